@@ -315,7 +315,7 @@ class DependencyProvider(
                 DeduplicatingHttpClient(appHttpClient.remoteHttpClient),
                 keychain
             )
-        authHttpClient.logout = { onAuthRefresh(this) }
+        authHttpClient.refreshCallback = { onAuthRefresh(this) }
 
         appHttpClient.remoteHttpClient =
             AnalyticsHttpClient(

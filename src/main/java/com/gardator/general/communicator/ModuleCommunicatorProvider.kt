@@ -39,8 +39,8 @@ class ModuleCommunicatorProvider(private val serviceProvider: IServiceProvider,
     override val competitionBadgeCounter : IBadgeCounterCommunicator
         get() = CompetitionBadgeCounterCommunicator(fileStorage, storage, serviceProvider.favoriteService,
                                                     serviceProvider.activityService,
-                                                    tournamentFetchOptionsBuilder = TournamentFetchOptionsBuilder(serviceProvider.userServiceCache, serviceProvider.favoriteService, serviceProvider.levelService),
-                                                    leagueFetchOptionsBuilder = LeagueFetchOptionsBuilder(serviceProvider.userServiceCache, serviceProvider.favoriteService, serviceProvider.levelService))
+                                                    tournamentOptionsBuilder = TournamentFetchOptionsBuilder(serviceProvider.userServiceCache, serviceProvider.favoriteService, serviceProvider.levelService),
+                                                    leagueOptionsBuilder = LeagueFetchOptionsBuilder(serviceProvider.userServiceCache, serviceProvider.favoriteService, serviceProvider.levelService))
 
     /**
      * This is the only counter that also gets the geolocation manager, taken from the manager

@@ -42,7 +42,7 @@ class AcademyIntentProvider(
         )
 
     override fun tenantIntent(tenant: Tenant) =
-        coordinatorProvider.tenantCoordinator?.detailWithDefaults(
+        coordinatorProvider.tenantCoordinator?.detail(
             tenant
         )
 

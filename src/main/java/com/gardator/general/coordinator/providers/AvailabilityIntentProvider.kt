@@ -51,7 +51,7 @@ class AvailabilityIntentProvider(
         filters: Map<Nothing, Nothing>?,
         fromDeepLink: Boolean
     ): INavigationIntent? =
-        coordinatorProvider.tenantCoordinator?.detailWithDefaults(
+        coordinatorProvider.tenantCoordinator?.detail(
             tenant,
             sportId,
             selectedDateRange,

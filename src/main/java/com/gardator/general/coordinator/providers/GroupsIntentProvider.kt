@@ -1,5 +1,6 @@
 package com.gardator.general.coordinator.providers
 
+import com.gardator.common_utils.model.ContactSelection
 import com.dalsatia.model.chat.ChatThreadId
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
@@ -21,35 +22,35 @@ class GroupsIntentProvider(
     /**
      * The trailing flag is always false for rankings opened from groups.
      */
-    override fun createRankingIntent(ranking: Ranking?, userId: Id?): INavigationIntent? =
-        coordinatorProvider.rankingCoordinator?.rankingDetailIntent(
+    override fun createRankingIntent(ranking: Ranking?, userId: Id): INavigationIntent =
+        coordinatorProvider.rankingCoordinator.rankingDetailIntent(
             ranking,
             userId,
             false
         )
 
-    override fun createChatThreadIntent(threadId: ChatThreadId): INavigationIntent? =
-        coordinatorProvider.chatCoordinator?.chatDetailIntent(threadId)
+    override fun createChatThreadIntent(chatThreadId: ChatThreadId): INavigationIntent =
+        coordinatorProvider.chatCoordinator.chatDetailIntent(chatThreadId)!!
 
-    override fun createUserIntent(user: User, sportId: SportId?): INavigationIntent? =
-        coordinatorProvider.profileCoordinator?.openUserProfile(user, sportId)
+    override fun createUserIntent(user: User, sportId: SportId?): INavigationIntent =
+        coordinatorProvider.profileCoordinator.openUserProfile(user, sportId)
 
     /**
      * Contacts are picked one at a time, without an invite option, and must have a phone number.
      * Only the embedded flag comes from the caller.
      */
     override fun createContactSelectorIntent(
-        embedded: Boolean,
-        onSelected: (Any?) -> Unit
-    ): INavigationIntent? = coordinatorProvider.contactCoordinator?.createContactSelectorIntent(
+        isEmbedded: Boolean,
+        homeContactActionCallback: (List<ContactSelection>) -> Unit
+    ): INavigationIntent? = coordinatorProvider.contactCoordinator.createContactSelectorIntent(
         ContactSelectionConfiguration(
-            multipleSelection = false,
-            maxSelection = 199,
-            showInvite = false,
+            addingMode = false,
+            maxSelections = 199,
+            anonymousAllowed = false,
             phoneRequired = true,
-            embedded = embedded
+            embedded = isEmbedded
         ),
-        onSelected
+        { selections -> selections?.let(homeContactActionCallback) }
     )
 
     /**
@@ -58,8 +59,8 @@ class GroupsIntentProvider(
      */
     override fun createSportSelectorIntent(
         sportId: SportId?,
-        sportSelectedCallback: (Sport) -> Unit
-    ): INavigationIntent? = coordinatorProvider.genericCoordinator?.sportLevelingSelectorIntent(
+        sportSelectedCallback: (SportId?) -> Unit
+    ): INavigationIntent = coordinatorProvider.genericCoordinator.sportLevelingSelectorIntent(
         sportId,
         true,
         sportSelectedCallback

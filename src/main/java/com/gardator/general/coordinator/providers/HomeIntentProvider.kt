@@ -12,7 +12,7 @@ import com.gardator.common_utils.model.LessonsListFilters
 import com.gardator.common_utils.model.MatchDetailPendingAction
 import com.gardator.general.coordinator.ICoordinatorProvider
 import com.gardator.general.remoteconfig.IRemoteConfiguration
-import com.gardator.general.remoteconfig.values.isUsePlayTabAsDefaultForTenantDetail
+import com.gardator.general.remoteconfig.values.usePlayTabAsDefaultForTenantDetail
 import com.gardator.modules.academy.domainmodel.common.TypeLesson
 import com.gardator.modules.academy.presenter.coursedetail.AcademyCourseAction
 import com.gardator.modules.academy.presenter.lessondetail.AcademyClassAction
@@ -46,7 +46,7 @@ class HomeIntentProvider(
      * fromRawValue alone decides how unknown strings are handled.
      */
     override fun openCourseIntent(courseId: Id, action: String?): INavigationIntent? =
-        coordinatorProvider.academyCoordinator?.courseDetailIntent(
+        coordinatorProvider.academyCoordinator?.courseDetailIntentWith(
             courseId,
             action?.let { AcademyCourseAction.fromRawValue(it) }
         )
@@ -60,8 +60,8 @@ class HomeIntentProvider(
      */
     override fun openMatchIntent(match: Match, action: String?): INavigationIntent? =
         coordinatorProvider.matchCoordinator?.matchDetail(
-            match,
-            pendingAction = action?.let { MatchDetailPendingAction.fromRawValue(it) }
+            match.matchId, match, null,
+            action?.let { MatchDetailPendingAction.fromRawValue(it) }
         )
 
     /**
@@ -87,7 +87,7 @@ class HomeIntentProvider(
      */
     override fun openAcademyClassIntent(aClass: AcademyClass, action: String?): INavigationIntent? =
         coordinatorProvider.academyCoordinator?.lessonDetailIntent(
-            aClass.lessonId,
+            aClass.id,
             TypeLesson.academyClass,
             action?.let { AcademyClassAction.fromRawValue(it) }
         )
@@ -99,7 +99,7 @@ class HomeIntentProvider(
         coordinatorProvider.availabilityCoordinator?.matchWizardSortBy()
 
     override fun openTrainingIntent(): INavigationIntent? =
-        coordinatorProvider.matchCoordinator?.matchConfigurator()
+        coordinatorProvider.matchCoordinator?.configurator()
 
     override fun openPlayersIntent(): INavigationIntent? =
         coordinatorProvider.paymentCoordinator?.openPaymentOptions()
@@ -115,9 +115,9 @@ class HomeIntentProvider(
      * passed, and the coordinator's default applies.
      */
     override fun openTenantIntent(tenant: Tenant): INavigationIntent? {
-        return coordinatorProvider.tenantCoordinator?.detailWithDefaults(
+        return coordinatorProvider.tenantCoordinator?.detail(
             tenant,
-            section = if (remoteConfig.isUsePlayTabAsDefaultForTenantDetail()) {
+            section = if (remoteConfig.usePlayTabAsDefaultForTenantDetail()) {
                 TenantDetailSection.play
             } else {
                 null

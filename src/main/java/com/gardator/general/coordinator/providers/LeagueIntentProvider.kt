@@ -49,7 +49,7 @@ class LeagueIntentProvider(
     }
 
     override fun createTenantIntent(tenant: Tenant): INavigationIntent? {
-        return coordinatorProvider.tenantCoordinator?.detailWithDefaults(
+        return coordinatorProvider.tenantCoordinator?.detail(
             tenant = tenant,
             section = TenantDetailSection.home
         )

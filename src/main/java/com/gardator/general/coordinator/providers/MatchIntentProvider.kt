@@ -33,11 +33,11 @@ class MatchIntentProvider(
         )
 
     /**
-     * A null tenantDetailSection becomes a null section, leaving the choice to detailWithDefaults.
+     * A null tenantDetailSection becomes a null section, leaving the choice to detail.
      * A non-null one is converted with fromRawValue.
      */
     override fun tenantDetail(tenant: Tenant, tenantDetailSection: String?) =
-        coordinatorProvider.tenantCoordinator?.detailWithDefaults(
+        coordinatorProvider.tenantCoordinator?.detail(
             tenant = tenant,
             section = tenantDetailSection?.let {
                 TenantDetailSection.fromRawValue(it)

@@ -1,7 +1,9 @@
 package com.gardator.general.coordinator.providers
 
 import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Address
 import com.dalsatia.model.tenant.Tenant
+import com.gardator.mozart.managers.location.model.Location
 import com.gardator.general.coordinator.ICoordinatorProvider
 import com.gardator.modules.Paywall
 import com.gardator.modules.entrypoint.model.PaywallFeature
@@ -19,12 +21,12 @@ class NotificationIntentProvider(
         return coordinatorProvider.socialCoordinator?.notificationsIntent(true)
     }
 
-    override fun sportSelectionIntent(sportSelectedCallback: (SportId?) -> Unit): INavigationIntent? {
+    override fun sportSelectionIntent(sportSelectedCallback: (SportId) -> Unit): INavigationIntent? {
         // No current sport is preselected, and the sport list is shown, unlike the match-module
         // call that passes false.
         return coordinatorProvider.genericCoordinator?.sportLevelingSelectorIntent(
-            currentSport = null,
-            showSportList = true,
+            sportId = null,
+            skipLeveling = true,
             sportSelectedCallback = sportSelectedCallback
         )
     }
@@ -38,10 +40,10 @@ class NotificationIntentProvider(
     }
 
     override fun chatsIntent(): INavigationIntent? {
-        return coordinatorProvider.chatCoordinator?.chatListIntent(showTabs = true)
+        return coordinatorProvider.chatCoordinator?.chatListIntent(isEmbeddedView = true)
     }
 
-    override fun tenantPickerIntent(callback: (Tenant, Place, Club) -> Unit): INavigationIntent? {
+    override fun tenantPickerIntent(callback: (location: Location?, address: Address?, tenant: Tenant?) -> Unit): INavigationIntent? {
         return coordinatorProvider.locationCoordinator?.openAddressFinderComplete(false, callback)
     }
 

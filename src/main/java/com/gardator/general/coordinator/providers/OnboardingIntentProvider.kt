@@ -12,52 +12,51 @@ class OnboardingIntentProvider(
 
     override fun sportSelectionIntent(
         sportId: SportId,
-        completeCallback: (() -> Unit)?,
-        closeCallback: (() -> Unit)?,
-    ): INavigationIntent? {
+        completeCallback: () -> Unit,
+        closeCallback: () -> Unit,
+    ): INavigationIntent {
         // This is the only provider here that forwards a close callback to levelFlowIntent.
-        return coordinatorProvider.levelCoordinator?.levelFlowIntent(
+        return coordinatorProvider.levelCoordinator.levelFlowIntent(
             sportId,
             completeCallback,
             closeCallback
         )
     }
 
-    override fun defaultIntent(): INavigationIntent? {
+    override fun defaultIntent(): INavigationIntent {
         // The integer takes the title position of getWebCoordinator, as webPage's title does. The
         // result is null when no web coordinator is returned.
         return coordinatorProvider.getWebCoordinator(
             Constants.onboardingUrl,
             2131955413
-        )?.matchWizardSortBy()
+        ).matchWizardSortBy()
     }
 
     override fun paywallIntroIntent(
         model: PaywallEntryPointModel,
-        onFinished: (Boolean?) -> Unit
-    ): INavigationIntent? {
-        return coordinatorProvider.paywallEntryPointCoordinator?.paywallEntryPointIntent(model)
+        onFinished: (direct: Boolean) -> Unit
+    ): INavigationIntent {
+        return coordinatorProvider.paywallEntryPointCoordinator.paywallEntryPointIntent(model)
     }
 
     override fun paywallIntent(
         model: PaywallEntryPointModel,
         onFinished: () -> Unit
-    ): INavigationIntent? {
-        return coordinatorProvider.paywallEntryPointCoordinator?.paywallEntryPointIntentWithDismiss(
+    ): INavigationIntent {
+        return coordinatorProvider.paywallEntryPointCoordinator.paywallEntryPointIntentWithDismiss(
             model, onFinished
-        )
+        )!!
     }
 
-    override fun emailLoginIntent(email: String?): INavigationIntent? {
-        // email may be null and is passed through unchanged.
-        return coordinatorProvider.authCoordinator?.createPasswordRequestIntent(email)
+    override fun emailLoginIntent(email: String): INavigationIntent {
+        return coordinatorProvider.authCoordinator.createPasswordRequestIntent(email)
     }
 
-    override fun loginIntent(): INavigationIntent? {
+    override fun loginIntent(): INavigationIntent {
         // Built the same way as defaultIntent, but with the login url and its own title value.
         return coordinatorProvider.getWebCoordinator(
             Constants.loginUrl,
             2131955310
-        )?.matchWizardSortBy()
+        ).matchWizardSortBy()
     }
 }

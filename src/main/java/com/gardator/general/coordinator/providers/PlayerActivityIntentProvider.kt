@@ -78,7 +78,7 @@ class PlayerActivityIntentProvider(private val coordinatorProvider: ICoordinator
 	 */
 	override fun showTenantActivities(tenant: Tenant) =
 		coordinatorProvider.tenantCoordinator
-			?.detailWithDefaults(tenant, tenantDetailSection = TenantDetailSection.competitions)
+			?.detail(tenant, section = TenantDetailSection.competitions)
 
 	override fun showSportPicker(
 		sportId: SportId?,

@@ -39,7 +39,7 @@ class ProfileIntentProvider(
 	override fun openBadgesList() = coordinatorProvider.socialCoordinator?.openBadgesList()
 
 	override fun openTenantProfile(tenant: Tenant, sportId: SportId?) =
-		coordinatorProvider.tenantCoordinator?.detailWithDefaults(tenant, initialSport = sportId)
+		coordinatorProvider.tenantCoordinator?.detail(tenant, sportId = sportId)
 
 
 	override fun openLevelUpgrade(

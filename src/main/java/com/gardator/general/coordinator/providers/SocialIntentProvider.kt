@@ -5,7 +5,7 @@ import com.dalsatia.model.groups.GroupId
 import com.dalsatia.model.match.MatchId
 import com.dalsatia.model.people.User
 import com.dalsatia.model.tenant.Tenant
-import com.gardator.foundation.extension.dateRangeEnd
+import com.gardator.foundation.extension.endOfDay
 import com.gardator.foundation.model.TimeZoneDateRange
 import com.gardator.general.Constants
 import com.gardator.general.coordinator.ICoordinatorProvider
@@ -18,17 +18,17 @@ import java.util.Date
 
 /**
  * Most coordinators here are nullable and reached through safe calls, so a missing coordinator
- * yields a null intent. notificationCoordinator is used directly, so leaderboardIntent and
- * createGroupIntent never short-circuit on it.
+ * yields a null intent. The notification, ranking and groups coordinators are used directly, so
+ * inboxIntent, leaderboardIntent and createGroupIntent never short-circuit on them.
  */
 class SocialIntentProvider(private val coordinatorProvider: ICoordinatorProvider) :
     com.gardator.modules.social.coordinator.SocialIntentProvider.External {
 
     override fun tenantSportIntent(tenant: Tenant, sportId: SportId?): INavigationIntent? {
-        return coordinatorProvider.tenantCoordinator?.detailWithDefaults(tenant, sportId)
+        return coordinatorProvider.tenantCoordinator?.detail(tenant, sportId)
     }
 
-    override fun groupsListIntent(): INavigationIntent? {
+    override fun groupCreationIntent(): INavigationIntent? {
         return coordinatorProvider.groupsCoordinator?.createGroupIntent()
     }
 
@@ -49,7 +49,7 @@ class SocialIntentProvider(private val coordinatorProvider: ICoordinatorProvider
     }
 
     override fun settingsIntent(): INavigationIntent? {
-        return coordinatorProvider.profileCoordinator?.openAchievements()
+        return coordinatorProvider.profileCoordinator?.openSettings()
     }
 
     /**
@@ -64,7 +64,7 @@ class SocialIntentProvider(private val coordinatorProvider: ICoordinatorProvider
     }
 
     override fun leaderboardIntent(): INavigationIntent? {
-        return coordinatorProvider.notificationCoordinator.leaderboardIntent()
+        return coordinatorProvider.rankingCoordinator.rankingDetailIntent(null, null)
     }
 
     override fun playersIntent(): INavigationIntent? {
@@ -72,14 +72,14 @@ class SocialIntentProvider(private val coordinatorProvider: ICoordinatorProvider
     }
 
     /**
-     * The range runs from date to dateRangeEnd(date) computed in Constants.timeZone, not the
+     * The range runs from date to date.endOfDay() computed in Constants.timeZone, not the
      * device zone. The detail opens on the play section, the two nulls leave the optional
      * arguments unset, and socialFeed records the origin.
      */
     override fun courtBookingIntent(tenant: Tenant, sportId: SportId, date: Date): INavigationIntent? {
-        return coordinatorProvider.tenantCoordinator?.detailWithDefaults(
+        return coordinatorProvider.tenantCoordinator?.detail(
             tenant, sportId,
-            TimeZoneDateRange(date, dateRangeEnd(date, Constants.timeZone)),
+            TimeZoneDateRange(date, date.endOfDay(Constants.timeZone)),
             TenantDetailSection.play,
             null,
             null,
@@ -100,7 +100,7 @@ class SocialIntentProvider(private val coordinatorProvider: ICoordinatorProvider
     }
 
     override fun inboxIntent(): INavigationIntent? {
-        return coordinatorProvider.profileCoordinator?.openBadges()
+        return coordinatorProvider.notificationCoordinator.inboxIntent()
     }
 
     override fun notificationsIntent(): INavigationIntent? {
@@ -112,6 +112,6 @@ class SocialIntentProvider(private val coordinatorProvider: ICoordinatorProvider
     }
 
     override fun createGroupIntent(): INavigationIntent? {
-        return coordinatorProvider.notificationCoordinator.createGroupIntent()
+        return coordinatorProvider.groupsCoordinator.createGroupIntent()
     }
 }

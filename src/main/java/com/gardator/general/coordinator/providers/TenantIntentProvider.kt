@@ -4,10 +4,10 @@ import com.dalsatia.model.activity.Lesson
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.league.League
-import com.dalsatia.model.match.LevelRangeInfo
+import com.dalsatia.model.match.MatchLevelRangeInformation
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchProposal
-import com.dalsatia.model.match.MatchProposalContractStatus
+import com.gardator.common_utils.model.MatchConfigurationItem
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.notification.PriorityNotificationAlert
 import com.dalsatia.model.payment.Cart
@@ -22,7 +22,6 @@ import com.gardator.common_utils.model.MatchDetailPendingAction
 import com.gardator.foundation.model.DateRange
 import com.gardator.general.coordinator.ICoordinatorProvider
 import com.gardator.modules.academy.domainmodel.common.TypeLesson
-import com.gardator.modules.match.coordinator.matchDetailWithDefaults
 import com.gardator.modules.notification.model.PriorityAlertEntryPointLocation
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 
@@ -73,11 +72,11 @@ class TenantIntentProvider(
         // notificationCoordinator is called without a safe call. The single tenant is wrapped in a
         // list, and the alert callback is ignoreAlert, so a created alert triggers nothing further
         // here.
-        return coordinatorProvider.notificationCoordinator.priorityAlertIntent(
+        return coordinatorProvider.notificationCoordinator.alertWizardIntent(
             sportId = sportId,
             tenants = listOf(tenant),
             dateRange = dateRange,
-            entryPointLocation = location
+            location = location
         ) { alert -> ignoreAlert(alert) }
     }
 
@@ -86,7 +85,7 @@ class TenantIntentProvider(
     }
 
     override fun matchIntent(match: Match): INavigationIntent? {
-        return coordinatorProvider.matchCoordinator?.matchDetailWithDefaults(match)
+        return coordinatorProvider.matchCoordinator?.matchDetail(match.matchId, match, null, null)
     }
 
     override fun tenantIntent(tenant: Tenant): INavigationIntent? {
@@ -108,8 +107,8 @@ class TenantIntentProvider(
 
     override fun matchProposalIntent(
         proposal: MatchProposal,
-        levelRangeInfo: List<LevelRangeInfo>,
-        callback: ((proposalStates: List<MatchProposalContractStatus>) -> Unit)
+        levelRangeInfo: List<MatchLevelRangeInformation>,
+        callback: (MatchConfigurationItem) -> Unit
     ): INavigationIntent? {
         return coordinatorProvider.matchCoordinator?.matchProposal(proposal, levelRangeInfo, callback)
     }
@@ -135,7 +134,7 @@ class TenantIntentProvider(
         return coordinatorProvider.academyCoordinator?.lessonDetailIntent(lesson.lessonId, TypeLesson.lesson, null)
     }
 
-    override fun sportsIntent(sports: List<Sport>, callback: ((SportId) -> Unit)?): INavigationIntent? {
+    override fun sportsIntent(sports: List<Sport>, callback: ((Sport) -> Unit)?): INavigationIntent? {
         // The selector is always opened with true, and callback may be null, in which case a
         // chosen sport is not reported back.
         return coordinatorProvider.settingCoordinator?.openSportSelector(sports, true, callback)

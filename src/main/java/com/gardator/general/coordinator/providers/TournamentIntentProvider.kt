@@ -29,7 +29,7 @@ class TournamentIntentProvider(private val coordinatorProvider: ICoordinatorProv
     }
 
     override fun tenantIntent(tenant: Tenant): INavigationIntent? {
-        return coordinatorProvider.tenantCoordinator?.detailWithDefaults(tenant)
+        return coordinatorProvider.tenantCoordinator?.detail(tenant)
     }
 
     override fun registrationIntent(
