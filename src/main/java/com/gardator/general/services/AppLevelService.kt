@@ -4,7 +4,9 @@ import androidx.lifecycle.LiveData
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.level.Level
+import com.dalsatia.model.level.LevelConfiguration
 import com.dalsatia.model.level.LevelMethodType
+import com.dalsatia.model.level.LevelUpgradeStatus
 import com.dalsatia.service.ILevelService
 import com.dalsatia.service.request.PaginationOptions
 import com.dalsatia.service.request.UserLevelCreateRequest
@@ -34,12 +36,12 @@ class AppLevelService(
 
     init {
         // Skips the current value, so only real login state changes trigger a level fetch.
-        loginState.observeSkippingFirst(this::onLoginStateChanged).disposedBy(disposal)
+        loginState.observeSkippingFirst(this::onLoginStateChanged).addTo(disposal)
     }
 
     // region Callbacks
     private fun onLoginStateChanged(isLoggedIn: Boolean?) {
-        fetchCurrentLevel()
+        fetchUserLevels()
     }
 
     private fun onLevelUpdated(level: Level) {
@@ -71,7 +73,7 @@ class AppLevelService(
     // region Utils
     private fun publishUserLevels() {
         // Nothing is published while the wrapped service holds no levels.
-        val levels = getLevels() ?: return
+        val levels = userLevels ?: return
 
         appEventManager.post(AppEvent.userLevelsUpdated(levels))
     }
@@ -84,46 +86,46 @@ class AppLevelService(
     /**
      * Read-only calls are delegated unchanged and post no events.
      */
-    override fun getUserLevelByMethod(
+    override fun fetchLevelUpgradeStatus(
         id: Id, levelMethodType: LevelMethodType
-    ): Promise<Level> = levelService.getUserLevelByMethod(id, levelMethodType)
+    ): Promise<LevelUpgradeStatus> = levelService.fetchLevelUpgradeStatus(id, levelMethodType)
 
-    override fun getLevels(): List<Level>? = levelService.getLevels()
+    override val userLevels: List<Level>? get() = levelService.userLevels
 
-    override fun setLevelValue(
+    override fun upgradeUserLevel(
         id: Id, levelMethodType: LevelMethodType, levelValue: BigDecimal
-    ): Promise<Level> = levelService.setLevelValue(id, levelMethodType, levelValue)
+    ): Promise<Level> = levelService.upgradeUserLevel(id, levelMethodType, levelValue)
         .onFulfilled(this::onLevelValueAdded)
 
-    override fun setUserLevel(id: Id, toValue: BigDecimal): Promise<Level> =
-        levelService.setUserLevel(id, toValue).onFulfilled(this::onLevelUpdated)
+    override fun adjustInitialUserLevel(id: Id, toValue: BigDecimal): Promise<Level> =
+        levelService.adjustInitialUserLevel(id, toValue).onFulfilled(this::onLevelUpdated)
 
     /**
-     * Passes through without publishing, unlike fetchCurrentLevel.
+     * Passes through without publishing, unlike fetchUserLevels.
      */
-    override fun refreshLevels(): Promise<List<Level>> = levelService.refreshLevels()
+    override fun loadConfigurations(): Promise<List<LevelConfiguration>> = levelService.loadConfigurations()
 
-    override fun setUserLevelTarget(
+    override fun lowerUserLevel(
         id: Id, toValue: BigDecimal
-    ): Promise<Level> = levelService.setUserLevelTarget(id, toValue)
+    ): Promise<Level> = levelService.lowerUserLevel(id, toValue)
         .onFulfilled(this::onLevelToValueUpdated)
 
-    override fun fetchLevelHistory(
+    override fun fetchLevels(
         sportId: SportId?, userIds: List<Id>, historyOptions: PaginationOptions?
-    ) = levelService.fetchLevelHistory(sportId, userIds, historyOptions)
+    ) = levelService.fetchLevels(sportId, userIds, historyOptions)
 
-    override fun getSportLevel(sportId: SportId): Promise<Level> =
-        levelService.getSportLevel(sportId)
+    override fun fetchConfiguration(sportId: SportId): Promise<LevelConfiguration> =
+        levelService.fetchConfiguration(sportId)
 
-    override fun fetchCurrentLevel(): Promise<List<Level>> {
+    override fun fetchUserLevels(): Promise<List<Level>> {
         // Captured before the request so the comparison is against the levels held before this
         // fetch.
-        val previousLevels = getLevels()
+        val previousLevels = userLevels
 
-        return levelService.fetchCurrentLevel()
+        return levelService.fetchUserLevels()
             .onFulfilled { levels -> onLevelsRefetched(previousLevels, levels) }
     }
 
-    override fun getCachedLevels(): List<Level>? = levelService.getCachedLevels()
+    override val levelConfigurations: List<LevelConfiguration>? get() = levelService.levelConfigurations
     // </editor-fold>
 }

@@ -24,61 +24,61 @@ class AcademyIntentProvider(
     /**
      * The academy's main entry starts the auth onboarding flow, not an academy screen.
      */
-    override fun mainIntent(): INavigationIntent? = coordinatorProvider.authCoordinator?.createOnboardingIntent()
+    override fun mainIntent(): INavigationIntent = coordinatorProvider.authCoordinator.createOnboardingIntent()!!
 
     /**
      * Passes no sport, unlike coachProfileIntent, which opens the same profile screen scoped to a
      * sport.
      */
-    override fun userProfileIntent(user: User) = coordinatorProvider.profileCoordinator?.openUserProfile(user, null)
+    override fun userProfileIntent(user: User) = coordinatorProvider.profileCoordinator.openUserProfile(user, null)
     /**
      * Only the sport is given; both trailing level-flow arguments are left null.
      */
-    override fun sportIntent(sport: SportId): INavigationIntent? =
-        coordinatorProvider.levelCoordinator?.levelFlowIntent(
+    override fun sportIntent(sport: SportId): INavigationIntent =
+        coordinatorProvider.levelCoordinator.levelFlowIntent(
             sport,
             null,
             null
         )
 
     override fun tenantIntent(tenant: Tenant) =
-        coordinatorProvider.tenantCoordinator?.detail(
+        coordinatorProvider.tenantCoordinator.detail(
             tenant
         )
 
-    override fun lessonDetailsIntent(lesson: Lesson): INavigationIntent? =
-        coordinatorProvider.paymentCoordinator?.openActivityLessonPayment(lesson)
+    override fun lessonDetailsIntent(lesson: Lesson): INavigationIntent =
+        coordinatorProvider.paymentCoordinator.openActivityLessonPayment(lesson)
 
     /**
-     * onCompletion is handed to the payment coordinator unchanged and may be null.
+     * onCompletion is handed to the payment coordinator unchanged.
      */
     override fun lessonPaymentIntent(
         lesson: AcademyClass,
         priceToPay: Price,
-        onCompletion: (() -> Unit)?
-    ): INavigationIntent? = coordinatorProvider.paymentCoordinator?.openAcademyClassPayment(
+        onCompletion: () -> Unit
+    ): INavigationIntent = coordinatorProvider.paymentCoordinator.openAcademyClassPayment(
         lesson,
         priceToPay,
         onCompletion
     )
 
-    override fun coachProfileIntent(coach: User, sport: SportId): INavigationIntent? =
-        coordinatorProvider.profileCoordinator?.openUserProfile(
+    override fun coachProfileIntent(coach: User, sport: SportId): INavigationIntent =
+        coordinatorProvider.profileCoordinator.openUserProfile(
             coach,
             sport
         )
 
     /**
-     * Pays one bill. The installment variant below also accepts a null billToPay.
+     * Pays one bill. The installment variant below opens the instalment payment of the bill.
      */
     override fun courseBillDetailIntent(course: Course, billToPay: CourseBill) =
-        coordinatorProvider.paymentCoordinator?.openCourseBillPayment(
+        coordinatorProvider.paymentCoordinator.openCourseBillPayment(
             course,
             billToPay
         )
 
-    override fun coursePaymentInfoIntent(course: Course, billToPay: CourseBill?) =
-        coordinatorProvider.paymentCoordinator?.openCourseInstallmentPayment(
+    override fun coursePaymentInfoIntent(course: Course, billToPay: CourseBill) =
+        coordinatorProvider.paymentCoordinator.openCourseInstallmentPayment(
             course,
             billToPay
         )
@@ -91,20 +91,20 @@ class AcademyIntentProvider(
         course: Course,
         bills: List<CourseBill>,
         billToPay: CourseBill
-    ) = coordinatorProvider.paymentCoordinator?.openCourseBillsPayment(
+    ) = coordinatorProvider.paymentCoordinator.openCourseBillsPayment(
         course,
         bills,
         billToPay
     )
 
     override fun activityListIntent(interactor: IActivityListInteractor) =
-        coordinatorProvider.activityCoordinator?.openFilter(interactor)
+        coordinatorProvider.activityCoordinator.openFilter(interactor)
 
     override fun courseBillsCheckoutIntent(
         course: Course,
         bills: List<CourseBill>,
         billToPay: CourseBill
-    ): INavigationIntent? = coordinatorProvider.paymentCoordinator?.openCourseBills(
+    ): INavigationIntent = coordinatorProvider.paymentCoordinator.openRecurringCoursePayment(
         course,
         bills,
         billToPay
@@ -114,7 +114,7 @@ class AcademyIntentProvider(
         course: Course,
         bills: List<CourseBill>,
         billToPay: CourseBill
-    ) = coordinatorProvider.paymentCoordinator?.openCourseBillsSummary(
+    ) = coordinatorProvider.paymentCoordinator.openCourseBillsSummary(
         course,
         bills,
         billToPay
@@ -123,6 +123,6 @@ class AcademyIntentProvider(
     /**
      * The whole private-class cart is passed as one object to the payment coordinator.
      */
-    override fun privateClassCheckoutIntent(cart: PrivateClassCart): INavigationIntent? =
-        coordinatorProvider.paymentCoordinator?.openPrivateClassCart(cart)
+    override fun privateClassCheckoutIntent(cart: PrivateClassCart): INavigationIntent =
+        coordinatorProvider.paymentCoordinator.openPrivateClassCart(cart)
 }

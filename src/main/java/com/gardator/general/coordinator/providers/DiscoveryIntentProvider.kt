@@ -11,33 +11,33 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 class DiscoveryIntentProvider(
     private val coordinatorProvider: ICoordinatorProvider,
 ) : com.gardator.modules.discovery.coordinator.DiscoveryIntentProvider.External {
-    override fun createNewMatchIntent(): INavigationIntent? =
-        coordinatorProvider.matchCoordinator()?.createGardatorMatchIntent()
+    override fun createNewMatchIntent(): INavigationIntent =
+        coordinatorProvider.matchCoordinator.configurator()
 
-    override fun createNewCommunityMatchIntent(): INavigationIntent? =
-        coordinatorProvider.matchCoordinator()?.createCommunityMatchIntent()
+    override fun createNewCommunityMatchIntent(): INavigationIntent =
+        coordinatorProvider.matchCoordinator.communityMatch()
 
     /**
      * A private match opens the availability flow instead of a match coordinator intent.
      */
-    override fun createNewPrivateMatchIntent(): INavigationIntent? =
-        coordinatorProvider.availabilityCoordinator()?.mainIntent()
+    override fun createNewPrivateMatchIntent(): INavigationIntent =
+        coordinatorProvider.availabilityCoordinator.matchWizardSortBy()
 
-    override fun matchCreationIntent(onOptionChosen: (Boolean) -> Unit): INavigationIntent? =
-        coordinatorProvider.matchCoordinator()?.createMatchFlowIntent(onOptionChosen)
+    override fun matchCreationIntent(onOptionChosen: (Boolean) -> Unit): INavigationIntent =
+        coordinatorProvider.matchCoordinator.matchOptionPicker(onOptionChosen)
 
     /**
      * Only the match id is given. The other three arguments are always null.
      */
-    override fun matchDetailIntent(matchId: MatchId): INavigationIntent? =
-        coordinatorProvider.matchCoordinator()?.matchDetailIntent(matchId, null, null, null)
+    override fun matchDetailIntent(matchId: MatchId): INavigationIntent =
+        coordinatorProvider.matchCoordinator.matchDetail(matchId, null, null, null)
 
-    override fun openAdviceIntent(url: String): INavigationIntent? =
-        coordinatorProvider.webCoordinator(url, null)?.mainIntent()
+    override fun openAdviceIntent(url: String): INavigationIntent =
+        coordinatorProvider.getWebCoordinator(url, null).matchWizardSortBy()
 
-    override fun openChatListIntent(): INavigationIntent? =
-        coordinatorProvider.chatCoordinator()?.mainIntent()
+    override fun openChatListIntent(): INavigationIntent =
+        coordinatorProvider.chatCoordinator.matchWizardSortBy()
 
-    override fun matchWizardIntent(): INavigationIntent? =
-        coordinatorProvider.matchCoordinator()?.mainIntent()
+    override fun matchWizardIntent(): INavigationIntent =
+        coordinatorProvider.matchCoordinator.matchWizardSortBy()
 }

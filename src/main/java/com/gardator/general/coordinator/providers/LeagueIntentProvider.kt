@@ -1,5 +1,6 @@
 package com.gardator.general.coordinator.providers
 
+import com.dalsatia.model.payment.PaymentIntent
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.league.League
 import com.dalsatia.model.league.LeagueEnrollmentType
@@ -26,61 +27,61 @@ class LeagueIntentProvider(
     private val coordinatorProvider: ICoordinatorProvider
 ) : com.gardator.modules.league.coordinator.LeagueIntentProvider.External {
 
-    override fun createLeagueIntent(leagueId: LeagueId): INavigationIntent? {
-        // Opening a league means opening its chat thread, with no pre-filled message.
-        return createLeagueMessageIntent(leagueId, null)
+    override fun createLeagueIntent(leagueId: LeagueId): INavigationIntent {
+        // Opening a league means opening its chat thread, with an empty pre-filled message.
+        return createLeagueMessageIntent(leagueId, "")
     }
 
-    override fun createUserSportIntent(user: User, sportId: SportId?): INavigationIntent? {
-        return coordinatorProvider.profileCoordinator?.openUserProfile(user, sportId)
+    override fun createUserSportIntent(user: User, sportId: SportId): INavigationIntent {
+        return coordinatorProvider.profileCoordinator.openUserProfile(user, sportId)
     }
 
     override fun createSportSelectIntent(
         sportId: SportId,
-        completeCallback: (() -> Unit)?
-    ): INavigationIntent? {
+        completeCallback: () -> Unit
+    ): INavigationIntent {
         // No close callback is passed. OnboardingIntentProvider.sportSelectionIntent is the one
         // caller that supplies it.
-        return coordinatorProvider.levelCoordinator?.levelFlowIntent(
+        return coordinatorProvider.levelCoordinator.levelFlowIntent(
             sportId,
             completeCallback,
             null
         )
     }
 
-    override fun createTenantIntent(tenant: Tenant): INavigationIntent? {
-        return coordinatorProvider.tenantCoordinator?.detail(
+    override fun createTenantIntent(tenant: Tenant): INavigationIntent {
+        return coordinatorProvider.tenantCoordinator.detail(
             tenant = tenant,
             section = TenantDetailSection.home
         )
     }
 
-    override fun createMatchIntent(matchId: MatchId): INavigationIntent? {
-        return coordinatorProvider.matchCoordinator?.matchDetailById(matchId)
+    override fun createMatchIntent(matchId: MatchId): INavigationIntent {
+        return coordinatorProvider.matchCoordinator.matchDetailById(matchId)
     }
 
     override fun createLeagueMessageIntent(
         id: LeagueId,
-        postMessage: String?
-    ): INavigationIntent? {
-        return coordinatorProvider.chatCoordinator?.newChatIntent(
+        postMessage: String
+    ): INavigationIntent {
+        return coordinatorProvider.chatCoordinator.newChatIntent(
             ChatThreadCreateOptions.league(id),
             postMessage
-        )
+        )!!
     }
 
     override fun createContactSelectionIntent(
         maxSelection: Int,
         anonymousAllowed: Boolean,
-        onLeagueContactSelection: ((LeagueContactSelection) -> Unit)?
-    ): INavigationIntent? {
-        return coordinatorProvider.contactCoordinator?.createContactSelectorIntent(
+        onLeagueContactSelection: (LeagueContactSelection) -> Unit
+    ): INavigationIntent {
+        return coordinatorProvider.contactCoordinator.createContactSelectorIntent(
             ContactSelectionConfiguration(
-                anonymousContactsAllowed = anonymousAllowed,
+                anonymousAllowed = anonymousAllowed,
                 maxSelections = maxSelection,
             ),
-            { contactSelections -> handleContactSelection(onLeagueContactSelection, contactSelections) }
-        )
+            { contactSelections -> handleContactSelection(onLeagueContactSelection, contactSelections.orEmpty()) }
+        )!!
     }
 
     private fun handleContactSelection(
@@ -111,11 +112,11 @@ class LeagueIntentProvider(
         league: League,
         enrollmentType: LeagueEnrollmentType,
         contact: LeagueContactSelection?,
-        onComplete: (contact: Contact?, user: User?) -> Unit
-    ): INavigationIntent? {
+        onComplete: (PaymentIntent, League) -> Unit
+    ): INavigationIntent {
         // A null contact passes a null player, so only the league and enrollment type drive the
         // payment screen.
-        return coordinatorProvider.paymentCoordinator?.openLeagueEnrollmentPayment(
+        return coordinatorProvider.paymentCoordinator.openLeagueEnrollmentPayment(
             league,
             enrollmentType,
             contact?.let {
@@ -134,12 +135,12 @@ class LeagueIntentProvider(
         )
     }
 
-    override fun createCompleteIntent(completeCallback: ((Any?) -> Unit)?): INavigationIntent? {
-        return coordinatorProvider.profileCoordinator?.openEditProfileWithCallback(completeCallback)
+    override fun createCompleteIntent(completeCallback: (League?) -> Unit): INavigationIntent {
+        return coordinatorProvider.profileCoordinator.openEditProfileWithCallback { completeCallback(null) }
     }
 
-    override fun createAuthIntent(): INavigationIntent? {
-        return coordinatorProvider.authCoordinator?.createOnboardingIntent()
+    override fun createAuthIntent(): INavigationIntent {
+        return coordinatorProvider.authCoordinator.createOnboardingIntent()!!
     }
 
 }

@@ -1,5 +1,7 @@
 package com.gardator.general.coordinator.providers
 
+import com.dalsatia.model.generic.Address
+import com.gardator.mozart.managers.location.model.Location
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
@@ -36,7 +38,7 @@ class MatchIntentProvider(
      * A null tenantDetailSection becomes a null section, leaving the choice to detail.
      * A non-null one is converted with fromRawValue.
      */
-    override fun tenantDetail(tenant: Tenant, tenantDetailSection: String?) =
+    override fun tenantDetailIntent(tenant: Tenant, tenantDetailSection: String?) =
         coordinatorProvider.tenantCoordinator?.detail(
             tenant = tenant,
             section = tenantDetailSection?.let {
@@ -59,8 +61,8 @@ class MatchIntentProvider(
             sport = sport,
             fromUploadScore = fromUploadScore,
             searchMode = CommunityLocationSearchMode.placesAndbusinessPlaces,
-            withCurrentLocationItem = true,
-            onCommunityLocationSelect = { mode -> selectLocationItem(selectItemCallback, mode) }
+            courtsEnabled = true,
+            selectItemCallback = { mode -> selectLocationItem(selectItemCallback, mode as CommunityLocationItemMode) }
         )
     }
 
@@ -83,9 +85,9 @@ class MatchIntentProvider(
         return coordinatorProvider.contactCoordinator?.createContactSelectorIntent(
             ContactSelectionConfiguration(
                 phoneRequired = phoneRequired,
-                showCounties = true
+                showPhoneContacts = true
             ),
-            { onContactPairSelected(onComplete, it) }
+            { it?.let { selections -> onContactPairSelected(onComplete, selections) } }
         )
     }
 
@@ -101,19 +103,19 @@ class MatchIntentProvider(
     }
 
     override fun matchEditResult(match: Match): INavigationIntent? {
-        return coordinatorProvider.socialCoordinator?.matchEditResult(match)
+        return coordinatorProvider.socialCoordinator?.createMatchResultPostIntent(match)
     }
 
     override fun matchEditPlayersFor(match: Match): INavigationIntent? {
         return coordinatorProvider.reservationCoordinator?.createCanceledIntent(match = match)
     }
 
-    override fun sportLevelingSelectorIntent(
+    override fun sportSelection(
         sportId: SportId?,
         sportSelectedCallback: ((SportId?) -> Unit)
     ): INavigationIntent? {
-        // The second argument is false here. NotificationIntentProvider names the same parameter
-        // showSportList and sets it to true.
+        // The second argument is false here. NotificationIntentProvider passes the same
+        // skipLeveling argument as true.
         return coordinatorProvider.genericCoordinator?.sportLevelingSelectorIntent(
             sportId,
             false,
@@ -130,14 +132,14 @@ class MatchIntentProvider(
         selectedPlayers: List<ContactSelection>,
         onComplete: (List<ContactSelection>) -> Unit
     ): INavigationIntent? {
-        // Players already chosen are sent as ignoredSelections. The returned list is forwarded
+        // Players already chosen are sent as the selected ones. The returned list is forwarded
         // unchanged, even when empty.
         return coordinatorProvider.contactCoordinator?.createContactSelectorIntent(
             ContactSelectionConfiguration(
                 maxSelections = maxPlayers,
-                ignoredSelections = selectedPlayers
+                selected = selectedPlayers
             ),
-            { onContactsSelected(onComplete, it) }
+            { it?.let { selections -> onContactsSelected(onComplete, selections) } }
         )
     }
 
@@ -184,7 +186,7 @@ class MatchIntentProvider(
         )
     }
 
-    override fun matchTypeChooser(callback: (Tenant, Place, Club) -> Unit): INavigationIntent? {
+    override fun matchTypeChooser(callback: (location: Location?, address: Address?, tenant: Tenant?) -> Unit): INavigationIntent? {
         // This is the same call as NotificationIntentProvider.tenantPickerIntent, with false as
         // the first argument.
         return coordinatorProvider.locationCoordinator?.openAddressFinderComplete(false, callback)

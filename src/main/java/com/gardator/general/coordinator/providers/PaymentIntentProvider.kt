@@ -2,6 +2,7 @@ package com.gardator.general.coordinator.providers
 
 import com.dalsatia.model.academy.AcademyClass
 import com.dalsatia.model.academy.course.Course
+import com.dalsatia.model.academy.course.CourseBill
 import com.dalsatia.model.activity.Lesson
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
@@ -47,7 +48,7 @@ class PaymentIntentProvider(private val coordinatorProvider: ICoordinatorProvide
 		null
 
 	override fun openCourseById(courseId: Id) =
-		coordinatorProvider.academyCoordinator?.courseDetailIntent(courseId, null)
+		coordinatorProvider.academyCoordinator?.courseDetailIntentWith(courseId, null)
 
 	override fun openWebPage(url: String, title: Int?) =
 		coordinatorProvider.getWebCoordinator(url, title)?.matchWizardSortBy()
@@ -79,14 +80,14 @@ class PaymentIntentProvider(private val coordinatorProvider: ICoordinatorProvide
 	 */
 	override fun openAcademyClassEnrollment(lesson: AcademyClass) =
 		coordinatorProvider.academyCoordinator?.lessonDetailIntent(
-			lessonId = lesson.lessonId,
-			lessonType = TypeLesson.academyClass,
+			lessonId = lesson.id,
+			typeLesson = TypeLesson.academyClass,
 			action = AcademyClassAction.privateClass
 		)
 
 	/**
-	 * A null contacts list opens the picker with nothing preselected. includeSelf is always true
-	 * here, and anonymousAllowed decides whether non-contacts can be chosen.
+	 * A null contacts list opens the picker with nothing preselected. anonymousAllowed decides
+	 * whether non-contacts can be chosen.
 	 */
 	override fun selectContacts(
 		max: Int,
@@ -98,21 +99,20 @@ class PaymentIntentProvider(private val coordinatorProvider: ICoordinatorProvide
 		onComplete: (List<PaymentContactSelection>) -> Unit
 	) = coordinatorProvider.contactCoordinator?.createContactSelectorIntent(
 		configuration = ContactSelectionConfiguration(
-			includeNonContacts = anonymousAllowed,
-			includeSelf = true,
-			maxContacts = max,
-			initialSelection = contacts?.map { payment ->
+			anonymousAllowed = anonymousAllowed,
+			maxSelections = max,
+			selected = contacts?.map { payment ->
 				ContactSelection(
 					contact = payment.contact,
 					user = payment.user,
-					isRemovable = payment.isRemovable
+					removable = payment.removable
 				)
 			} ?: emptyList(),
 			autoDismiss = autoDismiss,
 			filterPlayersValidator = filterPlayersValidator,
 			showPhoneContacts = showPhoneContacts
 		),
-		onComplete = { onComplete(it.toPaymentSelections()) }
+		onComplete = { onComplete(it.orEmpty().toPaymentSelections()) }
 	)
 
 	/**
@@ -137,14 +137,15 @@ class PaymentIntentProvider(private val coordinatorProvider: ICoordinatorProvide
 	 * A lessonType string that fromRawValue does not map falls back to academyClass instead of
 	 * yielding no intent. No action is requested.
 	 */
-	override fun openLessonPaymentByType(lessonId: Id, lessonType: String) =
+	override fun openLessonPaymentByType(lessonId: Id?, lessonType: String?) = lessonId?.let { id ->
 		coordinatorProvider.academyCoordinator?.lessonDetailIntent(
-			lessonId = lessonId,
-			lessonType = TypeLesson.fromRawValue(lessonType).orDefault(TypeLesson.academyClass),
+			lessonId = id,
+			typeLesson = lessonType?.let { TypeLesson.fromRawValue(it) }.orDefault(TypeLesson.academyClass),
 			action = null
 		)
+	}
 
-	override fun openCourseBillsPaymentList(course: Course, bills: List<Bill>) =
+	override fun openCourseBillsPaymentList(course: Course, bills: List<CourseBill>) =
 		coordinatorProvider.academyCoordinator?.courseInformativeBillsIntent(
 			course = course,
 			bills = bills

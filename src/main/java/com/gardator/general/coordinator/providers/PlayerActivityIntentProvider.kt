@@ -1,5 +1,6 @@
 package com.gardator.general.coordinator.providers
 
+import com.gardator.common_utils.model.CommunityLocationItemMode
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.people.User
@@ -23,69 +24,68 @@ class PlayerActivityIntentProvider(private val coordinatorProvider: ICoordinator
 	External {
 
 	override fun showUserSportPicker(user: User, sportId: SportId?) =
-		coordinatorProvider.profileCoordinator?.openUserProfile(user, sportId)
+		coordinatorProvider.profileCoordinator.openUserProfile(user, sportId)
 
 	override fun showLandingScreen() =
-		coordinatorProvider.profileCoordinator?.openEditProfileWithCallback(null)
+		coordinatorProvider.profileCoordinator.openEditProfileWithCallback(null)
 
 	/**
-	 * allowEmptySelection lets the picker finish with no players chosen. The picker's selections
-	 * reach onSelection unchanged, with no conversion.
+	 * The picker's selections reach onSelection unchanged, with no conversion; none chosen reach
+	 * it as an empty list.
 	 */
 	override fun showPlayersPicker(
 		maxPlayers: Int,
 		preSelections: List<ContactSelection>,
 		onSelection: (List<ContactSelection>) -> Unit
-	) = coordinatorProvider.contactCoordinator?.createContactSelectorIntent(
+	) = coordinatorProvider.contactCoordinator.createContactSelectorIntent(
 		configuration = ContactSelectionConfiguration(
 			title = Context.getString2(R.string.game_invite_title),
-			initialSelection = preSelections,
-			maxContacts = maxPlayers,
-			allowEmptySelection = true
+			selected = preSelections,
+			maxSelections = maxPlayers
 		),
-		onComplete = onSelection
-	)
+		onComplete = { onSelection(it.orEmpty()) }
+	)!!
 
-	override fun showSportCompletion(sportId: SportId, completeCallback: (() -> Unit)?) =
+	override fun showSportCompletion(sportId: SportId, completeCallback: () -> Unit) =
 		coordinatorProvider.levelCoordinator
-			?.levelFlowIntent(sportId, completeCallback, null)
+			.levelFlowIntent(sportId, completeCallback, null)
 
 	/**
-	 * The search is limited to places and tenants, runs without a default search and is not in
-	 * open-match mode. The picked Sport is handed to selectItemCallback.
+	 * The search is limited to places and tenants, without courts and not for an uploaded score.
+	 * The picked item is handed to selectItemCallback.
 	 */
-	override fun showSportItemPicker(sport: Sport, selectItemCallback: (Sport) -> Unit) =
-		coordinatorProvider.locationCoordinator?.openCommunityLocationSearch(
+	override fun showSportItemPicker(sport: Sport, selectItemCallback: (CommunityLocationItemMode) -> Unit) =
+		coordinatorProvider.locationCoordinator.openCommunityLocationSearch(
 			sport,
-			isForOpenMatches = false,
-			communityLocationMode = CommunityLocationSearchMode.placesAndTenants,
-			enableDefaultSearch = false,
-			addLocationCallback = selectItemCallback
+			fromUploadScore = false,
+			searchMode = CommunityLocationSearchMode.placesAndTenants,
+			courtsEnabled = false,
+			selectItemCallback = { selectItemCallback(it as CommunityLocationItemMode) }
 		)
 
 	/**
 	 * The chat thread is created as an event thread for activityId. postMessage may be null and is
-	 * forwarded as postThreadMessage.
+	 * forwarded as is.
 	 */
 	override fun showActivityMessage(activityId: PlayerActivityId, postMessage: String?) =
-		coordinatorProvider.chatCoordinator?.newChatIntent(
-			threadCreateOptions = ChatThreadCreateOptions.event(activityId),
-			postThreadMessage = postMessage
-		)
+		coordinatorProvider.chatCoordinator.newChatIntent(
+			options = ChatThreadCreateOptions.event(activityId),
+			postMessage = postMessage
+		)!!
 
 	/**
 	 * Tenant detail opens on the competitions section.
 	 */
 	override fun showTenantActivities(tenant: Tenant) =
 		coordinatorProvider.tenantCoordinator
-			?.detail(tenant, section = TenantDetailSection.competitions)
+			.detail(tenant, section = TenantDetailSection.competitions)
 
 	override fun showSportPicker(
 		sportId: SportId?,
 		skipLeveling: Boolean,
 		sportSelectedCallback: (SportId) -> Unit
-	) = coordinatorProvider.genericCoordinator?.sportLevelingSelectorIntent(
-		defaultSelectedSport = sportId,
+	) = coordinatorProvider.genericCoordinator.sportLevelingSelectorIntent(
+		sportId = sportId,
 		skipLeveling = skipLeveling,
 		sportSelectedCallback = sportSelectedCallback
 	)

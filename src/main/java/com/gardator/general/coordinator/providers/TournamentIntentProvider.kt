@@ -10,7 +10,6 @@ import com.dalsatia.model.tournament.TournamentRegistrationType
 import com.dalsatia.service.request.ChatThreadCreateOptions
 import com.gardator.common_utils.model.ContactSelection
 import com.gardator.common_utils.model.toTournamentPlayer
-import com.gardator.foundation.model.TimeZonedDateTime
 import com.gardator.general.coordinator.ICoordinatorProvider
 import com.gardator.modules.contact.coordinator.ContactSelectionConfiguration
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
@@ -20,85 +19,84 @@ import java.util.TimeZone
 class TournamentIntentProvider(private val coordinatorProvider: ICoordinatorProvider) :
     com.gardator.modules.tournament.coordinator.TournamentIntentProvider.External {
 
-    override fun backIntent(): INavigationIntent? {
-        return coordinatorProvider.profileCoordinator?.openEditProfileWithCallback(null)
+    override fun backIntent(): INavigationIntent {
+        return coordinatorProvider.profileCoordinator.openEditProfileWithCallback(null)
     }
 
-    override fun sportCompletionIntent(sportId: SportId, completeCallback: (() -> Unit)?): INavigationIntent? {
-        return coordinatorProvider.levelCoordinator?.levelFlowIntent(sportId, completeCallback, null)
+    override fun sportCompletionIntent(sportId: SportId, completeCallback: () -> Unit): INavigationIntent {
+        return coordinatorProvider.levelCoordinator.levelFlowIntent(sportId, completeCallback, null)
     }
 
-    override fun tenantIntent(tenant: Tenant): INavigationIntent? {
-        return coordinatorProvider.tenantCoordinator?.detail(tenant)
+    override fun tenantIntent(tenant: Tenant): INavigationIntent {
+        return coordinatorProvider.tenantCoordinator.detail(tenant)
     }
 
     override fun registrationIntent(
         tournament: Tournament,
         registrationType: TournamentRegistrationType,
         contact: ContactSelection?,
-        onComplete: (paymentResult: Boolean, error: String?) -> Unit
-    ): INavigationIntent? {
+        onComplete: (Any?, Boolean) -> Unit
+    ): INavigationIntent {
         // contact is converted with toTournamentPlayer only when present; otherwise null is
-        // passed. onComplete receives the payment result and an optional error text.
-        return coordinatorProvider.paymentCoordinator?.openTournamentRegistrationPayment(
+        // passed. onComplete receives the completed payment intent and true.
+        return coordinatorProvider.paymentCoordinator.openTournamentRegistrationPayment(
             tournament,
             registrationType,
             contact?.toTournamentPlayer(),
-            onComplete
+            { paymentIntent, _ -> onComplete(paymentIntent, true) }
         )
     }
 
-    override fun userSportIntent(user: User, sportId: SportId?): INavigationIntent? {
-        return coordinatorProvider.profileCoordinator?.openUserProfile(user, sportId)
+    override fun userSportIntent(user: User, sportId: SportId): INavigationIntent {
+        return coordinatorProvider.profileCoordinator.openUserProfile(user, sportId)
     }
 
-    override fun createIntent(): INavigationIntent? {
-        return coordinatorProvider.authCoordinator?.createOnboardingIntent()
+    override fun createIntent(): INavigationIntent {
+        return coordinatorProvider.authCoordinator.createOnboardingIntent()!!
     }
 
     override fun sportsSelectorIntent(sports: List<Sport>?, callback: ((SportId) -> Unit)?): INavigationIntent? {
-        return coordinatorProvider.settingCoordinator?.openSportSelector(sports, true, callback)
+        return coordinatorProvider.settingCoordinator.openSportSelector(sports, true, callback)
     }
 
     /**
      * The selector opens in adding mode, and its result list is reduced to one contact by
      * handleContactSelection.
      */
-    override fun onCompleteIntent(onComplete: (ContactSelection) -> Unit): INavigationIntent? {
-        return coordinatorProvider.contactCoordinator?.createContactSelectorIntent(
-            selectionConfig = ContactSelectionConfiguration(addingMode = true),
-            callback = { contacts -> handleContactSelection(onComplete, contacts) }
-        )
+    override fun onCompleteIntent(onComplete: (Any?) -> Unit): INavigationIntent {
+        return coordinatorProvider.contactCoordinator.createContactSelectorIntent(
+            configuration = ContactSelectionConfiguration(addingMode = true),
+            onComplete = { contacts -> handleContactSelection(onComplete, contacts.orEmpty()) }
+        )!!
     }
 
-    override fun pickerIntent(callback: (latitude: Double?, longitude: Double?, placeAddress: String?) -> Unit): INavigationIntent? {
-        // fromSignup is false, and the callback may receive null coordinates and a null address.
-        return coordinatorProvider.locationCoordinator?.openAddressFinderComplete(
-            fromSignup = false,
+    override fun pickerIntent(callback: (Any?, Any?, Any?) -> Unit): INavigationIntent {
+        // Not all locations are allowed, and the callback may receive a null location, address and tenant.
+        return coordinatorProvider.locationCoordinator.openAddressFinderComplete(
+            allLocationsAllowed = false,
             callback = callback
         )
     }
 
     override fun daySelectorIntent(
-        validDays: List<TimeZonedDateTime>,
+        validDays: List<Date>,
         selectedDay: Date?,
-        timeZone: TimeZone?,
-        callback: (Date?) -> Unit?
-    ): INavigationIntent? {
-        // withReservableHours is always true. selectedDay and timeZone may be null and are
-        // forwarded unchanged.
-        return coordinatorProvider.calendarCoordinator?.daySelectorIntent(
-            withReservableHours = true, validDays, selectedDay, timeZone, callback
+        timeZone: TimeZone,
+        callback: (Date) -> Unit
+    ): INavigationIntent {
+        // allDaysAllowed is always true. selectedDay may be null and is forwarded unchanged.
+        return coordinatorProvider.calendarCoordinator.daySelectorIntent(
+            allDaysAllowed = true, validDays, selectedDay, timeZone, { day -> day?.let(callback) }
         )
     }
 
-    override fun shareIntent(tournamentId: TournamentId, postMessage: String?): INavigationIntent? {
+    override fun shareIntent(tournamentId: TournamentId, postMessage: String?): INavigationIntent {
         // The thread is created for the tournament identified by tournamentId; postMessage may be
         // null.
-        return coordinatorProvider.chatCoordinator?.newChatIntent(
+        return coordinatorProvider.chatCoordinator.newChatIntent(
             ChatThreadCreateOptions.tournament(tournamentId),
             postMessage
-        )
+        )!!
     }
 
     companion object {
@@ -106,7 +104,7 @@ class TournamentIntentProvider(private val coordinatorProvider: ICoordinatorProv
          * With an empty list, onComplete is never called, so callers must not wait on it. Any
          * selections after the first are dropped.
          */
-        private fun handleContactSelection(onComplete: (ContactSelection) -> Unit, selections: List<ContactSelection>) {
+        private fun handleContactSelection(onComplete: (Any?) -> Unit, selections: List<ContactSelection>) {
             selections.firstOrNull()?.let { onComplete(it) }
         }
     }
