@@ -128,7 +128,8 @@ class DependencyProvider(
         }
 
         /**
-         * Runs as AuthHttpClient's refreshCallback and logs the user out.
+         * Runs as AuthHttpClient's refreshCallback: logs the user out, then runs the session-expired
+         * action set on the session manager.
          */
         private fun onAuthRefresh(provider: DependencyProvider) {
             provider.serviceProvider.apply {
