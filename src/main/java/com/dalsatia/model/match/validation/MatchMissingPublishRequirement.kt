@@ -6,7 +6,7 @@ import com.dalsatia.model.match.MatchCompetitionMode
 import com.gardator.foundation.extension.mapNotNullCatching
 
 class MatchMissingPublishRequirement : JSONMappable {
-    private val missingRequirement: MatchPublishRequirement
+    val missingRequirement: MatchPublishRequirement
     private val unsupportedCompetitionModes: List<MatchCompetitionMode>
 
     constructor /*MARK: Internal start*/(

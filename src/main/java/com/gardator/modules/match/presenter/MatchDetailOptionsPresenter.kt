@@ -1,8 +1,8 @@
 package com.gardator.modules.match.presenter
 
-import com.dalsatia.model.Match
-import com.dalsatia.model.MatchRegistrationStatus
-import com.dalsatia.model.MatchRegistrationType
+import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchRegistrationStatus
+import com.dalsatia.model.match.MatchRegistrationType
 import com.dalsatia.model.MatchStatus
 import com.dalsatia.model.MatchVisibility
 import com.dalsatia.model.players

@@ -1,7 +1,7 @@
 package com.gardator.modules.match.presenter
 
-import com.dalsatia.model.MatchPlayer
-import com.dalsatia.model.User
+import com.dalsatia.model.match.MatchPlayer
+import com.dalsatia.model.people.User
 
 /**
  * A (MatchPlayer) -> Boolean that returns if a matchplayer's user id matches that of [user].

@@ -1,6 +1,6 @@
 package com.gardator.modules.match.presenter
 
-import com.dalsatia.model.MatchRegistrationExtra
+import com.dalsatia.model.match.MatchRegistrationExtra
 import com.dalsatia.model.ProductExtraType
 
 /**

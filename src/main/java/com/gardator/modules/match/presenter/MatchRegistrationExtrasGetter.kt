@@ -1,7 +1,7 @@
 package com.gardator.modules.match.presenter
 
-import com.dalsatia.model.MatchRegistration
-import com.dalsatia.model.MatchRegistrationExtra
+import com.dalsatia.model.match.MatchRegistration
+import com.dalsatia.model.match.MatchRegistrationExtra
 
 /**
  * Maps a registration to its extras list, exactly as the model returns it.

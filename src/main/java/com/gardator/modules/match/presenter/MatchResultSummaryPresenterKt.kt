@@ -2,11 +2,11 @@
 
 package com.gardator.modules.match.presenter
 
-import com.dalsatia.model.Id
-import com.dalsatia.model.Match
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.match.Match
 import com.dalsatia.model.MatchStatus
-import com.dalsatia.model.MatchTeam
-import com.dalsatia.model.teamFor
+import com.dalsatia.model.match.MatchTeam
+import com.dalsatia.model.match.findTeamByUser
 import com.gardator.R
 import com.gardator.modules.match.model.MatchResultSummaryCellState
 import com.synedor.utils.Context
@@ -20,7 +20,7 @@ internal fun Match.statusForUser(userId: Id): MatchResultSummaryCellState? {
     // Validating matches show as pending without checking the user's team.
     MatchStatus.validating -> MatchResultSummaryCellState.pending(Context.getString2(R.string.match_result_summary_cell_pending))
     MatchStatus.confirmed -> {
-      val team = teamFor(userId) ?: return null
+      val team = findTeamByUser(userId) ?: return null
       // A confirmed match with no result for the user's team shows as invalid, not hidden.
       val result = team.teamResult ?: return MatchResultSummaryCellState.invalid(Context.getString2(R.string.match_result_summary_cell_invalid))
 

@@ -1,6 +1,6 @@
 package com.gardator.modules.match.presenter
 
-import com.dalsatia.model.Match
+import com.dalsatia.model.match.Match
 import com.gardator.foundation.extension.hoursBetween
 import java.util.Date
 

@@ -18,7 +18,7 @@ import com.gardator.modules.match.model.reschedule.RescheduleLeagueMatchBannerSt
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueMatchBannerState.RequestStatus
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueMatchBannerState.shown
 import com.gardator.modules.match.model.reschedule.getRequestActionIfPossible
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.list.ImageType
 import com.synedor.compose.components.list.GardatorListItem
 import com.synedor.compose.components.list.GardatorListItemView
@@ -46,7 +46,7 @@ fun LeagueBannerUI(
             }
         }
 
-        GardatorCardView(onClick = onClickAction) {
+        card(onClick = onClickAction) {
             // The same handler goes to the card and to the title row, so tapping either sends one
             // identical request.
             CardContent(status.action, onClickAction)

@@ -20,7 +20,7 @@ import com.gardator.modules.match.presenter.MatchFilterTimePreferencePresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.components.time.GardatorTimeRangeSelector
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
 
 /**
  * Lets the user pick the week days and the time range of a match filter time preference.

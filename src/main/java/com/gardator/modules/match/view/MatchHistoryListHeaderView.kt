@@ -15,7 +15,7 @@ import com.synedor.extensions.setMarginBottom
 import com.synedor.extensions.setMarginEnd
 import com.synedor.extensions.setMarginStart
 import com.synedor.extensions.setMarginTop
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
 import com.synedor.extensions.setWeight
 
 class MatchHistoryListHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, showingCanceled: Boolean, showingCanceledCallback: ((Boolean) -> Unit)? = null): LinearLayout(context, attrs, defStyleAttr) {
@@ -27,7 +27,7 @@ class MatchHistoryListHeaderView @JvmOverloads constructor(context: Context, att
 
         // Add today button
         Button(context).also {
-            it.setStyle(R.style.button_secondary_dark_gray)
+            it.applyTextAppearance(R.style.button_secondary_dark_gray)
             it.text = com.synedor.utils.Context.getString2(R.string.calendar_today)
         }.also {
             // Added first so the view has its LinearLayout params when the margins and weight are
@@ -45,7 +45,7 @@ class MatchHistoryListHeaderView @JvmOverloads constructor(context: Context, att
 
         // Add show canceled matches switch text
         TextView(context).also {
-            it.setStyle(R.style.text_regular)
+            it.applyTextAppearance(R.style.text_regular)
             it.text = com.synedor.utils.Context.getString2(R.string.match_history_list_show_canceled_matches_switch)
         }.also {
             this.addView(it)

@@ -27,7 +27,7 @@ import com.synedor.components.recyclerview.adapters.SectionData
 import com.synedor.components.recyclerview.adapters.SectionRecyclerViewAdapter
 import com.synedor.extensions.isHidden
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.toDp
+import com.synedor.extensions.dpToPxInt
 import com.synedor.utils.Context
 
 import kotlin.math.abs
@@ -83,7 +83,7 @@ class MatchResultSummaryFragment: PresenterFragment<MatchResultSummaryPresenter>
 
         // The toolbar never collapses below the action bar plus 60dp, so the title row stays
         // visible.
-        collapsingToolbar.minimumHeight = (Context.getActionBarHeight() + TOOLBAR_HEIGHT_DP.toDp(resources))
+        collapsingToolbar.minimumHeight = (Context.getActionBarHeight() + TOOLBAR_HEIGHT_DP.dpToPxInt())
 
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             val totalScrollRange = appBarLayout.totalScrollRange
@@ -190,7 +190,7 @@ class MatchResultSummaryFragment: PresenterFragment<MatchResultSummaryPresenter>
         // flags are left as they were.
         val params = collapsingToolbar.layoutParams as? AppBarLayout.LayoutParams
         params?.scrollFlags = 0
-        collapsingToolbar.minimumHeight = (Context.getActionBarHeight() + TOOLBAR_HEIGHT_DP.toDp(resources))
+        collapsingToolbar.minimumHeight = (Context.getActionBarHeight() + TOOLBAR_HEIGHT_DP.dpToPxInt())
 
         when(mode){
             is MatchResultSummaryViewMode.loading -> {

@@ -20,7 +20,7 @@ import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.components.textfield.GardatorTextField
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setAlphaLevel
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
 
 class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         LinearLayout(context, attrs, defStyleAttr),
@@ -95,11 +95,11 @@ class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: A
         // Exactly at the limit still counts as valid.
         if (commentLengthDifference >= 0) {
             commentsValidatorCallback?.invoke(true)
-            answerTextInfoLabel.setStyle(R.style.text_regular)
+            answerTextInfoLabel.applyTextAppearance(R.style.text_regular)
             answerTextInfoLabel.setAlphaLevel(3)
         } else {
             commentsValidatorCallback?.invoke(false)
-            answerTextInfoLabel.setStyle(R.style.text_error)
+            answerTextInfoLabel.applyTextAppearance(R.style.text_error)
             answerTextInfoLabel.setAlphaLevel(1)
         }
     }

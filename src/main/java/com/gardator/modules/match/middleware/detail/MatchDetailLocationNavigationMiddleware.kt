@@ -29,13 +29,13 @@ class MatchDetailLocationNavigationMiddleware(val interactor: MatchDetailInterac
     }
 
     private fun openTenantDetail(presenter: MVIPresenter<MatchDetailLocationViewState, MatchDetailLocationViewAction, MatchDetailLocationActionResult>) {
-        val id = interactor.match?.tenant?.id
+        val id = interactor.match?.tenant?.tenantId
 
         if (id != null) {
             // Loading is cleared in always, so it is reset whether the fetch succeeds or fails.
             presenter.dispatch(MatchDetailLocationViewAction.loading(true))
 
-            tenantService.fetchDetail(TenantId(id.value))
+            tenantService.fetchTenant(TenantId(id.value))
                     .onFulfilled {
                         val fragment = externalIntentProvider.tenantDetailIntent(it)
                         // A null fragment shows nothing and does not fall back to maps.
@@ -54,6 +54,6 @@ class MatchDetailLocationNavigationMiddleware(val interactor: MatchDetailInterac
         // Without a match or a coordinate, nothing opens.
         val coordinate = match.locationInfo.address.coordinate ?: return
 
-        outgoingManager.openMaps(coordinate.latitude, coordinate.longitude, match.locationInfo.name)
+        outgoingManager.openMap(coordinate.latitude, coordinate.longitude, match.locationInfo.name)
     }
 }

@@ -27,7 +27,7 @@ class MatchVoteSpotRequestsEventsMiddleware(
         MatchVoteSpotRequestsActionResult>
 () {
 
-    override fun onAction(action: MatchVoteSpotRequestsViewAction, presenter: MVIPresenter<*, *, *>) {
+    override fun onAction(action: MatchVoteSpotRequestsViewAction, presenter: MVIPresenter<MatchVoteSpotRequestsViewState, MatchVoteSpotRequestsViewAction, MatchVoteSpotRequestsActionResult>) {
         // Actions coming from any other presenter type are ignored; onJoin relies on isVotingOpen
         // from this presenter.
         if (presenter !is MatchVoteSpotRequestsPresenter) return
@@ -46,14 +46,14 @@ class MatchVoteSpotRequestsEventsMiddleware(
                 // unchanged.
                 val opinionChanged = when (existingRequest?.status) {
                     MatchJoinRequestStatus.approved -> {
-                        when (action.isApproved) {
+                        when (action.approved) {
                             true -> false
                             false -> true
                             else -> Unit
                         }
                     }
                     MatchJoinRequestStatus.rejected -> {
-                        when (action.isApproved) {
+                        when (action.approved) {
                             true -> true
                             false -> false
                             else -> Unit
@@ -74,10 +74,10 @@ class MatchVoteSpotRequestsEventsMiddleware(
 
                 appEventManager.post(MatchEvent.matchSpotRequestVote(
                         "",
-                        action.isApproved,
+                        action.approved,
                         interactor.match?.emptySpaces,
                         remainingVotes,
-                        opinionChanged
+                        opinionChanged as? Boolean
                 ))
             }
 
@@ -104,6 +104,7 @@ class MatchVoteSpotRequestsEventsMiddleware(
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -27,7 +27,7 @@ class MatchConfigureDescriptionPresenter(
         super.onViewAttached()
         // The flag is set as soon as the view is created, so the description counts as shown even
         // if it is closed without confirming.
-        storage.setBool(showedMatchConfigureDescriptionKey, value = true)
+        storage.putBoolean(showedMatchConfigureDescriptionKey, value = true)
     }
 
     private fun dismissView() {

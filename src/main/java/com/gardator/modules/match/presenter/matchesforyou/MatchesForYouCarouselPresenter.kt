@@ -63,7 +63,7 @@ class MatchesForYouCarouselPresenter(
                 // A failed player-detail lookup becomes an empty list, so matches are still shown
                 // without details.
                 getPlayersDetails
-                    .fetchDetails(it.uniqueUsers())
+                    .fetchDetails(it.uniqueUsers().map { id -> id.value })
                     .thenReturn(emptyList())
                     .map { details -> Pair(it, details) }
             }

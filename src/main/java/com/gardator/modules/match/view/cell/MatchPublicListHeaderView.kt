@@ -20,7 +20,7 @@ import com.synedor.extensions.onLaidOut
 import com.synedor.extensions.performRotationAnimation
 import com.synedor.extensions.scrollXTo
 import com.synedor.extensions.setMarginEnd
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
 import com.synedor.extensions.show
 
 /**

@@ -11,7 +11,7 @@ import com.gardator.modules.match.view.edit.MediaAttachmentType
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.extensions.setImage
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.toDp
+import com.synedor.extensions.dpToPxInt
 
 class MatchSocialAddResultMediaCell(view: View) : RecyclerViewCell<MediaAttachmentType>(view) {
     private var binding: MatchSocialAddResultMediaThumbnailCellBinding? = null
@@ -38,7 +38,7 @@ class MatchSocialAddResultMediaCell(view: View) : RecyclerViewCell<MediaAttachme
                 imageView.apply {
                     playIconOverlay.setHidden(true)
                     loadingIndicator.setHidden(true)
-                    setImageBitmap(decodeSampledBitmapFromResource(item.photo.path, 64.toDp(resources), 56.toDp(resources)))
+                    setImageBitmap(decodeSampledBitmapFromResource(item.photo.path, 64.dpToPxInt(), 56.dpToPxInt()))
                 }
             }
             is MediaAttachmentType.video -> {

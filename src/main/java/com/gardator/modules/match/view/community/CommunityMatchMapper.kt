@@ -8,8 +8,8 @@ import com.gardator.modules.match.model.CommunityMatchPlayerItem
 import com.gardator.modules.match.model.CommunityMatchPlayersItem
 import com.gardator.modules.match.view.community.create.CommunityMatchPropertyFilledData
 import com.gardator.modules.match.view.community.create.MatchCompetitionModeInfo
-import com.synedor.extensions.formatDate
-import com.synedor.extensions.formattedHour
+import com.synedor.extensions.formatFullDayAndMonth
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.getString
 
 class CommunityMatchMapper(
@@ -20,12 +20,12 @@ class CommunityMatchMapper(
    */
   fun dateTimeInfo() : CommunityMatchPropertyFilledData? {
     val dateTimeSelection = interactor.dateTimeSelection ?: return null
-    val dateText = dateTimeSelection.date.formatDate()
+    val dateText = dateTimeSelection.date.formatFullDayAndMonth()
 
-    val startHour = dateTimeSelection.date.formattedHour()
+    val startHour = dateTimeSelection.date.formatTimeOfDay()
     // The end time is the start plus the duration in minutes, so 18:00 with 90 shows "18:00 -
     // 19:30 (90)".
-    val endHour = dateTimeSelection.date.addMinutes (dateTimeSelection.duration.rawValue).formattedHour()
+    val endHour = dateTimeSelection.date.addMinutes (dateTimeSelection.duration.rawValue).formatTimeOfDay()
     val durationText = "${dateTimeSelection.duration.rawValue}"
 
     val hoursText = "$startHour - $endHour ($durationText)"
@@ -40,7 +40,7 @@ class CommunityMatchMapper(
 
     return CommunityMatchPropertyFilledData(
       title = place.name,
-      subtitle = place.address.toDisplayString()
+      subtitle = place.address.formattedAddress
     )
   }
 

@@ -20,7 +20,7 @@ import com.synedor.extensions.dpToPx
 import com.synedor.extensions.getChildViews
 import com.synedor.extensions.setImage
 import com.synedor.extensions.setMarginStart
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
 import com.synedor.extensions.setWidth
 import com.synedor.utils.Context as UIContext
 

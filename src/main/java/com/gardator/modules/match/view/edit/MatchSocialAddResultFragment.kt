@@ -30,7 +30,7 @@ import com.synedor.components.recyclerview.cells.CustomRecyclerViewCell
 import com.synedor.components.toolbar.GardatorToolbarButton
 import com.synedor.extensions.isHidden
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.toDp
+import com.synedor.extensions.dpToPxInt
 import java.io.File
 
 class MatchSocialAddResultFragment :
@@ -261,7 +261,7 @@ class MatchSocialAddResultFragment :
 
         feedSelector.configure(feedSelectorViews, dismissView, selectedView)
         // 3dp converted to pixels for the current display density.
-        feedSelector.setArrowMarginTop(3.toDp(resources))
+        feedSelector.setArrowMarginTop(3.dpToPxInt())
         feedSelector.collapse()
     }
 

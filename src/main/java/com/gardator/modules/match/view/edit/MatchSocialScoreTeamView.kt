@@ -13,7 +13,7 @@ import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.dpToPx
 import com.synedor.extensions.setMarginStart
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
 import com.synedor.utils.Context as UIContext
 
 internal class MatchSocialScoreTeamView @JvmOverloads constructor(
@@ -38,7 +38,7 @@ internal class MatchSocialScoreTeamView @JvmOverloads constructor(
      */
     val teamLabel: EditText by lazy {
         EditText(context).apply {
-            setStyle(R.style.header_l)
+            applyTextAppearance(R.style.header_l)
             isFocusableInTouchMode = false
             isFocusable = false
             isClickable = false

@@ -19,7 +19,7 @@ import com.gardator.modules.match.presenter.MatchFilterTimePreferencePresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.components.time.GardatorTimeRangeSelector
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
 
 class MatchFilterTimePreferenceFragment :
     PresenterFragment<MatchFilterTimePreferencePresenter>(R.layout.match_filter_time_preference_fragment),

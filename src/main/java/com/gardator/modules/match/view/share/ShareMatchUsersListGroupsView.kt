@@ -28,7 +28,7 @@ import com.gardator.modules.match.R
 import com.gardator.modules.match.presenter.share.ShareMatchUsersListGroupItem
 import com.gardator.modules.match.presenter.share.ShareMatchUsersListGroupsViewAction
 import com.gardator.modules.match.presenter.share.ShareMatchUsersListGroupsViewState
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.GardatorImage
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
@@ -116,7 +116,7 @@ private fun ShareMatchUsersListGroupsCellView(
     dispatch: (ShareMatchUsersListGroupsViewAction) -> Unit
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.TopEnd) {
-        GardatorCardView(
+        card(
             modifier = Modifier,
             onClick = { dispatch(ShareMatchUsersListGroupsViewAction.toggleGroup(item)) }
         ) {

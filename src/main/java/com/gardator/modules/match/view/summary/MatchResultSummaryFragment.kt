@@ -21,7 +21,7 @@ import com.synedor.components.recyclerview.adapters.SectionData
 import com.synedor.components.recyclerview.adapters.SectionRecyclerViewAdapter
 import com.synedor.extensions.isHidden
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.toDp
+import com.synedor.extensions.dpToPxInt
 import com.synedor.utils.Context
 import kotlin.math.abs
 
@@ -160,7 +160,7 @@ class MatchResultSummaryFragment
         adapter.setRecyclerView(recyclerView)
 
         // This must match the minimum height set for summary mode in setMode.
-        collapsingToolbar.minimumHeight = Context.actionBarHeight + 60.toDp(resources)
+        collapsingToolbar.minimumHeight = Context.actionBarHeight + 60.dpToPxInt()
         appBarLayout.addOnOffsetChangedListener { _appBarLayout, verticalOffset ->
             val scrollRange: Int = _appBarLayout.totalScrollRange
             // A zero scroll range would make the division below throw, so those callbacks are
@@ -269,7 +269,7 @@ class MatchResultSummaryFragment
 
         // This restores the expanded minimum height on every call, because empty and error lower
         // it to the bare action bar height.
-        collapsingToolbar.minimumHeight = Context.actionBarHeight + 60.toDp(resources)
+        collapsingToolbar.minimumHeight = Context.actionBarHeight + 60.dpToPxInt()
 
         when (mode) {
 

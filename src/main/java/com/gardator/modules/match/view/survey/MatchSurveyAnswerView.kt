@@ -17,7 +17,7 @@ import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.components.textfield.GardatorTextField
 import com.synedor.extensions.setAlphaLevel
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
 import com.synedor.utils.Context as AppContext
 
 class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr), ConfigurableView<MatchSurveyAnswerItem> {
@@ -107,11 +107,11 @@ class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: A
 
         if (commentLength >= 0) {
             commentsValidatorCallback?.invoke(true)
-            answerTextInfoLabel.setStyle(R.style.body_s)
+            answerTextInfoLabel.applyTextAppearance(R.style.body_s)
             answerTextInfoLabel.setAlphaLevel(3)
         } else {
             commentsValidatorCallback?.invoke(false)
-            answerTextInfoLabel.setStyle(R.style.body_s_candy)
+            answerTextInfoLabel.applyTextAppearance(R.style.body_s_candy)
             answerTextInfoLabel.setAlphaLevel(1)
         }
     }

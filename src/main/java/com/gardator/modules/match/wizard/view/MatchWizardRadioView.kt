@@ -28,7 +28,7 @@ internal class MatchWizardRadioView
 
     // DATA
 
-    var item: MatchWizardConfiguratorOptionItem? = null
+    private var item: MatchWizardConfiguratorOptionItem? = null
 
     // VIEWS
 

@@ -51,7 +51,7 @@ class MatchDetailCancelButtonNavigatorMiddleware(
         val match = interactor.match ?: return
         // The provider may have no reservation screen for this match id, in which case nothing is
         // shown.
-        val intent = externalIntentProvider.matchById(match.id) ?: return
+        val intent = externalIntentProvider.matchById(match.matchId) ?: return
         navigationManager.show(intent)
     }
 

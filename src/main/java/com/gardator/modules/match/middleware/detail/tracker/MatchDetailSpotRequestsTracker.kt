@@ -31,9 +31,9 @@ class MatchDetailSpotRequestsTracker(
                 // The branch order sets priority. A pending request is reported even if approved
                 // or rejected ones also exist. The status is null when none of the three is found.
                 val status = when {
-                    interactor.hasJoinRequest(MatchJoinRequestStatus.pending) -> MatchJoinRequestStatus.pending
-                    interactor.hasJoinRequest(MatchJoinRequestStatus.approved) -> MatchJoinRequestStatus.approved
-                    interactor.hasJoinRequest(MatchJoinRequestStatus.rejected) -> MatchJoinRequestStatus.rejected
+                    interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.pending) -> MatchJoinRequestStatus.pending
+                    interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.approved) -> MatchJoinRequestStatus.approved
+                    interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.rejected) -> MatchJoinRequestStatus.rejected
                     else -> null
                 }
 
@@ -42,7 +42,7 @@ class MatchDetailSpotRequestsTracker(
                 val joinRequestsCount = interactor.match?.joinRequestsInfo?.requests?.count()
 
                 appEventManager.post(MatchEvent.matchRequesterListView(
-                    interactor.userIsRequestingASpot,
+                    interactor.hasJoinRequest,
                     interactor.isCurrentUserInMatch,
                     joinRequestsCount,
                     status,

@@ -1,6 +1,7 @@
 package com.gardator.modules.match.presenter.resultDetail.usecase
 
 import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchResult
 import com.dalsatia.model.match.MatchResultStatus
 import com.gardator.foundation.promise.Promise
 
@@ -9,5 +10,5 @@ import com.gardator.foundation.promise.Promise
  */
 interface IMatchResultDetailUpdateResultUseCase {
     fun updateResult(status: MatchResultStatus): Promise<Match>
-    fun submitScores(results: List<Any>): Promise<Match>
+    fun submitScores(results: List<MatchResult>): Promise<Match>
 }

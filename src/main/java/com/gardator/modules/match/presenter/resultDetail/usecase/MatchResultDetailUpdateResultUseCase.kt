@@ -2,6 +2,7 @@ package com.gardator.modules.match.presenter.resultDetail.usecase
 
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchResult
 import com.dalsatia.model.match.MatchResultStatus
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.interactor.MatchDetailInteractor
@@ -20,7 +21,7 @@ class MatchResultDetailUpdateResultUseCase(
      * Submitted scores are always sent with status validating, whatever the match's current
      * status.
      */
-    override fun submitScores(results: List<Any>): Promise<Match> =
+    override fun submitScores(results: List<MatchResult>): Promise<Match> =
         interactor.updateResults(results, MatchResultStatus.validating)
 
 }

@@ -21,13 +21,13 @@ class ShareMatchDialogPresenter(
 	matchUrl : String?,
 	menuItems : List<ShareMatchOptionItem>
 ) : MVIPresenter<ShareMatchDialogViewState, ShareMatchDialogViewAction, ShareMatchDialogActionResult>(
-	ShareMatchDialogViewState(titleRes = title, matchUrl = matchUrl, menuOptions = menuItems)
+	ShareMatchDialogViewState(title = title, matchUrl = matchUrl, items = menuItems)
 ) {
 	/**
 	 * When there is no current view, nothing is dismissed.
 	 */
 	private fun dismiss() {
-		navigationManager.getCurrentView()?.let { navigationManager.dismiss(view = it) }
+		navigationManager.currentView?.let { navigationManager.dismiss(view = it) }
 	}
 
 	/**
@@ -41,7 +41,7 @@ class ShareMatchDialogPresenter(
 		shareManager.copyToClipboard(text = url)
 
 		// Send feedback
-		messageBarManager.showSuccess(messageRes = R.string.Q4)
+		messageBarManager.showSuccess(genericMessage = R.string.Q4)
 	}
 
 	/**

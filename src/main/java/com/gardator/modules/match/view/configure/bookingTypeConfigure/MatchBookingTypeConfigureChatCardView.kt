@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.html.HtmlText
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
@@ -38,7 +38,7 @@ fun MatchBookingTypeConfigureChatCardView(
     // HTML below.
     val ownerMessage = Context.getFormattedString(com.gardator.modules.match.R.string.i, ownerName)
 
-    GardatorCardView(modifier = modifier.fillMaxWidth(), onTap = onTap) {
+    card(modifier = modifier.fillMaxWidth(), onTap = onTap) {
         BoxWithConstraints(modifier = Modifier.padding(padding)) {
             // Message max width has to be the total width removing the icon and sp16
             val messageMaxWidth = maxWidth - iconSize - spacing

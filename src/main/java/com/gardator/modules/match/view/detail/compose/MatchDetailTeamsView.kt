@@ -33,7 +33,7 @@ import com.gardator.modules.match.view.detail.viewState.getOpacity
 import com.gardator.modules.match.view.detail.viewState.toLevel
 import com.gardator.modules.match.view.detail.viewState.toPaymentStatus
 import com.synedor.behavior.media.HapticFeedbackBehavior
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
@@ -70,7 +70,7 @@ fun MatchDetailTeams(status: LiveData<MatchDetailTeamsStatus>, dispatcher: (Matc
         is MatchDetailTeamsStatus.notShown -> {
             // Do nothing
         }
-        is MatchDetailTeamsStatus.notInitialized -> GardatorCardView(Modifier.height(188.dp).fillMaxWidth()) {
+        is MatchDetailTeamsStatus.notInitialized -> card(Modifier.height(188.dp).fillMaxWidth()) {
             drawLoading()
         }
         is MatchDetailTeamsStatus.initialized -> GardatorCardView {
