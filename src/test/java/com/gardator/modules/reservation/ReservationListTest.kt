@@ -1,0 +1,60 @@
+package com.gardator.modules.reservation
+
+import com.dalsatia.service.MatchSearchService
+import com.dalsatia.service.MatchService
+import com.dalsatia.service.MatchSummaryService
+import com.dalsatia.service.MatchUpdateService
+import com.gardator.modules.profile.RecordingMessageBar
+import com.gardator.modules.profile.RecordingNavigation
+import com.gardator.modules.profile.StandInEnvironment
+import com.gardator.modules.profile.eventually
+import com.gardator.modules.profile.unused
+import com.gardator.modules.reservation.model.ReservationListState
+import com.gardator.modules.reservation.model.ReservationListStateItem
+import com.gardator.modules.reservation.presenter.ReservationListPresenter
+import com.gardator.modules.reservation.view.IReservationListView
+import com.synedor.core.IPresentationListener
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J-res-1: the signed-in user's court bookings, fetched by owner from the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReservationListTest {
+
+    private val env = StandInEnvironment()
+
+    @After
+    fun tearDown() = env.stop()
+
+    @Test
+    fun myPlayedBookingIsListedInHistory() {
+        env.signIn()
+        val presenter = ReservationListPresenter(
+            unused(), RecordingMessageBar(), RecordingNavigation(env.context),
+            MatchService(MatchSearchService(env.client), MatchUpdateService(env.client), MatchSummaryService(env.client)),
+            env.users
+        )
+        presenter.attachView(object : IReservationListView {
+            override fun addPresentationListener(listener: IPresentationListener?) {}
+            override fun showState(state: ReservationListState) { shown = state }
+        })
+        presenter.onResume()
+
+        eventually { booked(shown).isNotEmpty() }
+        // m3 (owned by u1, played three days ago) is the only booking of u1; none is upcoming.
+        assertEquals(listOf("Riverside Padel Club"), booked(shown).map { it.name })
+    }
+
+    private var shown: ReservationListState? = null
+
+    private fun booked(state: ReservationListState?) =
+        (state as? ReservationListState.results)?.sections.orEmpty()
+            .flatMap { it.items }
+            .filterIsInstance<ReservationListStateItem.reservation>()
+            .map { it.item }
+}
