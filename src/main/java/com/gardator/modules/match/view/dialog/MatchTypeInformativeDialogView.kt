@@ -31,19 +31,19 @@ class MatchTypeInformativeDialogView @JvmOverloads constructor(
     }
 
     private val matchType: TextView
-        get() = binding.matchType
+        get() = binding.modeTextView
     private val matchTypeDescription: TextView
-        get() = binding.matchTypeDescription
+        get() = binding.descriptionTextview
     private val spotRequestInfo: View
-        get() = binding.spotRequestInfo
+        get() = binding.footerLayout
     private val range: TextView
-        get() = binding.range
+        get() = binding.initialParagraphTextView
     private val matchTypeImage: ImageView
-        get() = binding.matchTypeImage
+        get() = binding.iconImage
     private val spotRequestTextView: TextView
-        get() = binding.spotRequestTextView
+        get() = binding.footerTextView
     private val playersLinearLayout: LinearLayout
-        get() = binding.playersLinearLayout
+        get() = binding.contentLayout
 
     override fun initialize() {
         super.initialize()
@@ -80,7 +80,7 @@ class MatchTypeInformativeDialogView @JvmOverloads constructor(
     private fun createPlayerView(
         id: String,
         playerName: String,
-        playerPicture: String,
+        playerPicture: String?,
         previousViews: Boolean
     ): View {
         return GardatorUserView(context).apply {

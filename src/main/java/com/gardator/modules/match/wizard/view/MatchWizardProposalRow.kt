@@ -26,19 +26,19 @@ class MatchWizardProposalRow @JvmOverloads constructor(
     }
 
     private val dateLabel: TextView
-        get() = binding.matchWizardProposalRowDateLabel
+        get() = binding.firstTextView
 
     private val priceLabel: TextView
-        get() = binding.matchWizardProposalRowPriceLabel
+        get() = binding.secondTextView
 
     /**
      * Created once per row and reused by every setItem call.
      */
-    private val proposalTimesAdapter: RecyclerViewAdapter<MatchWizardProposalTimeItemCell, MatchWizardResultsProposalSlot> =
+    private val proposalTimesAdapter: RecyclerViewAdapter<MatchWizardResultsProposalSlot, MatchWizardProposalTimeItemCell> =
         RecyclerViewAdapter(MatchWizardProposalTimeItemCell::class.java, R.layout.match_wizard_proposal_time_item_cell)
 
     private val proposalTimesRecyclerView: RecyclerView
-        get() = binding.matchWizardProposalRowRecyclerview
+        get() = binding.recyclerView
 
     /**
      * Does nothing when selectCallback is null.
@@ -54,9 +54,9 @@ class MatchWizardProposalRow @JvmOverloads constructor(
         // The listener, recycler view and items are set again on each call. A reused row then
         // shows only the newest slots.
         proposalTimesAdapter.apply {
-            setItemClickListener(::onSlotSelected)
-            setRecyclerView(proposalTimesRecyclerView)
-            setItems(item.items.items)
+            itemClickListener = ::onSlotSelected
+            recyclerView = proposalTimesRecyclerView
+            items = item.items.items
         }
     }
 

@@ -149,25 +149,25 @@ private fun BottomActionsShownContent(
         ) {
             // Several groups can be visible at once. They stack in this fixed order with 12dp
             // spacing: accept/reject, join, add results, review results, cancel request, post.
-            if (viewState.isAcceptOrRejectVisible) {
+            if (viewState.acceptOrRejectVisible) {
                 AcceptRejectButtons(
                     modifier = Modifier.fillMaxWidth(),
                     onAccept = onAcceptButtonTapped,
                     onReject = onRejectButtonTapped
                 )
             }
-            if (viewState.isJoinButtonVisible) {
+            if (viewState.joinButtonVisible) {
                 // Join is the only button whose text comes from the view state and the only one
                 // that can be disabled. The other buttons are always enabled while visible.
                 GardatorButton(
                     text = viewState.joinButtonText,
                     style = ButtonStyle.NavyPrimary,
-                    enabled = viewState.isJoinButtonEnabled,
+                    enabled = viewState.joinButtonEnabled,
                     onClick = onJoinButtonTapped,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
-            if (viewState.isAddResultsVisible) {
+            if (viewState.addResultsVisible) {
                 GardatorButton(
                     text = stringResource(com.gardator.modules.match.R.string.match_detail_add_results),
                     style = ButtonStyle.NavyPrimary,
@@ -175,7 +175,7 @@ private fun BottomActionsShownContent(
                     modifier = Modifier.fillMaxWidth()
                 )
             }
-            if (viewState.isReviewResultsVisible) {
+            if (viewState.reviewResultsVisible) {
                 GardatorButton(
                     text = stringResource(com.gardator.modules.match.R.string.match_detail_review_results),
                     style = ButtonStyle.NavyPrimary,
@@ -183,7 +183,7 @@ private fun BottomActionsShownContent(
                     modifier = Modifier.fillMaxWidth()
                 )
             }
-            if (viewState.isCancelRequestVisible) {
+            if (viewState.cancelRequestVisible) {
                 GardatorButton(
                     text = stringResource(com.gardator.modules.match.R.string.match_detail_cancel_request),
                     style = ButtonStyle.DangerPrimary,
@@ -191,7 +191,7 @@ private fun BottomActionsShownContent(
                     modifier = Modifier.fillMaxWidth()
                 )
             }
-            if (viewState.isPostButtonVisible) {
+            if (viewState.postButtonVisible) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(space16),
@@ -202,7 +202,7 @@ private fun BottomActionsShownContent(
                     Text(
                         text = stringResource(com.gardator.modules.match.R.string.match_detail_create_post_title),
                         modifier = Modifier.weight(1f),
-                        font = fontsLocal.current.body.secondary
+                        font = fontsLocal.current.body.bodyS
                     )
                     GardatorButton(
                         text = stringResource(com.gardator.modules.match.R.string.match_detail_create_post_button),
