@@ -8,7 +8,7 @@ import com.dalsatia.model.match.MatchJoinRequestInfoStatus
 import com.dalsatia.model.match.MatchJoinRequestStatus
 import com.dalsatia.model.match.emptySpaces
 import com.dalsatia.model.match.players
-import com.dalsatia.model.match.registrationAllowed
+import com.dalsatia.model.match.isRegistrationAllowed
 import com.gardator.foundation.executor.ExecutorQueue
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observeSkippingFirst
@@ -52,7 +52,7 @@ class MatchDetailJoinRequestsPresenter(
     private val joinEnabled get() = !interactor.isCurrentUserInMatch &&
             interactor.hasJoinRequest(MatchJoinRequestStatus.approved) &&
             interactor.match?.gameStatus == MatchGameStatus.Pending &&
-            interactor.match?.registrationAllowed == true
+            interactor.match?.isRegistrationAllowed == true
 
     override fun onResume() {
         super.onResume()

@@ -16,8 +16,8 @@ import com.dalsatia.model.match.MatchResultsStatus
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.match.hasEmptySpace
 import com.dalsatia.model.match.players
-import com.dalsatia.model.match.registrationAllowed
-import com.dalsatia.model.match.editAllowed
+import com.dalsatia.model.match.isRegistrationAllowed
+import com.dalsatia.model.match.isEditAllowed
 import com.dalsatia.model.match.findTeamByUser
 import com.dalsatia.model.match.winnerTeam
 import com.dalsatia.model.match.isRegistrationPaid
@@ -31,8 +31,8 @@ import com.gardator.common_utils.deeplink.detailUrl
 import com.gardator.common_utils.extension.anemone.levelRestrictionDescription
 import com.gardator.common_utils.extension.anemone.registrationFor
 import com.gardator.common_utils.extension.anemone.isAvailablePayableRegistrationFor
-import com.gardator.common_utils.extension.anemone.shortTeamName
-import com.gardator.common_utils.extension.anemone.fullTeamName
+import com.gardator.common_utils.extension.anemone.teamLetter
+import com.gardator.common_utils.extension.anemone.describeTeam
 import com.gardator.common_utils.extension.anemone.firstPendingRequestOrNull
 import com.gardator.common_utils.extension.mozart.share
 import com.gardator.foundation.extension.formatDecimal
@@ -386,7 +386,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
             }
             appEventManager.post(MatchEvent.matchTeamPositionSelected(match, team, team.players[position], true, "Detail"))
 
-        } else if (interactor.match?.registrationAllowed == true) {
+        } else if (interactor.match?.isRegistrationAllowed == true) {
             // When a team must be chosen and the user is not yet a player, the tapped team is
             // marked and re-rendered with the tentative row. A login prompt follows when signed
             // out.
@@ -499,7 +499,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
             match.resultsStatus == MatchResultsStatus.Validating ||
             match.resultsStatus == MatchResultsStatus.Rejected
         ) {
-            if (match.editAllowed && match.leagueId == null) editPlayers()
+            if (match.isEditAllowed && match.leagueId == null) editPlayers()
             else navigationManager.show(internalIntentProvider.matchEditResultIntent(interactor))
             appEventManager.post(MatchEvent.matchDetailOpenResult(match))
         }
@@ -938,7 +938,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
         // matches never show it here).
         val canAddPlayers = newPlayersAllowed(match) && allowSwitchPrivateToPublicMatches && !isCommunity
         val teams = match.teams.map { mapModelToItem(match, it) }
-        val canEditMatch = match.editAllowed && (this.interactor.isCurrentUserInMatch || this.interactor.currentUserIsOwner) && match.registrationStatus == MatchRegistrationStatus.open
+        val canEditMatch = match.isEditAllowed && (this.interactor.isCurrentUserInMatch || this.interactor.currentUserIsOwner) && match.registrationStatus == MatchRegistrationStatus.open
         this.view?.updateTeamInfo(
             teams = teams, canEdit = canEditMatch,
             canFindPlayers = isCommunity || interactor.match?.tenant != null,
@@ -965,7 +965,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
         val match = this.interactor.match ?: return
         val winnerTeam = match.winnerTeam
         val results = match.teams.map { team ->
-            MatchTeamScoreItem(team = team, teamName = match.shortTeamName(team), isWinner = winnerTeam == team,
+            MatchTeamScoreItem(team = team, teamName = match.teamLetter(team), isWinner = winnerTeam == team,
                 scoresForTeam = match.results.map { result -> result.scores.find { score -> score.teamId == team.id }?.score },
                 players = team.players.map { player ->
                     val user = this.interactor.findUserForPlayer(player)
@@ -1120,7 +1120,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
         if (interactor.user != null && selectedTeam != null && selectedTeam == team && team.hasEmptySpace && !this.interactor.isCurrentUserInMatch) {
             players.add(mapModelToItem(MatchPlayer(interactor.user!!, null), MatchPlayerPaymentStatus.pending(true), false))
             placeHolderAdded = true
-        } else if (team.hasEmptySpace && match.registrationAllowed) {
+        } else if (team.hasEmptySpace && match.isRegistrationAllowed) {
             players.add(MatchPlayerItem.emptyPlace(
                 match.canRegisterUser(interactor.user?.id),
                 when {
@@ -1148,7 +1148,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
         }
 
         return MatchTeamItem(data = team,
-            name = match.fullTeamName(team),
+            name = match.describeTeam(team),
             players = players)
     }
 
@@ -1187,7 +1187,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
     private fun canRemoveSelfPlayer(userId: Id): Boolean {
         val match = interactor.match ?: return false
         return match.registrationStatus == MatchRegistrationStatus.open &&
-                match.editAllowed &&
+                match.isEditAllowed &&
                 userId == interactor.userId &&
                 interactor.isCurrentUserInMatch &&
                 !interactor.currentUserIsOwner
@@ -1205,7 +1205,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
 
         return when (match.gameStatus) {
             MatchGameStatus.Pending -> {
-                val canEdit = match.registrationAllowed && !interactor.isCurrentUserInMatch
+                val canEdit = match.isRegistrationAllowed && !interactor.isCurrentUserInMatch
                 val outOfRange = interactor.levelRestrictionStatus == MatchRestrictionStatus.failed || interactor.confidenceRestrictionStatus == MatchRestrictionStatus.failed
                 // True only when the viewer fails the level or confidence restriction, has no spot
                 // request, is not a player, and join requests are open.
@@ -1254,7 +1254,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
 
     // region Private
 
-    private fun newPlayersAllowed(match: Match) = match.registrationAllowed && match.registrationType == MatchRegistrationType.any && match.gameStatus == MatchGameStatus.Pending
+    private fun newPlayersAllowed(match: Match) = match.isRegistrationAllowed && match.registrationType == MatchRegistrationType.any && match.gameStatus == MatchGameStatus.Pending
 
     // endregion
 }

@@ -13,18 +13,18 @@ import com.dalsatia.model.match.MatchRegistrationType
 import com.dalsatia.model.match.MatchResultsStatus
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.match.MatchVisibility
-import com.dalsatia.model.match.editAllowed
+import com.dalsatia.model.match.isEditAllowed
 import com.dalsatia.model.match.hasEmptySpace
 import com.dalsatia.model.match.hasPlayerWithGender
 import com.dalsatia.model.match.isRegistrationPaid
 import com.dalsatia.model.match.players
-import com.dalsatia.model.match.registrationAllowed
+import com.dalsatia.model.match.isRegistrationAllowed
 import com.dalsatia.model.people.Contact
 import com.dalsatia.model.people.Gender
 import com.dalsatia.model.people.PeopleInteractionType
 import com.gardator.common_utils.deeplink.AppLink
 import com.gardator.common_utils.deeplink.inviteUrl
-import com.gardator.common_utils.extension.anemone.fullTeamName
+import com.gardator.common_utils.extension.anemone.describeTeam
 import com.gardator.common_utils.extension.anemone.isAvailablePayableRegistrationFor
 import com.gardator.common_utils.extension.anemone.paymentIdForUser
 import com.gardator.foundation.extension.mapNotNullCatching
@@ -601,7 +601,7 @@ class MatchEditPlayersPresenter(
                 description = addPlayerMessage(match)
             )
         }
-        return MatchTeamItem(data = team, name = match.fullTeamName(team), players = players)
+        return MatchTeamItem(data = team, name = match.describeTeam(team), players = players)
     }
 
     private fun mapModelToItem(player: MatchPlayer): MatchPlayerItem {
@@ -657,11 +657,11 @@ class MatchEditPlayersPresenter(
 
     private fun canAddPlayers(): Boolean {
         val match = interactor.match ?: return false
-        if (!match.editAllowed) {
+        if (!match.isEditAllowed) {
             return false
         }
 
-        if (!match.registrationAllowed) {
+        if (!match.isRegistrationAllowed) {
             return false
         }
 
@@ -699,7 +699,7 @@ class MatchEditPlayersPresenter(
 
     internal fun canRemovePlayers(): Boolean {
         val match = interactor.match ?: return false
-        if (!match.editAllowed) {
+        if (!match.isEditAllowed) {
             return false
         }
         // Removal is only possible while registration is open.
@@ -729,7 +729,7 @@ class MatchEditPlayersPresenter(
             return false
         }
 
-        return interactor.match?.editAllowed == true
+        return interactor.match?.isEditAllowed == true
     }
 
     private fun addPlayerMessage(match: Match) = when (match.registrationType) {

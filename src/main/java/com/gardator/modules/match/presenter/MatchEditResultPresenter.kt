@@ -6,11 +6,11 @@ import com.dalsatia.model.match.MatchResultStatus
 import com.dalsatia.model.match.MatchResultsStatus
 import com.dalsatia.model.match.MatchScore
 import com.dalsatia.model.match.MatchTeam
-import com.dalsatia.model.match.editAllowed
+import com.dalsatia.model.match.isEditAllowed
 import com.dalsatia.model.match.isAnyTeamEmpty
 import com.dalsatia.model.match.resultsAreZero
 import com.dalsatia.model.match.winnerTeam
-import com.gardator.common_utils.extension.anemone.shortTeamName
+import com.gardator.common_utils.extension.anemone.teamLetter
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.R
@@ -321,7 +321,7 @@ class MatchEditResultPresenter(
         val teamsScores = match.teams.map { team ->
             MatchTeamScoreItem(
                     data = team,
-                    name = match.shortTeamName(team),
+                    name = match.teamLetter(team),
                     scores = match.results.map { result ->
                         result.scores.find { score -> score.teamId == team.id }?.score
                     },
@@ -338,7 +338,7 @@ class MatchEditResultPresenter(
                                 picture = picture
                         )
                     },
-                    winner = lastWinner == team && match.editAllowed.not()
+                    winner = lastWinner == team && match.isEditAllowed.not()
             )
         }
         // The leading empty column name sits above the team-name column, ahead of one name per
@@ -347,7 +347,7 @@ class MatchEditResultPresenter(
                 titleColumns = listOf("") + match.results.map { result ->
                     result.name
                 },
-                teamRows = lastPlayedTeam?.let { match.shortTeamName(team = it) },
+                teamRows = lastPlayedTeam?.let { match.teamLetter(team = it) },
                 playerTeam = teamsScores
         )
     }

@@ -23,7 +23,7 @@ import com.dalsatia.service.IPeopleService
 import com.dalsatia.service.ISocialService
 import com.dalsatia.service.cache.IUserServiceCache
 import com.dalsatia.service.request.SocialPostCreateRequest
-import com.gardator.common_utils.extension.anemone.shortTeamName
+import com.gardator.common_utils.extension.anemone.teamLetter
 import com.gardator.common_utils.manager.IMediaUpload
 import com.gardator.common_utils.manager.MediaUploadManager
 import com.gardator.common_utils.model.UserSuggestionModel
@@ -352,7 +352,7 @@ class MatchSocialAddResultPresenter(
         return match.teams.map {
             MatchSocialTeamScoreItem(
                 data = it,
-                name = match.shortTeamName(it),
+                name = match.teamLetter(it),
                 users = mapTeamToUserItem(it),
                 winner = it.id == winningTeam?.id,
                 scores = mapTeamResultToScores(it, match.results)

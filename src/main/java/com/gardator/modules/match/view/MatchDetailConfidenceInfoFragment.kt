@@ -8,7 +8,7 @@ import com.gardator.R
 import com.gardator.modules.match.presenter.MatchDetailConfidenceInfoPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
-import com.synedor.extensions.setHtml
+import com.synedor.extensions.setHtmlText
 
 /**
  * The label is lateinit, so reading or writing confidenceInfoMessage before views are bound throws
@@ -31,7 +31,7 @@ class MatchDetailConfidenceInfoFragment : PresenterFragment<MatchDetailConfidenc
         set(newValue) {
             // The getter returns the label's displayed text, which need not equal the HTML string
             // assigned.
-            confidenceInfoMessageLabel.setHtml(newValue)
+            confidenceInfoMessageLabel.setHtmlText(newValue)
         }
     //endregion
 

@@ -41,13 +41,13 @@ import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.dpToPx
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setHorizontalBias
-import com.synedor.extensions.setHtml
+import com.synedor.extensions.setHtmlText
 import com.synedor.extensions.setImage
 import com.synedor.extensions.setMarginStart
 import com.synedor.extensions.setWidth
 import com.synedor.utils.Context
 import com.synedor.utils.ShadowStyle
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 @Suppress("TooManyFunctions")
 class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.match_detail_fragment),
@@ -216,12 +216,12 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
         // The score grid only shows results, so taps on its cells are turned off.
         scoreGridView.setUserInteractionEnabled(false)
 
-        headerCard.setGardatorShadow(ShadowStyle.header)
-        privateMatchInfoView.setGardatorShadow(ShadowStyle.header)
-        teamsCard.setGardatorShadow(ShadowStyle.header)
-        confidenceInfoView.setGardatorShadow(ShadowStyle.header)
-        slotRequestView.setGardatorShadow(ShadowStyle.header)
-        leagueInfoCard.setGardatorShadow(ShadowStyle.header)
+        headerCard.applyShadow(ShadowStyle.header)
+        privateMatchInfoView.applyShadow(ShadowStyle.header)
+        teamsCard.applyShadow(ShadowStyle.header)
+        confidenceInfoView.applyShadow(ShadowStyle.header)
+        slotRequestView.applyShadow(ShadowStyle.header)
+        leagueInfoCard.applyShadow(ShadowStyle.header)
     }
 
     /**
@@ -341,7 +341,7 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
      */
     private fun updatePropertyItem(parentView: View, label: TextView, @StringRes title: Int, message: String?) {
         if (message != null) {
-            label.setHtml(fieldHtml(title, message))
+            label.setHtmlText(fieldHtml(title, message))
             parentView.setHidden(false)
         } else {
             parentView.setHidden(true)

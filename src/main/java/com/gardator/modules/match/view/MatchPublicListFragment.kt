@@ -27,7 +27,7 @@ import com.synedor.components.toolbar.GardatorToolbar
 import com.synedor.components.toolbar.GardatorToolbarButton
 import com.synedor.extensions.setHidden
 import com.synedor.utils.ShadowStyle
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 class MatchPublicListFragment: PresenterFragment<MatchPublicListPresenter>(R.layout.match_public_list_fragment), IMatchPublicListView {
 	private var binding: MatchPublicListFragmentBinding? = null
@@ -252,7 +252,7 @@ class MatchPublicListFragment: PresenterFragment<MatchPublicListPresenter>(R.lay
 			}
 		}
 
-		filterButton.setGardatorShadow(ShadowStyle.medium)
+		filterButton.applyShadow(ShadowStyle.medium)
 	}
 
 	private fun showLogin() {

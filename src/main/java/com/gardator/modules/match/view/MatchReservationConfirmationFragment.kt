@@ -17,7 +17,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setImage
 import com.synedor.utils.Context
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 /**
  * Full-screen confirmation overlay. It plays the Lottie animations, pops the content card in, then

@@ -16,7 +16,7 @@ import com.synedor.components.player.GardatorPlayerView
 import com.synedor.extensions.performPulseAnimation
 import com.synedor.extensions.setHidden
 import com.synedor.utils.Context
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 /**
  * Card that asks the user to rate one player as better, equal or worse, then shows a success or

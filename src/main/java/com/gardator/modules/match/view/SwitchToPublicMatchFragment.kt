@@ -20,7 +20,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.components.image.GardatorCircularImageView
 import com.synedor.components.warning.GardatorWarning
 import com.synedor.extensions.setImage
-import com.synedor.extensions.setHtml
+import com.synedor.extensions.setHtmlText
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setMarginBottom
 import com.synedor.extensions.dpToPxInt
@@ -161,7 +161,7 @@ class SwitchToPublicMatchFragment : PresenterFragment<SwitchToPublicMatchPresent
         // The localized string takes one format argument. The name is wrapped in a font tag so
         // setHtml renders it in #212328; for the name "X" the argument is <font
         // color="#212328">X</font>.
-        profileText.setHtml(
+        profileText.setHtmlText(
             getString(R.string.match_switch_to_public_the_owner_is_responsible).format(
                 "<font color=\"#212328\">" + "$userName</font>"
             )

@@ -54,6 +54,6 @@ class MatchDetailLocationNavigationMiddleware(val interactor: MatchDetailInterac
         // Without a match or a coordinate, nothing opens.
         val coordinate = match.locationInfo.address.coordinate ?: return
 
-        outgoingManager.openMap(coordinate.latitude, coordinate.longitude, match.locationInfo.name)
+        outgoingManager.openMap(coordinate.lat, coordinate.lon, match.locationInfo.name)
     }
 }

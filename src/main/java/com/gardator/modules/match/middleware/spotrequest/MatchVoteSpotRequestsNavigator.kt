@@ -27,7 +27,7 @@ class MatchVoteSpotRequestsNavigator constructor(
         MatchVoteSpotRequestsActionResult>() {
 
     override fun onAction(action: MatchVoteSpotRequestsViewAction,
-                          presenter: MVIPresenter<*, *, *>) {
+                          presenter: MVIPresenter<MatchVoteSpotRequestsViewState, MatchVoteSpotRequestsViewAction, MatchVoteSpotRequestsActionResult>) {
         // Actions from any other presenter type are ignored, since onJoin needs isVotingOpen.
         if (presenter !is MatchVoteSpotRequestsPresenter) return
 
@@ -60,7 +60,7 @@ class MatchVoteSpotRequestsNavigator constructor(
      * Dismissal is driven by the viewDismissed result rather than by a view action.
      */
     override fun onActionResult(result: MatchVoteSpotRequestsActionResult,
-                                presenter: MVIPresenter<*, *, *>) {
+                                presenter: MVIPresenter<MatchVoteSpotRequestsViewState, MatchVoteSpotRequestsViewAction, MatchVoteSpotRequestsActionResult>) {
         when (result) {
             is MatchVoteSpotRequestsActionResult.viewDismissed -> {
                 navigationManager.dismissById(MatchNavigationId.matchVoteSpotRequests.toString(), true)

@@ -6,7 +6,7 @@ import com.dalsatia.model.match.MatchGameStatus
 import com.dalsatia.model.match.MatchResultsStatus
 import com.dalsatia.model.match.containsUser
 import com.dalsatia.model.match.findWinningTeam
-import com.gardator.common_utils.extension.anemone.shortTeamName
+import com.gardator.common_utils.extension.anemone.teamLetter
 import com.gardator.modules.match.extension.isOrganizerTeamMember
 import com.gardator.modules.match.extension.isSecondaryTeamMember
 import com.gardator.modules.match.model.detail.MatchDetailScoreActionResult
@@ -78,7 +78,7 @@ class MatchDetailScorePresenter(
                         match.teams,
                         match.findWinningTeam()?.id,
                         match.results,
-                        match::shortTeamName,
+                        match::teamLetter,
                     )
 
                     val mappedResults = resultMapping.toResultItems(match.results)

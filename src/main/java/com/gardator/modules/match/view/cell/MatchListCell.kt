@@ -32,7 +32,7 @@ import com.synedor.extensions.setImage
 import com.synedor.utils.Context
 import com.synedor.utils.getString
 import com.synedor.utils.getFormattedString
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 import com.synedor.utils.ShadowStyle
 
 /**
@@ -199,7 +199,7 @@ class MatchListCell(view: View) : RecyclerViewCell<MatchListItem>(view),  GridVi
         }
 
         // view config
-        this.cardView?.setGardatorShadow(ShadowStyle.soft)
+        this.cardView?.applyShadow(ShadowStyle.soft)
 
         // The delegate must be set before the grid reloads. Otherwise row and column counts would
         // not come from scoreRows.

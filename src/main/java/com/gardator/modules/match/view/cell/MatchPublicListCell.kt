@@ -21,7 +21,7 @@ import com.synedor.extensions.setMarginEnd
 import com.synedor.extensions.setMarginStart
 import com.synedor.utils.Context
 import com.synedor.utils.ShadowStyle
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.applyShadow
 
 /**
  * Only join and paid states carry a duration; every other state yields null.
@@ -138,7 +138,7 @@ class MatchPublicListCell(
 
     override fun setItem(item: MatchPublicListItem) {
         this.item = item
-        cardView?.setGardatorShadow(ShadowStyle.soft)
+        cardView?.applyShadow(ShadowStyle.soft)
         updateHeaderView(item)
         configureTeamsView(item)
         updateInfoView(item)

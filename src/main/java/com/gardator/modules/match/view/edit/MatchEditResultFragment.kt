@@ -25,7 +25,7 @@ import com.synedor.components.gridview.GridViewDelegate
 import com.synedor.extensions.hideKeyboard
 import com.synedor.extensions.performPulseAnimation
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.setHtml
+import com.synedor.extensions.setHtmlText
 import com.synedor.utils.Context
 
 class MatchEditResultFragment : PresenterFragment<MatchEditResultPresenter>(R.layout.match_edit_result_fragment), IMatchEditResultView, GridViewDelegate {
@@ -287,7 +287,7 @@ class MatchEditResultFragment : PresenterFragment<MatchEditResultPresenter>(R.la
 
         if (playerTeam != null) {
             teamInfoLabel.setHidden(false)
-            teamInfoLabel.setHtml(Context.getFormattedString(R.string.match_edit_result_my_team_label, playerTeam))
+            teamInfoLabel.setHtmlText(Context.getFormattedString(R.string.match_edit_result_my_team_label, playerTeam))
         } else {
             teamInfoLabel.setHidden(true)
         }

@@ -8,7 +8,7 @@ import com.gardator.common_utils.views.match_item.IMatchCardViewItem
 import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.toTuple2
 import com.gardator.modules.match.R
-import com.synedor.extensions.formatDateAndTime
+import com.synedor.extensions.formatDateWithDayAndTime
 import com.synedor.extensions.formatWeekdayAndDay
 import com.synedor.utils.getString
 import com.dalsatia.model.match.MatchCompetitionMode
@@ -19,7 +19,7 @@ import com.dalsatia.model.match.MatchGender
 private fun MatchSuggestion.mapSuggestionItem(
     userDetails: List<GetUserDetailsResult>
 ): FriendsMatchSuggestionItem {
-    val dateText = startDateDate.formatDateAndTime(
+    val dateText = startDate.formatDateWithDayAndTime(
         timeZone = timeZone
     )
 
@@ -27,7 +27,7 @@ private fun MatchSuggestion.mapSuggestionItem(
     // formatted in the suggestion's own time zone, not the device's.
     val dateWithDay =
         "${
-            startDateDate.formatWeekdayAndDay(
+            startDate.formatWeekdayAndDay(
                 timeZone = timeZone
             )
         } | $dateText"

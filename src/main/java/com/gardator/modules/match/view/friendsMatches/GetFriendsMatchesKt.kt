@@ -7,8 +7,8 @@ import com.dalsatia.model.match.MatchOrganization
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.match.hasEmptySpace
-import com.dalsatia.model.match.registrationAllowed
-import com.gardator.common_utils.extension.anemone.fullTeamName
+import com.dalsatia.model.match.isRegistrationAllowed
+import com.gardator.common_utils.extension.anemone.describeTeam
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.extension.orElseValue
@@ -63,10 +63,10 @@ private fun MatchTeam.toMatchSuggestionTeam(match: Match): MatchSuggestionTeam {
             (teamPlayers.size until minPlayers).mapNotNullCatching {
                 MatchSuggestionTeamPlayer.emptySlot
             })
-        hasEmptySpace && match.registrationAllowed -> teamPlayers.add(MatchSuggestionTeamPlayer.emptySlot)
+        hasEmptySpace && match.isRegistrationAllowed -> teamPlayers.add(MatchSuggestionTeamPlayer.emptySlot)
     }
 
-    val teamName = fullTeamName(match, this)
+    val teamName = match.describeTeam(this)
     return MatchSuggestionTeam(teamName, teamPlayers)
 }
 

@@ -218,7 +218,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
                 openEditProfile {
                     presenter.dispatch(
                         MatchDetailBottomActionsViewAction.didDefineGender(
-                            gender = it.gender ?: Gender.hidden
+                            gender = it?.gender ?: Gender.hidden
                         )
                     )
                 }
@@ -363,7 +363,7 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
                     match = match
                 )
                 navigationManager.show(
-                    intent = intent,
+                    navigationIntent = intent,
                     animation = NavigationAnimation.present
                 )
             }
