@@ -56,6 +56,7 @@ class HomePendingActionView @JvmOverloads constructor(context: Context, attrs: A
      * rendering.
      */
     var item: HomePendingActionItem? = null
+        private set
 
     /**
      * This is invoked with the item that is current at tap time, not the item at the time the

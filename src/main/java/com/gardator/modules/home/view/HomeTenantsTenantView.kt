@@ -29,6 +29,7 @@ internal class HomeTenantsTenantView @JvmOverloads constructor(
     private var binding: HomeTenantsTenantViewBinding? = null
 
     var item: HomeTenantsStateItem? = null
+        private set
     var openTenantCallback: ((HomeTenantsStateItem) -> Unit)? = null
 
     /**
