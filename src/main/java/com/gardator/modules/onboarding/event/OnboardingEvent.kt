@@ -5,7 +5,6 @@ import com.dalsatia.model.config.SportId
 import com.dalsatia.model.level.Level
 import com.dalsatia.model.people.User
 import com.gardator.modules.onboarding.model.OnboardingStateMachine
-import com.gardator.mozart.managers.contact.LocalContact
 import com.gardator.mozart.managers.event.IAppEvent
 
 /**
@@ -14,7 +13,7 @@ import com.gardator.mozart.managers.event.IAppEvent
  */
 sealed class OnboardingEvent : IAppEvent {
 
-    data class onboardingContactsLoaded(val contacts: List<LocalContact>, val users: List<User>) : OnboardingEvent()
+    data class onboardingContactsLoaded(val contacts: List<User?>, val users: List<User>) : OnboardingEvent()
 
     /**
      * Data classes compare by value, so two events with the same fields are equal.

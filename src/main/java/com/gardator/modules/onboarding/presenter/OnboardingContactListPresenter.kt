@@ -24,8 +24,8 @@ class OnboardingContactListPresenter(
         // but only the distinct users are shown.
         setLoading(true)
         contactManager.forceSync().onFulfilled{
-            val people = it.users
-            val distinctPeople = it.distinctUsers
+            val people = it.getUsers()
+            val distinctPeople = it.getDistinctUsers()?.values?.toList().orEmpty()
 
             appEventManager.post(
                 OnboardingEvent.onboardingContactsLoaded(

@@ -56,7 +56,7 @@ class OnboardingLoginFragment : PresenterFragment<OnboardingLoginPresenter>(R.la
     override fun showLogin(state: OnboardingLoginState) {
         loginState = state
         // Enablement depends on the loading flag, so it is recomputed after the state changes.
-        loginButton.setAnimating(state.isLoading)
+        loginButton.isAnimating = state.isLoading
         reloadLoginButtonState()
     }
 

@@ -145,10 +145,10 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         emailField.nextTextField = phoneField
 
         // Phone field
-        phoneField.configure(
+        phoneField.initPhoneField(
             labelText = R.string.q,
             placeHolder = R.string.s,
-            helperTextId = R.string.p,
+            errorMessage = R.string.p,
             editTextDidChangeCallback = ::reloadRegisterButtonState
         )
         phoneField.nextTextField = passwordField
@@ -256,7 +256,7 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         // The state is stored before the refresh because reloadRegisterButtonState reads isLoading
         // from it.
         viewState = state
-        registerButton.setAnimating(state.isLoading)
+        registerButton.isAnimating = state.isLoading
         reloadRegisterButtonState()
     }
 }

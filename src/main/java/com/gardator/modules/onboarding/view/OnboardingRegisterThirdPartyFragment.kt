@@ -106,12 +106,12 @@ class OnboardingRegisterThirdPartyFragment :
         commercialCheckbox.setSelected(false)
 
         // Phone field
-        phoneField.configure(
+        phoneField.initPhoneField(
             labelText = R.string.q,
             placeHolder = R.string.s,
-            helperTextId = R.string.p,
+            errorMessage = R.string.p,
             editTextDidChangeCallback = { updateRegisterButton() },
-            onDone = {
+            editorActionCallback = {
                 hideKeyboard()
                 true
             }
@@ -170,7 +170,7 @@ class OnboardingRegisterThirdPartyFragment :
     override fun showRegisterThirdParty(state: OnboardingRegisterThirdPartyState) {
         // The state is stored before the refresh, which reads isLoading from it.
         viewState = state
-        registerButton.setAnimating(state.isLoading)
+        registerButton.isAnimating = state.isLoading
         updateRegisterButton()
     }
 }

@@ -90,11 +90,11 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
     }
 
     private fun setupPhoneField() {
-        phoneField.configure(
-            labelTextRes = R.string.q,
-            helperTextRes = R.string.s,
-            validationErrorTextRes = R.string.p,
-            onTextChangeProgram = { onPhoneChanged() },
+        phoneField.initPhoneField(
+            labelText = R.string.q,
+            placeHolder = R.string.s,
+            errorMessage = R.string.p,
+            editTextDidChangeCallback = { onPhoneChanged() },
         )
     }
 
@@ -152,10 +152,10 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
 
         // A null phone leaves the typed text untouched.
         state.phone?.let {
-            phoneField.setText(it)
+            phoneField.text = it
         }
         state.countryCode?.let {
-            phoneField.setDefaultCountryIsoCode(it)
+            phoneField.defaultCountryIsoCode = it
         }
 
         // A duplicate swaps the SMS message for the change-account message and link.
@@ -163,7 +163,7 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
         changeAccountMessageLabel.setHidden(!state.isDuplicatedPhone)
         changeAccountLabel.setHidden(!state.isDuplicatedPhone)
 
-        submitButton.setAnimating(state.isSaving)
+        submitButton.isAnimating = state.isSaving
 
         // Re-run after the field and state changes, since isSaving or a duplicate may flip the
         // button.
