@@ -29,7 +29,7 @@ val ProductExtra.icon: Int
 /**
  * This is exhaustive like icon. A new type needs a label here too.
  */
-fun ProductExtra.label(forSport: SportId): String = when (this.type) {
+fun ProductExtra.label(forSport: SportId?): String = when (this.type) {
     ProductExtraType.racket -> {
         // Only padel gets its own racket label. Every other sport falls back to the tennis
         // wording.

@@ -74,7 +74,7 @@ internal class PaymentExtrasPresenter(
         view?.renderExtras(PaymentExtrasState(
                 extras = totalItems,
                 totalPrice = totalPrice.orEmpty(),
-                totalExtraPrice = extrasPrice.formatCurrency(),
+                totalExtrasPrice = extrasPrice.formatCurrency(),
                 isLoading = interactor.intentLiveData.value == null || interactor.isBusy
         ))
     }
@@ -90,14 +90,14 @@ internal class PaymentExtrasPresenter(
         val quantity = interactor.extraInfo?.get(extra) ?: 0
 
         return PaymentExtraItem(
-                extraItemModel = extra,
+                data = extra,
                 icon = iconRes,
-                label = labelRes,
-                priceText = priceText,
-                quantity = quantity,
-                optionalQuantityMin = extra.minUnits,
-                optionalQuantityMax = extra.maxUnits,
-                infoText = this.extraHint(extra)
+                name = labelRes,
+                price = priceText,
+                amount = quantity,
+                minAmount = extra.minUnits,
+                maxAmount = extra.maxUnits,
+                warning = this.extraHint(extra)
         )
     }
 

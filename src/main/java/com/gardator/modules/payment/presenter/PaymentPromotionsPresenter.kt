@@ -58,7 +58,7 @@ internal class PaymentPromotionsPresenter(
      * The view shows loading while either the interactor or a code redemption is busy.
      */
     private val isLoading: Boolean
-        get() = interactor.isBusy() || processing
+        get() = interactor.isBusy || processing
 
     private fun updatePromotions(addedVouchers: List<Voucher>) {
         interactor
@@ -92,10 +92,10 @@ internal class PaymentPromotionsPresenter(
     private fun updateView() {
         view?.renderPromotions(
             PaymentPromotionsState(
-                price = formattedPrice,
+                totalPrice = formattedPrice,
                 promotions = promotions,
-                loading = isLoading,
-                addCodeVisible = addCodeVisible
+                isLoading = isLoading,
+                isShowAddCode = addCodeVisible
             )
         )
     }
@@ -140,10 +140,10 @@ internal class PaymentPromotionsPresenter(
         return PaymentPromotionItem(
             data = voucher,
             name = voucher.name ?: getString(R.string.b1),
-            formattedDiscount = voucher.discount.applyTo(cart.item.price).formatCurrency(),
+            discount = voucher.discount.applyTo(cart.item.price).formatCurrency(),
             selected = voucher.id == interactor.selectedVoucherId,
-            formattedDate = voucher.formattedExpirationText,
-            applicable = (interactor.isVoucherApplicable(voucher))
+            infoMessage = voucher.formattedExpirationText,
+            enabled = (interactor.isVoucherApplicable(voucher))
         )
     }
 

@@ -8,6 +8,7 @@ import com.dalsatia.model.payment.WalletType
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.ITenantService
 import com.dalsatia.service.IWalletService
+import com.gardator.common_utils.model.ItemGroup
 import com.gardator.common_utils.model.groupByTitle
 import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.mapNotNullCatching
@@ -24,8 +25,8 @@ import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.extensions.formatDateOrRelativeDay
-import com.synedor.extensions.formatFullDate
-import com.synedor.extensions.formatWithPattern
+import com.synedor.extensions.formatFullDateWithYear
+import com.synedor.extensions.formatDate
 import com.synedor.utils.Context
 
 /**
@@ -51,10 +52,10 @@ class WalletDetailPresenter(
     private var tenant: Tenant? = null
 
     // region Private Functions [helpers]
-    private fun mapMovementsToSections(movements: List<WalletMovement>): List<Any> =
+    private fun mapMovementsToSections(movements: List<WalletMovement>): List<ItemGroup<Any>> =
         movements.groupByTitle(
             ::mapMovementToItem,
-            { it.createdAt.formatWithPattern(pattern = "MMMM").capitalized() }
+            { it.createdAt.formatDate(format = "MMMM").capitalized() }
         )
 
     /**
@@ -65,10 +66,10 @@ class WalletDetailPresenter(
         WalletMovementItem(
             data = movement,
             title = movement.description,
-            description = buildDescription(movement),
-            dayOfMonth = movement.createdAt.formatWithPattern("dd"),
-            shortWeekName = movement.createdAt.formatWithPattern("E"),
-            amountText = (if (movement.amount.isNegative) "" else "+") +
+            subtitle = buildDescription(movement),
+            dayMonth = movement.createdAt.formatDate("dd"),
+            dayWeek = movement.createdAt.formatDate("E"),
+            amount = (if (movement.amount.isNegative) "" else "+") +
                     movement.amount.formatCurrency(),
             amountType = if (movement.amount.isNegative)
                 WalletMovementAmountType.negative
@@ -80,18 +81,18 @@ class WalletDetailPresenter(
      * has no match.
      */
     private fun buildDescription(movement: WalletMovement): String {
-        val formattedCreatedDate = movement.createdAt.formatFullDate()
+        val formattedCreatedDate = movement.createdAt.formatFullDateWithYear()
         val formattedExpirationDate =
             movement.expirationDate?.let {
                 val formattedExpirationDate =
                     it.formatDateOrRelativeDay("dd/MM/yyyy", null)
-                Context.formattedString(R.string.n2, formattedExpirationDate)
+                Context.getFormattedString(R.string.n2, formattedExpirationDate)
             }
 
         return listOf(
             formattedCreatedDate,
             formattedExpirationDate,
-            movement.matchId?.let { Context.getString2(R.string.o2) }
+            movement.getMatchId()?.let { Context.getString2(R.string.o2) }
         ).mapNotNullCatching { it }.joinToString(" - ")
     }
 
@@ -136,14 +137,14 @@ class WalletDetailPresenter(
      * the mode recomputed. On error the screen is dismissed and the error reported.
      */
     private fun loadWallet() {
-        walletService.fetchWallet(wallet.id).then {
+        walletService.fetchWallet(wallet.id).onFulfilled {
             wallet = it
             showAllMovements()
         }
             .always {
                 updateView()
             }
-            .catchError { error ->
+            .fail { error ->
                 view?.let { navigationManager.dismiss(it, true) }
                 messageBarManager.reportError(error)
             }
@@ -154,13 +155,13 @@ class WalletDetailPresenter(
     fun showAllMovements() {
         // Null movements render as an empty list rather than failing.
         view?.renderSections(
-            mapMovementsToSections(wallet.movements ?: emptyList()),
+            mapMovementsToSections(wallet.movements?.filterNotNull() ?: emptyList()),
             WalletMovementsListMode.all
         )
     }
 
     fun showPaymentMovements() {
-        val paymentMovements = (wallet.movements ?: emptyList()).filter {
+        val paymentMovements = (wallet.movements?.filterNotNull() ?: emptyList()).filter {
             // Only expense movements count as payments.
             it.type == WalletMovementType.expense
         }
@@ -178,7 +179,7 @@ class WalletDetailPresenter(
      * Promotions are listed together with recharges.
      */
     fun showRechargeMovements() {
-        val rechargeMovements = (wallet.movements ?: emptyList()).filter { movement ->
+        val rechargeMovements = (wallet.movements?.filterNotNull() ?: emptyList()).filter { movement ->
             movement.type == WalletMovementType.recharge ||
                     movement.type == WalletMovementType.promotion
         }
@@ -193,7 +194,7 @@ class WalletDetailPresenter(
      */
     fun onMovementItemClicked(item: WalletMovementItem) {
         val itemData = (item.data as? WalletMovement)
-        val itemMatchId = itemData?.matchId ?: return
+        val itemMatchId = itemData?.getMatchId() ?: return
 
         val intent = externalIntentProvider.openMatchPayment(itemMatchId) ?: return
         navigationManager.show(intent, NavigationAnimation.present)

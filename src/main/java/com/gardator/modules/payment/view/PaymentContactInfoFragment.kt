@@ -111,7 +111,7 @@ class PaymentContactInfoFragment :
      * Back always goes through dismiss, which asks the presenter to cancel, and then returns
      * false.
      */
-    override fun isBackEnabled(): Boolean {
+    override val isBackEnabled: Boolean get() {
         dismiss()
         return false
     }

@@ -21,7 +21,7 @@ internal class PaymentPromotionsPromotionView @JvmOverloads constructor(
         PaymentPromotionsPromotionView::class.java
     )
 
-    var item: PaymentPromotionItem? = null
+    private var item: PaymentPromotionItem? = null
 
     /**
      * Taps on a disabled row, or before configure() has run, are dropped, so the presenter never

@@ -35,8 +35,8 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.t
             tabLayout.configure(items = value.map { it.tabItem() }, selectedItem = tabLayout.selectedItem) { index ->
                 when (modes[index]) {
                     WalletMovementsListMode.all -> requirePresenter().showAllMovements()
-                    WalletMovementsListMode.payments -> requirePresenter().showPayments()
-                    WalletMovementsListMode.recharges -> requirePresenter().showRecharges()
+                    WalletMovementsListMode.payments -> requirePresenter().showPaymentMovements()
+                    WalletMovementsListMode.recharges -> requirePresenter().showRechargeMovements()
                 }
             }
         }
@@ -85,11 +85,11 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.t
 
     private fun onRetryRequested() {
         // Retry and cancel share one presenter entry point, which decides what the action means.
-        requirePresenter().onActionClicked()
+        requirePresenter().openWalletInternal()
     }
 
     private fun onCancelRequested() {
-        requirePresenter().onActionClicked()
+        requirePresenter().openWalletInternal()
     }
 
     /**
@@ -106,10 +106,10 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.t
 
     override fun renderSections(sections: List<ItemGroup<Any>>, mode: WalletMovementsListMode) {
         updateTabSelection(mode)
-        adapter.sections = sections.map { SectionData(it.title, it.items) }
+        adapter.sections = sections.map { SectionData(it.title, it.items.filterIsInstance<WalletMovementItem>()) }
     }
 
-    override fun showDetailMode(mode: WalletDetailMode) {
+    override fun setMode(mode: WalletDetailMode) {
         // Loading keeps the movements container visible along with the loading overlay. Only
         // `empty` hides it.
         loadingContainer.setHidden(mode != WalletDetailMode.loading)
@@ -117,7 +117,7 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.t
         movementsContainer.setHidden(mode != WalletDetailMode.movements && mode != WalletDetailMode.loading)
     }
 
-    override fun setActionsHidden(hidden: Boolean) {
+    override fun setHidden(hidden: Boolean) {
         retryButton.setHidden(hidden)
         cancelButton.setHidden(hidden)
         subtitleView.setHidden(hidden)
@@ -140,7 +140,7 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.t
         // The listener is registered before the adapter is attached, so every bound cell gets a
         // click action.
         adapter.cellBindListener = { cell, item ->
-            cell.setClickAction {
+            (cell as WalletMovementCell).setClickAction {
                 requirePresenter().onMovementItemClicked(item)
             }
         }
@@ -157,7 +157,7 @@ class WalletDetailFragment : PresenterFragment<WalletDetailPresenter>(R.layout.t
     }
 
     override fun showBalance(title: String, balanceAmount: String) {
-        titleText = title
+        setTitleText(title)
         balanceView.text = balanceAmount
     }
 }

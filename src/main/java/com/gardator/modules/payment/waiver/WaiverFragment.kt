@@ -18,13 +18,13 @@ internal class WaiverFragment : ComposeFragment<WaiverViewState, WaiverViewActio
     ) {
         this.dispatcher = dispatcher
 
-        showWaiverView(viewState, dispatcher)
+        renderWaiverView(viewState, dispatcher)
     }
 
     /**
      * Back always dismisses without acceptance; before content is set up nothing is dispatched.
      */
-    override fun isBackEnabled(): Boolean {
+    override val isBackEnabled: Boolean get() {
         dispatcher?.invoke(WaiverViewAction.dismiss(false))
         return false
     }

@@ -25,7 +25,7 @@ import com.synedor.compose.theme.space8
 import com.synedor.utils.OnResume
 
 @Composable
-private fun renderWaiverView(viewState: LiveData<WaiverViewState>, dispatch: (WaiverViewAction) -> Unit) {
+fun renderWaiverView(viewState: LiveData<WaiverViewState>, dispatch: (WaiverViewAction) -> Unit) {
     // Nothing renders until the LiveData holds a value.
     viewState.observeAsState().value?.let { state ->
         GardatorNavigationBar(

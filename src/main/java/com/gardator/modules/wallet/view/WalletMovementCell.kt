@@ -59,7 +59,7 @@ class WalletMovementCell(view: View) : RecyclerViewCell<WalletMovementItem>(view
     }
 
     @OnClick(R.id.wallet_movement_cell_subtitle_textView)
-    internal fun subtitleAction() {
+    fun subtitleAction() {
         // Taps do nothing while no callback is assigned.
         subtitleActionCallback?.invoke()
     }

@@ -32,7 +32,7 @@ public final class WalletMovementCell_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.subtitleAction$app_productionRelease();
+        target.subtitleAction();
       }
     });
     target.dayMonthTextView = Utils.findRequiredViewAsType(source, R.id.wallet_movement_day_month, "field 'dayMonthTextView'", TextView.class);

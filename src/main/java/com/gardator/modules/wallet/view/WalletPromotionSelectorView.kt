@@ -14,7 +14,7 @@ class WalletPromotionSelectorView @JvmOverloads constructor(context: Context,
                                                             attrs: AttributeSet? = null,
                                                             defStyleAttr: Int = 0): SelectableView<WalletPromotionItem>(context, attrs, defStyleAttr) {
 
-    var item: WalletPromotionItem? = null
+    private var item: WalletPromotionItem? = null
 
     //region ConfigurableView implementation
     override fun setItem(item: WalletPromotionItem) {

@@ -80,12 +80,12 @@ class WalletRechargeFragment
 
     //region Event handlers
     @OnClick(R.id.wallet_recharge_close_button)
-    internal fun close() {
+    fun close() {
         presenter.dismiss()
     }
 
     @OnClick(R.id.wallet_recharge_continue_button)
-    internal fun charge() {
+    fun charge() {
         // If the input does not parse, the tap does nothing.
         val amount = amountValidator.getAmount() ?: return
         presenter.pay(amount)

@@ -40,7 +40,7 @@ public final class WalletRechargeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.charge$app_productionRelease();
+        target.charge();
       }
     });
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.wallet_recharge_scrollView, "field 'scrollView'", ScrollView.class);
@@ -55,7 +55,7 @@ public final class WalletRechargeFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.close$app_productionRelease();
+        target.close();
       }
     });
   }

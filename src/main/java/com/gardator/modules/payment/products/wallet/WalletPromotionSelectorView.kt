@@ -14,7 +14,7 @@ class WalletPromotionSelectorView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : SelectableView<WalletPromotionItem>(context, attrs, defStyleAttr) {
 
-    var item: WalletPromotionItem? = null
+    private var item: WalletPromotionItem? = null
 
     /**
      * Taps on disabled or not yet configured rows are dropped, so the select callback never fires

@@ -61,7 +61,7 @@ internal class WalletRechargeFragment : PresenterFragment<WalletRechargePresente
         val validator = TextFieldMoneyMinMaxValidatorBehavior(
             this.amountField.editText
         )
-        validator.setOnValidationChanged {
+        validator.onValidationChanged = {
             amountDidChange()
         }
         validator
@@ -70,7 +70,7 @@ internal class WalletRechargeFragment : PresenterFragment<WalletRechargePresente
     private fun showEmptyState() {
         // Nothing is added when the fragment has no context.
         val ctx = this.context ?: return
-        val view = WalletPromotionEmptyView.inflateView(layoutResId = R.layout.v, context = ctx)
+        val view = WalletPromotionEmptyView.createView(withLayout = R.layout.v, withContext = ctx)
         promotionsContainer.addView(view)
     }
 
@@ -78,7 +78,7 @@ internal class WalletRechargeFragment : PresenterFragment<WalletRechargePresente
         val ctx = this.context ?: return
         val view = WalletPromotionSelectorView.createView(item, R.layout.w, ctx)
 
-        view.setSelectCallback {
+        view.selectCallback = {
             requirePresenter().selectPromotion(item)
             hapticFeedback.performLongPressFeedback()
             hideKeyboard()
@@ -119,13 +119,13 @@ internal class WalletRechargeFragment : PresenterFragment<WalletRechargePresente
         // input only sets the currency and hides the field.
         when (input) {
             is WalletRechargeViewInput.customizable -> {
-                amountValidator.setMinValue(input.minAmount.toFloat())
-                amountValidator.setCurrency(input.currency)
-                amountField.setErrorText(input.errorDescription)
+                amountValidator.minValue = input.minAmount.toFloat()
+                amountValidator.currency = input.currency
+                amountField.errorText = input.errorDescription
                 amountField.setHidden(false)
             }
             is WalletRechargeViewInput.fixed -> {
-                amountValidator.setCurrency(input.currency)
+                amountValidator.currency = input.currency
                 amountField.setHidden(true)
             }
         }
@@ -145,7 +145,7 @@ internal class WalletRechargeFragment : PresenterFragment<WalletRechargePresente
 
     fun onSubmit() {
         // Submit does nothing while the field holds no valid amount.
-        val amount = amountValidator.amount ?: return
+        val amount = amountValidator.getAmount() ?: return
 
         requirePresenter().startRecharge(amount)
     }
@@ -158,7 +158,7 @@ internal class WalletRechargeFragment : PresenterFragment<WalletRechargePresente
         // The summary shows the raw text, but the presenter only gets an amount that parsed.
         summaryView.text = amountField.text
         updateSubmitState()
-        amountValidator.amount?.let {
+        amountValidator.getAmount()?.let {
             requirePresenter().setRechargeAmount(it)
         }
     }
@@ -179,17 +179,17 @@ internal class WalletRechargeFragment : PresenterFragment<WalletRechargePresente
         // it twice.
         amountField.configure(
             inputType = GardatorTextField.InputType.number,
-            titleResourceText = R.string.u2,
-            inputValidators = listOf(amountValidator),
-            onTextChanged = {
+            labelText = R.string.u2,
+            validators = listOf(amountValidator),
+            editTextDidChangeCallback = {
                 amountDidChange()
             })
-        amountField.setRegularTextStyle(com.synedor.R.style.T)
+        amountField.regularTextStyle = com.synedor.R.style.T
         // Sets the button and footer before any input arrives.
         updateSubmitState()
     }
 
-    override fun isBackEnabled(): Boolean {
+    override val isBackEnabled: Boolean get() {
         // Back always cancels the recharge through the presenter.
         requirePresenter().cancelRecharge()
         return true

@@ -115,19 +115,19 @@ internal class WalletRechargePresenter(
         return walletService.fetchWallet(walletId).onFulfilled {
             wallet = it
             showWalletInput(it)
-        }.failAll2 { error ->
+        }.fail2 { error ->
             view?.let {
                 navigationManager.dismiss(it, true)
             }
-            messageBarManager.showError(error)
+            messageBarManager.reportError(error)
         }
     }
 
     private fun loadPromotions(): Promise<*> {
-        return walletService.fetchWallet(walletId).onFulfilled {
+        return walletService.fetchWalletPromotions(walletId).onFulfilled {
             // On failure promotions stay null and updateView shows an empty list.
             promotions = it
-        }.failAll2(messageBarManager::showError)
+        }.fail2(messageBarManager::reportError)
     }
 
     private fun selectBestPromotion() {
@@ -136,12 +136,12 @@ internal class WalletRechargePresenter(
         // Among promotions that apply at least once to the current amount, picks the one whose
         // totalValue, scaled by its number of applications, is largest; null if none applies.
         selectedPromotion = promotions
-            ?.filter { countPromotionApplications(it, price) > 0 }
+            ?.filter { it.countPromotionApplications(price) > 0 }
             ?.maxByOrNull { promo ->
-                scaleByInt(promo.totalValue, countPromotionApplications(promo, price))
+                promo.totalValue.scaleBy(promo.countPromotionApplications(price))
             }
         val promotion = selectedPromotion
-        if (promotion != null && countPromotionApplications(promotion, price) <= 0) {
+        if (promotion != null && promotion.countPromotionApplications(price) <= 0) {
             selectedPromotion = null
         }
     }
@@ -149,19 +149,19 @@ internal class WalletRechargePresenter(
     private fun createPromotionItem(promotion: WalletPromotion): WalletPromotionItem {
         return WalletPromotionItem(
             data = promotion,
-            badgeText = promotion.totalValue.formatCurrency(),
-            description = promotion.name,
-            subDescription = formatPromotionDate(promotion).orEmpty(),
-            isSelected = selectedPromotion == promotion,
-            canBeSelected = true,
+            iconText = promotion.totalValue.formatCurrency(),
+            name = promotion.name,
+            description = formatPromotionDate(promotion).orEmpty(),
+            selected = selectedPromotion == promotion,
+            enabled = true,
         )
     }
 
     private fun formatPromotionDate(promotion: WalletPromotion): String? {
         val expirationDate = promotion.expirationDate
         // Only a future expiration date is shown; a past or missing one leaves the subtitle empty.
-        if (expirationDate != null && isInFuture(expirationDate)) {
-            val formattedDate = formatDate(expirationDate, "dd/MM/yyyy")
+        if (expirationDate != null && expirationDate.isInFuture()) {
+            val formattedDate = expirationDate.formatDate("dd/MM/yyyy")
             return Context.getFormattedString(R.string.v2, formattedDate)
         }
         return null
@@ -173,7 +173,7 @@ internal class WalletRechargePresenter(
         if (promotion != null && wallet != null) {
             val price = Price(rechargeAmount, wallet.balance.currency)
             val lines = promotion.offers.joinToString("\n") { offer ->
-                val quantity = offer.amount * countPromotionApplications(promotion, price)
+                val quantity = offer.amount * promotion.countPromotionApplications(price)
                 val campaignDiscountAmount = offer.campaignDiscountAmount
                 val walletRechargeAmount = offer.walletRechargeAmount
                 when {
