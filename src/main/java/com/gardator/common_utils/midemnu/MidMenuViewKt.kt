@@ -30,14 +30,14 @@ import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createArtwork
-import com.synedor.figma.listItem.createContent
+import com.synedor.figma.listItem.createIconArtwork
+import com.synedor.figma.listItem.createLabelDetailContent
 import com.synedor.figma.listItem.createIconEnder
-import com.synedor.figma.listItem.createNoneEnder
-import com.synedor.figma.listItem.createRoundButtonEnder
-import com.synedor.figma.listItem.listItem
-import com.synedor.figma.title.title
-import com.synedor.figma.title.titleState
+import com.synedor.figma.listItem.noneEnder
+import com.synedor.figma.listItem.createChevronEnder
+import com.synedor.figma.listItem.showListItem
+import com.synedor.figma.title.View
+import com.synedor.figma.title.simpleState
 
 @Composable
 fun MidMenuView(data: LiveData<MidMenuViewState>, dispatch: (MidMenuViewAction) -> Unit) {
@@ -49,7 +49,7 @@ private fun MidMenuViewBody(viewState: LiveData<MidMenuViewState>, dispatch: (Mi
     // observeAsState starts as null until the LiveData holds a value, so nothing is drawn before
     // the first state arrives.
     val state = viewState.observeAsState().value ?: return
-    GardatorNavigationBar(type = NavigationBarType.back, horizontalPadding = 0.dp, verticalPadding = 0.dp) {
+    GardatorNavigationBar(navigationBarType = NavigationBarType.back, navBarTopPadding = 0.dp, contentTopPadding = 0.dp) {
         Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Top) {
             state.title?.let { title ->
                 Text(
@@ -58,7 +58,7 @@ private fun MidMenuViewBody(viewState: LiveData<MidMenuViewState>, dispatch: (Mi
                         .fillMaxWidth()
                         .padding(horizontal = space16)
                         .padding(bottom = space8),
-                    style = fontsLocal.current.heading.medium,
+                    font = fontsLocal.current.header.headerM,
                     textAlign = TextAlign.Start,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -73,7 +73,7 @@ private fun MidMenuViewBody(viewState: LiveData<MidMenuViewState>, dispatch: (Mi
                         // A section with no title still gets space8 of top spacing, so consecutive
                         // sections stay apart.
                         section.sectionTitle?.let {
-                            Figma.Title.title(state = Figma.Title.Model.State.titleState(it))
+                            Figma.Title.View(state = Figma.Title.Model.State.simpleState(it))
                         } ?: Spacer(modifier = Modifier.height(space8))
                         section.items.forEach { item ->
                             if (item.type == MidMenuItemType.card || item.type == MidMenuItemType.disabled) {
@@ -93,12 +93,12 @@ private fun MidMenuViewBody(viewState: LiveData<MidMenuViewState>, dispatch: (Mi
 
 @Composable
 fun MidMenuItem(item: IMidMenuItem, dispatch: (MidMenuViewAction) -> Unit) {
-    Figma.ListItem.listItem(
-        artwork = Figma.ListItem.Model.Artwork.createArtwork(
+    Figma.ListItem.showListItem(
+        artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
             icon = item.icon,
-            shape = itemShape(item.type),
+            background = itemShape(item.type),
         ),
-        content = Figma.ListItem.Model.Content.createContent(item.name, item.subtitle, itemTokenColor(item.type), color = solidColorsLocal.current.content.secondary),
+        content = Figma.ListItem.Model.Content.createLabelDetailContent(item.name, item.subtitle, itemTokenColor(item.type), detailColorToken = solidColorsLocal.current.content.content2),
         ender = itemEnder(item.type) { onItemTapped(item, dispatch) }
     ) { onItemSecondaryTapped(item, dispatch) }
 }
@@ -109,9 +109,9 @@ fun MidMenuItem(item: IMidMenuItem, dispatch: (MidMenuViewAction) -> Unit) {
  */
 @Composable
 private fun itemTokenColor(type: MidMenuItemType) = when {
-    (type == MidMenuItemType.danger) -> solidColorsLocal.current.feedback.danger
-    (type == MidMenuItemType.disabled) -> solidColorsLocal.current.interaction.disabled
-    else -> solidColorsLocal.current.content.primary
+    (type == MidMenuItemType.danger) -> solidColorsLocal.current.semantic.danger
+    (type == MidMenuItemType.disabled) -> solidColorsLocal.current.contentStates.disabled
+    else -> solidColorsLocal.current.content.content1
 }
 
 /**
@@ -123,22 +123,22 @@ private fun itemEnder(type: MidMenuItemType, action: (() -> Unit)?): Figma.ListI
     return when {
         // Danger items get no ender, so onItemTapped is never wired for them. Only the list item's
         // secondary tap reaches them.
-        type == MidMenuItemType.danger -> Figma.ListItem.Model.Ender.createNoneEnder()
+        type == MidMenuItemType.danger -> Figma.ListItem.Model.Ender.noneEnder()
         // Disabled items still take taps through the info icon. Only the text colour marks them as
         // disabled.
         type == MidMenuItemType.disabled -> Figma.ListItem.Model.Ender.createIconEnder(
             icon = GardatorIcon.alertsInfo24,
-            color = solidColorsLocal.current.content.primary,
+            tintColor = solidColorsLocal.current.content.content1,
             action = remember(action) { { if (action != null) action() } }
         )
-        else -> Figma.ListItem.Model.Ender.createRoundButtonEnder(action = remember(action) { { if (action != null) action() } })
+        else -> Figma.ListItem.Model.Ender.createChevronEnder(action = remember(action) { { if (action != null) action() } })
     }
 }
 
 @Composable
 private fun itemShape(type: MidMenuItemType): ColoredBackgroundShape? =
     if (type == MidMenuItemType.card || type == MidMenuItemType.disabled)
-        ColoredBackgroundShape.circle(solidColorsLocal.current.background.secondary)
+        ColoredBackgroundShape.circle(solidColorsLocal.current.background.background2)
     else null
 
 private fun onItemTapped(item: IMidMenuItem, dispatch: (MidMenuViewAction) -> Unit) {

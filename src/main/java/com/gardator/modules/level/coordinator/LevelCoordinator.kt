@@ -39,6 +39,8 @@ import com.gardator.modules.level.levelUpgrade.middleware.LevelUpgradeNavigation
 import com.gardator.modules.level.levelUpgrade.presenter.LevelUpgradePresenter
 import com.gardator.modules.level.levelUpgrade.view.LevelUpgradeBottomSheetFragment
 import com.gardator.modules.level.levelUpgrade.view.LevelUpgradeFragment
+import com.gardator.modules.level.levelUpgrade.model.LevelUpgradeViewAction
+import com.gardator.modules.level.levelUpgrade.model.LevelUpgradeViewState
 import com.gardator.modules.level.remoteConfig.ILevelRemoteConfigurationProvider
 import com.gardator.mozart.architecture.mvi.ComposeFragment
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
@@ -85,7 +87,7 @@ class LevelCoordinator(
             sportId = sportId,
             dismissToNavigationId = dismissToNavigationId,
             levelService = serviceProvider.levelService,
-            coordinator = this,
+            intentProvider = this,
             navigationManager = navigationManager,
             appEventManager = appEventManager
         )
@@ -118,22 +120,21 @@ class LevelCoordinator(
         // when the menu opens.
         val items: List<MidMenuSection> = listOf(
             MidMenuSection(
-                name = getString(R.string.l),
+                sectionTitle = getString(R.string.l),
                 items = listOf(
                     LevelInfoMidMenuItem.levelRanges.item {
                         createLevelRangesIntent(selectedSportId)
                     },
                     LevelInfoMidMenuItem.levelVariations.item(
-                        onPress = { sportLevelIntent(selectedSportId) }
+                        intent = { sportLevelIntent(selectedSportId) }
                     )
                 )
             ),
             MidMenuSection(
-                name = getString(R.string.k),
+                sectionTitle = getString(R.string.k),
                 items = listOf(
                     LevelInfoMidMenuItem.raisingLevel.item(
-                        hasNotification = levelUpgradeOption != null,
-                        onPress = {
+                        intent = {
                             // Upgrade flow only when an upgrade is available, explanation otherwise
                             if (level != null && levelUpgradeOption != null) {
                                 // Full screen, and dismissing back to this menu, which is
@@ -157,7 +158,7 @@ class LevelCoordinator(
                 )
             )
         )
-        val presenter: MidMenuPresenter =
+        val presenter =
             MidMenuPresenter(
                 getString(R.string.q),
                 items
@@ -187,9 +188,9 @@ class LevelCoordinator(
     ): INavigationIntent {
         // The same fragment instance goes to the navigation middleware, so it acts on the view
         // actually shown, whether full screen or bottom sheet.
-        val fragment: ComposeFragment =
+        val fragment: ComposeFragment<LevelUpgradeViewState, LevelUpgradeViewAction> =
             if (fullScreen) LevelUpgradeFragment() else LevelUpgradeBottomSheetFragment()
-        val presenter: LevelUpgradePresenter =
+        val presenter =
             LevelUpgradePresenter(
                 interactor,
                 level,
@@ -241,7 +242,7 @@ class LevelCoordinator(
     ): INavigationIntent? {
         // Without a given level, fall back to the stored level of the sport
         val levelToBeDisplayed = level
-            ?: serviceProvider.levelService.getLevels()
+            ?: serviceProvider.levelService.userLevels
                 ?.firstOrNull { storedLevel -> storedLevel.sportId == sportId }
         // Returns null when no level was given and none is stored for the sport, including when
         // getLevels() returns null. With several stored levels for one sport, the first one wins.
@@ -251,8 +252,8 @@ class LevelCoordinator(
                 messageBarManager = messageBarManager,
                 completeCallback = completeCallback,
                 sportId = sportId,
-                activeLevel = displayedLevel,
-                shouldDisplayRanges = remoteConfiguration.isRemoteLevelEnabled()
+                level = displayedLevel,
+                levelAdjustmentEnabled = remoteConfiguration.isRemoteLevelEnabled()
             )
             .addMiddleware(LevelLandingEventsMiddleware(appEventManager))
             .addMiddleware(LevelLandingNavigationMiddleware(
@@ -270,7 +271,7 @@ class LevelCoordinator(
     ): INavigationIntent {
         val fragment = LevelQuestionnaireFragment()
         val interactor = LevelQuestionnaireInteractor(
-            methodType = remoteConfiguration.getMethodTypeConfiguration(),
+            levelMethodTypeConfiguration = remoteConfiguration.getMethodTypeConfiguration(),
             sportId = sportId,
             levelService = serviceProvider.levelService
         )
@@ -278,22 +279,22 @@ class LevelCoordinator(
             LevelQuestionnairePresenter(
                 interactor,
                 messageBarManager,
-                LevelQuestionnaireViewState.empty
-            ) addMiddleware
+                LevelQuestionnaireViewState.EMPTY
+            ).addMiddleware(
                     // Its dismiss target is this questionnaire's own id, set on the intent below.
                     // Changing one without the other breaks returning to the flow's entry.
                     LevelQuestionnaireNavigationMiddleware(
                         navigationManager = navigationManager,
-                        coordinator = this,
-                        dismissToNavigationId = LEVEL_FLOW_NAV_ID,
+                        intentProvider = this,
+                        navigationId = LEVEL_FLOW_NAV_ID,
                         sportId = sportId,
                         completeCallback = completeCallback,
                         closeCallback = closeCallback
-                    )
+                    ))
             .addMiddleware(LevelQuestionnaireEventMiddleware(
                         appEventManager = appEventManager,
                         sportId = sportId,
-                        isLevelRemoteEnabled = remoteConfiguration.isRemoteLevelEnabled()
+                        levelAdjustmentEnabled = remoteConfiguration.isRemoteLevelEnabled()
                     ))
         return MVINavigationIntent(presenter, fragment, LEVEL_FLOW_NAV_ID)
     }

@@ -23,8 +23,8 @@ internal object ComposableSingletons {
                 font = fontsLocal.current.header.headerM,
                 color =
                     solidColorsLocal.current
-                        .text
-                        .primary,
+                        .content
+                        .content1,
                 textAlign = TextAlign.Center,
             )
         }
@@ -40,9 +40,8 @@ internal object ComposableSingletons {
                 font = fontsLocal.current.body.bodyM,
                 color =
                     solidColorsLocal.current
-                        .text
-                        .secondary
-                        .default,
+                        .content
+                        .content2,
                 textAlign = TextAlign.Center,
             )
         }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.gardator.modules.level.R
-import com.synedor.compose.components.GardatorBallSlider
+import com.synedor.compose.components.SliderLabels
 import com.synedor.compose.components.GardatorBallSliderValue
 import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
@@ -30,10 +30,10 @@ import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.cardPadding
-import com.synedor.compose.theme.infoCornerRadius
-import com.synedor.compose.theme.itemSpacing
-import com.synedor.compose.theme.sectionSpacing
+import com.synedor.compose.theme.space16 as cardPadding
+import com.synedor.compose.theme.space8 as infoCornerRadius
+import com.synedor.compose.theme.space8 as itemSpacing
+import com.synedor.compose.theme.space8 as sectionSpacing
 
 /**
  * A collapsible card whose slider moves the level one step down or up from initialValue, warning
@@ -69,7 +69,7 @@ fun LevelLandingAdjustLevelView(
 
     card(
         color = solidColorsLocal.current.background.background1,
-        border = BorderStroke(1.dp, solidColorsLocal.current.border.border1.base.color),
+        border = BorderStroke(1.dp, solidColorsLocal.current.border.border1.color),
         cornerRadius = cardPadding,
     ) {
         Column(
@@ -110,9 +110,9 @@ fun LevelLandingAdjustLevelView(
                         .fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(itemSpacing),
                 ) {
-                    GardatorBallSlider(
-                        start = "- $minusStep",
-                        end = "+ $plusStep",
+                    SliderLabels(
+                        startLabel = "- $minusStep",
+                        endLabel = "+ $plusStep",
                         onValueChange = { buttonType ->
                             // Each slider position is relative to the initial level value
                             var newLevelValue = initialValue
@@ -166,7 +166,7 @@ fun LevelLandingAdjustLevelView(
 private fun InfoCard(text: String) {
     card(
         modifier = Modifier.padding(top = cardPadding),
-        color = solidColorsLocal.current.infoBackground,
+        color = solidColorsLocal.current.semantic.infoLight,
         border = BorderStroke(1.dp, solidColorsLocal.current.border.info.color),
         cornerRadius = infoCornerRadius,
     ) {

@@ -29,8 +29,8 @@ class LevelLandingFragment : ComposeFragment<LevelLandingViewState, LevelLanding
             WindowCompat.getInsetsController(window, it).isAppearanceLightStatusBars = false
         }
         LevelLanding(
-            levelState = viewState,
-            dispatcher = dispatcher,
+            data = viewState,
+            dispatch = dispatcher,
         )
     }
 

@@ -81,16 +81,16 @@ private fun LevelLandingContent(data: LiveData<LevelLandingViewState>, dispatch:
                 Text(
                     text = stringResource(id = R.string.F),
                     modifier = Modifier.padding(vertical = space8),
-                    style = fontsLocal.current.header.headerM,
+                    font = fontsLocal.current.header.headerM,
                     color = solidColorsLocal.current.content.content1
                 )
 
                 // Passing null for onClick leaves the card non-clickable.
                 card(
-                    cardColor = solidColorsLocal.current.background.background1,
+                    color = solidColorsLocal.current.background.background1,
                     onClick = null,
-                    borderStroke = BorderStroke(1.dp, solidColorsLocal.current.border.border1.base.color),
-                    shape = space16
+                    border = BorderStroke(1.dp, solidColorsLocal.current.border.border1.color),
+                    cornerRadius = space16
                 ) {
                     Column(
                         Modifier
@@ -101,7 +101,7 @@ private fun LevelLandingContent(data: LiveData<LevelLandingViewState>, dispatch:
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         // The arc shows viewState.level, the same value that confirm sends.
-                        ArcProgressbar(progress = viewState.level)
+                        ArcProgressbar(score = viewState.level)
 
                         // When levelTitle is empty, the subtitle is hidden too, even if it has
                         // text.
@@ -115,7 +115,7 @@ private fun LevelLandingContent(data: LiveData<LevelLandingViewState>, dispatch:
                                 },
                                 label = "title"
                             ) { targetText ->
-                                Text(text = targetText)
+                                Text(text = targetText, font = fontsLocal.current.header.headerM, color = solidColorsLocal.current.content.content1)
                             }
                             AnimatedContent(
                                 targetState = viewState.levelSubtitle,
@@ -124,7 +124,7 @@ private fun LevelLandingContent(data: LiveData<LevelLandingViewState>, dispatch:
                                 },
                                 label = "subtitle"
                             ) { targetText ->
-                                Text(text = targetText)
+                                Text(text = targetText, font = fontsLocal.current.body.bodyM, color = solidColorsLocal.current.content.content2)
                             }
                         }
                     }
@@ -134,15 +134,15 @@ private fun LevelLandingContent(data: LiveData<LevelLandingViewState>, dispatch:
                     // Every slider update dispatches adjustLevel with the current bounds, so
                     // clamping against the range is left to the action's handler. The drag start
                     // and finish callbacks do nothing.
-                    AdjustLevelView(
-                        initialLevel = viewState.initialLevel,
-                        maximumValue = viewState.levelSliderMaximumValue,
-                        minimumValue = viewState.levelSliderMinimumValue,
-                        stepIncrease = viewState.levelSliderIncreaseStepSize,
-                        stepDecrease = viewState.levelSliderDecreaseStepSize,
-                        onSliderDragStarted = {},
-                        onSliderDragFinished = {},
-                        updateSlider = { dispatch(LevelLandingViewAction.adjustLevel(it, viewState.levelSliderMinimumValue, viewState.levelSliderMaximumValue)) }
+                    LevelLandingAdjustLevelView(
+                        initialValue = viewState.initialLevel,
+                        maxLevel = viewState.levelSliderMaximumValue,
+                        minLevel = viewState.levelSliderMinimumValue,
+                        plusStep = viewState.levelSliderIncreaseStepSize,
+                        minusStep = viewState.levelSliderDecreaseStepSize,
+                        onOpen = {},
+                        onClose = {},
+                        onValueChange = { dispatch(LevelLandingViewAction.adjustLevel(it, viewState.levelSliderMinimumValue, viewState.levelSliderMaximumValue)) }
                     )
                 }
             }
@@ -161,10 +161,10 @@ private fun LevelLandingContent(data: LiveData<LevelLandingViewState>, dispatch:
                     enabled = !viewState.loading,
                     onClick = {
                         dispatch(LevelLandingViewAction.confirm(
-                            initialValue = viewState.initialLevel,
-                            value = viewState.level,
-                            increaseValue = viewState.levelSliderIncreaseStepSize,
-                            decreaseValue = viewState.levelSliderDecreaseStepSize,
+                            initalLevel = viewState.initialLevel,
+                            level = viewState.level,
+                            increaseStepSize = viewState.levelSliderIncreaseStepSize,
+                            decreaseStepSize = viewState.levelSliderDecreaseStepSize,
                         ))
                     }
                 )

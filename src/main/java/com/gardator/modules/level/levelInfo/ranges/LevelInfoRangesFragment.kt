@@ -57,8 +57,8 @@ fun LevelInfoRangesView(
     viewState.observeAsState().value?.let {
         GardatorNavigationBar(
             navigationBarType = NavigationBarType.back,
-            horizontalPadding = 0.dp,
-            verticalPadding = 0.dp,
+            navBarTopPadding = 0.dp,
+            contentTopPadding = 0.dp,
         ) {
             // The navigation bar adds no padding, so the list supplies the side and bottom insets
             // itself; no top inset is set.
@@ -74,12 +74,12 @@ fun LevelInfoRangesView(
                 horizontalAlignment = Alignment.Start,
             ) {
                 item {
-                    Text(text = stringResource(id = R.string.level_info_ranges_title))
+                    Text(text = stringResource(id = R.string.level_info_ranges_title), font = fontsLocal.current.header.headerM)
                 }
                 item {
                     Text(
                         text = stringResource(id = R.string.level_info_ranges_subtitle),
-                        style = fontsLocal.current.body.bodyM,
+                        font = fontsLocal.current.body.bodyM,
                     )
                 }
                 // Each section is one lazy item, so the 24 dp spacing falls between sections while
@@ -98,7 +98,7 @@ fun LevelInfoRangesView(
                                     modifier = Modifier.fillMaxWidth()
                                         .padding(vertical = space24),
                                     text = stringResource(id = R.string.level_info_ranges_highest_levels_header),
-                                    style = fontsLocal.current.header.headerM,
+                                    font = fontsLocal.current.header.headerM,
                                     color = solidColorsLocal.current.content.content2
                                 )
                             }
@@ -111,15 +111,15 @@ fun LevelInfoRangesView(
                     // Inside sendFeedback, it is the lambda's own argument and shadows the view
                     // state; that argument is what gets wrapped in the survey action.
                     SatisfactionSurveyView(
-                        showSurvey = it.surveyState,
-                        sendFeedback = {
+                        viewState = it.surveyState,
+                        onSelectAnswer = {
                             dispatch(
                                 LevelInfoRangesViewAction.survey(
                                     it
                                 )
                             )
                         },
-                        showAdditionalFeedback = {
+                        onAdditionalClicked = {
                             dispatch(
                                 LevelInfoRangesViewAction.additionalFeedback
                             )
@@ -137,7 +137,7 @@ fun LevelInfoItemCard(
     modifier: Modifier = Modifier,
     levelInfoItem: LevelInfoItem,
 ) {
-    card(modifier = modifier, backgroundColor = solidColorsLocal.current.background.background2) {
+    card(modifier = modifier, color = solidColorsLocal.current.background.background2) {
         Column(
             modifier = Modifier
                 .padding(space16)
@@ -148,16 +148,16 @@ fun LevelInfoItemCard(
             // Only the lower bound of the range is shown; toInt() drops any fraction, so a start
             // of 6.5 would read as 6.
             LevelInfoListItemHeader(
-                value = levelInfoItem.levelRange.first.toInt().toString(),
-                description = levelInfoItem.levelTitle,
-                defaultSize = space12,
-                defaultFont = fontsLocal.current.header.headerL,
-                defaultColor = solidColorsLocal.current.content.content1,
+                badge = levelInfoItem.levelRange.first.toInt().toString(),
+                title = levelInfoItem.levelTitle,
+                spacing = space12,
+                titleFontToken = fontsLocal.current.header.headerL,
+                titleColorToken = solidColorsLocal.current.content.content1,
             )
             Text(
                 modifier = Modifier,
                 text = levelInfoItem.levelDescription,
-                style = fontsLocal.current.body.bodyM,
+                font = fontsLocal.current.body.bodyM,
                 color = solidColorsLocal.current.content.content1,
             )
         }

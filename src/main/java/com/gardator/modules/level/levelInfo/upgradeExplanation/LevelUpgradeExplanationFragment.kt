@@ -53,9 +53,9 @@ private fun LiveData<LevelUpgradeExplanationViewState>.showExplanation(
     // The bar gets zero padding. The inner Box adds space16 on the start, end and bottom sides
     // instead, so the top edge has no padding.
     GardatorNavigationBar(
-        navigationType = NavigationBarType.back,
-        horizontalPadding = 0.dp,
-        verticalPadding = 0.dp
+        navigationBarType = NavigationBarType.back,
+        navBarTopPadding = 0.dp,
+        contentTopPadding = 0.dp
     ) {
         Box(
             modifier = Modifier
@@ -77,16 +77,16 @@ private fun LiveData<LevelUpgradeExplanationViewState>.showExplanation(
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.n),
-                    fontFamily = fontsLocal.current.header.headerM,
+                    font = fontsLocal.current.header.headerM,
                     color = solidColorsLocal.current.content.inverse
                 )
-                HtmlText(text = stringResource(id = R.string.r))
+                HtmlText(html = stringResource(id = R.string.r))
                 // Survey answers and the feedback tap only become view actions here. The presenter
                 // decides the next survey state.
                 SatisfactionSurveyView(
-                    viewState = data.satisfactionSurveyViewState,
-                    onNewAnswer = { dispatch(LevelUpgradeExplanationViewAction.survey(it)) },
-                    onAdditionalFeedback = { dispatch(LevelUpgradeExplanationViewAction.additionalFeedback) }
+                    viewState = data.surveyState,
+                    onSelectAnswer = { dispatch(LevelUpgradeExplanationViewAction.survey(it)) },
+                    onAdditionalClicked = { dispatch(LevelUpgradeExplanationViewAction.additionalFeedback) }
                 )
             }
         }

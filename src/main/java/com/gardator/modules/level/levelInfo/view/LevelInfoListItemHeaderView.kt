@@ -43,7 +43,7 @@ private fun Badge(
         // growing or overflowing the fixed 24-size circle.
         Text(
             text = text,
-            style = tokens.body.link.toTextStyle(solidColorsLocal.current.content.content1),
+            style = tokens.bodyLink.bodyLinkM.toTextStyle(solidColorsLocal.current.content.content1),
             overflow = TextOverflow.Ellipsis,
             softWrap = false,
             maxLines = 1
@@ -73,7 +73,7 @@ internal fun LevelInfoListItemHeader(
 
         Text(
             text = title,
-            style = titleFontToken,
+            font = titleFontToken,
             color = titleColorToken
         )
     }

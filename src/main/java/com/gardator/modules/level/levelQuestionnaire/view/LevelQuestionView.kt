@@ -61,16 +61,16 @@ fun QuestionView(
                 // cleared from this view.
                 answers.forEach { item ->
                     card(
-                        backgroundColor = null,
-                        borderColor = null,
+                        color = solidColorsLocal.current.transparent,
+                        border = null,
                         onClick = null,
                         content = {
                             val selected = selectedAnswer?.id == item.id
                             GardatorRadioButtonView(
                                 title = item.text,
-                                description = null,
+                                subtitle = null,
                                 selected = selected,
-                                onChecked = { onSelect(item) },
+                                onClick = { onSelect(item) },
                             )
                         }
                     )
@@ -82,9 +82,9 @@ fun QuestionView(
             LevelQuestionnaireItem.QuestionType.textField -> {
                 InputField(
                     label = stringResource(R.string.P),
-                    value = textFieldValue,
+                    text = textFieldValue,
                     onValueChange = { textFieldValue = it },
-                    onTrailingIconPressed = { text ->
+                    onDone = { text ->
                         onSelect(if (text.isNotEmpty()) LevelQuestionnaireItem.Answer(question.id, text) else null)
                     },
                     inputFieldConfig = InputFieldConfig(

@@ -3,6 +3,7 @@ package com.gardator.modules.level.levelQuestionnaire.view
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.components.card
 
 /**
@@ -11,8 +12,8 @@ import com.synedor.compose.components.card
 @Composable
 fun EmptyCard() {
     card(
-        backgroundColor = null,
-        borderColor = null,
+        color = solidColorsLocal.current.transparent,
+        border = null,
         onClick = null,
         content = {
             QuestionCard(

@@ -65,7 +65,7 @@ internal fun LevelQuestionnaireFooter(
             label = "PreviousVisibility"
         ) {
             GardatorRoundButton(
-                iconToShow = GardatorIcon.navigationArrowLeft24,
+                icon = GardatorIcon.navigationArrowLeft24,
                 size = GardatorRoundButtonSize.medium,
                 enabled = true,
                 onClick = onPrevious
@@ -101,12 +101,12 @@ internal fun LevelQuestionnaireFooter(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.TR_FORM_BUTTON_FINISH_TEXT),
                     style = ButtonStyle.LightPrimary,
-                    isEnabled = !isContentLoading,
+                    enabled = !isContentLoading,
                     onClick = onSubmit
                 )
             } else {
                 GardatorRoundButton(
-                    iconToShow = GardatorIcon.navigationArrowRight24,
+                    icon = GardatorIcon.navigationArrowRight24,
                     size = GardatorRoundButtonSize.medium,
                     enabled = true,
                     onClick = onNext

@@ -31,9 +31,9 @@ internal fun LevelQuestionnaireHeader(
     ) {
         GardatorColoredIcon(
             icon = GardatorIcon.navigationClose24,
-            color = solidColorsLocal.current.iconColors().defaultColor(),
+            color = solidColorsLocal.current.content.content1,
             modifier = Modifier.clickable { onDismiss() },
         )
-        ProgressBar(progress = animatedProgress, max = total.toFloat(), isAnimated = false)
+        ProgressBar(progress = animatedProgress, max = total.toFloat())
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 
 import com.gardator.modules.level.levelQuestionnaire.model.LevelQuestionnaireViewAction
 import com.gardator.modules.level.levelQuestionnaire.model.LevelQuestionnaireViewState
-import com.synedor.compose.components.slidingCard.SlidingCardListContent
+import com.synedor.compose.components.slidingCard.SlidingCardList
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
@@ -20,7 +20,7 @@ import com.synedor.compose.theme.space8
 import com.synedor.foundation.applySolidColor
 
 @Composable
-private fun LevelQuestionnaireView(
+internal fun LevelQuestionnaireView(
     viewState: LiveData<LevelQuestionnaireViewState>,
     dispatch: (LevelQuestionnaireViewAction) -> Unit
 ) {
@@ -47,8 +47,8 @@ private fun LevelQuestionnaireView(
             val currentItem = viewState.currentItem
 
             LevelQuestionnaireHeader(
-                currentItemIndex = viewState.currentIndex,
-                itemCount = viewState.itemCount,
+                current = viewState.currentIndex,
+                total = viewState.itemCount,
                 onDismiss = {
                     dispatch(LevelQuestionnaireViewAction.dismiss)
                 }
@@ -58,44 +58,43 @@ private fun LevelQuestionnaireView(
             // item, neither the placeholder nor the cards are drawn, but the header and footer
             // still are.
             if (viewState.isContentLoading) {
-                EmptyCardModified(
+                EmptyQuestionCard(
                     modifier = Modifier.fillMaxSize().weight(1f)
                 )
             } else if (currentItem != null) {
-                // Card swipes dispatch previous/next with followCard = true, while the footer
+                // Card swipes dispatch previous/next with byGesture = true, while the footer
                 // buttons send the same actions with false. The page indicator is left empty,
                 // since the header already receives the index and count.
-                SlidingCardListContent(
+                SlidingCardList(
                     modifier = Modifier.fillMaxSize().weight(1f),
                     items = viewState.items,
-                    currentItem = currentItem,
-                    cardSpacing = space16,
-                    content = { item, _, isSelected ->
+                    selectedItem = currentItem,
+                    cardWidth = space16,
+                    contentForIndex = { item, _, isSelected ->
                         QuestionCard(
                             modifier = Modifier.matchParentSize(),
-                            isFlipped = isSelected
+                            selected = isSelected
                         ) {
                             with(item) {
                                 QuestionView(
                                     question = question,
                                     answers = answers,
-                                    currentAnswer = selectedAnswer,
-                                    onAnswerClick = { answer ->
-                                        dispatch(LevelQuestionnaireViewAction.selectAnswer(key(), answer=answer))
+                                    selectedAnswer = selectedAnswer,
+                                    onSelect = { answer ->
+                                        dispatch(LevelQuestionnaireViewAction.selectAnswer(index, answer=answer))
                                     }
                                 )
                             }
                         }
                     },
-                    isCurrentAnswerSelected = viewState.hasCurrentAnswer,
-                    hasPreviousItem = viewState.hasPrevious,
-                    isLoading = viewState.isSubmitLoading,
-                    pageIndicator = {},
-                    onPreviousItemClick = {
-                        dispatch(LevelQuestionnaireViewAction.previous(followCard = true))
+                    isDraggingRightToLeftEnabled = viewState.hasCurrentAnswer,
+                    isDraggingLeftToRightEnabled = viewState.hasPrevious,
+                    header = {},
+                    onSwipedItemFromLeftToRight = {
+                        dispatch(LevelQuestionnaireViewAction.previous(byGesture = true))
                     },
-                    onNextItemClick = {
-                        dispatch(LevelQuestionnaireViewAction.next(followCard = true))
+                    onSwipedItemFromRightToLeft = {
+                        dispatch(LevelQuestionnaireViewAction.next(byGesture = true))
                     }
                 )
             }
@@ -108,12 +107,12 @@ private fun LevelQuestionnaireView(
             val isLastPage = viewState.isLastItem
             val isSubmitLoading = viewState.isSubmitLoading
             LevelQuestionnaireFooter(
-                previousEnabled = previousEnabled,
-                nextEnabled = nextEnabled,
-                isLastPage = isLastPage,
-                isSubmitLoading = isSubmitLoading,
-                onNext = { dispatch(LevelQuestionnaireViewAction.next(followCard = false)) },
-                onPrevious = { dispatch(LevelQuestionnaireViewAction.previous(followCard = false)) },
+                hasPrevious = previousEnabled,
+                hasNext = nextEnabled,
+                isLastItem = isLastPage,
+                isContentLoading = isSubmitLoading,
+                onNext = { dispatch(LevelQuestionnaireViewAction.next(byGesture = false)) },
+                onPrevious = { dispatch(LevelQuestionnaireViewAction.previous(byGesture = false)) },
                 onSubmit = { dispatch(LevelQuestionnaireViewAction.submit) }
             )
         }

@@ -25,8 +25,8 @@ class LevelUpgradePresenter(
     private val levelUpgradePromptDisplayControl: ILevelUpgradePromptDisplayControl
 ): MVIPresenter<LevelUpgradeViewState, LevelUpgradeViewAction, LevelUpgradeActionResult>(
     initialState = LevelUpgradeViewState(
-        upgradedLevelVariation = levelUpgradeOption.upgradedVariation,
-        upgradedLevelValue = levelUpgradeOption.upgradedLevelValue
+        incrementValue = levelUpgradeOption.upgradedVariation,
+        finalLevelValue = levelUpgradeOption.upgradedLevelValue
     )
 ) {
     override fun performAction(
@@ -70,7 +70,7 @@ class LevelUpgradePresenter(
      * Notify upgrade error
      */
     private fun notifyUpgradeError(reason: String) {
-        dispatch(LevelUpgradeViewAction.onUpgradeError(reason = reason))
+        dispatch(LevelUpgradeViewAction.onUpgradeError(error = reason))
     }
 
     /**
@@ -101,7 +101,7 @@ class LevelUpgradePresenter(
         )
 
         interactor
-            .upgradeLevel(levelId = currentLevel.levelId , option = levelUpgradeOption)
+            .upgradeLevel(levelId = currentLevel.id , levelUpgradeOption = levelUpgradeOption)
             .onFulfilled { onUpgradeTupleReceived(tuple = it) }
             .fail { onUpgradeFailure(exception = it) }
             .always { finishLoading(results) }

@@ -17,7 +17,7 @@ class LevelUpgradeBottomSheetFragment : ComposeFragment<LevelUpgradeViewState, L
         viewState: LiveData<LevelUpgradeViewState>,
         dispatcher: (LevelUpgradeViewAction) -> Unit
     ) {
-        levelUpgradeView(viewState = viewState, dispatcher = dispatcher, isFullscreen = false)
+        LevelUpgradeView(viewState = viewState, dispatch = dispatcher, usesComposeScreen = false)
     }
 
     override fun getNavigationAnimation(): NavigationAnimation {

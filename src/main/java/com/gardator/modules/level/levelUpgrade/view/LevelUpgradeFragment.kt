@@ -22,16 +22,14 @@ class LevelUpgradeFragment : ComposeFragment<LevelUpgradeViewState, LevelUpgrade
         dispatcher: (LevelUpgradeViewAction) -> Unit
     ) {
         GardatorNavigationBar(
-            backgroundColor = solidColorsLocal.current.background.background1,
-            leftContent = NavigationBarType.back,
-            onBackPress = { dispatchAction(LevelUpgradeViewAction.onUpgradeSkipped) },
-            startPadding = 0.dp,
-            endPadding = 0.dp,
+            navigationBarBackground = solidColorsLocal.current.background.background1,
+            navigationBarType = NavigationBarType.back,
+            navOnClose = { dispatcher(LevelUpgradeViewAction.onUpgradeSkipped) },
         ) {
-            levelUpgradeView(
+            LevelUpgradeView(
                 viewState = viewState,
-                dispatcher = dispatcher,
-                isFullscreen = true
+                dispatch = dispatcher,
+                usesComposeScreen = true
             )
         }
     }

@@ -33,7 +33,8 @@ import com.gardator.modules.level.levelUpgrade.model.LevelUpgradeViewState
 import com.synedor.compose.components.button.GardatorLoadingButton
 import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.extensions.conditional
+import com.synedor.compose.extensions.conditionalModifier
+import com.synedor.foundation.toTextStyle
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.LoadingButtonStyle
@@ -61,8 +62,7 @@ private fun drawStatCard(
 ) {
     card(
         modifier = modifier,
-        backgroundColor = solidColorsLocal.current.background.background1,
-        elevation = space16
+        color = solidColorsLocal.current.background.background1
     ) {
         Column(
             modifier = Modifier.padding(
@@ -94,15 +94,15 @@ private fun drawStatCard(
             Text(
                 text = textString,
                 modifier = Modifier,
-                textStyle = fontsLocal.current.body,
-                textColor = solidColorsLocal.current.content.content1,
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content1,
                 textAlign = TextAlign.Center
             )
             // Starts from the header style but overrides size, weight and line height so the value
             // stands out above the label.
             Text(
                 text = valueString,
-                style = fontsLocal.current.header.headerM(solidColorsLocal.current.content.content1)
+                style = fontsLocal.current.header.headerM.toTextStyle(solidColorsLocal.current.content.content1)
                     .copy(fontSize = 40.sp, fontWeight = FontWeight(800), lineHeight = 50.sp),
                 textAlign = TextAlign.Center
             )
@@ -152,14 +152,14 @@ internal fun LevelUpgradeView(
                 ) {
                     Text(
                         text = stringResource(R.string.level_upgrade_title),
-                        textStyle = fontsLocal.current.header,
-                        textColor = solidColorsLocal.current.content.content1,
+                        font = fontsLocal.current.header.headerM,
+                        color = solidColorsLocal.current.content.content1,
                         textAlign = TextAlign.Center
                     )
                     Text(
                         text = stringResource(R.string.level_upgrade_description),
-                        textStyle = fontsLocal.current.body,
-                        textColor = solidColorsLocal.current.content.content1,
+                        font = fontsLocal.current.body.bodyM,
+                        color = solidColorsLocal.current.content.content1,
                         textAlign = TextAlign.Center
                     )
                 }
@@ -196,9 +196,9 @@ internal fun LevelUpgradeView(
             // the column's SpaceBetween arrangement places it.
             Spacer(modifier = Modifier
                 .defaultMinSize(minHeight = space16)
-                .conditional(usesComposeScreen) {
+                .conditionalModifier(usesComposeScreen, {
                     weight(1f)
-                })
+                }))
 
             GardatorLoadingButton(
                 modifier = Modifier

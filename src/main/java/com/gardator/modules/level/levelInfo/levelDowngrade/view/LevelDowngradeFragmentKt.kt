@@ -36,7 +36,7 @@ import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.space16
 import com.synedor.figma.Figma
 import com.synedor.figma.title.extraSmallSize
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 
 @Composable
@@ -53,9 +53,9 @@ private fun LevelDowngradeViewContent(
     val viewState = state.value ?: return
 
     GardatorNavigationBar(
-        type = NavigationBarType.back,
-        horizontalPadding = 0.dp,
-        verticalPadding = 0.dp
+        navigationBarType = NavigationBarType.back,
+        navBarTopPadding = 0.dp,
+        contentTopPadding = 0.dp
     ) {
         renderContent(viewState, interactionSource, dispatch)
     }
@@ -89,9 +89,9 @@ private fun renderContent(
                 // The request stays disabled until the selected level is below the current one.
                 GardatorButton(
                     modifier = Modifier.fillMaxWidth(),
-                    title = stringResource(R.string.level_downgrade_request_button),
+                    text = stringResource(R.string.level_downgrade_request_button),
                     style = ButtonStyle.NavyPrimary,
-                    enabled = viewState.isSelectedBelowCurrent
+                    enabled = viewState.isSelectedBelowCurrent()
                 ) {
                     dispatch(LevelDowngradeViewAction.requestLoweringLevel)
                 }
@@ -119,7 +119,7 @@ private fun LazyListScope.addLevelItems(
         items = sections,
         itemContent = {
             Column {
-                Figma.Title.showTitle(
+                Figma.Title.View(
                     size = Figma.Title.Model.Size.extraSmallSize(),
                     state = Figma.Title.Model.State.simpleState(it.sectionTitle)
                 )
@@ -136,7 +136,7 @@ private fun LazyListScope.addLevelItems(
                         modifier = Modifier
                             .padding(start = space16, top = space16, end = space16)
                     ) {
-                        levelDowngradeItemCard(
+                        LevelDowngradeItemCard(
                             Modifier.clickable(
                                 interactionSource = interactionSource,
                                 indication = null,

@@ -17,7 +17,7 @@ import com.synedor.components.levelgraph.LevelGraphMatchResult
 import com.synedor.components.levelgraph.LevelHistoryItemViewModel
 import com.synedor.components.levelgraph.LevelHistoryType
 import com.synedor.components.levelgraph.LevelProgressData
-import com.synedor.components.levelgraph.chart.LevelProgressChartContent
+import com.synedor.components.levelgraph.chart.LevelProgressChartView
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space32
@@ -41,44 +41,44 @@ internal fun LevelDowngradeIntroContent() {
         // chart values below.
         LevelGraphManualCardView(
             data = LevelGraphManualChangedCardData(
-                date = formatDate(Date(), "dd/MM/yyyy"),
-                match = LevelGraphMatchResult.lost,
-                change = LevelGraphLevelChangeResult.down,
-                category = BigDecimal(-1.0),
-                type = LevelHistoryType.selfAdjustment
+                levelChangedDate = Date().formatDate("dd/MM/yyyy"),
+                matchResult = LevelGraphMatchResult.lost,
+                levelChangeResult = LevelGraphLevelChangeResult.down,
+                levelDifferenceValue = BigDecimal(-1.0),
+                historyType = LevelHistoryType.selfAdjustment
             )
         )
         // Five sample points, 1, 2, 4, 3 and 5.5. Current level, range and pending matches are
         // null, and all markers are off. The loading overlay is on, and chartAction ignores taps.
-        LevelProgressChartContent(
+        LevelProgressChartView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = space32)
                 .height(120.dp),
-            graphColor = solidColorsLocal.current.semantic.highlight,
-            circleColor = solidColorsLocal.current.content.content2,
-            pendingCircleColor = solidColorsLocal.current.semantic.highlight,
-            viewState = LevelProgressData(
+            highlightColor = solidColorsLocal.current.semantic.highlight,
+            labelColor = solidColorsLocal.current.content.content2,
+            gridDashColor = solidColorsLocal.current.semantic.highlight,
+            data = LevelProgressData(
                 currentLevel = null,
-                levelChange = listOf(),
-                levelChangeHistory = listOf(
+                realHistory = listOf(),
+                history = listOf(
                     LevelHistoryItemViewModel(BigDecimal(1)),
                     LevelHistoryItemViewModel(BigDecimal(2.0)),
                     LevelHistoryItemViewModel(BigDecimal(4.0)),
                     LevelHistoryItemViewModel(BigDecimal(3.0)),
                     LevelHistoryItemViewModel(BigDecimal(5.5))
                 ),
-                intervalRange = null,
-                pendingMatches = null,
-                null
+                maxLevel = null,
+                minLevel = null,
+                initialLevel = null
             ),
-            showCurrentLevelMarker = false,
-            showCurrentDayMarker = false,
-            showPendingMarker = false,
-            showLoadingOverlay = true,
-            useTrackingLabels = true,
-            graphViewState = GraphViewState(3, 1f, 1f),
-            chartAction = {}
+            showLabels = false,
+            showGrid = false,
+            animate = false,
+            showTooltip = true,
+            enabled = true,
+            state = GraphViewState(3, 1f, 1f),
+            dispatch = {}
         )
     }
 }

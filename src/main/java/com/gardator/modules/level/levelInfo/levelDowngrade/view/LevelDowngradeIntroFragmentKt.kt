@@ -53,9 +53,9 @@ private fun LevelDowngradeIntroContent(
     // Nothing is drawn before the first state arrives.
     viewStateObserve?.let { viewState ->
         GardatorNavigationBar(
-            type = NavigationBarType.back,
-            horizontalPadding = 0.dp,
-            verticalPadding = 0.dp
+            navigationBarType = NavigationBarType.back,
+            navBarTopPadding = 0.dp,
+            contentTopPadding = 0.dp
         ) {
             Box(
                 modifier = Modifier.padding(start = space16, end = space16, bottom = space16),

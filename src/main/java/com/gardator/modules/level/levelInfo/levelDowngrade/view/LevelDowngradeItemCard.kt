@@ -43,8 +43,8 @@ internal fun LevelDowngradeItemCard(
         solidColorsLocal.current.border.border1
     }
     card(
-        backgroundColor = solidColorsLocal.current.background.background1,
-        border = borderStroke(borderColor)
+        color = solidColorsLocal.current.background.background1,
+        border = borderColor.borderStroke()
     ) {
         Column(
             modifier = modifier
@@ -59,9 +59,9 @@ internal fun LevelDowngradeItemCard(
                 // Shows the lower bound of the range. stripTrailingZeros drops "3.50" to "3.5",
                 // and toPlainString keeps 40 as "40" rather than "4E+1".
                 LevelInfoListItemHeader(
-                    currentLevel = item.levelRange.first.stripTrailingZeros().toPlainString(),
+                    badge = item.levelRange.first.stripTrailingZeros().toPlainString(),
                     title = item.levelTitle,
-                    levelTitlePaddingStart = space16,
+                    spacing = space16,
                     titleFontToken = if (isSelected) {
                         fontsLocal.current.header.headerS
                     } else {
