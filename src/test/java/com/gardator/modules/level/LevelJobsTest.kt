@@ -10,6 +10,13 @@ import com.gardator.modules.level.levelInfo.levelDowngrade.presenter.LevelDowngr
 import com.gardator.modules.level.levelInfo.model.LevelInfoItem
 import com.gardator.modules.level.levelInfo.ranges.LevelInfoRangesPresenter
 import com.gardator.modules.level.levelInfo.ranges.LevelInfoRangesViewAction
+import com.dalsatia.model.level.LevelUpgradeOption
+import com.gardator.common_utils.helper.level.ILevelUpgradePromptDisplayControl
+import com.gardator.common_utils.helper.level.LevelUpgradeInteractor
+import com.gardator.modules.level.levelUpgrade.middleware.LevelUpgradeNavigationMiddleware
+import com.gardator.modules.level.levelUpgrade.model.LevelUpgradeViewAction
+import com.gardator.modules.level.levelUpgrade.presenter.LevelUpgradePresenter
+import com.gardator.modules.level.levelUpgrade.view.LevelUpgradeFragment
 import com.gardator.modules.level.levelLanding.LevelLandingActionResult
 import com.gardator.modules.level.levelLanding.LevelLandingPresenter
 import com.gardator.modules.level.levelLanding.LevelLandingViewAction
@@ -47,7 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 
 /**
- * Level jobs J-level-1, 2, 4 and 5 through their presenters, with the level service against the
+ * Level jobs J-level-1 to 5 through their presenters, with the level service against the
  * server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +110,47 @@ class LevelJobsTest {
         assertEquals(listOf("a2", "a4"), (0 until 2).map { report.getJSONArray("questions").getJSONObject(it).getString("answer_id") })
         assertEquals(BigDecimal("3.5"), created.single()?.levelValue?.stripTrailingZeros())
         assertTrue(levels.userLevels.orEmpty().any { it.sportId == SportId.TENNIS })
+        backend.shutdown()
+    }
+
+    @Test
+    fun upgradeSendsTheOfferedLevelThenClosesToTheMenuOrShowsTheError() {
+        val level = padelLevelOfAna()
+        var failing = false
+        val backend = MockWebServer()
+        backend.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when {
+                failing -> MockResponse().setResponseCode(500)
+                request.method == "PATCH" -> MockResponse().setBody("""{"level_id": "${level.id}", "user_id": "u1", "sport_id": "PADEL", "level_value": 3.3, "status": "CONFIRMED"}""")
+                else -> MockResponse().setBody("""{"level_id": "${level.id}", "level_upgrade_status": []}""")
+            }
+        }
+        backend.start()
+        val levels = LevelService(OkHttpClient(backend.url("/").toString().trimEnd('/'), 5), env.files, MutableLiveData(true), env.configuration)
+        var resets = 0
+        val prompt = object : ILevelUpgradePromptDisplayControl {
+            override fun canDisplayPrompt() = true
+            override fun markPromptShown() {}
+            override fun reset() { resets++ }
+        }
+        val option = LevelUpgradeOption(LevelMethodType.selfAssessment, true, BigDecimal("2.8"), BigDecimal("3.3"), BigDecimal("0.5"))
+        fun upgrade() = LevelUpgradePresenter(LevelUpgradeInteractor(levels), level, option, prompt)
+            .addMiddleware(LevelUpgradeNavigationMiddleware(LevelUpgradeFragment(), "level-info-mid-menu", messages, navigation))
+            .also { it.dispatch(LevelUpgradeViewAction.upgrade) }
+
+        upgrade()
+        eventually { "level-info-mid-menu" in navigation.dismissed }
+        assertEquals(1, messages.successes.size)
+        assertEquals(1, resets)
+        val report = JSONObject(backend.takeRequest().body.readUtf8()).getJSONObject("leveling_method_report")
+        assertEquals("SELF_ASSESSMENT", report.getString("type"))
+        assertEquals(3.3, report.getDouble("level_value"), 0.001)
+
+        failing = true
+        val failed = upgrade()
+        eventually { messages.errors.isNotEmpty() && !failed.requireValue.loading }
+        assertEquals(1, navigation.dismissed.size)
+        assertEquals(1, resets)
         backend.shutdown()
     }
 
