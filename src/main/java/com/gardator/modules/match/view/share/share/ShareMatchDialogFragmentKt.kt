@@ -87,7 +87,7 @@ private fun ShareMatchDialogBody(
                 Text(
                     modifier = Modifier.padding(top = space16, bottom = space8),
                     text = stringResource(title),
-                    font = fontsLocal.current.header.medium,
+                    font = fontsLocal.current.header.headerM,
                 )
             }
 
@@ -119,7 +119,7 @@ private fun ShareMatchDialogBody(
                             modifier = Modifier.width(0.dp)
                                 .weight(1f),
                             text = titleText,
-                            font = fontsLocal.current.body.regular,
+                            font = fontsLocal.current.body.bodyM,
                             maxLines = 1,
                         )
                     }
@@ -136,9 +136,9 @@ fun ShareMatchUrl(link: String, modifier: Modifier = Modifier, onTapped: () -> U
 
 @Composable
 private fun ShareMatchUrlView(link: String, modifier: Modifier = Modifier, onTapped: () -> Unit) {
-    val backgroundColor = solidColorsLocal.current.container.background
-    val labelColor = solidColorsLocal.current.container.content
-    val font = fontsLocal.current.bodyLink.regular
+    val backgroundColor = solidColorsLocal.current.background.background2
+    val labelColor = solidColorsLocal.current.content.content1
+    val font = fontsLocal.current.bodyLink.bodyLinkM
 
     Box(
         modifier = modifier
