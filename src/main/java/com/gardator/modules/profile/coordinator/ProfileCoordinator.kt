@@ -154,8 +154,8 @@ import com.gardator.modules.profile.view.ProfilePrivacySettingsFragment
 import com.gardator.modules.profile.view.ProfileUserOptionsFragment
 import com.gardator.mozart.architecture.child.environment
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
-import com.gardator.mozart.architecture.mvi.childFragment
-import com.gardator.mozart.architecture.mvi.childView
+import com.gardator.mozart.architecture.mvi.registerPresenterById
+import com.gardator.mozart.architecture.mvi.registerPresenter
 import com.gardator.mozart.architecture.mvi.addMiddleware
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
@@ -218,14 +218,14 @@ class ProfileCoordinator(
      * A new handler is created on each call.
      */
     override fun getHandler(): IDeepLinkHandler {
-        return ProfileDeepLinkHandler(this, navigationManager, serviceProvider.userService)
+        return ProfileDeepLinkHandler(this, navigationManager, serviceProvider.userServiceCache)
     }
 
     /**
      * A new handler is created on each call, wired to the authentication, level and user services.
      */
     override val eventHandler: IAppEventHandler
-        get() = ProfileAppEventHandler(this, navigationManager, serviceProvider.authenticationService, serviceProvider.levelService, serviceProvider.userService)
+        get() = ProfileAppEventHandler(this, navigationManager, serviceProvider.authenticationService, serviceProvider.levelService, serviceProvider.userServiceCache)
 
     /**
      * The profile tab's root screen.
@@ -235,8 +235,8 @@ class ProfileCoordinator(
     fun mainIntent(): INavigationIntent {
         // This falls back to User.me when the user ID has no value yet. The user itself may still
         // be null, and the profile always opens on padel.
-        val userId = serviceProvider.userService.userId.value ?: User.me
-        val user = serviceProvider.userService.user.value
+        val userId = serviceProvider.userServiceCache.userId.value ?: User.me
+        val user = serviceProvider.userServiceCache.user.value
         return profileParentIntent(userId, user, SportId.PADEL)
     }
 
@@ -251,7 +251,7 @@ class ProfileCoordinator(
     override fun openUserProfile(user: User, sportId: SportId?): INavigationIntent = profileUserIntent(user, sportId)
 
     override fun openSportProfile(sportId: SportId): INavigationIntent =
-        profileParentIntent(serviceProvider.userService.userId.value ?: User.me, serviceProvider.userService.user.value, sportId)
+        profileParentIntent(serviceProvider.userServiceCache.userId.value ?: User.me, serviceProvider.userServiceCache.user.value, sportId)
 
     override fun openProfileSummary(userId: Id, sportId: SportId): INavigationIntent = profileParentIntent(userId, null, sportId)
 
@@ -269,8 +269,8 @@ class ProfileCoordinator(
     override fun openProfileMenu(): INavigationIntent = profileMenu()
 
     override fun openPhoneValidation(phoneValidatedCallback: PhoneValidatedCallback?): INavigationIntent {
-        val presenter = PhoneValidationPresenter(serviceProvider.userService)
-            .addMiddleware(PhoneValidationObserverMiddleware(serviceProvider.userService))
+        val presenter = PhoneValidationPresenter(serviceProvider.userServiceCache)
+            .addMiddleware(PhoneValidationObserverMiddleware(serviceProvider.userServiceCache))
             .addMiddleware(PhoneValidationNavigationMiddleware(this, messageBarManager, navigationManager, phoneValidatedCallback))
             .addMiddleware(PhoneValidationEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, PhoneValidationViewFragment(), "PhoneValidationNavigationID")
@@ -290,23 +290,23 @@ class ProfileCoordinator(
 
     override fun editProfile(scrollPosition: EditProfileScrollPosition): INavigationIntent {
         val presenter = ProfileEditPresenter(this, intentProvider, appEventManager, messageBarManager,
-                navigationManager, serviceProvider.userService, serviceProvider.profileService, scrollPosition)
+                navigationManager, serviceProvider.userServiceCache, serviceProvider.profileService, scrollPosition)
         return PresenterNavigationIntent(presenter, ProfileEditFragment())
     }
 
     fun profileEditGenderIntent(profileUpdatedCallback: ((User) -> Unit)?): INavigationIntent {
-        val presenter = ProfileEditGenderPresenter(messageBarManager, navigationManager, serviceProvider.userService, profileUpdatedCallback)
+        val presenter = ProfileEditGenderPresenter(messageBarManager, navigationManager, serviceProvider.userServiceCache, profileUpdatedCallback)
         return PresenterNavigationIntent(presenter, ProfileEditGenderFragment())
     }
 
     fun privacySettingsIntent(): INavigationIntent {
         val showLinkToPriorityAlertsInPrivacyScreen = remoteConfiguration.showLinkToPriorityAlertsInPrivacyScreen
-        val presenter = ProfilePrivacySettingsPresenter(intentProvider, locationManager, messageBarManager, navigationManager, serviceProvider.notificationService, outgoingManager, serviceProvider.tenantService, serviceProvider.userService, appEventManager, showLinkToPriorityAlertsInPrivacyScreen)
+        val presenter = ProfilePrivacySettingsPresenter(intentProvider, locationManager, messageBarManager, navigationManager, serviceProvider.notificationService, outgoingManager, serviceProvider.tenantServiceCache, serviceProvider.userServiceCache, appEventManager, showLinkToPriorityAlertsInPrivacyScreen)
         return PresenterNavigationIntent(presenter, ProfilePrivacySettingsFragment())
     }
 
     override fun advancedStatsIntent(userId: Id, sportId: SportId?): INavigationIntent {
-        val interactor = ProfileStatsInteractor(userId, serviceProvider.levelService, serviceProvider.playerService, serviceProvider.userService, serviceProvider.matchService, sportId)
+        val interactor = ProfileStatsInteractor(userId, serviceProvider.levelService, serviceProvider.playerService, serviceProvider.userServiceCache, serviceProvider.matchService, sportId)
         val presenter = ProfileStatsPresenter(interactor, this, intentProvider, navigationManager, serviceProvider.configurationService)
             .addMiddleware(ProfileStatsObserverMiddleware(interactor))
             .addMiddleware(ProfileStatsEventsMiddleware(appEventManager))
@@ -454,7 +454,7 @@ class ProfileCoordinator(
         return if (remoteConfiguration.profileMenuV2) {
             // This passes the user observable itself rather than its current value, as mainIntent
             // does, so the menu can react to later user updates.
-            val user = serviceProvider.userService.user
+            val user = serviceProvider.userServiceCache.user
             val fragment = ProfileMenuFragment()
             val presenter = ProfileMenuPresenter(user, ProfileMenuMapping())
             .addMiddleware(ProfileMenuNavigationMiddleware(user, this, profileMenuExternalIntentProvider, navigationManager, shareManager, helpManager))
@@ -466,7 +466,7 @@ class ProfileCoordinator(
             MVINavigationIntent(presenter, fragment, "ProfileMenuNavigationID")
         } else {
             val referalProgramVisible = remoteConfiguration.referalProgramVisible
-            val presenter = ProfileOptionsPresenter(intentProvider, this, appEventManager, helpManager, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.chatService, serviceProvider.configurationService, serviceProvider.debtService, serviceProvider.levelService, serviceProvider.userService, referalProgramVisible, shareManager, remoteConfiguration.membershipsEnabled)
+            val presenter = ProfileOptionsPresenter(intentProvider, this, appEventManager, helpManager, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.chatService, serviceProvider.configurationService, serviceProvider.debtService, serviceProvider.levelService, serviceProvider.userServiceCache, referalProgramVisible, shareManager, remoteConfiguration.membershipsEnabled)
             PresenterNavigationIntent(presenter, ProfileOptionsFragment(), "profile-options")
         }
     }
@@ -489,8 +489,8 @@ class ProfileCoordinator(
     override fun profileMenuEditProfile(): INavigationIntent {
         val navigationId = "ProfileMenuEditProfileNavigationID"
         val fragment = ProfileMenuEditProfileFragment()
-        val presenter = ProfileMenuEditProfilePresenter(serviceProvider.userService, serviceProvider.profileService)
-            .addMiddleware(ProfileMenuEditProfileNavMiddleware(navigationId, serviceProvider.userService.user.value, profileMenuExternalIntentProvider, this, messageBarManager, navigationManager))
+        val presenter = ProfileMenuEditProfilePresenter(serviceProvider.userServiceCache, serviceProvider.profileService)
+            .addMiddleware(ProfileMenuEditProfileNavMiddleware(navigationId, serviceProvider.userServiceCache.user.value, profileMenuExternalIntentProvider, this, messageBarManager, navigationManager))
             .addMiddleware(ProfileMenuEditProfileEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, fragment, navigationId)
     }
@@ -660,7 +660,7 @@ class ProfileCoordinator(
                 ),
                 messageBarManager = messageBarManager,
                 navigationManager = navigationManager,
-                userService = serviceProvider.userService
+                userService = serviceProvider.userServiceCache
         )
             .addMiddleware(MidMenuNavigationMiddleware(
                 navigationManager = navigationManager
@@ -672,7 +672,7 @@ class ProfileCoordinator(
         // A new SocialNotificationsSettingsUseCase is created for each screen, so the privacy and
         // notifications screens never share one.
         val presenter = ProfileMenuSettingsPrivacyPresenter(
-            userService = serviceProvider.userService,
+            userService = serviceProvider.userServiceCache,
             socialNotificationsSettingsUseCase = SocialNotificationsSettingsUseCase(
                 serviceProvider.notificationService, ProfileMenuSettingsNotificationsMapper()
             ),
@@ -695,15 +695,15 @@ class ProfileCoordinator(
                 serviceProvider.notificationService,
                 ProfileMenuSettingsNotificationsMapper()
             ),
-            tenantService = serviceProvider.tenantService,
-            userService = serviceProvider.userService,
+            tenantService = serviceProvider.tenantServiceCache,
+            userService = serviceProvider.userServiceCache,
             messageBarManager = messageBarManager,
             mapper = ProfileMenuSettingsNotificationsMapper()
         )
             .addMiddleware(ProfileMenuSettingNotificationNavigationMiddleware(
             profileMenuIntentProvider = intentProvider,
             navigationManager = navigationManager,
-            userService = serviceProvider.userService
+            userService = serviceProvider.userServiceCache
         ))
         return MVINavigationIntent(presenter, ProfileMenuSettingsNotificationsFragment())
     }
@@ -770,12 +770,12 @@ class ProfileCoordinator(
     }
 
     override fun profileChangePassword(): INavigationIntent {
-        val presenter = ProfileChangePasswordPresenter(messageBarManager, serviceProvider.userService)
+        val presenter = ProfileChangePasswordPresenter(messageBarManager, serviceProvider.userServiceCache)
         return PresenterNavigationIntent(presenter, ProfileChangePasswordFragment())
     }
 
     override fun forceConditionsIntent(): INavigationIntent {
-        val presenter = ProfileForceConditionsPresenter(this, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.userService)
+        val presenter = ProfileForceConditionsPresenter(this, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.userServiceCache)
         return PresenterNavigationIntent(presenter, ProfileForceConditionsFragment())
     }
 
@@ -803,7 +803,7 @@ class ProfileCoordinator(
         // One interactor instance is shared by the parent, the header and every activity child, so
         // they all see the same user, sport and loaded data. Creating a separate interactor for a
         // child would split that state.
-        val interactor = ProfileInteractor(userId, user, sport, serviceProvider.configurationService, serviceProvider.levelService, serviceProvider.matchService, serviceProvider.peopleService, serviceProvider.profileService, serviceProvider.rankingService, serviceProvider.tenantService, serviceProvider.userService)
+        val interactor = ProfileInteractor(userId, user, sport, serviceProvider.configurationService, serviceProvider.levelService, serviceProvider.matchService, serviceProvider.peopleServiceCache, serviceProvider.profileService, serviceProvider.rankingService, serviceProvider.tenantServiceCache, serviceProvider.userServiceCache)
         // The same fragment instance goes to the navigation middleware and to the intent, so the
         // middleware acts on the fragment actually shown.
         val fragment = ProfileParentFragment()
@@ -829,7 +829,7 @@ class ProfileCoordinator(
         // activity intent's view is also force-unwrapped, so profileActivityIntent must return an
         // intent with a non-null view.
         val parentIntent = MVINavigationIntent(presenter, fragment)
-                .childFragment(R.id.profile_header_container, headerPresenter)
+                .registerPresenterById(R.id.profile_header_container, headerPresenter)
                 .environment("activityView", activityIntent.view!!)
         // Both the feed intent and its view are force-unwrapped. socialFeedIntent must therefore
         // return a non-null intent that carries a view, or building the profile throws a
@@ -849,7 +849,7 @@ class ProfileCoordinator(
 
         // This shares the user ID and the selected-sport observable with the main interactor, so
         // level progress tracks the sport chosen on the profile.
-        val progressInteractor = ProfileLevelProgressInteractor(interactor.userId, interactor.selectedSportObservable, serviceProvider.matchService, serviceProvider.userService, FetchUserLevelHistoryUseCase(serviceProvider.levelService))
+        val progressInteractor = ProfileLevelProgressInteractor(interactor.userId, interactor.selectedSportObservable, serviceProvider.matchService, serviceProvider.userServiceCache, FetchUserLevelHistoryUseCase(serviceProvider.levelService))
         // Both tutorial controls get the key-value storage and the level observable; the zoom
         // control also receives the user observable.
         val levelChartPresenter = ProfileLevelChartPresenter(
@@ -898,15 +898,15 @@ class ProfileCoordinator(
             .addMiddleware(ProfileGroupsEventMiddleware(appEventManager))
 
         val intent = MVINavigationIntent(presenter, ProfileActivityFragment())
-                .childView("ProfileLevelSectionChildView", levelPresenter)
-                .childView("ProfileLevelChartViewChild", levelChartPresenter)
-                .childView("ProfileMatchesChild", profileMatchesPresenter)
-                .childView("ProfilePlayerPreferencesChild", playerPreferencesPresenter)
-                .childView("ProfileRankingsChild", rankingsPresenter)
-                .childView("ProfileTenantsChild", tenantsPresenter)
-                .childView("ProfileMatchesStatsViewID", profileMatchStatsPresenter)
-                .childView("ProfilePlayersChild", playersPresenter)
+                .registerPresenter("ProfileLevelSectionChildView", levelPresenter)
+                .registerPresenter("ProfileLevelChartViewChild", levelChartPresenter)
+                .registerPresenter("ProfileMatchesChild", profileMatchesPresenter)
+                .registerPresenter("ProfilePlayerPreferencesChild", playerPreferencesPresenter)
+                .registerPresenter("ProfileRankingsChild", rankingsPresenter)
+                .registerPresenter("ProfileTenantsChild", tenantsPresenter)
+                .registerPresenter("ProfileMatchesStatsViewID", profileMatchStatsPresenter)
+                .registerPresenter("ProfilePlayersChild", playersPresenter)
         // Groups are only shown on the user's own profile
-        return if (interactor.isOwnProfile) intent.childView("ProfileGroupsChild", groupsPresenter) else intent
+        return if (interactor.isOwnProfile) intent.registerPresenter("ProfileGroupsChild", groupsPresenter) else intent
     }
 }
