@@ -6,11 +6,11 @@ object Constants {
     /**
      * Mutable, unlike RETRY_LIMIT, so it can be changed at runtime.
      */
-    var timeoutSeconds: Int = 160
+    var bioMaxLength: Int = 160
 
-    var apiKey = ""
-    var secretKey = ""
-    var gameId = ""
-    var baseUrl = ""
-    var region = ""
+    var appVersion = ""
+    var buildVersion = ""
+    var privacyUrl = ""
+    var conditionsUrl = ""
+    var cookiesUrl = ""
 }

@@ -36,13 +36,13 @@ internal class ProfileForceConditionsFragment : PresenterFragment<ProfileForceCo
             savedInstanceState
         )
 
-        // HTML built from the base URL, game id and region constants.
+        // HTML built from the conditions, privacy and cookies URLs.
         descriptionLabel.setHtmlText(
             Context.getFormattedString(
                 R.string.S0,
-                Constants.baseUrl,
-                Constants.gameId,
-                Constants.region
+                Constants.conditionsUrl,
+                Constants.privacyUrl,
+                Constants.cookiesUrl
             )
         )
         // Without this movement method the HTML links render but do not react to taps.
