@@ -235,7 +235,7 @@ class ProfileCoordinator(
     fun mainIntent(): INavigationIntent {
         // This falls back to User.me when the user ID has no value yet. The user itself may still
         // be null, and the profile always opens on padel.
-        val userId = serviceProvider.userServiceCache.userId.value ?: User.me
+        val userId = serviceProvider.userServiceCache.observeUserSession().value ?: User.me
         val user = serviceProvider.userServiceCache.user.value
         return profileParentIntent(userId, user, SportId.PADEL)
     }
@@ -251,7 +251,7 @@ class ProfileCoordinator(
     override fun openUserProfile(user: User, sportId: SportId?): INavigationIntent = profileUserIntent(user, sportId)
 
     override fun openSportProfile(sportId: SportId): INavigationIntent =
-        profileParentIntent(serviceProvider.userServiceCache.userId.value ?: User.me, serviceProvider.userServiceCache.user.value, sportId)
+        profileParentIntent(serviceProvider.userServiceCache.observeUserSession().value ?: User.me, serviceProvider.userServiceCache.user.value, sportId)
 
     override fun openProfileSummary(userId: Id, sportId: SportId): INavigationIntent = profileParentIntent(userId, null, sportId)
 
