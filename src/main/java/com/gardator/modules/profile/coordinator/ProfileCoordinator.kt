@@ -500,36 +500,36 @@ class ProfileCoordinator(
         val items = listOf(
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsPlay24,
-                title = Context.getString2(R.string.profile_menu_matches_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_matches_item),
+                intent =  {
                     profileMenuActivityMatches()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClasses24,
-                title = Context.getString2(R.string.profile_menu_classes_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_classes_item),
+                intent =  {
                     profileMenuActivityClasses()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsTournaments24,
-                title = Context.getString2(R.string.profile_menu_competitions_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_competitions_item),
+                intent =  {
                     profileMenuActivityCompetitions()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.interfaceUserGroup24,
-                title = Context.getString2(R.string.profile_menu_groups_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_groups_item),
+                intent =  {
                     profileMenuActivityGroups()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClub24,
-                title = Context.getString2(R.string.profile_menu_fav_clubs_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_fav_clubs_item),
+                intent =  {
                     profileMenuActivityTenants()
                 }
             )
@@ -540,15 +540,15 @@ class ProfileCoordinator(
         )
     }
 
-    fun profileMenuActivityMatches(): INavigationIntent {
+    fun profileMenuActivityMatches(): INavigationIntent? {
         return intentProvider.matchesIntent()
     }
 
-    fun profileMenuActivityClasses(): INavigationIntent {
+    fun profileMenuActivityClasses(): INavigationIntent? {
         return profileMenuExternalIntentProvider.openMenuHelp()
     }
 
-    fun profileMenuActivityCompetitions(): INavigationIntent {
+    fun profileMenuActivityCompetitions(): INavigationIntent? {
         return profileMenuExternalIntentProvider.openMenuHome()
     }
 
@@ -556,7 +556,7 @@ class ProfileCoordinator(
         return profileAllGroups()
     }
 
-    fun profileMenuActivityTenants(): INavigationIntent {
+    fun profileMenuActivityTenants(): INavigationIntent? {
         return intentProvider.favoritesIntent()
     }
 
@@ -565,22 +565,22 @@ class ProfileCoordinator(
         val items = mutableListOf(
             MidMenuItem(
                 icon = GardatorIcon.interfaceCard24,
-                title = Context.getString2(R.string.profile_menu_pay_methods_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_pay_methods_item),
+                intent =  {
                     profileMenuPaymentsMethods()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.interfaceConcept24,
-                title = Context.getString2(R.string.profile_menu_transactions_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_transactions_item),
+                intent =  {
                     profileMenuPaymentsTransactions()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClub24,
-                title = Context.getString2(R.string.profile_menu_memberships_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_memberships_item),
+                intent =  {
                     profileMenuPaymentsMemberships()
                 }
             )
@@ -593,8 +593,8 @@ class ProfileCoordinator(
                 2,
                 MidMenuItem(
                     icon = GardatorIcon.brandGardatorPremium24,
-                    title = Context.getString2(R.string.profile_menu_premium_plan_item),
-                    onClickListener =  {
+                    name = Context.getString2(R.string.profile_menu_premium_plan_item),
+                    intent =  {
                         profileMenuPaymentsPremiumPlanDetails()
                     }
                 )
@@ -606,11 +606,11 @@ class ProfileCoordinator(
         )
     }
 
-    fun profileMenuPaymentsMethods(): INavigationIntent {
+    fun profileMenuPaymentsMethods(): INavigationIntent? {
         return intentProvider.paymentMethodsIntent()
     }
 
-    fun profileMenuPaymentsTransactions(): INavigationIntent {
+    fun profileMenuPaymentsTransactions(): INavigationIntent? {
         return intentProvider.paymentDebtListIntent()
     }
 
@@ -618,7 +618,7 @@ class ProfileCoordinator(
         return premiumSubscription()
     }
 
-    fun profileMenuPaymentsMemberships(): INavigationIntent {
+    fun profileMenuPaymentsMemberships(): INavigationIntent? {
         return intentProvider.membershipsIntent()
     }
 
@@ -626,22 +626,22 @@ class ProfileCoordinator(
         val settingItems = listOf(
             MidMenuItem(
                 icon = GardatorIcon.actionsShow24,
-                title = Context.getString2(R.string.profile_menu_settings_privacy_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_settings_privacy_item),
+                intent =  {
                     profileMenuSettingsPrivacy()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.actionsNotification24,
-                title = Context.getString2(R.string.profile_menu_settings_notifications_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_settings_notifications_item),
+                intent =  {
                     profileMenuSettingsNotifications()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.actionsLock24,
-                title = Context.getString2(R.string.profile_menu_settings_security_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_settings_security_item),
+                intent =  {
                     profileMenuSettingsSecurity()
                 }
             )
@@ -654,7 +654,7 @@ class ProfileCoordinator(
                 sections = listOf(
                         MidMenuSection(items = settingItems),
                         MidMenuSection(
-                                title = Context.getString2(R.string.profile_menu_settings_section_title),
+                                sectionTitle = Context.getString2(R.string.profile_menu_settings_section_title),
                                 items = listOf(MidMenuItemDelete())
                         )
                 ),
@@ -677,11 +677,11 @@ class ProfileCoordinator(
                 serviceProvider.notificationService, ProfileMenuSettingsNotificationsMapper()
             ),
             locationManager = locationManager,
-            urlOpener = outgoingManager,
+            outgoingManager = outgoingManager,
             messageBarManager = messageBarManager
         )
             .addMiddleware(ProfileMenuSettingsPrivacyNavigationMiddleware(
-            profileMenuIntentProvider = intentProvider,
+            intentProvider = intentProvider,
             navigationManager = navigationManager
         ))
         return MVINavigationIntent(presenter, ProfileMenuSettingsPrivacyFragment())
@@ -701,7 +701,7 @@ class ProfileCoordinator(
             mapper = ProfileMenuSettingsNotificationsMapper()
         )
             .addMiddleware(ProfileMenuSettingNotificationNavigationMiddleware(
-            profileMenuIntentProvider = intentProvider,
+            intentProvider = intentProvider,
             navigationManager = navigationManager,
             userService = serviceProvider.userServiceCache
         ))
@@ -712,8 +712,8 @@ class ProfileCoordinator(
         val loginSecurityItems = listOf(
             MidMenuItem(
                 icon = GardatorIcon.actionsLock24,
-                title = Context.getString2(R.string.profile_menu_settings_security_change_password),
-                onClickListener = {
+                name = Context.getString2(R.string.profile_menu_settings_security_change_password),
+                intent = {
                     profileChangePassword()
                 }
             )
@@ -722,7 +722,7 @@ class ProfileCoordinator(
                 title = Context.getString2(R.string.profile_menu_settings_security_item),
                 sections = listOf(
                         MidMenuSection(
-                                title = Context.getString2(R.string.profile_menu_settings_security_login_security),
+                                sectionTitle = Context.getString2(R.string.profile_menu_settings_security_login_security),
                                 items = loginSecurityItems
                         )
                 )
@@ -738,16 +738,15 @@ class ProfileCoordinator(
         // The same fragment instance goes to BottomMenuNavigator and to the intent, so the
         // navigator works on the sheet that is actually shown.
         val fragment = BottomMenuFragment()
-        // With clearSelectedItemAfterSelect set to false, the tapped item stays selected after the
-        // tap.
+        // With showCloseIcon set to false, the sheet shows no close icon.
         val presenter = BottomMenuPresenter(
-            items = menuOptions,
-            titleMessage = Context.getString2(R.string.profile_option_report_title),
-            secondaryTitleMessage = Context.getString2(R.string.profile_options_report_secondary_description),
-            clearSelectedItemAfterSelect = false
+            menuItems = menuOptions,
+            title = Context.getString2(R.string.profile_option_report_title),
+            subtitle = Context.getString2(R.string.profile_options_report_secondary_description),
+            showCloseIcon = false
         )
             .addMiddleware(BottomMenuNavigator(
-            fragment = fragment,
+            view = fragment,
             navigationManager = navigationManager
         ))
         return MVINavigationIntent(presenter, fragment)
@@ -757,11 +756,11 @@ class ProfileCoordinator(
         val fragment = BottomTextFieldFragment()
         val presenter = BottomTextFieldPresenter(
             title = Context.getString2(R.string.profile_option_report_dialog_title),
-            message = Context.getString2(R.string.profile_option_report_dialog_message),
+            subtitle = Context.getString2(R.string.profile_option_report_dialog_message),
             hint = Context.getString2(R.string.profile_options_report_other_reason_hint),
-            acceptButtonTitle = Context.getString2(R.string.profile_options_report_other_reason_send),
-            mustKnowYouTextFieldValue = false,
-            feedbackCallback = feedbackCallback
+            doneButtonText = Context.getString2(R.string.profile_options_report_other_reason_send),
+            showCloseIcon = false,
+            callback = feedbackCallback
         )
             .addMiddleware(BottomTextFieldNavigationMiddleware(
             navigationManager = navigationManager

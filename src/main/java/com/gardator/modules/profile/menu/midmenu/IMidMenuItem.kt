@@ -12,6 +12,6 @@ interface IMidMenuItem {
     /**
      * Called to build the intent on demand; null means the item navigates nowhere.
      */
-    val intent: (() -> INavigationIntent)?
+    val intent: (() -> INavigationIntent?)?
 
 }

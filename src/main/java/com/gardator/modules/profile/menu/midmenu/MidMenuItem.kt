@@ -11,5 +11,5 @@ internal data class MidMenuItem(
     override val name: String,
     override val subtitle: String? = null,
     override val type: MidMenuItemType = MidMenuItemType.standard,
-    override val intent: (() -> INavigationIntent)? = null
+    override val intent: (() -> INavigationIntent?)? = null
 ) : IMidMenuItem

@@ -8,7 +8,7 @@ import com.synedor.utils.getFormattedString
 
 internal data class MidMenuItemDelete(
     override val subtitle: String? = null,
-    override val intent: (() -> INavigationIntent)? = null
+    override val intent: (() -> INavigationIntent?)? = null
 ) : IMidMenuItem {
 
     override val icon: GardatorIcon = GardatorIcon.actionsDelete24
