@@ -7,9 +7,11 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
 import com.dalsatia.service.IServiceProvider
 import com.gardator.common_utils.R as CommonR
-import com.gardator.common_utils.extension.foundation.morning
-import com.gardator.common_utils.extension.foundation.afternoon
-import com.gardator.common_utils.extension.foundation.evening
+import com.gardator.common_utils.extension.foundation.morningRange
+import com.gardator.common_utils.extension.foundation.afternoonRange
+import com.gardator.common_utils.extension.foundation.eveningRange
+import com.synedor.extensions.formatTime
+import com.synedor.extensions.formatTimeRange
 import com.gardator.common_utils.manager.IHelpManager
 import com.gardator.common_utils.screens.bottomMenu.middleware.BottomMenuNavigator
 import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
@@ -88,7 +90,7 @@ import com.gardator.modules.profile.playerPreference.model.ProfileAddDayToPlayPl
 import com.gardator.modules.profile.playerPreference.model.ProfileAddDayToPlayPlayerPreferencesState
 import com.gardator.modules.profile.playerPreference.model.ProfileAddDayToPlayPlayerPreferencesTimeRangeItem
 import com.gardator.modules.profile.playerPreference.presenter.ProfileAddDayToPlayPlayerPreferencesPresenter
-import com.gardator.modules.profile.playerPreference.presenter.profileAddDayToPlayPlayerPrefsNavID
+import com.gardator.modules.profile.playerPreference.presenter.navigationId
 import com.gardator.modules.profile.playerPreference.presenter.ProfileEditPlayerPreferencesPresenter
 import com.gardator.modules.profile.playerPreference.view.ProfileAddDayToPlayPlayerPreferencesFragment
 import com.gardator.modules.profile.playerPreference.view.ProfileEditPlayerPreferencesFragment
@@ -357,7 +359,7 @@ class ProfileCoordinator(
         val interactor = ProfileTimeToPlayPlayerPreferencesInteractor(bestTimeToPlay, sportId, serviceProvider.profileService)
 
         // This is null when adding a new day, because there is no day to read ranges from.
-        val initialTimeRanges = editingDay?.run { interactor.timeRangeFor(this) }
+        val initialTimeRanges = editingDay?.run { interactor.getTimeRanges(this) }
         // A preset can be preselected only when the day holds at most one range. For example,
         // [09:00–12:00] gives that range, while an empty list or null gives null. Two or more
         // ranges also give null, and the specific-hours path is used instead.
@@ -377,10 +379,10 @@ class ProfileCoordinator(
                     // range equals that exact slot. A stored range such as 18:00–20:00 ticks no
                     // hour at all.
                     ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(
-                            value = timeRange,
-                            title = timeRange.from.formattedDescription(),
-                            description = null,
-                            isSelected = initialTimeRanges?.contains(timeRange) ?: false)
+                            data = timeRange,
+                            title = timeRange.from.formatTime(),
+                            subtitle = null,
+                            selected = initialTimeRanges?.contains(timeRange) ?: false)
                 }
             }
             else -> emptyList()
@@ -391,57 +393,57 @@ class ProfileCoordinator(
         // keeps only the first character of the formatted day, uppercased.
         val dayItems = DayOfWeek.all.map {
             ProfileAddDayToPlayPlayerPreferencesDayOfWeekItem(
-                    value = it,
+                    data = it,
                     title = it.formattedDay().first().toString().uppercase(),
-                    isSelected = it == editingDay,
-                    isEnabled = editingDay == null
+                    selected = it == editingDay,
+                    enabled = editingDay == null
             )
         }
 
-        // The four presets are matched against the single stored range with equivalent(), not with
+        // The four presets are matched against the single stored range with isNear(), not with
         // equality. The last item carries an empty list instead of a range, and it is preselected
         // exactly when the day has more than one range. In that case initialSingleTimeRange is
         // null, so this item is never selected together with a preset.
         val mainItems = listOf(
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.fullDay(),
                         Context.getString2(CommonR.string.any_time),
-                        TimeRange.fullDay().formattedDescription(),
-                        initialSingleTimeRange?.equivalent(TimeRange.fullDay()) ?: false),
-                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.morning(),
+                        TimeRange.fullDay().formatTimeRange(),
+                        initialSingleTimeRange?.isNear(TimeRange.fullDay()) ?: false),
+                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.morningRange(),
                         Context.getString2(CommonR.string.general_date_time_morning),
-                        TimeRange.morning().formattedDescription(),
-                        initialSingleTimeRange?.equivalent(TimeRange.morning()) ?: false),
-                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.afternoon(),
+                        TimeRange.morningRange().formatTimeRange(),
+                        initialSingleTimeRange?.isNear(TimeRange.morningRange()) ?: false),
+                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.afternoonRange(),
                         Context.getString2(CommonR.string.general_date_time_afternoon),
-                        TimeRange.afternoon().formattedDescription(),
-                        initialSingleTimeRange?.equivalent(TimeRange.afternoon()) ?: false),
-                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.evening(),
+                        TimeRange.afternoonRange().formatTimeRange(),
+                        initialSingleTimeRange?.isNear(TimeRange.afternoonRange()) ?: false),
+                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.eveningRange(),
                         Context.getString2(CommonR.string.general_date_time_evening),
-                        TimeRange.evening().formattedDescription(),
-                        initialSingleTimeRange?.equivalent(TimeRange.evening()) ?: false),
+                        TimeRange.eveningRange().formatTimeRange(),
+                        initialSingleTimeRange?.isNear(TimeRange.eveningRange()) ?: false),
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(emptyList(),
                         Context.getString2(CommonR.string.general_date_specific_hours),
                         null,
                         (initialTimeRanges?.size ?: 0) > 1))
 
-        // isEditingDay and the title string both depend only on whether editingDay is null, so the
+        // showDeleteButton and the title string both depend only on whether editingDay is null, so the
         // add and edit flows differ only by that argument.
         val state = ProfileAddDayToPlayPlayerPreferencesState(
-                dayOfWeekItems = dayItems,
-                isEditingDay = editingDay != null,
-                isEditingDayMessage = Context.getString2(when (editingDay) {
+                daysOfWeek = dayItems,
+                showDeleteButton = editingDay != null,
+                title = Context.getString2(when (editingDay) {
                     null -> R.string.profile_add_day_to_play_player_preferences_title
                     else -> R.string.profile_add_day_to_play_player_preferences_edit_title
                 }),
-                timeRangeItems = mainItems,
-                timeRangeAdditionalItems = items)
+                timeOptions = mainItems,
+                specificTimeOptions = items)
 
         val presenter = ProfileAddDayToPlayPlayerPreferencesPresenter(state, interactor)
             .addMiddleware(ProfileAddDayToPlayPlayerPrefsObserverMiddleware(interactor, messageBarManager, navigationManager))
             .addMiddleware(ProfileAddDayToPlayPlayerPrefsEventsMiddleware(appEventManager))
         // The navigation ID is the constant from the presenter package, so this intent and that
         // package share one value.
-        return MVINavigationIntent(presenter, ProfileAddDayToPlayPlayerPreferencesFragment(), profileAddDayToPlayPlayerPrefsNavID)
+        return MVINavigationIntent(presenter, ProfileAddDayToPlayPlayerPreferencesFragment(), navigationId)
     }
 
     // ------------------------------------------------------------------------------------------------
@@ -462,7 +464,7 @@ class ProfileCoordinator(
                     // This ID must match the one given to MVINavigationIntent on the next line.
                     // Both are the literal "ProfileMenuNavigationID", so renaming one without the
                     // other makes them stop matching.
-            .addMiddleware(ProfileMenuLogOutMiddleware("ProfileMenuNavigationID", serviceProvider.authenticationService, navigationManager))
+            .addMiddleware(ProfileMenuLogOutMiddleware("ProfileMenuNavigationID", serviceProvider.authenticationService, navigationManager, appEventManager))
             MVINavigationIntent(presenter, fragment, "ProfileMenuNavigationID")
         } else {
             val referalProgramVisible = remoteConfiguration.referalProgramVisible
@@ -809,8 +811,8 @@ class ProfileCoordinator(
         // The presenter gets isOwnProfile as a value captured now. The navigation middleware below
         // gets interactor::isOwnProfile instead and reads it again on each call, so the two can
         // disagree if the interactor's answer changes later.
-        val presenter = ProfilePresenter(ProfileInteractorReloadUserDataUseCase(interactor), section, interactor.isOwnProfile, interactor.isProPlayer, interactor.userObservable)
-            .addMiddleware(ProfileNavigationMiddleware(fragment, interactor.userId, interactor::isOwnProfile, intentProvider, this, navigationManager, shareManager))
+        val presenter = ProfilePresenter(ProfileInteractorReloadUserDataUseCase(interactor), section, interactor.isOwnProfile(), interactor.isPro(), interactor.getUser())
+            .addMiddleware(ProfileNavigationMiddleware(fragment, interactor.currentUserId, interactor::isOwnProfile, intentProvider, this, navigationManager, shareManager))
             .addMiddleware(ProfileObserverMiddleware(interactor, serviceProvider.chatService))
             .addMiddleware(ProfileEventMiddleware(interactor, appEventManager))
 
@@ -819,7 +821,7 @@ class ProfileCoordinator(
             .addMiddleware(ProfileHeaderNavigationMiddleware(interactor, intentProvider, this, this, messageBarManager, navigationManager))
             .addMiddleware(ProfileHeaderEventMiddleware(interactor, appEventManager))
 
-        val feedIntent = intentProvider.socialFeedIntent(userId, interactor.isOwnProfile)
+        val feedIntent = intentProvider.socialFeedIntent(userId, interactor.isOwnProfile())
         val activityIntent = profileActivityIntent(interactor)
 
         // The header presenter is placed into R.id.profile_header_container as a child fragment.
@@ -848,14 +850,14 @@ class ProfileCoordinator(
 
         // This shares the user ID and the selected-sport observable with the main interactor, so
         // level progress tracks the sport chosen on the profile.
-        val progressInteractor = ProfileLevelProgressInteractor(interactor.userId, interactor.selectedSportObservable, serviceProvider.matchService, serviceProvider.userServiceCache, FetchUserLevelHistoryUseCase(serviceProvider.levelService))
+        val progressInteractor = ProfileLevelProgressInteractor(interactor.currentUserId, interactor.getSelectedSport(), serviceProvider.matchService, serviceProvider.userServiceCache, FetchUserLevelHistoryUseCase(serviceProvider.levelService))
         // Both tutorial controls get the key-value storage and the level observable; the zoom
         // control also receives the user observable.
         val levelChartPresenter = ProfileLevelChartPresenter(
                 progressInteractor,
-                ProfileLevelProgressionTapTutorialDisplayControl(storage, interactor.levelObservable),
-                ProfileLevelProgressionZoomTutorialDisplayControl(storage, interactor.levelObservable, interactor.userObservable),
-                interactor.isOwnProfile
+                ProfileLevelProgressionTapTutorialDisplayControl(storage, interactor.getLevel()),
+                ProfileLevelProgressionZoomTutorialDisplayControl(storage, interactor.getLevel(), interactor.getUser()),
+                interactor.isOwnProfile()
         )
             .addMiddleware(ProfileLevelChartObserverMiddleware(interactor, progressInteractor))
             .addMiddleware(ProfileLevelChartNavigationMiddleware(progressInteractor, intentProvider, navigationManager, null))
@@ -877,22 +879,22 @@ class ProfileCoordinator(
             .addMiddleware(ProfileTenantsNavigationMiddleware(interactor, intentProvider, navigationManager))
 
         val playersPresenter = ProfilePlayersPresenter(interactor)
-            .addMiddleware(ProfilePlayersObserverMiddleware(interactor.frequentPlayersObservable, interactor.frequentPlayersLevelsObservable))
+            .addMiddleware(ProfilePlayersObserverMiddleware(interactor.getFrequentUsers(), interactor.getLevels()))
             .addMiddleware(ProfilePlayersNavigationMiddleware(interactor, this, navigationManager))
 
-        val playerPreferencesPresenter = ProfilePlayerPreferencesPresenter(interactor.playerPreferencesObservable, interactor.isOwnProfile, interactor.userObservable)
-            .addMiddleware(ProfilePlayerPreferencesObserverMiddleware(interactor.playerPreferencesObservable))
+        val playerPreferencesPresenter = ProfilePlayerPreferencesPresenter(interactor.getPreferences(), interactor.isOwnProfile(), interactor.getUser())
+            .addMiddleware(ProfilePlayerPreferencesObserverMiddleware(interactor.getPreferences()))
                 // The sport ID is passed as a lambda, so the current selection is read when the
                 // middleware needs it, not when the profile is built.
-            .addMiddleware(ProfilePlayerPreferencesNavigationMiddleware(interactor.playerPreferencesObservable, { interactor.selectedSportId }, this, messageBarManager, navigationManager))
+            .addMiddleware(ProfilePlayerPreferencesNavigationMiddleware(interactor.getPreferences(), { interactor.sportId }, this, messageBarManager, navigationManager))
             .addMiddleware(ProfilePlayerPreferencesEventsMiddleware(appEventManager))
 
         // Unlike profileAllGroups, this fetches groups for the profile's own userId. The whole
         // presenter chain is built even for another user's profile, where it is then left
         // unattached.
-        val groupsInteractor = ProfileGroupsFetchGroupsInteractor(interactor.userId, serviceProvider.groupsService, 10)
+        val groupsInteractor = ProfileGroupsFetchGroupsInteractor(interactor.currentUserId, serviceProvider.groupsService, 10)
         val groupsPresenter = ProfileGroupsPresenter(groupsInteractor)
-            .addMiddleware(ProfileGroupsObserverMiddleware(interactor.selectedSportObservable))
+            .addMiddleware(ProfileGroupsObserverMiddleware(interactor.getSelectedSport()))
             .addMiddleware(ProfileGroupsNavigationMiddleware(groupsInteractor, this, intentProvider, navigationManager))
             .addMiddleware(ProfileGroupsEventMiddleware(appEventManager))
 
@@ -906,6 +908,6 @@ class ProfileCoordinator(
                 .registerPresenter("ProfileMatchesStatsViewID", profileMatchStatsPresenter)
                 .registerPresenter("ProfilePlayersChild", playersPresenter)
         // Groups are only shown on the user's own profile
-        return if (interactor.isOwnProfile) intent.registerPresenter("ProfileGroupsChild", groupsPresenter) else intent
+        return if (interactor.isOwnProfile()) intent.registerPresenter("ProfileGroupsChild", groupsPresenter) else intent
     }
 }
