@@ -166,10 +166,9 @@ import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.location.ILocationManager
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
-import com.gardator.mozart.managers.navigation.intent.view
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.gardator.mozart.managers.outgoing.IOutgoingManager
-import com.gardator.mozart.managers.share.IShareManager
+import com.gardator.common_utils.manager.IAppShareManager
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.utils.Context
 
@@ -184,7 +183,7 @@ class ProfileCoordinator(
         private val messageBarManager: IMessageBarManager,
         private val navigationManager: ITabBarNavigationManager,
         private val outgoingManager: IOutgoingManager,
-        private val shareManager: IShareManager,
+        private val shareManager: IAppShareManager,
         private val storage: IKeyValueStorage,
         private val userBoundedStorage: IUserBoundedStorage,
         private val serviceProvider: IServiceProvider,
@@ -789,7 +788,7 @@ class ProfileCoordinator(
                 // profile's groups child gets the selected-sport observable. Nothing here ever
                 // sets a value on it.
             .addMiddleware(ProfileGroupsObserverMiddleware(ThreadMutableLiveData(null)))
-            .addMiddleware(ProfileGroupsNavigationMiddleware(interactor, this, intentProvider, navigationManager))
+            .addMiddleware(ProfileGroupsNavigationMiddleware(this, intentProvider, navigationManager))
             .addMiddleware(ProfileGroupsEventMiddleware(appEventManager))
         return MVINavigationIntent(presenter, ProfileGroupsGridFragment())
     }
@@ -808,11 +807,8 @@ class ProfileCoordinator(
         // The same fragment instance goes to the navigation middleware and to the intent, so the
         // middleware acts on the fragment actually shown.
         val fragment = ProfileParentFragment()
-        // The presenter gets isOwnProfile as a value captured now. The navigation middleware below
-        // gets interactor::isOwnProfile instead and reads it again on each call, so the two can
-        // disagree if the interactor's answer changes later.
-        val presenter = ProfilePresenter(ProfileInteractorReloadUserDataUseCase(interactor), section, interactor.isOwnProfile(), interactor.isPro(), interactor.getUser())
-            .addMiddleware(ProfileNavigationMiddleware(fragment, interactor.currentUserId, interactor::isOwnProfile, intentProvider, this, navigationManager, shareManager))
+        val presenter = ProfilePresenter(ProfileInteractorReloadUserDataUseCase(interactor))
+            .addMiddleware(ProfileNavigationMiddleware(fragment, interactor.currentUserId, intentProvider, this, navigationManager, shareManager))
             .addMiddleware(ProfileObserverMiddleware(interactor, serviceProvider.chatService))
             .addMiddleware(ProfileEventMiddleware(interactor, appEventManager))
 
@@ -831,11 +827,11 @@ class ProfileCoordinator(
         // intent with a non-null view.
         val parentIntent = MVINavigationIntent(presenter, fragment)
                 .registerPresenterById(R.id.profile_header_container, headerPresenter)
-                .environment("activityView", activityIntent.view!!)
+                .environment("activityView", activityIntent.fragment)
         // Both the feed intent and its view are force-unwrapped. socialFeedIntent must therefore
         // return a non-null intent that carries a view, or building the profile throws a
         // NullPointerException before anything is shown.
-        return parentIntent.environment("feedView", feedIntent!!.view!!)
+        return parentIntent.environment("feedView", feedIntent!!.fragment)
     }
 
     private fun profileActivityIntent(interactor: ProfileInteractor): INavigationIntent {
@@ -865,7 +861,7 @@ class ProfileCoordinator(
 
         val profileMatchesPresenter = ProfileMatchesPresenter(interactor, serviceProvider.configurationService)
             .addMiddleware(ProfileMatchesObserverMiddleware(interactor))
-            .addMiddleware(ProfileMatchesNavigationMiddleware(interactor, this, intentProvider, navigationManager, shareManager, serviceProvider.configurationService, serviceProvider.levelService))
+            .addMiddleware(ProfileMatchesNavigationMiddleware(interactor, this, intentProvider, navigationManager, shareManager))
 
         val profileMatchStatsPresenter = ProfileMatchesStatsPresenter(interactor)
             .addMiddleware(ProfileMatchesStatsObserverMiddleware(interactor))
@@ -895,7 +891,7 @@ class ProfileCoordinator(
         val groupsInteractor = ProfileGroupsFetchGroupsInteractor(interactor.currentUserId, serviceProvider.groupsService, 10)
         val groupsPresenter = ProfileGroupsPresenter(groupsInteractor)
             .addMiddleware(ProfileGroupsObserverMiddleware(interactor.getSelectedSport()))
-            .addMiddleware(ProfileGroupsNavigationMiddleware(groupsInteractor, this, intentProvider, navigationManager))
+            .addMiddleware(ProfileGroupsNavigationMiddleware(this, intentProvider, navigationManager))
             .addMiddleware(ProfileGroupsEventMiddleware(appEventManager))
 
         val intent = MVINavigationIntent(presenter, ProfileActivityFragment())
