@@ -314,9 +314,9 @@ class ProfileCoordinator(
         // The navigation ID is built from the user's description, so stats screens for different
         // users get different IDs as long as their descriptions differ.
         val intent = MVINavigationIntent(presenter, ProfileStatsFragment(), userId.description)
-        // Callers receive the intent returned by Paywall.access for the ProfileAdvancedStats
+        // Callers receive the intent returned by Paywall.resolveIntent for the ProfileAdvancedStats
         // feature, not the stats intent itself.
-        return Paywall.access(intent, PaywallFeature.ProfileAdvancedStats)
+        return Paywall.resolveIntent(intent, PaywallFeature.ProfileAdvancedStats)
     }
 
     fun premiumSubscription(): INavigationIntent {
@@ -420,7 +420,7 @@ class ProfileCoordinator(
                         Context.getString2(CommonR.string.general_date_time_evening),
                         TimeRange.eveningRange().formatTimeRange(),
                         initialSingleTimeRange?.isNear(TimeRange.eveningRange()) ?: false),
-                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(emptyList(),
+                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(emptyList<TimeRange>(),
                         Context.getString2(CommonR.string.general_date_specific_hours),
                         null,
                         (initialTimeRanges?.size ?: 0) > 1))
@@ -750,6 +750,16 @@ class ProfileCoordinator(
             view = fragment,
             navigationManager = navigationManager
         ))
+        return MVINavigationIntent(presenter, fragment)
+    }
+
+    /**
+     * A plain bottom sheet of the given items, with no title; the navigator closes it.
+     */
+    override fun profileMenuItems(items: List<IBottomMenuItem>): INavigationIntent {
+        val fragment = BottomMenuFragment()
+        val presenter = BottomMenuPresenter(menuItems = items, title = "")
+            .addMiddleware(BottomMenuNavigator(view = fragment, navigationManager = navigationManager))
         return MVINavigationIntent(presenter, fragment)
     }
 
