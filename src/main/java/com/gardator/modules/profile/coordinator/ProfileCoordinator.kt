@@ -7,9 +7,11 @@ import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
 import com.dalsatia.service.IServiceProvider
 import com.gardator.common_utils.R as CommonR
-import com.gardator.common_utils.extension.foundation.morning
-import com.gardator.common_utils.extension.foundation.afternoon
-import com.gardator.common_utils.extension.foundation.evening
+import com.gardator.common_utils.extension.foundation.morningRange
+import com.gardator.common_utils.extension.foundation.afternoonRange
+import com.gardator.common_utils.extension.foundation.eveningRange
+import com.synedor.extensions.formatTime
+import com.synedor.extensions.formatTimeRange
 import com.gardator.common_utils.manager.IHelpManager
 import com.gardator.common_utils.screens.bottomMenu.middleware.BottomMenuNavigator
 import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
@@ -88,7 +90,7 @@ import com.gardator.modules.profile.playerPreference.model.ProfileAddDayToPlayPl
 import com.gardator.modules.profile.playerPreference.model.ProfileAddDayToPlayPlayerPreferencesState
 import com.gardator.modules.profile.playerPreference.model.ProfileAddDayToPlayPlayerPreferencesTimeRangeItem
 import com.gardator.modules.profile.playerPreference.presenter.ProfileAddDayToPlayPlayerPreferencesPresenter
-import com.gardator.modules.profile.playerPreference.presenter.profileAddDayToPlayPlayerPrefsNavID
+import com.gardator.modules.profile.playerPreference.presenter.navigationId
 import com.gardator.modules.profile.playerPreference.presenter.ProfileEditPlayerPreferencesPresenter
 import com.gardator.modules.profile.playerPreference.view.ProfileAddDayToPlayPlayerPreferencesFragment
 import com.gardator.modules.profile.playerPreference.view.ProfileEditPlayerPreferencesFragment
@@ -154,8 +156,8 @@ import com.gardator.modules.profile.view.ProfilePrivacySettingsFragment
 import com.gardator.modules.profile.view.ProfileUserOptionsFragment
 import com.gardator.mozart.architecture.child.environment
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
-import com.gardator.mozart.architecture.mvi.childFragment
-import com.gardator.mozart.architecture.mvi.childView
+import com.gardator.mozart.architecture.mvi.registerPresenterById
+import com.gardator.mozart.architecture.mvi.registerPresenter
 import com.gardator.mozart.architecture.mvi.addMiddleware
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
@@ -164,10 +166,9 @@ import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.location.ILocationManager
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
-import com.gardator.mozart.managers.navigation.intent.view
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.gardator.mozart.managers.outgoing.IOutgoingManager
-import com.gardator.mozart.managers.share.IShareManager
+import com.gardator.common_utils.manager.IAppShareManager
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.utils.Context
 
@@ -182,7 +183,7 @@ class ProfileCoordinator(
         private val messageBarManager: IMessageBarManager,
         private val navigationManager: ITabBarNavigationManager,
         private val outgoingManager: IOutgoingManager,
-        private val shareManager: IShareManager,
+        private val shareManager: IAppShareManager,
         private val storage: IKeyValueStorage,
         private val userBoundedStorage: IUserBoundedStorage,
         private val serviceProvider: IServiceProvider,
@@ -218,14 +219,14 @@ class ProfileCoordinator(
      * A new handler is created on each call.
      */
     override fun getHandler(): IDeepLinkHandler {
-        return ProfileDeepLinkHandler(this, navigationManager, serviceProvider.userService)
+        return ProfileDeepLinkHandler(this, navigationManager, serviceProvider.userServiceCache)
     }
 
     /**
      * A new handler is created on each call, wired to the authentication, level and user services.
      */
     override val eventHandler: IAppEventHandler
-        get() = ProfileAppEventHandler(this, navigationManager, serviceProvider.authenticationService, serviceProvider.levelService, serviceProvider.userService)
+        get() = ProfileAppEventHandler(this, navigationManager, serviceProvider.authenticationService, serviceProvider.levelService, serviceProvider.userServiceCache)
 
     /**
      * The profile tab's root screen.
@@ -235,8 +236,8 @@ class ProfileCoordinator(
     fun mainIntent(): INavigationIntent {
         // This falls back to User.me when the user ID has no value yet. The user itself may still
         // be null, and the profile always opens on padel.
-        val userId = serviceProvider.userService.userId.value ?: User.me
-        val user = serviceProvider.userService.user.value
+        val userId = serviceProvider.userServiceCache.observeUserSession().value ?: User.me
+        val user = serviceProvider.userServiceCache.user.value
         return profileParentIntent(userId, user, SportId.PADEL)
     }
 
@@ -251,7 +252,7 @@ class ProfileCoordinator(
     override fun openUserProfile(user: User, sportId: SportId?): INavigationIntent = profileUserIntent(user, sportId)
 
     override fun openSportProfile(sportId: SportId): INavigationIntent =
-        profileParentIntent(serviceProvider.userService.userId.value ?: User.me, serviceProvider.userService.user.value, sportId)
+        profileParentIntent(serviceProvider.userServiceCache.observeUserSession().value ?: User.me, serviceProvider.userServiceCache.user.value, sportId)
 
     override fun openProfileSummary(userId: Id, sportId: SportId): INavigationIntent = profileParentIntent(userId, null, sportId)
 
@@ -269,8 +270,8 @@ class ProfileCoordinator(
     override fun openProfileMenu(): INavigationIntent = profileMenu()
 
     override fun openPhoneValidation(phoneValidatedCallback: PhoneValidatedCallback?): INavigationIntent {
-        val presenter = PhoneValidationPresenter(serviceProvider.userService)
-            .addMiddleware(PhoneValidationObserverMiddleware(serviceProvider.userService))
+        val presenter = PhoneValidationPresenter(serviceProvider.userServiceCache)
+            .addMiddleware(PhoneValidationObserverMiddleware(serviceProvider.userServiceCache))
             .addMiddleware(PhoneValidationNavigationMiddleware(this, messageBarManager, navigationManager, phoneValidatedCallback))
             .addMiddleware(PhoneValidationEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, PhoneValidationViewFragment(), "PhoneValidationNavigationID")
@@ -290,32 +291,32 @@ class ProfileCoordinator(
 
     override fun editProfile(scrollPosition: EditProfileScrollPosition): INavigationIntent {
         val presenter = ProfileEditPresenter(this, intentProvider, appEventManager, messageBarManager,
-                navigationManager, serviceProvider.userService, serviceProvider.profileService, scrollPosition)
+                navigationManager, serviceProvider.userServiceCache, serviceProvider.profileService, scrollPosition)
         return PresenterNavigationIntent(presenter, ProfileEditFragment())
     }
 
     fun profileEditGenderIntent(profileUpdatedCallback: ((User) -> Unit)?): INavigationIntent {
-        val presenter = ProfileEditGenderPresenter(messageBarManager, navigationManager, serviceProvider.userService, profileUpdatedCallback)
+        val presenter = ProfileEditGenderPresenter(messageBarManager, navigationManager, serviceProvider.userServiceCache, profileUpdatedCallback)
         return PresenterNavigationIntent(presenter, ProfileEditGenderFragment())
     }
 
     fun privacySettingsIntent(): INavigationIntent {
         val showLinkToPriorityAlertsInPrivacyScreen = remoteConfiguration.showLinkToPriorityAlertsInPrivacyScreen
-        val presenter = ProfilePrivacySettingsPresenter(intentProvider, locationManager, messageBarManager, navigationManager, serviceProvider.notificationService, outgoingManager, serviceProvider.tenantService, serviceProvider.userService, appEventManager, showLinkToPriorityAlertsInPrivacyScreen)
+        val presenter = ProfilePrivacySettingsPresenter(intentProvider, locationManager, messageBarManager, navigationManager, serviceProvider.notificationService, outgoingManager, serviceProvider.tenantServiceCache, serviceProvider.userServiceCache, appEventManager, showLinkToPriorityAlertsInPrivacyScreen)
         return PresenterNavigationIntent(presenter, ProfilePrivacySettingsFragment())
     }
 
     override fun advancedStatsIntent(userId: Id, sportId: SportId?): INavigationIntent {
-        val interactor = ProfileStatsInteractor(userId, serviceProvider.levelService, serviceProvider.playerService, serviceProvider.userService, serviceProvider.matchService, sportId)
+        val interactor = ProfileStatsInteractor(userId, serviceProvider.levelService, serviceProvider.playerService, serviceProvider.userServiceCache, serviceProvider.matchService, sportId)
         val presenter = ProfileStatsPresenter(interactor, this, intentProvider, navigationManager, serviceProvider.configurationService)
             .addMiddleware(ProfileStatsObserverMiddleware(interactor))
             .addMiddleware(ProfileStatsEventsMiddleware(appEventManager))
         // The navigation ID is built from the user's description, so stats screens for different
         // users get different IDs as long as their descriptions differ.
         val intent = MVINavigationIntent(presenter, ProfileStatsFragment(), userId.description)
-        // Callers receive the intent returned by Paywall.access for the ProfileAdvancedStats
+        // Callers receive the intent returned by Paywall.resolveIntent for the ProfileAdvancedStats
         // feature, not the stats intent itself.
-        return Paywall.access(intent, PaywallFeature.ProfileAdvancedStats)
+        return Paywall.resolveIntent(intent, PaywallFeature.ProfileAdvancedStats)
     }
 
     fun premiumSubscription(): INavigationIntent {
@@ -357,7 +358,7 @@ class ProfileCoordinator(
         val interactor = ProfileTimeToPlayPlayerPreferencesInteractor(bestTimeToPlay, sportId, serviceProvider.profileService)
 
         // This is null when adding a new day, because there is no day to read ranges from.
-        val initialTimeRanges = editingDay?.run { interactor.timeRangeFor(this) }
+        val initialTimeRanges = editingDay?.run { interactor.getTimeRanges(this) }
         // A preset can be preselected only when the day holds at most one range. For example,
         // [09:00–12:00] gives that range, while an empty list or null gives null. Two or more
         // ranges also give null, and the specific-hours path is used instead.
@@ -377,10 +378,10 @@ class ProfileCoordinator(
                     // range equals that exact slot. A stored range such as 18:00–20:00 ticks no
                     // hour at all.
                     ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(
-                            value = timeRange,
-                            title = timeRange.from.formattedDescription(),
-                            description = null,
-                            isSelected = initialTimeRanges?.contains(timeRange) ?: false)
+                            data = timeRange,
+                            title = timeRange.from.formatTime(),
+                            subtitle = null,
+                            selected = initialTimeRanges?.contains(timeRange) ?: false)
                 }
             }
             else -> emptyList()
@@ -391,57 +392,57 @@ class ProfileCoordinator(
         // keeps only the first character of the formatted day, uppercased.
         val dayItems = DayOfWeek.all.map {
             ProfileAddDayToPlayPlayerPreferencesDayOfWeekItem(
-                    value = it,
+                    data = it,
                     title = it.formattedDay().first().toString().uppercase(),
-                    isSelected = it == editingDay,
-                    isEnabled = editingDay == null
+                    selected = it == editingDay,
+                    enabled = editingDay == null
             )
         }
 
-        // The four presets are matched against the single stored range with equivalent(), not with
+        // The four presets are matched against the single stored range with isNear(), not with
         // equality. The last item carries an empty list instead of a range, and it is preselected
         // exactly when the day has more than one range. In that case initialSingleTimeRange is
         // null, so this item is never selected together with a preset.
         val mainItems = listOf(
                 ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.fullDay(),
                         Context.getString2(CommonR.string.any_time),
-                        TimeRange.fullDay().formattedDescription(),
-                        initialSingleTimeRange?.equivalent(TimeRange.fullDay()) ?: false),
-                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.morning(),
+                        TimeRange.fullDay().formatTimeRange(),
+                        initialSingleTimeRange?.isNear(TimeRange.fullDay()) ?: false),
+                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.morningRange(),
                         Context.getString2(CommonR.string.general_date_time_morning),
-                        TimeRange.morning().formattedDescription(),
-                        initialSingleTimeRange?.equivalent(TimeRange.morning()) ?: false),
-                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.afternoon(),
+                        TimeRange.morningRange().formatTimeRange(),
+                        initialSingleTimeRange?.isNear(TimeRange.morningRange()) ?: false),
+                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.afternoonRange(),
                         Context.getString2(CommonR.string.general_date_time_afternoon),
-                        TimeRange.afternoon().formattedDescription(),
-                        initialSingleTimeRange?.equivalent(TimeRange.afternoon()) ?: false),
-                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.evening(),
+                        TimeRange.afternoonRange().formatTimeRange(),
+                        initialSingleTimeRange?.isNear(TimeRange.afternoonRange()) ?: false),
+                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(TimeRange.eveningRange(),
                         Context.getString2(CommonR.string.general_date_time_evening),
-                        TimeRange.evening().formattedDescription(),
-                        initialSingleTimeRange?.equivalent(TimeRange.evening()) ?: false),
-                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(emptyList(),
+                        TimeRange.eveningRange().formatTimeRange(),
+                        initialSingleTimeRange?.isNear(TimeRange.eveningRange()) ?: false),
+                ProfileAddDayToPlayPlayerPreferencesTimeRangeItem(emptyList<TimeRange>(),
                         Context.getString2(CommonR.string.general_date_specific_hours),
                         null,
                         (initialTimeRanges?.size ?: 0) > 1))
 
-        // isEditingDay and the title string both depend only on whether editingDay is null, so the
+        // showDeleteButton and the title string both depend only on whether editingDay is null, so the
         // add and edit flows differ only by that argument.
         val state = ProfileAddDayToPlayPlayerPreferencesState(
-                dayOfWeekItems = dayItems,
-                isEditingDay = editingDay != null,
-                isEditingDayMessage = Context.getString2(when (editingDay) {
+                daysOfWeek = dayItems,
+                showDeleteButton = editingDay != null,
+                title = Context.getString2(when (editingDay) {
                     null -> R.string.profile_add_day_to_play_player_preferences_title
                     else -> R.string.profile_add_day_to_play_player_preferences_edit_title
                 }),
-                timeRangeItems = mainItems,
-                timeRangeAdditionalItems = items)
+                timeOptions = mainItems,
+                specificTimeOptions = items)
 
         val presenter = ProfileAddDayToPlayPlayerPreferencesPresenter(state, interactor)
             .addMiddleware(ProfileAddDayToPlayPlayerPrefsObserverMiddleware(interactor, messageBarManager, navigationManager))
             .addMiddleware(ProfileAddDayToPlayPlayerPrefsEventsMiddleware(appEventManager))
         // The navigation ID is the constant from the presenter package, so this intent and that
         // package share one value.
-        return MVINavigationIntent(presenter, ProfileAddDayToPlayPlayerPreferencesFragment(), profileAddDayToPlayPlayerPrefsNavID)
+        return MVINavigationIntent(presenter, ProfileAddDayToPlayPlayerPreferencesFragment(), navigationId)
     }
 
     // ------------------------------------------------------------------------------------------------
@@ -454,7 +455,7 @@ class ProfileCoordinator(
         return if (remoteConfiguration.profileMenuV2) {
             // This passes the user observable itself rather than its current value, as mainIntent
             // does, so the menu can react to later user updates.
-            val user = serviceProvider.userService.user
+            val user = serviceProvider.userServiceCache.user
             val fragment = ProfileMenuFragment()
             val presenter = ProfileMenuPresenter(user, ProfileMenuMapping())
             .addMiddleware(ProfileMenuNavigationMiddleware(user, this, profileMenuExternalIntentProvider, navigationManager, shareManager, helpManager))
@@ -462,11 +463,11 @@ class ProfileCoordinator(
                     // This ID must match the one given to MVINavigationIntent on the next line.
                     // Both are the literal "ProfileMenuNavigationID", so renaming one without the
                     // other makes them stop matching.
-            .addMiddleware(ProfileMenuLogOutMiddleware("ProfileMenuNavigationID", serviceProvider.authenticationService, navigationManager))
+            .addMiddleware(ProfileMenuLogOutMiddleware("ProfileMenuNavigationID", serviceProvider.authenticationService, navigationManager, appEventManager))
             MVINavigationIntent(presenter, fragment, "ProfileMenuNavigationID")
         } else {
             val referalProgramVisible = remoteConfiguration.referalProgramVisible
-            val presenter = ProfileOptionsPresenter(intentProvider, this, appEventManager, helpManager, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.chatService, serviceProvider.configurationService, serviceProvider.debtService, serviceProvider.levelService, serviceProvider.userService, referalProgramVisible, shareManager, remoteConfiguration.membershipsEnabled)
+            val presenter = ProfileOptionsPresenter(intentProvider, this, appEventManager, helpManager, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.chatService, serviceProvider.configurationService, serviceProvider.debtService, serviceProvider.levelService, serviceProvider.userServiceCache, referalProgramVisible, shareManager, remoteConfiguration.membershipsEnabled)
             PresenterNavigationIntent(presenter, ProfileOptionsFragment(), "profile-options")
         }
     }
@@ -489,8 +490,8 @@ class ProfileCoordinator(
     override fun profileMenuEditProfile(): INavigationIntent {
         val navigationId = "ProfileMenuEditProfileNavigationID"
         val fragment = ProfileMenuEditProfileFragment()
-        val presenter = ProfileMenuEditProfilePresenter(serviceProvider.userService, serviceProvider.profileService)
-            .addMiddleware(ProfileMenuEditProfileNavMiddleware(navigationId, serviceProvider.userService.user.value, profileMenuExternalIntentProvider, this, messageBarManager, navigationManager))
+        val presenter = ProfileMenuEditProfilePresenter(serviceProvider.userServiceCache, serviceProvider.profileService)
+            .addMiddleware(ProfileMenuEditProfileNavMiddleware(navigationId, serviceProvider.userServiceCache.user.value, profileMenuExternalIntentProvider, this, messageBarManager, navigationManager))
             .addMiddleware(ProfileMenuEditProfileEventsMiddleware(appEventManager))
         return MVINavigationIntent(presenter, fragment, navigationId)
     }
@@ -500,36 +501,36 @@ class ProfileCoordinator(
         val items = listOf(
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsPlay24,
-                title = Context.getString2(R.string.profile_menu_matches_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_matches_item),
+                intent =  {
                     profileMenuActivityMatches()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClasses24,
-                title = Context.getString2(R.string.profile_menu_classes_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_classes_item),
+                intent =  {
                     profileMenuActivityClasses()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsTournaments24,
-                title = Context.getString2(R.string.profile_menu_competitions_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_competitions_item),
+                intent =  {
                     profileMenuActivityCompetitions()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.interfaceUserGroup24,
-                title = Context.getString2(R.string.profile_menu_groups_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_groups_item),
+                intent =  {
                     profileMenuActivityGroups()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClub24,
-                title = Context.getString2(R.string.profile_menu_fav_clubs_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_fav_clubs_item),
+                intent =  {
                     profileMenuActivityTenants()
                 }
             )
@@ -540,15 +541,15 @@ class ProfileCoordinator(
         )
     }
 
-    fun profileMenuActivityMatches(): INavigationIntent {
+    fun profileMenuActivityMatches(): INavigationIntent? {
         return intentProvider.matchesIntent()
     }
 
-    fun profileMenuActivityClasses(): INavigationIntent {
+    fun profileMenuActivityClasses(): INavigationIntent? {
         return profileMenuExternalIntentProvider.openMenuHelp()
     }
 
-    fun profileMenuActivityCompetitions(): INavigationIntent {
+    fun profileMenuActivityCompetitions(): INavigationIntent? {
         return profileMenuExternalIntentProvider.openMenuHome()
     }
 
@@ -556,7 +557,7 @@ class ProfileCoordinator(
         return profileAllGroups()
     }
 
-    fun profileMenuActivityTenants(): INavigationIntent {
+    fun profileMenuActivityTenants(): INavigationIntent? {
         return intentProvider.favoritesIntent()
     }
 
@@ -565,22 +566,22 @@ class ProfileCoordinator(
         val items = mutableListOf(
             MidMenuItem(
                 icon = GardatorIcon.interfaceCard24,
-                title = Context.getString2(R.string.profile_menu_pay_methods_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_pay_methods_item),
+                intent =  {
                     profileMenuPaymentsMethods()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.interfaceConcept24,
-                title = Context.getString2(R.string.profile_menu_transactions_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_transactions_item),
+                intent =  {
                     profileMenuPaymentsTransactions()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.sportsclubsClub24,
-                title = Context.getString2(R.string.profile_menu_memberships_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_memberships_item),
+                intent =  {
                     profileMenuPaymentsMemberships()
                 }
             )
@@ -593,8 +594,8 @@ class ProfileCoordinator(
                 2,
                 MidMenuItem(
                     icon = GardatorIcon.brandGardatorPremium24,
-                    title = Context.getString2(R.string.profile_menu_premium_plan_item),
-                    onClickListener =  {
+                    name = Context.getString2(R.string.profile_menu_premium_plan_item),
+                    intent =  {
                         profileMenuPaymentsPremiumPlanDetails()
                     }
                 )
@@ -606,11 +607,11 @@ class ProfileCoordinator(
         )
     }
 
-    fun profileMenuPaymentsMethods(): INavigationIntent {
+    fun profileMenuPaymentsMethods(): INavigationIntent? {
         return intentProvider.paymentMethodsIntent()
     }
 
-    fun profileMenuPaymentsTransactions(): INavigationIntent {
+    fun profileMenuPaymentsTransactions(): INavigationIntent? {
         return intentProvider.paymentDebtListIntent()
     }
 
@@ -618,7 +619,7 @@ class ProfileCoordinator(
         return premiumSubscription()
     }
 
-    fun profileMenuPaymentsMemberships(): INavigationIntent {
+    fun profileMenuPaymentsMemberships(): INavigationIntent? {
         return intentProvider.membershipsIntent()
     }
 
@@ -626,22 +627,22 @@ class ProfileCoordinator(
         val settingItems = listOf(
             MidMenuItem(
                 icon = GardatorIcon.actionsShow24,
-                title = Context.getString2(R.string.profile_menu_settings_privacy_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_settings_privacy_item),
+                intent =  {
                     profileMenuSettingsPrivacy()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.actionsNotification24,
-                title = Context.getString2(R.string.profile_menu_settings_notifications_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_settings_notifications_item),
+                intent =  {
                     profileMenuSettingsNotifications()
                 }
             ),
             MidMenuItem(
                 icon = GardatorIcon.actionsLock24,
-                title = Context.getString2(R.string.profile_menu_settings_security_item),
-                onClickListener =  {
+                name = Context.getString2(R.string.profile_menu_settings_security_item),
+                intent =  {
                     profileMenuSettingsSecurity()
                 }
             )
@@ -654,13 +655,13 @@ class ProfileCoordinator(
                 sections = listOf(
                         MidMenuSection(items = settingItems),
                         MidMenuSection(
-                                title = Context.getString2(R.string.profile_menu_settings_section_title),
+                                sectionTitle = Context.getString2(R.string.profile_menu_settings_section_title),
                                 items = listOf(MidMenuItemDelete())
                         )
                 ),
                 messageBarManager = messageBarManager,
                 navigationManager = navigationManager,
-                userService = serviceProvider.userService
+                userService = serviceProvider.userServiceCache
         )
             .addMiddleware(MidMenuNavigationMiddleware(
                 navigationManager = navigationManager
@@ -672,16 +673,16 @@ class ProfileCoordinator(
         // A new SocialNotificationsSettingsUseCase is created for each screen, so the privacy and
         // notifications screens never share one.
         val presenter = ProfileMenuSettingsPrivacyPresenter(
-            userService = serviceProvider.userService,
+            userService = serviceProvider.userServiceCache,
             socialNotificationsSettingsUseCase = SocialNotificationsSettingsUseCase(
                 serviceProvider.notificationService, ProfileMenuSettingsNotificationsMapper()
             ),
             locationManager = locationManager,
-            urlOpener = outgoingManager,
+            outgoingManager = outgoingManager,
             messageBarManager = messageBarManager
         )
             .addMiddleware(ProfileMenuSettingsPrivacyNavigationMiddleware(
-            profileMenuIntentProvider = intentProvider,
+            intentProvider = intentProvider,
             navigationManager = navigationManager
         ))
         return MVINavigationIntent(presenter, ProfileMenuSettingsPrivacyFragment())
@@ -695,15 +696,15 @@ class ProfileCoordinator(
                 serviceProvider.notificationService,
                 ProfileMenuSettingsNotificationsMapper()
             ),
-            tenantService = serviceProvider.tenantService,
-            userService = serviceProvider.userService,
+            tenantService = serviceProvider.tenantServiceCache,
+            userService = serviceProvider.userServiceCache,
             messageBarManager = messageBarManager,
             mapper = ProfileMenuSettingsNotificationsMapper()
         )
             .addMiddleware(ProfileMenuSettingNotificationNavigationMiddleware(
-            profileMenuIntentProvider = intentProvider,
+            intentProvider = intentProvider,
             navigationManager = navigationManager,
-            userService = serviceProvider.userService
+            userService = serviceProvider.userServiceCache
         ))
         return MVINavigationIntent(presenter, ProfileMenuSettingsNotificationsFragment())
     }
@@ -712,8 +713,8 @@ class ProfileCoordinator(
         val loginSecurityItems = listOf(
             MidMenuItem(
                 icon = GardatorIcon.actionsLock24,
-                title = Context.getString2(R.string.profile_menu_settings_security_change_password),
-                onClickListener = {
+                name = Context.getString2(R.string.profile_menu_settings_security_change_password),
+                intent = {
                     profileChangePassword()
                 }
             )
@@ -722,7 +723,7 @@ class ProfileCoordinator(
                 title = Context.getString2(R.string.profile_menu_settings_security_item),
                 sections = listOf(
                         MidMenuSection(
-                                title = Context.getString2(R.string.profile_menu_settings_security_login_security),
+                                sectionTitle = Context.getString2(R.string.profile_menu_settings_security_login_security),
                                 items = loginSecurityItems
                         )
                 )
@@ -738,18 +739,27 @@ class ProfileCoordinator(
         // The same fragment instance goes to BottomMenuNavigator and to the intent, so the
         // navigator works on the sheet that is actually shown.
         val fragment = BottomMenuFragment()
-        // With clearSelectedItemAfterSelect set to false, the tapped item stays selected after the
-        // tap.
+        // With showCloseIcon set to false, the sheet shows no close icon.
         val presenter = BottomMenuPresenter(
-            items = menuOptions,
-            titleMessage = Context.getString2(R.string.profile_option_report_title),
-            secondaryTitleMessage = Context.getString2(R.string.profile_options_report_secondary_description),
-            clearSelectedItemAfterSelect = false
+            menuItems = menuOptions,
+            title = Context.getString2(R.string.profile_option_report_title),
+            subtitle = Context.getString2(R.string.profile_options_report_secondary_description),
+            showCloseIcon = false
         )
             .addMiddleware(BottomMenuNavigator(
-            fragment = fragment,
+            view = fragment,
             navigationManager = navigationManager
         ))
+        return MVINavigationIntent(presenter, fragment)
+    }
+
+    /**
+     * A plain bottom sheet of the given items, with no title; the navigator closes it.
+     */
+    override fun profileMenuItems(items: List<IBottomMenuItem>): INavigationIntent {
+        val fragment = BottomMenuFragment()
+        val presenter = BottomMenuPresenter(menuItems = items, title = "")
+            .addMiddleware(BottomMenuNavigator(view = fragment, navigationManager = navigationManager))
         return MVINavigationIntent(presenter, fragment)
     }
 
@@ -757,11 +767,11 @@ class ProfileCoordinator(
         val fragment = BottomTextFieldFragment()
         val presenter = BottomTextFieldPresenter(
             title = Context.getString2(R.string.profile_option_report_dialog_title),
-            message = Context.getString2(R.string.profile_option_report_dialog_message),
+            subtitle = Context.getString2(R.string.profile_option_report_dialog_message),
             hint = Context.getString2(R.string.profile_options_report_other_reason_hint),
-            acceptButtonTitle = Context.getString2(R.string.profile_options_report_other_reason_send),
-            mustKnowYouTextFieldValue = false,
-            feedbackCallback = feedbackCallback
+            doneButtonText = Context.getString2(R.string.profile_options_report_other_reason_send),
+            showCloseIcon = false,
+            callback = feedbackCallback
         )
             .addMiddleware(BottomTextFieldNavigationMiddleware(
             navigationManager = navigationManager
@@ -770,12 +780,12 @@ class ProfileCoordinator(
     }
 
     override fun profileChangePassword(): INavigationIntent {
-        val presenter = ProfileChangePasswordPresenter(messageBarManager, serviceProvider.userService)
+        val presenter = ProfileChangePasswordPresenter(messageBarManager, serviceProvider.userServiceCache)
         return PresenterNavigationIntent(presenter, ProfileChangePasswordFragment())
     }
 
     override fun forceConditionsIntent(): INavigationIntent {
-        val presenter = ProfileForceConditionsPresenter(this, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.userService)
+        val presenter = ProfileForceConditionsPresenter(this, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.userServiceCache)
         return PresenterNavigationIntent(presenter, ProfileForceConditionsFragment())
     }
 
@@ -788,7 +798,7 @@ class ProfileCoordinator(
                 // profile's groups child gets the selected-sport observable. Nothing here ever
                 // sets a value on it.
             .addMiddleware(ProfileGroupsObserverMiddleware(ThreadMutableLiveData(null)))
-            .addMiddleware(ProfileGroupsNavigationMiddleware(interactor, this, intentProvider, navigationManager))
+            .addMiddleware(ProfileGroupsNavigationMiddleware(this, intentProvider, navigationManager))
             .addMiddleware(ProfileGroupsEventMiddleware(appEventManager))
         return MVINavigationIntent(presenter, ProfileGroupsGridFragment())
     }
@@ -803,15 +813,12 @@ class ProfileCoordinator(
         // One interactor instance is shared by the parent, the header and every activity child, so
         // they all see the same user, sport and loaded data. Creating a separate interactor for a
         // child would split that state.
-        val interactor = ProfileInteractor(userId, user, sport, serviceProvider.configurationService, serviceProvider.levelService, serviceProvider.matchService, serviceProvider.peopleService, serviceProvider.profileService, serviceProvider.rankingService, serviceProvider.tenantService, serviceProvider.userService)
+        val interactor = ProfileInteractor(userId, user, sport, serviceProvider.configurationService, serviceProvider.levelService, serviceProvider.matchService, serviceProvider.peopleServiceCache, serviceProvider.profileService, serviceProvider.rankingService, serviceProvider.tenantServiceCache, serviceProvider.userServiceCache)
         // The same fragment instance goes to the navigation middleware and to the intent, so the
         // middleware acts on the fragment actually shown.
         val fragment = ProfileParentFragment()
-        // The presenter gets isOwnProfile as a value captured now. The navigation middleware below
-        // gets interactor::isOwnProfile instead and reads it again on each call, so the two can
-        // disagree if the interactor's answer changes later.
-        val presenter = ProfilePresenter(ProfileInteractorReloadUserDataUseCase(interactor), section, interactor.isOwnProfile, interactor.isProPlayer, interactor.userObservable)
-            .addMiddleware(ProfileNavigationMiddleware(fragment, interactor.userId, interactor::isOwnProfile, intentProvider, this, navigationManager, shareManager))
+        val presenter = ProfilePresenter(ProfileInteractorReloadUserDataUseCase(interactor))
+            .addMiddleware(ProfileNavigationMiddleware(fragment, interactor.currentUserId, intentProvider, this, navigationManager, shareManager))
             .addMiddleware(ProfileObserverMiddleware(interactor, serviceProvider.chatService))
             .addMiddleware(ProfileEventMiddleware(interactor, appEventManager))
 
@@ -820,7 +827,7 @@ class ProfileCoordinator(
             .addMiddleware(ProfileHeaderNavigationMiddleware(interactor, intentProvider, this, this, messageBarManager, navigationManager))
             .addMiddleware(ProfileHeaderEventMiddleware(interactor, appEventManager))
 
-        val feedIntent = intentProvider.socialFeedIntent(userId, interactor.isOwnProfile)
+        val feedIntent = intentProvider.socialFeedIntent(userId, interactor.isOwnProfile())
         val activityIntent = profileActivityIntent(interactor)
 
         // The header presenter is placed into R.id.profile_header_container as a child fragment.
@@ -829,12 +836,12 @@ class ProfileCoordinator(
         // activity intent's view is also force-unwrapped, so profileActivityIntent must return an
         // intent with a non-null view.
         val parentIntent = MVINavigationIntent(presenter, fragment)
-                .childFragment(R.id.profile_header_container, headerPresenter)
-                .environment("activityView", activityIntent.view!!)
+                .registerPresenterById(R.id.profile_header_container, headerPresenter)
+                .environment("activityView", activityIntent.fragment)
         // Both the feed intent and its view are force-unwrapped. socialFeedIntent must therefore
         // return a non-null intent that carries a view, or building the profile throws a
         // NullPointerException before anything is shown.
-        return parentIntent.environment("feedView", feedIntent!!.view!!)
+        return parentIntent.environment("feedView", feedIntent!!.fragment)
     }
 
     private fun profileActivityIntent(interactor: ProfileInteractor): INavigationIntent {
@@ -849,14 +856,14 @@ class ProfileCoordinator(
 
         // This shares the user ID and the selected-sport observable with the main interactor, so
         // level progress tracks the sport chosen on the profile.
-        val progressInteractor = ProfileLevelProgressInteractor(interactor.userId, interactor.selectedSportObservable, serviceProvider.matchService, serviceProvider.userService, FetchUserLevelHistoryUseCase(serviceProvider.levelService))
+        val progressInteractor = ProfileLevelProgressInteractor(interactor.currentUserId, interactor.getSelectedSport(), serviceProvider.matchService, serviceProvider.userServiceCache, FetchUserLevelHistoryUseCase(serviceProvider.levelService))
         // Both tutorial controls get the key-value storage and the level observable; the zoom
         // control also receives the user observable.
         val levelChartPresenter = ProfileLevelChartPresenter(
                 progressInteractor,
-                ProfileLevelProgressionTapTutorialDisplayControl(storage, interactor.levelObservable),
-                ProfileLevelProgressionZoomTutorialDisplayControl(storage, interactor.levelObservable, interactor.userObservable),
-                interactor.isOwnProfile
+                ProfileLevelProgressionTapTutorialDisplayControl(storage, interactor.getLevel()),
+                ProfileLevelProgressionZoomTutorialDisplayControl(storage, interactor.getLevel(), interactor.getUser()),
+                interactor.isOwnProfile()
         )
             .addMiddleware(ProfileLevelChartObserverMiddleware(interactor, progressInteractor))
             .addMiddleware(ProfileLevelChartNavigationMiddleware(progressInteractor, intentProvider, navigationManager, null))
@@ -864,7 +871,7 @@ class ProfileCoordinator(
 
         val profileMatchesPresenter = ProfileMatchesPresenter(interactor, serviceProvider.configurationService)
             .addMiddleware(ProfileMatchesObserverMiddleware(interactor))
-            .addMiddleware(ProfileMatchesNavigationMiddleware(interactor, this, intentProvider, navigationManager, shareManager, serviceProvider.configurationService, serviceProvider.levelService))
+            .addMiddleware(ProfileMatchesNavigationMiddleware(interactor, this, intentProvider, navigationManager, shareManager))
 
         val profileMatchStatsPresenter = ProfileMatchesStatsPresenter(interactor)
             .addMiddleware(ProfileMatchesStatsObserverMiddleware(interactor))
@@ -878,35 +885,35 @@ class ProfileCoordinator(
             .addMiddleware(ProfileTenantsNavigationMiddleware(interactor, intentProvider, navigationManager))
 
         val playersPresenter = ProfilePlayersPresenter(interactor)
-            .addMiddleware(ProfilePlayersObserverMiddleware(interactor.frequentPlayersObservable, interactor.frequentPlayersLevelsObservable))
+            .addMiddleware(ProfilePlayersObserverMiddleware(interactor.getFrequentUsers(), interactor.getLevels()))
             .addMiddleware(ProfilePlayersNavigationMiddleware(interactor, this, navigationManager))
 
-        val playerPreferencesPresenter = ProfilePlayerPreferencesPresenter(interactor.playerPreferencesObservable, interactor.isOwnProfile, interactor.userObservable)
-            .addMiddleware(ProfilePlayerPreferencesObserverMiddleware(interactor.playerPreferencesObservable))
+        val playerPreferencesPresenter = ProfilePlayerPreferencesPresenter(interactor.getPreferences(), interactor.isOwnProfile(), interactor.getUser())
+            .addMiddleware(ProfilePlayerPreferencesObserverMiddleware(interactor.getPreferences()))
                 // The sport ID is passed as a lambda, so the current selection is read when the
                 // middleware needs it, not when the profile is built.
-            .addMiddleware(ProfilePlayerPreferencesNavigationMiddleware(interactor.playerPreferencesObservable, { interactor.selectedSportId }, this, messageBarManager, navigationManager))
+            .addMiddleware(ProfilePlayerPreferencesNavigationMiddleware(interactor.getPreferences(), { interactor.sportId }, this, messageBarManager, navigationManager))
             .addMiddleware(ProfilePlayerPreferencesEventsMiddleware(appEventManager))
 
         // Unlike profileAllGroups, this fetches groups for the profile's own userId. The whole
         // presenter chain is built even for another user's profile, where it is then left
         // unattached.
-        val groupsInteractor = ProfileGroupsFetchGroupsInteractor(interactor.userId, serviceProvider.groupsService, 10)
+        val groupsInteractor = ProfileGroupsFetchGroupsInteractor(interactor.currentUserId, serviceProvider.groupsService, 10)
         val groupsPresenter = ProfileGroupsPresenter(groupsInteractor)
-            .addMiddleware(ProfileGroupsObserverMiddleware(interactor.selectedSportObservable))
-            .addMiddleware(ProfileGroupsNavigationMiddleware(groupsInteractor, this, intentProvider, navigationManager))
+            .addMiddleware(ProfileGroupsObserverMiddleware(interactor.getSelectedSport()))
+            .addMiddleware(ProfileGroupsNavigationMiddleware(this, intentProvider, navigationManager))
             .addMiddleware(ProfileGroupsEventMiddleware(appEventManager))
 
         val intent = MVINavigationIntent(presenter, ProfileActivityFragment())
-                .childView("ProfileLevelSectionChildView", levelPresenter)
-                .childView("ProfileLevelChartViewChild", levelChartPresenter)
-                .childView("ProfileMatchesChild", profileMatchesPresenter)
-                .childView("ProfilePlayerPreferencesChild", playerPreferencesPresenter)
-                .childView("ProfileRankingsChild", rankingsPresenter)
-                .childView("ProfileTenantsChild", tenantsPresenter)
-                .childView("ProfileMatchesStatsViewID", profileMatchStatsPresenter)
-                .childView("ProfilePlayersChild", playersPresenter)
+                .registerPresenter("ProfileLevelSectionChildView", levelPresenter)
+                .registerPresenter("ProfileLevelChartViewChild", levelChartPresenter)
+                .registerPresenter("ProfileMatchesChild", profileMatchesPresenter)
+                .registerPresenter("ProfilePlayerPreferencesChild", playerPreferencesPresenter)
+                .registerPresenter("ProfileRankingsChild", rankingsPresenter)
+                .registerPresenter("ProfileTenantsChild", tenantsPresenter)
+                .registerPresenter("ProfileMatchesStatsViewID", profileMatchStatsPresenter)
+                .registerPresenter("ProfilePlayersChild", playersPresenter)
         // Groups are only shown on the user's own profile
-        return if (interactor.isOwnProfile) intent.childView("ProfileGroupsChild", groupsPresenter) else intent
+        return if (interactor.isOwnProfile()) intent.registerPresenter("ProfileGroupsChild", groupsPresenter) else intent
     }
 }
