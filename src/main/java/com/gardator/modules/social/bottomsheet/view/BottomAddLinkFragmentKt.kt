@@ -37,6 +37,7 @@ import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.textFieldColors
 import com.synedor.compose.theme.TextFieldStyles
+import com.synedor.compose.theme.ButtonStyle
 import com.synedor.foundation.tokens.FontToken
 import com.synedor.foundation.tokens.SolidColorToken
 import com.synedor.utils.getString
@@ -76,7 +77,7 @@ private fun AddLinkSheet(
                     .width(48.dp)
                     .height(4.dp)
                     .background(
-                        (solidColorsLocal.current as SolidColorToken.Tokens).palette.background.handle,
+                        solidColorsLocal.current.border.border2.color,
                         shape = RoundedCornerShape(100.dp)
                     )
             )
@@ -89,23 +90,22 @@ private fun AddLinkSheet(
             ) {
                 Text(
                     text = viewState.title,
-                    font = (fontsLocal.current as FontToken.Tokens).title.medium,
+                    font = fontsLocal.current.header.headerM,
                     textAlign = TextAlign.Left,
                 )
 
                 GardatorHintTextField(
                     text = getTextValue(textValue),
-                    hint = getString(R.string.link_text_hint),
+                    textHint = getString(R.string.link_text_hint),
                     onValueChange = { onTextValueChange(textValue, it) },
-                    exceedingCharactersAvailable = true,
-                    style = textFieldColors(TextFieldStyles.accentStyle),
+                    colors = TextFieldStyles.accentStyle.textFieldColors(),
                     modifier = Modifier.fillMaxWidth(),
-                    shapeTextField = RoundedCornerShape(space4)
+                    shape = RoundedCornerShape(space4)
                 )
 
                 GardatorHintTextField(
                     text = getLinkValue(linkValue),
-                    hint = getString(R.string.link_url_hint),
+                    textHint = getString(R.string.link_url_hint),
                     onValueChange = {
                         onLinkValueChange(
                             isSaveEnabledState,
@@ -113,14 +113,14 @@ private fun AddLinkSheet(
                             it
                         )
                     },
-                    exceedingCharactersAvailable = true,
-                    style = textFieldColors(TextFieldStyles.accentStyle),
+                    colors = TextFieldStyles.accentStyle.textFieldColors(),
                     modifier = Modifier.fillMaxWidth(),
-                    shapeTextField = RoundedCornerShape(space4)
+                    shape = RoundedCornerShape(space4)
                 )
                 GardatorButton(
                     text = viewState.doneButtonText,
-                    isEnabled = isSaveEnabled(isSaveEnabledState),
+                    style = ButtonStyle.NavyPrimary,
+                    enabled = isSaveEnabled(isSaveEnabledState),
                     modifier = Modifier
                         .fillMaxWidth()
                         .navigationBarsPadding(),
@@ -172,7 +172,7 @@ private fun onLinkValueChange(
         }
         // Runs before the length check below, so an edit rejected for length can still change the
         // enabled flag.
-        newValue.isNotEmpty() && !isSaveEnabled(isSaveEnabledState) && newValue.isHttpUrl -> {
+        newValue.isNotEmpty() && !isSaveEnabled(isSaveEnabledState) && newValue.isHttpUrl() -> {
             setSaveEnabled(isSaveEnabledState, true)
         }
     }

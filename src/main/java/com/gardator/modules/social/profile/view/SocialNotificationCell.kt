@@ -45,6 +45,7 @@ class SocialNotificationCell(view: View) : RecyclerViewCell<SocialNotificationIt
     private var iconView: ImageView? = null
     private var buttonClickListener: ((SocialNotificationItem) -> Unit)? = null
     private var avatarClickListener: ((SocialNotificationItem) -> Unit)? = null
+    private var item: SocialNotificationItem? = null
 
     /**
      * The first getBinding call here runs the bind, so every view reference below comes from one
@@ -54,9 +55,9 @@ class SocialNotificationCell(view: View) : RecyclerViewCell<SocialNotificationIt
         primaryUserView = getBinding(bindingLazy)?.recipientUser
         secondaryUserView = getBinding(bindingLazy)?.senderUser
         messageView = getBinding(bindingLazy)?.messageText
-        actionButton = getBinding(bindingLazy)?.actionButton
-        containerLayout = getBinding(bindingLazy)?.contentLayout
-        iconView = getBinding(bindingLazy)?.iconImage
+        actionButton = getBinding(bindingLazy)?.button
+        containerLayout = getBinding(bindingLazy)?.content
+        iconView = getBinding(bindingLazy)?.image
 
         // Both avatars share one handler, so the listener gets the bound item but not which avatar
         // was tapped.
@@ -87,7 +88,7 @@ class SocialNotificationCell(view: View) : RecyclerViewCell<SocialNotificationIt
                 // Only this type wraps names in bold. Missing names become "".
                 val memberName = wrapInBold(item.actors.firstOrNull()?.name ?: "")
                 // For addMember items, data must be a SocialNotification, or the cast throws.
-                val targetName = wrapInBold((item.data as SocialNotification).extras?.targetName ?: "")
+                val targetName = wrapInBold((item.data as SocialNotification).extras?.groupName ?: "")
                 Context.getFormattedString(R.string.C0, memberName, targetName)
             }
             SocialNotificationItemType.like -> {
@@ -146,6 +147,7 @@ class SocialNotificationCell(view: View) : RecyclerViewCell<SocialNotificationIt
     }
 
     override fun setItem(item: SocialNotificationItem) {
+        this.item = item
         // Reset on every bind. The click reads the item bound at tap time.
         actionButton?.setOnClickListener {
             onButtonClicked(it)
@@ -153,9 +155,9 @@ class SocialNotificationCell(view: View) : RecyclerViewCell<SocialNotificationIt
 
         messageView?.let { textView ->
             val message = buildMessage(item)
-            val relativeTime = getRelativeTime(item.created)
+            val relativeTime = item.created.getRelativeTime()
             // The relative time follows the message in grey. A null time leaves only the space.
-            setHtmlText(textView, "$message <font color=#7a7b7e>${relativeTime ?: ""} </font>")
+            textView.setHtmlText("$message <font color=#7a7b7e>${relativeTime ?: ""} </font>")
         }
 
         // The primary avatar shows the last actor, and the secondary one shows the first.
@@ -172,12 +174,12 @@ class SocialNotificationCell(view: View) : RecyclerViewCell<SocialNotificationIt
         if (item.actors.size > 1) {
             secondaryUserView?.bind(item.actors.firstOrNull()?.id, item.actors.firstOrNull()?.name ?: "", item.actors.firstOrNull()?.picture)
             secondaryUserView?.setHidden(false)
-            primaryUserView?.layoutParams?.width = dpToPxInt(32)
-            primaryUserView?.layoutParams?.height = dpToPxInt(32)
+            primaryUserView?.layoutParams?.width = 32.dpToPxInt()
+            primaryUserView?.layoutParams?.height = 32.dpToPxInt()
         } else {
             secondaryUserView?.setHidden(true)
-            primaryUserView?.layoutParams?.width = dpToPxInt(40)
-            primaryUserView?.layoutParams?.height = dpToPxInt(40)
+            primaryUserView?.layoutParams?.width = 40.dpToPxInt()
+            primaryUserView?.layoutParams?.height = 40.dpToPxInt()
         }
 
         // Read and unread rows get different backgrounds, set on every bind for the same recycling

@@ -53,38 +53,39 @@ class SocialNotificationsFragment :
     }
 
     private val composeView: ComposeView
-        get() = binding!!.composeView
+        get() = binding!!.premiumPaywallComposeView
 
     private val haptics = HapticFeedbackBehavior(this)
 
     private val recyclerView: RecyclerView
-        get() = binding!!.notificationsList
+        get() = binding!!.list
     /**
      * Created with the fragment, so listeners set on it call requirePresenter at click time, not
      * at bind time.
      */
-    private val adapter = RecyclerViewAdapter<SocialNotificationItem>(SocialNotificationCell::class.java, R.layout.social_notification_cell)
+    private val adapter = RecyclerViewAdapter<SocialNotificationItem, SocialNotificationCell>(SocialNotificationCell::class.java, R.layout.social_notification_cell)
 
     private fun bindViews(value: SocialNotificationsFragmentBinding) {
-        adapter.setCellConfigurator { cell, item ->
+        adapter.cellBindListener = { cell, _ ->
+            cell as SocialNotificationCell
             cell.setButtonClickListener { presenter.openOptions(it) }
             cell.setAvatarClickListener {
                 presenter.openFollowedUser(it)
                 haptics.performLongPressFeedback()
             }
         }
-        adapter.setItemClickListener {
+        adapter.itemClickListener = {
             presenter.openNotification(it)
             haptics.performLongPressFeedback()
         }
         // Each item gets a swipe action that deletes it
-        adapter.setSwipeActionProvider { {
+        adapter.swipeActionProvider = { {
             presenter.deleteNotification(it)
         } }
         // Must come before the toolbar line, since toolbar reads binding and would be null
         // otherwise.
         binding = value
-        toolbar?.rightActions = listOf(toolbarButton)
+        toolbar?.setRightActions(listOf(toolbarButton))
     }
 
     /**
@@ -102,28 +103,28 @@ class SocialNotificationsFragment :
         // Any unread count above zero picks social_ic_notification; zero keeps the filled icon.
         toolbarButton.icon = if (hasNotification) com.synedor.R.drawable.social_ic_notification else com.synedor.R.drawable.social_ic_notification_filled
         // The list is set again so the toolbar receives the button with its new icon.
-        toolbar?.rightActions = listOf(toolbarButton)
+        toolbar?.setRightActions(listOf(toolbarButton))
     }
 
     override fun showState(state: SocialNotificationsState) {
         when (state) {
             is SocialNotificationsState.empty -> {
-                toolbar.setHidden(state.isEmbeddedView)
+                toolbar?.setHidden(state.isEmbeddedView)
                 emptyView.setHidden(true)
                 recyclerView.setHidden(false)
                 listContainer.setHidden(false)
-                adapter.setSections(listOf(SectionData(Context.getString2(R.string.gardator_social_err_error_generic), emptyList())))
+                adapter.sections = (listOf(SectionData(Context.getString2(R.string.gardator_social_err_error_generic), emptyList())))
             }
 
             is SocialNotificationsState.loading -> {
-                toolbar.setHidden(state.isEmbeddedView)
+                toolbar?.setHidden(state.isEmbeddedView)
                 emptyView.setHidden(false)
                 recyclerView.setHidden(true)
                 listContainer.setHidden(true)
             }
 
             is SocialNotificationsState.loaded -> {
-                toolbar.setHidden(state.isEmbeddedView)
+                toolbar?.setHidden(state.isEmbeddedView)
                 emptyView.setHidden(true)
                 recyclerView.setHidden(false)
                 listContainer.setHidden(true)
@@ -140,14 +141,14 @@ class SocialNotificationsFragment :
                         state.activity.filter { it.type != null },
                     )
                 }
-                adapter.setSections(items)
+                adapter.sections = (items)
                 footerView.setLoading(state.isLoadingNextPage)
                 // The footer stays while a page is loading or more pages remain; it is removed
                 // only when neither holds.
                 if (!state.isLoadingNextPage && !state.hasMorePages) {
-                    adapter.setFooter(null)
+                    adapter.footerHolder = null
                 } else {
-                    adapter.setFooter(footerView)
+                    adapter.footerHolder = footerView
                 }
                 updateToolbarIcon(state.unreadChats > 0)
             }
@@ -174,7 +175,7 @@ class SocialNotificationsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after onCreateView, so the binding behind recyclerView is already set.
-        adapter.setRecyclerView(recyclerView)
+        adapter.recyclerView = recyclerView
         footerView.setLoadMoreCallback { presenter.loadMore() }
         composeView.setOnClickListener {
             presenter.openSocialProfile()

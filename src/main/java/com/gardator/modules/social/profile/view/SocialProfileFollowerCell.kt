@@ -26,6 +26,7 @@ class SocialProfileFollowerCell(view: View) : RecyclerViewCell<SocialFollower>(v
      */
     private var onFollowClicked: ((SocialFollower) -> Unit)? = null
     private var onRemoveClicked: ((SocialFollower) -> Unit)? = null
+    private var item: SocialFollower? = null
     //endregion Variables
 
     //region Initialization
@@ -48,7 +49,7 @@ class SocialProfileFollowerCell(view: View) : RecyclerViewCell<SocialFollower>(v
     //region Interactions
     private fun invokeRemove() {
         // Remove is never reported for the current user's own row.
-        item?.run { if (!isCurrentUser) onRemoveClicked?.invoke(this) }
+        item?.run { if (!itsMe) onRemoveClicked?.invoke(this) }
     }
 
     private fun invokeFollow() {
@@ -70,7 +71,7 @@ class SocialProfileFollowerCell(view: View) : RecyclerViewCell<SocialFollower>(v
     private fun updateFollowState(isFollowing: Boolean) {
         val follower = item
         // The follow style is applied only for another user's row.
-        if (follower != null && !follower.isCurrentUser) {
+        if (follower != null && !follower.itsMe) {
             if (isFollowing) {
                 getFollowButton()?.applyTextAppearance(R.style.s)
                 getFollowButton()?.text = getString(com.gardator.modules.social.R.string.j1)
@@ -103,9 +104,9 @@ class SocialProfileFollowerCell(view: View) : RecyclerViewCell<SocialFollower>(v
 
         val bind = item
         getAvatarView()?.bind(
-            id = bind.followerId,
-            name = bind.displayName,
-            imageUrl = bind.pictureUrl,
+            id = bind.id,
+            name = bind.name,
+            imageUrl = bind.picture,
             halo = if (bind.isPremium) {
                 GardatorUserView.HaloType.golden
             } else {
@@ -122,7 +123,7 @@ class SocialProfileFollowerCell(view: View) : RecyclerViewCell<SocialFollower>(v
 
         getUsernameView()?.setCompoundDrawablesWithIntrinsicBounds(null, null, proDrawable, null)
 
-        getUsernameView()?.text = bind.displayName
+        getUsernameView()?.text = bind.name
 
         // A null isFollowing is treated as not following.
         updateFollowState(bind.isFollowing ?: false)

@@ -34,8 +34,8 @@ class SocialProfileFollowersListFragment :
     // The adapter callbacks are wired each time the binding is assigned
     private var binding: SocialProfileFollowersListFragmentBinding? = null
         set(value) {
-            adapter.setCellBinder(::bindFollowerCell)
-            adapter.setOnItemSelected(::onFollowerLongPressed)
+            adapter.cellBindListener = { cell, item -> bindFollowerCell(cell as SocialProfileFollowerCell, item) }
+            adapter.itemClickListener = ::onFollowerLongPressed
             field = value
         }
     /**
@@ -92,7 +92,7 @@ class SocialProfileFollowersListFragment :
      * Used as the adapter's item id, so each follower is identified by followerId.
      */
     private fun getFollowerKey(item: SocialFollower): String {
-        return item.followerId
+        return item.id
     }
 
     private fun onLoadMoreRequested() {
@@ -177,17 +177,17 @@ class SocialProfileFollowersListFragment :
                 } else {
                     contentContainer.setHidden(true)
                     recyclerView.setHidden(false)
-                    adapter.setItems(status.users)
+                    adapter.items = status.users
                 }
                 // The footer stays while a page is in flight or more pages remain, and is removed
                 // otherwise.
                 if (status.isLoadingNextPage || status.hasMorePages) {
-                    adapter.setFooter(footerLazy.value)
+                    adapter.footerHolder = footerLazy.value
                 } else {
-                    adapter.setFooter(null)
+                    adapter.footerHolder = null
                 }
                 // The search bar is hidden only when there are no users and no search text
-                emptyContainer.setHidden(status.users.isEmpty() && searchField.text?.nullIfEmpty() == null)
+                emptyContainer.setHidden(status.users.isEmpty() && searchField.text.isNullOrEmpty())
             }
         }
     }
@@ -206,8 +206,8 @@ class SocialProfileFollowersListFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.attach(recyclerView)
-        adapter.setIdProvider(::getFollowerKey)
+        adapter.recyclerView = recyclerView
+        adapter.diffKeyProvider = ::getFollowerKey
         // Reading footerLazy.value here creates the footer early, so its load-more callback is set
         // before the adapter can show it.
         footerLazy.value.setLoadMoreCallback(::onLoadMoreRequested)
