@@ -36,8 +36,7 @@ class SocialFeedCommentOptionsFragment : PresenterFragment<SocialFeedCommentOpti
         data class option(val item: SocialOptionItem, val hideSeparator: Boolean) : SocialFeedCommentOptionRow()
     }
 
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 
     /**
      * Assigned in onViewCreated. The recyclerView and loadingView getters throw if read before
@@ -62,7 +61,7 @@ class SocialFeedCommentOptionsFragment : PresenterFragment<SocialFeedCommentOpti
      * its section with a null header.
      */
     val adapter by lazy {
-        CustomizableSectionRecyclerViewAdapter(
+        CustomizableSectionRecyclerViewAdapter<SocialFeedCommentOptionRow, Any?>(
             { itemType ->
                 when (itemType) {
                     is SocialFeedCommentOptionRow.header -> CustomizableCellResource(SocialOptionHeaderCell::class.java, R.layout.social_option_header_cell)
@@ -72,7 +71,7 @@ class SocialFeedCommentOptionsFragment : PresenterFragment<SocialFeedCommentOpti
             { cell, itemType, _ ->
                 when (itemType) {
                     is SocialFeedCommentOptionRow.header ->
-                        if (cell is SocialOptionHeaderCell) cell.bind(itemType.item)
+                        if (cell is SocialOptionHeaderCell) cell.setItem(itemType.item)
                     is SocialFeedCommentOptionRow.option ->
                         if (cell is SocialOptionCell) cell.bindWithSeparator(itemType.item, itemType.hideSeparator)
                 }
@@ -94,7 +93,7 @@ class SocialFeedCommentOptionsFragment : PresenterFragment<SocialFeedCommentOpti
                 hapticFeedback.performLongPressFeedback()
 
                 when (val type = itemType.item.type) {
-                    is SocialOptionType.delete -> presenter.deleteComment()
+                    is SocialOptionType.delete -> presenter.showDeleteConfirmation()
                     is SocialOptionType.report ->
                         when (type.reportType) {
                             // The generic report option opens the list of report types. A specific
@@ -102,6 +101,7 @@ class SocialFeedCommentOptionsFragment : PresenterFragment<SocialFeedCommentOpti
                             SocialOptionReportType.report -> presenter.showReportTypes()
                             else -> presenter.onReportTypeSelected(type.reportType)
                         }
+                    else -> Unit
                 }
             }
         }
@@ -122,6 +122,6 @@ class SocialFeedCommentOptionsFragment : PresenterFragment<SocialFeedCommentOpti
 
         // Replaces all earlier rows with one section. A null header and an empty list leave it
         // empty.
-        adapter.setSections(listOf(CustomizableSectionData(null, sectionItems, Unit)))
+        adapter.sections = (listOf(CustomizableSectionData(null, sectionItems, Unit)))
     }
 }

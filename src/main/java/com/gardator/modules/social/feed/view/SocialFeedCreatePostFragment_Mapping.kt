@@ -1,14 +1,14 @@
 package com.gardator.modules.social.feed.view
 
 import com.gardator.common_utils.model.VideoMediaItem
-import com.gardator.modules.social.feed.model.SocialFeedPostContentType
+import android.graphics.BitmapFactory
 import java.io.File
 
 /**
  * Each file becomes one image entry in the same order; an empty list maps to an empty list.
  */
 fun List<File>.toImageContent(): List<SocialFeedPostContentType> = map {
-    SocialFeedPostContentType.image(it)
+    SocialFeedPostContentType.image(BitmapFactory.decodeFile(it.path))
 }
 
 fun List<VideoMediaItem>.toVideoContent(): List<SocialFeedPostContentType> = map {

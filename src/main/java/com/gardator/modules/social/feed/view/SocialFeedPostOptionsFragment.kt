@@ -41,11 +41,11 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
     val adapter by lazy { createAdapter() }
 
     private fun createAdapter() =
-        CustomizableSectionRecyclerViewAdapter(
-            resolveCellResource = ::resolveCellResource,
-            bindCell = ::bindCell,
-            resolveHeaderCellResource = ::headerCellResource,
-            bindHeader = ::ignoreSection
+        CustomizableSectionRecyclerViewAdapter<SocialFeedPostOptionRow, String?>(
+            cellResolver = ::resolveCellResource,
+            cellConfigurator = ::bindCell,
+            headerResolver = ::headerCellResource,
+            headerConfigurator = ::ignoreSection
         )
 
     private fun resolveCellResource(row: SocialFeedPostOptionRow): CustomizableCellResource<*> =
@@ -63,12 +63,12 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
     private fun bindCell(
         cell: RecyclerView.ViewHolder,
         row: SocialFeedPostOptionRow,
-        @Suppress("UNUSED_PARAMETER") data: CustomizableSectionData<Unit>
+        @Suppress("UNUSED_PARAMETER") data: CustomizableSectionData<String?, SocialFeedPostOptionRow>
     ) {
         // A holder of the wrong class is skipped without binding rather than failing.
         when (row) {
             is SocialFeedPostOptionRow.header -> (cell as? SocialOptionHeaderCell)
-                ?.bind(row.item)
+                ?.setItem(row.item)
             is SocialFeedPostOptionRow.option -> (cell as? SocialOptionCell)
                 ?.bindWithSeparator(row.item, row.hideSeparator)
         }
@@ -78,7 +78,7 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
      * This resource and the no-op binder below serve the adapter's section header; the visible
      * header is added as an ordinary row in showMoreOptions.
      */
-    private fun headerCellResource(@Suppress("UNUSED_PARAMETER") section: String): CustomizableCellResource<*> =
+    private fun headerCellResource(@Suppress("UNUSED_PARAMETER") section: String?): CustomizableCellResource<*> =
         CustomizableCellResource(
             cellClass = SocialOptionHeaderCell::class.java,
             layoutId = R.layout.social_option_header_cell
@@ -86,8 +86,8 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
 
     private fun ignoreSection(
         @Suppress("UNUSED_PARAMETER") holder: RecyclerView.ViewHolder,
-        @Suppress("UNUSED_PARAMETER") item: String,
-        @Suppress("UNUSED_PARAMETER") data: CustomizableSectionData<Unit>
+        @Suppress("UNUSED_PARAMETER") item: String?,
+        @Suppress("UNUSED_PARAMETER") data: CustomizableSectionData<String?, SocialFeedPostOptionRow>
     ) {}
 
     private fun getContentView(): View? = binding?.optionsLayout
@@ -96,7 +96,7 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
 
     private fun handleRowClick(
         itemType: SocialFeedPostOptionRow,
-        @Suppress("UNUSED_PARAMETER") data: CustomizableSectionData<Unit>
+        @Suppress("UNUSED_PARAMETER") data: CustomizableSectionData<String?, SocialFeedPostOptionRow>
     ) {
         if (itemType is SocialFeedPostOptionRow.option) {
             // Haptics fire for every option row before dispatch, including unfollow and block,
@@ -113,6 +113,7 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
                     SocialOptionReportType.report -> presenter.showReportOptions()
                     else -> presenter.onReportTypeSelected(reportType)
                 }
+                else -> Unit
             }
         }
     }
@@ -128,7 +129,7 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
         }
 
         // A single section with a null title holds all rows.
-        adapter.setSections(sections = listOf(CustomizableSectionData(null, options, Unit)))
+        adapter.sections = (listOf(CustomizableSectionData(null, options, Unit)))
     }
 
     override fun setLoadingVisible(visible: Boolean) {
@@ -148,8 +149,8 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after onCreateView has set the binding, so the list view can be found here.
-        adapter.attachRecyclerView(recyclerView = getRecyclerView())
-        adapter.cellClickListener = { itemType, rowData -> handleRowClick(itemType, rowData) }
+        adapter.attachRecyclerView(getRecyclerView())
+        adapter.setCellClickListener { itemType, rowData -> handleRowClick(itemType, rowData) }
     }
 
     override fun showMoreOptions(items: List<SocialOptionItem>) {
@@ -167,7 +168,7 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
             options.add(SocialFeedPostOptionRow.option(item, isLastObject))
         }
 
-        adapter.setSections(sections = listOf(CustomizableSectionData(null, options, Unit)))
+        adapter.sections = (listOf(CustomizableSectionData(null, options, Unit)))
     }
 
     override fun getNavigationAnimation(): NavigationAnimation =
