@@ -40,7 +40,7 @@ fun MatchDetailVisibility(
     // nothing.
     val vs =viewState.observeAsState().value ?: return
     // One text style is shared by the status label and the success label so they match.
-    val textStyle = fontsLocal.current.body.regular.toTextStyle(solidColorsLocal.current.content.primary)
+    val textStyle = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
     when (vs) {
         // The placeholder is an empty card with a fixed 36dp height, shown before the status is
         // known.
@@ -62,20 +62,20 @@ fun MatchDetailVisibility(
                 ) {
                     // The icon and the label both come from the same item, so they always describe
                     // one state.
-                    GardatorColoredIcon(icon = icon(vs.item))
-                    Text(text = stringResource(text(vs.item)), style = textStyle)
+                    GardatorColoredIcon(icon = vs.item.icon())
+                    Text(text = stringResource(vs.item.text()), style = textStyle)
                 }
                 // The weighted spacer takes the leftover width, pushing the success badge to the
                 // end of the row.
                 Spacer(modifier = Modifier.weight(1f))
-                if (vs.item.showsSuccess) {
+                if (vs.item.isConfirmed) {
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(space4),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         GardatorColoredIcon(
                             icon = GardatorIcon.alertsSuccessFilled16,
-                            color = solidColorsLocal.current.feedback.success
+                            color = solidColorsLocal.current.semantic.success
                         )
                         Text(text = stringResource(R.string.match_detail_visibility_success), style = textStyle)
                     }
