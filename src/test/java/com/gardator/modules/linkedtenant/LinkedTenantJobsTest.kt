@@ -1,0 +1,94 @@
+package com.gardator.modules.linkedtenant
+
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.general.storage.userbounded.UserBoundedStorage
+import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.service.AuthenticationService
+import com.dalsatia.service.TenantService
+import com.dalsatia.service.UserService
+import com.gardator.foundation.extension.IDistanceFormatter
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.modules.MessageBarRecorder
+import com.gardator.modules.competition.RecordingNavigation
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.linkedtenant.coordinator.ILinkedTenantCoordinator
+import com.gardator.modules.linkedtenant.model.LinkedTenantItem
+import com.gardator.modules.linkedtenant.presenter.LinkedTenantLoginPresenter
+import com.gardator.modules.linkedtenant.presenter.LinkedTenantSearchPresenter
+import com.gardator.modules.linkedtenant.view.ILinkedTenantLoginView
+import com.gardator.modules.linkedtenant.view.ILinkedTenantSearchView
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import com.dalsatia.general.json.JSONObject
+import com.gardator.modules.competition.Calls
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J-lt-1 (search clubs to link) and J-lt-2 (register with a club's own account). */
+@RunWith(RobolectricTestRunner::class)
+class LinkedTenantJobsTest {
+
+    private val server = MockWebServer().apply { start() }
+    private val context = RuntimeEnvironment.getApplication()
+    private val client = OkHttpClient(server.url("/").toString().trimEnd('/'), 5)
+    private val users = UserService(client,
+        AuthenticationService(client, UserDefaultsStorage(context), UserDefaultsStorage(context), UserBoundedStorage(context)),
+        FileStorage(context.filesDir.absolutePath))
+    private val messages = MessageBarRecorder()
+    private val navigation = RecordingNavigation()
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun tenant(id: String, type: String) =
+        """{"tenant_id": "$id", "tenant_name": "Club $id", "tenant_type": "$type", "address": {"city": "Madrid"}}"""
+
+    @Test
+    fun searchShowsOnlyClubsWithTheirOwnAccounts() {
+        server.enqueue(MockResponse().setBody("[${tenant("t1", "SYLTEKCRM")}, ${tenant("t2", "OTHER")}]"))
+        val calls = Calls()
+        val view = fake<ILinkedTenantSearchView>(calls) { name, _ -> if (name == "getQuery") "club" else null }
+        val presenter = LinkedTenantSearchPresenter(fake<ILinkedTenantCoordinator>(), fake(), messages, navigation.manager,
+            TenantService(client), users, fake<IDistanceFormatter>())
+        presenter.attachView(view)
+
+        presenter.search()
+        until { calls.named("showItems").isNotEmpty() }
+
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("Club t1"), (calls.named("showItems")[0][0] as List<LinkedTenantItem>).map { it.name })
+        assertEquals("/v1/tenants?name=club", server.takeRequest().path)
+    }
+
+    @Test
+    fun loginRegistersAtTheClubThenClosesAndAFailureStaysWithAMessage() {
+        val club = Tenant(JSONObject(tenant("t1", "SYLTEKCRM")))
+        var completed = 0
+        val calls = Calls()
+        val view = fake<ILinkedTenantLoginView>(calls)
+        val states = { calls.named("setLoading").map { it[0] } }
+        val presenter = LinkedTenantLoginPresenter(club, { completed++ }, fake(), messages, navigation.manager, users)
+        presenter.attachView(view)
+
+        server.enqueue(MockResponse().setResponseCode(403).setBody("{}"))
+        presenter.login("ana@example.com", "wrong")
+        until { states() == listOf(true, false) }
+        assertEquals(0, completed)
+        assertFalse(messages.shown.isEmpty())
+        assertEquals(emptyList<Any>(), navigation.calls.named("dismiss"))
+
+        server.enqueue(MockResponse().setBody("""{"user_id": "u1", "full_name": "Ana"}"""))
+        presenter.login("ana@example.com", "secret")
+        until { completed == 1 }
+        val request = server.run { takeRequest(); takeRequest() }
+        assertEquals("/v1/tenants/t1/users", request.path)
+        assertEquals(1, navigation.calls.named("dismiss").size)
+    }
+}
