@@ -1,0 +1,74 @@
+package com.gardator.modules.favorite
+
+import android.location.Geocoder
+import com.dalsatia.general.client.AuthHttpClient
+import com.dalsatia.general.client.DeduplicatingHttpClient
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.model.tenant.TenantId
+import com.dalsatia.service.ServiceProvider
+import com.dalsatia.service.cache.CachePolicy
+import com.gardator.foundation.await
+import com.gardator.foundation.extension.IDistanceFormatter
+import com.gardator.foundation.extension.IFormatterProvider
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.general.manager.IManagerProvider
+import com.gardator.modules.competition.Calls
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.favorite.coordinator.FavoriteCoordinator
+import com.gardator.modules.favorite.model.FavoriteListItem
+import com.gardator.modules.favorite.view.IFavoriteListView
+import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
+import com.gardator.mozart.managers.event.IAppEventManager
+import com.gardator.general.manager.location.IGeoLocationManager
+import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
+import com.gardator.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J-fav-1: the favourite clubs list, opened through its coordinator, shows the stored clubs as the server has them now. */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteJobsTest {
+
+    private val server = StandInServer.start(0, StandInServer.dataDir())
+
+    @After
+    fun tearDown() = server.stop()
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val keychain = UserDefaultsStorage(context)
+    private val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
+        httpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain),
+        defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = FileStorage(context.filesDir.path),
+        geocoder = Geocoder(context), revenueCatApiKey = "")
+
+    @Test
+    fun favouriteClubsListShowsTheStoredClubs() {
+        val club = services.tenantServiceCache.getTenantWithPolicy(TenantId("t2"), CachePolicy.alwaysLoad).await().getOrThrow()
+        services.favoriteService.addFavorite(club).await().getOrThrow()
+        val managers = fake<IManagerProvider> { name, _ ->
+            when (name) {
+                "getAppEventManager" -> fake<IAppEventManager>()
+                "getGeoLocationManager" -> fake<IGeoLocationManager>()
+                "getTabBarNavigationManager" -> fake<ITabBarNavigationManager>()
+                else -> null
+            }
+        }
+        val formatters = fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter>() }
+        val intent = FavoriteCoordinator(fake(), managers, services, formatters).matchWizardSortBy() as PresenterNavigationIntent<*, *>
+        val calls = Calls()
+        val presenter = intent.fragment.presenter
+        presenter.attachView(fake<IFavoriteListView>(calls))
+
+        presenter.onResume()
+        until { calls.named("showItems").size == 2 }
+
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(listOf("Hilltop Tennis"), (calls.named("showItems")[1][0] as List<FavoriteListItem>).map { it.name })
+    }
+}
