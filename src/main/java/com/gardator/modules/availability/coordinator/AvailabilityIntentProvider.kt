@@ -1,6 +1,8 @@
 package com.gardator.modules.availability.coordinator
 
+import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Id
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.foundation.model.DateRange
 import com.gardator.foundation.model.TimeZoneDateRange
@@ -34,45 +36,42 @@ abstract class AvailabilityIntentProvider {
         /**
          * Main availability intent.
          */
-        fun createMainIntent(): INavigationIntent
+        fun mainIntent(): INavigationIntent?
 
         /**
-         * Callback intent.
+         * The callback gets the picked location, address and tenant.
          */
-        fun createCallbackIntent(callback: (Int?, Int?, Filters) -> Unit): INavigationIntent
+        fun locationIntent(callback: (Any?, Any?, Any?) -> Unit): INavigationIntent?
 
         /**
-         * moreSportsPressed is nullable, so callers may omit that action.
+         * moreSportsPressed lets the selector offer the other sports.
          */
-        fun createSportIntent(
+        fun sportIntent(
             sportId: SportId?,
-            sportSelectedCallback: (SportId?) -> Unit,
-            moreSportsPressed: (() -> Unit)?
-        ): INavigationIntent
+            sportSelectedCallback: (Sport) -> Unit,
+            moreSportsPressed: () -> Unit
+        ): INavigationIntent?
 
-        /**
-         * Entries may be null, and the callback gets back a list of the same element type.
-         */
-        fun createSportsIntent(sports: List<SportId?>, callback: (List<SportId?>) -> Unit): INavigationIntent
+        fun otherSportsIntent(sports: List<Sport>, callback: (Sport) -> Unit): INavigationIntent?
 
         /**
          * Time range intent.
          */
-        fun createTimeRangeIntent(
-            selectedTimeRange: DateRange,
-            callback: (DateRange) -> Unit): INavigationIntent
+        fun timeRangeIntent(
+            selectedTimeRange: DateRange?,
+            callback: (DateRange) -> Unit): INavigationIntent?
 
         /**
          * fromDeepLink defaults to false. Only callers that pass it explicitly mark the detail as
          * opened from a deep link.
          */
-        fun detailIntent(
-            sportId: SportId?,
+        fun tenantIntent(
             tenant: Tenant,
-            selectedDateRange: TimeZoneDateRange,
-            selectedTime: Date,
-            filters: Filters,
+            sportId: SportId?,
+            selectedDateRange: TimeZoneDateRange?,
+            selectedTime: Date?,
+            filters: Map<Id, List<Id>>?,
             fromDeepLink: Boolean = false
-        ): INavigationIntent
+        ): INavigationIntent?
     }
 }

@@ -79,13 +79,13 @@ class AvailabilityDeepLinkHandler(
             )
         }
 
-        val intent = externalIntentProvider.detailIntent(
+        val intent = externalIntentProvider.tenantIntent(
             sportId = sportId,
             tenant = tenant,
-            dateRange = dateRange,
-            specificDate = fromDate,
-            products = null,
-            isOpenedByUser = true
+            selectedDateRange = dateRange,
+            selectedTime = fromDate,
+            filters = null,
+            fromDeepLink = true
         )
 
         if (intent != null)
