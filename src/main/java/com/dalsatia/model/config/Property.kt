@@ -18,6 +18,8 @@ class Property(json: JSONObject) : JSONMappable(json) {
     companion object {
         val durationPropertyId = Id("duration")
         val sizePropertyId = Id("size")
+        val typePropertyId = Id("type")
+        val featurePropertyId = Id("feature")
     }
 }
 

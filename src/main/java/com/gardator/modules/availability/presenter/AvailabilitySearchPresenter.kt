@@ -29,9 +29,10 @@ import com.gardator.mozart.managers.location.findOptimisticLocation
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.extensions.formatDateDefault
-import com.synedor.extensions.formatDateWithPattern
-import com.synedor.extensions.formatHour
+import com.dalsatia.model.generic.Address
+import com.synedor.extensions.formatDate
+import com.synedor.extensions.formatShortDate
+import com.synedor.extensions.formatTimeOfDay
 import java.util.Date
 
 class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInteractor,
@@ -68,8 +69,8 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
 
     private fun openMoreSportsPicker() {
         // The extra picker offers only sports other than the primary and secondary ones.
-        val sports = interactor.sports.filter { it.id !in listOf(SportId.PADEL, SportId.TENNIS) }
-        val intent = externalProvider.createSportsIntent(sports) {
+        val sports = interactor.getSports().filter { it.id !in listOf(SportId.PADEL, SportId.TENNIS) }
+        val intent = externalProvider.otherSportsIntent(sports) {
             selectSport(it)
         }
         if (intent != null) {
@@ -81,13 +82,13 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
         appEventManager.post(AppEvent.availabilityFilteredResults(
                 sport = interactor.sport,
                 dateDayOfWeek = interactor.dateRange.from.toDayOfWeek().rawValue,
-                searchTime = formatDateDefault(interactor.dateRange.from),
-                searchDate = formatHour(interactor.dateRange.from),
+                searchTime = interactor.dateRange.from.formatTimeOfDay(),
+                searchDate = interactor.dateRange.from.formatShortDate(),
                 searchDistance = interactor.radius,
-                searchDuration = interactor.filters?.get(Property.hours),
-                searchTypeOfCourt = interactor.filters?.get(Property.financialInstitution),
-                searchFeaturesCourt = interactor.filters?.get(Property.category),
-                searchSizeCourt = interactor.filters?.get(Property.multimediaCategory),
+                searchDuration = interactor.filters?.get(Property.durationPropertyId),
+                searchTypeOfCourt = interactor.filters?.get(Property.typePropertyId),
+                searchFeaturesCourt = interactor.filters?.get(Property.featurePropertyId),
+                searchSizeCourt = interactor.filters?.get(Property.sizePropertyId),
                 location = interactor.location,
                 searchCoordinates = interactor.coordinate,
                 tenant = tenantSelected,
@@ -120,6 +121,7 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
             AvailabilitySearchInteractorStatus.loadingAvailability -> {
                 availabilityLoadEnded = Date()
             }
+            else -> {}
         }
 
         when (newValue) {
@@ -149,33 +151,34 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
                 } else null
                 appEventManager.post(AppEvent.availabilitySearchResults(resultCount, withSlotsCount, withoutSlotsCount, loadTenantsTime, loadAvailabilityTime))
             }
+            else -> {}
         }
     }
 
     private fun updateDateLabels() {
-        this.view?.showDateLabels(
-                largeDate = formatDateWithPattern(interactor.dateRange.from, "dd MMM"),
-                fullMinDate = formatDateDefault(interactor.dateRange.from),
-                fullMaxDate = formatDateDefault(interactor.dateRange.to),
-                fullLocation = interactor.address?.formattedAddress,
+        this.view?.setSearchSummary(
+                day = interactor.dateRange.from.formatDate("dd MMM"),
+                timeFrom = interactor.dateRange.from.formatTimeOfDay(),
+                timeTo = interactor.dateRange.to.formatTimeOfDay(),
+                location = interactor.address?.formattedAddress,
                 favorites = interactor.isFavoritesLocation,
-                gpsCoordinates = interactor.hasCoordinateLocation
+                isCoordinateSearch = interactor.hasCoordinateLocation
         )
     }
 
     private fun updateWarningState() {
 
-        this.view?.setLocationRequesting(this.locationRequested, mode)
+        this.view?.setLocating(this.locationRequested, mode)
 
         val atDefaultLocation = interactor.isAtDefaultLocation
 
         // A warning shows only at the default location with no lookup pending. gpsError is shown
         // when location service is available, and permissions otherwise.
         if (atDefaultLocation && !this.locationRequested) {
-            val isServiceOn = this.locationManager.isLocationAvailable()
-            this.view?.showWarningState(if (isServiceOn) AvailabilitySearhWarningState.gpsError else AvailabilitySearhWarningState.permissions)
+            val isServiceOn = this.locationManager.isLocationAvailable
+            this.view?.showWarnings(if (isServiceOn) AvailabilitySearhWarningState.gpsError else AvailabilitySearhWarningState.permissions)
         } else {
-            this.view?.showWarningState(AvailabilitySearhWarningState.none)
+            this.view?.showWarnings(AvailabilitySearhWarningState.none)
         }
     }
 
@@ -193,11 +196,11 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
 
     private fun updateSportInfos() {
 
-        val infos = interactor.sports.map {
+        val infos = interactor.getSports().map {
             AvailabilitySearchSportInfo(it, it.name, it.iconResource, it.id == interactor.sport?.id)
         }
 
-        this.view?.showSports(infos)
+        this.view?.setSports(infos)
     }
 
     private fun refreshView() {
@@ -228,17 +231,17 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
             else -> progress = 0f
         }
 
-        this.view?.showProgress(progress)
+        this.view?.setProgress(progress)
 
         // Counts every selected value across all filter properties, so two hours plus one category
         // gives 3. Null filters give 0.
-        this.view?.showFiltersCount(interactor.filters?.values?.sumBy { it.size } ?: 0)
+        this.view?.setFilterCount(interactor.filters?.values?.sumBy { it.size } ?: 0)
     }
 
     fun openSportsPicker() {
         val currentSportId = interactor.sport?.id
-        val intent = externalProvider.createSportIntent(sportId = currentSportId, sportSelectedCallback = { sportId ->
-            interactor.sports.firstOrNull { it.id == sportId }?.let {
+        val intent = externalProvider.sportIntent(sportId = currentSportId, sportSelectedCallback = { sport ->
+            interactor.getSports().firstOrNull { it.id == sport.id }?.let {
                 selectSport(it)
             }
         }, moreSportsPressed = {
@@ -254,14 +257,14 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
         val delegate = { dateRange: DateRange ->
             // user selects another date range
             interactor.search(
-                    utcDateRange = TimeZoneDateRange(dateRange)
+                    dateRange = TimeZoneDateRange(dateRange)
             )
             appEventManager.post(AppEvent.availabilitySearchDidChangeDateTime(dateRange, mode))
         }
 
-        val intent = externalProvider.createTimeRangeIntent(interactor.dateRange, delegate)
+        val intent = externalProvider.timeRangeIntent(interactor.dateRange, delegate)
         if (intent != null) {
-            navigationManager.push(intent)
+            navigationManager.show(intent)
         }
     }
 
@@ -300,7 +303,7 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
         interactor.status.observeWithPrevious { oldValue: AvailabilitySearchInteractorStatus?, newValue: AvailabilitySearchInteractorStatus? ->
             refreshView()
             if (newValue == AvailabilitySearchInteractorStatus.error) {
-                messageBarManager.showErrorById(R.string.generic_error_message)
+                messageBarManager.showError(R.string.generic_error_message)
             }
             trackStatusChange(oldValue, newValue)
         }.addTo(disposal)
@@ -310,15 +313,15 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
     }
 
     override fun openTenant(tenant: Tenant, selectedTime: Date?) {
-        val intent = externalProvider.detailIntent(sportId = interactor.sport?.id,
+        val intent = externalProvider.tenantIntent(sportId = interactor.sport?.id,
                 tenant = tenant,
-                timeRange = interactor.dateRange,
-                selectedSlotDate = selectedTime,
+                selectedDateRange = interactor.dateRange,
+                selectedTime = selectedTime,
                 filters = interactor.filters
         )
         // No event is posted when no detail intent could be created.
         if (intent != null) {
-            navigationManager.push(intent)
+            navigationManager.show(intent)
         }
         else {
             return
@@ -355,13 +358,15 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
     }
 
     override fun openFilters() {
-        val intent = externalProvider.createMainIntent()
+        val intent = externalProvider.mainIntent()
         // Returns without navigating when no intent is created.
-        this.navigationManager.push(intent ?: return)
+        this.navigationManager.show(intent ?: return)
     }
 
     fun openLocationPicker() {
-        val intent = externalProvider.createCallbackIntent { location, address, tenant ->
+        val intent = externalProvider.locationIntent { location, picked, club ->
+            val address = picked as? Address
+            val tenant = club as? Tenant
 
             // a picked address wins over the tenant's address, which wins over the user location
             val finalAddress = address ?: tenant?.address
@@ -408,7 +413,7 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
                     this.interactor.search(location = AvailabilitySearchInteractorLocation.userLocation)
                 }
                 .fail {
-                    val serviceAvailable = this.locationManager.isLocationAvailable()
+                    val serviceAvailable = this.locationManager.isLocationAvailable
 
                     appEventManager.post(AppEvent.availabilitySearchDidFailGpsLocation(
                             userAction = withUserInteraction,
