@@ -20,6 +20,13 @@ import com.gardator.modules.ranking.interactor.RankingUserInteractor
 import com.gardator.modules.ranking.presenter.RankingWelcomePresenter
 import com.gardator.modules.ranking.view.IRankingWelcomeView
 import com.gardator.modules.useTestContext
+import androidx.fragment.app.FragmentActivity
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.gardator.general.manager.IManagerProvider
+import com.dalsatia.service.IServiceProvider
+import com.gardator.modules.ranking.coordinator.RankingCoordinator
+import com.gardator.modules.ranking.view.RankingDetailFragment
+import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -162,5 +169,37 @@ class RankingJobsTest {
         val detailArgs = (navigation.shown[1] as NamedIntent).args
         assertEquals("rk1", (detailArgs[0] as Ranking).id.value)
         assertEquals(Id("u1"), detailArgs[1])
+    }
+
+    @Test
+    fun theRankingsMainScreenShowsTheLeaderboardPodium() {
+        world.signIn("ana@example.com", "padel-123")
+        val services: IServiceProvider = fake { method, _ ->
+            when (method) {
+                "getLevelService" -> world.levels
+                "getRankingService" -> rankings
+                "getUserServiceCache" -> world.userCache
+                "getAuthenticationService" -> world.auth
+                else -> null
+            }
+        }
+        val managers: IManagerProvider = fake { method, _ ->
+            when (method) {
+                "getAppEventManager" -> fake<com.gardator.mozart.managers.event.IAppEventManager>()
+                "getMessageBarManager" -> fake<com.gardator.mozart.managers.message.IMessageBarManager>()
+                "getTabBarNavigationManager" -> fake<com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager>()
+                else -> null
+            }
+        }
+        com.synedor.extensions.Images.initialize(world.context)
+        // The main intent (what /rankings opens) is the leaderboard of the session user.
+        val intent = RankingCoordinator(fake(), managers, services, UserDefaultsStorage(world.context)).matchWizardSortBy()
+        val screen = intent.fragment as RankingDetailFragment
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+
+        until { screen.firstPlayerNameLabel.text.toString() !in listOf("", "-") }
+        assertEquals("Ben Ortega", screen.firstPlayerNameLabel.text.toString())
+        assertEquals("ranking-detail-main", intent.navigationId)
     }
 }
