@@ -175,8 +175,8 @@ class PaymentConfigurationPresenter(
 
         // A null or empty extraInfo shows only the title.
         return if (extraInfo.isEmpty())
-            PaymentConfigurationExtrasState.empty(paymentDelegate.title)
-        else PaymentConfigurationExtrasState.filled(paymentDelegate.title, extraPrice, filledExtras)
+            PaymentConfigurationExtrasState.empty(paymentDelegate.title.orEmpty())
+        else PaymentConfigurationExtrasState.filled(paymentDelegate.title.orEmpty(), extraPrice, filledExtras)
     }
 
     ////////////////////////////////////// Callback //////////////////////////////////////////
