@@ -28,7 +28,7 @@ class NotificationPremiumPromptPresenter(
 
     private fun openPaywall() {
         navigationManager.show(
-            Paywall.Internal.resolveIntent(
+            Paywall.resolveIntent(
                 resolveIntent(),
                 PaywallFeature.AvailabilityNotification,
                 true
