@@ -5,7 +5,7 @@ import com.dalsatia.model.activity.ActivityVisibility
 import com.gardator.common_utils.extension.anemone.findFirstFailedBill
 import com.gardator.foundation.extension.any
 import com.gardator.foundation.extension.daysBetween
-import com.gardator.foundation.extension.endOfPeriod
+import com.gardator.foundation.extension.endOfDay
 import com.gardator.foundation.extension.formatDecimal
 import com.gardator.foundation.extension.isInFuture
 import com.gardator.foundation.extension.joinWithSeparator
@@ -63,7 +63,7 @@ internal fun AcademyEvent.eventToMixpanelInfo(): MPEventInfo = when (this) {
     is AcademyEvent.clickedMyClassesFilter ->
         MPEventInfo(
             "CLicked My Class Filter", mapOf(
-                "filter type" to filter.type
+                "filter type" to filter.getFilterLabel()
             )
         )
 
@@ -74,12 +74,12 @@ internal fun AcademyEvent.eventToMixpanelInfo(): MPEventInfo = when (this) {
         MPEventInfo("Clicked My Classes Tab", mapOf())
 
     is AcademyEvent.classesFilterApplied ->
-        MPEventInfo("Class Filters Applied", filters.asMPEventProperties())
+        MPEventInfo("Class Filters Applied", filters.activityListFilterProperties())
 
     is AcademyEvent.myClassesFilterApplied -> MPEventInfo(
         "My Class Filter Applied", buildMap {
-            putOrRemove("filter type", to = filter.type)
-            putOrRemove("item selected", to = filter.selectedItem)
+            putOrRemove("filter type", filter.getFilterLabel())
+            putOrRemove("item selected", filter.getItemSelected())
         }
     )
 
@@ -124,15 +124,15 @@ internal fun AcademyEvent.eventToMixpanelInfo(): MPEventInfo = when (this) {
             putAll(lesson.classProperties())
             // Reasons are joined in list order. For example, [levelNotFit, genderMissing] gives
             // "Level not fit | Gender missing".
-            putOrRemove("Warning type", to = reasons.map { it.classReasonName() }.joinWithSeparator(" | "))
+            putOrRemove("Warning type", reasons.map { it.classReasonName() }.joinWithSeparator(" | "))
         })
     
     is AcademyEvent.courseDetailView -> {
         MPEventInfo("Pageview", buildMap {
             putAll(course.courseProperties())
             // True when at least one of the bills has failed.
-            putOrRemove("payment fail warning display", to = bills.findFirstFailedBill() != null)
-            putOrRemove("Page Name", to = "Course Detail View")
+            putOrRemove("payment fail warning display", bills.findFirstFailedBill() != null)
+            putOrRemove("Page Name", "Course Detail View")
         })
     }
     is AcademyEvent.coursePaymentSelectorOpen -> {
@@ -147,7 +147,7 @@ internal fun AcademyEvent.eventToMixpanelInfo(): MPEventInfo = when (this) {
     is AcademyEvent.courseShowRestrictionJoin ->
         MPEventInfo("Course warning presented", buildMap {
             putAll(course.courseProperties())
-            putOrRemove("Warning type", to = reasons.map { it.courseReasonName() }.joinWithSeparator(" | "))
+            putOrRemove("Warning type", reasons.map { it.courseReasonName() }.joinWithSeparator(" | "))
         })
     
     is AcademyEvent.courseDetailLeave ->
@@ -262,16 +262,16 @@ fun AcademyCourseModel.courseProperties(): Map<String, Any?> =
         put("Course Id", courseId)
         put("Sport", sportId.value)
         put("Course name", formatKeyLabel(name))
-        put("From date", dateRange.start)
-        put("To date", dateRange.end)
+        put("From date", dateRange.from)
+        put("To date", dateRange.to)
         put("Visibility", visibility.rawValue)
-        put("Custom Price", price.plainAmount)
+        put("Custom Price", getPrice().plainAmount)
         put("Price Amount", paymentConfiguration.price.amount.formatDecimal())
         put("Price Currency", paymentConfiguration.price.currency)
-        put("Frequency", frequencyLabel(paymentConfiguration.frequency))
-        put("Level Description", restrictionsConfiguration.levelRange.levelDisplayText())
+        put("Frequency", paymentConfiguration.frequency.frequencyLabel)
+        put("Level Description", restrictionsConfiguration.level.levelDisplayText())
         put("Registrations Count", registrations.size)
-        put("Players Count", registeredUsers.size)
+        put("Players Count", getRegisteredUsers().size)
         put("Max players", restrictionsConfiguration.maxPlayers)
         put("Drop Ins Count", dropIns.size)
         put("Gender", restrictionsConfiguration.gender.rawValue)
@@ -282,7 +282,7 @@ fun AcademyCourseModel.courseProperties(): Map<String, Any?> =
         putAll(tenant.properties())
 
         // The participant type, description and waiver keys are added only when a value exists.
-        registeredUsers.participantType()?.let {
+        getRegisteredUsers().participantType()?.let {
             putOrRemove("Type of participant enrolled", it)
         }
         description?.let {
@@ -315,12 +315,12 @@ private fun AcademyClassModel.commonClassProperties(): Map<String, Any?> =
 
         // Times are formatted in the club address's time zone in 24-hour form, so the value does
         // not depend on the device's zone. The Date values beside them are sent unformatted.
-        put("Start Time", startDate.formatTimeOfDay(zoneId = address.timeZone, hourFormat = HourFormat.h24))
+        put("Start Time", startDate.formatTimeOfDay(timeZone = address.timeZone, hourFormat = HourFormat.h24))
         put("Start Date", startDate)
 
-        put("Weekday", weekdayName(startDate, address.timeZone))
+        put("Weekday", startDate.weekdayName(address.timeZone))
 
-        put("End Time", endDate.formatTimeOfDay(zoneId = address.timeZone, hourFormat = HourFormat.h24))
+        put("End Time", endDate.formatTimeOfDay(timeZone = address.timeZone, hourFormat = HourFormat.h24))
         put("End Date", endDate)
 
         putAll(tenant.properties())
@@ -343,25 +343,25 @@ private fun AcademyClassModel.commonClassProperties(): Map<String, Any?> =
 private fun List<AcademyRegisteredPlayerModel>.participantType(): String? =
     when {
         any { it is AcademyRegisteredPlayerModel.familyMember } -> "Family member"
-        any { it.isUserMe } -> "User"
+        any { it.isUserMe() } -> "User"
         else -> null
     }
 
 /**
  * Before the course starts, this counts days from `now` to the start date. Once it has started, it
- * counts days from `now` to `now.endOfPeriod()`. Either count is narrowed to Int. Pass `now`
+ * counts days from `now` to `now.endOfDay()`. Either count is narrowed to Int. Pass `now`
  * explicitly to get a stable result.
  */
 fun AcademyCourseModel.courseDaysInAdvance(now: Date = Date()): Int =
     (when {
-        dateRange.start.isInFuture() -> now.daysBetween(dateRange.start)
-        else -> now.daysBetween(now.endOfPeriod())
+        dateRange.from.isInFuture() -> now.daysBetween(dateRange.from)
+        else -> now.daysBetween(now.endOfDay())
     }).toInt()
 
 private fun ActivityVisibility.visibilityName(): String =
     when(this) {
-        ActivityVisibility.public_ -> "public"
-        ActivityVisibility.private_ -> "private"
+        ActivityVisibility.`public` -> "public"
+        ActivityVisibility.`private` -> "private"
     }
 
 fun AcademyClassModel.classTypeName(): String =

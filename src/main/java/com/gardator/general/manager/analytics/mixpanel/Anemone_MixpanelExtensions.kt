@@ -14,14 +14,14 @@ import com.dalsatia.model.activity.ActivityTenant
 import com.dalsatia.model.activity.Lesson
 import com.dalsatia.model.chat.ChatMessage
 import com.dalsatia.model.chat.ChatThread
-import com.dalsatia.model.chat.getMatchId
-import com.dalsatia.model.chat.getTournamentId
+import com.dalsatia.model.chat.matchId
+import com.dalsatia.model.chat.tournamentId
 import com.dalsatia.model.generic.Address
 import com.dalsatia.model.generic.Duration
 import com.dalsatia.model.generic.Price
 import com.dalsatia.model.generic.convertToUnit
 import com.dalsatia.model.generic.minus
-import com.dalsatia.model.generic.scaleByInt
+import com.dalsatia.model.generic.scaleBy
 import com.dalsatia.model.league.League
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchGender
@@ -61,7 +61,6 @@ import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.extension.secondsUntil
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.extension.putOrRemove
-import com.gardator.foundation.extension.pathComponents
 import com.gardator.foundation.extension.queryItems
 import com.gardator.foundation.extension.capitalized
 import com.gardator.general.IDependencyProvider
@@ -95,9 +94,9 @@ fun Lesson.properties(): Map<String, Any?> {
     eventProperties["Closing Time"] = registrationClosingDate
     eventProperties["Level Description"] = level
     eventProperties["Gender"] = gender.description
-    eventProperties["Days in Advance"] = daysBetween(Dates.today(), startDate)
-    eventProperties["Hours In Advance"] = hoursBetween(Date(), startDate)
-    eventProperties["Seconds In Advance"] = secondsUntil(Date(), startDate)
+    eventProperties["Days in Advance"] = Dates.today().daysBetween(startDate)
+    eventProperties["Hours In Advance"] = Date().hoursBetween(startDate)
+    eventProperties["Seconds In Advance"] = Date().secondsUntil(startDate)
 
     eventProperties += tenant.properties()
     // "Free slots" is added only when the number of available places is known.
@@ -141,7 +140,7 @@ fun Match.properties(): Map<String, Any?> {
     eventProperties["Activity Name"] = matchType
     eventProperties["Match Id"] = matchId.value
     eventProperties["Sport"] = sportId.value
-    eventProperties["Duration"] = minutesUntil(startDate, endDate)
+    eventProperties["Duration"] = startDate.minutesUntil(endDate)
     eventProperties["Slots Assigned"] = players.size
     eventProperties["Start Time"] = startDate.formatTimeOfDay(
         timeZone = locationInfo.address.timeZone,
@@ -152,19 +151,19 @@ fun Match.properties(): Map<String, Any?> {
     eventProperties["Weekday"] = startDate.weekdayName()
     // Hours from the end date to now. The arguments are in the reverse order of the "In Advance"
     // values below.
-    eventProperties["Action Time (h)"] = hoursBetween(endDate, Date())
+    eventProperties["Action Time (h)"] = endDate.hoursBetween(Date())
     eventProperties["Payment Type"] = formatKeyLabel(registrationInfo.paymentType.description)
     // A null isBooked counts as not confirmed.
     eventProperties["Is Confirmed"] = isBooked == true
-    eventProperties["Days In Advance"] = daysBetween(Date(), startDate)
-    eventProperties["Hours In Advance"] = hoursBetween(Date(), startDate)
-    eventProperties["Seconds In Advance"] = secondsUntil(Date(), startDate)
+    eventProperties["Days In Advance"] = Date().daysBetween(startDate)
+    eventProperties["Hours In Advance"] = Date().hoursBetween(startDate)
+    eventProperties["Seconds In Advance"] = Date().secondsUntil(startDate)
     eventProperties["Status"] = formatKeyLabel(gameStatus.description)
     eventProperties["Result Status"] = formatKeyLabel(resultsStatus.rawValue)
     // A match with no competition mode is reported as "Automatic".
     eventProperties["Match Type"] = competitionMode?.description?.let { formatKeyLabel(it) } ?: "Automatic"
     eventProperties["Golden Match"] = isPremium
-    eventProperties["Is Booking"] = isBooking
+    eventProperties["Is Booking"] = isBooking()
     eventProperties["Is Recurring Booking"] = isRecurringBooking
 
     tenant?.let { eventProperties += it.properties() }
@@ -204,7 +203,7 @@ fun MatchProposal.properties(): Map<String, Any?> {
     eventProperties["Activity Type"] = "Match"
     eventProperties["Activity Name"] = "Me Apunto"
     eventProperties["Sport"] = sportId.value
-    eventProperties["Duration"] = minutesUntil(startDate, endDate)
+    eventProperties["Duration"] = startDate.minutesUntil(endDate)
     eventProperties["Slots Assigned"] = 0
     // The start time is formatted without an explicit time zone, unlike the other activities.
     eventProperties["Start Time"] = startDate.formatTimeOfDay(
@@ -213,11 +212,11 @@ fun MatchProposal.properties(): Map<String, Any?> {
     eventProperties["Start Date"] = startDate
     eventProperties["End Date"] = endDate
     eventProperties["Weekday"] = startDate.weekdayName()
-    eventProperties["Action Time (h)"] = hoursBetween(endDate, Date())
+    eventProperties["Action Time (h)"] = endDate.hoursBetween(Date())
     eventProperties["Match Type"] = "Proposal"
-    eventProperties["Days In Advance"] = daysBetween(Date(), startDate)
-    eventProperties["Hours In Advance"] = hoursBetween(Date(), startDate)
-    eventProperties["Seconds In Advance"] = secondsUntil(Date(), startDate)
+    eventProperties["Days In Advance"] = Date().daysBetween(startDate)
+    eventProperties["Hours In Advance"] = Date().hoursBetween(startDate)
+    eventProperties["Seconds In Advance"] = Date().secondsUntil(startDate)
     // No players are assigned yet, so the free slots are both teams' minimum: 2 per team gives 4.
     eventProperties["Free slots"] = minPlayersPerTeam * 2
     eventProperties["Visibility"] = "Visible"
@@ -237,7 +236,7 @@ fun Tenant.properties(): Map<String, Any?> {
 fun ReservationTenant.properties(): Map<String, Any?> {
     return mapOf(
         "Club Name" to name,
-        "Club Id" to tenantId.value
+        "Club Id" to id.value
     ) + address.properties("Club ")
 }
 
@@ -266,7 +265,7 @@ fun ActivityTenant.properties(): Map<String, Any?> {
  */
 fun LessonTenant.properties(): Map<String, Any?> {
     return mapOf(
-        "Club Id" to tenantId?.value.orEmpty(),
+        "Club Id" to id?.value.orEmpty(),
         "Club Name" to name
     ) + address.properties("Club ")
 }
@@ -295,9 +294,9 @@ fun AcademyClass.properties(priceToPay: Price? = null): Map<String, Any?> {
     // Academy classes report no level or gender here, so both are sent as " - ".
     eventProperties["Level Description"] = " - "
     eventProperties["Gender"] = " - "
-    eventProperties["Days in Advance"] = daysBetween(Dates.today(), startDate)
-    eventProperties["Hours In Advance"] = hoursBetween(Date(), startDate)
-    eventProperties["Seconds In Advance"] = secondsUntil(Date(), startDate)
+    eventProperties["Days in Advance"] = Dates.today().daysBetween(startDate)
+    eventProperties["Hours In Advance"] = Date().hoursBetween(startDate)
+    eventProperties["Seconds In Advance"] = Date().secondsUntil(startDate)
     eventProperties["Activity participant"] = isUserRegisteredInClass()
 
     eventProperties += tenant.properties()
@@ -309,8 +308,8 @@ fun AcademyClass.properties(priceToPay: Price? = null): Map<String, Any?> {
         // The custom price is recorded only when the caller passes one. The listed registration
         // price is always recorded.
         priceToPay?.let { eventProperties.putOrRemove("Course Class Custom Price", it.plainAmount) }
-        eventProperties.putOrRemove("Course Class Price", registrationInfo.price.plainAmount)
-        eventProperties.putOrRemove("Course Class Currency", registrationInfo.price.currency)
+        eventProperties.putOrRemove("Course Class Price", registrationInfo.basePrice.plainAmount)
+        eventProperties.putOrRemove("Course Class Currency", registrationInfo.basePrice.currency)
 
         // A family-member registration takes precedence over the user's own. With neither, the key
         // is left out.
@@ -321,11 +320,11 @@ fun AcademyClass.properties(priceToPay: Price? = null): Map<String, Any?> {
         }
     } else {
         priceToPay?.let { eventProperties.putOrRemove("Custom Price", it.plainAmount) }
-        eventProperties.putOrRemove("Price", registrationInfo.price.plainAmount)
-        eventProperties.putOrRemove("Price Currency", registrationInfo.price.currency)
+        eventProperties.putOrRemove("Price", registrationInfo.basePrice.plainAmount)
+        eventProperties.putOrRemove("Price Currency", registrationInfo.basePrice.currency)
     }
 
-    freeSlots?.let { eventProperties.putOrRemove("Free slots", it.toInt()) }
+    availablePlaces?.let { eventProperties.putOrRemove("Free slots", it.toInt()) }
 
     return eventProperties
 }
@@ -335,9 +334,9 @@ fun AcademyClass.properties(priceToPay: Price? = null): Map<String, Any?> {
  */
 private fun AcademyClass.productType(): String {
     return when (type) {
-        AcademyClassType.public -> "PublicClass"
+        AcademyClassType.public_ -> "PublicClass"
         AcademyClassType.course -> "CourseClass"
-        AcademyClassType.private -> "PrivateClass"
+        AcademyClassType.private_ -> "PrivateClass"
     }
 }
 
@@ -346,9 +345,9 @@ fun Course.properties(): Map<String, Any?> {
 
     eventProperties["Activity Type"] = "Course"
     eventProperties["Activity Name"] = name
-    eventProperties["Course id"] = courseId.value
+    eventProperties["Course id"] = id.value
     eventProperties["Course name"] = name
-    eventProperties["Frequency"] = paymentConfiguration.frequency
+    eventProperties["Frequency"] = paymentConfiguration.paymentFrequency
     eventProperties["Sport"] = sportId.value
     eventProperties["Start Time"] = startDate.formatTimeOfDay(
         timeZone = tenant.address.timeZone,
@@ -359,9 +358,9 @@ fun Course.properties(): Map<String, Any?> {
     eventProperties["Weekday"] = startDate.weekdayName(tenant.address.timeZone)
     eventProperties["Level Description"] = restrictionsConfiguration.levelDescription()
     eventProperties["Gender"] = restrictionsConfiguration.gender.description
-    eventProperties["Days in Advance"] = daysBetween(Dates.today(), startDate)
-    eventProperties["Hours In Advance"] = hoursBetween(Date(), startDate)
-    eventProperties["Seconds In Advance"] = secondsUntil(Date(), startDate)
+    eventProperties["Days in Advance"] = Dates.today().daysBetween(startDate)
+    eventProperties["Hours In Advance"] = Date().hoursBetween(startDate)
+    eventProperties["Seconds In Advance"] = Date().secondsUntil(startDate)
     eventProperties["Activity participant"] = isUserRegisteredInCourse()
 
     // A family-member registration takes precedence over the user's own. With neither, the key is
@@ -382,7 +381,7 @@ fun Course.properties(): Map<String, Any?> {
  */
 fun CourseBill.properties(): Map<String, Any?> {
     return mapOf(
-        "Course Bill Custom Price" to customPrice.plainAmount,
+        "Course Bill Custom Price" to price.plainAmount,
         "Course Bill Price" to amount.plainAmount,
         "Course Currency" to amount.currency,
         "Bill status" to if (paymentStatus?.status == CourseBillStatus.failed) "failed" else "future"
@@ -394,16 +393,16 @@ fun League.properties(): Map<String, Any?> {
 
     eventProperties["Activity Category"] = "League"
     eventProperties["Activity Type"] = "League"
-    eventProperties["Activity Name"] = name
+    eventProperties["Activity Name"] = name()
     // A missing restriction flag is sent as an empty string, so this key may hold either a Boolean
     // or a String.
-    eventProperties["Level Restricted"] = registrationInfo.isLevelRestricted ?: ""
+    eventProperties["Level Restricted"] = registrationInfo.restrictiveLevel ?: ""
     // A null gender is not equal to unrestricted, so it counts as restricted here.
     eventProperties["Gender Restricted"] = registrationInfo.gender != ActivityGender.unrestricted
     eventProperties["Activity Gender"] = registrationInfo.gender?.description?.capitalized() ?: ""
-    eventProperties["Price"] = registrationInfo.price.description
+    eventProperties["Price"] = registrationInfo.enrollmentPrice.description
     eventProperties["Sport"] = sportId.value
-    eventProperties["Days in Advance"] = daysBetween(Dates.today(), startDate)
+    eventProperties["Days in Advance"] = Dates.today().daysBetween(startDate)
     eventProperties["League Status"] = status.description.capitalized()
     eventProperties["Teams Joined"] = unassignedTeams.size
 
@@ -420,7 +419,7 @@ private fun AcademyClass.isUserRegisteredInClass(): Boolean {
 
 private fun Course.isUserRegisteredInCourse(): Boolean {
     return registrations
-        .map { it.player }
+        .mapNotNull { it?.player }
         .anyPlayerIsCurrentUser()
 }
 
@@ -438,7 +437,7 @@ private fun AcademyClass.hasFamilyMemberRegisteredInClass(): Boolean {
 
 private fun Course.hasFamilyMemberRegisteredInCourse(): Boolean {
     return registrations
-        .map { it.player }
+        .mapNotNull { it?.player }
         .anyPlayerIsFamilyMember()
 }
 
@@ -464,7 +463,7 @@ private fun isCurrentUserPlayer(player: AcademyClassRegisteredPlayer): Boolean {
  * Null when any link in the provider chain is missing. The current-user check then reports false.
  */
 private fun currentUser(): User? {
-    return IDependencyProvider.observable.value?.serviceProvider?.userService?.user?.value
+    return IDependencyProvider.observable.value?.serviceProvider?.userServiceCache?.user?.value
 }
 
 fun Cart.properties(): Map<String, Any?> {
@@ -472,20 +471,16 @@ fun Cart.properties(): Map<String, Any?> {
     // One timestamp feeds the days, hours and seconds values and the bucket below, so they all
     // describe the same instant.
     val now = Date()
-    val hoursInAdvance = hoursBetween(now, purchasableTimeSlot.startDate)
+    val hoursInAdvance = now.hoursBetween(purchasableTimeSlot.start)
 
     eventProperties["Sport"] = sport.id.value
-    eventProperties["Date"] = purchasableTimeSlot.startDate
+    eventProperties["Date"] = purchasableTimeSlot.start
     eventProperties["Price"] = purchasableTimeSlot.price.description
     eventProperties["Resource Name"] = resource.name
-    eventProperties["Days In Advance"] = daysBetween(
-        now,
-        purchasableTimeSlot.startDate
+    eventProperties["Days In Advance"] = now.daysBetween(purchasableTimeSlot.start
     )
     eventProperties["Hours In Advance"] = hoursInAdvance
-    eventProperties["Seconds In Advance"] = secondsUntil(
-        now,
-        purchasableTimeSlot.startDate
+    eventProperties["Seconds In Advance"] = now.secondsUntil(purchasableTimeSlot.start
     )
     // Exactly 2 and exactly 24 hours both fall in "2h - 24h". 25 hours gives "+24h" and 1 hour
     // gives "<2h".
@@ -496,7 +491,7 @@ fun Cart.properties(): Map<String, Any?> {
     }
     eventProperties["Cancelation Policy"] = cancelationPolicy()
     eventProperties["Weekday"] =
-        purchasableTimeSlot.startDate.weekdayName()
+        purchasableTimeSlot.start.weekdayName()
 
     eventProperties += tenant.properties()
 
@@ -523,8 +518,8 @@ fun Cart.cancelationPolicy(): String {
     // "24h". A sport with no cancelation duration reports "No cancelation".
     return cancelationDuration?.let {
         when {
-            it.value < 24 -> "<24h"
-            it.value > 24 -> ">24h"
+            it.amount < 24 -> "<24h"
+            it.amount > 24 -> ">24h"
             else -> "24h"
         }
     } ?: "No cancelation"
@@ -542,9 +537,9 @@ private fun CourseRestrictionsConfiguration.levelDescription(): String =
  */
 fun Match.matchTypeName(): String? {
     return when {
-        isOpenMatch -> "Open Match"
-        isBooking -> "Booking"
-        isCommunityMatch -> "Community Match"
+        isOpenMatch() -> "Open Match"
+        isBooking() -> "Booking"
+        isCommunityMatch() -> "Community Match"
         else -> null
     }
 }
@@ -611,7 +606,7 @@ fun Offer.properties(): Map<String, Any?> {
     properties["Offer Description"] = description
     properties["Offer Price"] = price.description
     // Days from today to expiry. An offer with no expiration date leaves the key out.
-    expirationDate?.let { properties.putOrRemove("Offer Expiration Days", daysBetween(Dates.today(), it)) }
+    expirationDate?.let { properties.putOrRemove("Offer Expiration Days", Dates.today().daysBetween(it)) }
     tenant?.let { properties.putOrRemove("Club name", it.name) }
 
     return properties
@@ -626,13 +621,13 @@ fun Address.properties(prefix: String = ""): Map<String, Any?> {
     val properties = mutableMapOf<String, Any?>()
 
     city?.let { properties.putOrRemove("${prefix}City", it) }
-    country?.let { properties.putOrRemove("${prefix}Country", it) }
+    countryName?.let { properties.putOrRemove("${prefix}Country", it) }
     coordinate?.let {
         properties.putOrRemove("Lat", it.lat)
         properties.putOrRemove("Long", it.lon)
     }
-    zipCode?.let { properties.putOrRemove("Zip Code", it) }
-    region?.let { properties.putOrRemove("${prefix}Region", it) }
+    postalCode?.let { properties.putOrRemove("Zip Code", it) }
+    locality?.let { properties.putOrRemove("${prefix}Region", it) }
 
     return properties
 }
@@ -663,11 +658,11 @@ fun Uri.properties(): Map<String, Any?> {
 
     eventProperties.putOrRemove("Url", toString())
     // Path levels are numbered from 1, in path order.
-    pathComponents.forEachIndexed { index, component ->
+    pathSegments.forEachIndexed { index, component ->
         eventProperties.putOrRemove("Url Path Level ${index + 1}", component)
     }
     // A URI without query items adds no query keys.
-    queryItems?.forEach { item ->
+    queryItems()?.forEach { item ->
         eventProperties.putOrRemove("Url Query Param \"${item.name}\"", item.value)
         // utm_ parameters are recorded twice: under the quoted query key and under their raw name.
         if (item.name.startsWith("utm_")) {
@@ -680,10 +675,10 @@ fun Uri.properties(): Map<String, Any?> {
 
 fun SocialActivity.properties(): Map<String, Any?> {
     return mutableMapOf(
-        "Post Type" to PostType.from(this).rawValue,
-        "Product" to Product.from(this).rawValue,
+        "Post Type" to PostType.fromSocialActivity(this).rawValue,
+        "Product" to Product.fromSocialActivity(this).rawValue,
         "Post Id" to id.value,
-        "Photo Count" to photos.size,
+        "Photo Count" to images.size,
         "Likes Count" to likesCount
     )
 }
@@ -699,18 +694,18 @@ fun PrivateClassCart.properties(): Map<String, Any?> {
         "Coach Id" to coach.id.value,
         "Coach Name" to coach.fullName,
         "Class Start Time" to startDate.formatTimeOfDay(
-            timeZone = timeZone,
+            timeZone = tenantTimeZone,
             hourFormat = HourFormat.h24
         ),
         "Class Start Date" to startDate,
-        "Weekday" to startDate.weekdayName(timeZone),
+        "Weekday" to startDate.weekdayName(tenantTimeZone),
         "Class Duration" to duration,
-        "Number of players" to numberOfPlayers,
+        "Number of players" to numberOfPlayer,
         "Price" to price.plainAmount,
         "Price Currency" to price.currency,
-        "Days In Advance" to daysBetween(Dates.today(), startDate),
-        "Hours In Advance" to hoursBetween(Date(), startDate),
-        "Seconds In Advance" to secondsUntil(Date(), startDate),
+        "Days In Advance" to Dates.today().daysBetween(startDate),
+        "Hours In Advance" to Date().hoursBetween(startDate),
+        "Seconds In Advance" to Date().secondsUntil(startDate),
         "Activity participant" to false
     ) + tenant.properties()
 }
@@ -738,7 +733,7 @@ fun PaymentIntentRequest.properties(): Map<String, Any?> {
             // when that user has a request.
             val userId = currentUser()?.id
             if (userId != null) {
-                val joinRequest = match.joinRequests.requestFor(userId)
+                val joinRequest = match.joinRequestsInfo.findRequest(userId)
                 eventProperties.putOrRemove("Is Spot Requester", joinRequest != null)
                 if (joinRequest != null) {
                     eventProperties.putOrRemove("Spot Request Status", joinRequest.status.mpName())
@@ -751,7 +746,7 @@ fun PaymentIntentRequest.properties(): Map<String, Any?> {
         }
         is PaymentIntentRequest.tournament -> {
             eventProperties.putOrRemove("Product", "Activity")
-            eventProperties += tournament.properties()
+            eventProperties += tournament.mpProperties()
         }
         is PaymentIntentRequest.lesson -> {
             eventProperties.putOrRemove("Product", "Activity")
@@ -762,8 +757,8 @@ fun PaymentIntentRequest.properties(): Map<String, Any?> {
             eventProperties += cart.properties()
         }
         is PaymentIntentRequest.academyClass -> {
-            eventProperties.putOrRemove("Product", academyClass.productType())
-            eventProperties += academyClass.properties(price)
+            eventProperties.putOrRemove("Product", lesson.productType())
+            eventProperties += lesson.properties(priceToPay)
         }
         is PaymentIntentRequest.courseRegistration -> {
             eventProperties.putOrRemove("Product", "Course")
@@ -813,10 +808,10 @@ fun ChatThread.properties(): Map<String, Any?> {
     eventProperties["Thread Id"] = id.value
     eventProperties["Users Count"] = users.size
     eventProperties.putOrRemove("Type", formatKeyLabel(type.rawValue))
-    getMatchId()?.let {
+    matchId?.let {
         eventProperties.putOrRemove("Match Id", it.value)
     }
-    getTournamentId()?.let {
+    tournamentId?.let {
         eventProperties.putOrRemove("Tournament Id", it.value)
     }
 
@@ -847,12 +842,12 @@ fun PaymentIntent.properties(): Map<String, Any?> {
     val eventProperties = mutableMapOf<String, Any?>()
     eventProperties["Payment Intent Id"] = id.description
     eventProperties["Payment Intent Status"] = status.description
-    // The item price less the cart discount: 20.00 with a 5.00 discount gives 15.00.
-    eventProperties["Discount Amount"] = (cart.item.price - cart.discount).description
+    // The item price less the cart price: 20.00 with a cart price of 15.00 gives 5.00.
+    eventProperties["Discount Amount"] = (cart.item.price - cart.price).description
 
     // Slot keys exist only for reservation carts. Other item types skip this whole block even when
     // they carry registration items.
-    cart.item.registrationItems
+    cart.item.getMatchRegistrations()
         ?.takeIf { cart.item.type == PaymentIntentCartItemType.reservation }
         ?.let { items ->
             eventProperties.putOrRemove("Split Payment", items.size > 1)
@@ -876,21 +871,21 @@ fun PaymentIntent.properties(): Map<String, Any?> {
         eventProperties.putOrRemove("Payment Method", formatKeyLabel(it))
     }
 
-    val userRegistrationItem = cart.item.registrationItems?.find {
+    val userRegistrationItem = cart.item.getMatchRegistrations()?.find {
         it.userId == userId
     }
 
     // The payer's own extras take precedence. The cart-level extras are used when the payer has no
     // registration item or that item carries none.
     val itemExtra = if (userRegistrationItem != null) {
-        userRegistrationItem.extraInfo ?: cart.item.extraInfo
+        userRegistrationItem.extraInfo ?: cart.item.getProductExtrasInfo()
     } else {
-        cart.item.extraInfo
+        cart.item.getProductExtrasInfo()
     }
 
     itemExtra?.let { extraInfo ->
         extraInfo.productExtras.forEach { (extraItem, count) ->
-            val price = extraItem.price.scaleByInt(count)
+            val price = extraItem.price.scaleBy(count)
 
             eventProperties.putOrRemove(
                 "Extra Item ${extraItem.mpName()} Count",

@@ -129,9 +129,9 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.availabilitySearchDidChangeDateTime -> {
             val mpEventName = "Selected Date"
             val mpEventData = mapOf<String, Any?>(
-                "Days In Advance" to daysBetween(Date(), dateRange.from),
+                "Days In Advance" to Date().daysBetween(dateRange.from),
                 "Time" to dateRange.from.formatDateTime(hourFormat = HourFormat.h24),
-                "Day Of Week" to formatKeyLabel(toDayOfWeek(dateRange.from).rawValue),
+                "Day Of Week" to formatKeyLabel(dateRange.from.toDayOfWeek().rawValue),
                 whereKey to mode.screenName,
             )
             MPEventInfo(mpEventName, mpEventData)
@@ -163,7 +163,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
                 // replace any earlier key with the same name.
                 tenant != null -> "Club" to tenant.address.also { mpEventData += tenant.properties() }
                 location == AvailabilitySearchInteractorLocation.userLocation -> {
-                    mpEventData.putOrRemove("Search Coordinates", searchCoordinates.formatted)
+                    mpEventData.putOrRemove("Search Coordinates", searchCoordinates.formatted())
                     "Around Me" to null
                 }
                 location is AvailabilitySearchInteractorLocation.address -> {
@@ -176,10 +176,10 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             }
             address?.let {
                 mpEventData.putOrRemove("Search City", address.city)
-                mpEventData.putOrRemove("Search Country", address.country)
-                mpEventData.putOrRemove("Search Region", address.region)
-                mpEventData.putOrRemove("Search Address", address.address)
-                mpEventData.putOrRemove("Search Coordinates", address.coordinate?.formatted)
+                mpEventData.putOrRemove("Search Country", address.countryName)
+                mpEventData.putOrRemove("Search Region", address.locality)
+                mpEventData.putOrRemove("Search Address", address.formattedAddress)
+                mpEventData.putOrRemove("Search Coordinates", address.coordinate?.formatted())
             }
             MPEventInfo(mpEventName, mpEventData)
         }
@@ -207,7 +207,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             selectedDateRange?.let {
                 mpEventData.putOrRemove("Date", it.from)
                 // Partial hours round up to a whole number, so a 1.5 hour range is sent as 2.
-                mpEventData.putOrRemove("Time Radio", ceil(hoursBetween(it.to, it.from)).toInt())
+                mpEventData.putOrRemove("Time Radio", ceil(it.to.hoursBetween(it.from)).toInt())
             }
             sorting?.let {
                 mpEventData.putOrRemove("Sorting", it.rawValue)
@@ -236,7 +236,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventData = mapOf(
                 whereKey to origin,
                 "Price" to reservation.price.description,
-                "Duration" to minutesUntil(reservation.startDate, reservation.endDate),
+                "Duration" to reservation.startDate.minutesUntil(reservation.endDate),
                 "Match Time" to reservation.startDate.formatDateTime(timeZone = reservation.tenant.address.timeZone, hourFormat = HourFormat.h24),
                 "Sport" to reservation.sportId.value,
             ) + reservation.tenant.properties()
@@ -248,7 +248,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventData = mapOf(
                 whereKey to "Modal",
                 "Price" to reservation.price.description,
-                "Duration" to minutesUntil(reservation.startDate, reservation.endDate),
+                "Duration" to reservation.startDate.minutesUntil(reservation.endDate),
                 "Match Time" to reservation.startDate.formatDateTime(timeZone = reservation.tenant.address.timeZone, hourFormat = HourFormat.h24),
                 "Sport" to reservation.sportId.value,
             ) + reservation.tenant.properties()
@@ -288,7 +288,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             // supplied.
             mpEventData.putOrRemove(whereKey, "Detailview")
             refundCommission?.let { mpEventData.putOrRemove("Refund Fee", it.description) }
-            refundEndDate?.let { mpEventData.putOrRemove("Free refund minutes left", minutesUntil(it, Date())) }
+            refundEndDate?.let { mpEventData.putOrRemove("Free refund minutes left", it.minutesUntil(Date())) }
             MPEventInfo(mpEventName, mpEventData)
         }
 
@@ -551,7 +551,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.rankingDetailShowTop -> {
             val mpEventName = "Clicked Top Ranking"
             val mpEventData = mapOf<String, Any?>(
-                "Ranking Name" to ranking.unitName(),
+                "Ranking Name" to ranking.mpName(),
                 "Sport" to ranking.sportId.value
             )
             MPEventInfo(mpEventName, mpEventData)
@@ -560,7 +560,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.rankingDetailShowUserProfile -> {
             val mpEventName = "Clicked Player Ranking"
             val mpEventData = mapOf<String, Any?>(
-                "Ranking Name" to ranking.unitName(),
+                "Ranking Name" to ranking.mpName(),
                 "Sport" to ranking.sportId.value,
                 whereKey to origin,
             )
@@ -570,7 +570,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.rankingDetailShowInfo -> {
             val mpEventName = "Clicked Info Ranking"
             val mpEventData = mapOf<String, Any?>(
-                "Ranking Name" to ranking.unitName(),
+                "Ranking Name" to ranking.mpName(),
 
                 )
             MPEventInfo(mpEventName, mpEventData)
@@ -579,8 +579,8 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.rankingChangeRanking -> {
             val mpEventName = "Selected Ranking"
             val mpEventData = mutableMapOf<String, Any?>(
-                "From Ranking Name" to from.unitName(),
-                "To Ranking Name" to to.unitName(),
+                "From Ranking Name" to from.mpName(),
+                "To Ranking Name" to to.mpName(),
                 "Sport" to from.sportId.value,
             )
             level?.let { mpEventData.putOrRemove("Level User", it.toPlainString()) }
@@ -590,7 +590,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.rankingJoinRanking -> {
             val mpEventName = "Clicked Join Ranking"
             val mpEventData = mutableMapOf<String, Any?>(
-                "Ranking Name" to ranking.unitName(),
+                "Ranking Name" to ranking.mpName(),
                 "Sport" to ranking.sportId.value,
                 "Photo" to isPictureComplete,
                 "Played Match" to isMatchesComplete
@@ -602,7 +602,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.rankingJoinRankingAddLevel -> {
             val mpEventName = "Clicked Add Level"
             val mpEventData = mapOf<String, Any?>(
-                "Ranking Name" to ranking.unitName(),
+                "Ranking Name" to ranking.mpName(),
                 "Sport" to ranking.sportId.value
             )
             MPEventInfo(mpEventName, mpEventData)
@@ -611,7 +611,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.rankingJoinRankingAddPhoto -> {
             val mpEventName = "Upload User Photo"
             val mpEventData = mutableMapOf<String, Any?>(
-                "Ranking Name" to ranking.unitName(),
+                "Ranking Name" to ranking.mpName(),
                 "Sport" to ranking.sportId.value,
                 whereKey to "Ranking",
             )
@@ -622,7 +622,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.rankingJoinRankingAddMatches -> {
             val mpEventName = "Clicked Play Match"
             val mpEventData = mutableMapOf<String, Any?>(
-                "Ranking Name" to ranking.unitName(),
+                "Ranking Name" to ranking.mpName(),
                 "Sport" to ranking.sportId.value
             )
             level?.let { mpEventData.putOrRemove("Level User", it.toPlainString()) }
@@ -632,7 +632,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.rankingAwardOpen -> {
             val mpEventName = "Show Animation Ranking"
             val mpEventData = mutableMapOf<String, Any?>(
-                "Ranking Name" to ranking.unitName(),
+                "Ranking Name" to ranking.mpName(),
                 "Points User" to newUserRank.value.toPlainString(),
                 "Position User" to newUserRank.position
             )

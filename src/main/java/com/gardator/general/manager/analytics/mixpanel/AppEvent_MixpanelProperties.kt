@@ -15,7 +15,7 @@ import com.gardator.mozart.managers.notification.model.NotificationStatus
  * An empty list when storage, the service provider, the purchase service or its current value is
  * missing, so the property is always sent.
  */
-private fun revenueCatEntitlements(): List<*> {
+private fun revenueCatEntitlements(): Any {
     return IDependencyProvider.observable.value
             ?.serviceProvider
             ?.inAppPurchaseService
@@ -34,7 +34,7 @@ private fun favoritedClubCount(): Int? {
 }
 
 
-internal fun User.mpProperties(): List<MPUserProperty?> {
+internal fun User.mpProperties(): List<MPUserProperty> {
     // The "$" is escaped to send Mixpanel's reserved property names such as $email.
     val properties = listOf(
             MPUserProperty("\$email", email),
@@ -44,7 +44,7 @@ internal fun User.mpProperties(): List<MPUserProperty?> {
             MPUserProperty("Birth Date", birthDate?.formatDateUs("yyyy-MM-dd", Dates.utc)),
             MPUserProperty("Accepts Privacy", acceptsPrivacy),
             MPUserProperty("Accepts Commercial", acceptsCommercial),
-            MPUserProperty("Gender", gender?.let { genderName(it) }),
+            MPUserProperty("Gender", gender?.let { it.mpName() }),
             MPUserProperty("Profile Photo", picture != null),
             MPUserProperty("Remove account", false),
             MPUserProperty("Number Of Linked Clubs", linkedAccounts?.size ?: 0),
@@ -65,7 +65,7 @@ internal fun User.mpProperties(): List<MPUserProperty?> {
     return properties
 }
 
-internal fun AppEvent.mpUserProperties(): List<MPUserProperty?>? {
+internal fun AppEvent.mpUserProperties(): List<MPUserProperty>? {
     // Events without user properties give null rather than an empty list.
     return when {
         this is AppEvent.levelConfirmationDismiss -> listOf(MPUserProperty("Level $sportId", level.toDouble()))
@@ -86,7 +86,7 @@ internal fun AppEvent.mpUserProperties(): List<MPUserProperty?>? {
         }
 
         this is AppEvent.contactSelectorLoad -> {
-            val contacts = this.interactor.contactItems.value
+            val contacts = this.interactor.localContactItems.value
             // Counts only items with a local contact; a null list counts as 0.
             val count = contacts?.filter { it.localContact != null }?.size ?: 0
             listOf(MPUserProperty("Number Of Contacts Gardator", count))
@@ -101,13 +101,14 @@ private fun permissionsGranted(): MutableList<String> {
     // Without a manager provider, no permissions are reported.
     val managerProvider = IDependencyProvider.observable.value?.managerProvider ?: return list
 
-    val didPromptForContacts = managerProvider.contactSyncManager.permissionStatus() == ContactManagerPermission.authorized
+    val didPromptForContacts = managerProvider.contactSyncManager.getPermissionStatus() == ContactManagerPermission.authorized
     if (didPromptForContacts) list.add("Contacts")
     // Only the authorized status adds "Location"; every other status adds nothing.
-    when (managerProvider.geoLocationManager.locationStatus()) {
+    when (managerProvider.geoLocationManager.getServiceStatus()) {
         LocationServiceStatus.authorized -> list.add("Location")
+        else -> {}
     }
-    val notificationStatus = managerProvider.notificationManager.notificationStatus()
+    val notificationStatus = managerProvider.notificationManager.getStatus()
     if (notificationStatus == NotificationStatus.authorized) list.add("Notifications")
 
     return list

@@ -74,7 +74,7 @@ private fun eventPropertiesOf(properties: Any): Map<String, Any?>? {
         properties is Tournament -> properties.mpProperties()
         properties is League -> properties.properties()
         properties is SocialActivity -> properties.properties()
-        properties is Course -> properties.courseProperties()
+        properties is Course -> properties.properties()
         properties is Lesson -> properties.properties()
         properties is AcademyClass -> properties.properties()
         properties is Group -> properties.groupProperties()
@@ -265,7 +265,7 @@ val CommonEvent.mpUserProperties: List<MPUserProperty>?
         is CommonEvent.userUpdated -> {
             // A null user gives null, so no user properties are set. Each count is appended only
             // when it is available.
-            user?.userMixpanelProperties()?.toMutableList()?.apply {
+            user?.mpProperties()?.toMutableList()?.apply {
                 currentUserFollowers()?.let { add(MPUserProperty("Followers", it)) }
                 currentUserFollowing()?.let { add(MPUserProperty("Following", it)) }
             }
@@ -289,10 +289,10 @@ val CommonEvent.mpUserProperties: List<MPUserProperty>?
             // Counts filled-in sections, giving 0 to 4 rather than a value scaled to 100. Example:
             // positions and days set, times and levels empty gives 2. The sport id in the key
             // keeps a separate value per sport.
-            if (preferences.courtPositions.isNotEmpty()) percent++
-            if (preferences.playingDays.isNotEmpty()) percent++
-            if (preferences.playingTimes.isNotEmpty()) percent++
-            if (preferences.playingLevels.isNotEmpty()) percent++
+            if (preferences.courtsides.isNotEmpty()) percent++
+            if (preferences.bestHands.isNotEmpty()) percent++
+            if (preferences.bestTimeToPlay.isNotEmpty()) percent++
+            if (preferences.matchTypes.isNotEmpty()) percent++
 
             listOf(
                 MPUserProperty(

@@ -15,7 +15,7 @@ fun locationEventInfo(event: LocationEvent): MPEventInfo = when (event) {
     is LocationEvent.locationAddressFinderDidSelectAddress -> MPEventInfo(
         "Clicked Result Field",
         event.address.properties() +
-            (event.tenant?.let(::tenantProperties) ?: emptyMap()) +
+            (event.tenant?.properties() ?: emptyMap()) +
             mapOf(
                 "Value" to event.query,
                 "Result Type" to if (event.tenant != null) "Club" else "Location",
@@ -33,7 +33,7 @@ fun locationEventInfo(event: LocationEvent): MPEventInfo = when (event) {
     is LocationEvent.newLocationCreated -> MPEventInfo(
         "New Location Created",
         buildMap {
-            put("Location", event.place.address.formattedAddress())
+            put("Location", event.place.address.formattedAddress)
             put("Location Name", event.place.name)
             // Counts the entries in the courts list, so zero is possible.
             put("Number of courts", event.place.courts.size)
@@ -48,18 +48,18 @@ fun locationEventInfo(event: LocationEvent): MPEventInfo = when (event) {
         event.bizAddress.properties() + mapOf(
             "Business Place Id" to event.bizId,
             "Business Place Name" to event.bizName,
-            "Business Place Location" to event.bizAddress.formattedAddress(),
-            "Location Name" to event.tenant.tenantName,
-            "Location" to event.tenant.address.formattedAddress(),
-            "Tenant Id" to event.tenant.tenantId.value,
+            "Business Place Location" to event.bizAddress.formattedAddress,
+            "Location Name" to event.tenant.name,
+            "Location" to event.tenant.address.formattedAddress,
+            "Tenant Id" to event.tenant.id.value,
         ),
     )
     is LocationEvent.startMatchFromCommunityMatch -> MPEventInfo(
         "Start a match from CM",
         event.tenant.address.properties() + mapOf(
-            "Location Name" to event.tenant.tenantName,
-            "Location" to event.tenant.address.formattedAddress(),
-            "Tenant Id" to event.tenant.tenantId.value,
+            "Location Name" to event.tenant.name,
+            "Location" to event.tenant.address.formattedAddress,
+            "Tenant Id" to event.tenant.id.value,
         ),
     )
 }

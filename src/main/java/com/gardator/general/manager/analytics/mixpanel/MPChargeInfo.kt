@@ -5,4 +5,4 @@ import java.math.BigDecimal
 /**
  * Pairs a charge amount, kept exactly as a BigDecimal, with its properties.
  */
-class MPChargeInfo(val amount: BigDecimal, val properties: Map<String, Any>)
+class MPChargeInfo(val amount: BigDecimal, val properties: Map<String, Any?>)

@@ -133,7 +133,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
             putOrRemove("Players Not Rated", event.status.players.size)
             putOrRemove("Where", event.origin)
         })
-        is MatchEvent.matchDetailGenderDefined -> MPEventInfo("Define gender", mapOf("Gender" to event.gender.genderName()))
+        is MatchEvent.matchDetailGenderDefined -> MPEventInfo("Define gender", mapOf("Gender" to event.gender.mpName()))
         is MatchEvent.matchDetailOptionsOpen -> MPEventInfo("Clicked Match Menu", emptyMap())
         is MatchEvent.matchDetailOptionsSelectedOption -> MPEventInfo("Selected Option Match Menu", mapOf("Option" to event.option))
         is MatchEvent.matchDetailOpenChat -> MPEventInfo("Open Match Chat", event.match.properties().toMutableMap().apply {
@@ -319,27 +319,27 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
         is MatchEvent.shareMatchCopyLink -> MPEventInfo("Share Copy Link", emptyMap())
         is MatchEvent.newMatchFlowStarted -> MPEventInfo("New Match Flow Started", mutableMapOf<String, Any>("User level" to event.level.levelValue.formatDecimal()).apply {
             // Country, region and city are sent only when the user has them.
-            event.user.country?.run { putOrRemove("User country", this) }
+            event.user.countryCode?.run { putOrRemove("User country", this) }
             event.user.address?.run {
-                putOrRemove("User region", this.region)
+                putOrRemove("User region", this.locality)
                 putOrRemove("User city", this.city)
             }
         })
         is MatchEvent.typeOfMatchCreation -> MPEventInfo("Type of Match Creation", mutableMapOf<String, Any>("User level" to event.level.levelValue.formatDecimal(), "Type of location" to event.location).apply {
-            event.user.country?.run { putOrRemove("User country", this) }
+            event.user.countryCode?.run { putOrRemove("User country", this) }
             event.user.address?.run {
-                putOrRemove("User region", this.region)
+                putOrRemove("User region", this.locality)
                 putOrRemove("User city", this.city)
             }
         })
         is MatchEvent.communityMatchCreated -> MPEventInfo("Community Match Created", (matchCommunityProperties(event.match) + event.court.courtProperties()).toMutableMap().apply {
             event.place.description?.run { putOrRemove("Location Description", this) }
             putOrRemove("User level", event.level.levelValue.formatDecimal())
-            event.user.country?.run { putOrRemove("User country", this) }
+            event.user.countryCode?.run { putOrRemove("User country", this) }
             // Every place type other than business is reported as "Player Places".
             event.typeOfUserPlace?.run { putOrRemove("Type of location", if (this == TypeOfUserPlace.business) "Business Places" else "Player Places") }
             event.user.address?.run {
-                putOrRemove("User region", this.region)
+                putOrRemove("User region", this.locality)
                 putOrRemove("User city", this.city)
             }
         })
@@ -347,9 +347,9 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
         is MatchEvent.userJoined -> MPEventInfo("Player joined", (matchCommunityProperties(event.match) + matchCourtData(event.match)).toMutableMap().apply {
             putOrRemove("Activity type", "Community Match")
             putOrRemove("User level", event.level.levelValue.formatDecimal())
-            event.user.country?.run { putOrRemove("User country", this) }
+            event.user.countryCode?.run { putOrRemove("User country", this) }
             event.user.address?.run {
-                putOrRemove("User region", this.region)
+                putOrRemove("User region", this.locality)
                 putOrRemove("User city", this.city)
             }
         })
@@ -358,21 +358,21 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
             if (event.notes.isNotEmpty()) putOrRemove("Description", event.notes)
         })
         is MatchEvent.uploadScoreFlowStarted -> MPEventInfo("Match Score Upload Flow Access", mutableMapOf<String, Any>("User level" to event.level.levelValue.formatDecimal()).apply {
-            event.user.country?.run { putOrRemove("User country", this) }
+            event.user.countryCode?.run { putOrRemove("User country", this) }
             event.user.address?.run {
-                putOrRemove("User region", this.region)
+                putOrRemove("User region", this.locality)
                 putOrRemove("User city", this.city)
             }
             // Gender is sent only when the user has one set.
-            event.user.gender?.run { putOrRemove("User Gender", this.genderName()) }
+            event.user.gender?.run { putOrRemove("User Gender", this.mpName()) }
         })
         is MatchEvent.uploadScoreCommunityMatchCreated -> MPEventInfo("New Match Created in Upload", (matchCommunityProperties(event.match) + event.court.courtProperties()).toMutableMap().apply {
             event.place.description?.run { putOrRemove("Location Description", this) }
             putOrRemove("User level", event.level.levelValue.formatDecimal())
-            event.user.country?.run { putOrRemove("User country", this) }
+            event.user.countryCode?.run { putOrRemove("User country", this) }
             event.typeOfUserPlace?.run { putOrRemove("Type of location", if (this == TypeOfUserPlace.business) "Business Places" else "Player Places") }
             event.user.address?.run {
-                putOrRemove("User region", this.region)
+                putOrRemove("User region", this.locality)
                 putOrRemove("User city", this.city)
             }
         })

@@ -199,7 +199,7 @@ class MixpanelAnalyticsManager(
             is MozartEvent -> event.toMpUserProperties()
             is CommonEvent -> event.mpUserProperties
             is SocialEvent -> event.toMpUserProperties()
-            is OnboardingEvent -> event.toMpUserProperties()
+            is OnboardingEvent -> event.mpUserProperties()
             else -> null
         }
     }

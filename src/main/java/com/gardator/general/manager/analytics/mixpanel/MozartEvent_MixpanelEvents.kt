@@ -28,7 +28,7 @@ internal fun MozartEvent.toMpEventInfo(): MPEventInfo? {
         is MozartEvent.viewPresented -> {
             // When the view has no page name, no Pageview event is sent at all.
             view.pageName()?.let {
-                MPEventInfo(eventName = pageviewEventName, eventProperties = mapOf(pageNameKey to it))
+                MPEventInfo(name = pageviewEventName, properties = mapOf(pageNameKey to it))
             }
         }
         
@@ -75,7 +75,7 @@ internal fun MozartEvent.toMpEventInfo(): MPEventInfo? {
                     ?.let { urlParameter -> eventProperties.putAll(urlParameter.properties()) }
             }
 
-            MPEventInfo(eventName = "Open Push Notification", eventProperties)
+            MPEventInfo(name = "Open Push Notification", eventProperties)
         }
         is MozartEvent.contactPermission -> {
             if (granted) {
@@ -122,7 +122,7 @@ internal fun MozartEvent.toMpEventInfo(): MPEventInfo? {
  * Unknown tab ids are sent uppercased, e.g. "wallet" becomes "WALLET".
  */
 private fun TabItemConfig.toTabName(): String {
-    return when (this.tabId) {
+    return when (this.id) {
         "activity" -> "Activities"
         "tournament" -> "Tournaments"
         "search" -> "Club List"
@@ -132,7 +132,7 @@ private fun TabItemConfig.toTabName(): String {
         "match" -> "Matches"
         "ranking" -> "Ranking"
         "favorite" -> "Favorites"
-        else -> tabId.uppercase()
+        else -> id.uppercase()
     }
 }
 
@@ -158,13 +158,13 @@ private fun collectGrantedPermissions(): List<String> {
     // With no storage or manager provider, every check fails and an empty list is reported.
     val managerProvider = IDependencyProvider.observable.value?.managerProvider
 
-    if (managerProvider?.contactSyncManager?.permissionStatus() == ContactManagerPermission.authorized) {
+    if (managerProvider?.contactSyncManager?.getPermissionStatus() == ContactManagerPermission.authorized) {
         grantedPermissions.add("Contacts")
     }
-    if (managerProvider?.geoLocationManager?.serviceStatus() == LocationServiceStatus.authorized) {
+    if (managerProvider?.geoLocationManager?.getServiceStatus() == LocationServiceStatus.authorized) {
         grantedPermissions.add("Location")
     }
-    if (managerProvider?.notificationManager?.notificationStatus() == NotificationStatus.authorized) {
+    if (managerProvider?.notificationManager?.getStatus() == NotificationStatus.authorized) {
         grantedPermissions.add("Notifications")
     }
 

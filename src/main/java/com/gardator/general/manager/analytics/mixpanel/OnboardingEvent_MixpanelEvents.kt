@@ -83,7 +83,7 @@ fun OnboardingEvent.mpEventInfo(): MPEventInfo? = when (this) {
     else -> null
 }
 
-fun OnboardingEvent.mpUserProperties(): List<Any>? = when(this) {
+fun OnboardingEvent.mpUserProperties(): List<MPUserProperty>? = when(this) {
     else -> null
 }
 

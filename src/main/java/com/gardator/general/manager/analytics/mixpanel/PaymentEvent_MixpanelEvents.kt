@@ -61,7 +61,7 @@ fun PaymentEvent.mpEventInfos() = when(this) {
         // "Add My Partner" is reported only for match requests. A null or empty partner list
         // counts as "No".
         if (delegate.paymentIntentRequest is PaymentIntentRequest.match) {
-            val hasPartners = !paymentIntent.cart.items.partnersDataInfo?.partnersData.isNullOrEmpty()
+            val hasPartners = !paymentIntent.cart.item.getPartnersInfo()?.partnersData.isNullOrEmpty()
             putOrRemove("Add My Partner", if (hasPartners) "Yes" else "No")
         }
         // "Refund Fee" is added only when the intent carries a refund commission.
@@ -134,6 +134,6 @@ fun PaymentEvent.mpEventInfos() = when(this) {
  * Every checkout event built from this carries "Checkout Version" set to "2". Each read returns a
  * fresh map.
  */
-private val defaultProperties get() = mapOf(
+private val defaultProperties get() = mapOf<String, Any?>(
     "Checkout Version" to "2"
 )

@@ -31,7 +31,7 @@ internal fun PlayerActivityEvent.toMPEventInfo(): MPEventInfo? {
             // Uses a mutable copy because activityProperties is typed as a read-only Map. If the
             // organizer has no id, "Is Enrolled" is left out entirely rather than sent as false.
             val props = playerActivity.activityProperties().toMutableMap().apply {
-                playerActivity.organizer.id?.let { organizerId ->
+                playerActivity.organizer.userId?.let { organizerId ->
                     putOrRemove("Is Enrolled", playerActivity.containsPlayer(organizerId))
                 }
             }
@@ -138,13 +138,13 @@ internal fun PlayerActivity.activityProperties(): Map<String, Any?> {
     )
     // Optional organizer fields are added only when non-null, so a missing value means the key is
     // absent, not present with null.
-    organizer.id?.let {
+    organizer.userId?.let {
         props.putOrRemove("Organizer Id", it.value)
     }
     organizer.phone?.let {
         props.putOrRemove("Organizer Phone", it)
     }
-    organizer.level?.let {
+    organizer.levelValue?.let {
         props.putOrRemove("Organizer Level", it)
     }
     organizer.name?.let {
@@ -159,7 +159,7 @@ internal fun PlayerActivity.activityProperties(): Map<String, Any?> {
             props.putOrRemove("Price Currency", currencyNotNull)
         }
     }
-    locationInfo.type?.let {
+    locationInfo.locationType?.let {
         props.putOrRemove("Location Type", it.locationTypeName())
     }
     return props
@@ -190,7 +190,7 @@ internal fun User.userProperties(): Map<String, Any?> {
         "User Name" to formatKeyLabel(fullName)
     )
     address?.let {
-        props.putOrRemove("User Region", it.region)
+        props.putOrRemove("User Region", it.locality)
         props.putOrRemove("User City", it.city)
         // "User Country" is added only when an address exists, even though countryCode is read
         // from the user, not the address.

@@ -52,11 +52,11 @@ fun ProfileEvent.toMpEventInfo(): MPEventInfo? = when (this) {
       mapOf(
         "My Profile" to isOwnProfile,
         "Where" to "User Profile",
-        "Sport" to sportId.rawValue,
-        "Has Profile Photo" to (user.pictureUrl != null),
-        "Is Private" to (user.visibility == UserVisibility.privateProfile),
+        "Sport" to selectedSportId.value,
+        "Has Profile Photo" to (user.picture != null),
+        "Is Private" to (user.profileVisibility == UserVisibility.privateProfile),
         "Is Premium" to (user.isPremium ?: false),
-        "Visited User Id" to user.userId.value
+        "Visited User Id" to user.id.value
       )
   )
 
@@ -137,7 +137,7 @@ fun ProfileEvent.toMpEventInfo(): MPEventInfo? = when (this) {
     name = "User Followed",
     properties =
       mutableMapOf(
-        "Source" to from.value,
+        "Source" to from.rawValue,
         "Section" to section,
         "Followee User ID" to followeeId
       ).apply {
@@ -153,7 +153,7 @@ fun ProfileEvent.toMpEventInfo(): MPEventInfo? = when (this) {
     name = "Follow Request Failed",
     properties =
       mutableMapOf(
-        "Source" to from.value,
+        "Source" to from.rawValue,
         "Section" to section,
         "Followee User ID" to followeeId
       ).apply {
@@ -339,7 +339,7 @@ fun ProfileEvent.toMpEventInfo(): MPEventInfo? = when (this) {
     name = "Easter egg triggered",
     properties =
       mapOf(
-        "Source" to ProfileEvent.EventSource.profile.instance,
+        "Source" to ProfileEvent.EventSource.profile,
         "Section" to "Edit profile"
       )
   )
@@ -596,7 +596,7 @@ fun ProfileEvent.toMpEventInfo(): MPEventInfo? = when (this) {
   is ProfileEvent.badgeFeedbackButtonClicked -> MPEventInfo(
     name = "Feedback Button Clicked",
     properties = mapOf(
-      "Action" to answer.let { if (it == SatisfactionSurveyAnswer.positive.rawValue) "Yes" else "No" },
+      "Action" to answer.let { if (it == SatisfactionSurveyAnswer.positive) "Yes" else "No" },
       "Badges Earned" to numberOfBadgesEarned,
     ),
   )
@@ -610,4 +610,4 @@ fun ProfileEvent.toMpEventInfo(): MPEventInfo? = when (this) {
  * example, a raw value of "PADEL" becomes "padel", which the player-preferences event turns into
  * the section "padel tab".
  */
-fun SportId.sportIdToMpValue() = rawValue.lowercase()
+fun SportId.sportIdToMpValue() = value.lowercase()

@@ -44,7 +44,7 @@ fun SocialEvent.toMpEventInfos(): List<MPEventInfo> = when (this) {
             val match = extractMatch(socialPostCreateFeedPostType)
             match?.let {
                 // Membership is checked against the userId carried by the event.
-                put("Is Player", containsPlayer(it, userId))
+                put("Is Player", it.containsPlayer(userId))
                 // Any visibility other than visible, including values added to MatchVisibility
                 // later, is reported as a private match.
                 val matchVisibility = if (it.visibility == MatchVisibility.visible) {
@@ -65,7 +65,7 @@ fun SocialEvent.toMpEventInfos(): List<MPEventInfo> = when (this) {
     }
 
     is SocialEvent.socialFeedPostDetailViewed -> {
-        val props = socialActivity.properties().apply {
+        val props = socialActivity.properties().toMutableMap().apply {
             put("Source", from)
         }
         listOf(MPEventInfo("Feed Post Detail Viewed", props))
@@ -114,7 +114,7 @@ fun SocialEvent.toMpEventInfos(): List<MPEventInfo> = when (this) {
     }
 
     is SocialEvent.socialPostReaction -> {
-        val props = socialActivity.properties().apply {
+        val props = socialActivity.properties().toMutableMap().apply {
             put("Type", type)
             val content = socialActivity.content
             if (content is SocialActivityContent.match) {
@@ -123,7 +123,7 @@ fun SocialEvent.toMpEventInfos(): List<MPEventInfo> = when (this) {
                 // content types get neither "Sport" nor tenant keys.
                 content.match.tenant?.let { putAll(it.properties()) }
             }
-            put("Owner ID", socialActivity.user.id.value)
+            put("Owner ID", socialActivity.actor.id.value)
             put("Tag Count", tagCount)
 
             // Computed from the device clock when this mapping runs, so the value depends on when
@@ -134,7 +134,7 @@ fun SocialEvent.toMpEventInfos(): List<MPEventInfo> = when (this) {
     }
 
     is SocialEvent.socialCommentLike -> {
-        val props = post.properties().apply {
+        val props = post.properties().toMutableMap().apply {
             // The type is fixed here, unlike the post reaction, which takes its type from the
             // event.
             put("Type", "like")
@@ -143,7 +143,7 @@ fun SocialEvent.toMpEventInfos(): List<MPEventInfo> = when (this) {
             // "Owner Id" is left out entirely when the event has no userId.
             userId?.let { put("Owner Id", it) }
 
-            put("Comment Owner Id", comment.user.id.value)
+            put("Comment Owner Id", comment.actor.id.value)
         }
 
         listOf(MPEventInfo("Feed Post Reaction Comment", props))
@@ -205,7 +205,7 @@ fun SocialEvent.toMpEventInfos(): List<MPEventInfo> = when (this) {
             "Post Type" to PostType.fromSocialActivity(socialActivity).rawValue,
             "Comment owner" to ownComment,
             "Post Id" to socialActivity.id,
-            "Owner post id" to socialActivity.user.id,
+            "Owner post id" to socialActivity.actor.id,
         )
         listOf(MPEventInfo("Comment Post Deleted", props))
     }
@@ -347,15 +347,15 @@ private fun SelectedTabOption.tabOptionName(): String {
 
 /**
  * These are the base properties for a created post. Only matchResult posts add "Sport", plus the
- * tenant keys when tenantOrNull is non-null.
+ * tenant keys when the tenant is non-null.
  */
-private fun postProperties(postType: SocialCreateFeedPostType) = mutableMapOf<String, Any>(
+private fun postProperties(postType: SocialCreateFeedPostType) = mutableMapOf<String, Any?>(
     "Post Type" to PostType.fromCreateFeedPostType(postType).rawValue,
     "Product" to Product.fromCreateFeedPostType(postType).rawValue,
 ).apply {
     if (postType is SocialCreateFeedPostType.matchResult) {
         put("Sport", postType.match.sportId.description)
-        postType.match.tenantOrNull?.let { putAll(it.properties()) }
+        postType.match.tenant?.let { putAll(it.properties()) }
     }
 }
 
@@ -365,7 +365,7 @@ private fun profileProperties(profile: ProfileSelection) = mutableMapOf<String, 
 ).apply {
     // Every user-derived key below is added only once the user value has loaded. Before that, only
     // "My Profile", "Where" and possibly "Sport" are sent.
-    profile.selectedSport.value?.let { put("Sport", it.sportId.description) }
+    profile.selectedSport.value?.let { put("Sport", it.id.description) }
     profile.user.value?.let { put("Has Profile Photo", it.picture != null) }
     profile.user.value?.let { put("Is Private", it.profileVisibility == UserVisibility.privateProfile) }
     // A null premium flag is reported as false.
@@ -409,10 +409,10 @@ fun SocialEvent.toMpUserProperties(): List<MPUserProperty> {
         is SocialEvent.socialProfileFetch -> {
             // Starts from the user's own properties when a user is present, otherwise from an
             // empty list. The three profile counters below are always appended.
-            val props = user?.toMpUserProperties()?.toMutableList() ?: mutableListOf()
-            props.add(MPUserProperty("Verified Account", socialProfile.isVerified))
-            props.add(MPUserProperty("Followers", socialProfile.followersCount))
-            props.add(MPUserProperty("Following", socialProfile.followingCount))
+            val props = user?.mpProperties()?.toMutableList() ?: mutableListOf()
+            props.add(MPUserProperty("Verified Account", socialProfile.isProPlayer))
+            props.add(MPUserProperty("Followers", socialProfile.followers))
+            props.add(MPUserProperty("Following", socialProfile.following))
             return props
         }
 

@@ -2,10 +2,9 @@ package com.gardator.general.manager.analytics.mixpanel
 
 import com.dalsatia.model.activity.ActivityRestrictionPolicy
 import com.dalsatia.model.tournament.Tournament
-import com.dalsatia.model.tournament.formatLevelRange
+import com.dalsatia.model.tournament.levelDescription
 import com.dalsatia.model.tournament.prices
 import com.dalsatia.model.tournament.registeredPlayers
-import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.extension.daysBetween
 import com.gardator.foundation.extension.hoursBetween
 import com.gardator.foundation.extension.putOrRemove
@@ -47,20 +46,20 @@ fun TournamentEvent.mpEventInfo(): MPEventInfo? =
             // Only sport and activity type are always present; each optional filter below adds its
             // keys only when it is non-null.
             val mapBuilder = mutableMapOf<String, Any?>("Activity Type" to "Tournament", "Sport" to sportId.description)
-            genders?.let { putOrRemove(mapBuilder, "Gender", it.map { formatKeyLabel(it.rawValue) }) }
+            genders?.let { mapBuilder.putOrRemove("Gender", it.map { formatKeyLabel(it.rawValue) }) }
             // putAll overwrites any key already in the map, so a tenant property with a matching
             // name replaces the value set above.
             tenant?.let { mapBuilder.putAll(it.properties()) }
-            address?.let { putOrRemove(mapBuilder, "Location", it.fullAddress) }
+            address?.let { mapBuilder.putOrRemove("Location", it.formattedAddress) }
             // A single date filter fills two keys, the raw date and its weekday name.
-            date?.let { putOrRemove(mapBuilder, "Activity Date", it) }
-            date?.let { putOrRemove(mapBuilder, "Weekday", it.weekdayName()) }
+            date?.let { mapBuilder.putOrRemove("Activity Date", it) }
+            date?.let { mapBuilder.putOrRemove("Weekday", it.weekdayName()) }
             MPEventInfo("Apply Activity Filter", mapBuilder)
         }
         is TournamentEvent.tournamentDetailOpen ->
             (tournament?.mpProperties()?.toMutableMap() ?: mutableMapOf()).run {
                 // This uses the same key-setting helper as the other events.
-                putOrRemove(this, "Page Name", "Tournament View")
+                this.putOrRemove("Page Name", "Tournament View")
 
                 MPEventInfo("Pageview", this)
             }
@@ -70,7 +69,7 @@ fun TournamentEvent.mpEventInfo(): MPEventInfo? =
                 tournament.mpProperties().toMutableMap().also {
                     // toMutableMap returns a new map, so adding keys here leaves the result of
                     // mpProperties untouched.
-                    putOrRemove(it, "Where", origin)
+                    it.putOrRemove("Where", origin)
                 }
             )
         is TournamentEvent.tournamentDetailAddToCalendar ->
@@ -99,7 +98,7 @@ fun TournamentEvent.mpEventInfo(): MPEventInfo? =
             MPEventInfo(
                 "Open Tournament Chat",
                 tournament.mpProperties().toMutableMap().also {
-                    putOrRemove(it, "Is Player", userIsPlayer)
+                    it.putOrRemove("Is Player", userIsPlayer)
                 }
             )
         is TournamentEvent.tournamentDetailPlayers ->
@@ -117,15 +116,15 @@ fun TournamentEvent.mpEventInfo(): MPEventInfo? =
                 "Clicked Reserve Spot",
                 tournament.mpProperties().toMutableMap().also {
                     // A null view falls back to an empty string rather than skipping the key.
-                    putOrRemove(it, "Where", view?.pageName().orEmpty())
-                    putOrRemove(it, "Enrollment Type", formatKeyLabel(registrationType.description))
+                    it.putOrRemove("Where", view?.pageName().orEmpty())
+                    it.putOrRemove("Enrollment Type", formatKeyLabel(registrationType.description))
                 }
             )
         is TournamentEvent.tournamentDetailNotificationSet ->
             MPEventInfo(
                 "Availability Notification Set",
                 tournament.mpProperties().toMutableMap().also {
-                    putOrRemove(it, "Activity Type", "Tournament")
+                    it.putOrRemove("Activity Type", "Tournament")
                 }
             )
         is TournamentEvent.tournamentDetailNotificationRemove ->
@@ -148,7 +147,7 @@ private fun TournamentListMode.mpName() =
  * event-specific keys.
  */
 fun Tournament.mpProperties(): Map<String, Any?> =
-    mutableMapOf(
+    mutableMapOf<String, Any?>(
         "Activity Type" to "Tournament",
         "Activity Category" to formatKeyLabel(type.description),
         "Activity Name" to name,
@@ -159,11 +158,11 @@ fun Tournament.mpProperties(): Map<String, Any?> =
         "End Date" to endDate,
         "Weekday" to startDate.weekdayName(),
         "Closing Time" to registrationInfo.closingDate,
-        "Level Description" to this.formatLevelRange().orEmpty(),
-        "Level Restricted" to (registrationInfo.levelRestriction == ActivityRestrictionPolicy.fulfilled),
+        "Level Description" to this.levelDescription().orEmpty(),
+        "Level Restricted" to (registrationInfo.levelPolicy == ActivityRestrictionPolicy.fulfilled),
         "Gender" to (registrationInfo.gender?.description ?: ""),
-        "Gender Restricted" to (registrationInfo.genderRestriction == ActivityRestrictionPolicy.fulfilled),
-        "Days in Advance" to Dates.now().daysBetween(startDate),
+        "Gender Restricted" to (registrationInfo.genderPolicy == ActivityRestrictionPolicy.fulfilled),
+        "Days in Advance" to Date().daysBetween(startDate),
         "Tournament Status" to formatKeyLabel(status.description),
         "Players Joined" to registeredPlayers.size,
         "Days In Advance" to Date().daysBetween(startDate),
@@ -174,5 +173,5 @@ fun Tournament.mpProperties(): Map<String, Any?> =
         putAll(tenant.properties())
         // Free slots is set only when a maximum exists. For example, 16 max players and 12
         // registered gives 4, and overbooking gives a negative value.
-        registrationInfo.maxPlayers?.let { putOrRemove(this, "Free slots", it - registeredPlayers.size) }
+        registrationInfo.maxPlayers?.let { this.putOrRemove("Free slots", it - registeredPlayers.size) }
     }
