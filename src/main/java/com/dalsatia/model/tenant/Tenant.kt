@@ -24,6 +24,7 @@ class Tenant(json: JSONObject) : JSONMappable(json), HistorySerializable {
     // A court that fails to parse is left out.
     val resources: List<TenantResource> = json.optJSONArray("resources")
         ?.mapNotNull { try { TenantResource(it) } catch (e: Exception) { null } } ?: emptyList()
+    val cancelationPolicies: List<CancelationPolicy>? = json.optJSONArray("cancelation_policies")?.mapNotNull { CancelationPolicy(it) }
     val bookingType: BookingType? = json.optString("booking_type")?.let { BookingType.fromRawValue(it) }
     val type: TenantType? = json.optString("tenant_type")?.let { TenantType.fromRawValue(it) }
     val liveTvUrl: String? = json.optString("live_tv_url")

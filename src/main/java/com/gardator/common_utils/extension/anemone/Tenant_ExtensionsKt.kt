@@ -85,9 +85,8 @@ fun Tenant.Properties.displayNameResource(): Int? {
 }
 
 /**
- * Falls back to `or`, which is the device default unless given, when the tenant details carry no
- * time zone.
+ * The zone of the tenant's address; `or`, the device default unless given, where it has none.
  */
 fun Tenant.timeZone(or: TimeZone = TimeZone.getDefault()): TimeZone {
-    return this.details.timeZone.orDefault(or)
+    return this.address.timeZone.orDefault(or)
 }
