@@ -393,7 +393,7 @@ fun League.properties(): Map<String, Any?> {
 
     eventProperties["Activity Category"] = "League"
     eventProperties["Activity Type"] = "League"
-    eventProperties["Activity Name"] = name()
+    eventProperties["Activity Name"] = leagueName
     // A missing restriction flag is sent as an empty string, so this key may hold either a Boolean
     // or a String.
     eventProperties["Level Restricted"] = registrationInfo.restrictiveLevel ?: ""
