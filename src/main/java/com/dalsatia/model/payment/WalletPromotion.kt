@@ -24,18 +24,18 @@ class WalletPromotion : JSONMappable {
     val totalValue: Price
 
     constructor(json: JSONObject) : super(json) {
-        id = Id(json.getJSONObject("wallet_promotion_id"))
+        id = Id(json.getAny("wallet_promotion_id"))
         name = json.getString("name")
         // If an optional bound is missing or can't be read, it is null, and that bound does not
         // apply.
         minAmount = try {
-            fromAny(json.getJSONObject("min_amount"))
+            fromAny(json.getAny("min_amount"))
         } catch (ex: Exception) { null }
         maxAmount = try {
-            fromAny(json.getJSONObject("max_amount"))
+            fromAny(json.getAny("max_amount"))
         } catch (ex: Exception) { null }
         eachAmount = try {
-            fromAny(json.getJSONObject("each_amount"))
+            fromAny(json.getAny("each_amount"))
         } catch (ex: Exception) { null }
         // A zero or negative step is rejected, so promotions mapped from JSON never make
         // countPromotionApplications divide by zero.
@@ -48,7 +48,7 @@ class WalletPromotion : JSONMappable {
         startDate = promotion.getDate("start_date")
         expirationDate = promotion.getDate("expiration_date")
         offers = promotion.getJSONArray("offers").mapNotNull { WalletPromotionOffer(it) }
-        totalValue = fromAny(promotion.getJSONObject("total_value"))
+        totalValue = fromAny(promotion.getAny("total_value"))
     }
 
     constructor(

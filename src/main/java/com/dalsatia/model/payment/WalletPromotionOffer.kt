@@ -12,21 +12,21 @@ import com.dalsatia.model.generic.fromAny
  * if reading them fails.
  */
 class WalletPromotionOffer(json: JSONObject) : JSONMappable() {
-    private val id: Id = Id(json.getJSONObject("promotion_offer_id"))
+    private val id: Id = Id(json.getAny("promotion_offer_id"))
     /**
      * An unrecognised type fails mapping instead of falling back to a default.
      */
     private val type: WalletPromotionOfferType = WalletPromotionOfferType.fromRawValue(json.getString("type"))
         ?: throw AnemoneException.jsonInvalidFormat("type")
     val amount: Int = json.getInt("amount")
-    private val totalValue: Price = fromAny(json.getJSONObject("total_value"))
+    private val totalValue: Price = fromAny(json.getAny("total_value"))
     val campaignDiscountAmount: Price? = try {
-        fromAny(json.getJSONObject("campaign_discount_amount"))
+        fromAny(json.getAny("campaign_discount_amount"))
     } catch (ex: Exception) { null }
     private val campaignId: Id? = try {
-        Id(json.getJSONObject("campaign_id"))
+        Id(json.getAny("campaign_id"))
     } catch (ex: Exception) { null }
     val walletRechargeAmount: Price? = try {
-        fromAny(json.getJSONObject("wallet_recharge_amount"))
+        fromAny(json.getAny("wallet_recharge_amount"))
     } catch (ex: Exception) { null }
 }
