@@ -44,8 +44,8 @@ class ContactSelectorCell
 
     var openListener: ((ContactSelectorViewItem) -> Unit)? = null
 
-    override fun bind(item: ContactSelectorViewItem) {
-        this.item = item
+    override fun setItem(item: ContactSelectorViewItem) {
+        this.currentItem = item
 
         // Disabled rows are dimmed to 40% opacity but still tappable through open().
         rootView.setAlpha(if (item.isEnabled) 1.0f else 0.4f)
@@ -62,7 +62,7 @@ class ContactSelectorCell
         nameLabel.text = item.name
 
         // Picture
-        pictureImageView.configure(item.id, item.name, item.picture, if (item.isPremium) GardatorUserView.HaloType.golden else GardatorUserView.HaloType.none)
+        pictureImageView.bind(item.id, item.name, item.picture, if (item.isPremium) GardatorUserView.HaloType.golden else GardatorUserView.HaloType.none)
 
         // At most one button is visible, chosen by selectionMode. Disabled items, or any other
         // mode, show neither.
@@ -73,21 +73,21 @@ class ContactSelectorCell
     @OnClick(2131362384)
     fun select() {
         // Clicks do nothing while no item is set.
-        item?.let {
+        currentItem?.let {
             selectListener?.invoke(it)
         }
     }
 
     @OnClick(2131362385)
     fun unselect() {
-        item?.let {
+        currentItem?.let {
             unselectListener?.invoke(it)
         }
     }
 
     @OnClick(2131362386, 2131362379)
     fun open() {
-        item?.let {
+        currentItem?.let {
             openListener?.invoke(it)
         }
     }

@@ -42,7 +42,7 @@ public final class ContactSelectorCell_ViewBinding implements Unbinder {
     // until unbind removes it.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.open();
       }
     });
@@ -54,7 +54,7 @@ public final class ContactSelectorCell_ViewBinding implements Unbinder {
     selectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.select();
       }
     });
@@ -63,7 +63,7 @@ public final class ContactSelectorCell_ViewBinding implements Unbinder {
     unselectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.unselect();
       }
     });
@@ -73,7 +73,7 @@ public final class ContactSelectorCell_ViewBinding implements Unbinder {
     openView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.open();
       }
     });

@@ -37,8 +37,8 @@ import com.synedor.utils.Context
 import com.synedor.utils.ShadowStyle
 import com.synedor.utils.applyShadow
 
-class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
-    resourceId = R.layout.contact_selector_fragment
+internal class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
+    layoutId = R.layout.contact_selector_fragment
 ), IContactSelectorView {
     /**
      * The view getters at the bottom read through this binding. Accessing any of them before
@@ -59,12 +59,13 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
     private val contactsAdapter = SectionRecyclerViewAdapter(ContactSelectorCell::class.java, R.layout.contact_selector_cell)
     private val selectionAdapter = SectionRecyclerViewAdapter(ContactSelectorSelectionCell::class.java, R.layout.contact_selector_selection_cell)
 
-    override fun isBackEnabled(): Boolean {
-        // Focus is cleared before back handling so the search field does not keep the keyboard
-        // open.
-        searchInput.clearFocus()
-        return super.isBackEnabled()
-    }
+    override val isBackEnabled: Boolean
+        get() {
+            // Focus is cleared before back handling so the search field does not keep the keyboard
+            // open.
+            searchInput.clearFocus()
+            return super.isBackEnabled
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.also { rootView ->
@@ -75,7 +76,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
             binding.confirmButton.setOnClickListener {
                 onConfirmClicked()
             }
-            binding.contactSelectorPermissionView.setOnClickListener {
+            binding.cardView.setOnClickListener {
                 requestPermissions()
             }
             binding.inviteButton.setOnClickListener {
@@ -90,8 +91,8 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
         recyclerView.isNestedScrollingEnabled = false
 
         contactsAdapter.apply {
-            setCellBindListener { cell, _ ->
-                cell.setSelectListener { contactItem ->
+            cellBindListener = { cell, _ ->
+                (cell as ContactSelectorCell).selectListener = { contactItem ->
                     chooseItem(
                         contactItem,
                         when (contactItem.id) {
@@ -103,7 +104,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                         }.description
                     )
                 }
-                cell.setUnselectListener { contactItem ->
+                cell.unselectListener = { contactItem ->
                     unselectItem(
                         contactItem,
                         when (contactItem.id) {
@@ -113,7 +114,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                     )
 
                 }
-                cell.setOpenListener { contactItem ->
+                cell.openListener = { contactItem ->
                     openContact(
                         contactItem,
                         when (contactItem.id) {
@@ -123,17 +124,17 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                     )
                 }
             }
-            setSectionBindListener { sectionHeader, _ ->
+            sectionBindListener = { sectionHeader, _ ->
                 sectionHeader.itemView.background = null
             }
             // The header is part of the adapter, so it scrolls together with the contact list.
-            setHeader(CustomRecyclerViewCell(headerView))
-            setRecyclerView(recyclerView)
+            headerHolder = CustomRecyclerViewCell(headerView)
+            this.recyclerView = this@ContactSelectorFragment.recyclerView
         }
 
         selectionAdapter.apply {
-            setCellBindListener { cell, item ->
-                cell.setOnRemove {
+            cellBindListener = { cell, item ->
+                (cell as ContactSelectorSelectionCell).onRemove = {
                     // Only removable item selections are forwarded, so taps on empty slots or
                     // fixed entries are ignored.
                     if (item is ContactSelectorViewSelection.item && item.removable) presenter.onSelectionRemoved(
@@ -143,10 +144,10 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                 }
 
             }
-            setRecyclerView(listRecyclerView)
+            recyclerView = listRecyclerView
         }
 
-        permissionView.applyShadow(ShadowStyle.small)
+        permissionView.applyShadow(ShadowStyle.SMALL)
         searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
@@ -160,7 +161,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
         // never reacts to the keyboard. The threshold is given as 100 dp converted to pixels.
         keyboardBehavior = KeyboardTriggerBehavior(
             activity ?: return,
-            100.dpToPxInt
+            100.dpToPxInt()
         ).also { behavior ->
             behavior.observe(viewLifecycleOwner) {
                 when (it) {
@@ -181,26 +182,26 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
         // A presenter-supplied title wins. Otherwise the title depends on single or multi
         // selection.
         setTitleText(state.title ?: Context.getString2(
-            resourceId = if (state.isMultiSelection) R.string.modules_contact_title_multi else R.string.modules_contact_title_single
+            resId = if (state.multiSelection) R.string.modules_contact_title_multi else R.string.modules_contact_title_single
         ))
-        if (state.isEmbeddedMode) {
+        if (state.embeddedMode) {
             toolbar.setHidden(true)
-            recyclerView.setBackgroundColor(Context.getColor(R.color.white))
+            recyclerView.setBackgroundColor(Context.getColorCompat(R.color.white))
         }
         when {
             // selectionShown is set by showSelection, which runs on keyboard OPEN and collapses
             // the panel. So a render while the keyboard is open keeps the panel at height 0
             // instead of reopening it.
-            !state.isMultiSelection || selectionShown -> {
+            !state.multiSelection || selectionShown -> {
                 selectionView.setHeight(
-                    value = 0,
+                    height = 0,
                     animated = false
                 )
                 selectionView.alpha = 0f
             }
             else -> {
                 selectionView.setHeight(
-                    value = 84.dpToPxInt,
+                    height = 84.dpToPxInt(),
                     animated = false
                 )
                 selectionView.alpha = 1f
@@ -208,7 +209,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
         }
 
         // Confirm buttons appear only for multi-selection outside embedded mode.
-        confirmButtonGroup.setHidden(!state.isMultiSelection || state.isEmbeddedMode)
+        confirmButtonGroup.setHidden(!state.multiSelection || state.embeddedMode)
 
         // The input is overwritten only when it differs from the state query and no debounced
         // search is pending. Otherwise a render triggered mid-typing would replace the user's
@@ -219,10 +220,10 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
             searchInput.setSelection(state.textQuery.length)
         }
 
-        permissionView.setHidden(state.isHasPermission)
+        permissionView.setHidden(state.hasPermission)
         // The permission explanation is hidden once permission is granted or when suggestions
         // exist.
-        explainedPermissionsView.setHidden(state.isHasPermission || state.suggestedItems.isNotEmpty())
+        explainedPermissionsView.setHidden(state.hasPermission || state.suggestedItems.isNotEmpty())
         // The empty-results view appears only when a non-empty query has finished loading with no
         // suggested items.
         emptyResultsView.setHidden(!state.run {
@@ -325,7 +326,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
         if (viewState?.gardatorItems != state.gardatorItems
             || viewState?.contactItems != state.contactItems
             || viewState?.status != state.status) {
-            val sections = mutableListOf<SectionData>()
+            val sections = mutableListOf<SectionData<ContactSelectorViewItem>>()
             // Contact sections are left out while items load, so the shimmer in loadingView is
             // shown without a list. An empty list produces no section and no title.
             if (state.gardatorItems.isNotEmpty()
@@ -346,14 +347,14 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                     )
                 )
             }
-            contactsAdapter.setSections(sections)
+            contactsAdapter.sections = sections
         }
     }
 
     private fun updateSelectionSection(state: ContactSelectorViewState) {
         // Only update the recycler view if there's any diff
         if (viewState?.selections != state.selections) {
-            val sections = mutableListOf<SectionData>()
+            val sections = mutableListOf<SectionData<ContactSelectorViewSelection>>()
             // There is always exactly one untitled section, and it is empty when selections is
             // null.
             sections.add(
@@ -362,7 +363,7 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                     items = state.selections.orEmpty()
                 )
             )
-            selectionAdapter.setSections(sections)
+            selectionAdapter.sections = sections
 
             // Only scroll mode moves the list to the first empty slot.
             if (state.selectionDisplayMode is SelectionDisplayMode.scroll) {
@@ -397,10 +398,10 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
 
         // Only update the views if there's any diff
         if (viewState?.suggestedItems != state.suggestedItems
-            || viewState?.isHasPermission != state.isHasPermission
+            || viewState?.hasPermission != state.hasPermission
             || viewState?.status != state.status) {
             // Get the existing views
-            val chipViews = suggestionsContainerView.childViews
+            val chipViews = suggestionsContainerView.getChildViews()
                 .mapNotNullCatching { it as? ContactSelectorSuggestionItemView }
 
             // When loading items we hide all views
@@ -418,10 +419,10 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                             setItem(item)
                             setHidden(false)
                         }
-                    } else ContactSelectorSuggestionItemView.create(
+                    } else ContactSelectorSuggestionItemView.createView(
                         item = item,
-                        resourceId = R.layout.contact_selector_suggestions_cell,
-                        context = context
+                        withLayout = R.layout.contact_selector_suggestions_cell,
+                        withContext = context
                     ).apply {
                         setOnSelect { contactItem ->
                             chooseItem(contactItem, ContactSelectorOrigin.suggested.description)
@@ -441,25 +442,25 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
                 }
 
                 // Hide views that are no longer in use
-                chipViews.withoutRange(toIndex = state.suggestedItems.size).forEach { chipView ->
+                chipViews.withoutRange(fromIndexRaw = state.suggestedItems.size).forEach { chipView ->
                     chipView.setHidden(true)
                 }
             }
         }
     }
 
-    private fun scrollToEmptySelection(recyclerView: RecyclerView, adapter: SectionRecyclerViewAdapter) {
+    private fun scrollToEmptySelection(recyclerView: RecyclerView, adapter: SectionRecyclerViewAdapter<ContactSelectorViewSelection, *>) {
         // Nothing scrolls when there is no section or no empty slot.
-        val section = adapter.getSections().firstOrNull() ?: return
+        val section = adapter.sections.firstOrNull() ?: return
         val index = section.items.findFirstIndexInList {
             it is ContactSelectorViewSelection.empty
         } ?: return
-        recyclerView.E1(index)
+        recyclerView.smoothScrollToPosition(index)
     }
 
     fun showSelection() {
         selectionShown = true
-        recyclerView.v1(0)
+        recyclerView.scrollToPosition(0)
         selectionView.setHeight(0, animated = true)
         selectionView.animate()
             .alpha(0f)
@@ -472,8 +473,8 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
         selectionShown = false
         searchInput.clearFocus()
         viewState?.run {
-            if (isMultiSelection) {
-                selectionView.setHeight(84.dpToPxInt, animated = true)
+            if (multiSelection) {
+                selectionView.setHeight(84.dpToPxInt(), animated = true)
                 selectionView.animate()
                     .alpha(1f)
                     .start()
@@ -482,40 +483,40 @@ class ContactSelectorFragment : PresenterFragment<ContactSelectorPresenter>(
     }
 
     val confirmButtonGroup: ViewGroup
-        get() = binding.contactSelectorConfirmButtonViewGroup
+        get() = binding.bottomLayout
 
     val emptyResultsView: View
-        get() = binding.contactSelectorEmptyResultsView
+        get() = binding.emptyStateLayout
 
     val explainedPermissionsView: View
-        get() = binding.contactSelectorExplainedPermissionsView
+        get() = binding.infoText
 
     val headerView: View
-        get() = binding.contactSelectorHeaderView
+        get() = binding.headerLayout
 
     val loadingView: View
-        get() = binding.contactSelectorLoadingView
+        get() = binding.shimmerLayout
 
     val processingView: View
-        get() = binding.contactSelectorProcessingView
+        get() = binding.progressLayout
 
     val recyclerView: RecyclerView
-        get() = binding.contactSelectorRecyclerView
+        get() = binding.contactList
 
     val permissionView: View
-        get() = binding.contactSelectorPermissionView
+        get() = binding.cardView
 
     val searchInput: EditText
-        get() = binding.contactSelectorSearchEditText
+        get() = binding.searchInput
 
     val listRecyclerView: RecyclerView
-        get() = binding.contactSelectorList
+        get() = binding.selectedList
 
     val selectionView: View
-        get() = binding.contactSelectorSelectionView
+        get() = binding.tagLayout
 
     val suggestionsContainerView: LinearLayout
-        get() = binding.contactSelectorSuggestionsContainerView
+        get() = binding.chipLayout
 
     val toolbar: Toolbar
         get() = binding.toolbar

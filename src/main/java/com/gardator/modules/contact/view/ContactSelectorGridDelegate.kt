@@ -22,7 +22,7 @@ class ContactSelectorGridDelegate(val contextProvider: () -> Context) : GridView
             field = value
             // Assigning a grid registers this delegate on it; assigning null only drops the
             // reference and leaves the old grid's delegate unchanged.
-            value?.setDelegate(this)
+            value?.delegate = this
         }
 
     // Callback that is fired when the user chooses an item
@@ -36,21 +36,21 @@ class ContactSelectorGridDelegate(val contextProvider: () -> Context) : GridView
         // Lists compare by equality, so passing an equal list skips the grid reload entirely.
         if (this.items != items) {
             this.items = items
-            gridView?.reload()
+            gridView?.scheduleRefresh()
         }
     }
 
-    override fun numberOfRows(gridView: GridView): Int {
+    override fun getRowCount(gridView: GridView): Int {
         // Return a fixed value of 1 row
         return 1
     }
 
-    override fun numberOfColumns(gridView: GridView): Int {
+    override fun getColumnCount(gridView: GridView): Int {
         // Return the number of items to present
         return items.size
     }
 
-    override fun viewForCell(gridView: GridView, index: CellIndex): View {
+    override fun getCellView(gridView: GridView, index: CellIndex): View {
         val context = contextProvider()
         val column = index.column
 
@@ -61,7 +61,7 @@ class ContactSelectorGridDelegate(val contextProvider: () -> Context) : GridView
 
         // Create the view for the given item
         val item = items[column]
-        val view = ContactSelectorGridItemView.viewFor(item, R.layout.contact_selector_grid_item_view, context)!!
+        val view = ContactSelectorGridItemView.createView(item, R.layout.contact_selector_grid_item_view, context)
 
         // The lambdas read the delegate's callbacks at click time, so callbacks assigned after the
         // view is built still fire.
@@ -76,7 +76,7 @@ class ContactSelectorGridDelegate(val contextProvider: () -> Context) : GridView
         return view
     }
 
-    override fun viewForTitle(gridView: GridView, column: Int): View {
+    override fun getHeaderView(gridView: GridView, index: Int): View {
         val context = contextProvider()
         val view = View(context)
         // Hidden title views keep the single row free of column headers.

@@ -32,7 +32,7 @@ public final class ContactSelectorSelectionCell_ViewBinding implements Unbinder 
     removeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.remove();
       }
     });

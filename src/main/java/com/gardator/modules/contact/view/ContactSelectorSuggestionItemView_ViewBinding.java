@@ -52,7 +52,7 @@ public final class ContactSelectorSuggestionItemView_ViewBinding implements Unbi
     selectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.select();
       }
     });
@@ -61,7 +61,7 @@ public final class ContactSelectorSuggestionItemView_ViewBinding implements Unbi
     unselectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.unselect();
       }
     });
@@ -70,7 +70,7 @@ public final class ContactSelectorSuggestionItemView_ViewBinding implements Unbi
     messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.message();
       }
     });
@@ -79,7 +79,7 @@ public final class ContactSelectorSuggestionItemView_ViewBinding implements Unbi
     openView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.open();
       }
     });
