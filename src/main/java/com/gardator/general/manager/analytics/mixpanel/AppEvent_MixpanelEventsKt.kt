@@ -2,6 +2,7 @@ package com.gardator.general.manager.analytics.mixpanel
 
 import com.dalsatia.model.chat.ChatThread
 import com.dalsatia.model.generic.Id
+import com.dalsatia.model.generic.locationText
 import com.dalsatia.model.people.Gender
 import com.gardator.common_utils.extension.anemone.name
 import com.gardator.common_utils.extension.anemone.stringKey
@@ -18,7 +19,7 @@ import com.gardator.modules.availability.interactor.AvailabilitySearchInteractor
 import com.gardator.modules.availability.model.AvailabilitySearchMode
 import com.gardator.modules.contact.model.ContactSelectorItem
 import com.synedor.extensions.HourFormat
-import com.synedor.extensions.formatDateTime
+import com.synedor.extensions.formatTimeOfDay
 import java.util.Date
 import kotlin.math.ceil
 
@@ -50,7 +51,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
                 "Sport" to interactor.sport?.id?.value.orEmpty(),
                 "Non Available" to (interactor.mode == AvailabilitySearchInteractorMode.allResults),
                 "Sort by" to interactor.sort.rawValue,
-                "Distance Range" to (interactor.distance / 1000),
+                "Distance Range" to (interactor.radius / 1000),
             )
             // Filters are merged last. A flattened filter whose label equals one of the keys above
             // replaces that key.
@@ -103,7 +104,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.availabilitySearchDidChangeGpsLocation -> {
             // Automatic location updates are not reported. Only an explicit tap on the location
             // control produces an event.
-            if (isUserAction) {
+            if (userAction) {
                 val mpEventName = "Clicked Localization"
                 val mpEventData = mapOf<String, Any?>(
                     "Success" to true,
@@ -116,7 +117,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
         is AppEvent.availabilitySearchDidFailGpsLocation -> {
             // On failure the actual permission state is sent. The success branch above always
             // reports permission as granted, since a location was obtained.
-            if (isUserAction) {
+            if (userAction) {
                 val mpEventName = "Clicked Localization"
                 val mpEventData = mapOf<String, Any?>(
                     "Success" to false,
@@ -130,7 +131,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventName = "Selected Date"
             val mpEventData = mapOf<String, Any?>(
                 "Days In Advance" to Date().daysBetween(dateRange.from),
-                "Time" to dateRange.from.formatDateTime(hourFormat = HourFormat.h24),
+                "Time" to dateRange.from.formatTimeOfDay(hourFormat = HourFormat.h24),
                 "Day Of Week" to formatKeyLabel(dateRange.from.toDayOfWeek().rawValue),
                 whereKey to mode.screenName,
             )
@@ -147,7 +148,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
                 "Results Total Clubs" to (tenant?.let { 1 } ?: totalClubs),
                 "Results Available Clubs" to (tenant?.let { 1 } ?: totalClubsWithAvailability),
                 "Results Total Available Slots" to totalAvailableSlots,
-                "Favorites" to isFavoritesOnly,
+                "Favorites" to favoritesOnly,
             )
             sport?.let { mpEventData.putOrRemove("Search Sport", sport?.name) }
             searchDuration?.let { mpEventData.putOrRemove("Search Duration", it.map { it.description }) }
@@ -197,7 +198,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventName = "Select Club"
             val mpEventData = mutableMapOf<String, Any?>(
                 "Club CTA" to origin,
-                "Booking Type" to tenant.type.description,
+                "Booking Type" to tenant.type?.name,
             )
             mpEventData += tenant.properties()
             // Relevance is sent as an integer.
@@ -207,7 +208,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             selectedDateRange?.let {
                 mpEventData.putOrRemove("Date", it.from)
                 // Partial hours round up to a whole number, so a 1.5 hour range is sent as 2.
-                mpEventData.putOrRemove("Time Radio", ceil(it.to.hoursBetween(it.from)).toInt())
+                mpEventData.putOrRemove("Time Radio", ceil(it.from.minutesUntil(it.to) / 60.0).toInt())
             }
             sorting?.let {
                 mpEventData.putOrRemove("Sorting", it.rawValue)
@@ -236,8 +237,8 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventData = mapOf(
                 whereKey to origin,
                 "Price" to reservation.price.description,
-                "Duration" to reservation.startDate.minutesUntil(reservation.endDate),
-                "Match Time" to reservation.startDate.formatDateTime(timeZone = reservation.tenant.address.timeZone, hourFormat = HourFormat.h24),
+                "Duration" to reservation.start.minutesUntil(reservation.end),
+                "Match Time" to reservation.start.formatTimeOfDay(timeZone = reservation.tenant.address.timeZone, hourFormat = HourFormat.h24),
                 "Sport" to reservation.sportId.value,
             ) + reservation.tenant.properties()
             MPEventInfo(mpEventName, mpEventData)
@@ -248,8 +249,8 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventData = mapOf(
                 whereKey to "Modal",
                 "Price" to reservation.price.description,
-                "Duration" to reservation.startDate.minutesUntil(reservation.endDate),
-                "Match Time" to reservation.startDate.formatDateTime(timeZone = reservation.tenant.address.timeZone, hourFormat = HourFormat.h24),
+                "Duration" to reservation.start.minutesUntil(reservation.end),
+                "Match Time" to reservation.start.formatTimeOfDay(timeZone = reservation.tenant.address.timeZone, hourFormat = HourFormat.h24),
                 "Sport" to reservation.sportId.value,
             ) + reservation.tenant.properties()
             MPEventInfo(mpEventName, mpEventData)
@@ -319,7 +320,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
 
         is AppEvent.tipMatchTab -> {
             val mpEventName = "Match Tab Tip Shown"
-            val mpEventData = mapOf<String, Any?>("Clicked Tab" to isCompleted)
+            val mpEventData = mapOf<String, Any?>("Clicked Tab" to completed)
             MPEventInfo(mpEventName, mpEventData)
         }
 
@@ -360,9 +361,9 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventData = mapOf<String, Any?>(
                 whereKey to mode.name(),
                 "Results Count" to if (mode == ActivityListMode.search) {
-                    interactor.eventCount
+                    interactor.getEventCount()
                 } else {
-                    interactor.eventLimit
+                    interactor.getEventLimit()
                 },
             )
             MPEventInfo(mpEventName, mpEventData)
@@ -386,8 +387,8 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventName = "Contacts Accessed"
             val mpEventData = mapOf(
                 whereKey to "User Search",
-                "Total Count" to (interactor.contacts.value?.size ?: 0),
-                "Gardator Players Count" to (interactor.selectedContacts.value?.count { it.localContact != null } ?: 0),
+                "Total Count" to (interactor.localContactItems.value?.size ?: 0),
+                "Gardator Players Count" to (interactor.userSuggestionItems.value?.count { it.localContact != null } ?: 0),
             )
             MPEventInfo(mpEventName, mpEventData)
         }
@@ -421,7 +422,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventName = "Start Leveling Process"
             val mpEventData = mapOf<String, Any?>(
                 "Sport" to sportId.value,
-                "Source" to (if (isOnboarding) "Onboarding" else ""),
+                "Source" to (if (onboarding) "Onboarding" else ""),
             )
             MPEventInfo(mpEventName, mpEventData)
         }
@@ -475,7 +476,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventData = mapOf<String, Any?>(
                 "Sport" to sportId.value,
                 "Level" to level.toPlainString(),
-                "Gender" to (gender ?: Gender.hidden).name(),
+                "Gender" to (gender ?: Gender.hidden).mpName(),
             )
             MPEventInfo(mpEventName, mpEventData)
         }
@@ -540,7 +541,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventName = pageviewEventName
             // Falls back to the ranking's string key when it has no display name, so the page name
             // is never null.
-            val mpEventData = mutableMapOf<String, Any?>(pageNameKey to (ranking.name() ?: ranking.stringKey()))
+            val mpEventData = mutableMapOf<String, Any?>(pageNameKey to (ranking.name ?: ranking.stringKey))
             rank?.let {
                 mpEventData.putOrRemove("Position", it.position)
                 mpEventData.putOrRemove("Points", it.value.toPlainString())
@@ -592,8 +593,8 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             val mpEventData = mutableMapOf<String, Any?>(
                 "Ranking Name" to ranking.mpName(),
                 "Sport" to ranking.sportId.value,
-                "Photo" to isPictureComplete,
-                "Played Match" to isMatchesComplete
+                "Photo" to pictureComplete,
+                "Played Match" to matchesComplete
             )
             level?.let { mpEventData.putOrRemove("Level User", it.toPlainString()) }
             MPEventInfo(mpEventName, mpEventData)
@@ -690,17 +691,17 @@ fun ActivityListInteractorFilter.activityListFilterProperties(): Map<String, Any
     mpEventFilters.putOrRemove("Show full activities", !isAvailablePlaces)
     // Only one activity type is reported: the first matching check wins, lesson first. Otherwise
     // the raw type list is sent, or "All" when no types are set.
-    if (activityTypes.isLesson()) {
+    if (activityTypes.isLessonOnly()) {
         mpEventFilters.putOrRemove("Activity Type", "Lesson")
-    } else if (activityTypes.isTournament()) {
+    } else if (activityTypes.isTournamentOnly()) {
         mpEventFilters.putOrRemove("Activity Type", "Tournament")
-    } else if (activityTypes.isLeague()) {
+    } else if (activityTypes.isLeagueOnly()) {
         mpEventFilters.putOrRemove("Activity Type", "League")
-    } else if (activityTypes.isPlayerActivity()) {
+    } else if (activityTypes.isPlayerActivityOnly()) {
         mpEventFilters.putOrRemove("Activity Type", "Player Activity")
     } else {
         // Each listed type is sent through `formatKeyLabel`.
-        mpEventFilters.putOrRemove("Activity Type", activityTypes.types?.map { formatKeyLabel(it.rawValue) } ?: "All")
+        mpEventFilters.putOrRemove("Activity Type", activityTypes.activities?.map { formatKeyLabel(it.rawValue) } ?: "All")
     }
     // Club properties are merged before the location keys, so a Location label written below
     // replaces any Location key from the club.
@@ -719,7 +720,7 @@ fun ActivityListInteractorFilter.activityListFilterProperties(): Map<String, Any
             mpEventFilters.putOrRemove("Location", tenant.name)
         }
         address != null -> {
-            mpEventFilters.putOrRemove("Location", address.address)
+            mpEventFilters.putOrRemove("Location", address.locationText())
             mpEventFilters.putOrRemove("Distance Range", radius / 1000)
         }
         else -> {
@@ -744,7 +745,7 @@ private fun ContactSelectorItem.contactSelectorProperties(): Map<String, Any> {
         "With User" to (user != null),
         "With Local Contact" to (localContact != null),
         "With Remote Contact" to (remoteContact != null),
-        "Interactions" to (relation?.total ?: 0),
+        "Interactions" to (relation?.total() ?: 0),
         "Relations Index" to suggestionIndex?.let { "${it + 1}" }.orEmpty()
     )
 }
@@ -761,7 +762,7 @@ private fun Map<Id, List<Id>>.flattenIdListProperties() =
         // Each key is the filter id's formatted label, and the value joins its ids, so ids a and b
         // give "a, b". An empty list gives an empty string. Two ids with the same label leave only
         // the later entry.
-        entries.forEach { (prop, value) ->
-            formatKeyLabel(putOrRemove(prop.value), value.joinToString(", ") { it.value })
+        this@flattenIdListProperties.entries.forEach { (prop, value) ->
+            putOrRemove(formatKeyLabel(prop.value), value.joinToString(", ") { it.value })
         }
     }
