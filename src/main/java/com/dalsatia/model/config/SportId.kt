@@ -10,5 +10,6 @@ class SportId(value: Any) : Id(value) {
         val PADEL = SportId("PADEL")
         val TENNIS = SportId("TENNIS")
         val PICKLEBALL = SportId("PICKLEBALL")
+        val SQUASH = SportId("SQUASH")
     }
 }

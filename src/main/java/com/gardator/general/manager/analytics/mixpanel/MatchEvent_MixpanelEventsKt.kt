@@ -9,7 +9,7 @@ import com.dalsatia.model.match.MatchOrganization
 import com.dalsatia.model.match.MatchResultsStatus
 import com.dalsatia.model.match.MatchVisibility
 import com.dalsatia.model.people.Gender
-import com.gardator.common_utils.extension.anemone.countFreeSlots
+import com.gardator.common_utils.extension.anemone.freeSlots
 import com.gardator.common_utils.extension.anemone.findUserRegistration
 import com.gardator.common_utils.extension.anemone.teamLetter
 import com.gardator.common_utils.model.TypeOfUserPlace
@@ -130,7 +130,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
         is MatchEvent.matchDetailAddToCalendar -> MPEventInfo("Clicked Add Calendar Event", event.match.properties())
         is MatchEvent.matchDetailWillReviewPlayers -> MPEventInfo("Clicked Rate Players", event.match.properties().toMutableMap().apply {
             // The number of players in the review status, sent as "Players Not Rated".
-            putOrRemove("Players Not Rated", event.status.players.size)
+            putOrRemove("Players Not Rated", event.status.getPlayersOrEmpty().size)
             putOrRemove("Where", event.origin)
         })
         is MatchEvent.matchDetailGenderDefined -> MPEventInfo("Define gender", mapOf("Gender" to event.gender.mpName()))
@@ -169,7 +169,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
             putOrRemove("Other Feedback", event.withComments)
         })
         is MatchEvent.matchSurveyDidReviewPlayer -> MPEventInfo("Review Level Player", event.match.properties().toMutableMap().apply {
-            putOrRemove("Review Rate", event.type.levelReviewTypeName())
+            putOrRemove("Review Rate", event.type.mpName())
             event.player.userId?.let { putOrRemove("Player User Id", it.description) }
             event.player.levelValue?.let { putOrRemove("Player Level", it.toDouble()) }
         })
@@ -249,19 +249,19 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
         is MatchEvent.matchShareViaChatLoaded -> MPEventInfo("People Picker Share Match", mapOf("Number of players showed" to event.numberOfPlayers))
         is MatchEvent.shareMatch -> MPEventInfo("Share the match - Copy link", emptyMap())
         is MatchEvent.shareMatchFromCongrats -> MPEventInfo("Clicked Share Button", emptyMap())
-        is MatchEvent.shareChannelClicked -> MPEventInfo("Share Channel Clicked", buildMap<String, Any> {
+        is MatchEvent.shareChannelClicked -> MPEventInfo("Share Channel Clicked", buildMap<String, Any?> {
             putAll(event.match.properties())
             // The channel enum name is lowercased before formatting.
             put("Channel", event.channel.name.lowercase().capitalized())
             put("Is Instagram Installed", event.isInstagramInstalled)
         })
-        is MatchEvent.postChannelClicked -> MPEventInfo("Post Channel Clicked", buildMap<String, Any> {
+        is MatchEvent.postChannelClicked -> MPEventInfo("Post Channel Clicked", buildMap<String, Any?> {
             putAll(event.match.properties())
             // The channel enum name is lowercased before formatting.
             put("Channel", event.channel.name.lowercase().capitalized())
             put("Is Instagram Installed", event.isInstagramInstalled)
         })
-        is MatchEvent.postButtonClicked -> MPEventInfo("Post Button Clicked", buildMap<String, Any> {
+        is MatchEvent.postButtonClicked -> MPEventInfo("Post Button Clicked", buildMap<String, Any?> {
             putAll(event.match.properties())
             put("Is Instagram Installed", event.isInstagramInstalled)
         })
@@ -379,14 +379,14 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
         is MatchEvent.createMatchButtonTapped -> MPEventInfo("Clicked Create A Match Button", emptyMap())
         is MatchEvent.matchesSearch -> MPEventInfo("Matches Search", event.filter.wizardFilterProperties())
         is MatchEvent.matchesSearchResults -> MPEventInfo("Matches Search Results", mapOf<String, Any>(
-            "Available Matches" to event.item.availableMatches,
-            "Golden Matches" to event.item.goldenMatches,
-            "New Matches" to event.item.newMatches,
-            "Available Matches in For your level section" to event.item.forYourLevelMatches,
-            "Available Matches in Request spot section" to event.item.forYourLevelMatches,
-            "Available Matches in Flexible section" to event.item.flexibleMatches,
-            "Available Matches in Suggestions section" to event.item.suggestionMatches,
-            "Total Available Clubs" to event.item.totalAvailableClubs))
+            "Available Matches" to event.item.available,
+            "Golden Matches" to event.item.golden,
+            "New Matches" to event.item.news,
+            "Available Matches in For your level section" to event.item.forYourLevel,
+            "Available Matches in Request spot section" to event.item.requestToJoin,
+            "Available Matches in Flexible section" to event.item.flexible,
+            "Available Matches in Suggestions section" to event.item.suggested,
+            "Total Available Clubs" to event.item.tenants))
         is MatchEvent.matchWizardProposals -> MPEventInfo("Pageview", mapOf("Page Name" to "Date and Duration Match"))
 
         is MatchEvent.matchConfiguration -> MPEventInfo(
@@ -596,10 +596,10 @@ fun matchCommunityProperties(match: Match) = mutableMapOf<String, Any>(
     "Date" to match.startDate,
     "Time" to match.startDate.formatTimeOfDay(match.locationInfo.address.timeZone, hourFormat = HourFormat.h24),
     "Duration" to match.startDate.minutesUntil(match.endDate),
-    "Location" to match.locationInfo.address.formatAddress(),
+    "Location" to match.locationInfo.address.formattedAddress,
     "Location Name" to match.locationInfo.name,
     "Visibility" to if (match.visibility == MatchVisibility.visible) "Public" else "Private",
-    "Free slots" to match.countFreeSlots()
+    "Free slots" to match.freeSlots()
 ).apply {
     // "Court booked", "Price" and "Currency" are set only when the match has those values.
     match.isBooked?.run { putOrRemove("Court booked", this) }
@@ -615,10 +615,10 @@ fun matchCommunityProperties(match: Match) = mutableMapOf<String, Any>(
  */
 fun matchCourtData(match: Match) = mutableMapOf<String, Any>().apply {
     match.resourceName?.run { putOrRemove("Court Name", this) }
-    match.resourceProperties[Property.typeOfCourt]?.run { putOrRemove("Type of Court", this.value) }
-    match.resourceProperties[Property.feature]?.run { if (match.sportId == SportId.padel) putOrRemove("Feature", this.value) }
-    match.resourceProperties[Property.feature]?.run { if (match.sportId == SportId.squash) putOrRemove("Wall", this.value) }
-    match.resourceProperties[Property.size]?.run { putOrRemove("Size", this.value) }
+    match.resourceProperties[Property.typePropertyId]?.run { putOrRemove("Type of Court", this.value) }
+    match.resourceProperties[Property.featurePropertyId]?.run { if (match.sportId == SportId.PADEL) putOrRemove("Feature", this.value) }
+    match.resourceProperties[Property.featurePropertyId]?.run { if (match.sportId == SportId.SQUASH) putOrRemove("Wall", this.value) }
+    match.resourceProperties[Property.sizePropertyId]?.run { putOrRemove("Size", this.value) }
 }
 
 /**
@@ -628,10 +628,10 @@ fun matchCourtData(match: Match) = mutableMapOf<String, Any>().apply {
 private fun Court.courtProperties() = mutableMapOf<String, Any>(
     "Court Name" to name
 ).apply {
-    resourceProperties?.get(Property.typeOfCourt)?.run { putOrRemove("Type of Court", this.value) }
-    resourceProperties?.get(Property.feature)?.run { if (sportId == SportId.padel) putOrRemove("Feature", this.value) }
-    resourceProperties?.get(Property.feature)?.run { if (sportId == SportId.squash) putOrRemove("Wall", this.value) }
-    resourceProperties?.get(Property.size)?.run { putOrRemove("Size", this.value) }
+    resourceProperties?.get(Property.typePropertyId)?.run { putOrRemove("Type of Court", this.value) }
+    resourceProperties?.get(Property.featurePropertyId)?.run { if (sportId == SportId.PADEL) putOrRemove("Feature", this.value) }
+    resourceProperties?.get(Property.featurePropertyId)?.run { if (sportId == SportId.SQUASH) putOrRemove("Wall", this.value) }
+    resourceProperties?.get(Property.sizePropertyId)?.run { putOrRemove("Size", this.value) }
 }
 
 /**
@@ -639,7 +639,7 @@ private fun Court.courtProperties() = mutableMapOf<String, Any>(
  * court-property keys appear only when the filter has them.
  */
 private fun MatchWizardFilter.wizardFilterProperties(): MutableMap<String, Any> = mutableMapOf<String, Any>().apply {
-    putOrRemove("Sport", sport.sportId.sportIdToMpValue())
+    putOrRemove("Sport", sport.id.sportIdToMpValue())
     when(location) {
         is MatchWizardFilterLocationType.aroundMe -> putOrRemove("Type Of Location", "Around me")
         is MatchWizardFilterLocationType.location -> putOrRemove("Type Of Location", "Location")
@@ -648,11 +648,11 @@ private fun MatchWizardFilter.wizardFilterProperties(): MutableMap<String, Any> 
     // Integer division truncates, so 2500 becomes "2 km" and 999 becomes "0 km".
     selectedDistance?.run { putOrRemove("Distance", "${toInt() / 1000} km") }
     // Days are joined with " | ", for example "Monday | Friday", using each day's description.
-    putOrRemove("Day of the Week", availabilityByDayOfWeek().map { it.key.description }.joinWithSeparator(" | "))
+    putOrRemove("Day of the Week", availabilityByDayOfWeek.map { it.key.description }.joinWithSeparator(" | "))
     // Only the first day's time list is used. More than one range reports "Specific Hours". A
     // single range reports its named gap, or nothing if it matches no gap. An empty list sets no
     // "Time".
-    val times = availabilityByDayOfWeek().map { it.value }.firstOrNull()
+    val times = availabilityByDayOfWeek.map { it.value }.firstOrNull()
     if (times != null) {
         if (times.count() > 1) {
             putOrRemove("Time", "Specific Hours")
@@ -670,9 +670,9 @@ private fun MatchWizardFilter.wizardFilterProperties(): MutableMap<String, Any> 
     }
     // Collects every value listed under this property key into one string. Example: feature values
     // a and b give "a | b". Each key below is set only when its joined text is not empty.
-    val featuresProperties = additionalProperties.filterKeys { it == Property.feature }.entries.flatMap { it.value }.joinWithSeparator(" | ")
-    val courtProperties = additionalProperties.filterKeys { it == Property.typeOfCourt }.entries.flatMap { it.value }.joinWithSeparator(" | ")
-    val sizeProperties = additionalProperties.filterKeys { it == Property.size }.entries.flatMap { it.value }.joinWithSeparator(" | ")
+    val featuresProperties = additionalProperties.filterKeys { it == Property.featurePropertyId }.entries.flatMap { it.value }.joinWithSeparator(" | ")
+    val courtProperties = additionalProperties.filterKeys { it == Property.typePropertyId }.entries.flatMap { it.value }.joinWithSeparator(" | ")
+    val sizeProperties = additionalProperties.filterKeys { it == Property.sizePropertyId }.entries.flatMap { it.value }.joinWithSeparator(" | ")
     if (featuresProperties.isNotEmpty()) putOrRemove("Feature Court", featuresProperties)
     if (courtProperties.isNotEmpty()) putOrRemove("Type Court", courtProperties)
     if (sizeProperties.isNotEmpty()) putOrRemove("Size Court", sizeProperties)
@@ -684,7 +684,7 @@ private fun MatchWizardFilter.wizardFilterProperties(): MutableMap<String, Any> 
  * runs first, so it wins over any hour match.
  */
 private fun TimeRange.timeGapDescription() = when {
-    isWholeDay -> "all day"
+    isWholeDay() -> "all day"
     from.hour == 6 && to.hour == 12 -> "morning"
     from.hour == 12 && to.hour == 18 -> "afternoon"
     from.hour == 18 && to.hour == 24 -> "evening"

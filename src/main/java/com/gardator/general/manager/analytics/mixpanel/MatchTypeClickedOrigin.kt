@@ -32,8 +32,8 @@ enum class MatchTypeClickedOrigin(public val rawValue: String) {
          * yields unknown. Visible maps to the public cases and hidden to the private ones.
          */
         fun fromLocationAndVisibility(
-            locationType: LocationType,
-            matchVisibility: MatchVisibility,
+            locationType: LocationType?,
+            matchVisibility: MatchVisibility?,
         ): MatchTypeClickedOrigin = when {
             locationType == LocationType.place &&
                 matchVisibility == MatchVisibility.visible -> openCommunityMatch
