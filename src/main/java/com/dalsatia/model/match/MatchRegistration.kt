@@ -32,6 +32,12 @@ class MatchRegistration : JSONMappable, JSONSerializable {
         get() = paymentId != null || paidAtMerchant == true
 
     /**
+     * A registration made by a host (another player who added this one) is an invited one.
+     */
+    val isInvited: Boolean
+        get() = hostId != null
+
+    /**
      * Needs a preauthorized id that equals the payment id; two nulls do not count as
      * preauthorized.
      */
