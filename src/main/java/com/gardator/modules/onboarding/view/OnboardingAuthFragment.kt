@@ -85,7 +85,7 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
         gardatorVideoView.configure(
                 context = this,
                 scaleType = GardatorVideoView.ScaleType.fill,
-                sponsorLabel = this.sponsorHelper.getLabel(),
+                sponsorLabel = this.sponsorHelper.label,
                 imageResId = R.drawable.authentication_empty
         )
 

@@ -21,7 +21,7 @@ internal object ComposableSingletons {
      * Control strings, with both state flags false.
      */
     val controlLambda: @Composable () -> Unit = {
-        showRegisterContent(
+        RegisterContent(
             OnboardingStringSet.OnboardingControlStringSet,
             OnboardingRegisterViewState(false, false),
             OnboardingUrlConfig("", ""),
@@ -32,7 +32,7 @@ internal object ComposableSingletons {
      * Variant A strings, with the second state flag true.
      */
     val variantALambda: @Composable () -> Unit = {
-        showRegisterContent(
+        RegisterContent(
             OnboardingStringSet.OnboardingVariantAStringSet,
             OnboardingRegisterViewState(false, true),
             OnboardingUrlConfig("", ""),

@@ -60,7 +60,7 @@ fun OnboardingRegisterView(
 ) {
     // Keyed on the flag, so the string set is rebuilt only when the flag changes.
     val stringSet = remember(state.stringSetV2Enabled) {
-        OnboardingStringSet.fromFlag(state.stringSetV2Enabled)
+        OnboardingStringSet.select(state.stringSetV2Enabled)
     }
     val context = LocalContext.current
     // Transparent toolbar and edge-to-edge drawing behind the system bars
@@ -83,7 +83,7 @@ fun OnboardingRegisterView(
 }
 
 @Composable
-private fun RegisterContent(
+internal fun RegisterContent(
     stringSet: OnboardingStringSet,
     viewState: OnboardingRegisterViewState,
     config: OnboardingUrlConfig,
@@ -95,7 +95,7 @@ private fun RegisterContent(
     val (validationState, setValidationState) = remember { mutableStateOf(SignupValidationInputState()) }
     // Recomputed on every recomposition from both remembered states, so it follows each keystroke
     // and checkbox change.
-    val isFormValid = inputState.isTermsAccepted && validationState.isValid
+    val isFormValid = inputState.termsAccepted && validationState.isValid
 
     AppTheme {
         Surface(
@@ -109,15 +109,12 @@ private fun RegisterContent(
                 // keeps the register button pinned at the bottom of the column.
                 GardatorNavigationBar(
                     modifier = Modifier.weight(1f),
-                    primaryActionButton = GardatorNavigationBarIconButton(
-                        icon = GardatorIcon.navigationArrowLeftBackground32
+                    navigationButton = GardatorNavigationBarIconButton(
+                        icon = GardatorIcon.navigationArrowLeftBackground32,
+                        action = { dispatchAction(OnboardingRegisterViewAction.back) }
                     ),
-                    onPrimaryActionPressed = {
-                        dispatchAction(OnboardingRegisterViewAction.back)
-                    },
-                    toolbarType = NavigationBarType.back,
-                    contentHorizontalPadding = 0.dp,
-                    contentVerticalPadding = 0.dp
+                    navigationBarType = NavigationBarType.back,
+                    contentTopPadding = 0.dp
                 ) {
                     // Scrolls only the form. The navigation bar above and the button below stay
                     // fixed.
@@ -133,7 +130,7 @@ private fun RegisterContent(
                         ) {
                             Text(
                                 text = stringResource(R.string.onboarding_register_title),
-                                style = composedTextStyle(fontsLocal.current.header.headerM),
+                                style = fontsLocal.current.header.headerM.composedTextStyle(),
                                 modifier = Modifier.padding(vertical = space8),
                                 maxLines = 1
                             )
@@ -141,57 +138,58 @@ private fun RegisterContent(
                             InputField(
                                 label = stringResource(R.string.onboarding_register_name_label),
                                 text = inputState.nameText,
-                                onTextChange = { setInputState(onFirstNameChanged(inputState, it)) },
-                                isValid = { setValidationState(onFirstNameValidationChanged(validationState, it)) },
-                                config = InputFieldConfig(
+                                onValueChange = { setInputState(onFirstNameChanged(inputState, it)) },
+                                onValidationChange = { setValidationState(onFirstNameValidationChanged(validationState, it)) },
+                                inputFieldConfig = InputFieldConfig(
                                     size = InputFieldSize.inputFieldM,
                                     type = InputFieldType.placeholder(stringResource(R.string.onboarding_register_name_placeholder)),
                                     inputType = InputType.capWords
                                 ),
                                 validators = listOf(EmptyTextValidator()),
-                                errorMessage = { v -> nameErrorMessage(v) }
+                                onValidation = { v -> nameErrorMessage(v) }
                             )
 
                             InputField(
                                 label = stringResource(R.string.onboarding_register_email_label),
                                 text = inputState.emailText,
-                                onTextChange = { setInputState(onEmailChanged(inputState, it)) },
-                                isValid = { setValidationState(onEmailValidationChanged(validationState, it)) },
-                                config = InputFieldConfig(
+                                onValueChange = { setInputState(onEmailChanged(inputState, it)) },
+                                onValidationChange = { setValidationState(onEmailValidationChanged(validationState, it)) },
+                                inputFieldConfig = InputFieldConfig(
                                     size = InputFieldSize.inputFieldM,
                                     type = InputFieldType.placeholder(stringResource(R.string.onboarding_register_email_placeholder)),
                                     inputType = InputType.email
                                 ),
                                 validators = listOf(EmailValidator()),
-                                errorMessage = { v -> emailErrorMessage(v) }
+                                onValidation = { v -> emailErrorMessage(v) }
                             )
 
                             PhoneInputField(
-                                phoneNumber = inputState.fullPhoneNumber,
-                                hintText = stringResource(R.string.onboarding_register_phone_hint),
-                                labelText = stringResource(R.string.onboarding_register_phone_label),
-                                onPhoneChanged = { setInputState(onPhoneChanged(inputState, it)) },
-                                onPhoneValidated = { setValidationState(onPhoneValidationChanged(validationState, it)) },
-                                countryTitle = stringResource(R.string.onboarding_register_country_title)
+                                value = inputState.fullPhoneNumber,
+                                placeholder = stringResource(R.string.onboarding_register_phone_hint),
+                                label = stringResource(R.string.onboarding_register_phone_label),
+                                onValueChange = { setInputState(onPhoneChanged(inputState, it)) },
+                                onFocusChange = { setValidationState(onPhoneValidationChanged(validationState, it)) },
+                                errorMessage = stringResource(R.string.onboarding_register_country_title),
+                                enabled = true
                             )
 
                             PasswordInputWithValidation(
-                                password = inputState.password,
-                                onPasswordChanged = { setInputState(onPasswordChanged(inputState, it)) },
-                                onPasswordValidated = { setValidationState(onPasswordValidationChanged(validationState, it)) }
+                                passwordText = inputState.password,
+                                setPasswordText = { setInputState(onPasswordChanged(inputState, it)) },
+                                isValidText = { setValidationState(onPasswordValidationChanged(validationState, it)) }
                             )
                         }
 
                         Spacer(modifier = Modifier.height(28.dp))
 
                         RegistrationCheckboxes(
-                            config = config,
+                            urlConfig = config,
                             stringSet = stringSet,
-                            marketingChecked = inputState.isMarketingAccepted,
-                            onMarketingChanged = { setInputState(updateFirstCheckbox(inputState, it)) },
-                            termsChecked = inputState.isTermsAccepted,
-                            onTermsChanged = { setInputState(updateSecondCheckbox(inputState, it)) },
-                            onAction = dispatchAction
+                            isMarketingAccepted = inputState.marketingAccepted,
+                            setMarketingAccepted = { setInputState(updateFirstCheckbox(inputState, it)) },
+                            isTermsAccepted = inputState.termsAccepted,
+                            setTermsAccepted = { setInputState(updateSecondCheckbox(inputState, it)) },
+                            dispatchAction = dispatchAction
                         )
 
                         // Extra bottom space so the last checkbox can scroll clear of the pinned
@@ -202,7 +200,7 @@ private fun RegisterContent(
                 GardatorLoadingButton(
                     text = stringResource(stringSet.linkRes),
                     isLoading = viewState.isLoading,
-                    isEnabled = !viewState.isLoading && isFormValid,
+                    enabled = !viewState.isLoading && isFormValid,
                     onClick = { dispatchAction(OnboardingRegisterViewAction.register(inputState.toRegisterInput())) },
                     modifier = Modifier
                         .fillMaxWidth()
@@ -218,8 +216,8 @@ private fun RegisterContent(
  * The first checkbox is marketing consent and the second is terms. Only the second gates the
  * button.
  */
-private fun updateFirstCheckbox(current: OnboardingRegisterState, value: Boolean) = current.copy(isMarketingAccepted = value)
-private fun updateSecondCheckbox(current: OnboardingRegisterState, value: Boolean) = current.copy(isTermsAccepted = value)
+private fun updateFirstCheckbox(current: OnboardingRegisterState, value: Boolean) = current.copy(marketingAccepted = value)
+private fun updateSecondCheckbox(current: OnboardingRegisterState, value: Boolean) = current.copy(termsAccepted = value)
 /**
  * The stored name is trimmed on every change, so leading or trailing whitespace never reaches the
  * state. For example, "Ana " is stored as "Ana".
@@ -263,6 +261,6 @@ private fun OnboardingRegisterState.toRegisterInput() = RegisterInput(
     nameText,
     fullPhoneNumber,
     country,
-    isMarketingAccepted,
-    isTermsAccepted
+    marketingAccepted,
+    termsAccepted
 )

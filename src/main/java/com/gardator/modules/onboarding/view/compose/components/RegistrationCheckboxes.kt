@@ -36,22 +36,22 @@ fun RegistrationCheckboxes(
         modifier = modifier,
     ) {
         LabeledCheckableOption(
-            label = stringResource(id = stringSet.footerRes),
-            linkLabel = stringResource(id = stringSet.actionRes, urlConfig.privacyUrl),
-            isChecked = isMarketingAccepted,
-            onCheckedChanged = setMarketingAccepted,
-            onLinkClick = ::onLinkClicked,
+            text = stringResource(id = stringSet.footerRes),
+            subText = stringResource(id = stringSet.actionRes, urlConfig.privacyUrl),
+            checked = isMarketingAccepted,
+            onCheckedChange = setMarketingAccepted,
+            onLinkClicked = ::onLinkClicked,
         )
 
         val title = stringResource(stringSet.titleRes, urlConfig.conditionsUrl, urlConfig.privacyUrl)
         val subtitle = stringResource(stringSet.subtitleRes, urlConfig.conditionsUrl, urlConfig.privacyUrl)
         
         LabeledCheckableOption(
-            label = title,
-            linkLabel = if (stringSet is OnboardingStringSet.OnboardingVariantAStringSet) subtitle.replace(lastTermTitleRegex, "") else subtitle,
-            isChecked = isTermsAccepted,
-            onCheckedChanged = setTermsAccepted,
-            onLinkClick = ::onLinkClicked,
+            text = title,
+            subText = if (stringSet is OnboardingStringSet.OnboardingVariantAStringSet) subtitle.replace(lastTermTitleRegex, "") else subtitle,
+            checked = isTermsAccepted,
+            onCheckedChange = setTermsAccepted,
+            onLinkClicked = ::onLinkClicked,
         )
     }
 }
