@@ -108,7 +108,7 @@ internal class RecordingNavigation(private val context: Context) : ITabBarNaviga
     override val activityStack: List<Activity> = emptyList()
     override fun getTopActivity(): Activity? = null
     override fun getContext(): Context = context
-    private val hostActivity by lazy { org.robolectric.Robolectric.buildActivity(Activity::class.java).create().get() }
+    private val hostActivity = org.robolectric.Robolectric.buildActivity(Activity::class.java).create().get()
     override fun getActivity(): Activity = hostActivity
     override fun getContextList(): List<Context> = listOf(context)
 }
