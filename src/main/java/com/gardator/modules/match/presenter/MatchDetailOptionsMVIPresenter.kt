@@ -102,7 +102,7 @@ class MatchDetailOptionsMVIPresenter constructor(
      */
     private fun fetchSurveyItem(results: (MatchDetailOptionsActionResult) -> Unit) {
         interactor.match?.let { match ->
-            if (interactor.isSurveyAvailable()) {
+            if (interactor.canRatePlayers) {
                 surveyService.fetchSurvey(match.matchId)
                     .onFulfilled { surveys ->
                         if (surveys.isEmpty()) {
@@ -136,7 +136,7 @@ class MatchDetailOptionsMVIPresenter constructor(
             .onFulfilled {
                 messageBarManager.showSuccess(R.string.e8)
             }
-            .fail2 { messageBarManager.showError(it) }
+            .fail2 { messageBarManager.reportError(it) }
 
         // The event is posted right away, without waiting for the request to succeed.
         appEventManager.post(
@@ -178,7 +178,7 @@ class MatchDetailOptionsMVIPresenter constructor(
             withTitle(R.string.z8)
             withMessage(R.string.W1)
             withNegativeAction(R.string.z0)
-            withDelay(true)
+            withDelay()
         }
 
         navigationManager.showDialog(intent, DialogAnimation.standard)
@@ -250,7 +250,7 @@ class MatchDetailOptionsMVIPresenter constructor(
         dismissSheet()
 
         navigationManager.show(
-            intent = internalIntentProvider.matchDetailEdit(interactor)
+            navigationIntent = internalIntentProvider.matchDetailEdit(interactor)
         )
 
         // fromReservation is set from whether the current user is in the match.
@@ -282,7 +282,7 @@ class MatchDetailOptionsMVIPresenter constructor(
 
         // Only the owner of a booked match can open the reservation. A null isBooked counts as not
         // booked. Every guard returns without closing the sheet.
-        if (!interactor.isCurrentUserOwner)
+        if (!interactor.currentUserIsOwner)
             return
 
         if (match.isBooked != true)
@@ -311,7 +311,7 @@ class MatchDetailOptionsMVIPresenter constructor(
         dismissSheet()
 
         navigationManager.show(
-            intent = internalIntentProvider.matchDetailPartner(interactor)
+            navigationIntent = internalIntentProvider.matchDetailPartner(interactor)
         )
 
         appEventManager.post(MatchEvent.matchDetailOpenResult(match))
@@ -331,7 +331,7 @@ class MatchDetailOptionsMVIPresenter constructor(
     private fun openSurvey() {
         dismissSheet()
         navigationManager.show(
-            intent = internalIntentProvider.matchEditResult(interactor)
+            navigationIntent = internalIntentProvider.matchEditResult(interactor)
         )
     }
 
@@ -348,14 +348,14 @@ class MatchDetailOptionsMVIPresenter constructor(
         dismissSheet()
 
         val intent = DialogIntent().apply {
-            withDelay(true)
+            withDelay()
 
             withTitle(R.string.a3)
             withMessage(R.string.Z2)
 
             withPositiveAction(
                 title = R.string.Y2,
-                action = {
+                handler = {
                     dismissSheet()
 
                     interactor.removePlayer(player, team)
@@ -366,7 +366,7 @@ class MatchDetailOptionsMVIPresenter constructor(
                             appEventManager.post(MatchEvent.matchDetailDidRemovePlayer(it, player))
                         }
                         ?.fail2 {
-                            messageBarManager.showError(it)
+                            messageBarManager.reportError(it)
                         }
                 }
             )

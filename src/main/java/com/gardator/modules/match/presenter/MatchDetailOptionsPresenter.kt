@@ -70,7 +70,7 @@ class MatchDetailOptionsPresenter(
         val match = interactor.match ?: return
         // The option turns on only once the fetch returns zero answers, meaning the user has not
         // answered yet.
-        if (interactor.surveyAllowed) {
+        if (interactor.canRatePlayers) {
             surveyService
                 .fetchSurveyAnswers(
                     matchId = match.id

@@ -250,7 +250,7 @@ class MatchDetailPresenter(private var action: MatchDetailAction? = null, privat
             // Skips the fetch while fewer than hoursToShowSurveyAgain hours have passed since
             // dateLastSurveyShown; a null date never skips.
             if (lastShown != null && lastShown.hoursBetween(Date()) < hoursToShowSurveyAgain) return@onFulfilled
-            if (!interactor.surveyAllowed) return@onFulfilled
+            if (!interactor.canRatePlayers) return@onFulfilled
 
             surveyService.fetchSurveyAnswers(match.id).onFulfilled(SurveyAnswersCallback(this))
         }

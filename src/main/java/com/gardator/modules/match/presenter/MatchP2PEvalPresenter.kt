@@ -26,7 +26,7 @@ class MatchP2PEvalPresenter(
 ) : MVIPresenter<MatchP2PEvalViewState, MatchP2PEvalViewAction, MatchP2PEvalActionResult>(
     MatchP2PEvalViewState(
             ratingStep = RatingStep.LEVEL_RATING,
-            matchPlayerRatings = interactor.playersWithUsers.map { player ->
+            matchPlayerRatings = interactor.otherPlayersWithLevel.map { player ->
                 MatchPlayerRating(
                         data = player,
                         id = player.userId ?: player.contactId,
@@ -42,7 +42,7 @@ class MatchP2PEvalPresenter(
 ) {
 
     private fun loadSocialUsers(results: (MatchP2PEvalActionResult) -> Unit) {
-        surveyInteractor.fetchPlayerUsers(interactor.playersWithUsers).onFulfilled {
+        surveyInteractor.fetchPlayerUsers(interactor.otherPlayersWithLevel).onFulfilled {
             results(MatchP2PEvalActionResult.loadedSocialUsers(it))
         }.fail {
             // If the social lookup fails, every follow button is hidden rather than left loading
@@ -72,7 +72,7 @@ class MatchP2PEvalPresenter(
                     // Checks run in a fixed order: match, then experience face, then motive. Only
                     // the first missing item is reported, and the survey is sent only when all
                     // three are present.
-                    val npsValue = requireValue.experienceRating.experienceEvaluation.npsValue
+                    val npsValue = requireValue.experienceRating.experienceEvaluation?.npsValue
                     if (npsValue == null) results(MatchP2PEvalActionResult.experienceFaceNotSelected)
                     else {
                         val reason = requireValue.experienceRating.motive?.name
@@ -181,7 +181,7 @@ class MatchP2PEvalPresenter(
                 matchPlayerRatings = matchPlayerRatings.mapIndexed { index, player ->
                     val user = users.getOrNull(index) ?: return@mapIndexed player
                     player.copy(
-                            isFollowing = if (user.isFollowing == true) MatchPlayerRatingFollowState.following(false)
+                            isFollowing = if (user.following == true) MatchPlayerRatingFollowState.following(false)
                             else MatchPlayerRatingFollowState.notFollowing(false)
                     )
                 }
@@ -263,7 +263,7 @@ class MatchP2PEvalPresenter(
  * Both a face other than NONE and a motive are needed before sending is allowed.
  */
 private fun ExpRatingEvaluation.isExperienceRatingComplete(): Boolean {
-    return experienceEvaluation.npsValue != null && motive != null
+    return experienceEvaluation?.npsValue != null && motive != null
 }
 
 /**

@@ -14,7 +14,7 @@ class SurveyCheckHandler(
     override fun invoke(match: Match) {
         // A null date never blocks; otherwise skip until hoursToShowSurveyAgain hours have passed.
         if (presenter.dateLastSurveyShown != null && (presenter.dateLastSurveyShown?.hoursBetween(Date()) ?: 0L) < presenter.hoursToShowSurveyAgain) return
-        if(!presenter.interactor.surveyAllowed) return
+        if(!presenter.interactor.canRatePlayers) return
 
         presenter.surveyService.fetchSurveyAnswers(match.id).onFulfilled {
             if(it.none()) {

@@ -74,7 +74,7 @@ open class CommunityMatchInteractor(private val levelService: ILevelService, pri
     /**
      * Only selections with a user contribute ids; contacts and empty slots are skipped.
      */
-    fun loadPlayerIds(): Promise<*> {
+    fun loadPlayerIds(): Promise<List<com.dalsatia.model.level.Level>> {
         val players = playersSelected.mapNotNull {
             it?.user?.id
         }
@@ -84,7 +84,7 @@ open class CommunityMatchInteractor(private val levelService: ILevelService, pri
         ).onFulfilled {
             // getCompetitiveModeInfo compares this list's size with the number of selected users.
             registeredPlayers = it
-        }.thenReturn(emptyList())
+        }
     }
 
     fun loadRangeInformation(): Promise<*>? {
@@ -142,7 +142,7 @@ open class CommunityMatchInteractor(private val levelService: ILevelService, pri
         return countPlayers() == maxNumberOfPlayers
     }
 
-    fun createMatch(): Promise<*>? {
+    fun createMatch(): Promise<com.dalsatia.model.match.Match>? {
         val dateTimeSelection = this.dateTimeSelection ?: return null
         val place = this.place ?: return null
         // A user takes precedence over a contact; a slot with neither is dropped.

@@ -37,7 +37,7 @@ class CommunityAddPlayersNavigator(
             .withNegativeAction(R.string.c0) {
                 sendChangeToFriendly(presenter, contacts)
             }
-            .of(R.string.a)
+            .withPositiveAction(R.string.a)
     }
 
     private fun sendChangeToFriendly(presenter: CommunityAddPlayersPresenter, contacts: List<ContactSelection>) {

@@ -27,8 +27,8 @@ class CreateCommunityMatchEventsMiddleware(
         when (action) {
             is CreateCommunityMatchViewAction.matchCreated -> {
                 // Reads the current user once, at the moment of creation.
-                val user = userService.user.currentValue()
-                val level = findLevel(levelService, presenter.interactor.sportId, true)
+                val user = userService.user.value
+                val level = levelService.findLevel(presenter.interactor.sportIdSelected, true)
                 val place = presenter.interactor.place
                 val court = presenter.interactor.court
                 // The event needs the user, their level for the sport, and the chosen place and

@@ -46,7 +46,7 @@ class CreateCommunityMatchNavigator internal constructor(
     interactor = interactor,
 ) {
 
-    override fun onAction(action: CreateCommunityMatchViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: CreateCommunityMatchViewAction, presenter: MVIPresenter<CreateCommunityMatchViewState, CreateCommunityMatchViewAction, CreateCommunityMatchActionResult>) {
 
         // Actions from other presenter types are ignored.
         if (presenter !is CreateCommunityMatchPresenter) return
@@ -99,7 +99,7 @@ class CreateCommunityMatchNavigator internal constructor(
                 )
             },
             onCompleted = { players, count ->
-                presenter.dispatch(CreateCommunityMatchViewAction.playersSelected(players, count))
+                presenter.dispatch(CreateCommunityMatchViewAction.playersSelected(players.filterNotNull(), count))
             },
         )
     }
@@ -121,7 +121,7 @@ class CreateCommunityMatchNavigator internal constructor(
                     // The community match screen is closed first so the proposals screen replaces
                     // it rather than stacking above it.
                     navigationManager.dismissById(MatchNavigationId.communityMatch.toString())
-                    navigationManager.show(internalIntentProvider.matchProposals(date = null, switchCommunityMode = true), animation = NavigationAnimation.push)
+                    navigationManager.show(internalIntentProvider.matchProposalsIntent(filterInteractor = null, clubsTooltipEnabled = false), animation = NavigationAnimation.push)
                 }
                 else -> {}
             }
@@ -137,8 +137,8 @@ class CreateCommunityMatchNavigator internal constructor(
         if (presenter.hasChanges()) {
             navigationManager.showDialog(
                 intent = DialogIntent().apply {
-                    setTitle(getString(R.string.Y))
-                    setMessage(getString(R.string.X))
+                    title = getString(R.string.Y)
+                    message = getString(R.string.X)
                     withPositiveAction(getString(R.string.V)) { dismiss() }
                     withNegativeAction(getString(R.string.W))
                 },
@@ -162,14 +162,14 @@ class CreateCommunityMatchNavigator internal constructor(
         navigationManager.dismissById(MatchNavigationId.communityMatch.toString(), animated = false)
         navigationManager.show(internalIntentProvider.matchDetailIntent(
             match = match,
-            userAction = MatchDetailPendingAction.communityMatchCreated,
+            action = MatchDetailPendingAction.communityMatchCreated,
         ))
     }
 
     /**
      * Once the location is filled, everything stacked above the community match screen is popped.
      */
-    override fun onActionResult(result: CreateCommunityMatchActionResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: CreateCommunityMatchActionResult, presenter: MVIPresenter<CreateCommunityMatchViewState, CreateCommunityMatchViewAction, CreateCommunityMatchActionResult>) {
         when (result) {
             is CreateCommunityMatchActionResult.locationFilled -> navigationManager.dismissToId(MatchNavigationId.communityMatch.toString())
             else -> Unit

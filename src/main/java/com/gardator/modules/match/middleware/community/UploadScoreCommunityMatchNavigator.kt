@@ -54,7 +54,7 @@ internal class UploadScoreCommunityMatchNavigator(
             val intent = internalIntentProvider.matchDetailIntent(
                 match = match,
                 null,
-                pendingAction = MatchDetailPendingAction.showAddResults,
+                action = MatchDetailPendingAction.showAddResults,
             )
             show(
                 navigationIntent = intent,
@@ -70,16 +70,16 @@ internal class UploadScoreCommunityMatchNavigator(
         // With no earlier date, the default is the half-hour-floored current time minus the
         // duration. For example, a floored 18:30 with 90 minutes gives 17:00, so the default match
         // has already ended.
-        val date = interactor.dateTimeSelection?.date ?: (Date().floorToHalfHour() minusMinutes
+        val date = interactor.dateTimeSelection?.date ?: Date().floorToHalfHour().minusMinutes(
                 duration.rawValue)
         // The pickable range runs from the epoch up to the date shown, so no time after that date
         // can be chosen.
         showDateTimePicker(
-            range = DateTimeRange.custom(
+            dateRange = DateTimeRange.custom(
                 from = Date(0),
                 to = date,
             ),
-            date = date,
+            initialDate = date,
         ) { selection ->
             presenter.dispatch(
                 action = UploadScoreCommunityMatchViewAction.dateSelected(
@@ -91,7 +91,7 @@ internal class UploadScoreCommunityMatchNavigator(
 
     private fun showLocationPicker(presenter: UploadScoreCommunityMatchPresenter) {
         showLocationPicker(
-            shouldDismiss = true,
+            tenantsAllowed = false,
         ) { place ->
             when (place) {
                 is CommunityLocationItemMode.placeWithCourt -> {
@@ -124,7 +124,7 @@ internal class UploadScoreCommunityMatchNavigator(
         // Team changes for friendly matches and the final player selection reach the presenter as
         // two separate actions.
         showPlayersPicker(
-            onPlayersChanged = { teamA, teamB ->
+            changeTypeOfMatch = { teamA, teamB ->
                 presenter.dispatch(
                     action = UploadScoreCommunityMatchViewAction.matchTypeChangedFriendlyPlayers(
                         minLevel = teamA,
@@ -132,10 +132,10 @@ internal class UploadScoreCommunityMatchNavigator(
                     )
                 )
             },
-            onPlayersSelected = { players, maxPlayers ->
+            onCompleted = { players, maxPlayers ->
                 presenter.dispatch(
                     action = UploadScoreCommunityMatchViewAction.playersSelected(
-                        selection = players,
+                        selection = players.filterNotNull(),
                         numberOfPlayers = maxPlayers,
                     )
                 )
@@ -158,7 +158,7 @@ internal class UploadScoreCommunityMatchNavigator(
 
     override fun onActionResult(
         result: UploadScoreCommunityMatchActionResult,
-        presenter: MVIPresenter,
+        presenter: MVIPresenter<UploadScoreCommunityMatchViewState, UploadScoreCommunityMatchViewAction, UploadScoreCommunityMatchActionResult>,
     ) {
         when (result) {
             // Once a location is filled, everything stacked above the upload-score screen is
@@ -176,7 +176,7 @@ internal class UploadScoreCommunityMatchNavigator(
 
     override fun onAction(
         action: UploadScoreCommunityMatchViewAction,
-        presenter: MVIPresenter,
+        presenter: MVIPresenter<UploadScoreCommunityMatchViewState, UploadScoreCommunityMatchViewAction, UploadScoreCommunityMatchActionResult>,
     ) {
         // Every picker callback needs the concrete presenter. Any other presenter type ignores all
         // actions, including close.

@@ -41,7 +41,7 @@ class RescheduleLeagueDateSelectorEventsMiddleware(
                         appEventManager.post(
                             MatchEvent.availabilityToRescheduleMatch(
                                 match = rescheduleMatch,
-                                hasAvailability = !state.availabilities.isEmpty()
+                                hasAvailability = !state.availabilities.availabilitySlots.isEmpty()
                             )
                         )
                     }
@@ -71,7 +71,7 @@ class RescheduleLeagueDateSelectorEventsMiddleware(
                 // Which event a dismissal sends depends on the step on screen at that moment. The
                 // state is cast to this screen's view state.
                 when (val state =
-                    presenter.currentState as RescheduleLeagueDateSelectorViewState) {
+                    presenter.requireValue as RescheduleLeagueDateSelectorViewState) {
                     is RescheduleLeagueDateSelectorViewState.notAvailableStep -> {}
 
                     is RescheduleLeagueDateSelectorViewState.infoStep -> {
@@ -85,7 +85,7 @@ class RescheduleLeagueDateSelectorEventsMiddleware(
                     is RescheduleLeagueDateSelectorViewState.dateSelectorStep -> {
                         // A null slot list is reported as 0 selected slots. For example, three
                         // slots for the chosen day send selectedSlots = 3.
-                        val selectedDaySlot = state.data.slotsBasedOnSelectedDay()
+                        val selectedDaySlot = state.status.slotsBasedOnSelectedDay()
                         appEventManager.post(
                             MatchEvent.closedAvailabilityToRescheduleMatch(
                                 match = rescheduleMatch,
@@ -107,7 +107,7 @@ class RescheduleLeagueDateSelectorEventsMiddleware(
             RescheduleLeagueDateSelectorViewAction.onAppear -> {
                 // The info-displayed event fires only while the info step is showing; onAppear on
                 // other steps posts nothing.
-                if (presenter.currentState is RescheduleLeagueDateSelectorViewState.infoStep) {
+                if (presenter.requireValue is RescheduleLeagueDateSelectorViewState.infoStep) {
                     appEventManager.post(
                         MatchEvent.rescheduleMatchInfoDisplayed(
                             match = rescheduleMatch

@@ -31,7 +31,7 @@ internal class MatchConfigureMVIPresenter(
     MVIPresenter<MatchConfigureMVIViewState,
         MatchConfigureViewAction,
         MatchConfigureActionResult
-        >(MatchConfigureMVIViewState.initialState(useCase, competitionTypeSelected)) {
+        >(MatchConfigureMVIViewState.fromUseCase(useCase, competitionTypeSelected)) {
 
     // Kept alongside the view state because onDismiss builds the result from this field, so every
     // type or slider change must update it here too.
@@ -120,7 +120,7 @@ internal class MatchConfigureMVIPresenter(
 
             is MatchConfigureActionResult.onInfoUpdated -> currentViewState.copy(
                 ownerInfo = buildOwnerInfo(),
-                genderInfo = useCase.getGenderInfo()
+                genderInfo = useCase.genderInfo
             )
 
             is MatchConfigureActionResult.onDismiss -> {

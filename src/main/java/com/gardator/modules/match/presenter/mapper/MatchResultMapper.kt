@@ -79,7 +79,7 @@ internal class MatchResultMapper(
             val scores =
                 teamItems.map { team ->
                   val score = team.scores.getOrNull(setIndex)
-                  MatchScore(teamId = Id(team.id.value), score = score?.score)
+                  MatchScore(teamId = Id(team.teamId), score = score?.score)
                 }
             MatchResult(name = setName, scores = scores)
           }
@@ -105,14 +105,14 @@ internal class MatchResultMapper(
   ): List<MatchResultDetailTeamItem> {
     val updatedTeams =
         teams.map { team ->
-          if (team.id.value != teamId) {
+          if (team.teamId != teamId) {
             team
           } else {
             val updatedScores =
                 team.scores.mapIndexed { index, scoreItem ->
                   if (index == set) {
                     MatchResultDetailScoreItem(
-                        id = buildScoreId(team.id.value, index),
+                        id = buildScoreId(team.teamId, index),
                         score = score,
                         won = false,
                     )
@@ -182,7 +182,7 @@ internal class MatchResultMapper(
           team.scores.mapIndexed { index, scoreItem ->
             val otherTeamsScore =
                 teamItems
-                    .filter { other -> other.id.value != team.id.value }
+                    .filter { other -> other.teamId != team.teamId }
                     .mapNotNull { otherTeam -> otherTeam.scores.getOrNull(index) }
                     .maxOfOrNull { it.score ?: 0 }
                     ?.coerceAtLeast(0) ?: 0
@@ -212,7 +212,7 @@ internal class MatchResultMapper(
       val teamWonMatch = wonRounds > totalRounds.toDouble() / teamItems.size
       // && binds tighter than ||. A declared winner counts only outside editing, while a majority
       // of sets always counts.
-      val showWinner = winnerTeam?.value == team.id.value && !editAllowed || teamWonMatch
+      val showWinner = winnerTeam?.value == team.teamId && !editAllowed || teamWonMatch
       team.copy(winner = showWinner)
     }
   }

@@ -33,7 +33,7 @@ class GetMatchesForYou(
             LocationPermissionRequest.never,
             timeout = 3.0
         ).thenReturn(
-            Location(Date(), null, locationManager.getCoordinate())
+            Location(Date(), null, locationManager.getCoordinate() ?: locationManager.defaultCoordinate)
         ).flatMapInternal(true) { location ->
             matchService.fetchFriendsRecommendedMatches(
                 userId = userId,

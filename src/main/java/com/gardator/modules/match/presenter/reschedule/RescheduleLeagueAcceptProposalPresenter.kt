@@ -86,8 +86,8 @@ class RescheduleLeagueAcceptProposalPresenter(
     private fun rejectProposal(requestId: Id, results: (RescheduleLeagueAcceptProposalResult) -> Unit) {
         // Returns silently when there is no session or no full name. No loading state is set and
         // no request is sent.
-        val playerId = this.userService.observeUserSession().currentValue() ?: return
-        val playerNick = this.userService.user.currentValue()?.fullName ?: return
+        val playerId = this.userService.observeUserSession().value ?: return
+        val playerNick = this.userService.user.value?.fullName ?: return
         val parameters = RescheduleRejectProposalParameters(playerId, playerNick)
         // Loading is set only after both user values resolved, so an early return leaves the view
         // interactive.
@@ -177,8 +177,8 @@ class RescheduleLeagueAcceptProposalPresenter(
             this.showRejectDialog(currentViewState.id)
         } else {
             // Only the first selected proposal is used.
-            currentViewState.proposals.firstOrNull { it.isSelected }?.let { selected ->
-                this.showAcceptDialog(currentViewState.id, selected.date)
+            currentViewState.proposals.firstOrNull { it.selected }?.let { selected ->
+                this.showAcceptDialog(currentViewState.id, selected.id)
             }
         }
     }
@@ -190,8 +190,8 @@ class RescheduleLeagueAcceptProposalPresenter(
     private fun sendAcceptProposal(requestId: Id, date: Date, results: (RescheduleLeagueAcceptProposalResult) -> Unit) {
         // Both values come from getUser(). A missing user or name aborts without loading or a
         // request.
-        val playerId = this.userService.user.currentValue()?.id ?: return
-        val playerNick = this.userService.user.currentValue()?.fullName ?: return
+        val playerId = this.userService.user.value?.id ?: return
+        val playerNick = this.userService.user.value?.fullName ?: return
         val parameters = RescheduleAcceptProposalParameters(
             userId = playerId,
             userName = playerNick,

@@ -24,7 +24,7 @@ class MatchDetailFragment : ComposeFragment<MatchDetailViewState, MatchDetailVie
             // Pan mode keeps the window size and shifts content so the focused field stays above
             // the keyboard.
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-            Context.setToolbarStyle(this, Context.ToolbarStyle.TRANSPARENT.transparentInstance)
+            Context.setStatusBarStyle(this, Context.ToolbarStyle.TRANSPARENT)
         }
     }
 }

@@ -109,7 +109,7 @@ private fun MatchSuggestionTeamPlayer.mapTeamPlayer(
             // Fetched user details take priority over the suggestion's own name and picture. Each
             // field falls back on its own when there is no match or the value is null. If several
             // entries share the user id, the first one wins.
-            val userDetailsResult = userDetails.firstOrNull { it.userId == userId }
+            val userDetailsResult = userDetails.firstOrNull { it.id == userId }
 
             FriendsMatchSuggestionTeamPlayerItem(
                 userId = userId,

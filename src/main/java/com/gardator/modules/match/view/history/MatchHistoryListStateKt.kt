@@ -1,6 +1,7 @@
 package com.gardator.modules.match.view.history
 
 import com.dalsatia.model.generic.Id
+import com.dalsatia.model.people.User
 import com.gardator.common_utils.model.results.mapForProfile
 import com.gardator.modules.match.view.history.MatchHistoryListResult.MatchesPage
 
@@ -82,14 +83,14 @@ fun MatchHistoryListState.resetLoading(): MatchHistoryListState {
 
 fun MatchHistoryListState.withMatches(
     userId: Id?,
-    users: List<UserProfile>,
+    users: List<User>,
     upcoming: MatchesPage,
     past: MatchesPage
 ): MatchHistoryListState {
     // With no user id, no items are mapped and the current content is kept.
     if (userId == null) return this
-    val itemsUpcoming = upcoming.items.map { mapForProfile(it, users, true, userId, null) }
-    val itemsPast = past.items.map { mapForProfile(it, users, true, userId, null) }
+    val itemsUpcoming = upcoming.items.map { it.mapForProfile(users, true, userId, null) }
+    val itemsPast = past.items.map { it.mapForProfile(users, true, userId, null) }
     // Header visibility follows the upcoming page and footer visibility follows the past page;
     // both start out not loading.
     val header = MatchHistoryListResultsState.LoadMoreState(upcoming.hasMorePages, false)
@@ -102,11 +103,11 @@ fun MatchHistoryListState.withMatches(
 fun MatchHistoryListState.appendPastPage(
     page: MatchesPage,
     userId: Id,
-    users: List<UserProfile>
+    users: List<User>
 ): MatchHistoryListState {
     // A page that arrives when content is not Results is dropped.
     val c = (content as? MatchHistoryListStateContent.Results) ?: return this
-    val items = page.items.map { mapForProfile(it, users, true, userId, null) }
+    val items = page.items.map { it.mapForProfile(users, true, userId, null) }
     // Older past matches go after the ones already listed. The footer then follows this page's
     // hasMorePages.
     val newPast = c.state.itemsPast + items
@@ -123,11 +124,11 @@ fun MatchHistoryListState.appendPastPage(
 fun MatchHistoryListState.prependUpcomingPage(
     page: MatchesPage,
     userId: Id,
-    users: List<UserProfile>
+    users: List<User>
 ): MatchHistoryListState {
     // A page that arrives when content is not Results is dropped.
     val c = (content as? MatchHistoryListStateContent.Results) ?: return this
-    val items = page.items.map { mapForProfile(it, users, true, userId, null) }
+    val items = page.items.map { it.mapForProfile(users, true, userId, null) }
     // Loaded upcoming matches go above the existing ones, so the header keeps paging upward until
     // hasMorePages is false.
     val newUpcoming = items + c.state.itemsUpcoming

@@ -38,8 +38,8 @@ import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.createDetailLabelContent
 import com.synedor.figma.listItem.createRadioButtonEnder
-import com.synedor.figma.listItem.createTextContent
-import com.synedor.figma.listItem.show
+import com.synedor.figma.listItem.createLabelContent
+import com.synedor.figma.listItem.showListItem
 import com.synedor.foundation.toTextStyle
 
 internal class RescheduleLeagueAcceptProposalFragment : ComposeFragment<RescheduleLeagueAcceptProposalViewState, RescheduleLeagueAcceptProposalViewAction>() {
@@ -54,9 +54,9 @@ internal class RescheduleLeagueAcceptProposalFragment : ComposeFragment<Reschedu
     val activityContext = LocalContext.current as Activity
 
     // Closing this screen finishes the whole host activity, not only this fragment.
-    RescheduleLeagueAcceptProposalScreen(
-      viewState = viewState,
-      dispatcher = dispatcher,
+    RescheduleLeagueAcceptProposalView(
+      state = viewState,
+      dispatch = dispatcher,
       finishActivity = { finishActivity(activityContext) }
     )
   }
@@ -120,7 +120,7 @@ fun RescheduleOptionCard(
     ) {
         // Date and duration are joined with a newline so they show as two detail lines under the
         // name. The radio gets isEnabled false for disabled proposals, in addition to the fading.
-        Figma.ListItem.show(
+        Figma.ListItem.showListItem(
             content = Figma.ListItem.Model.Content.createDetailLabelContent(
                 proposal.name,
                 "${proposal.date}\n${proposal.duration}"
@@ -146,7 +146,7 @@ fun RescheduleInfoSection() {
     ) {
         Text(
             text = stringResource(id = R.string.reschedule_league_accept_proposal_title),
-            style = fontsLocal.current.header.large.toTextStyle(color = solidColorsLocal.current.content.content1)
+            style = fontsLocal.current.header.headerL.toTextStyle(color = solidColorsLocal.current.content.content1)
         )
         Text(
             text = stringResource(id = R.string.reschedule_league_accept_proposal_subtitle),
@@ -166,10 +166,10 @@ fun RejectAllItem(
 ) {
     // The card itself has no click handler, so reject-all is chosen only through its radio button.
     card(onClick = null) {
-        Figma.ListItem.show(
-            content = Figma.ListItem.Model.Content.createTextContent(
-                text = stringResource(R.string.reschedule_league_accept_proposal_reject_all),
-                color = solidColorsLocal.current.semantic.danger
+        Figma.ListItem.showListItem(
+            content = Figma.ListItem.Model.Content.createLabelContent(
+                labelText = stringResource(R.string.reschedule_league_accept_proposal_reject_all),
+                colorToken = solidColorsLocal.current.semantic.danger
             ),
             ender = Figma.ListItem.Model.Ender.createRadioButtonEnder(
                 isSelected = rejectSelected,

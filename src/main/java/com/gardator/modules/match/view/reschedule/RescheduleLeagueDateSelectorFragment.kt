@@ -23,7 +23,7 @@ internal class RescheduleLeagueDateSelectorFragment : ComposeFragment<Reschedule
           DateSelectorStep(selectorStepStatus = state.status, dispatch = dispatcher)
 
         is RescheduleLeagueDateSelectorViewState.notAvailableStep ->
-          showNotAvailableProposals(proposals = state.proposals, dispatcher = dispatcher)
+          RescheduleLeagueNotAvailableProposalsStepView(proposals = state.proposals, dispatch = dispatcher)
 
         RescheduleLeagueDateSelectorViewState.infoStep ->
           RescheduleLeagueInfoStep(dispatch = dispatcher)

@@ -61,19 +61,19 @@ internal fun RescheduleLeagueNotAvailableProposalsStepView(
         ) {
             Text(
                 text = stringResource(R.string.x1),
-                style = fontsLocal.current.header.title.toTextStyle(
+                style = fontsLocal.current.header.headerL.toTextStyle(
                     color = solidColorsLocal.current.content.content1,
                 )
             )
             Text(
                 text = stringResource(R.string.G1),
-                style = fontsLocal.current.header.subtitle.toTextStyle(
+                style = fontsLocal.current.header.headerS.toTextStyle(
                     color = solidColorsLocal.current.content.content1,
                 )
             )
         }
         GardatorAlert(
-            title = stringResource(R.string.d1),
+            text = stringResource(R.string.d1),
             type = GardatorAlertType.warning,
         )
         LazyColumn(

@@ -1,5 +1,6 @@
 package com.gardator.modules.match.view.reschedule
 
+import com.synedor.figma.listItem.createLabelDetailContent
 import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
@@ -31,7 +32,7 @@ import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.foundation.toTextStyle
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createTitleContent
+import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.showListItem
 
 /**
@@ -81,13 +82,13 @@ fun RescheduleLeagueOutOfTimeView(
         ) {
             Text(
                 text = stringResource(id = R.string.x1),
-                style = fontsLocal.current.header.caption1
+                style = fontsLocal.current.header.headerXS
                     .toTextStyle(solidColorsLocal.current.content.content1)
             )
 
             Text(
                 text = stringResource(id = R.string.I1),
-                style = fontsLocal.current.header.h4
+                style = fontsLocal.current.header.headerL
                     .toTextStyle(solidColorsLocal.current.content.content1)
             )
         }
@@ -135,7 +136,7 @@ private fun buildProposalItems(
                 .alpha(0.5f)
         ) {
             Figma.ListItem.showListItem(
-                content = Figma.ListItem.Model.Content.createTitleContent(
+                content = Figma.ListItem.Model.Content.createLabelDetailContent(
                     proposal.name,
                     "${proposal.date}\n${proposal.duration}"
                 )

@@ -37,8 +37,8 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.createIconEnder
-import com.synedor.figma.listItem.createTitleContent
-import com.synedor.figma.listItem.createTitleSubtitleContent
+import com.synedor.figma.listItem.createLabelContent
+import com.synedor.figma.listItem.createLabelDetailContent
 import com.synedor.figma.listItem.showListItem
 import com.synedor.foundation.toTextStyle
 
@@ -70,8 +70,8 @@ private fun addProposalItem(
 ) = card {
   // The whole row and its plus icon fire the same callback, so either tap adds a proposal.
   Figma.ListItem.showListItem(
-      content = Figma.ListItem.Model.Content.createTitleContent(
-          title = stringResource(R.string.reschedule_add_proposal),
+      content = Figma.ListItem.Model.Content.createLabelContent(
+          labelText = stringResource(R.string.reschedule_add_proposal),
       ),
       ender = Figma.ListItem.Model.Ender.createIconEnder(
           icon = GardatorIcon.navigationAdd24,
@@ -90,9 +90,9 @@ private fun proposalCard(
   // Only the close icon reacts to touch; the row itself has no click handler, so tapping a
   // proposal does nothing.
   Figma.ListItem.showListItem(
-      content = Figma.ListItem.Model.Content.createTitleSubtitleContent(
-          title = proposal.name,
-          subtitle = "${proposal.date}\n${proposal.duration}"
+      content = Figma.ListItem.Model.Content.createLabelDetailContent(
+          labelText = proposal.name,
+          detailText = "${proposal.date}\n${proposal.duration}"
       ),
       ender = Figma.ListItem.Model.Ender.createIconEnder(
           icon = GardatorIcon.navigationClose24,

@@ -41,7 +41,7 @@ import com.synedor.figma.listItem.createAvatarArtwork
 import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createLabelEnder
 import com.synedor.figma.listItem.createNameContent
-import com.synedor.figma.listItem.createTitleContent
+import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.largeSize
 import com.synedor.figma.listItem.noneEnder
 import com.synedor.figma.listItem.showListItem
@@ -71,7 +71,7 @@ fun MatchVoteSpotRequestsContainer(
             Column(horizontalAlignment = Alignment.Start) {
                 Figma.ListItem.showListItem(
                     artwork = Figma.ListItem.Model.Artwork.createIconArtwork(icon = type.icon()),
-                    content = Figma.ListItem.Model.Content.createTitleContent(title = type.title()),
+                    content = Figma.ListItem.Model.Content.createLabelContent(labelText = type.title()),
                     background = type.backgroundToken(solidColorsLocal.current),
                 )
                 item.requests.forEach { request ->

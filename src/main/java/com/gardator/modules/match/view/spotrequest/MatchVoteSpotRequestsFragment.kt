@@ -30,13 +30,13 @@ import com.gardator.modules.match.view.spotrequest.viewState.MatchVoteSpotReques
 import com.gardator.modules.match.view.spotrequest.viewState.MatchVoteSpotRequestsErrorType
 import com.gardator.modules.match.view.spotrequest.viewState.MatchVoteSpotRequestsViewState
 import com.gardator.modules.match.view.spotrequest.viewState.MatchVoteSpotRequestsVoteButtonsState
-import com.gardator.modules.match.view.spotrequest.viewState.isEmptyRequests
+import com.gardator.modules.match.view.spotrequest.viewState.emptyRequests
 import com.gardator.mozart.architecture.mvi.ComposeFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.compose.components.alerts.GardatorAlertType
 import com.synedor.compose.components.button.GardatorButton
-import com.synedor.compose.components.LoadingView
+import com.synedor.compose.components.loadingView
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
@@ -153,7 +153,7 @@ class MatchVoteSpotRequestsFragment :
         // The full loading view only replaces the content when loading and no request lists have
         // items. When requests already exist, the content stays visible and the containers receive
         // the loading flag instead.
-        LoadingView(state.isLoading && state.isEmptyRequests, withBackground = false) {
+        loadingView(state.isLoading && state.emptyRequests, fillMaxSize = false) {
             // The outer Column scrolls vertically and also joins the nested-scroll connection, so
             // scrolling inside the fragment's host view is coordinated with it.
             Column(
@@ -193,8 +193,7 @@ class MatchVoteSpotRequestsFragment :
                         warningMessage?.let {
                             GardatorAlert(
                                 type = GardatorAlertType.warning,
-                                title = warningMessage,
-                                text = null
+                                text = warningMessage
                             )
                         }
                     }

@@ -58,7 +58,7 @@ internal fun AnimatedButton(
 
     val animationJsonFile = lottieFileName(positive, enabled)
     var playState by remember {
-        mutableStateOf(LottiePlayState(isPlaying = false, loopMode = LottieLoopMode.playOnce, speed = 1f))
+        mutableStateOf(LottiePlayState(autoplay = false, loopMode = LottieLoopMode.playOnce, speed = 1f))
     }
     var attached by remember { mutableStateOf(false) }
     val interactionSource = remember { MutableInteractionSource() }
@@ -89,9 +89,9 @@ internal fun AnimatedButton(
     }
     LottieViewWithState(
         modifier = finalModifier,
-        resourcePath = animationJsonFile,
-        playState = playState,
-        onListener = onListener
+        name = animationJsonFile,
+        state = playState,
+        animationListener = onListener
     )
     // Keyed on Unit, so this runs once per entry into composition, not on later selection changes.
     LaunchedEffect(Unit) {

@@ -43,7 +43,7 @@ class MatchDetailBottomActionsObserverMiddleware(private val matchObservable: Li
     //region Helpers
 
     private fun presentSnapshot(presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>) {
-        val (match, user, isPlayer) = snapshot()
+        val (match, user, isPlayer) = snapshot().let { Triple(it.match, it.user, it.isUserPlayer) }
         // A null tuple hides the actions. Otherwise both the match and the user id are present.
         when (val tuple = toTuple2(match, user?.id)) {
             null -> presenter.dispatch(MatchDetailBottomActionsViewAction.hide)

@@ -36,7 +36,7 @@ class MatchDetailObserverMiddleware(
                     presenter.dispatch(MatchDetailViewAction.matchDetailOpen(match!!, isRestrictionPassed))
                     presenter.dispatch(MatchDetailViewAction.showAddMyPartnerInfo)
                     // The survey check is dispatched only when the interactor asks for it.
-                    if (interactor.shouldCheckSurvey()) {
+                    if (interactor.canRatePlayers) {
                         presenter.dispatch(MatchDetailViewAction.checkSurvey(match))
                     }
                 }

@@ -38,7 +38,7 @@ class CreateCommunityMatchPresenter(private val initialState: CreateCommunityMat
                     // Players are filled and loading cleared whether the load succeeds or fails.
                     // If loadSelectedPlayers returns null, nothing in this block runs.
                     interactor.loadSelectedPlayers()?.always {
-                        results(CreateCommunityMatchActionResult.playersFilled(interactor.playersSelected, interactor.maxNumberOfPlayers))
+                        results(CreateCommunityMatchActionResult.playersFilled(interactor.playersSelected.filterNotNull(), interactor.maxNumberOfPlayers))
                         results(CreateCommunityMatchActionResult.updateLoading(false))
                     }
                 }
@@ -172,11 +172,11 @@ class CreateCommunityMatchPresenter(private val initialState: CreateCommunityMat
             is CreateCommunityMatchActionResult.sportFilled -> {
                 // When the sport changes, place and court are cleared, so isFormComplete() returns
                 // false until a new location is picked. Reselecting the same sport keeps them.
-                if (result.sportId != interactor.sportId) {
+                if (result.sportId != interactor.sportIdSelected) {
                     interactor.place = null
                     interactor.court = null
                 }
-                interactor.sportId = result.sportId
+                interactor.sportIdSelected = result.sportId
                 currentViewState.copy(
                         locationSelected = mapper.placeInfo(),
                         sportSelected = mapper.sportInfo(),
@@ -198,7 +198,7 @@ class CreateCommunityMatchPresenter(private val initialState: CreateCommunityMat
                 )
             }
             is CreateCommunityMatchActionResult.changedCourtBooked -> {
-                interactor.courtBooked = result.isCourtBooked
+                interactor.isCourtBooked = result.isCourtBooked
                 currentViewState.copy(
                         isCourtBooked = result.isCourtBooked
                 )

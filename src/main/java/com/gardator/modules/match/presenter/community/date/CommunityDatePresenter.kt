@@ -30,9 +30,9 @@ class CommunityDatePresenter(
 
 ) : MVIPresenter<CommunityDateViewState, CommunityDateViewAction, CommunityDateActionResult>(
     CommunityDateViewState(
-        date = entryDate,
-        currentDurationSelected = durationSelected,
-        durationAvailable = durationsAvailable,
+        dateSelected = entryDate,
+        durationTimeSelected = durationSelected,
+        durationsAvailable = durationsAvailable,
         dateRange = dateRange,
     )
 ) {
@@ -52,7 +52,7 @@ class CommunityDatePresenter(
         private set
 
     private fun finish() {
-        navigationManager.activity?.finish()
+        navigationManager.getActivity()?.finish()
     }
 
     // Dates outside the current range fall back to the entry date.
@@ -84,7 +84,7 @@ class CommunityDatePresenter(
     override fun performAction(action: CommunityDateViewAction, results: (CommunityDateActionResult) -> Unit) {
         when (action) {
             is CommunityDateViewAction.dateSelected -> {
-                val dateInRange = validateDateInRange(action.date)
+                val dateInRange = validateDateInRange(action.dateSelected)
                 selectedDate = dateInRange
                 results.invoke(CommunityDateActionResult.dateUpdated(dateInRange))
             }
@@ -98,8 +98,8 @@ class CommunityDatePresenter(
             is CommunityDateViewAction.updateRange -> {
                 // A new range applies only to later date selections; the date already selected is
                 // not checked again.
-                dateRange = action.dateTimeRange
-                results.invoke(CommunityDateActionResult.updateRange(action.dateTimeRange))
+                dateRange = action.range
+                results.invoke(CommunityDateActionResult.updateRange(action.range))
             }
             CommunityDateViewAction.dismiss -> finish()
             is CommunityDateViewAction.showError -> showMessage(getString(res = action.message))
@@ -128,12 +128,12 @@ class CommunityDatePresenter(
              }
              is CommunityDateActionResult.dateUpdated -> {
                  return currentViewState.copy(
-                     date = result.dateSelected
+                     dateSelected = result.dateSelected
                  )
              }
              is CommunityDateActionResult.durationSelected -> {
                  return currentViewState.copy(
-                     currentDurationSelected = result.durationSelected
+                     durationTimeSelected = result.durationSelected
                  )
              }
              is CommunityDateActionResult.updateRange -> {

@@ -23,7 +23,7 @@ class CommunityAddPlayersPresenter(
 ) : MVIPresenter<CommunityAddPlayersViewState, CommunityAddPlayersViewAction, CommunityAddPlayersActionResult>(
     CommunityAddPlayersViewState(
         players = emptyList(),
-        maxPlayers = interactor.maxPlayers,
+        maxPlayers = interactor.getMaxPlayers(),
         teamSizeModifiable = teamSizeModifiable,
     )
 ) {
@@ -37,7 +37,7 @@ class CommunityAddPlayersPresenter(
     }
 
     private fun validateAndAddContacts(
-        contacts: List<Contact>,
+        contacts: List<ContactSelection>,
         results: (CommunityAddPlayersActionResult) -> Unit
     ) {
         // This code replaces the selections only on valid. The other two outcomes are sent back as
@@ -110,11 +110,11 @@ class CommunityAddPlayersPresenter(
             is CommunityAddPlayersViewAction.confirm -> {
                 // Only reports the selection and the max player count; this presenter does not
                 // close the screen.
-                callback.invoke(interactor.selectedPlayers, interactor.maxPlayers)
+                callback.invoke(interactor.getSelectedPlayers(), interactor.getMaxPlayers())
             }
             is CommunityAddPlayersViewAction.tapDeletePlayer -> {
 
-                val player = action.player.player
+                val player = action.player.data
                 // A player that is neither User nor Contact is not removed, but the view still
                 // refreshes.
                 when {
@@ -164,13 +164,13 @@ class CommunityAddPlayersPresenter(
         // A selection that createPlayer turns down adds no row, so the list can come out shorter
         // than maxPlayers.
         val selectedPlayers = mutableListOf<CommunityPlayer>()
-        (0 until interactor.maxPlayers).forEachIndexed { index, _ ->
+        (0 until interactor.getMaxPlayers()).forEachIndexed { index, _ ->
             val selection = interactor.getSelection(index)
             if (selection != null) {
                 CommunityPlayer.createPlayer(
                     isOwner = index == 0,
                     contactSelection = selection,
-                    levels = interactor.levels
+                    levels = interactor.getLevels()
                 )?.let {
                     selectedPlayers.add(it)
                 }
@@ -183,8 +183,8 @@ class CommunityAddPlayersPresenter(
         // the interactor.
         return CommunityAddPlayersViewState(
             players = selectedPlayers,
-            maxPlayers = interactor.maxPlayers,
-            teamSizeModifiable = currentViewState.isTeamSizeModifiable
+            maxPlayers = interactor.getMaxPlayers(),
+            teamSizeModifiable = currentViewState.teamSizeModifiable
         )
     }
 }

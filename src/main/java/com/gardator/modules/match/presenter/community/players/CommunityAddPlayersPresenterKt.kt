@@ -25,20 +25,20 @@ private fun buildPlayer(
             player = CommunityGardatorPlayer(
                 id = user.id,
                 name = user.fullName.take(10),
-                levelValue = levels.find { l -> l.userId == user.id }?.levelValue,
-                player = user,
-                avatarUrl = user.picture,
-                canDelete = false,
+                level = levels.find { l -> l.userId == user.id }?.levelValue,
+                data = user,
+                image = user.picture,
+                showDeleteButton = false,
             )
         )
         user != null -> CommunityPlayer.gardatorPlayer(
             player = CommunityGardatorPlayer(
                 id = user.id,
                 name = user.fullName.take(10),
-                levelValue = levels.find { l -> l.userId == user.id }?.levelValue,
-                player = user,
-                avatarUrl = user.picture,
-                canDelete = true,
+                level = levels.find { l -> l.userId == user.id }?.levelValue,
+                data = user,
+                image = user.picture,
+                showDeleteButton = true,
             )
         )
         // A contact row never has a level or an avatar.
@@ -46,10 +46,10 @@ private fun buildPlayer(
             player = CommunityGardatorPlayer(
                 id = contact.id,
                 name = contact.fullName.take(10),
-                levelValue = null,
-                player = contact,
-                avatarUrl = null,
-                canDelete = true,
+                level = null,
+                data = contact,
+                image = null,
+                showDeleteButton = true,
             )
         )
         else -> null

@@ -42,7 +42,7 @@ class UploadScoreCommunityMatchPresenter(
                     place = null
                     court = null
                     rangeInformation = null
-                    sportId = action.sportId
+                    sportIdSelected = action.sportId
                 }
                 results(UploadScoreCommunityMatchActionResult.sportFilled)
                 // locationFilled comes after the reset, so the view shows the now-empty location
@@ -126,7 +126,7 @@ class UploadScoreCommunityMatchPresenter(
                 coherenceError = interactor
                     .validateCoherence()
                     ?.errorMessage(),
-                isSubmitEnabled = isComplete()
+                isFormReady = isComplete()
             )
         }
         is UploadScoreCommunityMatchActionResult.sportFilled -> {
@@ -136,7 +136,7 @@ class UploadScoreCommunityMatchPresenter(
                 coherenceError = interactor
                     .validateCoherence()
                     ?.errorMessage(),
-                isSubmitEnabled = isComplete()
+                isFormReady = isComplete()
             )
 
         }
@@ -146,13 +146,13 @@ class UploadScoreCommunityMatchPresenter(
                 coherenceError = interactor
                     .validateCoherence()
                     ?.errorMessage(),
-                isSubmitEnabled = isComplete()
+                isFormReady = isComplete()
             )
 
         is UploadScoreCommunityMatchActionResult.dateTimeFilled ->
             currentViewState.copy(
                 dateTimeSelection = mapper.dateTimeInfo(),
-                isSubmitEnabled = isComplete()
+                isFormReady = isComplete()
             )
 
         is UploadScoreCommunityMatchActionResult.updateLevels -> {
@@ -165,7 +165,7 @@ class UploadScoreCommunityMatchPresenter(
                 }
             currentViewState.copy(
                 playersSelected = mapper.playersItem(),
-                isSubmitEnabled = isComplete()
+                isFormReady = isComplete()
             )
         }
 
@@ -175,7 +175,7 @@ class UploadScoreCommunityMatchPresenter(
                     .validateCoherence()
                     ?.errorMessage(),
                 competitionModeInfo = mapper.competitionModeInfo(),
-                isSubmitEnabled = isComplete()
+                isFormReady = isComplete()
             )
         }
     }
@@ -192,9 +192,9 @@ class UploadScoreCommunityMatchPresenter(
     private fun updatePlayers(results: (UploadScoreCommunityMatchActionResult) -> Unit) = interactor
         .apply {
             // Switch between 2 and 4 players when the current count isn't allowed
-            if (maxNumberOfPlayers == 4 && !allowsFourPlayers) {
+            if (maxNumberOfPlayers == 4 && !isDoubleSizeCourt()) {
                 maxNumberOfPlayers = 2
-            } else if (maxNumberOfPlayers == 2 && !allowsTwoPlayers) {
+            } else if (maxNumberOfPlayers == 2 && !isSportAllowedForCourt()) {
                 maxNumberOfPlayers = 4
             }
             // Example: 4 players with five chosen at a place that disallows four becomes 2, and

@@ -25,7 +25,7 @@ internal class ProposalMatchConfigureUseCase(
      * is none or levels is null.
      */
     private val level: Level? get() = levelService
-        .levels
+        .userLevels
         ?.firstOrNull {
             it.sportId == proposal.sportId
         }
@@ -59,7 +59,7 @@ internal class ProposalMatchConfigureUseCase(
      */
     override val levelValue: Double get() = level?.levelValue?.toDouble() ?: 0.toDouble()
 
-    override val configuredLevel: Double get() = level?.configuration?.maxValue?.toDouble() ?: 7.toDouble()
+    override val configuredLevel: Double get() = level?.levelConfiguration?.maxValue?.toDouble() ?: 7.toDouble()
 
     override val proposedLevel: Double get() = level?.levelValue?.toDouble() ?: 7.toDouble()
 
@@ -79,8 +79,8 @@ internal class ProposalMatchConfigureUseCase(
     private fun genderType(): List<MatchGenderType> = when (userService.user.value?.gender) {
         Gender.female -> MatchGenderType.withoutMale
         Gender.male -> MatchGenderType.withoutFemale
-        Gender.hidden -> MatchGenderType.allTypes
-        else -> MatchGenderType.allTypes
+        Gender.hidden -> MatchGenderType.allGenders
+        else -> MatchGenderType.allGenders
     }
 
     override val title: String get() = Context.getString2(R.string.f2)

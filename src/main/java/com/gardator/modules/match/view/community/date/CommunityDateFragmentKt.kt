@@ -1,5 +1,7 @@
 package com.gardator.modules.match.view.community.date
 
+import com.gardator.modules.match.model.CommunityMatchDuration
+import com.synedor.compose.theme.ButtonStyle
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -46,8 +48,8 @@ fun CommunityDateScreen(
         navigationBarCustomView(
             title = stringResource(com.gardator.modules.match.R.string.I),
             subtitle = stringResource(com.gardator.modules.match.R.string.H),
-            iconResource = R.drawable.C4,
-            customBackAction = { dispatcher(CommunityDateViewAction.dismiss) }
+            iconRes = R.drawable.C4,
+            callback = { dispatcher(CommunityDateViewAction.dismiss) }
         )
 
         Column(
@@ -62,9 +64,9 @@ fun CommunityDateScreen(
             // a day or a time updates one shared Date.
             DateTimePickerChip(
                 date = state.dateSelected,
-                pickerType = DateTimePickerComponent.date,
-                initialRange = state.dateRange,
-                onDateTimeUpdated = { dispatcher(CommunityDateViewAction.dateSelected(it)) },
+                component = DateTimePickerComponent.date,
+                range = state.dateRange,
+                onDateSelected = { dispatcher(CommunityDateViewAction.dateSelected(it)) },
             )
         }
 
@@ -80,10 +82,10 @@ fun CommunityDateScreen(
             // error instead of changing the selection.
             DateTimePickerChip(
                 date = state.dateSelected,
-                pickerType = DateTimePickerComponent.hourAndMinute,
-                initialRange = state.dateRange,
-                onDateTimeUpdated = { dispatcher(CommunityDateViewAction.dateSelected(it)) },
-                onRangeExceeded = {
+                component = DateTimePickerComponent.hourAndMinute,
+                range = state.dateRange,
+                onDateSelected = { dispatcher(CommunityDateViewAction.dateSelected(it)) },
+                onInvalidTime = {
                     dispatcher(CommunityDateViewAction.showError(com.gardator.modules.match.R.string.K))
                 }
             )
@@ -101,9 +103,9 @@ fun CommunityDateScreen(
             // The selected item should be one of durationsAvailable for the picker to show it as
             // selected.
             HorizontalChipPicker(
-                items = state.durationsAvailable,
+                elements = state.durationsAvailable,
                 selectedItem = state.durationTimeSelected,
-                onItemSelected = { dispatcher(CommunityDateViewAction.durationSelected(it)) }
+                onSelected = { dispatcher(CommunityDateViewAction.durationSelected(it as CommunityMatchDuration)) }
             )
         }
 
@@ -111,7 +113,8 @@ fun CommunityDateScreen(
         // actions.
         GardatorButton(
             modifier = Modifier.fillMaxWidth(),
-            title = stringResource(com.gardator.modules.match.R.string.w),
+            text = stringResource(com.gardator.modules.match.R.string.w),
+            style = ButtonStyle.EnergyPrimary,
             onClick = { dispatcher(CommunityDateViewAction.done) }
         )
     }

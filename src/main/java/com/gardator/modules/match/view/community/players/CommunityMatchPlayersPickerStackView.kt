@@ -6,7 +6,7 @@ import com.gardator.modules.match.model.CommunityMatchPlayerItem
 import com.gardator.modules.match.model.CommunityMatchPlayersItem
 import com.synedor.figma.Figma
 import com.synedor.figma.avatar.ShowAvatarGroup
-import com.synedor.figma.avatar.avatarFromModel
+import com.synedor.figma.avatar.userAvatar
 import com.synedor.figma.avatar.emptyAvatar
 import com.synedor.figma.avatar.newUser
 
@@ -25,19 +25,19 @@ fun PlayersAvatarStack(
                 // local item shadows the parameter.
                 when (val item = getOrNull(it)) {
                     is CommunityMatchPlayerItem.player -> {
-                        model.avatarFromModel(
+                        model.userAvatar(
                             Figma.AvatarHorizontalGroup.Model.newUser(
                                 name = item.name,
-                                image = item.picture,
+                                imageUrl = item.picture,
                             ),
                         )
                     }
 
                     is CommunityMatchPlayerItem.contact -> {
-                        model.avatarFromModel(
+                        model.userAvatar(
                             Figma.AvatarHorizontalGroup.Model.newUser(
                                 name = item.name,
-                                contact = true,
+                                isMissing = true,
                             ),
                         )
                     }
@@ -45,7 +45,7 @@ fun PlayersAvatarStack(
                     else -> {
                         // hideEmptySlots only removes the border, and the empty slot still holds
                         // its place.
-                        model.emptyAvatar(hasBorder = !hideEmptySlots)
+                        model.emptyAvatar(enabled = !hideEmptySlots)
                     }
                 }
             }
@@ -53,7 +53,7 @@ fun PlayersAvatarStack(
     }
 
     Figma.AvatarHorizontalGroup.ShowAvatarGroup(
-        model = avatars,
-        diameter = 32.dp,
+        avatars = avatars,
+        size = 32.dp,
     )
 }

@@ -13,7 +13,7 @@ import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.space16
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.createIconArtwork
-import com.synedor.figma.listItem.createTextContent
+import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.showListItem
 
 internal object ComposableSingletonsUploadScoreCommunityMatchFragmentKt {
@@ -31,8 +31,8 @@ internal object ComposableSingletonsUploadScoreCommunityMatchFragmentKt {
       ) {
         // orEmpty shows a blank label when numberOfPlayersName returns null, instead of passing
         // null into the text content.
-        Figma.ListItem.showListItem(content = Figma.ListItem.Model.Content.createTextContent(
-          numberOfPlayersName(communityMatchPlayersItem).orEmpty()
+        Figma.ListItem.showListItem(content = Figma.ListItem.Model.Content.createLabelContent(
+          communityMatchPlayersItem.numberOfPlayersName().orEmpty()
         ), artwork =
         Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.interfaceUserGroup24))
 

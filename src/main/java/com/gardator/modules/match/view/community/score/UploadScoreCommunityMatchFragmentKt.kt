@@ -33,10 +33,13 @@ import com.synedor.compose.theme.space32
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createCompoundEnder
-import com.synedor.figma.listItem.createContent
+import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.createIconEnder
-import com.synedor.figma.listItem.createSubtitledContent
-import com.synedor.figma.listItem.createTextEnder
+import com.synedor.figma.listItem.createLabelDetailContent
+import com.synedor.figma.listItem.createLabelEnder
+import com.synedor.figma.listItem.createChevronEnder
+import com.synedor.compose.theme.ButtonStyle
+import com.gardator.modules.match.model.CommunityMatchPlayersItem
 import com.synedor.figma.listItem.showListItem
 import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
@@ -52,9 +55,8 @@ fun UploadScoreCommunityMatchView(viewState: LiveData<UploadScoreCommunityMatchV
 
     loadingView(state.isLoading) {
         GardatorNavigationBar(
-            title = getString(R.string.n0),
-            onAction = { dispatchCloseAction(dispatcher) },
-            elevation = 0.dp
+            titleText = getString(R.string.n0),
+            navOnClose = { dispatchCloseAction(dispatcher) },
         ) {
             // The done button is overlaid on the scrolling column inside this Box. The Box's
             // bottom padding lifts the button off the bottom edge.
@@ -96,10 +98,10 @@ fun UploadScoreCommunityMatchView(viewState: LiveData<UploadScoreCommunityMatchV
                         // content is drawn with CommunityMatchPlayersView rather than a subtitled
                         // list item.
                         CommunityPropertyItemView(
-                            title = stringResource(id = R.string.v0),
-                            data = state.playersSelected,
+                            name = stringResource(id = R.string.v0),
+                            value = state.playersSelected,
                             onClick = { dispatchShowPlayersPicker(dispatcher) },
-                            content = { CommunityMatchPlayersView(it) }
+                            filledContent = { ComposableSingletonsUploadScoreCommunityMatchFragmentKt.lambda(it as CommunityMatchPlayersItem) }
                         )
 
                         showMatchPropertyItem(
@@ -136,16 +138,16 @@ fun UploadScoreCommunityMatchView(viewState: LiveData<UploadScoreCommunityMatchV
                             artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
                                 icon = GardatorIcon.sportsclubsMatchType24
                             ),
-                            content = Figma.ListItem.Model.Content.createContent(
-                                title = stringResource(R.string.q0)
+                            content = Figma.ListItem.Model.Content.createLabelContent(
+                                labelText = stringResource(R.string.q0)
                             ),
                             ender = Figma.ListItem.Model.Ender.createCompoundEnder(
-                                Figma.ListItem.Model.Ender.createTextEnder(
-                                    subtitle = state.competitionModeInfo.label,
-                                    onClick = { dispatchShowMatchTypeConfigurator(dispatcher) },
+                                Figma.ListItem.Model.Ender.createLabelEnder(
+                                    text = state.competitionModeInfo.competitionMode,
+                                    action = { dispatchShowMatchTypeConfigurator(dispatcher) },
                                 ),
-                                Figma.ListItem.Model.Ender.createIconEnder(
-                                    onClick = { dispatchShowMatchTypeConfiguratorFromEnder(dispatcher) }
+                                Figma.ListItem.Model.Ender.createChevronEnder(
+                                    action = { dispatchShowMatchTypeConfiguratorFromEnder(dispatcher) }
                                 )
                             )
                         )
@@ -155,7 +157,7 @@ fun UploadScoreCommunityMatchView(viewState: LiveData<UploadScoreCommunityMatchV
                     state.coherenceError?.let {
                         GardatorAlert(
                             modifier = Modifier.padding(horizontal = space16),
-                            title = it,
+                            text = it,
                             type = GardatorAlertType.warning
                         )
                     }
@@ -171,7 +173,8 @@ fun UploadScoreCommunityMatchView(viewState: LiveData<UploadScoreCommunityMatchV
                         .padding(horizontal = space16)
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth(1f),
-                    style = state.isFormReady,
+                    style = ButtonStyle.EnergyPrimary,
+                    enabled = state.isFormReady,
                     onClick = { dispatchDoneAction(dispatcher) }
                 )
             }
@@ -193,13 +196,14 @@ private fun showMatchPropertyItem(
 ) {
 
     CommunityPropertyItemView(
-        title = title,
-        data = data,
+        name = title,
+        value = data,
         onClick = { dispatch(dispatcher, action) },
-        content = {
+        filledContent = {
+            it as CommunityMatchPropertyFilledData
             Figma.ListItem.showListItem(
                 artwork = Figma.ListItem.Model.Artwork.createIconArtwork(icon),
-                content = Figma.ListItem.Model.Content.createSubtitledContent(it.title, it.subtitle)
+                content = Figma.ListItem.Model.Content.createLabelDetailContent(it.title, it.subtitle)
             )
         }
     )

@@ -38,15 +38,13 @@ fun MatchBookingTypeConfigureChatCardView(
     // HTML below.
     val ownerMessage = Context.getFormattedString(com.gardator.modules.match.R.string.i, ownerName)
 
-    card(modifier = modifier.fillMaxWidth(), onTap = onTap) {
+    card(modifier = modifier.fillMaxWidth(), onClick = onTap) {
         BoxWithConstraints(modifier = Modifier.padding(padding)) {
             // Message max width has to be the total width removing the icon and sp16
             val messageMaxWidth = maxWidth - iconSize - spacing
 
             // Text
-            val textColor = fontsLocal.current.body.tokens
-            // Applies only to links inside the HTML message; the rest of the text uses textColor.
-            val linkColor = solidColorsLocal.current.foreground.primary
+            val textColor = fontsLocal.current.body.bodyM
 
             Row(
                 horizontalArrangement = Arrangement.spacedBy(spacing),
@@ -55,9 +53,8 @@ fun MatchBookingTypeConfigureChatCardView(
                 // Fixing the width makes the text, the gap and the icon fill the row exactly. For
                 // example, 300 wide with a 48 icon and a 16 gap leaves 236 for the text.
                 HtmlText(
-                    message = ownerMessage,
-                    style = textColor,
-                    linkStyle = linkColor,
+                    html = ownerMessage,
+                    font = textColor,
                     modifier = Modifier.width(messageMaxWidth)
                 )
                 // Placed after the text, so the icon sits at the row's end.

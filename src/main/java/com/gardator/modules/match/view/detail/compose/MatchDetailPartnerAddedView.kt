@@ -22,7 +22,7 @@ import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.createAvatarArtwork
-import com.synedor.figma.listItem.createContent
+import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.showListItem
 import com.synedor.figma.listItem.smallSize
@@ -61,10 +61,10 @@ fun MatchDetailPartnerAddedView(
                         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                             Figma.ListItem.showListItem(
                                 artwork = Figma.ListItem.Model.Artwork.createAvatarArtwork(
-                                    state.item.avatar,
+                                    state.item.buildAvatarState(),
                                     Figma.ListItem.Model.Artwork.Size.smallSize()
                                 ),
-                                content = Figma.ListItem.Model.Content.createContent(state.item.name)
+                                content = Figma.ListItem.Model.Content.createLabelContent(state.item.subtitle)
                             )
 
                             // Separates the avatar and name row from the label row inside the same
@@ -72,7 +72,7 @@ fun MatchDetailPartnerAddedView(
                             Divider()
 
                             Figma.ListItem.showListItem(
-                                content = Figma.ListItem.Model.Content.createLabelContent(state.item.label)
+                                content = Figma.ListItem.Model.Content.createLabelContent(state.item.buttonLabel)
                             )
                         }
                     }
