@@ -13,12 +13,12 @@ import com.dalsatia.model.people.UserVisibility
 import com.dalsatia.model.ranking.Ranking
 import com.dalsatia.model.social.SocialUser
 import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.model.generic.Address
 import com.dalsatia.service.request.ChatThreadCreateOptions
 import com.gardator.common_utils.helper.level.LevelUpgradeInteractor
 import com.gardator.common_utils.model.MatchDetailPendingAction
 import com.gardator.general.Constants
 import com.gardator.general.coordinator.ICoordinatorProvider
-import com.gardator.modules.match.coordinator.matchDetailFromMatch
 import com.gardator.modules.profile.coordinator.ProfileIntentProvider.External
 import com.gardator.modules.social.profile.model.ProfileSelection
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
@@ -36,7 +36,7 @@ class ProfileIntentProvider(
 ) : External {
 	override fun openFriends() = coordinatorProvider.groupsCoordinator?.createGroupIntent()
 
-	override fun openBadgesList() = coordinatorProvider.socialCoordinator?.openBadgesList()
+	override fun openBadgesList() = coordinatorProvider.socialCoordinator?.blockedAccountsListIntent()
 
 	override fun openTenantProfile(tenant: Tenant, sportId: SportId?) =
 		coordinatorProvider.tenantCoordinator?.detail(tenant, sportId = sportId)
@@ -67,11 +67,11 @@ class ProfileIntentProvider(
 			userId = userId,
 			user = user,
 			socialUser = socialUser,
-			sport = selectedSport,
+			selectedSport = selectedSport,
 			isOwnProfile = isOwnProfile,
-			isPrivateProfile = user?.profileVisibility == UserVisibility.privateProfile
+			isPrivate = user?.profileVisibility == UserVisibility.privateProfile
 		)
-		return coordinatorProvider.socialCoordinator?.openProfileDetails(profileSelection)
+		return coordinatorProvider.socialCoordinator?.followersListIntent(profileSelection)
 	}
 
 	override fun openSportProfileFromExternal(selectedSportId: SportId) =
@@ -82,17 +82,18 @@ class ProfileIntentProvider(
 	 * MatchDetailPendingAction.fromRawValue.
 	 */
 	override fun openMatchAction(match: Match, action: String?) =
-		coordinatorProvider.matchCoordinator?.matchDetailFromMatch(
+		coordinatorProvider.matchCoordinator?.matchDetail(
+			match.matchId,
 			match,
 			null,
 			action?.let { MatchDetailPendingAction.fromRawValue(it) }
 		)
 
-	override fun openPlayerSearch() =
+	override fun paymentDebtListIntent() =
 		coordinatorProvider.paymentCoordinator?.openPaymentHistory()
 
-	override fun openMain() =
-		coordinatorProvider.getMainCoordinator()?.matchWizardSortBy()
+	override fun matchesIntent() =
+		coordinatorProvider.activityCoordinator?.openPlayerActivities()
 
 	override fun openFavorites() =
 		coordinatorProvider.matchCoordinator?.matchEditPlayers()
@@ -110,11 +111,11 @@ class ProfileIntentProvider(
 			userId = userId,
 			user = user,
 			socialUser = socialUser,
-			sport = selectedSport,
+			selectedSport = selectedSport,
 			isOwnProfile = isOwnProfile,
-			isPrivateProfile = user?.profileVisibility == UserVisibility.privateProfile
+			isPrivate = user?.profileVisibility == UserVisibility.privateProfile
 		)
-		return coordinatorProvider.socialCoordinator?.openProfileWithSocial(profileSelection)
+		return coordinatorProvider.socialCoordinator?.followingListIntent(profileSelection)
 	}
 
 	override fun openReviews() =
@@ -128,18 +129,18 @@ class ProfileIntentProvider(
 	 * userId may be null. The own profile is presented modally, while other profiles pass
 	 * presentModal false. Both are animated.
 	 */
-	override fun openProfileForUser(userId: Id?, isMyProfile: Boolean) =
+	override fun socialFeedIntent(userId: Id, isOwnProfile: Boolean) =
 		coordinatorProvider.socialCoordinator
-			?.openProfileForUser(
+			?.socialFeedIntent(
 				userId = userId,
-				animated = true,
-				presentModal = isMyProfile
+				isUserProfile = true,
+				isMyProfile = isOwnProfile
 			)
 
 	override fun openWallet() =
 		coordinatorProvider.availabilityCoordinator?.matchWizardSortBy()
 
-	override fun openHistory(): INavigationIntent? = coordinatorProvider.notificationCoordinator.openHistory()
+	override fun openHistory(): INavigationIntent? = coordinatorProvider.notificationCoordinator.alertsListIntent()
 
 	override fun openStatistics() =
 		coordinatorProvider.getWebCoordinator(
@@ -150,8 +151,8 @@ class ProfileIntentProvider(
 
 	override fun openMatchDetails(matchId: MatchId) =
 		coordinatorProvider.chatCoordinator?.newChatIntent(
-			threadCreateOptions = ChatThreadCreateOptions.match(matchId),
-			postThreadMessage = null
+			options = ChatThreadCreateOptions.match(matchId),
+			postMessage = null
 		)
 
 	override fun openWebUrl(url: String) =
@@ -165,7 +166,7 @@ class ProfileIntentProvider(
 	override fun openMatchResult(matchId: MatchId) =
 		coordinatorProvider.matchCoordinator?.matchDetail(matchId, null, null, null)
 
-	override fun openInvites(): INavigationIntent? = coordinatorProvider.notificationCoordinator.openInvites()
+	override fun openInvites(): INavigationIntent? = coordinatorProvider.notificationCoordinator.inboxIntent()
 
 	override fun openGroupProfile(groupId: GroupId) =
 		coordinatorProvider.groupsCoordinator?.createDetailsIntent(groupId)
@@ -196,8 +197,8 @@ class ProfileIntentProvider(
 	 */
 	override fun openFollowers(me: Id, userId: Id) =
 		coordinatorProvider.chatCoordinator?.newChatIntent(
-			threadCreateOptions = ChatThreadCreateOptions.user(me, userId),
-			postThreadMessage = null
+			options = ChatThreadCreateOptions.user(me, userId),
+			postMessage = null
 		)
 
 	/**
@@ -211,11 +212,26 @@ class ProfileIntentProvider(
 			false
 		)
 
-	override fun openSignIn() = coordinatorProvider.tenantCoordinator?.getNavigationIntent()
+	override fun favoritesIntent() = coordinatorProvider.favoriteCoordinator?.matchWizardSortBy()
 
-	override fun openProfileSettings() =
+	override fun paymentMethodsIntent() =
 		coordinatorProvider.paymentCoordinator?.openPaymentConfirmation()
 
 	override fun openUserProfileById(userId: Id, sportId: SportId?) =
 		coordinatorProvider.profileCoordinator?.openProfileById(userId, sportId)
+
+	override fun openProfileInfoWebIntent() =
+		coordinatorProvider.getWebCoordinator(Context.getString2(R.string.ranking_detail_level_info_url), null).matchWizardSortBy()
+
+	override fun editInterests(user: User) = coordinatorProvider.onboardingCoordinator?.editInterests(user)
+
+	override fun locationFinderIntent(resolvedAddress: Boolean, callback: (Any?, Address?, Any?) -> Unit) =
+		coordinatorProvider.locationCoordinator?.openAddressFinderPlaces(false, resolvedAddress, callback)
+
+	// No coordinator offers a memberships list outside a club's detail.
+	override fun membershipsIntent(): INavigationIntent? = null
+
+	override fun blockedAccountsListIntent() = coordinatorProvider.socialCoordinator?.blockedAccountsListIntent()
+
+	override fun priorityNotificationAlertsIntent() = coordinatorProvider.notificationCoordinator.alertsListIntent()
 }

@@ -13,6 +13,8 @@ import com.gardator.common_utils.extension.foundation.eveningRange
 import com.synedor.extensions.formatTime
 import com.synedor.extensions.formatTimeRange
 import com.gardator.common_utils.manager.IHelpManager
+import com.gardator.common_utils.manager.IPeopleInteractionsManager
+import com.gardator.common_utils.navbar.InboxCommunicator
 import com.gardator.common_utils.screens.bottomMenu.middleware.BottomMenuNavigator
 import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
 import com.gardator.common_utils.screens.bottomMenu.presenter.BottomMenuPresenter
@@ -187,6 +189,7 @@ class ProfileCoordinator(
         private val storage: IKeyValueStorage,
         private val userBoundedStorage: IUserBoundedStorage,
         private val serviceProvider: IServiceProvider,
+        private val peopleInteractionsManager: IPeopleInteractionsManager,
         private val intentProvider: ProfileIntentProvider.External,
         private val profileMenuExternalIntentProvider: ProfileMenuIntentProvider.External,
         private val remoteConfiguration: IProfileRemoteConfigurationProvider,
@@ -457,8 +460,8 @@ class ProfileCoordinator(
             // does, so the menu can react to later user updates.
             val user = serviceProvider.userServiceCache.user
             val fragment = ProfileMenuFragment()
-            val presenter = ProfileMenuPresenter(user, ProfileMenuMapping())
-            .addMiddleware(ProfileMenuNavigationMiddleware(user, this, profileMenuExternalIntentProvider, navigationManager, shareManager, helpManager))
+            val presenter = ProfileMenuPresenter(serviceProvider.userServiceCache, ProfileMenuMapping())
+            .addMiddleware(ProfileMenuNavigationMiddleware(serviceProvider.userServiceCache, this, profileMenuExternalIntentProvider, navigationManager, shareManager, helpManager))
             .addMiddleware(ProfileMenuObserverMiddleware(user))
                     // This ID must match the one given to MVINavigationIntent on the next line.
                     // Both are the literal "ProfileMenuNavigationID", so renaming one without the
@@ -793,7 +796,7 @@ class ProfileCoordinator(
         // The all-groups screen always lists groups for User.me, whichever profile it is opened
         // from.
         val interactor = ProfileGroupsFetchGroupsInteractor(User.me, serviceProvider.groupsService)
-        val presenter = ProfileGroupsPresenter(interactor)
+        val presenter = ProfileGroupsPresenter(serviceProvider.groupsService)
                 // Its observer middleware gets a fresh observable holding null, whereas the
                 // profile's groups child gets the selected-sport observable. Nothing here ever
                 // sets a value on it.
@@ -813,13 +816,13 @@ class ProfileCoordinator(
         // One interactor instance is shared by the parent, the header and every activity child, so
         // they all see the same user, sport and loaded data. Creating a separate interactor for a
         // child would split that state.
-        val interactor = ProfileInteractor(userId, user, sport, serviceProvider.configurationService, serviceProvider.levelService, serviceProvider.matchService, serviceProvider.peopleServiceCache, serviceProvider.profileService, serviceProvider.rankingService, serviceProvider.tenantServiceCache, serviceProvider.userServiceCache)
+        val interactor = ProfileInteractor(userId, user, sport, serviceProvider.configurationService, serviceProvider.levelService, serviceProvider.matchService, serviceProvider.peopleServiceCache, peopleInteractionsManager, serviceProvider.profileService, serviceProvider.rankingService, serviceProvider.tenantServiceCache, serviceProvider.userServiceCache, remoteConfiguration.configKey.split(","))
         // The same fragment instance goes to the navigation middleware and to the intent, so the
         // middleware acts on the fragment actually shown.
         val fragment = ProfileParentFragment()
         val presenter = ProfilePresenter(ProfileInteractorReloadUserDataUseCase(interactor))
             .addMiddleware(ProfileNavigationMiddleware(fragment, interactor.currentUserId, intentProvider, this, navigationManager, shareManager))
-            .addMiddleware(ProfileObserverMiddleware(interactor, serviceProvider.chatService))
+            .addMiddleware(ProfileObserverMiddleware(interactor, InboxCommunicator(serviceProvider.userServiceCache, serviceProvider.chatService, serviceProvider.notificationService)))
             .addMiddleware(ProfileEventMiddleware(interactor, appEventManager))
 
         val headerPresenter = ProfileHeaderPresenter(userId, interactor, messageBarManager, navigationManager)
@@ -899,7 +902,7 @@ class ProfileCoordinator(
         // presenter chain is built even for another user's profile, where it is then left
         // unattached.
         val groupsInteractor = ProfileGroupsFetchGroupsInteractor(interactor.currentUserId, serviceProvider.groupsService, 10)
-        val groupsPresenter = ProfileGroupsPresenter(groupsInteractor)
+        val groupsPresenter = ProfileGroupsPresenter(serviceProvider.groupsService)
             .addMiddleware(ProfileGroupsObserverMiddleware(interactor.getSelectedSport()))
             .addMiddleware(ProfileGroupsNavigationMiddleware(this, intentProvider, navigationManager))
             .addMiddleware(ProfileGroupsEventMiddleware(appEventManager))

@@ -11,7 +11,7 @@ import com.gardator.modules.profile.profile.model.ProgressLevelResultFilterOptio
 interface IProfileLevelProgressInteractor {
     val userId: Id
 
-    val sportObservable: LiveData<Sport>
+    val sportObservable: LiveData<Sport?>
     val loadingLiveData: LiveData<Boolean>
     val filterOptionLiveData: LiveData<ProgressLevelResultFilterOption>
     /**

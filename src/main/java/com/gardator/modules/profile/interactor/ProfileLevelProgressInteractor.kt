@@ -20,7 +20,7 @@ import com.gardator.modules.profile.usecase.IFetchUserLevelHistoryUseCase
 
 class ProfileLevelProgressInteractor(
     override val userId: Id,
-    override val sportObservable: LiveData<Sport>,
+    override val sportObservable: LiveData<Sport?>,
     private val matchService: IMatchService,
     private val appUserService: IUserServiceCache,
     private val fetchUserLevelHistoryUseCase: IFetchUserLevelHistoryUseCase,

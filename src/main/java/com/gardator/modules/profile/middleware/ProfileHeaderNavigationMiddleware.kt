@@ -44,7 +44,7 @@ internal class ProfileHeaderNavigationMiddleware(
             )
             is ProfileHeaderAction.showFullScreenImage -> {
                 // With no current activity, nothing is shown and the method returns.
-                Context.activity?.let { ImageViewer.showImage(action.imageUrl, activity = it) } ?: return
+                Context.getCurrentActivity()?.let { ImageViewer.showImage(action.imageUrl, withContext = it) } ?: return
             }
             is ProfileHeaderAction.showFollowers -> {
                 val intent = externalIntentProvider.openProfileDetails(

@@ -26,7 +26,7 @@ class PhoneValidationViewFragment : ComposeFragment<PhoneValidationViewState, Ph
     }
 
     // Back presses are forwarded to the view as a dismiss action.
-    override fun isBackEnabled(): Boolean {
+    override val isBackEnabled: Boolean get() {
         dispatcher?.invoke(PhoneValidationViewAction.dismiss)
         return false
     }

@@ -72,8 +72,8 @@ internal class ProfileEditPresenter(
             .always { this.view?.loading = false }
     }
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
         // Refreshes the form whenever the user stream emits; this subscription is disposed in
         // viewDismissed.
         userService.user.observeSkippingFirst { it ->
@@ -84,8 +84,8 @@ internal class ProfileEditPresenter(
         this.view?.scrollTo(this.scrollPosition)
     }
 
-    override fun viewDismissed() {
-        super.viewDismissed()
+    override fun onViewDetached() {
+        super.onViewDetached()
         this.disposal.disposeAll()
     }
 
@@ -114,13 +114,13 @@ internal class ProfileEditPresenter(
                     val addressRequest: Promise<*> = if (isLocationChanged(user)) {
                         location?.let { location ->
                             profileService.updateUserAddress(location)
-                                .onFulfilled { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Update")) }
+                                .onFulfilled { appEventManager.post(ProfileEvent.profileEditLocation("Update")) }
                                 .fulfillOnError {
                                     // When getAddressAlreadyCreated matches the update error, the
                                     // address is created instead; any other error is passed on.
                                     if (getAddressAlreadyCreated(it)) {
                                         profileService.createUserAddress(location)
-                                            .onFulfilled { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Create")) }
+                                            .onFulfilled { appEventManager.post(ProfileEvent.profileEditLocation("Create")) }
                                     } else {
                                         Promise<Address>(it)
                                     }
@@ -128,7 +128,7 @@ internal class ProfileEditPresenter(
 
                         } ?: run {
                             profileService.deleteUserAddress()
-                                .onFulfilled { appEventManager.sendEvent(ProfileEvent.profileEditLocation("Remove")) }
+                                .onFulfilled { appEventManager.post(ProfileEvent.profileEditLocation("Remove")) }
                         }
                     } else {
                         Promise(Address())
@@ -138,7 +138,7 @@ internal class ProfileEditPresenter(
                     // the updateUser result.
                     whenAll(
                         userService.updateUser(request).onFulfilled {
-                            appEventManager.sendEvent(ProfileEvent.profileEdit)
+                            appEventManager.post(ProfileEvent.profileEdit)
                         },
                         addressRequest
 
@@ -197,7 +197,7 @@ internal class ProfileEditPresenter(
             }
 
         // Sent when the upload starts, whatever its outcome.
-        appEventManager.sendEvent(ProfileEvent.profileChangePicture())
+        appEventManager.post(ProfileEvent.profileChangePicture())
     }
 
     fun openChangePassword() {
@@ -213,7 +213,7 @@ internal class ProfileEditPresenter(
                 this.navigationManager.show(it, NavigationAnimation.push)
             }
 
-        appEventManager.sendEvent(ProfileEvent.profileEditPlayerPreferences(
+        appEventManager.post(ProfileEvent.profileEditPlayerPreferences(
             "Edit profile CTA",
             "Edit your preferences"))
     }

@@ -39,15 +39,15 @@ class ProfileOptionsPresenter(
     private val disposal = Disposal()
 
     // Event lifecycle
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
         updateView()
         loadViewData()
         observeUnreadChats()
     }
 
-    override fun viewDismissed() {
-        super.viewDismissed()
+    override fun onViewDetached() {
+        super.onViewDetached()
         disposal.disposeAll()
     }
 
@@ -59,7 +59,7 @@ class ProfileOptionsPresenter(
             .message(R.string.profile_logout_confirmation)
             .negativeAction(R.string.profile_logout_confirmation_logout) {
                 authenticationService.logout()
-                appEventManager.sendEvent(AppEvent.logout())
+                appEventManager.post(AppEvent.logout())
                 view?.let { navigationManager.dismiss(it) }
             }
             .neutralAction(R.string.cancel)
@@ -129,7 +129,7 @@ class ProfileOptionsPresenter(
     fun showFavorites() {
         val navigationIntent = coordinator.favoritesIntent() ?: return
         navigationManager.show(navigationIntent)
-        appEventManager.sendEvent(AppEvent.profileFavorites())
+        appEventManager.post(AppEvent.profileFavorites())
     }
 
     /**
@@ -146,7 +146,7 @@ class ProfileOptionsPresenter(
     fun showTenants() {
         val navigationIntent = coordinator.tenantsIntent() ?: return
         navigationManager.show(navigationIntent)
-        appEventManager.sendEvent(AppEvent.profileLinkedTenants())
+        appEventManager.post(AppEvent.profileLinkedTenants())
     }
 
     /**
@@ -163,7 +163,7 @@ class ProfileOptionsPresenter(
     fun showDebtList() {
         val navigationIntent = coordinator.paymentDebtListIntent() ?: return
         navigationManager.show(navigationIntent)
-        appEventManager.sendEvent(AppEvent.debtListWillOpen("Profile"))
+        appEventManager.post(AppEvent.debtListWillOpen("Profile"))
     }
 
     /**
@@ -187,7 +187,7 @@ class ProfileOptionsPresenter(
      */
     fun help() {
         helpManager.openHelpDesk()
-        appEventManager.sendEvent(AppEvent.profileHelp())
+        appEventManager.post(AppEvent.profileHelp())
     }
 
     /**
@@ -212,7 +212,7 @@ class ProfileOptionsPresenter(
     fun showChats() {
         val navigationIntent = coordinator.chatsIntent() ?: return
         navigationManager.show(navigationIntent)
-        appEventManager.sendEvent(AppEvent.profileChat())
+        appEventManager.post(AppEvent.profileChat())
     }
 
     /**
@@ -221,7 +221,7 @@ class ProfileOptionsPresenter(
     fun showTournaments() {
         val navigationIntent = coordinator.tournamentsIntent() ?: return
         navigationManager.show(navigationIntent)
-        appEventManager.sendEvent(AppEvent.profileTournaments())
+        appEventManager.post(AppEvent.profileTournaments())
     }
 
     // Loads

@@ -63,8 +63,8 @@ class ProfilePrivacySettingsPresenter(
     // region public
     // region presenter implementation
 
-    override fun viewPresented() {
-        super.viewPresented()
+    override fun onResume() {
+        super.onResume()
         // Loading runs asynchronously, so the view is first drawn from the cached user and the
         // default notification flags, then drawn again once both loads finish.
         loadSettings()
@@ -83,7 +83,7 @@ class ProfilePrivacySettingsPresenter(
                     .positiveAction(R.string.action_accept) {
                         val request = UserUpdateRequest().withVisibility(UserVisibility.privateProfile)
                         updateProfile(request)
-                        appEventManager.sendEvent(ProfileEvent.privateProfileToggled(true))
+                        appEventManager.post(ProfileEvent.privateProfileToggled(true))
                     }
                     .neutralAction(R.string.action_cancel) {
                         // Re-rendering from the unchanged user puts the switch back to the real
@@ -99,7 +99,7 @@ class ProfilePrivacySettingsPresenter(
         } else {
             val request = UserUpdateRequest().withVisibility(UserVisibility.publicProfile)
             updateProfile(request)
-            appEventManager.sendEvent(ProfileEvent.privateProfileToggled(false))
+            appEventManager.post(ProfileEvent.privateProfileToggled(false))
         }
     }
 
@@ -257,7 +257,7 @@ class ProfilePrivacySettingsPresenter(
                 messageBarManager.showError(it)
             }
             .onFulfilled {
-                appEventManager.sendEvent(ProfileEvent.toggleShareActivityNotifications(active))
+                appEventManager.post(ProfileEvent.toggleShareActivityNotifications(active))
             }
             .always {
                 updateView()
@@ -273,7 +273,7 @@ class ProfilePrivacySettingsPresenter(
                 messageBarManager.showError(it)
             }
             .onFulfilled {
-                appEventManager.sendEvent(ProfileEvent.toggleGetActivityNotifications(active))
+                appEventManager.post(ProfileEvent.toggleGetActivityNotifications(active))
             }
             .always {
                 updateView()

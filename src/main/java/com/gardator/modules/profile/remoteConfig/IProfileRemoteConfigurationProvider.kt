@@ -8,4 +8,8 @@ import com.gardator.foundation.remoteconfig.ABTest
 interface IProfileRemoteConfigurationProvider {
     val configKey:String
     val aBTest:ABTest
+    val showLinkToPriorityAlertsInPrivacyScreen: Boolean
+    val profileMenuV2: Boolean
+    val referalProgramVisible: Boolean
+    val membershipsEnabled: Boolean
 }

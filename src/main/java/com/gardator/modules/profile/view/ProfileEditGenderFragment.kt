@@ -79,8 +79,8 @@ internal class ProfileEditGenderFragment : PresenterFragment<ProfileEditGenderPr
     // endregion
 
     // region Gardator Coordinators
-    override val navigationAnimation: NavigationAnimation
-        get() {
+    override fun getNavigationAnimation(): NavigationAnimation
+        {
             return NavigationAnimation.fade
         }
 

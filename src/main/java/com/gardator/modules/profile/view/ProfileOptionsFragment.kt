@@ -59,8 +59,8 @@ class ProfileOptionsFragment : PresenterFragment<ProfileOptionsPresenter>(
     private val premiumSubscriptionViewGroup: ViewGroup
         get() = binding.profilePremiumSubscriptionViewGroup
 
-    override val defaultNavigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.present
+    override fun getNavigationAnimation(): NavigationAnimation =
+        NavigationAnimation.present
 
     override fun onCreateView(
         inflater: LayoutInflater,

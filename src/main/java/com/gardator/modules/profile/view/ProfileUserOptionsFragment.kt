@@ -110,8 +110,8 @@ internal class ProfileUserOptionsFragment : PresenterFragment<ProfileUserOptions
 
     // region Gardator Coordinators
 
-    override val navigationAnimation: NavigationAnimation
-        get() {
+    override fun getNavigationAnimation(): NavigationAnimation
+        {
             return NavigationAnimation.floatingBottom
         }
 

@@ -37,22 +37,22 @@ class ProfileMenuEditProfileNavMiddleware(
         callback: ((Gender) -> Unit)?
     ) = listOf<IBottomMenuItem>(
         ProfileGenderBottomMenuItem(
-            type = ProfileGenderBottomMenuType.male,
+            gender = ProfileGenderBottomMenuType.male,
             title = Gender.male.toLocalizedString(),
-            value = Gender.male,
-            onClick = { callback?.invoke(Gender.male) }
+            data = Gender.male,
+            callback = { callback?.invoke(Gender.male) }
         ),
         ProfileGenderBottomMenuItem(
-            type = ProfileGenderBottomMenuType.female,
+            gender = ProfileGenderBottomMenuType.female,
             title = Gender.female.toLocalizedString(),
-            value = Gender.female,
-            onClick = { callback?.invoke(Gender.female) }
+            data = Gender.female,
+            callback = { callback?.invoke(Gender.female) }
         ),
         ProfileGenderBottomMenuItem(
-            type = ProfileGenderBottomMenuType.hidden,
+            gender = ProfileGenderBottomMenuType.hidden,
             title = Gender.hidden.toLocalizedString(),
-            value = Gender.hidden,
-            onClick = { callback?.invoke(Gender.hidden) }
+            data = Gender.hidden,
+            callback = { callback?.invoke(Gender.hidden) }
         )
     )
 
@@ -77,15 +77,15 @@ class ProfileMenuEditProfileNavMiddleware(
                     presenter.dispatch(
                         ProfileMenuEditProfileViewAction.locationSelected(
                             ProfileEditLocationViewState(
-                                location = null,
-                                error = LocationError.inaccurateLocation
+                                userLocation = null,
+                                locationError = LocationError.inaccurateLocation
                             )
                         )
                     )
                 }
         }?.let {
             navigationManager.show(
-                intent = it,
+                navigationIntent = it,
                 animation = NavigationAnimation.modal
             )
         }
@@ -115,8 +115,9 @@ class ProfileMenuEditProfileNavMiddleware(
                 )
             }
             is ProfileMenuEditProfileViewAction.openGenderSelector -> {
-                navigationManager.present(
-                    intent = internalIntentProvider.profileMenuItems(
+                navigationManager.show(
+                    animation = NavigationAnimation.present,
+                    navigationIntent = internalIntentProvider.profileMenuItems(
                         items = buildGenderMenu {
                             action.onSelect(it)
                         }
@@ -128,7 +129,7 @@ class ProfileMenuEditProfileNavMiddleware(
             }
             is ProfileMenuEditProfileViewAction.openEditSportPreferences -> {
                 navigationManager.show(
-                    intent = internalIntentProvider.editPlayerPreferences(null),
+                    navigationIntent = internalIntentProvider.editPlayerPreferences(null),
                     animation = NavigationAnimation.push
                 )
             }
@@ -137,7 +138,7 @@ class ProfileMenuEditProfileNavMiddleware(
                 cachedUser?.let {
                     externalIntentProvider.openUserMenu(it)?.also {
                         navigationManager.show(
-                            intent = it,
+                            navigationIntent = it,
                             animation = NavigationAnimation.push
                         )
                     }
@@ -145,7 +146,7 @@ class ProfileMenuEditProfileNavMiddleware(
             }
             is ProfileMenuEditProfileViewAction.openEditPassword -> {
                 navigationManager.show(
-                    intent = internalIntentProvider.profileChangePassword(),
+                    navigationIntent = internalIntentProvider.profileChangePassword(),
                     animation = NavigationAnimation.push
                 )
             }
@@ -156,7 +157,7 @@ class ProfileMenuEditProfileNavMiddleware(
                         messageBarManager.showSuccess(Context.getString2(R.string.profile_update_success))
                     }
                     is ProfileUpdateResult.Error -> {
-                        messageBarManager.showErrorById(com.gardator.common_utils.R.string.generic_error)
+                        messageBarManager.showError(com.gardator.common_utils.R.string.generic_error)
                     }
                 }
             }

@@ -58,11 +58,11 @@ class ProfileMenuEditProfilePresenter(
         val request = if (isAddressChanged(updUser)) {
             when (val addressToUpdate = updLocation.userLocation) {
                 // A null location means the address was cleared, so it is removed on the server.
-                null -> profileService.removeAddress().onFulfilled {
+                null -> profileService.deleteProfile().onFulfilled {
                     dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressRemoved)))
                     dispatch(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Remove"))
                 }
-                else -> profileService.updateAddress(addressToUpdate = addressToUpdate).onFulfilled {
+                else -> profileService.updateAddress(address = addressToUpdate).onFulfilled {
                     dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressUpdated)))
                     dispatch(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Update"))
                 }.thenFlat { error ->
@@ -96,7 +96,7 @@ class ProfileMenuEditProfilePresenter(
                 .withPhone(updatedUser.phone)
                 .withEmail(updatedUser.email)
                 .withBirthDate(updatedUser.birthDate)
-                .withGender(updatedUser.gender.gender)
+                .withGender(updatedUser.gender.genderValue)
 
         // Computed once, so the success handler reports a picture change from the same comparison
         // made before the request.
@@ -106,7 +106,7 @@ class ProfileMenuEditProfilePresenter(
             // false.
             results(ProfileMenuEditProfileActionResult.isSavingImage)
             try {
-                updateRequest = updateRequest.withPicture(image = updatedUser.picture.imagePath.readBytesFromUri())
+                updateRequest = updateRequest.withPicture(picture = updatedUser.picture.imagePath.readBytesFromUri())
             } catch (e: Exception) {
                 dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(e)))
             }
@@ -188,6 +188,7 @@ class ProfileMenuEditProfilePresenter(
                 action.location, results
             )
             is ProfileMenuEditProfileViewAction.saveProfile -> submitProfile(results = results)
+            else -> {}
         }
     }
 

@@ -50,7 +50,7 @@ class ProfileMenuNavigationMiddleware(
                 val intent = internalIntentProvider.profileMenuActivity()
                 // This screen is pushed with an animation. The other screens go through show
                 // instead.
-                navigationManager.navigate(intent, NavigationAnimation.push)
+                navigationManager.show(intent, NavigationAnimation.push)
             }
             ProfileMenuViewAction.showPayments -> {
                 // A missing user counts as non-premium, so the payments entry still opens.

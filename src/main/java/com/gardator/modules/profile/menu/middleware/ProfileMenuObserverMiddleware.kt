@@ -15,7 +15,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
  * Observes and notifies about the user changes
  */
 class ProfileMenuObserverMiddleware<VA : ProfileMenuViewAction, AR : ProfileMenuActionResult>(
-    private val currentUser: LiveData<User>
+    private val currentUser: LiveData<User?>
 ) : MVIMiddleware<ProfileMenuViewState, VA, AR>() {
 
     /**

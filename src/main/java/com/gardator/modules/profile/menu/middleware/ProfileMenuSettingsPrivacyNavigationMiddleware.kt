@@ -61,14 +61,14 @@ class ProfileMenuSettingsPrivacyNavigationMiddleware(
                     .withTitle(settingsDialog.title)
                     .withMessage(settingsDialog.message)
                     .withNegativeAction(settingsDialog.positiveLabel, settingsDialog.action)
-                    .withCancelButton(R.string.q)
+                    .withNeutralAction(R.string.q, null)
             }
             is SettingsPrivacyDialog.setPrivacyPolicy -> {
                 // This dialog kind has no title.
                 dialogIntent
                     .withMessage(settingsDialog.message)
                     .withPositiveAction(settingsDialog.negativeLabel, settingsDialog.action)
-                    .withCancelButton(R.string.s)
+                    .withNeutralAction(R.string.s, null)
             }
         }
 

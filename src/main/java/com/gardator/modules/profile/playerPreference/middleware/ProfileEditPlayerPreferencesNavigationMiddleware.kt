@@ -28,17 +28,17 @@ internal class ProfileEditPlayerPreferencesNavigationMiddleware(
             is ProfileEditPlayerPreferencesAction.fetchDataChanged -> {
                 // Acts only when the status carries an error reason. The hard-coded id must match
                 // the one the screen was shown with.
-                action.status.errorReason?.let {
+                action.status.errorReason()?.let {
                     navigationManager.dismissById("ProfileEditPlayerPreferencesNavigationID", true)
                     messageBarManager.showError(it)
                 }
             }
 
             ProfileEditPlayerPreferencesAction.addNewDayToPlay -> {
-                val sportId = interactor.getCurrentSportId
+                val sportId = interactor.currentSportId
                 // bestTimeToPlay may be null here and is passed on as is. An empty preference set
                 // still allows adding a day.
-                val availablePlayTime = interactor.getCurrentPreferences?.bestTimeToPlay
+                val availablePlayTime = interactor.currentPreferences?.bestTimeToPlay
                 val intent = internalIntentProvider.addTimeToPlayPreference(sportId, availablePlayTime)
                 navigationManager.show(intent, NavigationAnimation.push)
             }
@@ -47,11 +47,11 @@ internal class ProfileEditPlayerPreferencesNavigationMiddleware(
                 val item = action.item.data as? DayOfWeek ?: return
                 // Editing a day needs loaded preferences. Without them, or when the data is not a
                 // DayOfWeek, selecting a day does nothing.
-                val availablePlayTime = interactor.getCurrentPreferences?.bestTimeToPlay ?: return
+                val availablePlayTime = interactor.currentPreferences?.bestTimeToPlay ?: return
 
                 val intent = internalIntentProvider.editTimeToPlayPreference(
                     item,
-                    interactor.getCurrentSportId,
+                    interactor.currentSportId,
                     availablePlayTime
                 )
 

@@ -36,7 +36,7 @@ class ProfileLevelProgressionTapTutorialDisplayControl(
 
     constructor(
         storage: IKeyValueStorage,
-        levelObservable: LiveData<Level>,
+        levelObservable: LiveData<Level?>,
         maxSkipsCount: Int = 2
     ) : this(storage, maxSkipsCount) {
         // Seeded from the current value so shouldShow is right before any update arrives; a

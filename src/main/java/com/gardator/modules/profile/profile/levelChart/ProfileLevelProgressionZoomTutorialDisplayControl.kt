@@ -42,8 +42,8 @@ class ProfileLevelProgressionZoomTutorialDisplayControl(
 
     constructor(
         storage: IKeyValueStorage,
-        levelObservable: LiveData<Level>,
-        userObservable: LiveData<User>,
+        levelObservable: LiveData<Level?>,
+        userObservable: LiveData<User?>,
         maxSkipsCount: Int = 2
     ) : this(storage, maxSkipsCount) {
         // Seeded from the current values so shouldShow is right before any update; missing user,

@@ -101,9 +101,9 @@ class ProfileMatchesNavigationMiddleware(
         val match = item.data as? Match
         // The player must be among the interactor's users; an unknown userId, or a card without a
         // Match, opens nothing.
-        val user = interactor.getKnownUsers().firstOrNull { it.id.id == userId }
+        val user = interactor.getKnownUsers().firstOrNull { it.id.value == userId }
 
-        (match toTuple2 user)?.let { (match, user) ->
+        toTuple2(match, user)?.let { (match, user) ->
             val intent = intentProvider.profileUserIntent(user, match.sportId)
             // The profile is opened for the match's sport.
             navigationManager.show(intent)
@@ -128,9 +128,9 @@ class ProfileMatchesNavigationMiddleware(
     }
 
     private fun selectSearchTab() {
-        val tabItems = navigationManager.getTabItems()
+        val tabItems = navigationManager.tabItems
         // Takes the first tab whose id is "search" or "home", in tab bar order.
-        val searchTab = tabItems.firstOrNull { it.getTabId() == "search" || it.getTabId() == "home" }
+        val searchTab = tabItems.firstOrNull { it.id == "search" || it.id == "home" }
         // No tab switch on another user's profile or when neither tab exists.
         if (!interactor.isOwnProfile() || searchTab == null) return
 

@@ -62,7 +62,7 @@ class ProfileLevelSectionNavigationMiddleware(
      */
     private fun findPeerReviewUpgradeOption(status: LevelUpgradeStatus?): LevelUpgradeOption? =
         status?.levelUpgradeOptions
-            ?.firstOrNull { it.type == LevelMethodType.peerToPeerReviewsUpgrade && it.isEnabled }
+            ?.firstOrNull { it.type == LevelMethodType.peerToPeerReviewsUpgrade && it.enabled }
 
     /**
      * Only these sports get the upgrade prompt and the level-upgrade info screen; other sports
@@ -82,7 +82,7 @@ class ProfileLevelSectionNavigationMiddleware(
         // into the next step.
         interactor.getLevel().singleValue()
             .flatMap { level ->
-                levelUpgradeInteractor.fetchUpgradeStatus(level.levelId).map {
+                levelUpgradeInteractor.fetchUpgradeStatus(level!!.id).map {
                     ResultTuple2(level, it)
                 }
             }.map {
@@ -126,7 +126,7 @@ class ProfileLevelSectionNavigationMiddleware(
             }
             ProfileLevelSectionAction.showExplanationDialog -> {
                 val dialogIntent = DialogIntent()
-                val dialogIntent2 = dialogIntent.cancelable()
+                val dialogIntent2 = dialogIntent.withCancelable()
                 val infoDialogIntent = dialogIntent2
                     .withTitle(Context.getString2(R.string.D1))
                     .withMessage(Context.getString2(R.string.C1))

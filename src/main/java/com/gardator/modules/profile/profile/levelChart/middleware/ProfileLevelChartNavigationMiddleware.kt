@@ -43,8 +43,8 @@ class ProfileLevelChartNavigationMiddleware(
     private fun navigateToAdvancedStats() {
         // Opens the current user's profile for the current sport.
         externalIntentProvider.openUserProfileById(
-            userId = interactor.currentUserId,
-            sportId = interactor.sportId
+            userId = interactor.getCurrentUserId(),
+            sportId = interactor.getSportId()
         )?.let {
             navigationManager.show(it)
         }
@@ -66,7 +66,7 @@ class ProfileLevelChartNavigationMiddleware(
                 // The callback dismisses this view and dispatches reloadLevel through the same
                 // presenter.
                 externalIntentProvider.openSportWithCallback(
-                    sportId = interactor.sportId
+                    sportId = interactor.getSportId()
                 ) { dismissAndReloadLevel(presenter) }?.run {
                     navigationManager.show(this)
                 }

@@ -22,7 +22,7 @@ class ProfileGroupsNavigationMiddleware<VS : ProfileGroupsViewState, VA : Profil
     override fun onAction(action: VA, presenter: MVIPresenter<VS, VA, AR>) {
         super.onAction(action, presenter)
         // Actions that are not ProfileGroupsNavActions cast to null and are ignored.
-        when (action as? ProfileGroupsNavActions) {
+        when (val navAction = action as? ProfileGroupsNavActions ?: return) {
             ProfileGroupsViewAction.showAllGroups -> {
                 internalIntentProvider.profileAllGroups().let {
                     navigationManager.show(it)
@@ -30,7 +30,7 @@ class ProfileGroupsNavigationMiddleware<VS : ProfileGroupsViewState, VA : Profil
             }
             is ProfileGroupsViewAction.showGroupDetail -> {
                 // Wraps the raw group value in a GroupId for the external provider.
-                GroupId(action.group.value).let {
+                GroupId(navAction.group.id).let {
                     // The provider may return null, and then nothing is shown.
                     externalIntentProvider.openGroupProfile(it)?.let { next ->
                         navigationManager.show(next)

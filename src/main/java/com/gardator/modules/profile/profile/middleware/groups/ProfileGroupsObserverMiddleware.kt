@@ -5,8 +5,8 @@ import com.dalsatia.model.config.Sport
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.profile.model.groups.ProfileGroupsViewState
-import com.gardator.modules.profile.profile.view.ProfileGroupsActionResult
-import com.gardator.modules.profile.profile.view.ProfileGroupsViewAction
+import com.gardator.modules.profile.profile.model.groups.ProfileGroupsActionResult
+import com.gardator.modules.profile.profile.model.groups.ProfileGroupsViewAction
 import com.gardator.mozart.architecture.mvi.MVIMiddleware
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 
@@ -22,13 +22,12 @@ class ProfileGroupsObserverMiddleware(
     ) {
         super.onAction(action, presenter)
         if (action == ProfileGroupsViewAction.subscribe) {
-            // Loads right away with the current sport id, which may be null. Later emissions
-            // trigger a load only when the id is not null.
-            presenter.dispatch(ProfileGroupsViewAction.loadGroups(selectedSportObservable.value?.id))
+            // Loads right away; later emissions reload only when the sport id is not null.
+            presenter.dispatch(ProfileGroupsViewAction.loadGroups(false))
             selectedSportObservable.observe {
                 val id = it?.id
                 if (id != null) {
-                    presenter.dispatch(ProfileGroupsViewAction.loadGroups(id))
+                    presenter.dispatch(ProfileGroupsViewAction.loadGroups(true))
                 }
             }.addTo(disposal)
         } else if (action == ProfileGroupsViewAction.unsubscribe) {

@@ -6,7 +6,7 @@ import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.modules.profile.coordinator.ProfileIntentProvider
 import com.gardator.modules.profile.interactor.ProfileInteractorPlayerPreferencesState
-import com.gardator.modules.profile.interactor.errorReasonOf
+import com.gardator.modules.profile.interactor.errorReason
 import com.gardator.modules.profile.profile.model.playerPreferences.ProfilePlayerPreferencesAction
 import com.gardator.modules.profile.profile.model.playerPreferences.ProfilePlayerPreferencesResult
 import com.gardator.modules.profile.profile.model.playerPreferences.ProfilePlayerPreferencesState
@@ -32,7 +32,7 @@ class ProfilePlayerPreferencesNavigationMiddleware constructor(
      * A null state, or one with no error reason, shows nothing.
      */
     private fun onPreferencesStateChanged(state: ProfileInteractorPlayerPreferencesState?) {
-        state?.errorReasonOf?.run(messageBarManager::showError)
+        state?.errorReason?.run(messageBarManager::showError)
     }
 
     override fun onAction(
@@ -59,6 +59,7 @@ class ProfilePlayerPreferencesNavigationMiddleware constructor(
                     )
                 )
             }
+            else -> {}
         }
     }
 }

@@ -16,7 +16,7 @@ import com.gardator.mozart.architecture.mvi.MVIPresenter
  * their levels rebuilds the section from both.
  */
 class ProfilePlayersObserverMiddleware(
-    frequentPlayersObservable: LiveData<List<User>>,
+    frequentPlayersObservable: LiveData<List<User>?>,
     frequentPlayersLevelsObservable: LiveData<List<Level>>
 ): MVIMiddleware<ProfilePlayersState, ProfilePlayersAction, ProfilePlayersResult>() {
 
@@ -27,7 +27,7 @@ class ProfilePlayersObserverMiddleware(
     /**
      * The list itself is unused here. Only the fact that it changed matters.
      */
-    private fun onFrequentPlayersChanged(presenter: MVIPresenter<ProfilePlayersState, ProfilePlayersAction, ProfilePlayersResult>, players: List<User>) {
+    private fun onFrequentPlayersChanged(presenter: MVIPresenter<ProfilePlayersState, ProfilePlayersAction, ProfilePlayersResult>, players: List<User>?) {
         presenter.dispatch(ProfilePlayersAction.playersLoaded)
     }
 

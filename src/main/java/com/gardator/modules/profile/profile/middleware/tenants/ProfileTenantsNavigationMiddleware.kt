@@ -45,7 +45,7 @@ class ProfileTenantsNavigationMiddleware(
                 // Takes the first tab, in tab bar order, whose id is "search" or "home". If
                 // neither exists the action is dropped and the tab stays as it is.
                 val tabBarStack = navigationManager.tabItems.firstOrNull {
-                        it.tabId == "search" || it.tabId == "home"
+                        it.id == "search" || it.id == "home"
                     } ?: return
                 navigationManager.selectTab(tabBarStack)
             }

@@ -8,6 +8,8 @@ import com.gardator.mozart.architecture.mvi.ViewAction
  * navigation and event groups.
  */
 sealed class ProfileGroupsViewAction : ViewAction {
+    object subscribe : ProfileGroupsViewAction(), ProfileGroupsActions
+    object unsubscribe : ProfileGroupsViewAction(), ProfileGroupsActions
     data class loadGroups(internal val refreshing: Boolean) : ProfileGroupsViewAction(), ProfileGroupsActions
     data class showGroupDetail(internal val group: GroupCardItem) : ProfileGroupsViewAction(), ProfileGroupsNavActions
     object showAllGroups : ProfileGroupsViewAction(), ProfileGroupsNavActions, ProfileGroupsEventActions

@@ -34,7 +34,7 @@ internal class RankingsNavigationMiddleware(
         rankingIntent?.also { navigationManager.show(it) }
     }
 
-    override fun handleAction(
+    override fun onAction(
         action: RankingsViewAction,
         presenter: MVIPresenter<RankingsViewState, RankingsViewAction, RankingsResult>
     ) {
