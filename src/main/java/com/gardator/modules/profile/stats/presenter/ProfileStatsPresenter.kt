@@ -136,8 +136,8 @@ class ProfileStatsPresenter(
     ): ProfileStatsState {
         // Reads the interactor's cached stats, because a partners result carries only users and
         // levels.
-        val playerStats = interactor.stats.value
-        val averageStats = interactor.averageStats.value
+        val playerStats = interactor.getStats().value
+        val averageStats = interactor.getAverageStats().value
         val timeFrame = currentViewState.timeFrameSelectedState
 
         return if (result is ProfileStatsResult.LoadPartnersInfoResult.ended) {
@@ -182,8 +182,8 @@ class ProfileStatsPresenter(
 
             globalTightestMatchState = buildGlobalTightestMatchState(
                 playerStats,
-                interactor.tightestMatch.value,
-                interactor.tightestMatchUsers.value,
+                interactor.getTightestMatch().value,
+                interactor.getTightestMatchUsers().value,
             ),
             timeFrameSelectedState = timeFrameSelectedState,
             levelProgressState = buildLevelProgressState(
@@ -227,16 +227,16 @@ class ProfileStatsPresenter(
             globalPartnersState = buildGlobalPartnersState(
                 playerStats,
                 topPerformersStats,
-                interactor.partnerUsers.value,
-                interactor.partnerLevels.value,
+                interactor.getPartnerUsers().value,
+                interactor.getPartnerLevels().value,
                 isError = true,
                 errorMessage = message
             ),
 
             globalTightestMatchState = buildGlobalTightestMatchState(
                 playerStats,
-                interactor.tightestMatch.value,
-                interactor.tightestMatchUsers.value,
+                interactor.getTightestMatch().value,
+                interactor.getTightestMatchUsers().value,
                 isError = true,
                 errorMessage = message
             ),
@@ -314,8 +314,8 @@ class ProfileStatsPresenter(
             globalPartnersState = buildGlobalPartnersState(
                 playerStats,
                 topPerformersStats,
-                users = interactor.partnerUsers.value,
-                levels = interactor.partnerLevels.value
+                users = interactor.getPartnerUsers().value,
+                levels = interactor.getPartnerLevels().value
             ),
             globalTightestMatchState = buildGlobalTightestMatchState(
                 playerStats,
@@ -364,15 +364,15 @@ class ProfileStatsPresenter(
             globalPartnersState = buildGlobalPartnersState(
                 playerStats,
                 topPerformersStats,
-                interactor.partnerUsers.value,
-                interactor.partnerLevels.value,
+                interactor.getPartnerUsers().value,
+                interactor.getPartnerLevels().value,
                 isError = true,
                 errorMessage = message
             ),
             globalTightestMatchState = buildGlobalTightestMatchState(
                 playerStats,
-                interactor.tightestMatch.value,
-                interactor.tightestMatchUsers.value,
+                interactor.getTightestMatch().value,
+                interactor.getTightestMatchUsers().value,
                 isError = true,
                 errorMessage = message
             ),
@@ -832,16 +832,16 @@ class ProfileStatsPresenter(
             globalPartnersState = buildGlobalPartnersState(
                 playerStats,
                 topPerformersStats,
-                interactor.partnerUsers.value,
-                interactor.partnerLevels.value,
+                interactor.getPartnerUsers().value,
+                interactor.getPartnerLevels().value,
                 isLoading,
                 isError,
                 null
             ),
             globalTightestMatchState = buildGlobalTightestMatchState(
                 playerStats,
-                interactor.tightestMatch.value,
-                interactor.tightestMatchUsers.value,
+                interactor.getTightestMatch().value,
+                interactor.getTightestMatchUsers().value,
                 isLoading,
                 isError,
                 null
@@ -1019,8 +1019,8 @@ class ProfileStatsPresenter(
             // loading.
             ProfileStatsResult.LoadStatsResult.started ->
                 buildFullViewState(
-                    playerStats = interactor.stats.value,
-                    topPerformersStats = interactor.averageStats.value,
+                    playerStats = interactor.getStats().value,
+                    topPerformersStats = interactor.getAverageStats().value,
                     timeFrameSelectedState = currentViewState.timeFrameSelectedState,
                     isLoading = true
                 )
@@ -1037,8 +1037,8 @@ class ProfileStatsPresenter(
                 // On failure the cached stats stay on screen and the page-level error state
                 // carries the message.
                 buildFullViewState(
-                    playerStats = interactor.stats.value,
-                    topPerformersStats = interactor.averageStats.value,
+                    playerStats = interactor.getStats().value,
+                    topPerformersStats = interactor.getAverageStats().value,
                     timeFrameSelectedState = currentViewState.timeFrameSelectedState,
                     isError = true,
                     errorMessage = result.message
@@ -1064,8 +1064,8 @@ class ProfileStatsPresenter(
     ): ProfileStatsState {
         // Reads cached stats, because a tightest-match result carries only the match and its
         // users.
-        val playerStats = interactor.stats.value
-        val averageStats = interactor.averageStats.value
+        val playerStats = interactor.getStats().value
+        val averageStats = interactor.getAverageStats().value
         val timeFrame = currentViewState.timeFrameSelectedState
 
         return if (result is ProfileStatsResult.LoadTightestMatchResult.ended) {
@@ -1091,8 +1091,8 @@ class ProfileStatsPresenter(
         result: ProfileStatsResult.changeTimeFrame
     ): ProfileStatsState {
         val timeFrame = result.timeFrame
-        val playerStats = interactor.stats.value
-        val averageStats = interactor.averageStats.value
+        val playerStats = interactor.getStats().value
+        val averageStats = interactor.getAverageStats().value
         // Only the time-frame-dependent sections are rebuilt, from the interactor's cached stats.
         // The global sections and the error state are carried over unchanged.
         return ProfileStatsState(

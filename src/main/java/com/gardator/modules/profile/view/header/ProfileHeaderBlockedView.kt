@@ -19,6 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
+import com.gardator.modules.profile.model.ProfileHeaderAction
 import com.gardator.modules.profile.model.ProfileHeaderState
 import com.gardator.modules.profile.model.ProfileHeaderStateUser
 import com.synedor.R
@@ -155,7 +156,7 @@ internal fun ProfileHeaderBlockedView(
                     ),
                     modifier = Modifier
                         .padding(vertical = space16),
-                    token = fontsLocal.current.body.bodyM
+                    font = fontsLocal.current.body.bodyM
                 )
             }
         }

@@ -61,7 +61,7 @@ fun ProfileHeaderCounters(
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         // The matches counter and its divider show whenever isPro is not exactly true, including a
         // null user or a null isPro. Only pro users see just followers and following.
-        if (state.user?.isPro != true) {
+        if (state.currentUser?.isPro != true) {
             // Each counter column has weight 1f, so two or three counters split the row equally
             // around the fixed 1dp dividers.
             Column(
@@ -73,7 +73,7 @@ fun ProfileHeaderCounters(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 counterLabel(
-                    counter = state.user?.socialData?.matches,
+                    counter = state.currentUser?.socialData?.matches,
                     labelId = R.string.profile_header_matches
                 )
             }
@@ -96,7 +96,7 @@ fun ProfileHeaderCounters(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             counterLabel(
-                counter = state.user?.socialData?.followers,
+                counter = state.currentUser?.socialData?.followers,
                 labelId = R.string.profile_header_followers
             )
         }
@@ -116,7 +116,7 @@ fun ProfileHeaderCounters(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             counterLabel(
-                counter = state.user?.socialData?.following,
+                counter = state.currentUser?.socialData?.following,
                 labelId = R.string.profile_header_following
             )
         }

@@ -60,7 +60,7 @@ internal fun ProfileHeaderCta(
                 Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                     GardatorButton(
                         modifier = Modifier.fillMaxWidth(),
-                        title = stringResource(id = R.string.q0),
+                        text = stringResource(id = R.string.q0),
                         style = ButtonStyle.NavySecondaryS,
                         onClick = {
                             dispatchAction(
@@ -74,14 +74,14 @@ internal fun ProfileHeaderCta(
                     // advanced stats action.
                     GardatorButton(
                         modifier = Modifier.fillMaxWidth(),
-                        title = stringResource(id = if (state.user?.isPremium == true) R.string.V5 else R.string.W5),
+                        text = stringResource(id = if (state.currentUser?.isPremium == true) R.string.V5 else R.string.W5),
                         style = ButtonStyle.PremiumPrimaryLightS,
                         onClick = { dispatchAction(ProfileHeaderAction.advancedStats) }
                     )
                 }
             }
             is ProfileHeaderState.userProfile -> {
-                val followingState = state.user?.socialData?.followingState
+                val followingState = state.currentUser?.socialData?.followingState
 
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -92,7 +92,7 @@ internal fun ProfileHeaderCta(
                     // With none, the row keeps just the message and overflow buttons, or stays
                     // empty for a pro header user.
                     followingState?.let { following ->
-                        if (state.user?.socialData?.isLoading == true) {
+                        if (state.currentUser?.socialData?.isLoading == true) {
                             // While the social data loads, a shimmer takes the follow slot
                             // whatever the following state is. The 48dp box holds a 36dp bar
                             // centred, so the row height changes little when the button appears.
@@ -108,15 +108,15 @@ internal fun ProfileHeaderCta(
                             is ProfileHeaderStateFollowingState.following -> Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                                 GardatorButton(
                                     modifier = Modifier.fillMaxWidth(),
-                                    title = stringResource(id = R.string.Z5),
+                                    text = stringResource(id = R.string.Z5),
                                     style = ButtonStyle.NavySecondaryS,
                                     onClick = { dispatchAction(ProfileHeaderAction.unfollow) },
-                                    enabled = following.isLoading.not()
+                                    enabled = following.loading.not()
                                 )
                                 // The Box stacks its children, so the spinner is drawn over the
                                 // disabled button instead of below it. Disabling stops a second
                                 // unfollow from being sent while one is pending.
-                                if (following.isLoading) {
+                                if (following.loading) {
                                     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                                         CircularProgressIndicator(modifier = Modifier.padding(top = space4, bottom = space4))
                                     }
@@ -125,14 +125,14 @@ internal fun ProfileHeaderCta(
                             is ProfileHeaderStateFollowingState.notFollowing -> Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                                 GardatorButton(
                                     modifier = Modifier.fillMaxWidth(),
-                                    title = stringResource(id = R.string.Q5),
+                                    text = stringResource(id = R.string.Q5),
                                     style = ButtonStyle.NavyPrimaryS,
                                     onClick = { dispatchAction(ProfileHeaderAction.follow) },
-                                    enabled = following.isLoading.not()
+                                    enabled = following.loading.not()
                                 )
                                 // The spinner overlays the disabled button, which blocks repeated
                                 // follow taps until the request settles.
-                                if (following.isLoading) {
+                                if (following.loading) {
                                     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                                         CircularProgressIndicator(modifier = Modifier.padding(top = space4, bottom = space4))
                                     }
@@ -144,18 +144,18 @@ internal fun ProfileHeaderCta(
                     // A null isPro counts as not pro, so these buttons show by default. This reads
                     // headerUser while the follow slot reads user. The overflow button has no
                     // weight and keeps its own width; the weighted boxes share the rest.
-                    if (state.headerUser?.isPro != true) {
+                    if (state.currentUser?.isPro != true) {
                         Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                             GardatorButton(
                                 modifier = Modifier.fillMaxWidth(),
-                                title = stringResource(id = R.string.R5),
+                                text = stringResource(id = R.string.R5),
                                 style = ButtonStyle.NavySecondaryS,
                                 onClick = { dispatchAction(ProfileHeaderAction.message) }
                             )
                         }
                         // Overflow button opening the user options
                         GardatorButton(
-                            title = "...",
+                            text = "...",
                             style = ButtonStyle.NavySecondaryS,
                             onClick = { dispatchAction(ProfileHeaderAction.userOptions) }
                         )
@@ -164,7 +164,7 @@ internal fun ProfileHeaderCta(
             }
             is ProfileHeaderState.blocked -> {
                 // When the unlock button is hidden, a blocked profile shows an empty row.
-                if (state.isShowUnlockButton) {
+                if (state.showUnlockButton) {
                     Column(
                         modifier = Modifier,
                         verticalArrangement = Arrangement.Top,
@@ -172,14 +172,14 @@ internal fun ProfileHeaderCta(
                     ) {
                         GardatorButton(
                             modifier = Modifier.fillMaxWidth(),
-                            title = stringResource(id = R.string.O5),
+                            text = stringResource(id = R.string.O5),
                             style = ButtonStyle.NavySecondaryS,
                             onClick = { dispatchAction(ProfileHeaderAction.unblock) },
-                            enabled = state.isUnblocking.not()
+                            enabled = state.unblocking.not()
                         )
                         // Inside a Column the spinner sits below the unblock button. The button
                         // stays disabled meanwhile, so unblock is sent once per attempt.
-                        if (state.isUnblocking) {
+                        if (state.unblocking) {
                             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                                 CircularProgressIndicator(modifier = Modifier.padding(top = space4, bottom = space4))
                             }

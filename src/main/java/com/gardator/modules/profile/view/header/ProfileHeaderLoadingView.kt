@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import com.gardator.modules.profile.model.ProfileHeaderAction
 import com.gardator.modules.profile.model.ProfileHeaderState
 import com.gardator.modules.profile.model.ProfileHeaderStateUser
 import com.synedor.compose.components.ShimmerView
@@ -33,7 +34,7 @@ fun ProfileHeaderLoading(
     modifier: Modifier = Modifier,
     viewState: ProfileHeaderState,
     user: ProfileHeaderStateUser?,
-    dispatchAction: (ProfileAction) -> Unit
+    dispatchAction: (ProfileHeaderAction) -> Unit
 ) {
     Column(
         modifier = modifier.padding(top = space24),
@@ -83,7 +84,7 @@ fun ProfileHeaderLoading(
                 .fillMaxWidth()
                 .padding(start = space16, end = space16)
                 .padding(bottom = space4),
-            viewState = viewState,
+            state = viewState,
             dispatchAction = dispatchAction,
         )
 
@@ -94,7 +95,7 @@ fun ProfileHeaderLoading(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(start = space16, end = space16),
-                viewState = viewState,
+                state = viewState,
                 dispatchAction = dispatchAction,
             )
             Box(contentAlignment = Alignment.TopStart) {}

@@ -121,14 +121,14 @@ internal fun ProfileHeaderOwnProfileView(
             ) {
               Text(
                 text = stringResource(com.gardator.modules.profile.R.string.Z0, location),
-                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.primary.color)
+                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
               )
             }
           } else {
             Text(
               text = stringResource(com.gardator.modules.profile.R.string.Y0),
               modifier = Modifier.clickable { dispatchAddLocation(dispatchAction) },
-              style = fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(solidColorsLocal.current.secondary.color)
+              style = fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(solidColorsLocal.current.content.content2)
             )
           }
         }

@@ -10,7 +10,7 @@ import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.figma.Figma
 import com.synedor.figma.avatar.avatar
 import com.synedor.figma.avatar.createUser
-import com.synedor.figma.avatar.defaultBorderState
+import com.synedor.figma.avatar.placeholderUserState
 import com.synedor.figma.avatar.userState
 
 /**
@@ -32,7 +32,7 @@ internal fun ProfileHeaderPlayerPictureView(
 
     Figma.Avatar.avatar(
       state = if (user?.isPremium == true) {
-        Figma.Avatar.Model.State.defaultBorderState(avatarUser)
+        Figma.Avatar.Model.State.placeholderUserState(avatarUser)
       } else {
         Figma.Avatar.Model.State.userState(avatarUser)
       },

@@ -40,7 +40,7 @@ import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.foundation.composedTextStyle
-import com.synedor.foundation.textStyle
+import com.synedor.foundation.toTextStyle
 
 /**
  * Renders the header for an optional user; with a null user the name is empty, tapping the picture
@@ -106,7 +106,7 @@ fun ProfileHeaderUserProfileView(
 
                         Text(
                             text = stringResource(id = com.gardator.modules.profile.R.string.Z0, user?.location.orEmpty()),
-                            style = fontsLocal.current.body.bodyM.textStyle(solidColorsLocal.current.content.content2)
+                            style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2)
                         )
                     }
                 }
@@ -115,7 +115,7 @@ fun ProfileHeaderUserProfileView(
                 if (user?.matchesInCommonDescription != null) {
                     Text(
                         text = user.matchesInCommonDescription,
-                        style = fontsLocal.current.body.bodyM.textStyle(solidColorsLocal.current.content.content2)
+                        style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2)
                     )
                 }
             }
@@ -170,17 +170,17 @@ fun ProfileHeaderUserProfileView(
                     GardatorColoredIcon(
                         modifier = Modifier.size(48.dp),
                         icon = GardatorIcon.actionsLockBackground48,
-                        tint = solidColorsLocal.current.content.content1,
-                        backgroundShape = ColoredBackgroundShape.circle(
-                            backgroundColor = solidColorsLocal.current.background
-                                .tertiary
+                        color = solidColorsLocal.current.content.content1,
+                        shape = ColoredBackgroundShape.circle(
+                            color = solidColorsLocal.current.background
+                                .background3
                         )
                     )
                 }
                 Text(
                     modifier = Modifier.weight(1F),
                     text = stringResource(id = com.gardator.modules.profile.R.string.L4),
-                    style = fontsLocal.current.body.bodyM.textStyle(solidColorsLocal.current.content.content1)
+                    style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
 
                 )
             }

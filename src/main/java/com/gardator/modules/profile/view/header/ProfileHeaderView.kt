@@ -28,7 +28,7 @@ fun ProfileHeaderView(
     val extractedUser: ProfileHeaderStateUser? by remember {
         derivedStateOf {
             state.value
-                ?.user
+                ?.currentUser
         }
     }
     // Read once into a plain local so every branch receives the same user value.
@@ -41,7 +41,7 @@ fun ProfileHeaderView(
             ProfileHeaderUserProfileView(
                 modifier = modifier,
                 viewState = currentState,
-                currentUser = currentUser,
+                user = currentUser,
                 dispatchAction = dispatchAction
             )
         }
@@ -51,19 +51,19 @@ fun ProfileHeaderView(
             ProfileHeaderOwnProfileView(
                 modifier = modifier,
                 viewState = currentState,
-                currentUser = currentUser,
+                user = currentUser,
                 dispatchAction = dispatchAction
             )
         }
 
         /* BLOCKED */
         is ProfileHeaderState.blocked -> {
-            val isShowUnlockButton = currentState.isShowUnlockButton
+            val isShowUnlockButton = currentState.showUnlockButton
             ProfileHeaderBlockedView(
                 modifier = modifier,
                 viewState = currentState,
-                currentUser = currentUser,
-                isShowUnlockButton = isShowUnlockButton,
+                user = currentUser,
+                showContent = isShowUnlockButton,
                 dispatchAction = dispatchAction
             )
         }
@@ -76,7 +76,7 @@ fun ProfileHeaderView(
                 modifier = modifier,
                 viewState = currentState as? ProfileHeaderState.loading
                     ?: ProfileHeaderState.loading(null),
-                currentUser = currentUser,
+                user = currentUser,
                 dispatchAction = dispatchAction
             )
         }

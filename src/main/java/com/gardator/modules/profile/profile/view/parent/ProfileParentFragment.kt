@@ -103,11 +103,11 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.p
             if (tabLayout.items != tabItems) {
                 // A single section needs no tab bar.
                 tabLayout.setHidden(sections.size <= 1)
-                tabLayout.setItemPadding(20)
+                tabLayout.itemPadding = 20
                 tabLayout.configure(
-                    mode = GardatorTabLayout.GardatorTabLayoutMode.proportional,
+                    itemSize = GardatorTabLayout.GardatorTabLayoutMode.proportional,
                     items = tabItems,
-                    initialItem = it.tabItem
+                    selectedItem = it.tabItem
                 ) {index ->
                     onSectionTabSelected(sections, index)
                 }
@@ -218,7 +218,7 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.p
         val view = super.onCreateView(inflater, container, savedInstanceState) ?: return null
         binding = ProfileParentFragmentBinding.bind(view).apply {
             navBar.presenter = navBarPresenter
-            toolbar.rightActions = toolbarActions
+            toolbar.setRightActions(toolbarActions)
         }
         return view
     }
