@@ -29,7 +29,7 @@ import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.html.HtmlText
 import com.synedor.compose.components.input.InputFieldConfig
-import com.synedor.compose.components.input.InputFieldContent
+import com.synedor.compose.components.input.InputField
 import com.synedor.compose.components.input.InputFieldSize
 import com.synedor.compose.components.input.InputFieldType
 import com.synedor.compose.components.input.InputType
@@ -61,10 +61,10 @@ fun PhoneValidationView(
 
     GardatorNavigationBar(
         modifier = Modifier.fillMaxSize(),
-        type = NavigationBarType.close,
-        closeAction = onClose,
-        paddingHorizontal = 0.dp,
-        paddingVertical = 0.dp
+        navigationBarType = NavigationBarType.close,
+        navOnClose = onClose,
+        navBarTopPadding = 0.dp,
+        contentTopPadding = 0.dp
     ) {
 
         Column(
@@ -79,26 +79,25 @@ fun PhoneValidationView(
                 )
                 // A null phone is formatted into the message as an empty string.
                 HtmlText(
-                    text = stringResource(id = R.string.R, state.phone ?: ""),
+                    html = stringResource(id = R.string.R, state.phone ?: ""),
                     modifier = Modifier.padding(horizontal = space16),
-                    textStyle = fontsLocal.current.body.bodyM,
-                    colorText = solidColorsLocal.current.content.content1
+                    font = fontsLocal.current.body.bodyM,
+                    color = solidColorsLocal.current.content.content1
                 )
-                InputFieldContent(
+                InputField(
                     modifier = Modifier
                         .padding(start = space8, end = space8, top = space8)
                         .fillMaxWidth()
                         .defaultMinSize(minHeight = 64.dp),
-                    hint = stringResource(id = R.string.P),
-                    initialText = null,
-                    onTextChanged = { onCodeChanged(code, dispatchAction, it) },
-                    config = InputFieldConfig(
+                    label = stringResource(id = R.string.P),
+                    text = null,
+                    onValueChange = { onCodeChanged(code, dispatchAction, it) },
+                    inputFieldConfig = InputFieldConfig(
                         size = InputFieldSize.inputFieldM,
                         type = InputFieldType.simple,
                         inputType = InputType.number
                     ),
-                    isEnabled = !state.isVerifyingCode,
-                    isError = false,
+                    enabled = !state.isVerifyingCode,
                     imeAction = ImeAction.Done,
                 )
                 // An empty string counts as no error, so the error row is shown only for a
