@@ -23,7 +23,8 @@ import androidx.lifecycle.LiveData
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.formatter.CreditCardNumberFormatter
 import com.synedor.compose.components.NavigationBarType
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
+import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.input.InputField
@@ -34,17 +35,17 @@ import com.synedor.compose.components.input.InputType
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
-import com.synedor.compose.theme.buttonHeight
+import com.synedor.compose.theme.height48
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.rowVerticalPadding
+import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.View
-import com.synedor.figma.listItem.icon
-import com.synedor.figma.listItem.standard
-import com.synedor.figma.listItem.title
+import com.synedor.figma.listItem.createChevronEnder
+import com.synedor.figma.listItem.createIconArtwork
+import com.synedor.figma.listItem.createLabelContent
+import com.synedor.figma.listItem.showListItem
 import com.synedor.formatters.CreditCardExpirationFormatter
 import com.synedor.utils.Context
 import com.synedor.utils.LifecycleEffect
@@ -106,10 +107,10 @@ private fun composePaymentAddCardView(
         // The form's Column reserves bottom padding of space16 plus buttonHeight. This keeps the
         // add button, which overlays the bottom of the Box, from covering the country row.
         GardatorNavigationBar(
-            navigationType = NavigationBarType.close,
-            title = Context.getString2(R.string.payment_add_card_title),
-            horizontalPadding = 0.dp,
-            verticalPadding = 0.dp,
+            navigationBarType = NavigationBarType.close,
+            titleText = Context.getString2(R.string.payment_add_card_title),
+            navBarTopPadding = 0.dp,
+            contentTopPadding = 0.dp,
             content = {
                 // The add button overlays the bottom of the form
                 Box(
@@ -121,35 +122,35 @@ private fun composePaymentAddCardView(
                                 .fillMaxSize()
                                 .padding(horizontal = space16)
                                 .padding(top = space16)
-                                .padding(bottom = space16 + buttonHeight),
+                                .padding(bottom = space16 + height48),
                             verticalArrangement = Arrangement.spacedBy(space16),
                             horizontalAlignment = Alignment.Start,
                             content = {
                                 Text(
                                     text = Context.getString2(R.string.payment_add_card_header),
-                                    font = fontsLocal.current.body.regular,
-                                    color = solidColorsLocal.current.text.secondary
+                                    font = fontsLocal.current.body.bodyM,
+                                    color = solidColorsLocal.current.content.content2
                                 )
-                                GardatorCardView(
+                                card(
                                     modifier = Modifier.padding(bottom = space8),
                                     content = {
 
                                         // Content showing the list item
-                                        Figma.ListItem.View(
-                                            artwork = Figma.ListItem.Model.Artwork.icon(GardatorIcon.interfaceCamera24),
-                                            content = Figma.ListItem.Model.Content.title(
+                                        Figma.ListItem.showListItem(
+                                            artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.interfaceCamera24),
+                                            content = Figma.ListItem.Model.Content.createLabelContent(
                                                 Context.getString2(R.string.payment_add_card_scan_card),
                                                 maxLines = 1
                                             ),
-                                            ender = Figma.ListItem.Model.Ender.standard(label = null),
-                                            onClick = { onScanCardClick?.invoke() }
+                                            ender = Figma.ListItem.Model.Ender.createChevronEnder(action = null),
+                                            action = { onScanCardClick?.invoke() }
                                         )
 
                                     }
                                 )
                                 InputField(
-                                    text = Context.getString2(R.string.payment_add_card_number_label),
-                                    value = state.cardNumber,
+                                    label = Context.getString2(R.string.payment_add_card_number_label),
+                                    text = state.cardNumber,
                                     onValueChange = { value ->
                                         viewState.value?.let {
                                             // Each keystroke copies the latest LiveData value and
@@ -165,20 +166,20 @@ private fun composePaymentAddCardView(
                                             )
                                         }
                                     },
-                                    config = InputFieldConfig(
-                                        inputFieldSize = InputFieldSize.inputFieldM,
-                                        inputFieldType = InputFieldType.placeholder(placeholder = Context.getString2(R.string.payment_add_card_number_placeholder)),
+                                    inputFieldConfig = InputFieldConfig(
+                                        size = InputFieldSize.inputFieldM,
+                                        type = InputFieldType.placeholder(Context.getString2(R.string.payment_add_card_number_placeholder)),
                                         inputType = InputType.number
                                     ),
                                     formatter = cardNumberFormatter,
                                     validators = listOf(cardNumberValidator),
-                                    errorMessage = {
+                                    onValidation = {
                                         Context.getString2(R.string.payment_add_card_number_error)
                                     }
                                 )
                                 InputField(
-                                    text = Context.getString2(R.string.payment_add_card_owner_label),
-                                    value = state.cardOwner,
+                                    label = Context.getString2(R.string.payment_add_card_owner_label),
+                                    text = state.cardOwner,
                                     onValueChange = { value ->
                                         viewState.value?.let {
                                             // This follows the card number field. It copies the
@@ -192,13 +193,13 @@ private fun composePaymentAddCardView(
                                             )
                                         }
                                     },
-                                    config = InputFieldConfig(
-                                        inputFieldSize = InputFieldSize.inputFieldM,
-                                        inputFieldType = InputFieldType.placeholder(placeholder = Context.getString2(R.string.payment_add_card_owner_placeholder)),
+                                    inputFieldConfig = InputFieldConfig(
+                                        size = InputFieldSize.inputFieldM,
+                                        type = InputFieldType.placeholder(Context.getString2(R.string.payment_add_card_owner_placeholder)),
                                         inputType = InputType.capWords
                                     ),
                                     validators = listOf(minLengthValidator),
-                                    errorMessage = {
+                                    onValidation = {
                                         Context.getString2(R.string.payment_add_card_owner_error)
                                     }
                                 )
@@ -207,8 +208,8 @@ private fun composePaymentAddCardView(
                                     verticalAlignment = Alignment.Top,
                                     content = {
                                         InputField(
-                                            text = Context.getString2(R.string.payment_add_card_expiration_label),
-                                            value = state.cardExpirationDate,
+                                            label = Context.getString2(R.string.payment_add_card_expiration_label),
+                                            text = state.cardExpirationDate,
                                             onValueChange = { value ->
                                                 viewState.value?.let {
                                                     // This follows the card number field. It copies the
@@ -222,23 +223,23 @@ private fun composePaymentAddCardView(
                                                     )
                                                 }
                                             },
-                                            config = InputFieldConfig(
-                                                inputFieldSize = InputFieldSize.inputFieldM,
-                                                inputFieldType = InputFieldType.placeholder(
-                                                    placeholder = Context.getString2(R.string.payment_add_card_expiration_placeholder)
+                                            inputFieldConfig = InputFieldConfig(
+                                                size = InputFieldSize.inputFieldM,
+                                                type = InputFieldType.placeholder(
+                                                    Context.getString2(R.string.payment_add_card_expiration_placeholder)
                                                 ),
                                                 inputType = InputType.number
                                             ),
                                             formatter = expirationFormatter,
                                             validators = listOf(expirationValidator),
-                                            errorMessage = {
+                                            onValidation = {
                                                 Context.getString2(R.string.payment_add_card_expiration_error)
                                             },
                                             modifier = Modifier.fillMaxWidth().weight(0.5f)
                                         )
                                         InputField(
-                                            text = Context.getString2(R.string.payment_add_card_cvc_label),
-                                            value = state.cardCVC,
+                                            label = Context.getString2(R.string.payment_add_card_cvc_label),
+                                            text = state.cardCVC,
                                             onValueChange = { value ->
                                                 viewState.value?.let {
                                                     // This follows the card number field. It copies the
@@ -252,15 +253,15 @@ private fun composePaymentAddCardView(
                                                     )
                                                 }
                                             },
-                                            config = InputFieldConfig(
-                                                inputFieldSize = InputFieldSize.inputFieldM,
-                                                inputFieldType = InputFieldType.placeholder(
-                                                    placeholder = Context.getString2(R.string.payment_add_card_cvc_placeholder)
+                                            inputFieldConfig = InputFieldConfig(
+                                                size = InputFieldSize.inputFieldM,
+                                                type = InputFieldType.placeholder(
+                                                    Context.getString2(R.string.payment_add_card_cvc_placeholder)
                                                 ),
                                                 inputType = InputType.number
                                             ),
                                             validators = listOf(minMaxLengthValidator),
-                                            errorMessage = {
+                                            onValidation = {
                                                 Context.getString2(R.string.payment_add_card_cvc_error)
                                             },
                                             modifier = Modifier.fillMaxWidth().weight(0.5f)
@@ -271,11 +272,11 @@ private fun composePaymentAddCardView(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .background(
-                                            color = solidColorsLocal.current.background.secondary.color,
+                                            color = solidColorsLocal.current.background.background2.color,
                                             shape = RoundedCornerShape(4)
                                         )
                                         .padding(horizontal = space16)
-                                        .padding(vertical = rowVerticalPadding)
+                                        .padding(vertical = space12)
                                         .clickable(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = null
@@ -293,30 +294,30 @@ private fun composePaymentAddCardView(
                                             content = {
                                                 Text(
                                                     text = Context.getString2(R.string.payment_add_card_country_label),
-                                                    font = fontsLocal.current.detail.regular,
-                                                    color = solidColorsLocal.current.text.secondary
+                                                    font = fontsLocal.current.detail.detailS,
+                                                    color = solidColorsLocal.current.content.content2
                                                 )
                                                 Text(
                                                     text = state.cardCountry?.name
                                                         ?: Context.getString2(R.string.payment_add_card_country_label),
                                                     modifier = Modifier.padding(top = 2.dp),
-                                                    font = fontsLocal.current.body.regular,
+                                                    font = fontsLocal.current.body.bodyM,
                                                     color = if (state.cardCountry != null) {
                                                         // Primary text colour marks that a country has been
                                                         // chosen.
-                                                        solidColorsLocal.current.text.primary
+                                                        solidColorsLocal.current.content.content1
                                                     } else {
                                                         // With no country chosen, the row repeats the
                                                         // country label in the secondary colour, so it reads
                                                         // as a placeholder.
-                                                        solidColorsLocal.current.text.secondary
+                                                        solidColorsLocal.current.content.content2
                                                     }
                                                 )
                                             }
                                         )
                                         GardatorColoredIcon(
                                             icon = GardatorIcon.navigationChevronDown24,
-                                            color = solidColorsLocal.current.text.primary
+                                            color = solidColorsLocal.current.content.content1
                                         )
                                     }
                                 )
@@ -325,6 +326,7 @@ private fun composePaymentAddCardView(
                         GardatorButton(
                             modifier = Modifier.fillMaxWidth().padding(space16),
                             text = Context.getString2(R.string.payment_add_card_button),
+                            style = ButtonStyle.EnergyPrimary,
                             enabled = state.addCardEnabled,
                             onClick = {
                                 viewState.value?.let {

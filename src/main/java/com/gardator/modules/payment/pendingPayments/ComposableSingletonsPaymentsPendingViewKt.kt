@@ -36,7 +36,7 @@ internal object ComposableSingletonsPaymentsPendingViewKt {
           // The icon sits on a circle filled with the secondary background color.
           GardatorColoredIcon(
               icon = GardatorIcon.interfaceConceptBackground56,
-              shape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.secondary),
+              shape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background2),
           )
           // The tighter space4 gap keeps the title and message together. The outer space16
           // separates them from the icon.
@@ -49,7 +49,7 @@ internal object ComposableSingletonsPaymentsPendingViewKt {
               Text(
                   text = getString(R.string.payments_pending_empty_title),
                   style =
-                      fontsLocal.current.header.title.toTextStyle(solidColorsLocal.current.text.primary),
+                      fontsLocal.current.header.headerM.toTextStyle(solidColorsLocal.current.content.content1),
                   textAlign = TextAlign.Center,
               )
               // TextAlign centers wrapped lines. The column's horizontalAlignment centers only the
@@ -57,7 +57,7 @@ internal object ComposableSingletonsPaymentsPendingViewKt {
               Text(
                   text = getString(R.string.payments_pending_empty_message),
                   style =
-                      fontsLocal.current.body.regular.toTextStyle(solidColorsLocal.current.text.secondary),
+                      fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2),
                   textAlign = TextAlign.Center,
               )
           }

@@ -25,10 +25,10 @@ import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.card
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.getSpace12
-import com.synedor.compose.theme.getSpace16
-import com.synedor.compose.theme.getSpace32
-import com.synedor.compose.theme.getSpace4
+import com.synedor.compose.theme.space12
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space32
+import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.foundation.toTextStyle
 import com.synedor.utils.OnResume
@@ -44,12 +44,12 @@ fun PaymentsPendingView(
     viewState.observeAsState().value?.let {
         GardatorNavigationBar(
             titleText = getString(R.string.pending_payments_title),
-            contentHorizontalPadding = 0.dp,
-            contentVerticalPadding = 0.dp,
+            navBarTopPadding = 0.dp,
+            contentTopPadding = 0.dp,
             content = {
                 Column(
                     verticalArrangement = Arrangement.spacedBy(
-                        space = getSpace32()
+                        space = space32
                     ),
                     horizontalAlignment = Alignment.Start
                 ) {
@@ -65,16 +65,16 @@ fun PaymentsPendingView(
                         } else {
                             card(
                                 modifier = Modifier
-                                    .padding(horizontal = getSpace16())
+                                    .padding(horizontal = space16)
                                     .fillMaxWidth(),
-                                backgroundColor = solidColorsLocal.current.background.secondary,
+                                color = solidColorsLocal.current.background.background2,
                                 border = null,
                                 onClick = null
                             ) {
                                 Row(
                                     modifier = Modifier
-                                        .padding(vertical = getSpace12())
-                                        .padding(horizontal = getSpace16()),
+                                        .padding(vertical = space12)
+                                        .padding(horizontal = space16),
                                     horizontalArrangement = Arrangement.SpaceBetween,
                                     verticalAlignment = Alignment.CenterVertically
                                 ) {
@@ -87,14 +87,14 @@ fun PaymentsPendingView(
                                     ) {
                                         Text(
                                             text = getString(R.string.pending_payments_debt_label),
-                                            style = fontsLocal.current.body.regular.toTextStyle(
-                                                color = solidColorsLocal.current.foreground.primary
+                                            style = fontsLocal.current.body.bodyM.toTextStyle(
+                                                color = solidColorsLocal.current.content.content1
                                             )
                                         )
                                         Text(
                                             text = it.debt,
-                                            style = fontsLocal.current.header.large.toTextStyle(
-                                                color = solidColorsLocal.current.accent.secondary
+                                            style = fontsLocal.current.header.headerL.toTextStyle(
+                                                color = solidColorsLocal.current.semantic.accent
                                             )
                                         )
                                     }
@@ -115,7 +115,7 @@ fun PaymentsPendingView(
                                 modifier = Modifier.run {
                                     verticalScroll(rememberScrollState())
                                 },
-                                verticalArrangement = Arrangement.spacedBy(space = getSpace16()),
+                                verticalArrangement = Arrangement.spacedBy(space = space16),
                                 horizontalAlignment = Alignment.Start
                             ) {
                                 TransactionGroupList(
@@ -142,8 +142,8 @@ private fun EmptyState() {
     // The card has no content, so only its padding and background mark the empty state.
     card(
         modifier = Modifier
-            .padding(horizontal = getSpace16())
-            .padding(top = getSpace4()),
+            .padding(horizontal = space16)
+            .padding(top = space4),
         border = null,
         content = {}
     )
@@ -159,8 +159,8 @@ private fun TransactionGroupList(
     list.forEach {
         TransactionGroupView(
             modifier = Modifier.fillMaxWidth(),
-            transactionGroup = it,
-            onClick = { item -> dispatch(PaymentsPendingViewAction.clickOnPendingPayment(item)) }
+            item = it,
+            itemSelected = { item -> dispatch(PaymentsPendingViewAction.clickOnPendingPayment(item)) }
         )
     }
 }
@@ -178,7 +178,7 @@ private fun Loading() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(72.dp)
-                .padding(horizontal = getSpace16())
+                .padding(horizontal = space16)
         )
     }
 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
 
 import com.gardator.modules.payment.R
 import com.gardator.modules.profile.profile.view.onVisibilityOnScreenChange
-import com.synedor.compose.components.Card
+import com.synedor.compose.components.card
 import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.compose.components.alerts.GardatorAlertType
@@ -23,7 +23,7 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space32
 import com.synedor.compose.theme.space4
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.ListItem
+import com.synedor.figma.listItem.showListItem
 import com.synedor.figma.listItem.createChevronEnder
 import com.synedor.figma.listItem.createCompoundEnder
 import com.synedor.figma.listItem.createLabelContent
@@ -43,9 +43,9 @@ fun TransactionsScreen(
     // that, so the first load cannot come from it.
     data.observeAsState().value?.let {
         GardatorNavigationBar(
-            title = getString(R.string.U1),
-            horizontalPadding = 0.dp,
-            verticalPadding = 0.dp
+            titleText = getString(R.string.U1),
+            navBarTopPadding = 0.dp,
+            contentTopPadding = 0.dp
         ) {
             Column(
                 Modifier.verticalScroll(rememberScrollState())
@@ -82,22 +82,23 @@ private fun DebtBanner(
     dispatch: (PaymentsTransactionsViewAction) -> Unit
 ) {
 
-    Card(Modifier.padding(horizontal = space16)) {
+    card(Modifier.padding(horizontal = space16)) {
 
         with(Figma.ListItem) {
             // Each tap dispatches clickPendingPayments first and then openPendingPayments.
-            ListItem(
-                text = Figma.ListItem.Model.Content.createLabelContent(
-                    text = getString(R.string.Q1)
+            showListItem(
+                content = Figma.ListItem.Model.Content.createLabelContent(
+                    labelText = getString(R.string.Q1)
                 ),
                 ender = Figma.ListItem.Model.Ender.createCompoundEnder(
                     Figma.ListItem.Model.Ender.createLabelEnder(
-                        label = debtPrice,
-                        labelColor = solidColorsLocal.current.content.warning
+                        text = debtPrice,
+                        color = solidColorsLocal.current.semantic.warning,
+                        action = null
                     ),
-                    Figma.ListItem.Model.Ender.createChevronEnder(color = null)
+                    Figma.ListItem.Model.Ender.createChevronEnder(tintColor = null, action = null)
                 ),
-                onClick = {
+                action = {
                     dispatch(PaymentsTransactionsViewAction.clickPendingPayments)
                     dispatch(PaymentsTransactionsViewAction.openPendingPayments)
                 }
@@ -109,7 +110,7 @@ private fun DebtBanner(
     // the transactions.
     GardatorAlert(
         text = getString(R.string.O1),
-        description = getString(R.string.P1),
+        title = getString(R.string.P1),
         type = GardatorAlertType.warning,
         modifier = Modifier
             .padding(horizontal = space16)
@@ -124,20 +125,8 @@ private fun DebtBanner(
 @Composable
 private fun EmptyStateCard() {
 
-    Card(Modifier.padding(horizontal = space16).padding(top = space4), border = null) {
-        Figma.EmptyState(
-            config = Figma.EmptyState.Model(
-                image = if (isSystemInDarkTheme()) {
-                    // isSystemInDarkTheme is read during composition, so a theme change recomposes
-                    // with the matching image.
-                    R.drawable.payments_no_transactions_dark
-                } else {
-                    R.drawable.payments_no_transactions_light
-                },
-                title = getString(R.string.K2),
-                description = getString(R.string.J2),
-            )
-        )
+    card(Modifier.padding(horizontal = space16).padding(top = space4), border = null) {
+        TransactionsEmptyStateContent()
     }
 }
 
@@ -166,7 +155,7 @@ private fun TransactionGroupsList(
                             dispatch(PaymentsTransactionsViewAction.loadNext)
                         }
                     },
-                transactionGroup = group
+                item = group
             ) { transaction ->
 
                 dispatch(PaymentsTransactionsViewAction.openTransaction(transaction))

@@ -37,7 +37,7 @@ fun TransactionsEmptyStateContent() {
     ) {
         GardatorColoredIcon(
             icon = GardatorIcon.interfaceMovementsBackground56,
-            shape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.secondary)
+            shape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background2)
         )
 
         // This inner column keeps the title and message closer together (space4) than the outer
@@ -50,12 +50,12 @@ fun TransactionsEmptyStateContent() {
             // several lines.
             Text(
                 text = getString(R.string.transactions_empty_title),
-                style = fontsLocal.current.heading.medium.toTextStyle(solidColorsLocal.current.text.primary),
+                style = fontsLocal.current.header.headerM.toTextStyle(solidColorsLocal.current.content.content1),
                 textAlign = TextAlign.Center,
             )
             Text(
                 text = getString(R.string.transactions_empty_message),
-                style = fontsLocal.current.body.regular.toTextStyle(solidColorsLocal.current.text.secondary),
+                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2),
                 textAlign = TextAlign.Center,
             )
         }

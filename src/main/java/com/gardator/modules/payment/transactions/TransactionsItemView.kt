@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.gardator.modules.payment.R
 import com.synedor.compose.components.GardatorBadgeStyle
-import com.synedor.compose.components.badge
+import com.synedor.compose.components.GardatorBadge
 import com.synedor.compose.icons.ColoredBackgroundShape
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
@@ -20,8 +20,8 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
 import com.synedor.extensions.formatDateOrRelativeDay
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createArtwork
-import com.synedor.figma.listItem.createContent
+import com.synedor.figma.listItem.createIconArtwork
+import com.synedor.figma.listItem.createLabelDetailContent
 import com.synedor.figma.listItem.showListItem
 import com.synedor.foundation.toTextStyle
 import com.synedor.utils.getString
@@ -46,7 +46,7 @@ internal fun TransactionGroupView(
         Text(
             item.date.formatDateOrRelativeDay("dd MMMM").uppercase(),
             modifier = Modifier.padding(horizontal = space16),
-            style = fontsLocal.current.detail.bold.toTextStyle(solidColorsLocal.current.text.primary)
+            style = fontsLocal.current.detail.detailSHighlight.toTextStyle(solidColorsLocal.current.content.content1)
         )
 
         item.transactions.forEach {
@@ -64,13 +64,13 @@ internal fun TransactionGroupView(
                     modifier = Modifier.weight(1f)
                 ) {
                     Figma.ListItem.showListItem(
-                        artwork = Figma.ListItem.Model.Artwork.createArtwork(
+                        artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
                             icon = it.productType.icon,
-                            shape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.secondary)
+                            background = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background2)
                         ),
-                        content = Figma.ListItem.Model.Content.createContent(
-                            title = it.title,
-                            subtitle = it.description
+                        content = Figma.ListItem.Model.Content.createLabelDetailContent(
+                            labelText = it.title,
+                            detailText = it.description
                         )
                     )
                 }
@@ -85,9 +85,9 @@ internal fun TransactionGroupView(
                     // The order matters. A refund is always green, even for the pendingPayment
                     // type. Danger is used only for a pendingPayment that is not a refund.
                     val textColor = when {
-                        it.isRefund -> solidColorsLocal.current.feedback.success
-                        it.productType != TransactionProductType.pendingPayment -> solidColorsLocal.current.text.primary
-                        else -> solidColorsLocal.current.feedback.danger
+                        it.isRefund -> solidColorsLocal.current.semantic.success
+                        it.productType != TransactionProductType.pendingPayment -> solidColorsLocal.current.content.content1
+                        else -> solidColorsLocal.current.semantic.danger
                     }
 
                     Column(
@@ -96,18 +96,18 @@ internal fun TransactionGroupView(
                     ) {
                         Text(
                             positiveSignal + it.price,
-                            style = fontsLocal.current.body.regular.toTextStyle(textColor)
+                            style = fontsLocal.current.body.bodyM.toTextStyle(textColor)
                         )
                         // Badge choice follows the same precedence as the colour. Types other than
                         // refunds and pending payments get no badge.
                         if (it.isRefund) {
-                            badge(
-                                title = getString(R.string.T1),
+                            GardatorBadge(
+                                text = getString(R.string.T1),
                                 style = GardatorBadgeStyle.success
                             )
                         } else if (it.productType == TransactionProductType.pendingPayment) {
-                            badge(
-                                title = getString(R.string.N1),
+                            GardatorBadge(
+                                text = getString(R.string.N1),
                                 style = GardatorBadgeStyle.danger
                             )
                         }

@@ -25,12 +25,12 @@ import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space32
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createArtwork
+import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createIconEnder
 import com.synedor.figma.listItem.createLabelDetailContent
-import com.synedor.figma.listItem.createTitleContent
+import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.showListItem
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.applySolidColor
 import com.synedor.utils.Context
@@ -41,7 +41,7 @@ private fun sectionContent(
     section: PaymentMethodsSection,
     dispatch: (PaymentUserPaymentMethodsViewAction) -> Unit
 ) {
-    Figma.Title.showTitle(state = Figma.Title.Model.State.simpleState(section.title))
+    Figma.Title.View(state = Figma.Title.Model.State.simpleState(section.title))
 
     // Empty box used as spacing below the title
     Box(Modifier.padding(bottom = space12)) {}
@@ -50,15 +50,15 @@ private fun sectionContent(
     section.items.forEach { item ->
         card(Modifier.padding(horizontal = space16).padding(bottom = space16)) {
             Figma.ListItem.showListItem(
-                artwork = Figma.ListItem.Model.Artwork.createArtwork(item.icon),
+                artwork = Figma.ListItem.Model.Artwork.createIconArtwork(item.icon),
                 content = Figma.ListItem.Model.Content.createLabelDetailContent(item.label, item.description),
                 ender = Figma.ListItem.Model.Ender.createIconEnder(
                     item.enderIcon,
-                    tint = if (item.actionIsDestructive) solidColorsLocal.current.negative.secondary
-                    else solidColorsLocal.current.foreground.primary
+                    tintColor = if (item.actionIsDestructive) solidColorsLocal.current.semantic.danger
+                    else solidColorsLocal.current.content.content1
                 ) { dispatch(item.action) },
                 // Destructive actions only run from the ender icon
-                onClick = { if (!item.actionIsDestructive) dispatch(item.action) }
+                action = { if (!item.actionIsDestructive) dispatch(item.action) }
             )
         }
     }
@@ -82,15 +82,15 @@ private fun screenContent(
     // first state arrives.
     data.observeAsState().value?.let { state ->
         GardatorNavigationBar(
-            title = Context.getString2(R.string.user_payment_methods_title),
-            contentHorizontalPadding = 0.dp,
-            contentVerticalPadding = 0.dp,
+            titleText = Context.getString2(R.string.user_payment_methods_title),
+            navBarTopPadding = 0.dp,
+            contentTopPadding = 0.dp,
             content = {
                 loadingView(state.loading) {
                     Column(
                         Modifier
                             .fillMaxWidth()
-                            .applySolidColor(solidColorsLocal.current.background.primary)
+                            .applySolidColor(solidColorsLocal.current.background.background1)
                             .verticalScroll(rememberScrollState())
                     ) {
 
@@ -98,8 +98,8 @@ private fun screenContent(
                             text = Context.getString2(R.string.user_payment_methods_header),
                             modifier = Modifier.padding(horizontal = space16).padding(top = space12)
                                 .padding(bottom = space12),
-                            font = fontsLocal.current.body.regular,
-                            color = solidColorsLocal.current.foreground.secondary,
+                            font = fontsLocal.current.body.bodyM,
+                            color = solidColorsLocal.current.content.content2,
                         )
 
                         // A null sections list draws no sections, leaving only the header and,
@@ -113,11 +113,11 @@ private fun screenContent(
                         if (!state.loading) {
                             card(modifier = Modifier.padding(horizontal = space16)) {
                                 Figma.ListItem.showListItem(
-                                    artwork = Figma.ListItem.Model.Artwork.createArtwork(GardatorIcon.navigationAdd24),
-                                    content = Figma.ListItem.Model.Content.createTitleContent(
+                                    artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.navigationAdd24),
+                                    content = Figma.ListItem.Model.Content.createLabelContent(
                                         Context.getString2(R.string.user_payment_methods_add_card)
                                     ),
-                                    onClick = { dispatch(PaymentUserPaymentMethodsViewAction.addCard) }
+                                    action = { dispatch(PaymentUserPaymentMethodsViewAction.addCard) }
                                 )
                             }
                             // Empty box used as bottom spacing
@@ -131,7 +131,7 @@ private fun screenContent(
     // Sits outside the null check, so sections are requested on every resume, even before any
     // state has been emitted.
     OnResume(
-        onResume = { dispatch(PaymentUserPaymentMethodsViewAction.loadSections) }
+        onResumed = { dispatch(PaymentUserPaymentMethodsViewAction.loadSections) }
     )
 }
 

@@ -105,31 +105,31 @@ internal class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermi
      */
     private fun resetStateViews() {
         this.getUserNotValidatedView()?.apply {
-            setHidden(this, true)
+            setHidden(true)
         }
 
         this.getUserWithoutEmailView()?.apply {
-            setHidden(this, true)
+            setHidden(true)
         }
 
         this.getPendingDebtView()?.apply {
-            setHidden(this, true)
+            setHidden(true)
         }
 
         this.getErrorView()?.apply {
-            setHidden(this, true)
+            setHidden(true)
         }
 
         getPrivacyErrorView()?.apply {
-            setHidden(this, true)
+            setHidden(true)
         }
 
         getPreauthExpiredView()?.apply {
-            setHidden(this, true)
+            setHidden(true)
         }
 
         getCashOnlyView()?.apply {
-            setHidden(this, true)
+            setHidden(true)
         }
     }
 
@@ -177,7 +177,7 @@ internal class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermi
         // The root is shown again because success hides it; without this, any state rendered after
         // success would stay invisible.
         this.getView()?.apply {
-            setHidden(this, false)
+            setHidden(false)
         }
 
         // The when covers every subclass of the sealed state, so a new state does not compile
@@ -186,7 +186,7 @@ internal class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermi
             // Success shows no panel and hides the whole fragment view.
             PaymentPermissionState.success -> {
                 this.getView()?.apply {
-                    setHidden(this, true)
+                    setHidden(true)
                 }
                 Unit
             }
@@ -197,7 +197,7 @@ internal class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermi
                 }
 
                 this.getUserNotValidatedView()?.apply {
-                    setHidden(this, false)
+                    setHidden(false)
                 }
 
                 Unit
@@ -205,7 +205,7 @@ internal class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermi
             PaymentPermissionState.userWithoutEmail -> {
 
                 this.getUserWithoutEmailView()?.apply {
-                    setHidden(this, false)
+                    setHidden(false)
                 }
 
                 Unit
@@ -213,7 +213,7 @@ internal class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermi
             PaymentPermissionState.pendingDebt -> {
 
                 this.getPendingDebtView()?.apply {
-                    setHidden(this, false)
+                    setHidden(false)
                 }
 
                 Unit
@@ -225,7 +225,7 @@ internal class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermi
                 }
 
                 this.getErrorView()?.apply {
-                    setHidden(this, false)
+                    setHidden(false)
                 }
 
                 Unit
@@ -233,7 +233,7 @@ internal class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermi
             PaymentPermissionState.privacyError -> {
 
                 getPrivacyErrorView()?.apply {
-                    setHidden(this, false)
+                    setHidden(false)
                 }
 
                 Unit
@@ -241,14 +241,14 @@ internal class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermi
             PaymentPermissionState.preauthExpirationError -> {
 
                 getPreauthExpiredView()?.apply {
-                    setHidden(this, false)
+                    setHidden(false)
                 }
 
                 Unit
             }
             PaymentPermissionState.onlyCashAllowed -> {
                 getCashOnlyView()?.apply {
-                    setHidden(this, false)
+                    setHidden(false)
                 }
 
                 Unit

@@ -20,20 +20,21 @@ import com.synedor.compose.components.NavigationBarType
 import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.progressbar.ProgressBar
+import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.utils.OnResume
 
 @Composable
-fun renderWaiverView(viewState: LiveData<WaiverViewState>, dispatch: (WaiverViewAction) -> Unit) {
+internal fun renderWaiverView(viewState: LiveData<WaiverViewState>, dispatch: (WaiverViewAction) -> Unit) {
     // Nothing renders until the LiveData holds a value.
     viewState.observeAsState().value?.let { state ->
         GardatorNavigationBar(
-            type = NavigationBarType.back,
-            title = state.title,
-            onBack = { dispatch(WaiverViewAction.dismiss(false)) },
-            elevation = 0.dp,
-            paddingValue = space8
+            navigationBarType = NavigationBarType.back,
+            titleText = state.title,
+            navOnClose = { dispatch(WaiverViewAction.dismiss(false)) },
+            hasBorder = false,
+            navBarTopPadding = space8
         ) {
             Column {
                 // Weight 1 gives the web page all height left after the button below.
@@ -53,6 +54,7 @@ fun renderWaiverView(viewState: LiveData<WaiverViewState>, dispatch: (WaiverView
                         .fillMaxWidth()
                         .padding(horizontal = 0.dp, vertical = space16),
                     text = stringResource(id = R.string.k2),
+                    style = ButtonStyle.EnergyPrimary,
                     enabled = state.pageLoaded,
                     onClick = {
                         state.webPage?.let {
@@ -99,8 +101,7 @@ private fun loadWebPage(modifier: Modifier = Modifier, web: String, loaded: (Boo
             // Accompanist reports progress from 0 to 1, matching maxProgress.
             ProgressBar(
                 progress = loadingState.progress,
-                maxProgress = 1f,
-                indeterminate = false
+                max = 1f
             )
         }
         LoadingState.Finished -> {

@@ -24,8 +24,8 @@ import com.gardator.common_utils.views.BillsButton
 import com.gardator.modules.payment.R
 import com.gardator.mozart.architecture.mvi.ComposeFragment
 import com.synedor.compose.components.GardatorCardView
-import com.synedor.compose.theme.LocalFontTokens
-import com.synedor.compose.theme.LocalSolidColorTokens
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.stroke1
@@ -88,7 +88,7 @@ internal class PaymentRecurringCourseInfoFragment:
                                     .height(stroke1)
                                     .padding(horizontal = space12),
                                 thickness = stroke1,
-                                color = LocalSolidColorTokens.current.divider.medium.color
+                                color = solidColorsLocal.current.border.border1.color
                             )
 
                             // The month text is the row title, and the monthly price goes in the
@@ -120,9 +120,9 @@ internal class PaymentRecurringCourseInfoFragment:
                 modifier = Modifier.padding(top = space12).padding(start = Dp(value = 2f)),
                 enabled = false,
                 colors = RadioButtonDefaults.colors(
-                    selectedColor = LocalSolidColorTokens.current.secondary.secondary10.color,
-                    unselectedColor = LocalSolidColorTokens.current.secondary.secondary10.color,
-                    disabledColor = LocalSolidColorTokens.current.secondary.secondary10.color
+                    selectedColor = solidColorsLocal.current.semantic.accent.color,
+                    unselectedColor = solidColorsLocal.current.semantic.accent.color,
+                    disabledColor = solidColorsLocal.current.semantic.accent.color
                 ),
                 onClick = {
 
@@ -143,7 +143,7 @@ internal class PaymentRecurringCourseInfoFragment:
                         .padding(bottom = space12)
                         .fillMaxWidth(),
                     text = stringResource(R.string.Z1),
-                    style = LocalFontTokens.current.body.body3.color(LocalSolidColorTokens.current.text.secondary),
+                    style = fontsLocal.current.body.bodyS.color(solidColorsLocal.current.content.content2),
                     textAlign = TextAlign.Center
                 )
             }

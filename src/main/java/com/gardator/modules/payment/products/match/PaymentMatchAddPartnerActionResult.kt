@@ -5,7 +5,7 @@ import com.dalsatia.model.level.Level
 import com.dalsatia.model.people.User
 import com.gardator.mozart.architecture.mvi.ActionResult
 
-internal sealed class PaymentMatchAddPartnerActionResult : ActionResult {
+sealed class PaymentMatchAddPartnerActionResult : ActionResult {
 
     /**
      * Chosen partners paired with their team ids, plus the levels to show.

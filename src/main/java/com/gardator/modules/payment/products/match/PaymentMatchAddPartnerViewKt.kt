@@ -22,8 +22,8 @@ import com.gardator.foundation.extension.toTuple2
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.FontsLocal
-import com.synedor.compose.theme.SolidColorsLocal
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
 import com.synedor.foundation.applySolidColor
@@ -50,8 +50,8 @@ private fun addPartnerCard(item: PaymentMatchAddPartnerItem, dispatcher: (Paymen
             Text(
                 text = getString(R.string.payment_match_add_partner_vs),
                 modifier = Modifier.padding(space16),
-                font = FontsLocal.current.body.family,
-                color = SolidColorsLocal.current.text.primary
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content1
             )
 
             // Teams are only shown when both of them are present
@@ -67,8 +67,8 @@ private fun addPartnerCard(item: PaymentMatchAddPartnerItem, dispatcher: (Paymen
                     TeamsStack(
                         teamA = teamA,
                         teamB = teamB,
-                        onFirstTeamTapped = { _, _ -> },
-                        onSecondTeamTapped = { _, _ -> }
+                        onSlotSelected = { _, _ -> },
+                        onRemovedSelected = { _, _ -> }
                     )
                 }
             }
@@ -92,7 +92,7 @@ private fun partnerItemRow(viewState: PaymentMatchAddPartnerItem, onTapped: () -
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .applySolidColor(SolidColorsLocal.current.background.primary)
+            .applySolidColor(solidColorsLocal.current.background.background1)
             .clickable(onClick = onTapped),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Bottom
@@ -111,21 +111,21 @@ private fun partnerItemRow(viewState: PaymentMatchAddPartnerItem, onTapped: () -
         ) {
             Text(
                 text = viewState.buildTitle(),
-                font = FontsLocal.current.header.tokens
+                font = fontsLocal.current.header.headerM
             )
             // Without a subtitle there is no extra line and no space4 gap before the slots text.
             viewState.buildSubtitle()?.let {
                 Text(
                     text = it,
                     modifier = Modifier.padding(top = space4),
-                    font = FontsLocal.current.body.family
+                    font = fontsLocal.current.body.bodyM
                 )
             }
             Text(
                 text = viewState.buildSlotsText(),
                 modifier = Modifier.padding(top = space16),
-                font = FontsLocal.current.detail.body,
-                color = SolidColorsLocal.current.accent.strong
+                font = fontsLocal.current.detail.detailS,
+                color = solidColorsLocal.current.semantic.accent
             )
         }
 
