@@ -32,6 +32,7 @@ interface IUserService {
     fun updateUser(request: UserUpdateRequest): Promise<User>
     fun setCommercialConsent(tenantId: TenantId, acceptsCommercial: Boolean): Promise<Unit>
     fun deleteAccount(): Promise<Unit>
+    fun sendEmailValidation(email: String): Promise<Unit>
     fun fetchTenantUsers(tenantId: TenantId): Promise<List<User>>
     fun fetchTenantPlayersBySport(tenantId: TenantId, sportId: SportId, pagination: PaginationOptions?): Promise<List<User>>
     fun searchCoaches(tenantId: TenantId, sportId: SportId, pagination: PaginationOptions?): Promise<List<User>>

@@ -110,6 +110,10 @@ internal class ProfileUserService(private val authService: IAuthenticationServic
         return userService.deleteAccount()
     }
 
+    override fun sendEmailValidation(email: String): Promise<Unit> {
+        return userService.sendEmailValidation(email)
+    }
+
     override fun fetchTenantUsers(tenantId: TenantId): Promise<List<User>> {
         return userService.fetchTenantUsers(tenantId)
     }

@@ -75,6 +75,12 @@ class UserService(
         httpClient.patch("/v1/users/${User.me}/phone_validations", mapOf("phone" to phone, "validation_token" to token)).map { }
 
     /**
+     * Asks the server to send a validation link to the e-mail.
+     */
+    override fun sendEmailValidation(email: String): Promise<Unit> =
+        httpClient.post("/v1/users/${User.me}/email_validations", mapOf("email" to email)).map { }
+
+    /**
      * Validates the e-mail with the token of the validation link.
      */
     override fun loginWithEmail(email: String, token: String): Promise<Unit> =

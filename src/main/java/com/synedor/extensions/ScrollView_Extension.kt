@@ -90,3 +90,10 @@ fun HorizontalScrollView.scrollToX(x: Int, animated: Boolean) {
     else
         scrollTo(x, 0)
 }
+
+/**
+ * Caps the list at maxHeight, so the rows beyond it scroll inside the list.
+ */
+fun RecyclerView.scrollOffset(maxHeight: Int) {
+    layoutParams = layoutParams.apply { height = maxHeight }
+}

@@ -111,6 +111,10 @@ class PaymentIntentCartItem :
         } catch (e: Exception) { null }
     }
 
+    fun getActivityId(): Id? {
+        return try { Id(data.getAny("activity_id")) } catch (e: Exception) { null }
+    }
+
     fun getCourseId(): Id? {
         // Only course qualifies; recurringCourse and courseClass return null.
         return if (type != PaymentIntentCartItemType.course) null else try {

@@ -84,8 +84,8 @@ fun ActivityDetailContent(
                     Text(
                         text = getFormattedString(it.first, it.second),
                         style =
-                            fontsLocal.current.detail.tokens.toTextStyle(
-                                solidColorsLocal.current.text.primary,
+                            fontsLocal.current.detail.detailS.toTextStyle(
+                                solidColorsLocal.current.content.content1,
                             ),
                     )
                 }
@@ -98,8 +98,8 @@ fun ActivityDetailContent(
                     Text(
                         text = it.name,
                         style =
-                            fontsLocal.current.detail.tokens.toTextStyle(
-                                solidColorsLocal.current.text.primary,
+                            fontsLocal.current.detail.detailS.toTextStyle(
+                                solidColorsLocal.current.content.content1,
                             ),
                     )
 
@@ -136,8 +136,8 @@ fun ActivityDetailContent(
                         Text(
                             text = it,
                             style =
-                                fontsLocal.current.bodyLink.tokens.toTextStyle(
-                                    solidColorsLocal.current.text.primary,
+                                fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(
+                                    solidColorsLocal.current.content.content1,
                                 ),
                         )
                     }
@@ -147,8 +147,8 @@ fun ActivityDetailContent(
                     Text(
                         text = item.date.uppercase(),
                         style =
-                            fontsLocal.current.header.label.toTextStyle(
-                                solidColorsLocal.current.text.primary,
+                            fontsLocal.current.header.headerS.toTextStyle(
+                                solidColorsLocal.current.content.content1,
                             ),
                     )
 
@@ -172,8 +172,8 @@ fun ActivityDetailContent(
                             Text(
                                 text = it.name,
                                 style =
-                                    fontsLocal.current.body.tokens.toTextStyle(
-                                        solidColorsLocal.current.text.primary,
+                                    fontsLocal.current.body.bodyM.toTextStyle(
+                                        solidColorsLocal.current.content.content1,
                                     ),
                                 maxLines = 1,
                             )
@@ -181,8 +181,8 @@ fun ActivityDetailContent(
                             Text(
                                 text = it.specs,
                                 style =
-                                    fontsLocal.current.body.family.toTextStyle(
-                                        solidColorsLocal.current.text.secondary,
+                                    fontsLocal.current.body.bodyM.toTextStyle(
+                                        solidColorsLocal.current.content.content2,
                                     ),
                                 maxLines = 1,
                             )
@@ -192,8 +192,8 @@ fun ActivityDetailContent(
                             Text(
                                 text = it,
                                 style =
-                                    fontsLocal.current.body.family.toTextStyle(
-                                        solidColorsLocal.current.text.secondary,
+                                    fontsLocal.current.body.bodyM.toTextStyle(
+                                        solidColorsLocal.current.content.content2,
                                     ),
                                 maxLines = 1,
                             )
@@ -206,7 +206,7 @@ fun ActivityDetailContent(
                         Modifier
                             .fillMaxHeight()
                             .width(stroke1),
-                    color = solidColorsLocal.current.border.primary.color,
+                    color = solidColorsLocal.current.border.border1.color,
                     thickness = stroke1,
                 )
             }
@@ -229,8 +229,8 @@ fun ActivityDetailContent(
                 Text(
                     text = item.duration,
                     style =
-                        fontsLocal.current.body.family.toTextStyle(
-                            solidColorsLocal.current.text.primary,
+                        fontsLocal.current.body.bodyM.toTextStyle(
+                            solidColorsLocal.current.content.content1,
                         ),
                 )
             }

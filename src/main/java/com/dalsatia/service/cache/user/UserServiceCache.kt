@@ -83,6 +83,10 @@ class UserServiceCache(
         return userService.deleteAccount()
     }
 
+    override fun sendEmailValidation(email: String): Promise<Unit> {
+        return userService.sendEmailValidation(email)
+    }
+
     override fun fetchTenantUsers(tenantId: TenantId): Promise<List<User>> {
         return userService.fetchTenantUsers(tenantId)
     }

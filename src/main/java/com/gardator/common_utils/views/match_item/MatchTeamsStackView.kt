@@ -130,7 +130,7 @@ fun TeamsStack(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(space16)
     ) {
-        val dividerColor = solidColorsLocal.current.border.divider.color
+        val dividerColor = solidColorsLocal.current.border.border1.color
         // The Min intrinsic height gives the row a fixed height, so the divider's fillMaxHeight
         // matches the tallest slot.
         Row(
@@ -172,15 +172,15 @@ fun TeamsStack(
         Row {
             Text(
                 text = teamA.name,
-                font = fontsLocal.current.header.detail,
-                color = solidColorsLocal.current.text.primary
+                font = fontsLocal.current.detail.detailSHighlight,
+                color = solidColorsLocal.current.content.content1
             )
             // The weighted spacer pushes team A's name to the left edge and team B's to the right.
             Spacer(modifier = Modifier.weight(1f))
             Text(
                 text = teamB.name,
-                font = fontsLocal.current.header.detail,
-                color = solidColorsLocal.current.text.primary
+                font = fontsLocal.current.detail.detailSHighlight,
+                color = solidColorsLocal.current.content.content1
             )
         }
     }
@@ -204,13 +204,13 @@ private fun PlayerSlot(
                 User.premiumUser(
                     name = item.name,
                     imageUrl = item.image,
-                    isBold = item.isMe
+                    isMe = item.isMe
                 )
             } else {
                 User.defaultUser(
                     name = item.name,
                     imageUrl = item.image,
-                    isBold = item.isMe
+                    isMe = item.isMe
                 )
             }
             val level = when {
@@ -242,7 +242,7 @@ private fun PlayerSlot(
             // Payment opacity is applied to gardator players only. Anonymous slots keep the
             // default opacity.
             val customization = Figma.Player.defaultCustomization()
-                .withOpacity(opacity = item.paymentStatus.paymentOpacity())
+                .withAvatarOpacity(opacity = item.paymentStatus.paymentOpacity())
                 .let {
                     if (item.isPartner) {
                         it.withPartnerTheme()
@@ -254,11 +254,10 @@ private fun PlayerSlot(
             val avatarSize = AvatarSize.smallAvatarSize()
             // A tap on the whole view reports a slot selection even when the action is remove or
             // none.
-            Figma.Player.playerView(
+            Figma.Player.View(
                 state = state,
                 action = action,
-                isEnabled = isEnabled,
-                avatarSize = avatarSize,
+                size = avatarSize,
                 customization = customization,
                 modifier = Modifier.clickable {
                     onSlotSelected(team, index)
@@ -302,11 +301,10 @@ private fun PlayerSlot(
                 }
 
             val avatarSize = AvatarSize.smallAvatarSize()
-            Figma.Player.playerView(
+            Figma.Player.View(
                 state = state,
                 action = action,
-                isEnabled = isEnabled,
-                avatarSize = avatarSize,
+                size = avatarSize,
                 customization = customization,
                 modifier = Modifier.clickable {
                     onSlotSelected(team, index)
@@ -322,10 +320,9 @@ private fun PlayerSlot(
                 ""
             }
             val avatarSize = AvatarSize.smallAvatarSize()
-            Figma.Player.emptyView(
-                text = text,
-                isEditable = item.isEditable,
-                avatarSize = avatarSize,
+            Figma.Player.EmptyView(
+                title = text,
+                size = avatarSize,
                 modifier = Modifier.clickable {
                     // The view stays clickable, but taps on non-editable places are ignored.
                     if (item.isEditable) {

@@ -162,8 +162,9 @@ internal class PaymentPermissionCheckerPresenter(
     }
 
     fun resendVerificationEmail() {
-        userService.deleteAccount()
-                .onFulfilled { messageBarManager.showSuccess(it.localizedMessage) }
+        val email = userService.user.value?.email ?: return
+        userService.sendEmailValidation(email)
+                .onFulfilled { messageBarManager.showSuccess(email) }
                 .fail(messageBarManager::reportError)
     }
 
@@ -179,7 +180,7 @@ internal class PaymentPermissionCheckerPresenter(
         // A null intent from the provider leaves navigation unchanged. The same applies to the two
         // methods below.
         val intent = externalIntentProvider.openWalletPayment() ?: return
-        navigationManager.navigate(intent, NavigationAnimation.push)
+        navigationManager.show(intent, NavigationAnimation.push)
     }
 
     fun openPrimaryIntent() {

@@ -89,7 +89,7 @@ class PaymentSummaryPresenter(
         // extra info map still shows the extras with quantity 0 and a zero total.
         for ((product, qty) in interactor.extraInfo ?: emptyMap()) {
             totalQuantity += qty
-            totalPrice += product.price scaleByInt qty
+            totalPrice += product.price.scaleBy(qty)
         }
 
         return PaymentSummaryExtrasState.visible(totalQuantity, totalPrice.formatCurrency())
@@ -97,7 +97,7 @@ class PaymentSummaryPresenter(
 
     private fun computeItemPrice(): Price? {
         val intent = paymentIntent ?: return null
-        val matchRegistrations = intent.cart.item.matchRegistrations
+        val matchRegistrations = intent.cart.item.getMatchRegistrations()
 
         // The null check keeps a registration without a userId from matching when there is no
         // current user.
@@ -109,7 +109,7 @@ class PaymentSummaryPresenter(
 
             val userVoucherDiscount = selectedVoucher
                     ?.discount
-                    ?.amount
+                    ?.getAmount()
 
             // do the voucher offers
             return when {
@@ -140,7 +140,7 @@ class PaymentSummaryPresenter(
         val itemPrice = computeItemPrice()
 
         val infoStateItem = PaymentSummaryInfoStateItem(
-                paymentDelegate.currency,
+                paymentDelegate.currency ?: "",
                 paymentDelegate.extraItems,
                 itemPrice?.formatCurrency(),
                 paymentDelegate.buttonText,
@@ -160,7 +160,7 @@ class PaymentSummaryPresenter(
         appEventManager.post(PaymentEvent.paymentError(paymentDelegate, paymentIntent, error))
     }
 
-    private fun onPaymentCompleted(paymentIntent: PaymentIntent, paymentMethod: PaymentMethod) {
+    private fun onPaymentCompleted(paymentIntent: PaymentIntent, paymentMethod: PaymentMethod?) {
         // The delegate receives the payment view when one was given, otherwise this presenter's
         // view, before the summary is dismissed.
         paymentDelegate.onPaymentIntentReady(paymentIntent, this.paymentView ?: this.view)
@@ -173,7 +173,7 @@ class PaymentSummaryPresenter(
         val lastPartner = paymentIntent
                 ?.cart
                 ?.item
-                ?.partnersInfo
+                ?.getPartnersInfo()
                 ?.partnersData
                 ?.firstOrNull()
 
@@ -192,7 +192,7 @@ class PaymentSummaryPresenter(
 
     private fun buildPaymentMethodState(): PaymentSummaryPaymentMethodState {
         val paymentMethod = interactor.selectedPaymentMethod
-        val viewItem = PaymentSummaryMapper.toPaymentMethodItem(paymentMethod)
+        val viewItem = PaymentSummaryMapper.createItem(paymentMethod)
 
         return when {
             paymentIntent == null || interactor.isBusy -> PaymentSummaryPaymentMethodState.loading(viewItem)
@@ -204,7 +204,7 @@ class PaymentSummaryPresenter(
         val intent = paymentIntent ?: return PaymentPreauthState.hidden
 
         // Shown only for commission-model intents whose item is pre-authorized only.
-        return if (isCommissionModel && intent.cart.item.isPreAuthorizedOnly) {
+        return if (isCommissionModel && intent.cart.item.preAuthorizedOnly) {
             // @preAuth => pre-authorized amount + commission
             val selectedMethod = intent.availablePaymentMethods
                     .find { it.id == intent.selectedPaymentMethodId }
@@ -268,7 +268,7 @@ class PaymentSummaryPresenter(
         // The discount is applied to the cart price and negated, so 2.00 off shows as -2.00; with
         // no selected voucher the row is still visible with a null value.
         val discount = selectedVoucher?.let {
-            it.discount.applyTo(intent.cart.price) scaleByInt -1
+            it.discount.applyTo(intent.cart.price).scaleBy(-1)
         }.let {
             it?.formatCurrency()
         }
@@ -366,7 +366,7 @@ class PaymentSummaryPresenter(
             } else {
                 navigationManager.show(internalIntentProvider.openPaymentDelegate(
                         paymentDelegate,
-                        onSuccess = { fulfill(Unit) },
+                        onComplete = { fulfill(Unit) },
                         onCancel = { reject(PaymentException.canceled) }))
             }
         } else {
@@ -395,7 +395,7 @@ class PaymentSummaryPresenter(
                     R.string.u1
                 })
                 .withPositiveAction(R.string.s1)
-                .setCancelable()
+                .withCancelable()
 
         navigationManager.showDialog(configuredIntent, DialogAnimation.standard)
     }
@@ -420,17 +420,17 @@ class PaymentSummaryPresenter(
                 .withMessage(R.string.L)
                 .withImage(com.synedor.R.drawable.S4)
                 .withNegativeAction(
-                        actionText = com.synedor.R.string.d,
-                        actionListener = {
+                        title = com.synedor.R.string.d,
+                        handler = {
                             appEventManager.post(PaymentEvent.zeroCommissionBecomePremiumButtonClick)
                             onZeroCommissionBannerClick()
                         })
                 .withExtraAction(
-                        actionText = com.synedor.R.string.q0,
-                        actionListener = {
+                        title = com.synedor.R.string.q0,
+                        handler = {
                             appEventManager.post(PaymentEvent.zeroCommissionSkipButtonClick)
                         })
-                .setCancelable()
+                .withCancelable()
 
         navigationManager.showDialog(configuredIntent, DialogAnimation.standard)
     }
@@ -457,7 +457,7 @@ class PaymentSummaryPresenter(
 
         // The first value of the intent stream is skipped; only later intent changes trigger a
         // render from here, alongside the renders driven by status changes.
-        interactor.intentLiveData.observeSkippingFirst { renderState() }.disposedBy(disposal)
+        interactor.intentLiveData.observeSkippingFirst { renderState() }.addTo(disposal)
         interactor.status.observe { status ->
             if (status == null) return@observe
 
@@ -467,7 +467,7 @@ class PaymentSummaryPresenter(
 
             when (status) {
                 PaymentInteractorStatus.canceled -> {
-                    view?.let { navigationManager.dismiss(it, animate = true) }
+                    view?.let { navigationManager.dismiss(it, animated = true) }
                 }
                 is PaymentInteractorStatus.error -> {
                     // With no intent loaded, errors go to the message bar instead of the delegate
@@ -484,7 +484,7 @@ class PaymentSummaryPresenter(
                 }
                 else -> {}
             }
-        }.disposedBy(disposal)
+        }.addTo(disposal)
     }
 
     override fun onViewAttached() {

@@ -56,29 +56,29 @@ class PaymentsTransactionsNavigationMiddleware(
         // The id may be empty when the item had no product id.
         val intent = externalIntentProvider.openLessonPaymentByType(
             lessonId = Id(value = id),
-            type = type
+            lessonType = type
         ) ?: return
         // Reached only when the provider returned an intent; a null intent shows nothing.
         navigationManager.show(intent)
     }
 
     private fun navigateToCourseBill(id: String) {
-        val intent = externalIntentProvider.openCourseById(id = Id(value = id)) ?: return
+        val intent = externalIntentProvider.openCourseById(courseId = Id(value = id)) ?: return
         navigationManager.show(intent)
     }
 
     private fun navigateToLeague(id: String) {
-        val intent = externalIntentProvider.openLeaguePayment(id = LeagueId(value = id)) ?: return
+        val intent = externalIntentProvider.openLeaguePayment(leagueId = LeagueId(value = id)) ?: return
         navigationManager.show(intent)
     }
 
     private fun navigateToMatch(id: String) {
-        val intent = externalIntentProvider.openMatchPayment(id = MatchId(value = id)) ?: return
+        val intent = externalIntentProvider.openMatchPayment(matchId = MatchId(value = id)) ?: return
         navigationManager.show(intent)
     }
 
     private fun navigateToTournament(id: String) {
-        val intent = externalIntentProvider.openTournamentPayment(id = TournamentId(value = id)) ?: return
+        val intent = externalIntentProvider.openTournamentPayment(tournamentId = TournamentId(value = id)) ?: return
         navigationManager.show(intent)
     }
 

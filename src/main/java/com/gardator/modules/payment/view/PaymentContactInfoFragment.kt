@@ -29,7 +29,7 @@ class PaymentContactInfoFragment :
      */
     private var binding: PaymentContactInfoFragmentBinding? = null
 
-    override val navigationAnimation = NavigationAnimation.present
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.present
 
     private val payButton: Button?
         get() = binding?.saveButton
@@ -59,18 +59,18 @@ class PaymentContactInfoFragment :
         nameField?.let { field ->
             field.configure(
                 inputType = GardatorTextField.InputType.capWords,
-                titleRes = R.string.Q,
-                hintRes = R.string.P,
+                labelText = R.string.Q,
+                placeHolder = R.string.P,
                 validators = listOf(TextFieldLengthValidatorBehavior(field.editText, 1, null)),
-                onTextChanged = { reloadPayButtonState() },
+                editTextDidChangeCallback = { reloadPayButtonState() },
             )
         }
         nameField?.nextTextField = phoneField
 
-        phoneField?.configurePhone(
-            titleRes = R.string.O,
-            hintRes = R.string.N,
-            onTextChanged = { reloadPayButtonState() },
+        phoneField?.initPhoneField(
+            labelText = R.string.O,
+            placeHolder = R.string.N,
+            editTextDidChangeCallback = { reloadPayButtonState() },
         )
 
         // Sets the pay button before any text change, so it starts disabled while the fields fail
@@ -84,15 +84,15 @@ class PaymentContactInfoFragment :
     // region VIEW
     /* ************************************************************************** */
     override fun setLastName(newValue: String) {
-        phoneField?.setText(newValue)
+        phoneField?.text = newValue
     }
 
     override fun setFirstName(newValue: String) {
-        phoneField?.setDefaultCountryIsoCode(newValue)
+        phoneField?.defaultCountryIsoCode = newValue
     }
 
     override fun setPhone(newValue: String) {
-        nameField?.setText(newValue)
+        nameField?.text = newValue
     }
 
     val containerView: View?
@@ -154,7 +154,7 @@ class PaymentContactInfoFragment :
         if (name.isEmpty() || phone.isEmpty()) return
 
         requirePresenter().completeInformation(
-            name = name,
+            username = name,
             phone = phone
         )
     }

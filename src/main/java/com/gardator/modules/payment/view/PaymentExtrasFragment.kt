@@ -35,7 +35,7 @@ import com.synedor.utils.getString
  * Extras picker. Each row adjusts one extra's count through the presenter, and a footer shows the
  * totals and a continue button.
  */
-class PaymentExtrasFragment :
+internal class PaymentExtrasFragment :
     PresenterFragment<PaymentExtrasPresenter>(R.layout.e),
     IPaymentExtrasView {
 
@@ -44,7 +44,7 @@ class PaymentExtrasFragment :
      */
     private var binding: PaymentExtrasFragmentBinding? = null
 
-    override val navigationAnimation = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
@@ -80,7 +80,7 @@ class PaymentExtrasFragment :
      * Built once per fragment instance and attached in onViewCreated to whichever list view the
      * binding currently holds.
      */
-    private val adapter: CustomizableSectionRecyclerViewAdapter by lazy {
+    private val adapter: CustomizableSectionRecyclerViewAdapter<ExtrasItemViewModel, String?> by lazy {
         createAdapter()
     }
 
@@ -139,26 +139,26 @@ class PaymentExtrasFragment :
     /* ************************************************************************** */
     // region HELPERS
     /* ************************************************************************** */
-    private fun createAdapter(): CustomizableSectionRecyclerViewAdapter {
+    private fun createAdapter(): CustomizableSectionRecyclerViewAdapter<ExtrasItemViewModel, String?> {
         return CustomizableSectionRecyclerViewAdapter(
-            cellResourceProvider = { resolveCellResource(it) },
-            cellBinder = { holder, item, data -> bindCell(holder, item, data) },
-            headerResourceProvider = { resolveHeaderResource(it) },
-            headerBinder = { holder, item, data -> bindHeader(holder, item, data) }
+            cellResolver = { resolveCellResource(it) },
+            cellConfigurator = { holder, item, data -> bindCell(holder, item, data) },
+            headerResolver = { resolveHeaderResource(it) },
+            headerConfigurator = { holder, item, data -> bindHeader(holder, item, data) }
         )
     }
 
     private fun bindCell(
         holder: RecyclerView.ViewHolder,
         item: ExtrasItemViewModel,
-        data: CustomizableSectionData
+        data: CustomizableSectionData<String?, ExtrasItemViewModel>
     ) {
         when (item.type) {
             ExtrasItemType.Extra -> {
                 // Rows whose holder or payload has an unexpected type are left unbound.
                 val cell = holder as? PaymentExtrasExtraCell ?: return
                 val extra = item.item as? ExtraItemModel ?: return
-                cell.bind(extra)
+                cell.setItem(extra)
                 // Listeners are reassigned on every bind because cells are recycled, which drops
                 // the listeners of the row's previous item.
                 cell.setOnAddListener { onAddExtra(it) }
@@ -178,15 +178,15 @@ class PaymentExtrasFragment :
     /**
      * The section has no header and keeps the raw extras as its data.
      */
-    private fun buildSection(extras: List<PaymentExtraItem>): CustomizableSectionData {
+    private fun buildSection(extras: List<PaymentExtraItem>): CustomizableSectionData<String?, ExtrasItemViewModel> {
         val items = extras.map { extra ->
             ExtrasItemViewModel(
-                extra = extra.toItemModel(),
+                item = extra.toItemModel(),
                 type = ExtrasItemType.Extra,
             )
         }
 
-        return CustomizableSectionData(
+        return CustomizableSectionData<String?, ExtrasItemViewModel>(
             header = null,
             items = items,
             data = extras,
@@ -199,7 +199,7 @@ class PaymentExtrasFragment :
      */
     private fun PaymentExtraItem.toItemModel(): ExtraItemModel {
         return ExtraItemModel(
-            id = this.data,
+            data = this.data,
             icon = this.icon,
             title = this.name,
             priceComment = this.price,
@@ -255,29 +255,29 @@ class PaymentExtrasFragment :
 
         // region Adapter
 
-        private fun resolveCellResource(item: ExtrasItemViewModel): CustomizableCellResource {
+        private fun resolveCellResource(item: ExtrasItemViewModel): CustomizableCellResource<*> {
             // Used as an expression, this when must cover every ExtrasItemType, so adding a type
             // forces a new branch here.
             return when (item.type) {
                 ExtrasItemType.Extra -> CustomizableCellResource(
-                    cell = PaymentExtrasExtraCell::class.java,
+                    cellClass = PaymentExtrasExtraCell::class.java,
                     layoutId = R.layout.d
                 )
             }
         }
 
-        private fun resolveHeaderResource(header: String): CustomizableCellResource {
+        private fun resolveHeaderResource(header: String?): CustomizableCellResource<*> {
             // The same header layout is returned for any header string.
             return CustomizableCellResource(
-                cell = SectionRecyclerViewHeader::class.java,
+                cellClass = SectionRecyclerViewHeader::class.java,
                 layoutId = com.synedor.R.layout.v
             )
         }
 
         private fun bindHeader(
             holder: RecyclerView.ViewHolder,
-            header: String,
-            data: CustomizableSectionData
+            header: String?,
+            data: CustomizableSectionData<String?, ExtrasItemViewModel>
         ) {
         }
         // endregion

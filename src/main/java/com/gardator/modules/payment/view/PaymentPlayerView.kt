@@ -63,26 +63,26 @@ class PaymentPlayerView @JvmOverloads constructor(
             null,
             PaymentPlayerItem.empty -> {
                 this.getUserView()?.apply {
-                    setHidden(this, true)
+                    setHidden(true)
                 }
 
                 this.getImageView()?.apply {
-                    setHidden(this, false)
+                    setHidden(false)
                 }
 
                 this.getImageView()?.apply {
-                    setImageResourceOrClear(this, com.synedor.R.drawable.X0)
+                    setImageResourceOrClear(com.synedor.R.drawable.X0)
                 }
 
                 Unit
             }
             is PaymentPlayerItem.player -> {
                 this.getUserView()?.apply {
-                    setHidden(this, false)
+                    setHidden(false)
                 }
 
                 this.getImageView()?.apply {
-                    setHidden(this, true)
+                    setHidden(true)
                 }
 
                 this.getUserView()?.apply {

@@ -177,7 +177,7 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
 
         // This runs after the when block for both loaded and paying, so button visibility follows
         // every render.
-        updateGPayButtonVisibility(summaryState.showGPayButton)
+        updateGPayButtonVisibility(summaryState.isGPayButtonShown)
     }
 
     /**
@@ -257,11 +257,11 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
     private fun updatePaymentMethod(paymentMethodState: PaymentSummaryPaymentMethodState) {
         when (paymentMethodState) {
             is PaymentSummaryPaymentMethodState.loading -> {
-                bindPaymentMethodItem(paymentMethodState.paymentMethod)
+                bindPaymentMethodItem(paymentMethodState.item)
                 paymentMethodContainerView?.setHidden(false)
             }
             is PaymentSummaryPaymentMethodState.loaded -> {
-                bindPaymentMethodItem(paymentMethodState.paymentMethod)
+                bindPaymentMethodItem(paymentMethodState.item)
                 paymentMethodContainerView?.setHidden(true)
             }
         }
@@ -277,7 +277,7 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
             // subtitle was null-checked above, so text and textStyle are read from a non-null
             // value here.
             paymentMethodSubtitleView?.setText(paymentMethod.subtitle.text)
-            paymentMethodSubtitleView?.applyTextAppearance(paymentMethod.subtitle.textStyle)
+            paymentMethodSubtitleView?.applyTextAppearance(paymentMethod.subtitle.style)
         }
 
         // When the item has no icon, the default card drawable is used instead of leaving the
@@ -293,8 +293,8 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
             paymentMethodComposeView?.setHidden(false)
             paymentMethodComposeView?.setContent {
                 GardatorAlert(
-                    message = paymentMethod.warning.text,
-                    style = paymentMethod.warning.textStyle
+                    text = paymentMethod.warning.text,
+                    type = paymentMethod.warning.style
                 )
             }
         }
@@ -328,16 +328,19 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
         }
     }
 
+    private fun extraItemsText(count: Int): String =
+        com.synedor.utils.Context.getFormattedString(R.string.payment_summary_extras_count, count.toString())
+
     private fun updateInfo(infoState: PaymentSummaryInfoState) {
         when (infoState) {
             is PaymentSummaryInfoState.loading -> {
-                infoHeaderView?.text = infoState.item.header
+                infoHeaderView?.text = infoState.item.title
                 infoSectionView?.setHidden(false)
-                infoDescriptionView?.text = infoState.item.description
+                infoDescriptionView?.text = infoState.item.itemPrice
                 // Old rows are removed before new ones are added, so repeated renders do not stack
                 // duplicate description rows.
                 infoDescriptionContainer?.removeAllViews()
-                infoState.item.descriptions?.forEach {
+                infoState.item.items?.forEach {
                     // When the fragment has no context, no row is created. The container has
                     // already been cleared, so it stays empty.
                     val description: PaymentInfoDescriptionTextView? = context?.let { PaymentInfoDescriptionTextView(it) }
@@ -349,14 +352,14 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
                 // While info is loading, the pay buttons are always disabled, whatever
                 // isPayEnabled holds.
                 setPayButtonEnabled(false)
-                updateTitleAndMessage(infoState.item.title, infoState.item.message)
+                updateTitleAndMessage(infoState.item.infoDescriptionTitle, infoState.item.infoDescriptionMessage)
             }
             is PaymentSummaryInfoState.loaded -> {
-                infoHeaderView?.text = infoState.item.header
+                infoHeaderView?.text = infoState.item.title
                 infoSectionView?.setHidden(true)
-                infoDescriptionView?.text = infoState.item.description
+                infoDescriptionView?.text = infoState.item.itemPrice
                 infoDescriptionContainer?.removeAllViews()
-                val info = infoState.item.descriptions
+                val info = infoState.item.items
                 info?.forEach {
                     val description: PaymentInfoDescriptionTextView? = context?.let { PaymentInfoDescriptionTextView(it) }
                     it.apply { description?.setDescription(this) }
@@ -366,8 +369,8 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
                 }
                 // Once loaded, isPayEnabled decides, still combined with isBusy inside
                 // setPayButtonEnabled.
-                setPayButtonEnabled(infoState.item.isPayEnabled)
-                updateTitleAndMessage(infoState.item.title, infoState.item.message)
+                setPayButtonEnabled(infoState.item.canPay)
+                updateTitleAndMessage(infoState.item.infoDescriptionTitle, infoState.item.infoDescriptionMessage)
             }
         }
 
@@ -490,7 +493,7 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
         super.onCreate(savedInstanceState)
         // The presenter gets the activity only through a WeakReference, and only when the activity
         // is not finishing.
-        activity?.takeIf { !it.isFinishing }?.let { presenter.setActivityReference(WeakReference(wrapComponentActivity(it))) }
+        activity?.takeIf { !it.isFinishing }?.let { presenter.setActivityReference(WeakReference(it.wrapComponentActivity())) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

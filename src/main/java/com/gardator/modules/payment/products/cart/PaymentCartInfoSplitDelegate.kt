@@ -131,7 +131,7 @@ internal class PaymentCartInfoSplitDelegate(
             completion: (List<PaymentContactSelection>) -> Unit
     ) {
         // When no selector intent is returned, nothing is shown and the completion never runs.
-        intentProvider.contactSelectorIntent(maxPlayers, selectedContacts) {
+        intentProvider.selectContacts(maxPlayers, selectedContacts) {
             contactSelections = it
             completion(it)
         }?.let {
@@ -147,7 +147,7 @@ internal class PaymentCartInfoSplitDelegate(
     private fun hasOtherContacts(): Boolean {
         // A contact-only selection has a null user id, which counts as another contact when a user
         // id is known.
-        return contactSelections.any { it.user?.id != userService.userId.value }
+        return contactSelections.any { it.user?.id != userService.observeUserSession().value }
     }
 
     private fun getPaymentIntent(): PaymentIntent? {
@@ -169,7 +169,7 @@ internal class PaymentCartInfoSplitDelegate(
         return PaymentIntentSplitItemRequest(
                 user?.id,
                 contact?.id,
-                userService.userId.value == user?.id
+                userService.observeUserSession().value == user?.id
         )
     }
 
@@ -189,6 +189,6 @@ internal class PaymentCartInfoSplitDelegate(
 
     private fun splitPayment(selection: List<PaymentContactSelection>, splitCount: Int) {
         interactor.splitPayment(buildSplitRequests(selection, splitCount))
-                .a0(messageBarManager::showError)
+                .fail(messageBarManager::reportError)
     }
 }

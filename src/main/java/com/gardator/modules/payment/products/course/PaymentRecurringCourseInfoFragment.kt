@@ -23,7 +23,7 @@ import com.gardator.common_utils.views.ActivityDetailContent
 import com.gardator.common_utils.views.BillsButton
 import com.gardator.modules.payment.R
 import com.gardator.mozart.architecture.mvi.ComposeFragment
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
@@ -31,12 +31,12 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.stroke1
 import com.synedor.core.IView
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.Item
 import com.synedor.figma.listItem.createDetailContent
 import com.synedor.figma.listItem.createLabelEnder
-import com.synedor.figma.listItem.icon
-import com.synedor.figma.listItem.regular
-import com.synedor.foundation.color
+import com.synedor.figma.listItem.createResourceArtwork
+import com.synedor.figma.listItem.showListItem
+import com.synedor.figma.listItem.smallSize
+import com.synedor.foundation.toTextStyle
 
 /**
  * Composable functions such as CheckoutView use PascalCase names, which this suppresses the lint
@@ -49,7 +49,7 @@ internal class PaymentRecurringCourseInfoFragment:
 
     @Composable
     override fun setupContent(
-        viewState: LiveData<RecurringCoursePaymentInfoState?>,
+        viewState: LiveData<RecurringCoursePaymentInfoState>,
         dispatcher: (RecurringCoursePaymentInfoViewActions) -> Unit
     ) {
         // Nothing is drawn while the state is null. Content appears on the first non-null
@@ -69,18 +69,18 @@ internal class PaymentRecurringCourseInfoFragment:
                 .padding(space16),
             verticalArrangement = Arrangement.spacedBy(space16)
         ) {
-                GardatorCardView(
-                    headerContent = {
+                card(
+                    content = {
                         Column {
-                            ActivityDetailCardItem(
+                            ActivityDetailContent(ActivityDetailCardItem(
                                 null,
-                                state.courseName,
-                                state.courseSchedule,
+                                state.courseDate,
+                                state.courseDuration,
                                 null,
                                 null,
                                 null,
-                                state.courseDescription
-                            ).ActivityDetailContent()
+                                state.courseName
+                            ))
                             // Separates the course details from the payment row inside the same
                             // card header.
                             Divider(
@@ -101,7 +101,7 @@ internal class PaymentRecurringCourseInfoFragment:
                 // The click only dispatches an action, and whatever receives the dispatcher
                 // decides what happens next.
                 BillsButton(
-                    onBillsClicked = { dispatcher(RecurringCoursePaymentInfoViewActions.billListClicked) }
+                    onClick = { dispatcher(RecurringCoursePaymentInfoViewActions.billListClicked) }
                 )
         }
     }
@@ -129,13 +129,13 @@ internal class PaymentRecurringCourseInfoFragment:
                 }
             )
             Column {
-                Figma.ListItem.Item(
-                    artwork = Figma.ListItem.Model.Artwork.icon(
+                Figma.ListItem.showListItem(
+                    artwork = Figma.ListItem.Model.Artwork.createResourceArtwork(
                         com.synedor.R.drawable.f4,
-                        Figma.ListItem.Model.Artwork.Size.regular()
+                        Figma.ListItem.Model.Artwork.Size.smallSize()
                     ),
-                    content = Figma.ListItem.Model.Content.createDetailContent(title = transactionTitle),
-                    ender = Figma.ListItem.Model.Ender.createLabelEnder(state.monthPrice, onClick = null)
+                    content = Figma.ListItem.Model.Content.createDetailContent(detailText = transactionTitle),
+                    ender = Figma.ListItem.Model.Ender.createLabelEnder(state.monthPrice, action = null)
                 )
                 // A centred caption under the payment row, padded to line up with the list item.
                 Text(
@@ -143,7 +143,7 @@ internal class PaymentRecurringCourseInfoFragment:
                         .padding(bottom = space12)
                         .fillMaxWidth(),
                     text = stringResource(R.string.Z1),
-                    style = fontsLocal.current.body.bodyS.color(solidColorsLocal.current.content.content2),
+                    style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content2),
                     textAlign = TextAlign.Center
                 )
             }

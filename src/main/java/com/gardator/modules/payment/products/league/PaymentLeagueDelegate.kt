@@ -25,7 +25,6 @@ import com.gardator.modules.payment.model.PaymentCancelationPolicy
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.synedor.core.IView
 import com.synedor.extensions.formatDate
-import com.synedor.extensions.formatDayOfMonth
 import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 import com.synedor.utils.getFormattedString
@@ -55,21 +54,21 @@ internal class PaymentLeagueDelegate(
         var paymentCancelPolicyTitle: String = getString(R.string.g0)
         var paymentCancelPolicySubtitle: String = getString(R.string.h0)
 
-        if (league.registrationInfo.hasDeadline) {
+        if (league.registrationInfo.isOpen) {
             val formattedDate =
-                league.registrationInfo.deadline.formatDate("MM/dd") + " " + league.registrationInfo.deadline
+                league.registrationInfo.closingDate.formatDate("MM/dd") + " " + league.registrationInfo.closingDate
                     .formatTimeOfDay()
             paymentCancelPolicyTitle = getFormattedString(R.string.e0, formattedDate)
             paymentCancelPolicySubtitle = getString(R.string.f0)
         }
 
         return PaymentCancelationPolicy(
-            policy = CancellationPolicyItem(
+            item = CancellationPolicyItem(
                 title = getString(R.string.n),
-                policy = listOf(
+                policies = listOf(
                     CancellationPolicy(
-                        date = paymentCancelPolicyTitle,
-                        amount = paymentCancelPolicySubtitle,
+                        title = paymentCancelPolicyTitle,
+                        detail = paymentCancelPolicySubtitle,
                     )
                 )
             ),
@@ -99,13 +98,13 @@ internal class PaymentLeagueDelegate(
     override val extraItems: List<String>
         get() {
             // Falls back to the raw sport id when the configuration or the sport is missing.
-            val configuration = configurationService.getConfiguration()
-            val sport = configuration?.getSport(league.sportId)
+            val configuration = configurationService.configuration
+            val sport = configuration?.configurationForSport(league.sportId)
             val sportString = sport?.name ?: league.sportId.value
 
             return listOf(
                 "$sportString, ${league.leagueName}".getNonEmpty(),
-                league.tenant.tenantName.getNonEmpty(),
+                league.tenant.name.getNonEmpty(),
             ).mapNotNullCatching { it }
         }
 
@@ -114,7 +113,7 @@ internal class PaymentLeagueDelegate(
     override fun createPaymentRequest(): PaymentIntentRequest {
         // With no current user, a default id and a null name, picture and gender are sent.
         val user: User? = userService.user.value
-        val userId: Id = user?.id ?: User.defaultId()
+        val userId: Id = user?.id ?: User.me
         val userName = user?.fullName
         val userPicture = user?.picture
         val userGender = user?.gender
@@ -148,22 +147,22 @@ internal class PaymentLeagueDelegate(
 
     /**
      * Builds the start and end text as the upper-cased weekday abbreviation, a space, then the day
-     * of month with its ordinal suffix. Both use the tenant's time zone. Locale.ROOT keeps the
+     * of month. Both use the tenant's time zone. Locale.ROOT keeps the
      * upper-casing independent of the device language.
      */
     override val currency: String
         get() {
             val timeZone = league.tenant.address.timeZone
             val fromDay = league.startDate.formatDate("E", timeZone).uppercase(Locale.ROOT) +
-                    " ${league.startDate.formatDayOfMonth(timeZone = timeZone).capitalized()}"
+                    " ${league.startDate.formatDate("d", timeZone).capitalized()}"
             val toDay = league.endDate.formatDate("E", timeZone).uppercase(Locale.ROOT) +
-                    " ${league.endDate.formatDayOfMonth(timeZone = timeZone).capitalized()}"
+                    " ${league.endDate.formatDate("d", timeZone).capitalized()}"
             return Context.getFormattedString(R.string.c0, fromDay, toDay)
         }
 
     override fun onPaymentIntentReady(paymentIntent: PaymentIntent, view: IView?) {
         // Prefers the league id from the cart and falls back to this delegate's league.
-        val leagueId: LeagueId = paymentIntent.cart.details.leagueId ?: league.leagueId
+        val leagueId: LeagueId = paymentIntent.cart.item.getLeagueId() ?: league.leagueId
         // The league fetch is retried (times = 2, delay multiplied by 2). If it still fails, the
         // league passed in is used, so onComplete is still called.
         retry(times = 2, delay = 2.0) {

@@ -23,7 +23,7 @@ import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.core.IView
 import com.synedor.extensions.formatDayAndMonth
-import com.synedor.extensions.formatHourMinute
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 
 internal class PaymentLessonDelegate(
@@ -35,7 +35,7 @@ internal class PaymentLessonDelegate(
     private val configurationService: IConfigurationService
 ) : IPaymentDelegate() {
 
-    private fun loadLesson(lessonId: Id) = activityService.deleteLesson(lessonId)
+    private fun loadLesson(lessonId: Id) = activityService.fetchLesson(lessonId)
 
     private fun onLessonLoaded(view: IView?, lesson: Lesson) {
         val intent = externalIntentProvider.openLessonPaymentView(lesson)
@@ -69,8 +69,8 @@ internal class PaymentLessonDelegate(
 
     override val extraItems: List<String>
         get() {
-            val sportName = configurationService.getConfiguration()
-                ?.getSport(lesson.sportId)?.name ?: lesson.sportId.value
+            val sportName = configurationService.configuration
+                ?.configurationForSport(lesson.sportId)?.name ?: lesson.sportId.value
             val lessonTitle = "$sportName, ${lesson.name}".getNonEmpty()
             return listOf(
                 lessonTitle,
@@ -79,12 +79,12 @@ internal class PaymentLessonDelegate(
         }
 
     override val tenantId: TenantId?
-        get() = lesson.tenant.id?.let { TenantId(it.value) }
+        get() = lesson.tenant.tenantId?.let { TenantId(it.value) }
 
     override val currency: String
         get() {
-            val timeZone = lesson.tenant.location.timeZone
-            return "${formatDayAndMonth(lesson.startDate, timeZone).capitalized()} ${lesson.startDate.formatHourMinute(timeZone)} - ${lesson.endDate.formatHourMinute(timeZone)}"
+            val timeZone = lesson.tenant.address.timeZone
+            return "${lesson.startDate.formatDayAndMonth(timeZone).capitalized()} ${lesson.startDate.formatTimeOfDay(timeZone)} - ${lesson.endDate.formatTimeOfDay(timeZone)}"
         }
 
     override val isSecure: Boolean get() = true
@@ -100,8 +100,8 @@ internal class PaymentLessonDelegate(
 
     override fun onPaymentIntentReady(paymentIntent: PaymentIntent, view: IView?) {
         // Prefer the id from the payment intent, falling back to the lesson's own id
-        val lessonId = paymentIntent.cart.item.activityId ?: lesson.lessonId
-        retry(count = 2, initialDelay = 2.0) { loadLesson(lessonId) }
+        val lessonId = paymentIntent.cart.item.getActivityId() ?: lesson.lessonId
+        retry(times = 2, delay = 2.0) { loadLesson(lessonId) }
             .thenReturn(lesson)
             .onFulfilled { onLessonLoaded(view, it) }
     }

@@ -25,7 +25,7 @@ internal class AddPartnerPlayerFilterValidator (
     override fun validate(
         selected: ContactSelection,
         currentSelection: List<ContactSelection>
-    ): Promise<Any?> {
+    ): Promise<Unit?> {
         val matchPlayers = match.teams.flatMap { team -> team.players }
         val matchPlayersIds = matchPlayers.mapNotNullCatching { it.userId }
         // Rejects a player already in either team without calling the service. A selection without
@@ -40,9 +40,9 @@ internal class AddPartnerPlayerFilterValidator (
             .let { users -> groupPartnersUseCase.groupPartners(match, team, users) }
             .map { it.first.id to it.second }
 
-        return matchService.validateAddPartners(
+        return matchService.addPartnerJoiningInformation(
             matchId = match.matchId,
-            contactSelection = selectionAndPartnersPair
+            players = selectionAndPartnersPair
         )
             .onFulfilled { validations ->
                 validations.find { it.userId == selected.user?.id }?.let { validation ->
@@ -64,6 +64,6 @@ internal class AddPartnerPlayerFilterValidator (
                     }
                 }
             }
-            .discard()
+            .discard().map<Unit?> { it }
     }
 }

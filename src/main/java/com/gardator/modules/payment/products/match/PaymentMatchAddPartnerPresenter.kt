@@ -11,7 +11,7 @@ import com.dalsatia.model.match.players
 import com.dalsatia.model.people.User
 import com.dalsatia.service.ILevelService
 import com.dalsatia.service.cache.user.IUserServiceCache
-import com.gardator.common_utils.extension.anemone.countFreeSlots
+import com.gardator.common_utils.extension.anemone.freeSlots
 import com.gardator.common_utils.extension.anemone.formatLevelRange
 import com.gardator.common_utils.extension.anemone.genderLabelResource
 import com.gardator.common_utils.extension.anemone.teamLetter
@@ -50,23 +50,23 @@ class PaymentMatchAddPartnerPresenter(
         // A player without a userId becomes an anonymous item, which carries no id, picture,
         // premium or isMe flag.
         return player.userId?.let { id ->
-            val isMe = id == userService.observeUserId().value
+            val isMe = id == userService.observeUserSession().value
             val level = player.levelValue
             MatchPlayerItem.gardator(
-                userId = id.value,
+                id = id.value,
                 name = nameFistName,
-                pictureUrl = player.picture,
+                image = player.picture,
                 level = level,
                 levelProgress = level?.toDouble(),
-                isPartner = isPartner,
-                isMe = isMe,
-                isPremium = player.isPremium,
+                partner = isPartner,
+                me = isMe,
+                premium = player.isPremium,
             )
         } ?: MatchPlayerItem.anonymous(
             name = nameFistName,
             level = player.levelValue,
             levelProgress = player.levelValue?.toDouble(),
-            isPartner = isPartner
+            partner = isPartner
         )
     }
 
@@ -119,7 +119,7 @@ class PaymentMatchAddPartnerPresenter(
             // Every partner must have a level entry for its user id. Otherwise first throws
             // NoSuchElementException.
             val level = levels.first { user.id == it.userId }
-            val nPlayer = MatchPlayer(user, confirmedAt = null, levelValue = level.levelValue)
+            val nPlayer = MatchPlayer(user, contact = null, levelValue = level.levelValue)
             Pair(nPlayer, id)
         }
     }
@@ -132,7 +132,7 @@ class PaymentMatchAddPartnerPresenter(
         // shown item already holds a selection. Either way viewAppeared rebuilds the item with no
         // selection. With nothing held, nothing happens at all.
         if (contactSelection.size < 2) {
-            val shownItem = viewState.shownItem
+            val shownItem = viewState.value?.shownItem
             if (shownItem?.data != null) {
                 paymentInteractor.applyPartners(partnersData = listOf())
                     .onFulfilled {
@@ -150,7 +150,7 @@ class PaymentMatchAddPartnerPresenter(
             .groupPartners(
                 match,
                 hostTeam,
-                contactSelection.mapNotNullCatching { it.getSelectionUser() }
+                contactSelection.mapNotNullCatching { it.user }
             )
         // The current user is kept for display but is not sent as a paying partner
         val dispatchedPartners = partnersSelection
@@ -162,7 +162,7 @@ class PaymentMatchAddPartnerPresenter(
             paymentInteractor.applyPartners(
                 partnersData = dispatchedPartners.mapNotNullCatching { (user, teamId) -> Pair(user.id, teamId) }
             ),
-            levelService.fetchLevelHistory(
+            levelService.fetchLevels(
                 sportId = match.sportId,
                 userIds = partnersSelection.mapNotNullCatching { it.first.id },
             )
@@ -197,8 +197,8 @@ class PaymentMatchAddPartnerPresenter(
         // The first and last teams fill the two slots. A match with a single team shows it in
         // both.
         return currentItem.copy(
-            firstTeam = teamItems.firstOrNull(),
-            secondTeam = teamItems.lastOrNull(),
+            teamA = teamItems.firstOrNull(),
+            teamB = teamItems.lastOrNull(),
             data = data
         )
     }
@@ -227,19 +227,19 @@ class PaymentMatchAddPartnerPresenter(
                 if (
                     match.isGardatorManaged &&
                     match.visibility == MatchVisibility.visible &&
-                    match.countFreeSlots() >= 2
+                    match.freeSlots() >= 2
                 ) {
                     val partnerPrice = match.getPartnerPrice()
                     val formattedPrice = partnerPrice?.formatCurrency()
                     // A level range is shown only once the match has players.
-                    val formattedLevel = if (match.players().isNotEmpty()) {
+                    val formattedLevel = if (match.players.isNotEmpty()) {
                         match.formatLevelRange(null)
                     } else null
                     // An unrestricted gender shows no label.
                     val formattedGender = if (match.gender == MatchGender.unrestricted) {
                         null
                     } else {
-                        match.gender?.genderLabelResource()?.getString()
+                        match.gender?.genderLabelResource()?.let { getString(it) }
                     }
                     val viewItem = PaymentMatchAddPartnerItem(
                         price = formattedPrice,
@@ -261,7 +261,7 @@ class PaymentMatchAddPartnerPresenter(
      * argument is true for everyone except the current user.
      */
     fun getPartnerSelections(): List<PaymentContactSelection>? {
-        val data = viewState.shownItem?.data
+        val data = viewState.value?.shownItem?.data
         return if (data !is List<*>) {
             null
         } else {

@@ -6,11 +6,10 @@ import com.dalsatia.model.match.players
 import com.dalsatia.model.payment.PaymentIntent
 import com.dalsatia.model.people.User
 import com.dalsatia.service.IUserService
-import com.gardator.common_utils.extension.anemone.describeCompetitionMode
+import com.gardator.common_utils.extension.anemone.matchConfigurationTypeDescription
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.observable.Disposal
-import com.gardator.foundation.observable.addTo
 import com.gardator.foundation.observable.observeSkippingFirst
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.extensions.debtGenerationDate
@@ -21,7 +20,7 @@ import com.gardator.modules.payment.model.IPaymentDelegate
 import com.gardator.modules.payment.view.PaymentPlayerItem
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.synedor.extensions.formatDate
-import com.synedor.extensions.formatTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.getFormattedString
 import com.synedor.utils.getString
 
@@ -59,7 +58,7 @@ internal class PaymentMatchInfoPresenter(
         loadingUsers = true
 
         userService.searchUsers(
-            match.players().mapNotNullCatching { it.userId }
+            match.players.mapNotNullCatching { it.userId }
         ).onFulfilled { users = it }.always {
             loadingUsers = false
             refreshView()
@@ -78,8 +77,8 @@ internal class PaymentMatchInfoPresenter(
 
         val user = users?.firstOrNull { it.id == registration.userId }
         return PaymentPlayerItem.player(
-            registration = registration,
-            uuid = user?.id?.description,
+            data = registration,
+            id = user?.id?.description,
             name = user?.fullName ?: "",
             image = user?.picture
         )
@@ -87,10 +86,10 @@ internal class PaymentMatchInfoPresenter(
 
     private fun refreshView() {
         val state = PaymentMatchInfo(
-            title = paymentDelegate.currency,
-            typeOfMatch = match.describeCompetitionMode(),
+            title = paymentDelegate.currency ?: "",
+            typeOfMatch = match.matchConfigurationTypeDescription(),
             descriptionItems = paymentDelegate.extraItems ?: listOf(),
-            duration = "${minutesUntil(match.startDate, match.endDate)} ${getString(R.string.payment_minutes_unit)}"
+            duration = "${match.startDate.minutesUntil(match.endDate)} ${getString(R.string.payment_minutes_unit)}"
         )
 
         var splitInfo: PaymentMatchSplitInfo? = null
@@ -105,7 +104,7 @@ internal class PaymentMatchInfoPresenter(
             val debtForDateString = debtForDate.formatDate(
                 "d MMMM",
                 match.locationInfo.address.timeZone
-            ) + " " + debtForDate.formatTime(
+            ) + " " + debtForDate.formatTimeOfDay(
                 match.locationInfo.address.timeZone
             )
             val fullPriceMessage = getFormattedString(

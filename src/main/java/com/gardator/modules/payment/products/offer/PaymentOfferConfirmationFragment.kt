@@ -70,30 +70,30 @@ class PaymentOfferConfirmationFragment : GardatorFragment(R.layout.i) {
         return buildList {
             val checkImageContainerView = view.findViewById<View>(R.id.e1)
             // The check image only fades in and does not move, so both translations are 0.
-            AppearanceAnimationBehavior(checkImageContainerView).run {
-                setInitialAlpha(0f)
-                setAlphaOverride(1f)
-                setInitialTranslationY(0)
-                setFinalTranslationY(0)
+            AppearanceAnimationBehavior(listOf(checkImageContainerView)).run {
+                initialAlpha = 0f
+                alphaOverride = 1f
+                initialTranslationY = 0
+                finalTranslationY = 0
                 add(this)
             }
 
             val titleLabelView = view.findViewById<View>(R.id.i1)
-            AppearanceAnimationBehavior(titleLabelView).run {
+            AppearanceAnimationBehavior(listOf(titleLabelView)).run {
                 // Uses the behavior's own defaults, delayed 0.2 so the title follows the image.
-                setStartDelay(0.2f)
+                startDelay = 0.2f
                 add(this)
             }
 
             val bookSpotButtonView = view.findViewById<View>(R.id.f1)
-            AppearanceAnimationBehavior(bookSpotButtonView).run {
-                setInitialAlpha(0f)
-                setAlphaOverride(1f)
+            AppearanceAnimationBehavior(listOf(bookSpotButtonView)).run {
+                initialAlpha = 0f
+                alphaOverride = 1f
                 // Slides up from 100dp below while fading in; delay 0.3 makes it last of the
                 // three.
-                setInitialTranslationY(100.dpToPxInt())
-                setFinalTranslationY(0)
-                setStartDelay(0.3f)
+                initialTranslationY = 100.dpToPxInt()
+                finalTranslationY = 0
+                startDelay = 0.3f
                 add(this)
             }
         }
@@ -109,32 +109,32 @@ class PaymentOfferConfirmationFragment : GardatorFragment(R.layout.i) {
         return buildList {
             val checkImageContainerView = view.findViewById<View>(R.id.e1)
             // Exit order reverses entry: title at 0, button at 0.1, image at 0.2.
-            AppearanceAnimationBehavior(checkImageContainerView).run {
-                setInitialAlpha(1f)
-                setAlphaOverride(0f)
-                setInitialTranslationY(0)
-                setFinalTranslationY(0)
-                setStartDelay(0.2f)
+            AppearanceAnimationBehavior(listOf(checkImageContainerView)).run {
+                initialAlpha = 1f
+                alphaOverride = 0f
+                initialTranslationY = 0
+                finalTranslationY = 0
+                startDelay = 0.2f
                 add(this)
             }
 
             val titleLabelView = view.findViewById<View>(R.id.i1)
-            AppearanceAnimationBehavior(titleLabelView).run {
-                setInitialAlpha(1f)
-                setAlphaOverride(0f)
-                setInitialTranslationY(0)
+            AppearanceAnimationBehavior(listOf(titleLabelView)).run {
+                initialAlpha = 1f
+                alphaOverride = 0f
+                initialTranslationY = 0
                 // Title drifts up 20dp while the button drifts down 20dp, splitting apart.
-                setFinalTranslationY((-20).dpToPxInt())
+                finalTranslationY = (-20).dpToPxInt()
                 add(this)
             }
 
             val bookSpotButtonView = view.findViewById<View>(R.id.f1)
-            AppearanceAnimationBehavior(bookSpotButtonView).run {
-                setInitialAlpha(1f)
-                setAlphaOverride(0f)
-                setInitialTranslationY(0)
-                setFinalTranslationY(20.dpToPxInt())
-                setStartDelay(0.1f)
+            AppearanceAnimationBehavior(listOf(bookSpotButtonView)).run {
+                initialAlpha = 1f
+                alphaOverride = 0f
+                initialTranslationY = 0
+                finalTranslationY = 20.dpToPxInt()
+                startDelay = 0.1f
                 add(this)
             }
         }
@@ -150,7 +150,7 @@ class PaymentOfferConfirmationFragment : GardatorFragment(R.layout.i) {
         animationView.run {
             // Plays the Lottie animation once instead of looping.
             repeatCount = 0
-            v()
+            playAnimation()
         }
 
         // Exit starts at 5.0 and the screen closes at 5.6, leaving 0.6 for the exit animations;

@@ -12,7 +12,7 @@ import com.dalsatia.service.IUserService
 import com.dalsatia.service.request.PaymentIntentRequest
 import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.retry
 import com.gardator.modules.payment.R
@@ -21,7 +21,7 @@ import com.gardator.modules.payment.model.PaymentCancelationPolicy
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.synedor.core.IView
 import com.synedor.extensions.formatDayAndMonth
-import com.synedor.extensions.formatTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 
 /**
@@ -66,21 +66,21 @@ class PaymentTournamentDelegate(
 
     override val extraItems: List<String>? get() {
         // Falls back to the raw sport id when the configuration has no name for the sport
-        val category = configurationService.getConfiguration()
-                ?.getSport(tournament.sportId)
+        val category = configurationService.configuration
+                ?.configurationForSport(tournament.sportId)
                 ?.name
                 ?: tournament.sportId.value
 
         return listOf(
-                nullIfEmpty("$category, ${tournament.name}"),
-                nullIfEmpty(tournament.tenant.name)
+                "$category, ${tournament.name}".getNonEmpty(),
+                tournament.tenant.name.getNonEmpty()
         ).mapNotNullCatching { it }
     }
 
-    override fun createPaymentRequest(): PaymentIntentRequest? {
+    override fun createPaymentRequest(): PaymentIntentRequest {
         val loggedUser = userService.user.value
         // With no logged user, the owner uses the default id and null name, picture and gender.
-        val ownerId = loggedUser?.id ?: User.defaultId()
+        val ownerId = loggedUser?.id ?: User.me
         val ownerName = loggedUser?.fullName
         val ownerPicture = loggedUser?.picture
         val ownerGender = loggedUser?.gender
@@ -110,11 +110,11 @@ class PaymentTournamentDelegate(
      * The info presenter uses this string as the title.
      */
     override val currency: String get() {
-        val timezone = tournament.tenant.address.timezone
+        val timezone = tournament.tenant.address.timeZone
 
-        val month = capitalized(formatDayAndMonth(tournament.startDate, timezone))
-        val day = formatTime(tournament.startDate, timezone)
-        val end = formatTime(tournament.endDate, timezone)
+        val month = tournament.startDate.formatDayAndMonth(timezone).capitalized()
+        val day = tournament.startDate.formatTimeOfDay(timezone)
+        val end = tournament.endDate.formatTimeOfDay(timezone)
 
         return "$month $day - $end"
     }
@@ -124,7 +124,7 @@ class PaymentTournamentDelegate(
     override fun onPaymentIntentReady(paymentIntent: PaymentIntent, view: IView?) {
         // The tournament id from the intent's cart takes precedence. The constructor's tournament
         // id is used only when the cart has none.
-        val paymentIntentId = paymentIntent.cart.product.tournamentId
+        val paymentIntentId = paymentIntent.cart.item.getTournamentRef()
         val id = paymentIntentId ?: tournament.tournamentId
 
         // Fetches the tournament before completing, retrying on failure. onComplete is called only
