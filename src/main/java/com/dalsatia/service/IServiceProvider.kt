@@ -57,4 +57,5 @@ interface IServiceProvider {
     val walletService: IWalletService
     val favoriteService: IFavoriteService
     val groupsService: IGroupsService
+    val discoveryService: IDiscoveryService
 }

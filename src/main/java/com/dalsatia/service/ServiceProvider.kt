@@ -109,6 +109,7 @@ class ServiceProvider(isProduction: Boolean = false,
     override var walletService: IWalletService
     override var favoriteService: IFavoriteService
     override var groupsService: IGroupsService
+    override var discoveryService: IDiscoveryService
 
     init {
         /** ---- Cached Services ----**/
@@ -251,5 +252,6 @@ class ServiceProvider(isProduction: Boolean = false,
         this.walletService = walletService
         this.favoriteService = favoriteService
         this.groupsService = groupsService
+        this.discoveryService = DiscoveryService(httpClient)
     }
 }

@@ -7,6 +7,7 @@ import com.dalsatia.model.people.User
 import com.dalsatia.model.player.PlayerSportPreferences
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.common_utils.contextualmenu.ContextualMenuActionType
+import com.gardator.common_utils.model.advice.AdviceItemType
 import com.gardator.foundation.extension.UnitSystemMeasurement
 import com.gardator.mozart.managers.event.IAppEvent
 import com.synedor.extensions.HourFormat
@@ -64,6 +65,7 @@ sealed class CommonEvent: IAppEvent {
     ) : CommonEvent()
 
     data class openMenu(val tab: String) : CommonEvent()
+    data class adviceTapped(val type: AdviceItemType) : CommonEvent()
 
     object shareImage : CommonEvent()
 }

@@ -64,3 +64,11 @@ val headerXL = fontSize28
 val headerXXL = fontSize36
 val scoreText = fontSize40
 val initialText = fontSize14Alt
+
+// Named spacing steps
+val small = space8
+val smallMedium = space12
+val medium = space16
+val mediumBig = space24
+val big = space32
+val toolbarHeight = height56

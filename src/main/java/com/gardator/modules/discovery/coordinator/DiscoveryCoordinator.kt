@@ -56,12 +56,12 @@ class DiscoveryCoordinator(
             provideLocation
         )
         val suggestedMatches = GetDiscoverySuggestedMatches(serviceProvider.discoveryService)
-        val morePlayerDetails = GetMorePlayerDetails(serviceProvider.userService)
+        val morePlayerDetails = GetMorePlayerDetails(serviceProvider.userServiceCache)
         // The middlewares are attached in the order observer, navigator, events. The user id is
         // read once, when this intent is built, and that value is passed to the observer. The same
         // display control object is shared with the onboarding intent below.
         val presenter = SuggestionsTabPresenter(
-            serviceProvider.userService,
+            serviceProvider.userServiceCache,
             provideFilters,
             suggestedMatches,
             morePlayerDetails,
@@ -72,7 +72,7 @@ class DiscoveryCoordinator(
         ).addMiddleware(
             SuggestionsTabObserverMiddleware(
                 serviceProvider.chatService,
-                serviceProvider.userService.userId.value
+                serviceProvider.userServiceCache.observeUserSession().value
             )
         ).addMiddleware(
             SuggestionsTabNavigator(

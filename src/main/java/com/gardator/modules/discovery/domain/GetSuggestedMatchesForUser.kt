@@ -5,14 +5,16 @@ import com.dalsatia.model.match.MatchOrganization
 import com.dalsatia.model.match.MatchPlayer
 import com.dalsatia.model.match.MatchTeam
 import com.dalsatia.model.match.hasEmptySpace
-import com.dalsatia.model.match.registrationAllowed
+import com.dalsatia.model.match.isRegistrationAllowed
 import com.dalsatia.service.request.SuggestedMatchesFetchOptions
+import com.dalsatia.service.request.anyLevel
+import com.dalsatia.service.request.matchingLevel
 import com.dalsatia.service.request.withLocation
 import com.dalsatia.service.request.withSportId
-import com.gardator.common_utils.extension.anemone.fullTeamName
+import com.gardator.common_utils.extension.anemone.describeTeam
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.minutesUntil
-import com.gardator.foundation.extension.or
+import com.gardator.foundation.extension.orElseValue
 import com.gardator.foundation.model.Coordinate
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestion
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionTeam
@@ -42,20 +44,20 @@ internal fun Match.toMatchSuggestion(coordinate: Coordinate?): MatchSuggestion {
         this.tenant?.address?.formattedDistrict() ?: this.locationInfo.address.formattedDistrict()
 
     return MatchSuggestion(
-        id = this.id,
+        id = this.matchId,
         startDate = this.startDate,
         timeZone = timeZone,
-        tenantName = this.tenant?.name ?: this.location ?: this.locationInfo.name,
+        location = this.tenant?.name ?: this.location ?: this.locationInfo.name,
         isPremium = this.isPremium,
-        address = or(formattedDistance, formattedAddressString),
+        distance = formattedDistance.orElseValue(formattedAddressString).orEmpty(),
         duration = this.startDate.minutesUntil(this.endDate),
         teams = this.teams.map { team -> team.toMatchSuggestionTeam(this) },
         minLevel = this.minLevel,
         maxLevel = this.maxLevel,
         price = this.price,
         competitionMode = this.competitionMode,
-        isBooked = this.isBooked == true,
-        isVenuesCollaborationMatch = this.organization == MatchOrganization.community,
+        isConfirmed = this.isBooked == true,
+        offNetwork = this.organization == MatchOrganization.community,
     )
 }
 
@@ -72,13 +74,13 @@ private fun MatchTeam.toMatchSuggestionTeam(match: Match): MatchSuggestionTeam {
         }
         players.addAll(emptySlots)
 
-    } else if (this.hasEmptySpace && match.registrationAllowed) {
+    } else if (this.hasEmptySpace() && match.isRegistrationAllowed) {
         val emptySlot = MatchSuggestionTeamPlayer.emptySlot
         players.add(emptySlot)
     }
 
     return MatchSuggestionTeam(
-        fullTeamName(match, this),
+        match.describeTeam(this),
         players
     )
 }
@@ -91,16 +93,16 @@ private fun MatchPlayer.toMatchSuggestionTeamPlayer(): MatchSuggestionTeamPlayer
     val userId = this.userId
     return if (userId != null) {
         MatchSuggestionTeamPlayer.player(
-            id = userId.value,
-            initials = this.name.orEmpty(),
+            userId = userId.value,
+            displayName = this.name.orEmpty(),
             level = this.levelValue,
-            imageUrl = this.picture,
-            showPremiumBadge = this.isPremium,
+            picture = this.picture,
+            isPremium = this.isPremium,
         )
     } else {
         MatchSuggestionTeamPlayer.anonymous(
-            anonymousName = this.name.orEmpty(),
-            imageUrl = this.picture,
+            displayName = this.name.orEmpty(),
+            picture = this.picture,
         )
     }
 }

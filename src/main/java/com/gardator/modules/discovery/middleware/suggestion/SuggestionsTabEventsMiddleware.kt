@@ -20,7 +20,7 @@ import com.synedor.compose.components.IFloatingButtonMenuItem
 internal class SuggestionsTabEventsMiddleware constructor(private val appEventManager: IAppEventManager) :
     MVIMiddleware<SuggestionsTabViewState, SuggestionsTabViewAction, SuggestionsTabActionResult>() {
 
-    override fun handle(
+    override fun onAction(
         action: SuggestionsTabViewAction,
         presenter: MVIPresenter<SuggestionsTabViewState, SuggestionsTabViewAction, SuggestionsTabActionResult>
     ) {

@@ -21,8 +21,8 @@ import com.gardator.modules.discovery.view.suggestion.SuggestionsTabMatchTeamPla
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestion
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionTeam
 import com.gardator.modules.discovery.view.suggestion.card.MatchSuggestionTeamPlayer
-import com.synedor.extensions.formattedShortDay
-import com.synedor.extensions.formattedTime
+import com.synedor.extensions.formatDateOrRelativeDay
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.getString
 
 class SuggestionsTabMapping : ISuggestionsTabMapping {
@@ -54,7 +54,7 @@ class SuggestionsTabMapping : ISuggestionsTabMapping {
                     subtitle = R.string.discovery_suggestions_action_nothing_interesting_message,
                     actions = listOf(SuggestionsTabActionItem.checkFilters)
                 ),
-                label = SuggestionsTabActionItem.checkFilters.label
+                id = SuggestionsTabActionItem.checkFilters.label
             )
 
         if (startAMatchCardVisible) {
@@ -70,7 +70,7 @@ class SuggestionsTabMapping : ISuggestionsTabMapping {
                         subtitle = R.string.discovery_suggestions_action_start_match_message,
                         actions = listOf(SuggestionsTabActionItem.startAMatch)
                     ),
-                    label = SuggestionsTabActionItem.startAMatch.label
+                    id = SuggestionsTabActionItem.startAMatch.label
                 )
             )
         }
@@ -81,9 +81,9 @@ class SuggestionsTabMapping : ISuggestionsTabMapping {
             isLoading = false,
             title = R.string.discovery_suggestions_matches_for_your_level_section_title,
             subtitle = R.string.discovery_suggestions_matches_for_your_level_subtitle,
-            action = SuggestionsTabActionItem.seeAllSuggestions,
-            content = SuggestionsTabSuggestedMatches.suggestions(
-                suggestions = suggestions
+            quickAction = SuggestionsTabActionItem.seeAllSuggestions,
+            suggestions = SuggestionsTabSuggestedMatches.suggestions(
+                matchesAndCards = suggestions
             )
         )
     }
@@ -93,11 +93,11 @@ class SuggestionsTabMapping : ISuggestionsTabMapping {
             isLoading = false,
             title = R.string.discovery_suggestions_matches_for_your_level_section_title,
             subtitle = R.string.discovery_suggestions_matches_for_your_level_subtitle,
-            action = SuggestionsTabActionItem.checkFilters,
-            content = SuggestionsTabSuggestedMatches.empty(
+            quickAction = SuggestionsTabActionItem.checkFilters,
+            suggestions = SuggestionsTabSuggestedMatches.empty(
                 icon = GardatorIcon.sportsclubsSportBackground56,
                 title = R.string.discovery_suggestions_matches_for_your_level_empty_title,
-                validation = R.string.discovery_suggestions_matches_for_your_level_empty_message,
+                message = R.string.discovery_suggestions_matches_for_your_level_empty_message,
                 actions = listOf(SuggestionsTabActionItem.startAMatch)
             )
         )
@@ -110,8 +110,8 @@ class SuggestionsTabMapping : ISuggestionsTabMapping {
             isLoading = true,
             title = R.string.discovery_suggestions_matches_for_your_level_section_title,
             subtitle = R.string.discovery_suggestions_matches_for_your_level_subtitle,
-            action = null,
-            content = null
+            quickAction = null,
+            suggestions = null
         )
     }
 }
@@ -122,21 +122,21 @@ internal fun MatchSuggestion.toSuggestedMatch(
   // Day and time are both formatted in the match's own time zone and joined with " | ". The first
   // letter is capitalized when the item is built.
   val time =
-    "${startDate.formattedShortDay(timeZone)} " +
-      "| ${startDate.formattedTime(timeZone = timeZone)}"
+    "${startDate.formatDateOrRelativeDay(timeZone = timeZone)} " +
+      "| ${startDate.formatTimeOfDay(timeZone = timeZone)}"
   // The grade range is set only when both min and max levels exist; otherwise it is null.
   // Competition modes other than the three listed map to an empty label.
   val item =
     SuggestionsTabMatchItem(
       id = id.value,
-      time = time.capitalized(),
+      formattedDate = time.capitalized(),
       location = location,
-      distance = distance,
-      duration = "$duration ${getString(R.string.general_time_minute_suffix)}",
-      price = price?.formattedDescription(),
-      gradeRange =
+      distanceInKm = distance,
+      durationInMinutes = "$duration ${getString(R.string.general_time_minute_suffix)}",
+      price = price?.description,
+      levelRange =
         toTuple2(minLevel, maxLevel)?.let { "${it.value1.formatDecimal()} -" + " ${it.value2.formatDecimal()}" },
-      matchType =
+      competitionMode =
         when (competitionMode) {
           MatchCompetitionMode.competitive -> getString(R.string.match_type_competitive)
           MatchCompetitionMode.friendly -> getString(R.string.match_type_friendly)
@@ -145,8 +145,8 @@ internal fun MatchSuggestion.toSuggestedMatch(
         },
       teams = teams.map { it.toSuggestedMatchTeam(userDetails) },
       isPremium = isPremium,
-      isOffNetworkMachine = offNetwork,
-      isConfirmedMatch = isConfirmed
+      offNetwork = offNetwork,
+      isConfirmed = isConfirmed
     )
   // The card reuses the match id as its own id.
   return SuggestionsTabSuggestionCardItem(item, null, item.id)
@@ -166,37 +166,37 @@ private fun MatchSuggestionTeamPlayer.toSuggestedMatchPlayerItem(
       val details = userDetails.firstOrNull { it.id == userId }
       // The short name is the same resolved name, wrapped at 8 characters per line.
       SuggestionsTabMatchTeamPlayerItem(
-        id = this.userId,
-        name = details?.displayName ?: this.displayName,
-        shortName = (details?.displayName ?: this.displayName).wordWrapping(maxCharsPerLine = 8),
+        userId = this.userId,
+        fullName = details?.displayName ?: this.displayName,
+        displayName = (details?.displayName ?: this.displayName).wordWrapping(maxCharsPerLine = 8),
         level = level?.formatDecimal(decimals = 2),
-        avatar = details?.profilePicture ?: this.picture,
-        isEmptySlot = false,
-        isPremiumPlayer = isPremium
+        pictureUrl = details?.profilePicture ?: this.picture,
+        isVacant = false,
+        isPremium = isPremium
       )
     }
 
     is MatchSuggestionTeamPlayer.anonymous -> {
       // Anonymous players carry no id or level.
       SuggestionsTabMatchTeamPlayerItem(
-        id = null,
-        name = this.displayName,
-        shortName = this.displayName.wordWrapping(maxCharsPerLine = 8),
+        userId = null,
+        fullName = this.displayName,
+        displayName = this.displayName.wordWrapping(maxCharsPerLine = 8),
         level = null,
-        avatar = this.picture,
-        isEmptySlot = false
+        pictureUrl = this.picture,
+        isVacant = false
       )
     }
 
     is MatchSuggestionTeamPlayer.emptySlot -> {
       // Empty slots keep a blank name and show the localized placeholder as the short name.
       SuggestionsTabMatchTeamPlayerItem(
-        id = null,
-        name = "",
-        shortName = getString(R.string.match_players_slot_empty),
+        userId = null,
+        fullName = "",
+        displayName = getString(R.string.match_players_slot_empty),
         level = null,
-        avatar = null,
-        isEmptySlot = true
+        pictureUrl = null,
+        isVacant = true
       )
     }
   }

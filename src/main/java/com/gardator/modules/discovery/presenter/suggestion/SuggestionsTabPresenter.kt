@@ -38,7 +38,7 @@ internal class SuggestionsTabPresenter(
 	private val floatingPlusButtonEnabled: Boolean,
 ) : MVIPresenter<SuggestionsTabViewState, SuggestionsTabViewAction, SuggestionsTabActionResult>(SuggestionsTabViewState()) {
 
-	override fun handle(action: SuggestionsTabViewAction, results: (SuggestionsTabActionResult) -> Unit) {
+	override fun performAction(action: SuggestionsTabViewAction, results: (SuggestionsTabActionResult) -> Unit) {
 
 		// Only presentation actions are handled here
 		val presentationAction = action as? SuggestionsTabPresentationAction ?: return
@@ -61,7 +61,7 @@ internal class SuggestionsTabPresenter(
 		return when (result) {
 			is SuggestionsTabActionResult.loadingMatchSuggestions -> currentViewState.copy(
 				isRefreshing = result.refreshing,
-				suggestedMatchesSection = mapping.loadingState,
+				suggestedMatches = mapping.getLoadingState(),
 			)
 
 			is SuggestionsTabActionResult.matchSuggestions -> {
@@ -72,37 +72,37 @@ internal class SuggestionsTabPresenter(
 				if (result.suggestions.matches.isNotEmpty()) {
 					currentViewState.copy(
 						isRefreshing = false,
-						isLoaded = true,
-						isFloatingPlusButtonVisible = floatingPlusButtonEnabled,
-						suggestedMatchesSection = mapping.mapSuggestedMatchesState(result.suggestions, result.userDetails),
+						loaded = true,
+						showFloatingPlusButton = floatingPlusButtonEnabled,
+						suggestedMatches = mapping.mapSuggestedMatchesState(result.suggestions, result.userDetails),
 					)
 				} else {
 					// An empty suggestion list still counts as loaded, and the empty section is
 					// shown instead of the cards.
 					currentViewState.copy(
 						isRefreshing = false,
-						isLoaded = true,
-						isFloatingPlusButtonVisible = floatingPlusButtonEnabled,
-						suggestedMatchesSection = mapping.emptyState,
+						loaded = true,
+						showFloatingPlusButton = floatingPlusButtonEnabled,
+						suggestedMatches = mapping.getEmptyState(),
 					)
 				}
 			}
 
 			is SuggestionsTabActionResult.error -> currentViewState.copy(
 				isRefreshing = false,
-				suggestedMatchesSection = mapping.emptyState,
+				suggestedMatches = mapping.getEmptyState(),
 			)
 
 			is SuggestionsTabActionResult.advices -> currentViewState.copy(
-				advicesSection = SuggestionsTabAdvicesSection(
-					titleRes = R.string.discovery_suggestions_advices_section_title,
-					subtitleRes = R.string.discovery_suggestions_advices_section_subtitle,
+				advices = SuggestionsTabAdvicesSection(
+					title = R.string.discovery_suggestions_advices_section_title,
+					subtitle = R.string.discovery_suggestions_advices_section_subtitle,
 					items = result.items,
 				),
 			)
 
 			is SuggestionsTabActionResult.contextualMenuActionsLoaded -> currentViewState.copy(
-				isFloatingPlusButtonVisible = floatingPlusButtonEnabled && result.actions.isNotEmpty(),
+				showFloatingPlusButton = floatingPlusButtonEnabled && result.actions.isNotEmpty(),
 				floatingButtonMenuItems = result.actions,
 			)
 
@@ -111,13 +111,13 @@ internal class SuggestionsTabPresenter(
 				// sets it to true again.
 				currentViewState.copy(
 					toolbarItems = mapChatToolBarItem(currentViewState, result.unread),
-					clearChatBadge = false,
+					openedChat = false,
 				)
 			}
 
 			is SuggestionsTabActionResult.clearChatBadge -> {
 				currentViewState.copy(
-					clearChatBadge = true
+					openedChat = true
 				)
 			}
 		}
@@ -161,7 +161,7 @@ internal class SuggestionsTabPresenter(
 
 		// Without a signed-in user nothing is emitted, so the view state keeps its previous
 		// section and refresh flag.
-		userService.userId.value ?: return
+		userService.observeUserSession().value ?: return
 
 		// The loading state replaces the matches section before the filters load, so old results
 		// are hidden during a refresh.
@@ -178,9 +178,9 @@ internal class SuggestionsTabPresenter(
 				// A failed player-details fetch still shows the matches, with an empty details
 				// list. Only a failure to load filters or suggestions reaches the error result.
 				getPlayersDetails
-					.fetchUsersDetails(uniques)
+					.fetchDetails(uniques.map { it.value })
 					.flatMap{ userDetails -> Promise(matchResults to userDetails) }
-					.fulfillOnError(matchResults to emptyList())
+					.recover { matchResults to emptyList() }
 			}
 			.onFulfilled{ (matches, details) -> results(SuggestionsTabActionResult.matchSuggestions(matches, details)) }
 			.fail{

@@ -14,20 +14,20 @@ object DiscoveryOnboardingPages {
         TutorialCarouselPage(
             id = 0,
             title = getString(R.string.discovery_onboarding_page_one_title),
-            subtitle = getString(R.string.discovery_onboarding_page_one_message),
+            message = getString(R.string.discovery_onboarding_page_one_message),
             image = R.drawable.img_discovery_onboarding_1,
             imageAlignment = TutorialCarouselPage.ImageAlignment.bottom
         ),
         TutorialCarouselPage(
             id = 1,
             title = getString(R.string.discovery_onboarding_page_two_title),
-            subtitle = getString(R.string.discovery_onboarding_page_two_message),
+            message = getString(R.string.discovery_onboarding_page_two_message),
             image = R.drawable.img_discovery_onboarding_2,
         ),
         TutorialCarouselPage(
             id = 2,
             title = getString(R.string.discovery_onboarding_page_three_title),
-            subtitle = getString(R.string.discovery_onboarding_page_three_message),
+            message = getString(R.string.discovery_onboarding_page_three_message),
             image = R.drawable.img_discovery_onboarding_3,
         ),
     )

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.medium
-import com.synedor.foundation.asTextStyle
+import com.synedor.foundation.toTextStyle
 
 /**
  * Adds one header item. Its text is a fixed literal, unlike the tab title, which is localized.
@@ -25,7 +25,7 @@ internal object SuggestedMatchesHeaderBuilder : Function1<LazyListScope, Unit> {
                     bottom = medium
                 ),
                 text = "Suggestions for you",
-                style = fontsLocal.current.body.bodyM.asTextStyle(
+                style = fontsLocal.current.body.bodyM.toTextStyle(
                     color = solidColorsLocal.current.content.content1
                 )
             )

@@ -16,7 +16,7 @@ import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.big
 import com.synedor.compose.theme.medium
 import com.synedor.compose.theme.small
-import com.synedor.foundation.asTextStyle
+import com.synedor.foundation.toTextStyle
 import com.synedor.utils.getString
 
 /**
@@ -48,7 +48,7 @@ internal class SuggestionsTabColumnContent(
                     end = medium,
                     bottom = small
                 ),
-                style = fontsLocal.current.header.headerL.asTextStyle(
+                style = fontsLocal.current.header.headerL.toTextStyle(
                     color = solidColorsLocal.current.content.content1
                 )
             )

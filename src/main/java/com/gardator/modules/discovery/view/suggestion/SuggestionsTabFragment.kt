@@ -7,7 +7,13 @@ import androidx.lifecycle.LiveData
 import com.gardator.modules.discovery.event.DiscoveryEvent
 import com.gardator.mozart.architecture.mvi.ComposeFragment
 import com.synedor.compose.components.ScrollProxy
-import com.synedor.core.Scrollable
+import com.synedor.scroll.Scrollable
+import com.gardator.mozart.architecture.environment.EnvironmentScrollEvents
+import com.gardator.mozart.architecture.environment.scrollEventsLocal
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import com.gardator.modules.discovery.view.suggestion.card.SuggestedMatchActionCard
+import com.gardator.modules.discovery.view.suggestion.card.SuggestedMatchCard
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -55,7 +61,7 @@ import com.synedor.compose.components.title.GardatorTitleView
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.medium
 import com.synedor.compose.theme.mediumBig
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.small
 import com.synedor.compose.theme.toolbarHeight
 import com.synedor.utils.getString
@@ -88,7 +94,7 @@ class SuggestionsTabFragment : ComposeFragment<SuggestionsTabViewState, Suggesti
         }
     }
 
-    override fun scrollToTop() {
+    fun scrollToTop() {
         scrollProxy.scroll()
     }
 }
@@ -109,6 +115,7 @@ fun SuggestionsTabView(
     val isRefreshing by remember(state) { mutableStateOf(state.isRefreshing) }
     val suggestedMatches by remember(state) { mutableStateOf(state.suggestedMatches) }
     val advices by remember(state) { mutableStateOf(state.advices) }
+    val scrollEvents by EnvironmentScrollEvents(scrollEventsLocal.current)
 
     Column(
         Modifier
@@ -134,7 +141,7 @@ fun SuggestionsTabView(
             // scrolling content instead of taking layout space.
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomEnd) {
                 ScrollToTop(
-                    scrollProxy,
+                    scrollEvents,
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.TopStart),
@@ -147,7 +154,7 @@ fun SuggestionsTabView(
                 }
                 if (state.showFloatingPlusButton) {
                     FloatingButtonMenuView(
-                        items = state.floatingButtonMenuItems,
+                        menuItems = state.floatingButtonMenuItems,
                         modifier = Modifier
                             .align(Alignment.BottomEnd)
                             .padding(end = medium)
@@ -404,7 +411,7 @@ fun SuggestionsTabViewPreview() {
                                 true,
                                 false,
                             ),
-                            logId = "some-id",
+                            id = "some-id",
                         )
                     )
                 )
@@ -466,16 +473,16 @@ fun SuggestionsTabViewLoadingPreview() {
  * gives "Club · 2.5".
  */
 private fun SuggestionsTabMatchItem.toUiModel(): SuggestedMatchCardViewItem = SuggestedMatchCardViewItem(
-    id = id,
-    date = formattedDate,
-    duration = durationInMinutes,
+    matchId = id,
+    formattedDate = formattedDate,
+    durationInMinutes = durationInMinutes,
     price = price,
     location = location + " · " + distanceInKm,
-    matchType = competitionMode,
-    leveling = levelRange?.let { getString(R.string.match_detail_level) + " " + it },
-    isBooked = isConfirmed,
-    teamsInfo = teams.toUiModel(),
-    logo = when {
+    competitionMode = competitionMode,
+    levelRestrictions = levelRange?.let { getString(R.string.match_detail_level) + " " + it },
+    courtBooked = isConfirmed,
+    teams = teams.toUiModel(),
+    clubLogo = when {
         // offNetwork wins over isPremium for the logo, but the border check below ignores
         // offNetwork. An off-network premium match therefore shows the location icon with a golden
         // border.
@@ -483,7 +490,7 @@ private fun SuggestionsTabMatchItem.toUiModel(): SuggestedMatchCardViewItem = Su
         isPremium -> R.drawable.ic_asset_logo_premium_profile
         else -> R.drawable.ic_gardator_club
     },
-    borders = when {
+    borderStyle = when {
         isPremium -> SuggestedMatchCardBorders.golden
         else -> SuggestedMatchCardBorders.plain
     }
@@ -498,11 +505,11 @@ private fun List<SuggestionTabMatchTeamItem>.toUiModel(): TeamPair {
     val first = getOrNull(0)
     val second = getOrNull(1)
     return TeamPair(
-        START = SuggestedMatchCardTeamItem(
-            slots = first?.players?.map { player -> player.toUiModel() } ?: listOf()
+        first = SuggestedMatchCardTeamItem(
+            players = first?.players?.map { player -> player.toUiModel() } ?: listOf()
         ),
-        END = SuggestedMatchCardTeamItem(
-            slots = second?.players?.map { player -> player.toUiModel() } ?: listOf()
+        second = SuggestedMatchCardTeamItem(
+            players = second?.players?.map { player -> player.toUiModel() } ?: listOf()
         )
     )
 }
@@ -516,9 +523,42 @@ private fun SuggestionsTabMatchTeamPlayerItem.toUiModel(): SuggestedMatchCardSlo
     fullName = fullName,
     name = displayName,
     level = level,
-    pictureUrl = pictureUrl,
+    iconUrl = pictureUrl,
     isVacant = isVacant,
-    borderBrush = if (isPremium) Color.gardator.goldenGradient_100_Start else null,
-    borderBrushWidth = if (isPremium) 2.dp else 1.dp,
-    contourPictureRes = if (isPremium) R.drawable.ic_asset_logo_premium_profile else null,
+    haloColor = if (isPremium) Color.Gardator.gold100Start else null,
+    haloWidth = if (isPremium) 2.dp else 1.dp,
+    badge = if (isPremium) R.drawable.ic_asset_logo_premium_profile else null,
 )
+
+/**
+ * One placeholder card per slot while the suggestions load.
+ */
+internal fun LazyListScope.SuggestionsTabLoadingItems() {
+    items(2) { ComposableSingletonsSuggestionsTabFragmentKt.lambda_1(this) }
+}
+
+/**
+ * One card per item, keyed by its id: a match card, else an action card with its first action.
+ */
+internal fun LazyListScope.SuggestionsTabSuggestedMatchesItems(
+    list: List<SuggestionsTabSuggestionCardItem>,
+    dispatcher: (SuggestionsTabViewAction) -> Unit
+) {
+    items(list, key = { it.id }) { item ->
+        val match = item.match
+        val action = item.action
+        if (match != null) {
+            SuggestedMatchCard(item = match.toUiModel(), onClick = MatchCardTapHandler(dispatcher, match))
+        } else if (action != null) {
+            SuggestedMatchActionCard(
+                icon = action.icon,
+                title = action.title,
+                message = action.subtitle,
+                actionLabel = action.actions.firstOrNull()?.label ?: "",
+                actionOnClick = action.actions.firstOrNull()?.let {
+                    remember(dispatcher, it) { ActionTapHandler(dispatcher, it) }
+                }
+            )
+        }
+    }
+}

@@ -27,11 +27,12 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.gardator.modules.discovery.R
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.medium
 import com.synedor.compose.theme.smallMedium
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.gardator
 import com.synedor.utils.getString
 
@@ -48,7 +49,7 @@ internal fun SuggestedMatchActionCard(
     actionOnClick: (() -> Unit)? = null
 ) {
     // The card is fixed at 320 by 240 dp, so longer localized text gets no extra room.
-    GardatorCardView(
+    card(
         modifier = Modifier
             .width(320.dp)
             .height(240.dp)
@@ -69,7 +70,7 @@ internal fun SuggestedMatchActionCard(
                 modifier = Modifier
                     .size(56.dp)
                     .clip(CircleShape)
-                    .background(Color.gardator.primary_04),
+                    .background(Color.Gardator.primary_04),
                 contentScale = ContentScale.Inside
             )
             Text(
@@ -85,8 +86,8 @@ internal fun SuggestedMatchActionCard(
             // With no actionOnClick the button still shows and can be tapped, but the tap does
             // nothing.
             GardatorButton(
-                label = actionLabel,
-                buttonStyle = ButtonStyle.EnergyPrimaryS
+                text = actionLabel,
+                style = ButtonStyle.EnergyPrimaryS
             ) { actionOnClick?.invoke() }
         }
     }

@@ -25,15 +25,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.gardator.common_utils.R
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.players.GardatorMatchCardPlayer
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.medium
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.small
 import com.synedor.compose.theme.smallMedium
-import com.synedor.foundation.asTextStyle
+import com.synedor.foundation.toTextStyle
 import com.synedor.utils.getString
 
 @Composable
@@ -43,11 +43,11 @@ fun SuggestedMatchCard(
     fixedWidth: Boolean = true,
     onClick: ((SuggestedMatchCardViewItem) -> Unit)? = null
 ){
-    val border = getBorderStroke(item.borderStyle)
+    val border = item.borderStyle.borderStroke
 
     // fixedWidth pins the card to 320dp, otherwise it fills the parent width. The height is 240dp
     // in both cases, so every card has the same height.
-    GardatorCardView(
+    card(
         modifier = (if (fixedWidth) modifier.width(320.dp) else modifier.fillMaxWidth()).height(240.dp),
         border = border,
         onClick = {
@@ -86,7 +86,7 @@ private fun SuggestedMatchCardHeader(item: SuggestedMatchCardViewItem) {
             // badge beside it keeps its full size.
             Text(modifier = Modifier.weight(1f),
                 text = item.formattedDate,
-                style = fontsLocal.current.body.bodyS.asTextStyle(solidColorsLocal.current.content.content1),
+                style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content1),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
                 )
@@ -100,7 +100,7 @@ private fun SuggestedMatchCardHeader(item: SuggestedMatchCardViewItem) {
                     )
                     Text(
                         text = getString(R.string.discovery_suggested_match_confirmed),
-                        style = fontsLocal.current.body.bodyS.asTextStyle(solidColorsLocal.current.content.content1)
+                        style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content1)
                     )
                 }
             }
@@ -116,7 +116,7 @@ private fun SuggestedMatchCardHeader(item: SuggestedMatchCardViewItem) {
                 text = item.location,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = fontsLocal.current.body.bodyS.asTextStyle(solidColorsLocal.current.content.content2)
+                style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content2)
             )
         }
     }
@@ -141,22 +141,22 @@ private fun SuggestedMatchCardPlayersView(item: SuggestedMatchCardViewItem) {
             team1.players.forEach{
                 // A null userId falls back to the name. Vacant slots show the short name, such as
                 // "Available", and occupied slots show the full name.
-                GardatorMatchCardPlayer(modifier = Modifier.weight(1f), userId = it.userId ?:it.name,
-                    name = if (it.isVacant) it.name else it.fullName,
+                GardatorMatchCardPlayer(modifier = Modifier.weight(1f), id = it.userId ?:it.name,
+                    title = if (it.isVacant) it.name else it.fullName,
                     image = it.iconUrl,
-                    level = it.level,
-                    isFilled = it.isVacant,
+                    levelDescription = it.level,
+                    isEmptyPlace = it.isVacant,
                     haloColor = it.haloColor,
                     haloWidth = it.haloWidth,
                     badge = it.badge)
             }
 
             team2.players.forEach{
-                GardatorMatchCardPlayer(modifier = Modifier.weight(1f), userId = it.userId ?:it.name,
-                    name = if (it.isVacant) it.name else it.fullName,
+                GardatorMatchCardPlayer(modifier = Modifier.weight(1f), id = it.userId ?:it.name,
+                    title = if (it.isVacant) it.name else it.fullName,
                     image = it.iconUrl,
-                    level = it.level,
-                    isFilled = it.isVacant,
+                    levelDescription = it.level,
+                    isEmptyPlace = it.isVacant,
                     haloColor = it.haloColor,
                     haloWidth = it.haloWidth,
                     badge = it.badge)
@@ -169,7 +169,7 @@ private fun SuggestedMatchCardPlayersView(item: SuggestedMatchCardViewItem) {
             .width(1.dp)
             .align(Alignment.Center)
             .padding(vertical = smallMedium)
-            .background(color = Color.gardator.primary_10))
+            .background(color = Color.Gardator.primary_10))
     }
 }
 
@@ -188,12 +188,12 @@ private fun SuggestedMatchCardFooter(item: SuggestedMatchCardViewItem){
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start){
             Text(text = item.competitionMode,
-                style = fontsLocal.current.body.bodyS.asTextStyle(solidColorsLocal.current.content.content1))
+                style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.content1))
             // With no level restrictions, only the competition mode is shown, still centred
             // vertically.
             item.levelRestrictions?.let{
                 Text(text = it,
-                    style = fontsLocal.current.detail.detailS.asTextStyle(solidColorsLocal.current.content.content2))
+                    style = fontsLocal.current.detail.detailS.toTextStyle(solidColorsLocal.current.content.content2))
             }
         }
 
@@ -206,12 +206,12 @@ private fun SuggestedMatchCardFooter(item: SuggestedMatchCardViewItem){
             // With no price, the coloured column shows only the duration.
             item.price?.let{
                 Text(text = it,
-                    style = fontsLocal.current.header.headerXS.asTextStyle(solidColorsLocal.current.content.inverse),
+                    style = fontsLocal.current.header.headerXS.toTextStyle(solidColorsLocal.current.content.inverse),
                     maxLines = 1)
             }
 
             Text(text = item.durationInMinutes,
-                style = fontsLocal.current.body.bodyS.asTextStyle(solidColorsLocal.current.content.inverse),
+                style = fontsLocal.current.body.bodyS.toTextStyle(solidColorsLocal.current.content.inverse),
                 maxLines = 1)
         }
     }
@@ -229,7 +229,7 @@ fun SuggestedMatchCardPreview() {
         "1.1",
         null,
         false,
-        Color.gardator.goldenGradient_100_Start,
+        Color.Gardator.gold100Start,
         2.dp,
         R.drawable.ic_asset_logo_premium_profile)
 

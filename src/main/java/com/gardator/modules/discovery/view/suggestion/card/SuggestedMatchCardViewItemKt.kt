@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 
 /**
  * Nullable: none gives null, so callers must handle a card without a border.
@@ -19,12 +19,12 @@ val SuggestedMatchCardBorders.borderStroke
             SuggestedMatchCardBorders.plain ->
                 BorderStroke(
                     1.dp,
-                    Color.gardator.primary_10,
+                    Color.Gardator.primary_10,
                 )
             // Golden is 2.dp wide with a gradient brush; plain is 1.dp solid.
             SuggestedMatchCardBorders.golden ->
                 BorderStroke(
                     2.dp,
-                    Brush.linearGradient(Color.gardator.goldenGradient),
+                    Brush.linearGradient(Color.Gardator.goldenGradient),
                 )
         }
