@@ -23,7 +23,7 @@ class OneClickCreatePriorityAlertTenantDetailPlayAdapter(
 
     private val disposal = Disposal()
 
-    val state = presenter.state
+    val viewState = presenter.viewState
 
     init {
         tenantInteractor.sport.observeSkippingFirst { sport -> onSportChanged(sport) }.addTo(disposal)
@@ -86,7 +86,7 @@ class OneClickCreatePriorityAlertTenantDetailPlayAdapter(
         if (action is OneClickCreatePriorityAlertViewAction.ToggleChanged) {
             if (action.enabled) {
                 val tenantId = tenantInteractor.tenantId
-                val sportId = tenantInteractor.sportId
+                val sportId = tenantInteractor.selectedSportId
 
                 // The weekday comes from the start of dateRange, while the hours come from
                 // selectedDateRange.
@@ -121,10 +121,10 @@ class OneClickCreatePriorityAlertTenantDetailPlayAdapter(
                         dateRanges = timeFrames,
                         tenantName = tenantInteractor.tenant.value?.name,
                         sportName = tenantInteractor.getSportName(sportId),
-                        dayOfWeekName = dateFrom,
-                        timeRangeFormattedName = dateTo,
-                        validFrom = selectedDay?.rawValue,
-                        validUntil = selectedTimeRange?.formatTimeRange()
+                        dayOfWeekName = selectedDay?.rawValue,
+                        timeRangeFormattedName = selectedTimeRange?.formatTimeRange(),
+                        validFrom = dateFrom,
+                        validUntil = dateTo
                     )
                 )
             } else {

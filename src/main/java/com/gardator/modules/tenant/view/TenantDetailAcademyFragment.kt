@@ -29,13 +29,11 @@ class TenantDetailAcademyFragment : MozartFragment(R.layout.tenant_detail_activi
     /**
      * Resolved by name. It must be a ComposeFragment, or the cast in the bind step throws.
      */
-    private val academyTabView by property<IView>(name = "academyTabView")
+    private val academyTabView by property<IView>(id = "academyTabView")
 
     private fun createAdapter() = CustomizableSectionRecyclerViewAdapter<
             TenantAcademyRow,
-            TenantAcademyRow,
-            String,
-            ComposeFragmentRecyclerViewCell
+            String
             >(
         { row ->
             when (row) {
@@ -47,7 +45,7 @@ class TenantDetailAcademyFragment : MozartFragment(R.layout.tenant_detail_activi
                 TenantAcademyRow.academyTabView -> {
                     // The academy tab is a compose fragment hosted inside the cell
                     (cell as? ComposeFragmentRecyclerViewCell)?.bind(
-                            academyTabView as ComposeFragment<*, *>)
+                            academyTabView as ComposeFragment<*, *>, null)
                 }
             }
         },
@@ -82,7 +80,7 @@ class TenantDetailAcademyFragment : MozartFragment(R.layout.tenant_detail_activi
         adapter.attachRecyclerView(recyclerView)
 
         // One section with no header text and the academy tab as its only row.
-        adapter.items = listOf(
+        adapter.sections = listOf(
                 CustomizableSectionData(
                         "",
                         listOf(

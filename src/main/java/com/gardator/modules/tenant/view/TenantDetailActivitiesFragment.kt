@@ -43,9 +43,7 @@ class TenantDetailActivitiesFragment : PresenterFragment<TenantDetailActivitiesP
      */
     private fun createAdapter() = CustomizableSectionRecyclerViewAdapter<
             TenantDetailActivitiesRow,
-            TenantDetailActivitiesRow,
-            String,
-            CustomRecyclerViewCell
+            String
             >(
         { row ->
             when (row) {
@@ -66,20 +64,20 @@ class TenantDetailActivitiesFragment : PresenterFragment<TenantDetailActivitiesP
         { cell, row, _ ->
             when (row) {
                 is TenantDetailActivitiesRow.title -> {
-                    (cell as? TitleTableViewHeader)?.bind(row.name)
+                    (cell as? TitleTableViewHeader)?.bind(row.name, null)
                 }
                 is TenantDetailActivitiesRow.activity -> {
-                    (cell as? TenantDetailActivityCell)?.bind(row.activity)
+                    (cell as? TenantDetailActivityCell)?.bind(row.activity, null)
                 }
                 is TenantDetailActivitiesRow.tenantPrivate -> {
-                    (cell as? TenantDetailPrivateCell)?.setOnPrivateClick {
+                    (cell as? TenantDetailPrivateCell)?.onPrivateClick = {
                         // The presenter is looked up at tap time, not when the cell is bound.
                         requirePresenter().openTenantDetail()
                     }
                 }
                 is TenantDetailActivitiesRow.showAllActivities -> {
                     (cell as? TenantDetailShowHiddenActivitiesCell)?.apply {
-                        bind(state = TenantDetailShowHiddenActivitiesCellState(row.showAll))
+                        bind(TenantDetailShowHiddenActivitiesCellState(row.showAll), null)
                         setShowAllListener { showAll ->
                             requirePresenter().setShowAllActivities(showAll)
                         }
@@ -95,7 +93,7 @@ class TenantDetailActivitiesFragment : PresenterFragment<TenantDetailActivitiesP
         { _, _, _ -> }
     ).apply {
         // Only activity rows react to taps. Haptic feedback follows opening the activity.
-        setCellClickListener(onCellClick = { item, _ ->
+        setCellClickListener({ item, _ ->
             if (item is TenantDetailActivitiesRow.activity) {
                 requirePresenter().openActivity(item.activity)
                 hapticBehavior.performLongPressFeedback()
@@ -148,11 +146,11 @@ class TenantDetailActivitiesFragment : PresenterFragment<TenantDetailActivitiesP
         when (val event = state.event) {
             TenantDetailActivitiesStateEvent.privateTenant -> {
                 group.add(TenantDetailActivitiesRow.tenantPrivate)
-                adapter.footer = null
+                adapter.setFooter(null)
             }
             TenantDetailActivitiesStateEvent.loading -> {
                 group.add(TenantDetailActivitiesRow.loading)
-                adapter.footer = null
+                adapter.setFooter(null)
             }
             is TenantDetailActivitiesStateEvent.loaded -> {
                 // The show-all toggle always comes first, then either the empty row or, for each
@@ -180,14 +178,14 @@ class TenantDetailActivitiesFragment : PresenterFragment<TenantDetailActivitiesP
                 // The footer stays while a page is loading or more pages exist. With both flags
                 // false it is removed.
                 if (event.loadingNextPage || event.hasNextPage) {
-                    adapter.footer = footer
+                    adapter.setFooter(footer)
                 } else {
-                    adapter.footer = null
+                    adapter.setFooter(null)
                 }
             }
         }
 
-        adapter.items = listOf(
+        adapter.sections = listOf(
             CustomizableSectionData(
                 header = "",
                 items = group,

@@ -46,7 +46,7 @@ internal class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePres
      * Created on first use, so renderState can fill it before onViewCreated attaches it to the
      * RecyclerView.
      */
-    private val adapter: CustomizableSectionRecyclerViewAdapter<TenantDetailHomeRow, String, Unit> by lazy {
+    private val adapter: CustomizableSectionRecyclerViewAdapter<TenantDetailHomeRow, String> by lazy {
         CustomizableSectionRecyclerViewAdapter(
             { item -> resolveCellResource(item) },
             { cell, row, _ ->
@@ -56,20 +56,20 @@ internal class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePres
                         // resolveCellResource maps a row to another class, that row shows unbound
                         // with no error.
                         if (cell is TitleTableViewHeader) {
-                            cell.bind(row.name)
+                            cell.bind(row.name, null)
                         }
                     }
                     is TenantDetailHomeRow.offer -> {
                         if (cell is TenantDetailOfferCell) {
-                            cell.bind(row.offer)
+                            cell.bind(row.offer, null)
                             // Click handlers are set again on every bind because cells are
                             // recycled across rows.
-                            cell.setOnOfferClick { onOfferSelected(it) }
+                            cell.onOfferClick = { onOfferSelected(it) }
                         }
                     }
                     is TenantDetailHomeRow.tenantInfo -> {
                         if (cell is TenantDetailTenantInfoCell) {
-                            cell.bind(row.info)
+                            cell.bind(row.info, null)
                             cell.setDirectionsCallback {
                                 onDirectionsClick()
                             }
@@ -89,12 +89,12 @@ internal class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePres
                             cell.setMatchClickCallback {
                                 onMatchSelected(it)
                             }
-                            cell.bind(row.state)
+                            cell.bind(row.state, null)
                         }
                     }
                     is TenantDetailHomeRow.topPlayers -> {
                         if (cell is TenantDetailTopPlayersCell) {
-                            cell.bind(row.state)
+                            cell.bind(row.state, null)
                             cell.setItemSelectedListener {
                                 onTopPlayerSelected(it)
                             }
@@ -106,14 +106,14 @@ internal class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePres
                     is TenantDetailHomeRow.tenantPrivate -> {
                         if (cell is TenantDetailPrivateCell) {
                             // This cell gets no row data, only the click handler.
-                            cell.setOnPrivateClick {
+                            cell.onPrivateClick = {
                                 onTenantPrivateClick()
                             }
                         }
                     }
                     is TenantDetailHomeRow.linkAccount -> {
                         if (cell is TenantDetailAccountLinkCell) {
-                            cell.bindItem(row.isLinked)
+                            cell.bind(row.isLinked, null)
                             cell.setOnClick {
                                 onLinkAccountClick()
                             }
@@ -130,7 +130,7 @@ internal class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePres
      * Must stay in step with the binder's type checks. The matches row builds its cell from a
      * compose view resource, with no layout id.
      */
-    private fun resolveCellResource(item: TenantDetailHomeRow): CustomizableCellResource<RecyclerView.ViewHolder> =
+    private fun resolveCellResource(item: TenantDetailHomeRow): CustomizableCellResource<*> =
         when (item) {
             is TenantDetailHomeRow.title -> CustomizableCellResource(TitleTableViewHeader::class.java, R.layout.tenant_detail_title_cell)
             is TenantDetailHomeRow.offer -> CustomizableCellResource(TenantDetailOfferCell::class.java, R.layout.tenant_detail_offer_cell)
@@ -172,7 +172,7 @@ internal class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePres
 
         // All rows go in one section with an empty title. The section header binder below does
         // nothing, so that title is never shown.
-        adapter.setSections(
+        adapter.sections = (
             listOf(
                 CustomizableSectionData(
                     header = "",
@@ -257,6 +257,6 @@ internal class TenantDetailHomeFragment : PresenterFragment<TenantDetailHomePres
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs after onCreateView, so binding is set by now.
-        adapter.setAttachRecyclerView(recyclerView)
+        adapter.attachRecyclerView(recyclerView)
     }
 }

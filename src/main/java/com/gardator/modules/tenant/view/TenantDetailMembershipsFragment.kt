@@ -1,5 +1,7 @@
 package com.gardator.modules.tenant.view
 
+import com.synedor.extensions.setHidden
+
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -45,16 +47,16 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
      */
     private var currentState: TenantDetailMembershipsState? = null
 
-    private fun createAdapter() = CustomizableSectionRecyclerViewAdapter(
-        cellResourceForItem = { CustomizableCellResource(TenantDetailMembershipCell::class.java, R.layout.tenant_detail_membership_cell) },
-        bindCell = { cell, item, _ -> bindMembershipCell(cell, item) },
-        headerCellResourceForItem = { CustomizableCellResource(TenantDetailMembershipsTableHeaderView::class.java, R.layout.tenant_detail_memberships_table_header_view) },
-        bindHeaderCell = { viewHolder, item, _ -> bindHeader(viewHolder, item) },
+    private fun createAdapter() = CustomizableSectionRecyclerViewAdapter<MembershipViewItem, MembershipsHeaderData>(
+        cellResolver = { CustomizableCellResource(TenantDetailMembershipCell::class.java, R.layout.tenant_detail_membership_cell) },
+        cellConfigurator = { cell, item, _ -> bindMembershipCell(cell, item) },
+        headerResolver = { CustomizableCellResource(TenantDetailMembershipsTableHeaderView::class.java, R.layout.tenant_detail_memberships_table_header_view) },
+        headerConfigurator = { viewHolder, item, _ -> bindHeader(viewHolder, item) },
     )
 
     private fun bindMembershipCell(cell: RecyclerView.ViewHolder, item: MembershipViewItem) {
         if (cell is TenantDetailMembershipCell) {
-            cell.bind(item)
+            cell.bind(item, null)
             cell.setOnActionClickListener(::onContinueRequested)
             cell.setOnItemClickListener(::onMembershipSelected)
         }
@@ -69,7 +71,7 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
         data: MembershipsHeaderData?
     ) {
         (viewHolder as? TenantDetailMembershipsTableHeaderView)?.let { header ->
-            data?.let { header.bind(it) }
+            data?.let { header.bind(it, null) }
         }
     }
 
@@ -86,24 +88,24 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
             is TenantDetailMembershipsViewStatus.error,
             is TenantDetailMembershipsViewStatus.paymentCancel,
             is TenantDetailMembershipsViewStatus.paymentFailure -> {
-                adapter.setSections(buildSections(state))
+                adapter.sections = buildSections(state)
                 // The bar hides only when current memberships exist and all are online; with none,
                 // allCurrentComplete is false and the bar shows.
                 setContinueButtonShown(state.allCurrentComplete().not())
-                alertDialogView.isHidden = true
+                alertDialogView.setHidden(true)
             }
 
             is TenantDetailMembershipsViewStatus.paymentSuccess -> {
-                adapter.setSections(buildSections(state))
+                adapter.sections = buildSections(state)
                 setContinueButtonShown(state.allCurrentComplete().not())
                 recyclerView.scrollToPosition(0)
-                alertDialogView.isHidden = true
+                alertDialogView.setHidden(true)
             }
 
-            is TenantDetailMembershipsViewStatus.paymentInit -> alertDialogView.isHidden = false
+            is TenantDetailMembershipsViewStatus.paymentInit -> alertDialogView.setHidden(false)
             is TenantDetailMembershipsViewStatus.paymentProcessing -> {
                 // The alert view is hidden before the sheet opens.
-                alertDialogView.isHidden = true
+                alertDialogView.setHidden(true)
                 launchPaymentSheet(paymentSheetData = currentStatus.data)
             }
         }
@@ -142,7 +144,7 @@ internal class TenantDetailMembershipsFragment : PresenterFragment<TenantDetailM
             } else null,
         ).mapNotNullCatching { sectionIdentity(it) }.mapIndexed { index, item ->
             CustomizableSectionData(
-                header = item.header?.copy(isFirst = index == 0),
+                header = item.header.copy(isFirst = index == 0),
                 items = item.items,
                 Any(),
             )

@@ -394,7 +394,7 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
             }
         }
         // All rows go into one section with an empty title.
-        adapter.setSections(listOf(CustomizableSectionData("", list, Unit)))
+        adapter.sections = listOf(CustomizableSectionData("", list, Unit))
     }
 
     private fun smoothScrollTo(position: Int) {
@@ -463,7 +463,7 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
         // The holder is null when that row is not laid out; then a fixed 400dp offset is used as
         // minY instead.
         val holder: RecyclerView.ViewHolder? = recyclerView.findViewHolderForAdapterPosition(1)
-        animateContent.minY = holder?.itemView?.bottom?.toFloat() ?: dpToPxInt(400).toFloat()
+        animateContent.minY = holder?.itemView?.bottom?.toFloat() ?: (400).dpToPxInt().toFloat()
         // Nothing animates here. The flag stays on until the next renderState calls animate() and
         // clears it.
         animateContent.isEnabled = true

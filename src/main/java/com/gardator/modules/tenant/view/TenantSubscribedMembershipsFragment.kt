@@ -17,7 +17,7 @@ import com.synedor.components.recyclerview.adapters.CustomizableSectionData
 import com.synedor.components.recyclerview.adapters.CustomizableSectionRecyclerViewAdapter
 import com.synedor.extensions.setHidden
 
-class TenantSubscribedMembershipsFragment :
+internal class TenantSubscribedMembershipsFragment :
     PresenterFragment<TenantSubscribedMembershipsPresenter>(R.layout.tenant_subscribed_memberships_fragment),
     ITenantSubscribedMembershipsView {
     /**
@@ -42,18 +42,18 @@ class TenantSubscribedMembershipsFragment :
      */
     private val adapter by lazy { createAdapter() }
 
-    private fun createAdapter(): CustomizableSectionRecyclerViewAdapter<MembershipViewItem, MembershipViewItem, Any, String, String> {
+    private fun createAdapter(): CustomizableSectionRecyclerViewAdapter<MembershipViewItem, String> {
         return CustomizableSectionRecyclerViewAdapter(
-            sectionHeaderResourceProvider = ::createHeaderResource,
-            cellResourceProvider = ::createCellResource,
-            bindCell = ::bindCell
+            headerResolver = ::createHeaderResource,
+            cellResolver = ::createCellResource,
+            cellConfigurator = ::bindCell
         )
     }
 
-    private fun createCellResource(it: MembershipViewItem): CustomizableCellResource<MembershipViewItem, *> {
+    private fun createCellResource(it: MembershipViewItem): CustomizableCellResource<*> {
         return CustomizableCellResource(
-            cellType = TenantSubscribedMembershipCell::class.java,
-            layoutResourceId = R.layout.tenant_subscribed_membership_cell
+            cellClass = TenantSubscribedMembershipCell::class.java,
+            layoutId = R.layout.tenant_subscribed_membership_cell
         )
     }
 
@@ -80,27 +80,27 @@ class TenantSubscribedMembershipsFragment :
     /**
      * Returning null means no header row is drawn for the section.
      */
-    private fun createHeaderResource(it: String):CustomizableCellResource<MembershipViewItem, *>? {
+    private fun createHeaderResource(it: String):CustomizableCellResource<*>? {
         return null
     }
 
     override fun renderState(state: TenantSubscribedMembershipsState) {
         when (state.status) {
             TenantSubscribedMembershipsStatus.loading -> {
-                setHidden(recyclerView,true)
-                setHidden(noMembershipsView,true)
-                setHidden(loadingView,false)
+                recyclerView.setHidden(true)
+                noMembershipsView.setHidden(true)
+                loadingView.setHidden(false)
             }
             // Exactly one of the list and the empty view is shown, depending on whether
             // memberships exist.
             TenantSubscribedMembershipsStatus.loaded -> {
-                setHidden(loadingView, true)
-                setHidden(recyclerView, !state.hasMemberships)
-                setHidden(noMembershipsView, state.hasMemberships)
+                loadingView.setHidden(true)
+                recyclerView.setHidden(!state.hasMemberships)
+                noMembershipsView.setHidden(state.hasMemberships)
                 // single section without header
                 adapter.sections = listOf(
                     CustomizableSectionData(
-                        null,
+                        "",
                         state.memberships,
                         Any()
                     )
@@ -109,9 +109,9 @@ class TenantSubscribedMembershipsFragment :
             // The sections are not replaced here, so any previously rendered list stays in the
             // adapter.
             TenantSubscribedMembershipsStatus.error -> {
-                setHidden(loadingView,true)
-                setHidden(recyclerView, !state.hasMemberships)
-                setHidden(noMembershipsView, state.hasMemberships)
+                loadingView.setHidden(true)
+                recyclerView.setHidden(!state.hasMemberships)
+                noMembershipsView.setHidden(state.hasMemberships)
             }
         }
 

@@ -120,7 +120,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 this.getRestrictionsView().setHidden(false)
                 // The level colour follows the league level restriction, and a missing leagueInfo
                 // counts as not restricted.
-                bindRestrictions(info.restrictions, leagueRestricted = item.leagueInfo?.levelRestricted ?: false)
+                bindRestrictions(info.restrictions, leagueRestricted = item.leagueInfo?.isLevelRestricted ?: false)
             }
             is TenantDetailActivityInfoItem.BulletAndRestriction -> {
                 this.getFirstBulletTextView().setHidden(false)
@@ -128,7 +128,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 // The middle dot (U+00B7) prefix marks the line as a bullet, and the bullet text
                 // is inserted unchanged.
                 this.getFirstBulletTextView().text = "\u00B7 ${info.bullet}"
-                bindRestrictions(info.restrictions, leagueRestricted = item.leagueInfo?.levelRestricted ?: false)
+                bindRestrictions(info.restrictions, leagueRestricted = item.leagueInfo?.isLevelRestricted ?: false)
             }
             is TenantDetailActivityInfoItem.ActivityOrganizer ->  {
                 // Organizer activities never use the league-restricted level colour.
@@ -193,7 +193,7 @@ class TenantDetailActivityCell(private val rootView: View) :
         // The count prefix is visible only when leagueInfo exists and enrolled is true.
         // singleEnrollment then picks which of the two strings is used.
         item.leagueInfo?.let {
-            if (it.enrolled) {
+            if (it.iAmEnrolled) {
                 if (it.singleEnrollment) {
                     this.getPlayersCountPrefixTextView()
                         .setHtmlText(Context.getString2(R.string.m))
@@ -231,7 +231,7 @@ class TenantDetailActivityCell(private val rootView: View) :
         // hides the level views.
         val levelColorId = if (leagueRestricted) com.synedor.R.color.c else com.synedor.R.color.q
 
-        this.getLevelTextView().setTextColor(Context.getColor(levelColorId))
+        this.getLevelTextView().setTextColor(Context.getColorCompat(levelColorId))
         this.getLevelImageView().tintDrawable(levelColorId)
 
         when (restrictions) {
@@ -274,7 +274,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 // This background can be replaced just below for playerActivity items that have no
                 // price.
                 this.getStatusBackgroundView()
-                    .setBackgroundColor(Context.getColor(com.synedor.R.color.x))
+                    .setBackgroundColor(Context.getColorCompat(com.synedor.R.color.x))
                 this.getPendingStatusView().setHidden(false)
 
                 // Each price view is hidden when its price is null. The text is still assigned,
@@ -288,7 +288,7 @@ class TenantDetailActivityCell(private val rootView: View) :
                 // background colour as the non-pending statuses.
                 if (item.type == TenantDetailActivityType.playerActivity && status.singlePrice == null && status.pairPrice == null) {
                     this.getStatusBackgroundView()
-                        .setBackgroundColor(Context.getColor(com.synedor.R.color.z))
+                        .setBackgroundColor(Context.getColorCompat(com.synedor.R.color.z))
                 }
             }
             // Every other status shows the status row with its own icon, text and text colour over
@@ -296,8 +296,8 @@ class TenantDetailActivityCell(private val rootView: View) :
             // text, and so do Expired and Played.
             TenantDetailActivityStatusItem.Full -> {
                 this.getStatusBackgroundView()
-                    .setBackgroundColor(Context.getColor(com.synedor.R.color.z))
-                this.getStatusTextView().setTextColor(Context.getColor(com.synedor.R.color.q))
+                    .setBackgroundColor(Context.getColorCompat(com.synedor.R.color.z))
+                this.getStatusTextView().setTextColor(Context.getColorCompat(com.synedor.R.color.q))
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.I2)
@@ -305,8 +305,8 @@ class TenantDetailActivityCell(private val rootView: View) :
             }
             TenantDetailActivityStatusItem.Canceled -> {
                 this.getStatusBackgroundView()
-                    .setBackgroundColor(Context.getColor(com.synedor.R.color.z))
-                this.getStatusTextView().setTextColor(Context.getColor(com.synedor.R.color.c))
+                    .setBackgroundColor(Context.getColorCompat(com.synedor.R.color.z))
+                this.getStatusTextView().setTextColor(Context.getColorCompat(com.synedor.R.color.c))
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.F2)
@@ -314,8 +314,8 @@ class TenantDetailActivityCell(private val rootView: View) :
             }
             TenantDetailActivityStatusItem.Confirmed -> {
                 this.getStatusBackgroundView()
-                    .setBackgroundColor(Context.getColor(com.synedor.R.color.z))
-                this.getStatusTextView().setTextColor(Context.getColor(com.synedor.R.color.g))
+                    .setBackgroundColor(Context.getColorCompat(com.synedor.R.color.z))
+                this.getStatusTextView().setTextColor(Context.getColorCompat(com.synedor.R.color.g))
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.e3)
@@ -323,8 +323,8 @@ class TenantDetailActivityCell(private val rootView: View) :
             }
             TenantDetailActivityStatusItem.Expired -> {
                 this.getStatusBackgroundView()
-                    .setBackgroundColor(Context.getColor(com.synedor.R.color.z))
-                this.getStatusTextView().setTextColor(Context.getColor(com.synedor.R.color.q))
+                    .setBackgroundColor(Context.getColorCompat(com.synedor.R.color.z))
+                this.getStatusTextView().setTextColor(Context.getColorCompat(com.synedor.R.color.q))
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.H2)
@@ -332,8 +332,8 @@ class TenantDetailActivityCell(private val rootView: View) :
             }
             TenantDetailActivityStatusItem.Closed -> {
                 this.getStatusBackgroundView()
-                    .setBackgroundColor(Context.getColor(com.synedor.R.color.z))
-                this.getStatusTextView().setTextColor(Context.getColor(com.synedor.R.color.q))
+                    .setBackgroundColor(Context.getColorCompat(com.synedor.R.color.z))
+                this.getStatusTextView().setTextColor(Context.getColorCompat(com.synedor.R.color.q))
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.G2)
@@ -341,8 +341,8 @@ class TenantDetailActivityCell(private val rootView: View) :
             }
             TenantDetailActivityStatusItem.Playing -> {
                 this.getStatusBackgroundView()
-                    .setBackgroundColor(Context.getColor(com.synedor.R.color.z))
-                this.getStatusTextView().setTextColor(Context.getColor(com.synedor.R.color.q))
+                    .setBackgroundColor(Context.getColorCompat(com.synedor.R.color.z))
+                this.getStatusTextView().setTextColor(Context.getColorCompat(com.synedor.R.color.q))
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.J2)
@@ -350,8 +350,8 @@ class TenantDetailActivityCell(private val rootView: View) :
             }
             TenantDetailActivityStatusItem.Played -> {
                 this.getStatusBackgroundView()
-                    .setBackgroundColor(Context.getColor(com.synedor.R.color.z))
-                this.getStatusTextView().setTextColor(Context.getColor(com.synedor.R.color.q))
+                    .setBackgroundColor(Context.getColorCompat(com.synedor.R.color.z))
+                this.getStatusTextView().setTextColor(Context.getColorCompat(com.synedor.R.color.q))
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.H2)
@@ -359,8 +359,8 @@ class TenantDetailActivityCell(private val rootView: View) :
             }
             TenantDetailActivityStatusItem.Joined -> {
                 this.getStatusBackgroundView()
-                    .setBackgroundColor(Context.getColor(com.synedor.R.color.z))
-                this.getStatusTextView().setTextColor(Context.getColor(com.synedor.R.color.g))
+                    .setBackgroundColor(Context.getColorCompat(com.synedor.R.color.z))
+                this.getStatusTextView().setTextColor(Context.getColorCompat(com.synedor.R.color.g))
                 this.getStatusView().setHidden(false)
 
                 this.getStatusImageView().setImageResource(com.synedor.R.drawable.e3)

@@ -58,10 +58,10 @@ class TenantDetailActivityPlayerView @JvmOverloads constructor(context: Context,
                 this.emptyView.setHidden(true)
                 this.userContentView.setHidden(false)
                 this.userView.bind(item.id, item.name, item.photo)
-                this.userView.setBorderWidth(if (item.highlighted) this.thickBorderWidth else this.thinBorderWidth)
+                this.userView.setBorderWidth(if (item.isHighlighted) this.thickBorderWidth else this.thinBorderWidth)
                 this.userView.setBorderColor(
-                    com.synedor.utils.Context.getColor(
-                        if (item.highlighted) com.synedor.R.color.t else com.synedor.R.color.K
+                    com.synedor.utils.Context.getColorCompat(
+                        if (item.isHighlighted) com.synedor.R.color.t else com.synedor.R.color.K
                     )
                 )
             }

@@ -33,12 +33,12 @@ class TenantDetailAvailabilityNotificationCell(rootView: View) : CustomButtonRec
      */
     fun showState(item: TenantDetailAvailabilityNotificationState) {
         if (item.showEdit) {
-            this.getTextView().setTextColor(Context.getColor(R.color.m))
+            this.getTextView().setTextColor(Context.getColorCompat(R.color.m))
             this.getTextView().text = Context.getString2(com.gardator.modules.tenant.R.string.E)
             this.getEditAnimationView().visibility = View.VISIBLE
             this.getAnimationView().visibility = View.GONE
         } else {
-            this.getTextView().setTextColor(Context.getColor(R.color.t))
+            this.getTextView().setTextColor(Context.getColorCompat(R.color.t))
             this.getTextView().text = Context.getString2(com.gardator.modules.tenant.R.string.D)
             this.getEditAnimationView().visibility = View.GONE
             this.getAnimationView().visibility = View.VISIBLE

@@ -40,8 +40,8 @@ class TenantDetailCarouselView : RelativeLayout, ConfigurableView<String> {
 
     override fun setItem(item: String) {
         imageView.setImageFromUrlWithPlaceholderRes(
-            src = item,
-            placeholderRes = com.synedor.R.drawable.img_tenantdetailloadingplaceholder
+            address = item,
+            placeholder = com.synedor.R.drawable.img_tenantdetailloadingplaceholder
         )
     }
 }

@@ -92,7 +92,7 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
         if (currentItem == item) return
 
         // Update current item
-        this.item = item
+        this.currentItem = item
 
         // Get selected sport, if any
         val selectedSport = item.sports.firstOrNull { it.isSelected }

@@ -81,7 +81,7 @@ class TenantDetailFilterCell(
         // This must be read before this.item is replaced, because the scroll check below compares
         // the old item with the new one.
         val lastItem = this.item
-        this.item = item
+        this.currentItem = item
 
         val selectedSport = item.sports.firstOrNull { sport -> sport.selected }
         sportImageView.setImage(selectedSport?.icon)

@@ -107,7 +107,7 @@ constructor(val view: View) : RecyclerViewCell<TenantDetailFilter>(view) {
         // Must run before item is replaced, since updateDays compares the new days with
         // previousItem.
         previousItem = this.item
-        this.item = item
+        this.currentItem = item
 
         val selectedSport = item.sports.firstOrNull { it.selected }
         sportImageView.setImage(image = selectedSport?.icon)

@@ -2,6 +2,7 @@ package com.gardator.modules.tenant.view.cells
 
 import android.view.View
 import androidx.compose.runtime.Composable
+import com.gardator.common_utils.model.results.ResultCardViewItem
 import com.gardator.modules.tenant.model.TenantDetailHomeMatchesState
 import com.synedor.components.recyclerview.cells.ComposeViewRecyclerViewCell
 
@@ -10,14 +11,14 @@ class TenantDetailLastMatchesCell(itemView: View) : ComposeViewRecyclerViewCell<
      * These are plain vars read while composing, so changing one after the content is shown takes
      * effect only on the next recomposition.
      */
-    private var onMatchClick: ((TenantMatch) -> Unit)? = null
-    private var onMatchAction: ((TenantMatch, TenantMatchAction) -> Unit)? = null
+    private var onMatchClick: ((ResultCardViewItem) -> Unit)? = null
+    private var onMatchAction: ((ResultCardViewItem, String) -> Unit)? = null
 
-    fun setMatchClickCallback(callback: ((TenantMatch) -> Unit)?) {
+    fun setMatchClickCallback(callback: ((ResultCardViewItem) -> Unit)?) {
         onMatchClick = callback
     }
 
-    fun setMatchActionCallback(callback: ((TenantMatch, TenantMatchAction) -> Unit)?) {
+    fun setMatchActionCallback(callback: ((ResultCardViewItem, String) -> Unit)?) {
         onMatchAction = callback
     }
 
@@ -26,8 +27,8 @@ class TenantDetailLastMatchesCell(itemView: View) : ComposeViewRecyclerViewCell<
         // A null callback is passed through as is, so the view gets no handler for that event.
         MatchesView(
             state = viewState,
-            onMatchClick = onMatchClick,
-            onMatchAction = onMatchAction,
+            onSelectMatch = onMatchClick,
+            onSelectPlayer = onMatchAction,
         )
     }
 }

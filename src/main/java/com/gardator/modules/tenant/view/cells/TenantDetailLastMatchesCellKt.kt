@@ -19,9 +19,9 @@ import com.synedor.compose.components.card
 import com.synedor.compose.components.list.HorizontalList
 import com.synedor.compose.theme.space16
 import com.synedor.figma.Figma
-import com.synedor.figma.card.result.MatchResultCardView
-import com.synedor.figma.card.result.createFixedWidth
-import com.synedor.figma.card.result.createProps
+import com.synedor.figma.card.result.Model.Props
+import com.synedor.figma.card.result.Model.Width
+import com.synedor.figma.card.result.View
 
 /**
  * Null callbacks are allowed; a tap on a card or player then does nothing.
@@ -93,20 +93,20 @@ private fun HorizontalMatchesView(
         // Each card's lambdas capture their own match, so a tap always reports the item that card
         // was built for, plus the player string the card passes.
         items(matches) { match ->
-            Figma.MatchResultCard.MatchResultCardView(
-                size = Figma.MatchResultCard.Model.createProps(
-                    Figma.MatchResultCard.Model.Width.createFixedWidth(),
+            Figma.MatchResultCard.View(
+                props = Props(
+                    Width.Fixed,
                     false
                 ),
                 content = Figma.MatchResultCard.Model.Content.toFigmaContent(
-                    item = match,
-                    onPlayerClick = { onSelectPlayer?.invoke(match, it) },
+                    match,
+                    { onSelectPlayer?.invoke(match, it) },
                     null,
                     null,
                     null,
                     null
                 ),
-                onClick = { onSelectMatch?.invoke(match) }
+                dispatchAction = { onSelectMatch?.invoke(match) }
             )
         }
     }

@@ -70,7 +70,7 @@ class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatch
 
         (teamAPlayers + teamBPlayers).forEach { playerView ->
             playerView.onSelect = { selectedPlayer ->
-                this.item?.let { item ->
+                this.currentItem?.let { item ->
                     onSelect?.invoke(item, selectedPlayer)
                 }
             }
@@ -78,7 +78,7 @@ class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatch
     }
 
     override fun setItem(item: TenantDetailMatchItem) {
-        this.item = item
+        this.currentItem = item
 
         bookedView?.setHidden(!item.isBooked)
 
@@ -237,7 +237,7 @@ class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatch
 
     @OnClick(R.id.tenant_detail_match_cell_view)
     fun selectMatch() {
-        this.item?.let {
+        this.currentItem?.let {
             onSelect?.invoke(it, null)
         }
     }
@@ -246,7 +246,7 @@ class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatch
      * Nothing is shown when there is no item or no confidence value.
      */
     private fun updateConfidenceView(item: TenantDetailMatchItem?) {
-        val confidenceDifference = item?.confidenceNeededPercentage
+        val confidenceDifference = currentItem?.confidenceNeededPercentage
         if (confidenceDifference == null) {
             confidenceInfoView.setHidden(true)
             return

@@ -139,7 +139,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
     override fun setItem(item: TenantDetailHomeMatchItem) {
         // This must be set before configureTeamsView, because that method reads moreThan4Players
         // from this.item.
-        this.item = item
+        this.currentItem = item
 
         // Teams
         if (previousItem?.teams != item.teams) {
@@ -156,7 +156,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
 
     @OnClick(R.id.card_view_container)
     fun selectView() {
-        val item = item ?: return
+        val item = currentItem ?: return
         openMatchCallback?.invoke(item)
     }
 
@@ -185,7 +185,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
     //
 
     private fun invokePlayerCallback(teamIndex: Int, playerIndex: Int) {
-        val item = item ?: return
+        val item = currentItem ?: return
         // Team index 0 is team A and 1 is team B, and player index 0 is left and 1 is right. A
         // missing team or player ends the tap without invoking the callback.
         val team = item.teams.getOrNull(teamIndex) ?: return
@@ -210,7 +210,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
                 guideView = teamAGuideView
         )
         // With no bound item, the per-player layout is used.
-        configureTeamView(teamAData, this.item?.moreThan4Players ?: false)
+        configureTeamView(teamAData, this.currentItem?.moreThan4Players ?: false)
 
         val teamBData = TenantDetailHomeMatchTeamViewData(
                 team = teams.getOrNull(1),
@@ -223,7 +223,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
                 teamGroupUserView = teamBGroupUserView,
                 guideView = teamBGuideView
         )
-        configureTeamView(teamBData, this.item?.moreThan4Players ?: false)
+        configureTeamView(teamBData, this.currentItem?.moreThan4Players ?: false)
 
     }
 

@@ -1,5 +1,7 @@
 package com.gardator.modules.tenant.view.cells
 
+import com.synedor.extensions.setHidden
+
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -65,7 +67,7 @@ class TenantDetailMembershipCell(private val itemView: View) :
 
     private fun invokeItemClick() {
         // No click is reported before setItem has given the cell an item.
-        item?.also { onItemClick?.invoke(it) }
+        currentItem?.also { onItemClick?.invoke(it) }
     }
 
     init {
@@ -89,41 +91,41 @@ class TenantDetailMembershipCell(private val itemView: View) :
     override fun setItem(item: MembershipViewItem) {
         // The item is stored first so item clicks report the current item. Every visibility below
         // is set both ways, so a reused cell keeps nothing from its last item.
-        updateItem(item)
+        currentItem = item
 
         updateBackground(item)
 
         titleView?.text = item.name
         subtitleView?.run {
-            isHidden = item.description == null
+            setHidden(item.description == null)
         }
         subtitleView?.text = item.description
 
         containerLayout?.run {
-            isHidden = !item.isOnline
+            setHidden(!item.isOnline)
         }
         badgeView?.run {
             // The badge and divider show only when not subscribed, and the row and button only
             // when subscribed, so just one of the two groups is shown.
-            isHidden = item.isSubscribed
+            setHidden(item.isSubscribed)
         }
         priceView?.text = item.price?.formattedAmount
         dividerView?.run {
-            isHidden = item.isSubscribed
+            setHidden(item.isSubscribed)
         }
 
         // subscribed
         secondaryView?.run {
-            isHidden = !item.isSubscribed
+            setHidden(!item.isSubscribed)
         }
         actionButton?.run {
-            isHidden = !item.isSubscribed
+            setHidden(!item.isSubscribed)
         }
         // Falls back to a fixed string when there is no price or no interval.
         priceLabelView?.text = item.price?.interval ?: getString(R.string.m0)
 
         noteView?.run {
-            isHidden = item.paidUntil == null
+            setHidden(item.paidUntil == null)
         }
         // The text is null when paidUntil is null, which matches the hidden state above.
         noteView?.text = item.paidUntil?.let { getFormattedString(R.string.n0, it) }

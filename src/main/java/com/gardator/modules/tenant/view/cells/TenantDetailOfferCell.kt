@@ -29,18 +29,18 @@ class TenantDetailOfferCell(private val view: View) : RecyclerViewCell<TenantDet
 
     private fun invokeOfferClick() {
         // Does nothing before the first bind or while no handler is set.
-        item?.let { offer ->
+        currentItem?.let { offer ->
             onOfferClick?.invoke(offer)
         }
     }
 
     override fun setItem(item: TenantDetailOffer) {
-        this.item = item
+        this.currentItem = item
 
         nameView.text = item.name
         descriptionView.text = item.description
         // Hidden when the description is null or nullIfEmpty turns it into null, so no blank line
         // remains.
-        descriptionView.setHidden(item.description?.nullIfEmpty() == null)
+        descriptionView.setHidden(item.description.isNullOrEmpty())
     }
 }

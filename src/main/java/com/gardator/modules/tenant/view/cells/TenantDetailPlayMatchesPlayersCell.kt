@@ -91,13 +91,13 @@ class TenantDetailPlayMatchesPlayersCell(private val rootView: View) : RecyclerV
     private fun createOverflowBadge(numberOfPlayers: Int): View {
         val badge = TextView(rootView.context)
         // A 32dp square, so the badge matches the avatar bubbles.
-        badge.layoutParams = LinearLayout.LayoutParams(dpToPxInt(dp = 32), dpToPxInt(dp = 32))
+        badge.layoutParams = LinearLayout.LayoutParams((32).dpToPxInt(), (32).dpToPxInt())
         badge.applyTextAppearance(SyneDorR.style.BadgeTextAppearance)
         badge.gravity = Gravity.CENTER
         badge.setBackgroundResource(R.drawable.players_overflow_badge_background)
         badge.text = "+$numberOfPlayers"
         // The negative 12dp start margin overlaps the badge onto the avatar before it.
-        badge.setMarginStart(dpToPxInt(-12))
+        badge.setMarginStart((-12).dpToPxInt())
 
         return badge
     }

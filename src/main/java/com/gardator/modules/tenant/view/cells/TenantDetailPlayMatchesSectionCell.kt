@@ -84,7 +84,7 @@ class TenantDetailPlayMatchesSectionCell(private val view: View) : RecyclerViewC
     }
 
     override fun setItem(item: TenantDetailPlayMatchState) {
-        this.item = item
+        this.currentItem = item
 
         when (item) {
             TenantDetailPlayMatchState.loading -> {

@@ -26,7 +26,7 @@ class TenantDetailResourceCell(
 
     override fun setItem(item: TenantDetailResource) {
         // Kept so setLastItem and the click handler can read the bound resource.
-        this.item = item
+        this.currentItem = item
         val available = item.timeSlots.isNotEmpty()
         getNameTextView().text = item.name
         getNameTextView().setStrikeThrough(!available)
@@ -67,8 +67,8 @@ class TenantDetailResourceCell(
      */
     fun setLastItem(last: Boolean) {
         // The long separator is only shown on the last resource while it is collapsed
-        getLongSeparator().setHidden(!last || item?.expanded == true)
-        if (!getLongSeparator().isHidden) {
+        getLongSeparator().setHidden(!last || currentItem?.expanded == true)
+        if (!getLongSeparator().isHidden()) {
             getSmallSeparator().setHidden(true)
         }
     }
@@ -83,7 +83,7 @@ class TenantDetailResourceCell(
 
     private fun notifyResourceSelected() {
         // Clicks before the first bind are ignored.
-        val resource = item ?: return
+        val resource = currentItem ?: return
         resourceClickListener?.invoke(resource)
     }
 }

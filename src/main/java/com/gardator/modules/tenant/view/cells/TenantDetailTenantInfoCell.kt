@@ -55,6 +55,7 @@ class TenantDetailTenantInfoCell(private val rootView: View) : RecyclerViewCell<
     private val websiteView get() = binding.actionsContainer
 
     private var googleMap: GoogleMap? = null
+    private var item: TenantDetailInfo? = null
 
     private var directionsCallback: (() -> Unit)? = null
     private var phoneCallback: (() -> Unit)? = null
@@ -139,7 +140,7 @@ class TenantDetailTenantInfoCell(private val rootView: View) : RecyclerViewCell<
         val chip = GardatorChip(context).run {
             // Facilities without an icon get a default icon.
             val chipIconImage = ChipIconImage.custom(facility.icon ?: R.drawable.default_facility_icon)
-            configure(text = facility.name, chipStyle = ChipStyle.light, chipIcon = ChipIcon.front(chipIconImage))
+            configure(stringLiteral = facility.name, style = ChipStyle.light, icon = ChipIcon.front(chipIconImage))
         }
 
         wrapperLayout.addView(chip)
@@ -219,7 +220,7 @@ class TenantDetailTenantInfoCell(private val rootView: View) : RecyclerViewCell<
     override fun onMapReady(googleMap: GoogleMap) {
         // Maps is initialized with the shared application context before the map is stored and
         // used.
-        MapsInitializer.initialize(Context.shared.context)
+        MapsInitializer.initialize(Context.getAppContext())
         this.googleMap = googleMap
         updateMarker()
     }
@@ -234,7 +235,7 @@ class TenantDetailTenantInfoCell(private val rootView: View) : RecyclerViewCell<
         this.item = item
 
         // The resources count is formatted into the localized string as text.
-        resourcesLabel.text = Context.string(com.gardator.modules.tenant.R.string.tenant_resources_count, "${item.resources}")
+        resourcesLabel.text = Context.getFormattedString(com.gardator.modules.tenant.R.string.tenant_resources_count, "${item.resources}")
 
         // Directions need both coordinates, which is the same condition updateMarker needs to
         // place a marker.

@@ -27,7 +27,7 @@ class TenantDetailTimeViewCell(private val rootView: View) : RecyclerViewCell<Te
 
     private fun onTimeButtonClicked() {
         // Clicks before the first bind are ignored.
-        this.item?.let { slotCallback?.invoke(it) }
+        this.currentItem?.let { slotCallback?.invoke(it) }
     }
 
     /* endregion */
@@ -44,20 +44,20 @@ class TenantDetailTimeViewCell(private val rootView: View) : RecyclerViewCell<Te
     /* region RecyclerViewCell overrides */
 
     override fun setItem(item: TenantDetailFilterTimeSlot) {
-        this.item = item
+        this.currentItem = item
 
         timeButton.text = item.title
         // Selected takes precedence over enabled. A slot that is selected but disabled still uses
         // the selected style.
         timeButton.applyTextAppearance(
-            if (item.isSelected) R.style.time_slot_selected else if (item.isEnabled) R.style.time_slot_enabled else R.style.time_slot_disabled
+            if (item.selected) R.style.time_slot_selected else if (item.enabled) R.style.time_slot_enabled else R.style.time_slot_disabled
         )
         // Disabled slots are struck through. The strike is cleared again when the slot becomes
         // enabled.
-        timeButton.setStrikeThrough(!item.isEnabled)
+        timeButton.setStrikeThrough(!item.enabled)
         // Only enabled, unselected slots get a shadow. Elevation is reset otherwise, because a
         // reused cell may keep a shadow from an earlier bind.
-        if (!item.isSelected && item.isEnabled) {
+        if (!item.selected && item.enabled) {
             timeButton.applyShadow(ShadowStyle.SMALL)
         } else {
             timeButton.elevation = 0F

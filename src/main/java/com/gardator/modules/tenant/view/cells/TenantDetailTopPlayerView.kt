@@ -15,7 +15,6 @@ import com.synedor.extensions.dpToPx
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.setAlphaLevel
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.setMinHeight
 import com.synedor.extensions.setWidth
 
 /** Tenant detail top player view */
@@ -56,7 +55,7 @@ class TenantDetailTopPlayerView @JvmOverloads constructor(
         addView(userView)
         // Avatar is 54 dp wide and at least 54 dp tall.
         userView.setWidth(54.dpToPxInt())
-        userView.setMinHeight(54.dpToPxInt())
+        userView.minimumHeight = 54.dpToPxInt()
 
         nameLabel.applyTextAppearance(R.style.text_body)
         nameLabel.gravity = Gravity.CENTER
@@ -79,8 +78,8 @@ class TenantDetailTopPlayerView @JvmOverloads constructor(
         userView.bind(item.id, item.name, item.image)
         // Only the centered rank gets the highlighted 2 dp border. Other players get a zero-width
         // border.
-        userView.setBorderColor(com.synedor.utils.Context.color(if (item.isCenteredRank) R.color.border_highlighted else R.color.border_default))
-        userView.setBorderWidth(if (item.isCenteredRank) 2f.dpToPx else 0f)
+        userView.setBorderColor(com.synedor.utils.Context.getColorCompat(if (item.isCenteredRank) R.color.border_highlighted else R.color.border_default))
+        userView.setBorderWidth(if (item.isCenteredRank) 2f.dpToPx() else 0f)
         // The name is shortened with truncated(10) before display. The label's single-line end
         // ellipsis still applies if the text is wider than the view.
         nameLabel.text = item.name.take(10)

@@ -16,7 +16,7 @@ import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.getChildViews
 import com.synedor.extensions.scrollHorizontallyTo
-import com.synedor.extensions.setFixedHeight
+import com.synedor.extensions.setHeight
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setVisibilityAnimated
 import com.synedor.extensions.startShimmerRecursively
@@ -83,7 +83,7 @@ class TenantDetailTopPlayersCell(view: View) : RecyclerViewCell<TenantDetailTopP
             containerView.removeAllViews()
             players.forEach {
                 val playerView = TenantDetailTopPlayerView(context).apply {
-                    setFixedHeight(dpToPxInt(54))
+                    setHeight((54).dpToPxInt())
                     populate(it)
                     setOnClickListener(::onPlayerClicked)
                 }

@@ -20,7 +20,7 @@ import com.synedor.utils.getFormattedString
 class TenantSubscribedMembershipCell(view: View) : RecyclerViewCell<MembershipViewItem>(view) {
 
     private val cardContainer: ViewGroup
-        get() = binding.tenantSubscribedMembershipCardViewContainer
+        get() = binding.container
 
     private val descriptionLabel: TextView
         get() = binding.statusText
@@ -49,7 +49,7 @@ class TenantSubscribedMembershipCell(view: View) : RecyclerViewCell<MembershipVi
      * item is null before the first bind, so a tap at that point is ignored.
      */
     private fun onManageClicked() {
-        val item = item ?: return
+        val item = currentItem ?: return
         membershipClickListener?.invoke(item)
     }
 
@@ -61,11 +61,11 @@ class TenantSubscribedMembershipCell(view: View) : RecyclerViewCell<MembershipVi
 
     override fun setItem(item: MembershipViewItem) {
         // Stored so the manage button reports the membership currently bound to this reused cell.
-        this.item = item
+        this.currentItem = item
         nameLabel.text = item.name
         descriptionLabel.text = item.tenantName
         // Only online memberships can be managed from here.
-        manageButton.setHidden(!item.online)
+        manageButton.setHidden(!item.isOnline)
 
         // Without paidUntil the label is hidden and its text set to null. Otherwise it shows the
         // formatted date.
