@@ -29,6 +29,18 @@ fun View.performPulseAnimation(duration: Double = 0.4, closingAnimation: Runnabl
 
     r1.run()
 }
+/**
+ * A quick press: shrinks the view a little, then scales it back to normal.
+ */
+fun View.scaleDownQuick(duration: Double = 0.4) {
+    this.animate()
+        .scaleX(0.85f)
+        .scaleY(0.85f)
+        .setInterpolator(FastOutSlowInInterpolator())
+        .setDuration((duration * 250).toLong())
+        .withEndAction { this.scaleNormalQuick(duration, null) }
+        .start()
+}
 private fun View.scaleNormalQuick(duration: Double, endAction: Runnable?) {
     this.animate()
         .scaleX(1f)

@@ -99,7 +99,7 @@ class SocialFeedCreatePostPresenter(
         get() {
             // This reads the cached user on every access. refreshState, searchUsers and
             // startVideoUpload do nothing while it is null.
-            val user = userService.user.get()
+            val user = userService.user.value
             return user
         }
     //endregion
@@ -137,7 +137,7 @@ class SocialFeedCreatePostPresenter(
         SocialFeedSlugType.parse(feedName)?.let { type-> this.slugType = type }
     }
 
-    fun publishPost(message: String, tags: Map<String, Any>, linkTagList: List<LinkTag>) {
+    fun publishPost(message: String, tags: Map<String, Any?>, linkTagList: List<LinkTag>) {
         (view as? ISocialFeedCreatePostView)?.setSubmitVisible(true)
 
         val promise: Promise<Id>? = when (this.socialCreateFeedPostType) {
@@ -181,7 +181,7 @@ class SocialFeedCreatePostPresenter(
         // With no logged-in user, no search runs and the returned promise is never resolved or
         // rejected.
         this.loggedInUser?.let { user ->
-            peopleService.searchUsers(user.id, true, query, null)
+            peopleService.searchContacts(query, null)
                 .onFulfilled { users -> onUsersFound(pendingPromise, users) }
                 .fail { error -> onUsersSearchFailed(pendingPromise, error) }
         }
@@ -244,7 +244,7 @@ class SocialFeedCreatePostPresenter(
         // Without a user id no signature is requested, so the picker never opens.
         this.loggedInUser?.let { user ->
             user.id?.let { id ->
-                mediaService.getMediaSignature(id, uploadOption.signatureParams(null, null))
+                mediaService.uploadMedia(id, uploadOption.toUploadParams(null, null))
                     .onFulfilled { signature -> onMediaSignatureReady(videoPickerBehavior, uploadOption, editorType, signature) }
             }
         }
@@ -288,7 +288,7 @@ class SocialFeedCreatePostPresenter(
     }
 
     fun openLink(text: String? = null, link: String? = null) {
-        val linkIntent = this.coordinator.linkIntent(text, link) { mText, mLink -> onLinkTagCreated(mText, mLink) }
+        val linkIntent = this.coordinator.addLinkIntent(text, link) { mText, mLink -> onLinkTagCreated(mText, mLink) }
         linkIntent?.let { this.navigationManager.show(it) }
     }
     //endregion
@@ -309,15 +309,11 @@ class SocialFeedCreatePostPresenter(
                 user.fullName,
                 user.picture,
                 listOf(
-                    toFeedViewType(
-                        SocialFeedSlugType.PUBLIC
-                    ),
-                    toFeedViewType(
-                        SocialFeedSlugType.PRIVATE
-                    )
+                    SocialFeedSlugType.PUBLIC.toFeedViewType(),
+                    SocialFeedSlugType.PRIVATE.toFeedViewType()
                 ),
-                toFeedViewType(slugType),
-                toViewType(socialCreateFeedPostType, users),
+                slugType.toFeedViewType(),
+                socialCreateFeedPostType.toViewType(users),
                 selectedFiles,
                 if (videoItems.size < numVideos) maxVideos else maxVideos - numVideos,
                 videoItems,
@@ -344,7 +340,7 @@ class SocialFeedCreatePostPresenter(
      * "a, b", or null when there are none.
      */
     private fun trackPostCreated(postId: Id?, tags: List<String>, discard: Boolean) {
-        appEventManager.track(
+        appEventManager.post(
             SocialEvent.socialPostCreated(
                 socialCreateFeedPostType,
                 postId,
@@ -354,7 +350,7 @@ class SocialFeedCreatePostPresenter(
                 tags.size,
                 if (tags.isEmpty()) null else tags.joinWithSeparator(", "),
                 discard,
-                userService.userId.get()
+                userService.user.value?.id
             )
         )
     }
@@ -383,7 +379,7 @@ class SocialFeedCreatePostPresenter(
     //region private functions
     private fun navigateAfterPost(view: ISocialFeedCreatePostView) {
 
-        return when (this.socialCreateFeedPostType) {
+        when (this.socialCreateFeedPostType) {
             SocialCreateFeedPostType.text -> {
                 this.navigationManager.dismiss(view)
             }
@@ -392,7 +388,7 @@ class SocialFeedCreatePostPresenter(
                 // The form is dismissed first. Private match posts then open the user's profile
                 // for the match's sport, while public ones present the match detail.
                 if (slugType == SocialFeedSlugType.PRIVATE) {
-                    val currentUser = userService.user.get()
+                    val currentUser = userService.user.value
                     currentUser?.let { user ->
                         val profileIntent = externalIntentProvider.userProfileIntent(
                             user,
@@ -402,8 +398,8 @@ class SocialFeedCreatePostPresenter(
                         }
                     }
                 } else {
-                    this.navigationManager.navigate(
-                        this.coordinator.matchDetailIntent(this.socialCreateFeedPostType.match),
+                    this.navigationManager.show(
+                        this.externalIntentProvider.matchDetailIntent(this.socialCreateFeedPostType.match.matchId) ?: return,
                         NavigationAnimation.present
                     )
                 }
@@ -423,7 +419,7 @@ class SocialFeedCreatePostPresenter(
     private fun onMediaSignatureReady(videoPickerBehavior: VideoPickerBehavior, uploadOption: MediaUploadManager.UploadOption, editorType: MediaUploadManager.MediaEditorType?, mediaSignature: MediaSignature) {
 
         // The signature must be set before pickVideo, which starts the upload flow.
-        this.mediaUploadManager.signature = mediaSignature
+        this.mediaUploadManager.setSignature(mediaSignature)
 
         this.mediaUploadManager.pickVideo(this, videoPickerBehavior, uploadOption, editorType, this.matchId)
     }
@@ -442,7 +438,7 @@ class SocialFeedCreatePostPresenter(
         pendingPromise.reject(error)
     }
 
-    private fun onPostPublished(tagParams: Map<String, Any>, postId: Id) {
+    private fun onPostPublished(tagParams: Map<String, Any?>, postId: Id) {
         val view = this.view as? ISocialFeedCreatePostView
 
         // Without a view, the post is neither tracked nor navigated away from, even though it was

@@ -248,7 +248,7 @@ class SocialFeedPostDetailPresenter(
     /**
      * Returns null when no user is signed in, and no search is made.
      */
-    fun searchUsers(query: String?): Promise<*>? {
+    fun searchUsers(query: String?): Promise<List<UserSuggestionModel>>? {
         return getCurrentUser()?.let { user ->
             peopleService.fetchFriends(user.id, true, query, null)
                 .map { friends -> friends.map { toUserSuggestionModel(it) } }

@@ -21,4 +21,6 @@ interface ISocialFeedCreatePostView: IView {
     fun showLinkPreview(linkTag: LinkTag)
 
     fun clearForm()
+
+    fun showLinkButton()
 }

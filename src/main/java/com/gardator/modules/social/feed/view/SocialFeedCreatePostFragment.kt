@@ -33,9 +33,9 @@ import com.gardator.modules.social.extension.parseUserTags
 import com.gardator.modules.social.feed.model.MatchResultPostData
 import com.gardator.modules.social.feed.model.SocialCreateFeedPostViewType
 import com.gardator.modules.social.feed.model.SocialFeedCreatePostState
-import com.gardator.modules.social.feed.model.SocialFeedPostContentType
 import com.gardator.modules.social.feed.model.SocialFeedViewType
-import com.gardator.modules.social.feed.model.VideoItemModel
+import com.gardator.common_utils.model.VideoMediaItem
+import java.io.File
 import com.gardator.modules.social.feed.presenter.SocialFeedCreatePostPresenter
 import com.gardator.modules.social.feed.view.posts.SocialFeedCreatePostImageCell
 import com.gardator.modules.social.feed.view.posts.SocialFeedCreatePostVideoCell
@@ -100,14 +100,14 @@ class SocialFeedCreatePostFragment :
                 when (item) {
                     is SocialFeedPostContentType.matchResult -> {
                         (cell as? SocialFeedPostMatchResultCell)?.bindWithMediaWidth(
-                            item.data,
+                            item.matchResultPostData,
                             mediaCount > 0,
                         )
                     }
                     is SocialFeedPostContentType.image -> {
                         (cell as? SocialFeedCreatePostImageCell)?.apply {
                             // Tapping an attached image removes it from the post.
-                            setOnImageClick { file -> presenter.removeFile(file) }
+                            onImageClick = { file -> presenter.removeFile(file) }
                             bindImageSized(
                                 item.file,
                                 mediaCount > 1,
@@ -117,9 +117,9 @@ class SocialFeedCreatePostFragment :
                     is SocialFeedPostContentType.video -> {
                         (cell as? SocialFeedCreatePostVideoCell)?.apply {
                             // Tapping an attached video removes it from the post.
-                            setOnVideoClick { url -> presenter.removeVideo(url) }
+                            onVideoClick = { url -> presenter.removeVideo(url) }
                             bindVideoSized(
-                                item.videoItem,
+                                item.video,
                                 mediaCount > 1,
                             )
                         }
@@ -196,13 +196,13 @@ class SocialFeedCreatePostFragment :
     }
 
     @Suppress("ktlint:standard:max-line-length")
-    private fun createHeaderResource(header: String): CustomizableCellResource<*> = CustomizableCellResource(CustomRecyclerViewCell::class.java, R.layout.social_feed_section_header)
+    private fun createHeaderResource(header: String?): CustomizableCellResource<*> = CustomizableCellResource(CustomRecyclerViewCell::class.java, R.layout.social_feed_section_header)
 
     @Suppress("ktlint:standard:max-line-length")
     private fun bindHeader(
         holder: RecyclerView.ViewHolder,
         header: String?,
-        c: CustomizableSectionData<String?>,
+        c: CustomizableSectionData<String?, SocialFeedPostContentType>,
     ) {
     }
 
@@ -219,9 +219,9 @@ class SocialFeedCreatePostFragment :
             val selectorView = FeedSelectorView(context)
             selectorView.bind(index, type.labelString)
             selectorView.selectCallback = {
-                feedSelector.setSelectedView(selectorView)
+                feedSelector.selectView(selectorView)
                 feedSelector.collapse(true)
-                presenter.feedType = availableFeeds[index].descriptionName
+                presenter.setFeedType(availableFeeds[index].descriptionName)
             }
             selectorView
         }
@@ -235,21 +235,21 @@ class SocialFeedCreatePostFragment :
             },
         )
         feedSelector.setArrowMarginTop(3.toPixels(resources))
-        feedSelector.refresh()
+        feedSelector.requestLayout()
     }
 
     @Suppress("ktlint:standard:max-line-length")
     private fun showMatchResult(
         matchResultPostData: MatchResultPostData,
-        photoList: List<Uri>,
-        videoList: List<VideoItemModel>,
+        photoList: List<File>,
+        videoList: List<VideoMediaItem>,
     ) {
         overlayView.setHidden(false)
         recyclerView.setHidden(false)
         toolbar.setRightActionTextEnabled(true)
-        sectionAdapter.setSections(
+        sectionAdapter.sections = (
             listOf(
-                CustomizableSectionData<String?>(
+                CustomizableSectionData<String?, SocialFeedPostContentType>(
                     null,
                     mutableListOf<SocialFeedPostContentType>().apply {
                         // Order is videos, then photos, then the match result last. The scroll
@@ -260,7 +260,7 @@ class SocialFeedCreatePostFragment :
                     },
                     Unit,
                 ),
-            ),
+            )
         )
         // The match result is always the last item, so itemCount - 2 is the last photo. Example: 1
         // video, 2 photos and the result make 4 items, and this scrolls to index 2, the second
@@ -270,7 +270,7 @@ class SocialFeedCreatePostFragment :
         }
     }
 
-    private fun showMediaList(photoList: List<Uri>, videoList: List<VideoItemModel>) {
+    private fun showMediaList(photoList: List<File>, videoList: List<VideoMediaItem>) {
         if (photoList.isEmpty() && videoList.isEmpty()) {
             // With no media, posting is allowed only when the text is not blank.
             toolbar.setRightActionTextEnabled(!isTextEmpty)
@@ -278,7 +278,7 @@ class SocialFeedCreatePostFragment :
             recyclerView.setHidden(true)
         } else {
             toolbar.setRightActionTextEnabled(true)
-            sectionAdapter.setSections(
+            sectionAdapter.sections = (
                 listOf(
                     CustomizableSectionData(
                         "",
@@ -288,7 +288,7 @@ class SocialFeedCreatePostFragment :
                         },
                         Unit,
                     ),
-                ),
+                )
             )
             // Only reached with at least one media item, so the index is never negative.
             recyclerView.scrollToPosition(sectionAdapter.itemCount - 1)
@@ -298,12 +298,12 @@ class SocialFeedCreatePostFragment :
     }
 
     private fun submitText(s: String?) {
-        presenter.submitText(s)
+        presenter.openLink(s)
     }
 
     private fun submitPost() {
         hideKeyboard()
-        presenter.submitPost(editText.text.toString(), editText.tags, editText.links)
+        presenter.publishPost(editText.text.toString(), editText.getTags(), editText.getLinks())
     }
 
     private fun submitTextWithLink(s: String, link: String) {
@@ -315,11 +315,11 @@ class SocialFeedCreatePostFragment :
     ) = suggestions.map { it.toUserTag() }
 
     private fun openImagePicker() {
-        imagePickerBehavior.launchPicker { file -> presenter.addFile(file) }
+        imagePickerBehavior.pick { file -> presenter.addFile(file) }
     }
 
     private fun openVideoPicker() {
-        presenter.pickVideo(
+        presenter.startVideoUpload(
             videoPickerBehavior,
             MediaUploadManager.UploadOption.videoUploadOption,
             MediaUploadManager.MediaEditorType.videoTrimEditor,
@@ -331,20 +331,20 @@ class SocialFeedCreatePostFragment :
         linkButton.setOnClickListener {
             it.requestFocus()
             val selectedText = selectedText
-            val links = editText.links
+            val links = editText.getLinks()
             Log.d("SFCPFragment", "selectedText is $selectedText")
             // A selected user tag that already has a link opens that link, anything else is submitted as text
             val userTag = selectedText?.parseUserTags()?.firstOrNull()
             // A link counts only when the tag carries an id and some link has the same tag name.
             val hasLinkTag = if (userTag?.second != null) {
-                links.any { tag -> tag.tagName == userTag.first }
+                links.any { tag -> tag.name == userTag.first }
             } else {
                 false
             }
             // userTag is non-null here, because hasLinkTag is only true when userTag?.second is
             // non-null.
             if (hasLinkTag) {
-                val link = links.first { link -> link.tagId == userTag!!.second }.link
+                val link = links.first { link -> link.id == userTag!!.second }.link
                 submitTextWithLink(userTag!!.first, link)
                 return@setOnClickListener
             }
@@ -366,6 +366,8 @@ class SocialFeedCreatePostFragment :
         toolbar.setRightActionTextEnabled(!isTextEmpty)
     }
 
+    override fun hideKeyboard() = view?.hideKeyboard() ?: Unit
+
     override fun showState(state: SocialFeedCreatePostState) {
         // The submit button is hidden by default and shown only for the match result view type.
         submitButton.setHidden(true)
@@ -382,7 +384,7 @@ class SocialFeedCreatePostFragment :
         feedPostViewType = state.feedPostViewType
         when (val viewType = feedPostViewType) {
             SocialCreateFeedPostViewType.text -> {
-                showMediaList(state.attachedImages, state.attachedVideos)
+                showMediaList(state.attachedImages, state.attachedVideos.filterNotNull())
             }
             is SocialCreateFeedPostViewType.matchResult -> {
                 submitButton.setHidden(false)
@@ -390,7 +392,7 @@ class SocialFeedCreatePostFragment :
                 showMatchResult(
                     viewType.data,
                     state.attachedImages,
-                    state.attachedVideos,
+                    state.attachedVideos.filterNotNull(),
                 )
             }
         }
@@ -414,7 +416,7 @@ class SocialFeedCreatePostFragment :
     }
 
     override fun setPostEnabled(enabled: Boolean) {
-        backButton.setHidden(enabled)
+        backButton?.setHidden(enabled)
     }
 
     override fun clearForm() {
@@ -426,7 +428,7 @@ class SocialFeedCreatePostFragment :
         }
     }
 
-    override fun isBackEnabled(): Boolean {
+    override val isBackEnabled: Boolean get() {
         // Cancelling is delegated to the presenter, and this always returns false.
         presenter.onCancel()
         return false
@@ -460,7 +462,7 @@ class SocialFeedCreatePostFragment :
     ): View? = super.onCreateView(inflater, container, savedInstanceState)?.apply {
         // The binding must be set before the lines below, because every view getter reads it.
         bindBinding(SocialFeedCreatePostFragmentBinding.bind(this))
-        toolbar.setRightActionTextClicked { submitPost() }
+        toolbar.rightActionTextClicked = { submitPost() }
         submitButton.setOnClickListener { presenter.confirmDiscard() }
         editText.addTextChangedListener(
             object : TextWatcher {
@@ -481,7 +483,7 @@ class SocialFeedCreatePostFragment :
             },
         )
         // User search results are converted to tags for the mention suggestions.
-        editText.tagsSuggestionsAdapter.searchCallback = { text ->
+        editText.tagsSuggestionsAdapter.tagsProvider = { text ->
             presenter.searchUsers(text).map(::mapUserSuggestions)
         }
     }

@@ -60,36 +60,29 @@ class SocialFeedEmptyStatePostCell(view: View): RecyclerViewCell<SocialFeedWelco
      */
     override fun onAttached() {
         super.onAttached()
-        val newItem = item ?: return
+        val newItem = currentItem ?: return
         videoView?.configure(
-            itemView.context as? LifecycleOwner,
-            false,
-            false,
-            false,
-            videoOptions = GardatorVideoView.VideoOptions.withoutTransformations,
-            url = newItem.videoUrl,
-            placeholder = R.drawable.video_placeholder
+            itemView.context as? LifecycleOwner ?: return,
+            GardatorVideoView.ScaleType.fill,
+            null,
+            R.drawable.video_placeholder
         )
     }
 
     override fun onDetached() {
         super.onDetached()
-        videoView?.release()
     }
 
     override fun setItem(item: SocialFeedWelcomeListItem) {
         // Stored first so onAttached can restore the video after a detach.
-        this.item = item
-        userView?.bind(item.actor.userFullName,item.actor.userId,item.actor.userProfileImage)
-        textView?.text = item.actor.userId
+        this.currentItem = item
+        userView?.bind(item.actor.id, item.actor.name, item.actor.picture)
+        textView?.text = item.actor.id
         videoView?.configure(
-            itemView.context as? LifecycleOwner,
-            false,
-            false,
-            false,
-            videoOptions = GardatorVideoView.VideoOptions.withoutTransformations,
-            url = item.videoUrl,
-            placeholder = R.drawable.video_placeholder
+            itemView.context as? LifecycleOwner ?: return,
+            GardatorVideoView.ScaleType.fill,
+            null,
+            R.drawable.video_placeholder
         )
     }
 }

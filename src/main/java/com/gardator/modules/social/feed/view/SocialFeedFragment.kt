@@ -114,7 +114,7 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
                 contentView?.setHidden(true)
                 swipeRefresh?.isRefreshing = false
                 emptyView?.setHidden(true)
-                adapter.updateItems(state.items)
+                adapter.items = state.items
             }
             SocialFeedListState.Empty -> {
                 contentView?.setHidden(true)
@@ -157,7 +157,7 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
             }
         }
         swipeRefresh?.setOnRefreshListener {
-            presenter.reloadWithDefaults()
+            presenter.reload()
         }
     }
 
@@ -168,8 +168,8 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
                 // A holder of an unexpected class is left unbound. resolveCellResource must map
                 // each item type to the cell class cast here.
                 val cell = holder as? SocialFeedPostCell ?: return@CustomRecyclerViewAdapter
-                cell.item = itemData.item
-                cell.isCompact = true
+                cell.currentItem = itemData.item
+                cell.setCompact(true)
                 cell.setOnShareClick { item ->
                     shareItem(item)
                 }
@@ -191,8 +191,8 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
 
             is SocialFeedListItemType.match -> {
                 val cell = holder as? SocialFeedMatchCell ?: return@CustomRecyclerViewAdapter
-                cell.item = itemData.item
-                cell.autoPlayVideo = true
+                cell.currentItem = itemData.item
+                cell.setAutoPlayVideo(true)
                 cell.setOnReportClick { item ->
                     shareItem(item)
                 }
@@ -218,8 +218,8 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
 
             is SocialFeedListItemType.emptyWelcomePost -> {
                 val cell = holder as? SocialFeedEmptyStatePostCell ?: return@CustomRecyclerViewAdapter
-                cell.item = itemData.item
-                cell.clickCallback = {
+                cell.currentItem = itemData.item
+                cell.onClickCallback = {
                     openWelcomePost()
                 }
             }
@@ -228,8 +228,8 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
                 val cell = holder as? PaginationRecyclerViewCell ?: return@CustomRecyclerViewAdapter
                 // Every bind resets the cell to loading with its button visible.
                 cell.updateLoading(true)
-                cell.showButton = true
-                cell.onButtonClick = {
+                cell.setShowButton(true)
+                cell.setOnButtonClick {
                     presenter.observeActivities()
                 }
             }
@@ -241,8 +241,8 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
                 cell ?: return@CustomRecyclerViewAdapter
                 // If the weak reference is cleared or holds something other than a
                 // ComposeFragment, the cell keeps whatever item it had.
-                val fragment = viewRef?.get() as? ComposeFragment ?: return@CustomRecyclerViewAdapter
-                cell.item = fragment
+                val fragment = viewRef?.get() as? ComposeFragment<*, *> ?: return@CustomRecyclerViewAdapter
+                cell.currentItem = fragment
             }
         }
     })
@@ -294,7 +294,7 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
     private fun onScrollEvent(event: ScrollEvent?) {
         // A null event or any other direction is ignored.
         if (event?.direction == ScrollEvent.Direction.start) {
-            recyclerView?.E1(0)
+            recyclerView?.smoothScrollToPosition(0)
         }
     }
 
@@ -323,12 +323,12 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
     }
 
     private fun shareItem(item: SocialFeedListItem) {
-        presenter.onShareClicked(item)
+        presenter.openPostDetail(item)
         hapticBehavior.performLongPressFeedback()
     }
 
     private fun openItem(item: SocialFeedListItem) {
-        presenter.openPostDetail(item)
+        presenter.onPostClicked(item)
         hapticBehavior.performLongPressFeedback()
     }
 

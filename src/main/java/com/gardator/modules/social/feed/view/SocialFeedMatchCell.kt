@@ -16,7 +16,7 @@ import com.gardator.modules.social.databinding.SocialFeedCellBottomBinding
 import com.gardator.modules.social.databinding.SocialFeedCellTopBinding
 import com.gardator.modules.social.databinding.SocialFeedMatchCellBinding
 import com.gardator.modules.social.extension.parseUserTags
-import com.gardator.modules.social.extension.withDefaultImageProfile
+import com.gardator.modules.social.extension.withImageProfile
 import com.gardator.modules.social.feed.model.ListItemExtraContent
 import com.gardator.modules.social.feed.model.SocialFeedListItem
 import com.gardator.modules.social.feed.view.posts.SocialFeedPostImageCell
@@ -34,7 +34,6 @@ import com.synedor.extensions.setHidden
 import com.synedor.extensions.setJoinedParts
 import com.synedor.extensions.dpToPxInt
 import com.synedor.utils.Context
-import com.synedor.utils.localizedString
 import java.io.IOException
 import java.net.URL
 
@@ -76,26 +75,26 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
     private var onVideoClick: ((SocialFeedListItem) -> Unit)? = null
 
         private var adapter = CustomRecyclerViewAdapter<ListItemExtraContent>(
-            matcher = {
+            cellResolver = {
                 when (it) {
                     is ListItemExtraContent.video -> CustomizableCellResource(SocialFeedPostVideoCell::class.java, R.layout.u)
                     is ListItemExtraContent.image -> CustomizableCellResource(SocialFeedPostImageCell::class.java, R.layout.p)
                     is ListItemExtraContent.match -> CustomizableCellResource(SocialFeedPostMatchResultCell::class.java, R.layout.s)
                 }
             },
-            binder= {viewHolder: RecyclerView.ViewHolder, contentType: ListItemExtraContent ->
+            cellConfigurator = {viewHolder: RecyclerView.ViewHolder, contentType: ListItemExtraContent ->
                 when(contentType){
                     is ListItemExtraContent.video -> {
                         // If the holder type does not match the content type, binding is skipped.
                         val videoHolder = (viewHolder as? SocialFeedPostVideoCell)?: return@CustomRecyclerViewAdapter
-                        videoHolder.setReplayEnabled(autoPlayVideo)
+                        videoHolder.replayEnabled = autoPlayVideo
                         // A gesture that arrives while no item is bound is ignored.
-                        videoHolder.setOnDoubleClick { onItemClick?.invoke(item ?: return@setOnDoubleClick) }
-                        videoHolder.setOnVideoPlayed { onVideoClick?.invoke(item ?: return@setOnVideoPlayed) }
+                        videoHolder.onDoubleClick = { currentItem?.let { onItemClick?.invoke(it) } }
+                        videoHolder.onVideoPlayed = { currentItem?.let { onVideoClick?.invoke(it) } }
                         if (extraItemCount > 1) {
-                            videoHolder.bindWithMultiImageWidth(contentType.videoItem, multipleImages = true)
+                            videoHolder.bindWithMultiImageWidth(contentType.video, multipleImages = true)
                         } else {
-                            videoHolder.bindWithMultiImageWidth(contentType.videoItem, multipleImages = false)
+                            videoHolder.bindWithMultiImageWidth(contentType.video, multipleImages = false)
                         }
                     }
                     is ListItemExtraContent.image -> {
@@ -105,21 +104,21 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
                         } else {
                             imageHolder.bindImageSized(contentType.imageUrl, multipleImages = false)
                         }
-                        imageHolder.setOnImageSelected {
-                            onItemClick?.invoke(item ?: return@setOnImageSelected)
+                        imageHolder.onImageSelected = {
+                            currentItem?.let { onItemClick?.invoke(it) }
                         }
-                        imageHolder.setOnImageDoubleTapped{
-                            toggleLike(item ?: return@setOnImageDoubleTapped)
+                        imageHolder.onImageDoubleTapped = {
+                            currentItem?.let { toggleLike(it) }
                         }
                     }
                     is ListItemExtraContent.match ->{
                         val matchHolder = (viewHolder as? SocialFeedPostMatchResultCell)?: return@CustomRecyclerViewAdapter
                         if (extraItemCount > 1) {
-                            matchHolder.bindWithMediaWidth(contentType.matchData, hasMedia = true)
+                            matchHolder.bindWithMediaWidth(contentType.match, hasMedia = true)
                         } else {
-                            matchHolder.bindWithMediaWidth(contentType.matchData, hasMedia = false)
+                            matchHolder.bindWithMediaWidth(contentType.match, hasMedia = false)
                         }
-                        matchHolder.setOnPlayerClick {
+                        matchHolder.onPlayerClick = {
                             onUserClick?.invoke(it)
                         }
 
@@ -128,7 +127,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
             }
         ).apply {
             // A tap on any media cell opens the currently bound item.
-            onCellClick = { _, _ -> this@SocialFeedMatchCell.item?.let { onItemClick?.invoke(it) } }
+            setCellClickListener { _, _ -> this@SocialFeedMatchCell.currentItem?.let { onItemClick?.invoke(it) } }
         }
 
     //endregion
@@ -177,7 +176,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
 
             // Adapter callbacks read this field when they fire, not when they are bound, so a
             // recycled cell acts on the item it currently shows.
-            this.item = item
+            this.currentItem = item
 
             bindTitle(item)
 
@@ -185,7 +184,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
 
             likeCountView?.text = item.likesCount.toString()
             commentCountView?.text = item.commentsCount.toString()
-            userView?.bind(item.actor.userId, item.actor.name, item.actor.imageUrl)
+            userView?.bind(item.actor.id, item.actor.name, item.actor.picture)
 
             // The button background reflects the stored reaction only. Any optimistic change from
             // toggleLike is replaced on rebind.
@@ -244,7 +243,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
                 // extraItemCount must be set before setItems. The binder reads it while binding,
                 // to add margins only when more than one media item is shown.
                 extraItemCount = adapterList.size
-                adapter.setItems(adapterList)
+                adapter.items = adapterList
             }
 
             // hasLikes is true only when the item has images, and it gates the heart animation.
@@ -273,7 +272,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
             mediaIcon?.setHidden(true)
 
             userView?.setOnClickListener {
-                onUserClick?.invoke(item.actor.userId)
+                onUserClick?.invoke(item.actor.id)
             }
 
             likeButton?.setOnClickListener {
@@ -302,7 +301,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
                 actor.name.trim(),
                 com.synedor.R.style.k,
             ) {
-                onUserClick?.invoke(actor.userId)
+                onUserClick?.invoke(actor.id)
             }
 
             // Without match content, the title is just the actor's name and has no tenant link.
@@ -311,7 +310,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
             return listOf(
                 accountName,
                 StringPart.text(
-                    localizedString(R.string.R).trim(),
+                    Context.getString2(R.string.R).trim(),
                     com.synedor.R.style.h
                 ),
                 StringPart.actionable(
@@ -324,7 +323,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
         }
 
         private fun getImageIndex(): Int {
-            val holders = adapter.getAttachedHolders()
+            val holders = adapter.attachedHolders
 
             // Holders currently attached to the media list decide which media item the like refers
             // to. Any count other than two or three yields position 0.
@@ -375,7 +374,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
                 val itemUrl = URL(this)
                 // The preview URL is derived from the video URL. If either one fails to parse, the
                 // video is skipped, since toVideoContent returns null.
-                val previewUrlString = this.withDefaultImageProfile()
+                val previewUrlString = this.withImageProfile()
                 val url = URL(previewUrlString)
                 val media = VideoMediaItem(itemUrl, url)
                 ListItemExtraContent.video(media)
@@ -421,7 +420,7 @@ class SocialFeedMatchCell(itemView: View): RecyclerViewCell<SocialFeedListItem>(
         private fun SocialFeedListItem.getMatchTitle() : String? {
             val match = (content as? ListItemExtraContent.match) ?: return null
             // The match title shown is the matchId string.
-            return match.matchData.matchId
+            return match.match.matchId
         }
 
         private fun SocialFeedListItem.onTenantInfoClick(){

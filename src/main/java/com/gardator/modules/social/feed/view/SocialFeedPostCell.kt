@@ -18,7 +18,7 @@ import com.gardator.modules.social.databinding.SocialFeedCellTopBinding
 import com.gardator.modules.social.databinding.SocialFeedPostCellBinding
 import com.gardator.modules.social.extension.parseUserTags
 import com.gardator.modules.social.extension.toStringPart
-import com.gardator.modules.social.extension.toThumbnailUrl
+import com.gardator.modules.social.extension.withImageProfile
 import com.gardator.modules.social.feed.model.SocialFeedListItem
 import com.gardator.modules.social.feed.view.posts.SocialFeedPostImageCell
 import com.gardator.modules.social.feed.view.posts.SocialFeedPostVideoCell
@@ -32,7 +32,6 @@ import com.synedor.extensions.performPulseAnimation
 import com.synedor.extensions.scaleDownQuick
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setJoinedParts
-import com.synedor.extensions.setJoinedPartsDefault
 import com.synedor.extensions.dpToPxInt
 import com.synedor.utils.Context
 import java.io.IOException
@@ -60,7 +59,7 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
         binding?.root?.let { SocialFeedCellBottomBinding.bind(it) }
     }
 
-    private val likeIcon: ImageView? = binding?.c
+    private val likeIcon: ImageView? = binding?.imageView
 
     private val mediaAdapter =
         CustomRecyclerViewAdapter<PostMediaType>(
@@ -81,10 +80,10 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
                         // The double-tap like uses this holder's own adapter position, so a like
                         // always refers to the image that was tapped.
                         if (holder is SocialFeedPostImageCell) {
-                            holder.setOnImageSelected {
+                            holder.onImageSelected = {
                                 onMediaTitleClick(it)
                             }
-                            holder.setOnImageDoubleTapped {
+                            holder.onImageDoubleTapped = {
                                 onImageClicked(holder)
                             }
                             // mediaCount is read at bind time, so it must already hold the new
@@ -95,11 +94,11 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
 
                     is PostMediaType.video -> {
                         if (holder is SocialFeedPostVideoCell) {
-                            holder.setOnDoubleClick {
+                            holder.onDoubleClick = {
                                 onVideoClicked()
                             }
-                            holder.setOnSingleClick { onVideoTapped(holder) }
-                            holder.setOnVideoPlayed { onVideoCommentsClick() }
+                            holder.onSingleClick = { onVideoTapped(holder) }
+                            holder.onVideoPlayed = { onVideoCommentsClick() }
                             holder.bindWithMultiImageWidth(content.video, mediaCount > 1)
                         }
                     }
@@ -107,21 +106,21 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
             },
         )
 
-    private val contentContainer: ViewGroup? = binding?.d
-    private val titleView: TextView? = topBinding?.k
-    private val headerSpacer: View? = topBinding?.l
-    private val userView: GardatorUserView? = topBinding?.f
-    private val titleText: TextView? = topBinding?.e
-    private val tagsText: TextView? = topBinding?.h
-    private val shareButton: Button? = topBinding?.j
-    private val bodyText: TextView? = topBinding?.g
-    private val mediaList: RecyclerView? = binding?.b
-    private val likeButton: Button? = bottomBinding?.d
-    private val likeCountText: TextView? = bottomBinding?.e
-    private val commentButton: Button? = bottomBinding?.b
-    private val commentCountText: TextView? = bottomBinding?.c
-    private val moreButton: Button? = bottomBinding?.f
-    private val menuIcon: ImageView? = topBinding?.b
+    private val contentContainer: ViewGroup? = binding?.frameLayout
+    private val titleView: TextView? = topBinding?.textView4
+    private val headerSpacer: View? = topBinding?.view
+    private val userView: GardatorUserView? = topBinding?.userView
+    private val titleText: TextView? = topBinding?.textView3
+    private val tagsText: TextView? = topBinding?.textView
+    private val shareButton: Button? = topBinding?.button
+    private val bodyText: TextView? = topBinding?.textView2
+    private val mediaList: RecyclerView? = binding?.recyclerView
+    private val likeButton: Button? = bottomBinding?.button2
+    private val likeCountText: TextView? = bottomBinding?.textView2
+    private val commentButton: Button? = bottomBinding?.button
+    private val commentCountText: TextView? = bottomBinding?.textView
+    private val moreButton: Button? = bottomBinding?.button3
+    private val menuIcon: ImageView? = topBinding?.imageView
 
     private var onProfileClick: ((String) -> Unit)? = null
     private var onLinkClick: ((SocialFeedListItem, String) -> Unit)? = null
@@ -131,7 +130,6 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
     private var onMoreClick: ((SocialFeedListItem) -> Unit)? = null
     private var onLikeChanged: ((SocialFeedListItem, Int) -> Unit)? = null
     private var onShareClick: ((SocialFeedListItem) -> Unit)? = null
-    private var currentItem: SocialFeedListItem? = null
     private var mediaCount = 0
     private var hasMedia = false
     private var compact = false
@@ -183,32 +181,32 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
     override fun setItem(item: SocialFeedListItem) {
         currentItem = item
 
-        titleText?.setJoinedPartsDefault(createTitleParts(item))
+        titleText?.setJoinedParts(createTitleParts(item))
         // A null message gives an empty body. The parts come from splitting the message, so they
         // are joined with no separator to rebuild the text.
         val bodyParts =
             item.message?.parseUserTags()?.map { part ->
                 part.toStringPart(
-                    onTextPart = { createTextPart(part, item) },
-                    onLinkPart = { createLinkPart(part, item, it) },
-                    onMentionPart = { createMentionPart(part) },
-                    allSocialLinkTags = item.socialLinkTagList,
+                    plainText = { createTextPart(part, item) },
+                    linkText = { createLinkPart(part, item, it) },
+                    taggedUserText = { createMentionPart(part) },
+                    socialLinkTagList = item.socialLinkTagList,
                 )
             } ?: emptyList()
         bodyText?.setJoinedParts(
-            contents = bodyParts,
-            separator = "",
+            parts = bodyParts,
+            joinedWith = "",
         )
 
         tagsText?.setJoinedParts(
-            contents = item.additionalInfo,
-            separator = Context.getString2(R.string.l0),
+            parts = item.additionalInfo,
+            joinedWith = Context.getString2(R.string.l0),
         )
 
         likeCountText?.text = item.likesCount.toString()
         commentCountText?.text = item.commentsCount.toString()
 
-        userView?.bind(item.actor.id, item.actor.name, item.actor.avatarUrl)
+        userView?.bind(item.actor.id, item.actor.name, item.actor.picture)
         likeButton?.background =
             if (item.hasOwnReaction) Context.getDrawableCompat(com.synedor.R.drawable.N3) else
                 Context.getDrawableCompat(com.synedor.R.drawable.L3)
@@ -235,7 +233,7 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
             mediaList?.visibility = View.VISIBLE
             likeIcon?.visibility = View.VISIBLE
             hasMedia = true
-            mediaAdapter.setItems(mediaItems)
+            mediaAdapter.items = mediaItems
             // Restores the saved carousel page only when it is in range. With 3 items, index 2
             // scrolls there; index 3 is ignored.
             if (mediaCount > 1 && mediaCount > item.selectedMediaIndex) {
@@ -252,7 +250,7 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
             headerSpacer?.updateLayoutParams<ViewGroup.LayoutParams> { height = 16.dpToPxInt() }
         }
 
-        menuIcon?.setHidden(!item.actor.isHidden())
+        menuIcon?.setHidden(!item.actor.isProPlayer)
 
         userView?.setOnClickListener { onProfileViewClick(item, it) }
         likeButton?.setOnClickListener { onLikeClick(item, it) }
@@ -356,8 +354,8 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
         // only during the pulse.
         icon.animate().alpha(1f).setDuration(0)
         icon.performPulseAnimation(
-            pulseScale = 0.6,
-            onEnd = { resetIconAlpha(icon) },
+            duration = 0.6,
+            closingAnimation = { resetIconAlpha(icon) },
         )
     }
 
@@ -437,7 +435,7 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
                 PostMediaType.video(
                     VideoMediaItem(
                         url = this,
-                        thumbnailURL = URL(str.toThumbnailUrl()),
+                        thumbnailURL = URL(str.withImageProfile()),
                     )
                 )
             }

@@ -1,6 +1,6 @@
 package com.gardator.modules.social.feed.view
 
-import android.graphics.Bitmap
+import java.io.File
 
 import com.gardator.common_utils.model.VideoMediaItem
 import com.gardator.modules.social.feed.model.MatchResultPostData
@@ -10,7 +10,7 @@ import com.gardator.modules.social.feed.model.MatchResultPostData
  */
 sealed class SocialFeedPostContentType {
 
-    data class image(val photo: Bitmap) : SocialFeedPostContentType()
+    data class image(val file: File) : SocialFeedPostContentType()
 
     data class video(val video: VideoMediaItem) : SocialFeedPostContentType()
 

@@ -38,16 +38,16 @@ class SocialFeedPostDetailCommentCell constructor(view: View) :
 
     private val binding by lazy { SocialFeedPostDetailCommentCellBinding.bind(view) }
 
-    private val userView: GardatorUserView? by lazy { binding?.complexUserView }
+    private val userView: GardatorUserView? by lazy { binding?.userView }
     private val bodyText: TextView? by lazy { binding?.bodyText }
-    private val userNameText: TextView? by lazy { binding?.userNameText }
-    private val badgeView: ImageView? by lazy { binding?.badgeView }
+    private val userNameText: TextView? by lazy { binding?.nameText }
+    private val badgeView: ImageView? by lazy { binding?.avatarImage }
     private val dateText: TextView? by lazy { binding?.dateText }
-    private val likeIcon: ImageView? by lazy { binding?.likeImageView }
-    private val likesCountText: TextView? by lazy { binding?.likesCountText }
-    private val likesContainer: TextView? by lazy { binding?.likeContainer }
-    private val likesHintView: TextView? by lazy { binding?.hintText }
-    private val replyButton: View? by lazy { binding?.replyButton }
+    private val likeIcon: ImageView? by lazy { binding?.likeIcon }
+    private val likesCountText: TextView? by lazy { binding?.likeCountText }
+    private val likesContainer: TextView? by lazy { binding?.replyText }
+    private val likesHintView: TextView? by lazy { binding?.timeText }
+    private val replyButton: View? by lazy { binding?.replyLayout }
 
     init {
         // The icon and the container both toggle the like, so either one gives the same result.
@@ -55,18 +55,18 @@ class SocialFeedPostDetailCommentCell constructor(view: View) :
         likesContainer?.setOnClickListener { toggleLike() }
         likesCountText?.setOnClickListener {
             // Before the first bind the item is null, so taps do nothing.
-            item?.let {
+            currentItem?.let {
                 onLikesClickListener?.invoke(it)
             }
         }
         replyButton?.setOnClickListener {
-            item?.let {
+            currentItem?.let {
                 // Passes the comment id first, then the commenter's user id.
-                onReplyListener?.invoke(it.id, it.actor.userId)
+                onReplyListener?.invoke(it.id, it.actor.id)
             }
         }
         userView?.setOnClickListener {
-            item?.let {
+            currentItem?.let {
                 onUserClickListener?.invoke(it)
             }
         }
@@ -77,13 +77,13 @@ class SocialFeedPostDetailCommentCell constructor(view: View) :
      * current isLiked and likes. The item is left as is, so the next bind sets the real values.
      */
     private fun toggleLike() {
-        item?.let {
+        currentItem?.let {
             onLikeListener?.invoke(it.id)
 
             // The drawable choice is the reverse of the one in bind, because this shows the state
             // after the toggle.
             likeIcon?.setImageDrawable(
-                if (!it.isLiked) {
+                if (!it.liked) {
                     Context.getDrawableCompat(R.drawable.O3)
                 } else {
                     Context.getDrawableCompat(R.drawable.M3)
@@ -92,7 +92,7 @@ class SocialFeedPostDetailCommentCell constructor(view: View) :
 
             // Liking adds one to the count and pulses the icon (3 likes shows 4). Unliking
             // subtracts one (3 shows 2).
-            if (!it.isLiked) {
+            if (!it.liked) {
                 likeIcon?.performPulseAnimation()
                 updateLikesVisibility(it.likes + 1)
             } else {
@@ -127,9 +127,10 @@ class SocialFeedPostDetailCommentCell constructor(view: View) :
 
     override fun setItem(item: SocialFeedPostReactionItem) {
         // Stored first, because the click handlers set in init read item.
-        this.item = item
+        this.currentItem = item
 
         userView?.bind(
+            id = item.actor.id,
             name = item.actor.name,
             image = item.actor.picture
         )
@@ -160,7 +161,7 @@ class SocialFeedPostDetailCommentCell constructor(view: View) :
         )
 
         likeIcon?.setImageDrawable(
-            if (item.isLiked) {
+            if (item.liked) {
                 Context.getDrawableCompat(R.drawable.O3)
             } else {
                 Context.getDrawableCompat(R.drawable.M3)

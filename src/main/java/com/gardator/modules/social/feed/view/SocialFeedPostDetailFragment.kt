@@ -17,13 +17,14 @@ import com.gardator.common_utils.model.VideoMediaItem
 import com.gardator.common_utils.model.toUserTag
 import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.extension.mapNotNullCatching
+import com.gardator.foundation.promise.Promise
 import com.gardator.modules.social.R
 import com.gardator.modules.social.databinding.SocialFeedCellBottomBinding
 import com.gardator.modules.social.databinding.SocialFeedCellTopBinding
 import com.gardator.modules.social.databinding.SocialFeedPostDetailFragmentBinding
 import com.gardator.modules.social.extension.parseUserTags
 import com.gardator.modules.social.extension.toStringPart
-import com.gardator.modules.social.extension.videoThumbnailUrl
+import com.gardator.modules.social.extension.withImageProfile
 import com.gardator.modules.social.feed.model.ListItemExtraContent
 import com.gardator.modules.social.feed.model.SocialFeedListItem
 import com.gardator.modules.social.feed.model.SocialFeedPostReactionItem
@@ -41,19 +42,16 @@ import com.synedor.components.recyclerview.adapters.CustomizableCellResource
 import com.synedor.components.recyclerview.adapters.CustomizableSectionData
 import com.synedor.components.recyclerview.adapters.CustomizableSectionRecyclerViewAdapter
 import com.synedor.components.recyclerview.cells.PaginationRecyclerViewCell
-import com.synedor.components.recyclerview.cells.paginationCell
+import com.synedor.components.recyclerview.cells.paginationCellResource
 import com.synedor.components.recyclerview.decorations.VerticalDividerItemDecoration
 import com.synedor.components.recyclerview.headers.TitleTableViewHeader
 import com.synedor.components.user.GardatorUserView
 import com.synedor.extensions.StringPart
 import com.synedor.extensions.hideKeyboard
-import com.synedor.extensions.performPopAnimation
 import com.synedor.extensions.performPulseAnimation
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setJoinedParts
-import com.synedor.extensions.setJoinedPartsDefault
 import com.synedor.utils.Context
-import com.synedor.utils.getLocalizedString
 import java.io.IOException
 import java.net.URL
 import com.gardator.modules.social.extension.presenter
@@ -70,67 +68,67 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         get() = topBinding?.userView
 
     private val avatarImage: ImageView?
-        get() = topBinding?.avatarImage
+        get() = topBinding?.imageView
 
     private val headerUserView: GardatorUserView?
-        get() = binding?.headerUserView
+        get() = binding?.userView
 
     private val titleView: TextView?
-        get() = topBinding?.titleView
+        get() = topBinding?.textView3
 
     private val subtitleView: TextView?
-        get() = topBinding?.subtitleView
+        get() = topBinding?.textView2
 
     private val tagsView: TextView?
-        get() = topBinding?.tagsView
+        get() = topBinding?.textView
 
     private val postImageView: ImageView?
-        get() = binding?.postImageView
+        get() = binding?.imageView
 
     private val likeCountView: TextView?
-        get() = bottomBinding?.likeCountView
+        get() = bottomBinding?.textView2
 
     private val commentCountView: TextView?
-        get() = bottomBinding?.commentCountView
+        get() = bottomBinding?.textView
 
     private val countText: TextView?
-        get() = binding?.countText
+        get() = binding?.likesText
 
     private val recyclerView: RecyclerView?
-        get() = binding?.recyclerView
+        get() = binding?.commentsRecyclerView
 
     private val imagesRecyclerView: RecyclerView?
-        get() = binding?.imagesRecyclerView
+        get() = binding?.mediaRecyclerView
 
     private val commentsView: View?
-        get() = binding?.commentsView
+        get() = binding?.buttonLayout
 
     private val likesContainer: LinearLayout?
-        get() = binding?.likesContainer
+        get() = binding?.footerLayout
 
     private val loadingView: View?
-        get() = binding?.loadingView
+        get() = binding?.bottomLayout
 
     private val footerText: TextView?
-        get() = binding?.footerText
+        get() = binding?.commentsText
 
     private val likeButton: Button?
-        get() = bottomBinding?.likeButton
+        get() = bottomBinding?.button2
 
     private val commentButton: Button?
-        get() = bottomBinding?.commentButton
+        get() = bottomBinding?.button
 
     private val likesEmptyView: View?
-        get() = binding?.likesEmptyView
+        get() = binding?.emptyLayout
 
     private val postMenuButton: Button?
-        get() = topBinding?.postMenuButton
+        get() = topBinding?.button
 
     private val commentInput: TagEditText?
-        get() = binding?.commentInput
+        get() = binding?.tagEditText
 
     private val sendButton: Button?
-        get() = binding?.sendButton
+        get() = binding?.submitButton
 
     private var status: SocialFeedPostDetailStatus? = null
 
@@ -142,14 +140,14 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
      * This is created on first use, which is attachToRecyclerView in onViewCreated.
      */
     private val sectionAdapter by lazy {
-        CustomizableSectionRecyclerViewAdapter(
-            createCustomizableCellResourceCallback = { createReactionCellResource(it) },
-            onBindCellAtIndexPath = { holder, reaction, _ -> bindReactionCell(holder, reaction) },
-            createSectionHeader = { createHeaderResource(it) },
-            onBindSectionHeader = { header, title, _ ->
+        CustomizableSectionRecyclerViewAdapter<SocialFeedPostReactionItemType, String?>(
+            cellResolver = { createReactionCellResource(it) },
+            cellConfigurator = { holder, reaction, _ -> bindReactionCell(holder, reaction) },
+            headerResolver = { createHeaderResource(it) },
+            headerConfigurator = { header, title, _ ->
                 bindHeader(header, title)
             },
-            reactionMenuProvider = { createReactionMenu(it) },
+            deleteCallbackForItem = { createReactionMenu(it) },
         )
     }
 
@@ -161,19 +159,19 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
                 CustomizableCellResource(SocialFeedPostDetailCommentCell::class.java, R.layout.l)
             }
             is SocialFeedPostReactionItemType.paginationCell -> {
-                CustomizableCellResource.paginationCell()
+                CustomizableCellResource.paginationCellResource()
             }
         }
 
     private fun createHeaderResource(
-        s: String
+        s: String?
     ): CustomizableCellResource<*> =
         CustomizableCellResource(TitleTableViewHeader::class.java, R.layout.o)
 
     private fun bindHeader(cell: RecyclerView.ViewHolder, s: String?) {
         when (cell) {
             is TitleTableViewHeader -> s?.let {
-                cell.bind(it)
+                cell.bind(it, null)
             }
         }
     }
@@ -184,13 +182,13 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             // post. Other reactions and the pagination cell get null, meaning no menu.
             itemType.item.isOwnReaction -> {
                 {
-                    presenter.showReactionOptions(itemType.item)
+                    presenter.showReactionOptionsFor(itemType.item)
                     haptics.performKeyboardTapFeedback()
                 }
             }
             listItem?.isSuggested == true -> {
                 {
-                    presenter.showReactionOptions(itemType.item)
+                    presenter.showReactionOptionsFor(itemType.item)
                     haptics.performKeyboardTapFeedback()
                 }
             }
@@ -203,18 +201,18 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     /**
      * One adapter per fragment instance; onCreateView attaches it to each new media list.
      */
-    private val adapter = CustomRecyclerViewAdapter(
-        createCustomizableCellResourceCallback = { createExtraCellResource(it) },
-        onBindCellAtIndexPath = { cell, model ->
+    private val adapter = CustomRecyclerViewAdapter<ListItemExtraContent>(
+        cellResolver = { createExtraCellResource(it) },
+        cellConfigurator = { cell, model ->
             bindExtraContent(cell, model)
         },
     ).apply {
-        cellClickListener = { item, _ -> onMatchResultClick(item) }
+        setCellClickListener { item, _ -> onMatchResultClick(item) }
     }
 
     private fun onMatchResultClick(item: ListItemExtraContent) {
         if (item is ListItemExtraContent.match) {
-            presenter.openMatch(item.matchData.id)
+            presenter.openMatch(item.match.matchId)
         }
     }
 
@@ -226,44 +224,44 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             is ListItemExtraContent.match -> {
                 (cell as? SocialFeedPostMatchResultCell)?.apply {
                     // The flag is true only when the post has more than one media or extra item.
-                    bind(contentType.matchData, itemCount > 1)
-                    setOnUserClickListener { userId ->
+                    bindWithMediaWidth(contentType.match, itemCount > 1)
+                    onPlayerClick = { userId ->
                         presenter.openUser(userId, false, "Post")
                     }
                 }
             }
             is ListItemExtraContent.image -> {
                 (cell as? SocialFeedPostImageCell)?.apply {
-                    setOnImageClickListener { url ->
-                        val hostActivity = activity ?: return@setOnImageClickListener
-                        val images = listItem?.images ?: return@setOnImageClickListener
-                        ImageViewer.show(
+                    onImageSelected = onImageSelected@{ url ->
+                        val hostActivity = activity ?: return@onImageSelected
+                        val images = listItem?.images ?: return@onImageSelected
+                        ImageViewer.showImages(
                             images,
                             images.indexOfOrNull(url) ?: 0,
-                            activity = hostActivity,
+                            withContext = hostActivity,
                         )
                     }
-                    setOnDoubleTapListener {
+                    onImageDoubleTapped = {
                         // bindingAdapterPosition is read at tap time, so it reflects the cell's
                         // current position, not its position at bind.
                         selectImage(bindingAdapterPosition)
                     }
-                    bind(contentType.imageUrl, itemCount > 1)
+                    bindImageSized(contentType.imageUrl, itemCount > 1)
                 }
             }
             is ListItemExtraContent.video -> {
                 (cell as? SocialFeedPostVideoCell)?.apply {
-                    setExpanded(true)
-                    setOnDoubleTapListener {
+                    replayEnabled = true
+                    onDoubleClick = {
                         selectImage(bindingAdapterPosition)
                     }
-                    setOnPlayListener {
+                    onVideoPlayed = {
                         listItem?.let {
                             presenter.trackVideoViewed(it)
                         }
                     }
                     bind(
-                        contentType.videoItem
+                        contentType.video, null
                     )
                 }
             }
@@ -308,7 +306,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         // rows.
         likesContainer?.removeAllViews()
         likes.forEach { user ->
-            addLikeView(user.actor.name, user.actor.imageUrl)
+            addLikeView(user.actor.name, user.actor.picture)
         }
         likeButton?.background =
             if (userLikedPost) Context.getDrawableCompat(com.synedor.R.drawable.N3) else Context.getDrawableCompat(com.synedor.R.drawable.L3)
@@ -327,7 +325,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         val matchId = getMatchId(listItem) ?: return listOf(authorName)
         return listOf(
             authorName,
-            StringPart.text(getLocalizedString(R.string.R).trim(), com.synedor.R.style.h),
+            StringPart.text(Context.getString2(R.string.R).trim(), com.synedor.R.style.h),
             StringPart.actionable(matchId, com.synedor.R.style.c, action = ::onPostLinkClick),
         )
     }
@@ -368,7 +366,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         sendButton?.isEnabled = !isLoading && !isCommentEmpty()
     }
 
-    private fun addLikeView(name: String, s: String) {
+    private fun addLikeView(name: String, s: String?) {
         // Without an attached view there is no context to inflate with, so the like row is
         // skipped.
         val view = this.view?.context?.let {
@@ -380,7 +378,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
 
         val button = view.findViewById<GardatorUserView>(R.id.i1)
 
-        button.bind(userName = name, imageUrl = s)
+        button.bind(null, name, s)
         likesContainer?.addView(view)
     }
 
@@ -412,7 +410,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         likeButton?.background =
             if (!isLiked) Context.getDrawableCompat(com.synedor.R.drawable.N3) else Context.getDrawableCompat(com.synedor.R.drawable.L3)
         if (!isLiked) {
-            likeButton?.performPopAnimation()
+            likeButton?.performPulseAnimation()
             animateImageFadeIn()
         }
         likeCountView?.text = count.toString()
@@ -449,7 +447,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
                     onCommentTextChanged()
                 }
             })
-            commentInput?.tagsSuggestionsAdapter?.setSuggestionsProvider { searchUsers(it) }
+            commentInput?.tagsSuggestionsAdapter?.tagsProvider = { searchUsers(it) ?: Promise(listOf()) }
             postMenuButton?.setOnClickListener { openPostMenu(view) }
             commentButton?.setOnClickListener { focusCommentInput(view) }
             imagesRecyclerView?.apply {
@@ -468,7 +466,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     }
 
     private fun openPostMenu(view: View) {
-        presenter.showPostOptions()
+        presenter.openPostMenu()
     }
 
     private fun onTaggedUserClick(userId: String) {
@@ -485,7 +483,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
 
     // With three visible cells the middle one is the centered image; with two, the first one unless it is clipped
     private fun getVisibleImageIndex(): Int {
-        val cells = adapter.visibleViewHolders
+        val cells = adapter.attachedHolders
         if (cells.size == 3) {
             // The holders are sorted by adapter position so that index 1 is the middle cell
             // whatever order the adapter lists them in. This sorts the adapter's list in place.
@@ -514,14 +512,15 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             view.hideKeyboard()
             // The input is cleared only when a Results status arrives, so the text stays if the
             // post fails.
-            presenter.postComment(text.toString(), taggedIds)
+            presenter.postComment(text.toString(), getTaggedIds())
         }
     }
 
     private fun getMatchId(item: SocialFeedListItem): String? =
-        (item.data as? ListItemExtraContent.match)?.matchData?.title
+        (item.data as? ListItemExtraContent.match)?.match?.locationName
 
-    private fun getCommentInput(): TagEditText? = binding?.commentInput
+    @JvmName("findCommentInput")
+    private fun getCommentInput(): TagEditText? = binding?.tagEditText
 
     private fun focusCommentInput(view: View) {
         getCommentInput()?.requestFocus()
@@ -537,15 +536,15 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
                 val view = (cell as? SocialFeedPostDetailCommentCell)
                     ?: return
                 val item = itemData.item
-                view.bind(item)
-                view.setOnAvatarClickListener {
+                view.bind(item, null)
+                view.setOnUserClickListener {
                     presenter.openUser(it.actor.id, false, "Comment")
                 }
                 view.setOnExtraListener {
                     deleteReactionIfOwned(it)
                 }
-                view.setOnUserClickListener { userId ->
-                    openAuthorProfile(userId, "Comment")
+                view.setOnCommentClickListener {
+                    openAuthorProfile(it.actor.id, "Comment")
                 }
                 view.setOnTaggedUserListener { userId ->
                     openTaggedProfile(userId, "Comment")
@@ -559,7 +558,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             is SocialFeedPostReactionItemType.paginationCell -> {
                 val view = (cell as? PaginationRecyclerViewCell) ?: return
                 view.apply {
-                    buttonTitle = getString(R.string.t)
+                    setButtonTitle(getString(R.string.t))
                     setOnButtonClick {
                         onLoadMoreClick()
                     }
@@ -569,7 +568,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     }
 
     private fun onHashtagClick(it: String) {
-        presenter.openHashtag(it)
+        presenter.likeCommentById(it)
     }
 
     private fun onReactionMenuClick(commentData: SocialFeedPostReactionItem) {
@@ -606,7 +605,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         // Unlike createReactionMenu, this ignores suggested posts and acts only on the user's own
         // reactions.
         if (item.isOwnReaction) {
-            presenter.showReactionOptions(item)
+            presenter.showReactionOptionsFor(item)
             haptics.performKeyboardTapFeedback()
         }
     }
@@ -624,9 +623,9 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         userView?.bind(
             id = item.actor.id,
             name = item.actor.name,
-            image = item.actor.imageUrl
+            image = item.actor.picture
         )
-        titleView?.setJoinedPartsDefault(
+        titleView?.setJoinedParts(
             buildCaptionParts(item),
         )
         subtitleView?.setJoinedParts(
@@ -641,7 +640,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             item.likesCount
         )
         commentCountView?.text = item.commentsCount.toString()
-        avatarImage?.setHidden(!item.actor.isBadgeVisible)
+        avatarImage?.setHidden(!item.actor.isProPlayer)
         val message = item.message
         if (!message.isNullOrEmpty()) {
             val tagsParts = message
@@ -677,7 +676,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
                 }
         )
         item.data?.let {
-            content.add(it)
+            (it as? ListItemExtraContent)?.let(content::add)
         }
 
         if (content.isEmpty()) {
@@ -688,16 +687,16 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         } else {
             imagesRecyclerView?.visibility = View.VISIBLE
             itemCount = content.size
-            adapter.setItems(content)
+            adapter.items = content
             // The positioning call runs only for more than one item and an index inside the list.
             // With 3 items, index 2 is applied and index 3 is ignored.
             if (content.size > 1 && content.size > item.selectedMediaIndex) {
-                imagesRecyclerView?.v1(item.selectedMediaIndex)
+                imagesRecyclerView?.scrollToPosition(item.selectedMediaIndex)
             }
         }
     }
 
-    private fun createTaggedUserPart(pair: Pair<String, *>): StringPart = StringPart.taggedUser(
+    private fun createTaggedUserPart(pair: Pair<String, String?>): StringPart = StringPart.taggedUser(
         pair,
         com.synedor.R.style.Q,
         userIdPressedCallback = ::onTaggedUserClick,
@@ -733,7 +732,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
         return try {
             VideoMediaItem(
                 url = URL(text),
-                thumbnailURL = URL(text.videoThumbnailUrl())
+                thumbnailURL = URL(text.withImageProfile())
             )
         } catch (_: IOException) {
             null
@@ -741,14 +740,14 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
     }
 
     override fun showTags(tagsList: List<TagInterface>) {
-        commentInput?.setTags(tagsList)
+        tagsList.forEach { commentInput?.addTag(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This runs after onCreateView has set the binding, so recyclerView resolves to the
         // inflated list.
-        sectionAdapter.attachToRecyclerView(recyclerView)
+        sectionAdapter.attachRecyclerView(recyclerView)
     }
 
     override fun showStatus(status: SocialFeedPostDetailStatus) {
@@ -772,14 +771,14 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
                 val sectionTitle = status.comments.takeIf { it.isNotEmpty() }?.let {
                     getString(R.string.O)
                 }
-                sectionAdapter.setSections(
+                sectionAdapter.sections = (
                     listOf(
                         CustomizableSectionData(
                             header = sectionTitle,
                             data = status.comments,
                             items = status.comments
                         ),
-                    ),
+                    )
                 )
                 // Clearing the input here also runs the text watcher, which disables send.
                 commentInput?.setText(null)

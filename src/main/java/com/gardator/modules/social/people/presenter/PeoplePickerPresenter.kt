@@ -14,7 +14,7 @@ import com.gardator.common_utils.manager.IPeopleInteractionsManager
 import com.gardator.common_utils.R as CommonR
 import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.extension.indexOfOrNull
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.nullIfBlank
 import com.gardator.foundation.extension.withoutRange
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
@@ -70,17 +70,17 @@ class PeoplePickerPresenter(
         updateView()
 
         val friendsOptions = PeopleSuggestionsFetchOptions.ofFollow()
-            .withCoordinate(locationManager.bestKnownCoordinate())
+            .withCoordinate(locationManager.bestKnownCoordinate)
 
         val proOptions = PeopleSuggestionsFetchOptions.ofProfessionals()
-            .withCoordinate(locationManager.bestKnownCoordinate())
+            .withCoordinate(locationManager.bestKnownCoordinate)
 
         val pagination = PaginationOptions().withSize(50)
 
         val proSuggestionsPromise = if (proAccountsEnabled) {
             peopleService.fetchSuggestions(
                 options = proOptions,
-                paginationOptions = pagination,
+                pagination = pagination,
                 cachePolicy = CachePolicy.cacheElseLoad
             )
         } else {
@@ -89,7 +89,7 @@ class PeoplePickerPresenter(
 
         val friendsPromise = peopleService.fetchSuggestions(
             options = friendsOptions,
-            paginationOptions = pagination,
+            pagination = pagination,
             cachePolicy = CachePolicy.cacheElseLoad
         )
 
@@ -106,7 +106,7 @@ class PeoplePickerPresenter(
     }
 
     private fun searchUsers() {
-        val searchQuery = query.nullIfEmpty()
+        val searchQuery = query.nullIfBlank()
         // Queries shorter than 4 characters never hit the network. The same limit drives
         // tooShortQuery in updateView, which renders an empty list.
         if (searchQuery == null || searchQuery.length < 4) return
@@ -119,16 +119,16 @@ class PeoplePickerPresenter(
         val pagination = PaginationOptions().withSize(50)
 
         val promises = whenAll(
-            peopleService.searchUsers(User.searchFilter(), async = true, query = searchQuery, page = pagination)
+            peopleService.searchPeople(searchQuery, pagination)
                 .thenReturn(emptyList()),
-            peopleService.searchUsersByName(searchQuery, page = pagination).thenReturn(emptyList())
+            peopleService.searchContacts(searchQuery, pagination).thenReturn(emptyList())
         )
 
         // A response is dropped if the query changed while it was in flight, so slow results for
         // an older query never replace newer ones. The always block still clears loading and posts
         // the event.
         promises.onFulfilled { (searchUsers, searchUsersByName) ->
-            if (searchQuery != this.query.nullIfEmpty()) return@onFulfilled
+            if (searchQuery != this.query.nullIfBlank()) return@onFulfilled
             // Results of the first search are marked as followed.
             searchUsers.forEach { followedUserIds.add(it.id) }
 
@@ -192,7 +192,7 @@ class PeoplePickerPresenter(
                 textQuery = query,
                 suggestedItems = if (filtered) listOf() else results.withoutRange(8),
                 users = if (filtered) results else results.withoutRange(0, 8),
-                hasContactPermission = contactManager.permissionStatus == ContactManagerPermission.authorized,
+                hasContactPermission = contactManager.getPermissionStatus() == ContactManagerPermission.authorized,
                 isSearchMode = filtered,
                 isSearchQueryValid = !tooShortQuery
             )
@@ -202,7 +202,7 @@ class PeoplePickerPresenter(
     private fun mapUserToItem(user: User, isProPlayer: Boolean): PeoplePickerViewItem {
         // When a user has several origins, the one declared first in UserOrigins wins. No
         // relations or no origins gives an empty label.
-        val originLabel = user.userRelations?.origins?.sortedBy { it.ordinal }
+        val originLabel = user.userRelations?.getOrigins()?.sortedBy { it.ordinal }
             ?.firstOrNull()
             .let {
                 when (it) {
@@ -216,7 +216,7 @@ class PeoplePickerPresenter(
                         Context.getString2(CommonR.string.peoplePickerSuggestionsGardator)
 
                     UserOrigins.fromFriends -> {
-                        val n = user.userRelations?.friendsInCommon
+                        val n = user.userRelations?.getFriendsInCommon()
                         when (n) {
                             // Only a count of exactly 1 uses the singular string.
                             1 -> Context.getFormattedString(CommonR.string.peoplePickerSuggestionsFollowersInCommonSingle, n.toString())
@@ -225,7 +225,7 @@ class PeoplePickerPresenter(
                     }
 
                     UserOrigins.fromMatches -> {
-                        val n = user.userRelations?.matchesInCommon
+                        val n = user.userRelations?.getMatchesInCommon()
                         when (n) {
                             1 -> Context.getFormattedString(CommonR.string.peoplePickerSuggestionsMatchesInCommonSingle, n.toString())
                             else -> Context.getFormattedString(CommonR.string.peoplePickerSuggestionsMatchesInCommon, n.toString())
@@ -239,14 +239,14 @@ class PeoplePickerPresenter(
         return PeoplePickerViewItem(
             data = user,
             id = user.id.value,
-            title = user.fullName,
-            avatar = user.picture,
+            name = user.fullName,
+            picture = user.picture,
             countryCode = user.countryCode,
-            pending = pendingUserIds.contains(user.id),
+            processing = pendingUserIds.contains(user.id),
             followed = followedUserIds.contains(user.id),
-            isProMode = query.nullIfEmpty() != null,
+            isAppearedInSearch = query.nullIfBlank() != null,
             isProPlayer = isProPlayer,
-            originLabel = originLabel
+            userRelations = originLabel
         )
     }
 
@@ -326,7 +326,7 @@ class PeoplePickerPresenter(
         suggestions = suggestions.excludingElement(user)
         // Dismissing the last suggestion triggers a fresh load instead of leaving an empty list.
         if (suggestions.isEmpty()) loadSuggestions()
-        peopleService.dismissSuggestion(user.id, PeopleSuggestionsType.follow)
+        peopleService.fetchSuggestionsByType(user.id, PeopleSuggestionsType.follow)
             .fail(messageBarManager::reportError)
             .always { updateView() }
     }

@@ -50,11 +50,11 @@ class PeoplePickerCell(view: View) : RecyclerViewCell<PeoplePickerViewItem>(view
      * Does nothing until bind has set item, or when no open listener is set.
      */
     fun open() {
-        (item)?.let { openListener?.invoke(it) }
+        (currentItem)?.let { openListener?.invoke(it) }
     }
 
     override fun setItem(item: PeoplePickerViewItem) {
-        this.item = item
+        this.currentItem = item
 
         nameTextView.text = item.name
         nameTextView.requestLayout()
@@ -69,11 +69,11 @@ class PeoplePickerCell(view: View) : RecyclerViewCell<PeoplePickerViewItem>(view
 
         // Disabling the button while processing blocks repeat taps until the item is rebound with
         // isProcessing false.
-        followButton.isEnabled = !item.isProcessing
+        followButton.isEnabled = !item.processing
 
-        followIndicator.setHidden(!item.isProcessing)
+        followIndicator.setHidden(!item.processing)
 
-        if (item.isFollowed) {
+        if (item.followed) {
             followButton.applyTextAppearance(R.style.s)
             // Followed items get a different label in search results than elsewhere, matching the
             // toggle in performFollowAction.
@@ -85,12 +85,12 @@ class PeoplePickerCell(view: View) : RecyclerViewCell<PeoplePickerViewItem>(view
     }
 
     fun performFollowAction() {
-        (item)?.let {
+        (currentItem)?.let {
             // Only search results toggle: a followed item there calls the unfollow listener.
             // Elsewhere a tap always calls the follow listener, even when the item is already
             // followed.
             if (it.isAppearedInSearch) {
-                (if (it.isFollowed) unfollowListener else followListener)?.invoke(it)
+                (if (it.followed) unfollowListener else followListener)?.invoke(it)
             } else {
                 followListener?.invoke(it)
             }

@@ -31,7 +31,7 @@ fun MatchCell(
             LayoutInflater.from(context)
                 .inflate(R.layout.j, null, false)
                 .let { SocialFeedMatchCell(it) }
-                .also { it.item = item }
+                .also { it.currentItem = item }
                 .itemView
         },
         update = { view: View ->
@@ -39,8 +39,8 @@ fun MatchCell(
             SocialFeedMatchCell(view).apply {
                 // A fresh SocialFeedMatchCell wrapper is built over the same view on each update,
                 // so the item and every listener must be set here again.
-                this.item = item
-                this.autoPlayVideo = true
+                this.currentItem = item
+                setAutoPlayVideo(true)
                 setOnReportClick { dispatch(SocialFeedMVIViewAction.tapPostOptions(it)) }
                 setLikeChangedListener { post, index -> dispatch(SocialFeedMVIViewAction.tapLikePost(post, index)) }
                 setOnItemClick { dispatch(SocialFeedMVIViewAction.tapPost(it)) }
@@ -70,13 +70,13 @@ fun PostCell(
         factory = { context: Context ->
             LayoutInflater.from(context).inflate(R.layout.k, null, false)
                 .let { SocialFeedPostCell(it) }
-                .also { it.item = item }
+                .also { it.currentItem = item }
                 .itemView
         },
         update = { view: View ->
             SocialFeedPostCell(view).apply {
-                this.item = item
-                this.isCompact = true
+                this.currentItem = item
+                setCompact(true)
                 setOnShareClick { dispatch(SocialFeedMVIViewAction.tapPostOptions(it)) }
                 setOnLikeChanged { post, index -> dispatch(SocialFeedMVIViewAction.tapLikePost(post, index)) }
                 setOnPostClick { dispatch(SocialFeedMVIViewAction.tapPost(it)) }
@@ -105,14 +105,14 @@ fun WelcomeCell(
         factory = { context: Context ->
             LayoutInflater.from(context).inflate(R.layout.h, null, false)
                 .let { SocialFeedEmptyStatePostCell(it) }
-                .also { it.item = item }
+                .also { it.currentItem = item }
                 .itemView
         },
         update = { view: View ->
             SocialFeedEmptyStatePostCell(view).apply {
-                this.item = item
+                this.currentItem = item
                 // The click carries no payload, so the dispatched action is a plain object.
-                this.setClickCallback {
+                this.onClickCallback = {
                     dispatch(SocialFeedMVIViewAction.tapPhotoNameEmptyCell)
                 }
             }

@@ -41,14 +41,14 @@ class SocialFeedComposeFragment : PresenterFragment<SocialFeedPresenter>(R.layou
    */
   override fun addChildView(view: IView) {
     // User suggestions are only shown on the user's own feed outside the profile tab
-    if (stateLiveData.value?.myProfile == true && stateLiveData.value?.profileTab == false) {
+    if (stateLiveData.value?.isMyProfile == true && stateLiveData.value?.isProfileTab == false) {
       handleActionResult(SocialFeedMVIActionResult.setUserSuggestions("userSuggestions"))
     }
   }
 
   override fun showFeed(state: SocialFeedListState) {
     // Replaces only the feed, keeping the profile flags and viewId.
-    stateLiveData.value = stateLiveData.value?.copy(feed = state.toFeedViewState())
+    stateLiveData.value = stateLiveData.value?.copy(viewState = state.toFeedViewState())
   }
 
   private fun handleViewAction(action: SocialFeedMVIViewAction) {
@@ -79,11 +79,11 @@ class SocialFeedComposeFragment : PresenterFragment<SocialFeedPresenter>(R.layou
       is SocialFeedMVIActionResult.loadAll -> presenter.reload(result.reset)
       SocialFeedMVIActionResult.loadMore -> presenter.observeActivities()
       is SocialFeedMVIActionResult.setUserProfile -> stateLiveData.value = stateLiveData.value?.copy(
-          myProfile = result.myProfile,
-          profileTab = result.profileTab
+          isMyProfile = result.isMyProfile,
+          isProfileTab = result.isProfileTab
       )
       is SocialFeedMVIActionResult.setUserSuggestions -> stateLiveData.value = stateLiveData.value?.copy(
-          viewId = result.viewId
+          userSuggestionsViewId = result.viewId
       )
       is SocialFeedMVIActionResult.openPostOptions -> {
           // Haptic feedback precedes the presenter call for the tap results. videoPlayed and the

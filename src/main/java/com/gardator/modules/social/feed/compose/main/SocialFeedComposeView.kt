@@ -30,14 +30,14 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.LiveData
 
 import com.gardator.modules.entrypoint.model.PaywallBannerLocation
-import com.gardator.modules.entrypoint.type.banner.view.PaywallBannerInjectableContent
+import com.gardator.modules.entrypoint.type.banner.view.PaywallBannerInjectableView
 import com.gardator.modules.social.R
-import com.gardator.modules.social.feed.compose.main.cell.PaginationCell
+import com.gardator.modules.social.feed.compose.main.cell.SocialFeedComposePaginationCell
 import com.gardator.modules.social.feed.compose.main.cell.UpdateNeededCell
 import com.gardator.modules.social.feed.model.SocialFeedListItemType
 import com.gardator.modules.social.feed.model.getItemKey
 import com.gardator.mozart.architecture.environment.EnvironmentScrollEvents
-import com.gardator.mozart.architecture.environment.LocalEnvironmentContainer
+import com.gardator.mozart.architecture.environment.scrollEventsLocal
 import com.gardator.mozart.architecture.mvi.hostChildView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
@@ -70,13 +70,12 @@ fun SocialFeedItem(
             is SocialFeedListItemType.emptyWelcomePost -> WelcomeCell(item = item.item, dispatch = dispatchAction)
             // This cell is always shown as loading, and its load-more callback asks for the next
             // page.
-            SocialFeedListItemType.paginationCell -> PaginationCell(isLoading = true, onLoadMore = {
+            SocialFeedListItemType.paginationCell -> SocialFeedComposePaginationCell(isLoading = true, loadMoreCallback = {
                 dispatchAction(SocialFeedMVIViewAction.loadMorePosts)
             })
             SocialFeedListItemType.updateNeeded -> UpdateNeededCell()
-            SocialFeedListItemType.premiumBanner -> PaywallBannerInjectableContent(
-                addPremiumAdditionalMargins = false,
-                bannerLocation = PaywallBannerLocation.Generic
+            SocialFeedListItemType.premiumBanner -> PaywallBannerInjectableView(
+                location = PaywallBannerLocation.Generic
             )
         }
     }
@@ -93,8 +92,8 @@ fun SocialFeedComposeView(
     // are false, and only the refresh indicator is drawn.
     val state = observableState.observeAsState()
     val viewState by remember { derivedStateOf { state.value?.viewState } }
-    val isPremium = state.value?.isPremium ?: false
-    val isProfile = state.value?.profileTab ?: false
+    val isPremium = state.value?.isMyProfile ?: false
+    val isProfile = state.value?.isProfileTab ?: false
 
     val emptyFeedViewString: State<Int> = remember {
         derivedStateOf {
@@ -126,7 +125,7 @@ fun SocialFeedComposeView(
 
     // When the environment provides no scroll events, the scroll-to-start behaviour below is
     // skipped.
-    val scrollEvents: ScrollEvents? by EnvironmentScrollEvents(LocalEnvironmentContainer.current)
+    val scrollEvents: ScrollEvents? by EnvironmentScrollEvents(scrollEventsLocal.current)
     val scrolls = scrollEvents?.observeAsState()
 
     val lazyListState = rememberLazyListState()
@@ -161,8 +160,8 @@ fun SocialFeedComposeView(
                         font = fontsLocal.current.body.bodyM,
                         color = solidColorsLocal.current.content.content1
                     )
-                    // The create button appears only for premium users.
-                    if (state.value?.isPremium == true) {
+                    // The create button appears only on the user's own feed.
+                    if (state.value?.isMyProfile == true) {
                         GardatorButton(modifier = Modifier.padding(space16,
                             space8),
                             text = stringResource(R.string.B),
@@ -193,7 +192,7 @@ fun SocialFeedComposeView(
                         }
                     }
                     // A trailing spacer item always follows the result rows.
-                    item { getItemSpacer() }
+                    item(content = SocialFeedComposeViewSingletons.itemSpacer)
                 }
             }
             else -> {}

@@ -10,7 +10,6 @@ import com.gardator.modules.social.databinding.SocialFeedPostImageCellBinding
 import com.synedor.behavior.media.ExifDisplayHelper
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.extensions.dpToPxInt
-import com.synedor.extensions.hidden
 import java.io.File
 
 /**
@@ -53,7 +52,7 @@ class SocialFeedCreatePostImageCell(view: View) : RecyclerViewCell<File>(view) {
     override fun setItem(item: File) {
         // The bitmap arrives with its EXIF orientation applied and is shown only when the stream
         // emits.
-        ExifDisplayHelper.loadOrientedBitmap(item).subscribe {
+        ExifDisplayHelper.loadOrientedBitmap(item).onFulfilled {
             this.showBitmap(it)
         }
 
@@ -74,7 +73,7 @@ class SocialFeedCreatePostImageCell(view: View) : RecyclerViewCell<File>(view) {
     }
 
     fun bindImageSized(item: File, multipleImages: Boolean) {
-        bind(item)
+        bind(item, null)
         this.itemView.apply {
             layoutParams = layoutParams.apply {
                 // Several images get the narrower width. A single image spans the full screen

@@ -12,7 +12,6 @@ import com.gardator.modules.social.databinding.SocialFeedPostVideoCellBinding
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
 import com.synedor.components.video.GardatorVideoView
 import com.synedor.extensions.dpToPxInt
-import com.synedor.extensions.hidden
 import java.net.URL
 
 /**
@@ -59,7 +58,7 @@ class SocialFeedCreatePostVideoCell(view: View) : RecyclerViewCell<VideoMediaIte
      * player is configured and the thumbnail shown over it.
      */
     private fun loadVideo() {
-        val videoUrl : URL? = this.item?.url
+        val videoUrl : URL? = this.currentItem?.url
 
         when (videoUrl) {
             null -> {
@@ -68,21 +67,9 @@ class SocialFeedCreatePostVideoCell(view: View) : RecyclerViewCell<VideoMediaIte
             }
             else -> {
                 val videoView = this.videoView
-                // This is null when the context is not a LifecycleOwner, and it is passed on as
-                // null.
-                val vm = itemView.context as? LifecycleOwner
+                val vm = itemView.context as? LifecycleOwner ?: return
 
-                val mediaType = GardatorVideoView.MediaType.hls
-                val videoOptions = GardatorVideoView.VideoOptions.withoutTransformations
-
-                // A null thumbnailURL reaches configure as the text "null", since toString is
-                // called on a nullable value.
-                videoView.configure(vm, showGardatorTopBar = false,
-                    showGardatorFullscreen = false, isInSocial = false,
-                    mediaType = mediaType,
-                    videoOptions = videoOptions,
-                    videoUrl = videoUrl.toString(),
-                    thumbnailUrl = this.item?.thumbnailURL.toString())
+                videoView.configure(vm, GardatorVideoView.ScaleType.fill, null, com.synedor.R.drawable.video_placeholder)
 
                 val thumbnailView = this.thumbnailView
                 thumbnailView.setOnClickListener { view: View -> onVideoClicked(videoUrl, view) }
@@ -94,8 +81,6 @@ class SocialFeedCreatePostVideoCell(view: View) : RecyclerViewCell<VideoMediaIte
 
     private fun onVideoClicked(videoUrl: URL, view: View) {
         this.onVideoClick?.invoke(videoUrl)
-        // Runs after the callback, so the cell holds no player once the tap is handed on.
-        this.videoView.release()
 
     }
 
@@ -107,17 +92,16 @@ class SocialFeedCreatePostVideoCell(view: View) : RecyclerViewCell<VideoMediaIte
 
     override fun onDetached() {
         super.onDetached()
-        this.videoView.release()
     }
 
     override fun setItem(item: VideoMediaItem) {
         // Set before loadVideo, which reads the URL from this.item.
-        this.item = item
+        this.currentItem = item
         this.loadVideo()
     }
 
     fun bindVideoSized(item: VideoMediaItem, multipleImages: Boolean) {
-        bind(item)
+        bind(item, null)
         this.itemView.apply {
             layoutParams = layoutParams.apply {
                 // Several items get the narrower width. A single item spans the full screen width.

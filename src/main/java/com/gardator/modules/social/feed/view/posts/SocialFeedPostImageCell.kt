@@ -33,13 +33,13 @@ class SocialFeedPostImageCell(view: View) : RecyclerViewCell<String>(view) {
         this.imageView.setOnClickListener(
             object : DoubleClickListener() {
                 override fun onDoubleClick() {
-                    if(item != null) {
+                    if(currentItem != null) {
                         onImageDoubleTapped?.invoke()
                     }
                 }
 
                 override fun onSingleClick() {
-                    item?.let { onImageSelected?.invoke(it) }
+                    currentItem?.let { onImageSelected?.invoke(it) }
                 }
             }
         )
@@ -62,12 +62,12 @@ class SocialFeedPostImageCell(view: View) : RecyclerViewCell<String>(view) {
 
     override fun setItem(item: String) {
         // Stored first so the click handlers see the current URL.
-        this.item = item
+        this.currentItem = item
         this.imageView.setImageFromUrlWithPlaceholderRes(item, R.drawable.m6, ImageOptions.FIT_AROUND_FACES)
     }
 
     fun bindImageSized(item: String, multipleImages: Boolean) {
-        bind(item)
+        bind(item, null)
         this.itemView.apply {
             layoutParams = layoutParams.apply {
                 // Several images get the narrower width. A single image spans the full screen

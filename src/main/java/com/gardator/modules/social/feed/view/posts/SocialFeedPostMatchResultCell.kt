@@ -19,7 +19,7 @@ import com.synedor.extensions.applyTextAppearance
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.getRelativeTime
 import com.synedor.extensions.isHidden
-import com.synedor.extensions.loadUrl
+import com.synedor.extensions.setImageFromUrlWithPlaceholderRes
 import com.synedor.extensions.setDrawable
 import com.synedor.extensions.setHidden
 import com.synedor.utils.Context
@@ -49,7 +49,7 @@ class SocialFeedPostMatchResultCell(view: View) :
     var onPlayerClick: ((String) -> Unit)? = null
 
     override fun setItem(item: MatchResultPostData) {
-        this.item = item
+        this.currentItem = item
 
         matchTeamA = item.matchTeamA
         matchTeamB = item.matchTeamB
@@ -68,10 +68,10 @@ class SocialFeedPostMatchResultCell(view: View) :
                 MatchSportItem.Tennis ->
                     getSportIcon().setDrawable(Context.getDrawableCompat(R.drawable.ic_tennis))
 
-                else -> getSportIcon().loadUrl(imageUrl, R.drawable.image_placeholder)
+                else -> getSportIcon().setImageFromUrlWithPlaceholderRes(imageUrl, R.drawable.image_placeholder)
             }
         } else {
-            getSportIcon().loadUrl(item.selectedImageUrl, R.drawable.image_placeholder)
+            getSportIcon().setImageFromUrlWithPlaceholderRes(item.selectedImageUrl, R.drawable.image_placeholder)
         }
 
         // A missing player-2 view counts as not hidden, so the divider is hidden only when both
@@ -84,7 +84,7 @@ class SocialFeedPostMatchResultCell(view: View) :
     }
 
     fun bindWithMediaWidth(item: MatchResultPostData, hasMedia: Boolean) {
-        bind(item)
+        bind(item, null)
         itemView.updateLayoutParams {
             // Posts with media use the narrower width; the others span the full screen.
             width = if (hasMedia) contentWidth else screenWidth
@@ -236,29 +236,29 @@ class SocialFeedPostMatchResultCell(view: View) :
         loserScoreView?.applyTextAppearance(R.style.LoserScoreText)
     }
 
-    private fun getSportIcon(): ImageView = binding.sportIcon
+    private fun getSportIcon(): ImageView = binding.resultImage
 
-    private fun getTeamAWinnerIcon(): ImageView? = binding.teamATrophyIcon
+    private fun getTeamAWinnerIcon(): ImageView? = binding.resultPriceImage
 
-    private fun getTeamBWinnerIcon(): ImageView? = binding.teamBTrophyIcon
+    private fun getTeamBWinnerIcon(): ImageView? = binding.scoreTableLeagueImage
 
-    private fun getDateView(): TextView? = binding.dateTitleText
+    private fun getDateView(): TextView? = binding.resultScoreTableTimeText
 
     // Score view accessors (team A 0/1/2, then team B 0/1/2)
 
-    private fun getTeamAScoreView0(): TextView? = binding.teamAScore0Text
-    private fun getTeamAScoreView1(): TextView? = binding.teamAScore1Text
-    private fun getTeamAScoreView2(): TextView? = binding.teamAScore2Text
-    private fun getTeamBScoreView0(): TextView? = binding.teamBScore0Text
-    private fun getTeamBScoreView1(): TextView? = binding.teamBScore1Text
-    private fun getTeamBScoreView2(): TextView? = binding.teamBScore2Text
+    private fun getTeamAScoreView0(): TextView? = binding.resultPointsHomeTeamTitleText
+    private fun getTeamAScoreView1(): TextView? = binding.resultLevelTitleText
+    private fun getTeamAScoreView2(): TextView? = binding.resultSubtitleText
+    private fun getTeamBScoreView0(): TextView? = binding.resultPointsAwayTeamTitleText
+    private fun getTeamBScoreView1(): TextView? = binding.resultPointsSubtitleText
+    private fun getTeamBScoreView2(): TextView? = binding.resultScoreTableStatusText
 
-    private fun getTeamAPlayer1View(): GardatorPlayerView? = binding.teamAPlayer1Organism?.root
-    private fun getTeamAPlayer2View(): GardatorPlayerView? = binding.teamAPlayer2Organism?.root
+    private fun getTeamAPlayer1View(): GardatorPlayerView? = binding.homePlayersPlayer1?.root
+    private fun getTeamAPlayer2View(): GardatorPlayerView? = binding.homePlayersPlayer2?.root
 
-    private fun getTeamBPlayer1View(): GardatorPlayerView? = binding.teamBPlayer1Organism?.root
-    private fun getTeamBPlayer2View(): GardatorPlayerView? = binding.teamBPlayer2Organism?.root
+    private fun getTeamBPlayer1View(): GardatorPlayerView? = binding.awayPlayersPlayer1?.root
+    private fun getTeamBPlayer2View(): GardatorPlayerView? = binding.awayPlayersPlayer2?.root
 
-    private fun getDividerView(): View? = binding.playersDivider
+    private fun getDividerView(): View? = binding.viewTableSeparator
 
 }

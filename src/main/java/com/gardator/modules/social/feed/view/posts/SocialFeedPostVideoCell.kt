@@ -34,25 +34,24 @@ class SocialFeedPostVideoCell(view: View) : RecyclerViewCell<VideoMediaItem>(vie
         super.onAttached()
         // The video is configured on attach rather than in bind, because onDetached releases the
         // player and it has to be set up again when the cell comes back on screen.
-        item?.let { bindVideo(it.url, it.thumbnailURL) }
+        currentItem?.let { bindVideo(it.url, it.thumbnailURL) }
     }
 
     // region -> BASE
 
     override fun setItem(item: VideoMediaItem) {
         // Only the item is stored here; the player is set up in onAttached.
-        this.item = item
+        this.currentItem = item
     }
 
     override fun onDetached() {
         super.onDetached()
-        videoView.release()
     }
 
     // endregion
 
     fun bindWithMultiImageWidth(item: VideoMediaItem, multipleImages: Boolean) {
-        bind(item)
+        bind(item, null)
         itemView.updateLayoutParams {
             width = if (multipleImages) contentWidth else screenWidth
         }
@@ -68,22 +67,12 @@ class SocialFeedPostVideoCell(view: View) : RecyclerViewCell<VideoMediaItem>(vie
             // Clicks are turned off during configure and turned back on once it has run.
             isClickable = false
             configure(
-                lifecycleOwner = itemView.context as? LifecycleOwner,
-                autoPlay = false,
-                discardCachingOnTransition = false,
-                useSharedPlayer = false,
-                mediaType = GardatorVideoView.MediaType.hls,
-                type = GardatorVideoView.VideoOptions.withoutTransformations,
-                url = videoUrl.toString(),
-                thumbnailUrl = thumbnailUrl?.toString()
+                itemView.context as? LifecycleOwner ?: return,
+                GardatorVideoView.ScaleType.fill,
+                null,
+                com.synedor.R.drawable.video_placeholder
             )
             isClickable = true
-            setVideoPlayed { onVideoPlayed?.invoke() }
-            if (replayEnabled) {
-                // This replaces any handler set by the caller; with replay off, the caller's
-                // handler stays.
-                onDoubleClick = { videoView.playFullscreen() }
-            }
             // The listener looks up the cell's callbacks at click time, so changing them later
             // still takes effect.
             setOnClickListener(object : DoubleClickListener() {
