@@ -234,4 +234,39 @@ class SocialJobsTest {
         assertEquals(1, addPressed)
         assertEquals(true, storage.notificationsLocationNotShowAgain)
     }
+    /** J-soc-10: a query under four letters asks nothing; a longer one searches followed users (marked followed) and everyone. */
+    @Test
+    fun peopleSearchListsFollowedAndOtherUsers() {
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = MockResponse().setBody(
+                if (request.path!!.contains("/follow")) "[${userJson("u2", "Ben Ortega")}]" else "[${userJson("u3", "Bena Costa")}]")
+        }
+        val people = PeopleService(client)
+        val cache = object : com.dalsatia.service.cache.peopleCache.IPeopleServiceCache, com.dalsatia.service.IPeopleService by people {
+            override fun fetchSuggestions(options: com.dalsatia.service.request.PeopleSuggestionsFetchOptions,
+                pagination: com.dalsatia.service.request.PaginationOptions?, cachePolicy: com.dalsatia.service.cache.CachePolicy) =
+                people.fetchSuggestions(options, pagination)
+        }
+        val contacts = recorder<com.gardator.common_utils.manager.IContactSyncManager>(answers = mapOf(
+            "getSyncInProgress" to { _ -> androidx.lifecycle.MutableLiveData(false) }))
+        val states = mutableListOf<com.gardator.modules.social.people.view.PeoplePickerViewState>()
+        val presenter = com.gardator.modules.social.people.presenter.PeoplePickerPresenter(recorder(), cache, recorder(), session(),
+            recorder(events), contacts, recorder(), messageBar, navigationManager, false, false, 2)
+        presenter.attachView(object : com.gardator.modules.social.people.view.IPeoplePickerView {
+            override fun render(state: com.gardator.modules.social.people.view.PeoplePickerViewState) { states += state }
+            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+        })
+
+        presenter.setQuery("Ben")
+        assertEquals(0, server.requestCount)
+        assertFalse(states.last().isSearchQueryValid)
+
+        presenter.setQuery("Bena")
+        settle { states.last().users.size == 2 }
+        val paths = List(2) { server.takeRequest().path!! }
+        assertTrue(paths.any { it.startsWith("/v1/social/users/${User.me.value}/follow?") && it.contains("name=Bena") })
+        assertTrue(paths.any { it.startsWith("/v1/social/users?") && it.contains("name=Bena") })
+        assertEquals(listOf("Ben Ortega" to true, "Bena Costa" to false), states.last().users.map { it.name to it.followed })
+        assertTrue(states.last().isSearchMode)
+    }
 }

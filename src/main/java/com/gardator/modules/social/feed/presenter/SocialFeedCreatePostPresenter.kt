@@ -181,7 +181,7 @@ class SocialFeedCreatePostPresenter(
         // With no logged-in user, no search runs and the returned promise is never resolved or
         // rejected.
         this.loggedInUser?.let { user ->
-            peopleService.searchContacts(query, null)
+            peopleService.fetchFriends(user.id, true, query, null)
                 .onFulfilled { users -> onUsersFound(pendingPromise, users) }
                 .fail { error -> onUsersSearchFailed(pendingPromise, error) }
         }

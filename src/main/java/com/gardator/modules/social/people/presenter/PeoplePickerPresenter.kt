@@ -119,7 +119,7 @@ class PeoplePickerPresenter(
         val pagination = PaginationOptions().withSize(50)
 
         val promises = whenAll(
-            peopleService.searchPeople(searchQuery, pagination)
+            peopleService.fetchFriends(User.me, true, searchQuery, pagination)
                 .thenReturn(emptyList()),
             peopleService.searchContacts(searchQuery, pagination).thenReturn(emptyList())
         )
