@@ -11,8 +11,8 @@ import com.gardator.common_utils.model.LessonsListFilters
  */
 internal fun LessonsListFilters.toActivityListFilter(): ActivityListInteractorFilter {
     return ActivityListInteractorFilter(
-        isAvailablePlaces = this.isAvailablePlaces,
-        activityTypes = ActivityListInteractorActivityTypes(
+        availablePlaces = this.availablePlaces,
+        activityType = ActivityListInteractorActivityTypes(
             listOf(
                 if (this.typeLesson == LessonsFilterType.course) {
                     ActivityListInteractorActivityType.course
@@ -22,12 +22,12 @@ internal fun LessonsListFilters.toActivityListFilter(): ActivityListInteractorFi
             )
         ),
         sportId = this.sportId,
-        selectedAddress = this.address,
+        address = this.address,
         tenant = this.tenant,
-        isFavorites = this.favorites,
-        distanceRadius = this.radius,
-        selectedDate = this.date,
-        isUserFiltered = this.isUserFiltered,
+        favorites = this.favorites,
+        radius = this.radius,
+        date = this.date,
+        userFiltered = this.userFiltered,
         genders = this.genders,
         null
     )
@@ -40,14 +40,14 @@ internal fun LessonsListFilters.toActivityListFilter(): ActivityListInteractorFi
  */
 internal fun ActivityListInteractorFilter.toLessonsListFilters(): LessonsListFilters {
     return LessonsListFilters(
-        isAvailablePlaces = this.isAvailablePlaces,
+        availablePlaces = this.isAvailablePlaces,
         sportId = this.sportId,
-        address = this.selectedAddress,
+        address = this.address,
         tenant = this.tenant,
         favorites = this.isFavorites,
-        radius = this.distanceRadius,
-        date = this.selectedDate,
-        isUserFiltered = this.isUserFiltered,
+        radius = this.radius,
+        date = this.date,
+        userFiltered = this.isUserFiltered,
         genders = this.genders,
         typeLesson = if (this.activityTypes.containsCourse())
             LessonsFilterType.course
