@@ -55,7 +55,7 @@ class AcademyIntentProvider(
     override fun lessonPaymentIntent(
         lesson: AcademyClass,
         priceToPay: Price,
-        onCompletion: () -> Unit
+        onCompletion: (() -> Unit)?
     ): INavigationIntent = coordinatorProvider.paymentCoordinator.openAcademyClassPayment(
         lesson,
         priceToPay,
@@ -77,7 +77,7 @@ class AcademyIntentProvider(
             billToPay
         )
 
-    override fun coursePaymentInfoIntent(course: Course, billToPay: CourseBill) =
+    override fun coursePaymentInfoIntent(course: Course, billToPay: CourseBill?) =
         coordinatorProvider.paymentCoordinator.openCourseInstallmentPayment(
             course,
             billToPay

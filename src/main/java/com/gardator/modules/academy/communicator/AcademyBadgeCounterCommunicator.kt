@@ -3,7 +3,7 @@ package com.gardator.modules.academy.communicator
 import com.dalsatia.general.json.JSONTransformer
 import com.dalsatia.general.storage.IKeyValueStorage
 import com.dalsatia.general.storage.getDate
-import com.dalsatia.general.storage.setDate
+import com.dalsatia.general.storage.putDate
 import com.dalsatia.service.IAcademyClassService
 import com.dalsatia.service.IActivityService
 import com.dalsatia.service.IFavoriteService
@@ -46,9 +46,11 @@ class AcademyBadgeCounterCommunicator(
     /**
      * Stays noData until the first successful count, which makes the first call always fetch.
      */
-    private var lastRequestStatus: LastBadgeRequestStatus = LastBadgeRequestStatus.noData
+    private var lastRequestStatus: LastBadgeRequestStatus<*> = LastBadgeRequestStatus.noData
 
-    override fun getBadgeCount(userCoordinates: Coordinate?): Promise<Int> {
+    override fun fetchCount(userCoordinates: Coordinate): Promise<Int> = getBadgeCount(userCoordinates)
+
+    fun getBadgeCount(userCoordinates: Coordinate?): Promise<Int> {
         return getCurrentUserFiltersPromise()
             .onFulfilled { filters ->
                 val shouldUpdate = needsUpdate(filters, lastRequestStatus, userCoordinates)
@@ -86,7 +88,7 @@ class AcademyBadgeCounterCommunicator(
         return fileStorage.read(PUBLIC_FILTERS_FILE_NAME)
             .flatMap(JSONTransformer(::LessonsListFilters)::mapObject)
             // Any read or parse failure is reported as missing user filters
-            .recover { Promise<LessonsListFilters>(BadgeCounterCommunicatorException.noUserFilters) }
+            .thenFlat { Promise<LessonsListFilters>(BadgeCounterCommunicatorException.noUserFilters) }
     }
 
     private fun fetchCountForType(filter: LessonsListFilters, userCoordinate: Coordinate?): Promise<Int> {
@@ -110,7 +112,7 @@ class AcademyBadgeCounterCommunicator(
 
         return whenAll(
             academyService.fetchClasses(classFetchOptions),
-            activityService.fetchLessons(lessonFetchOptions)
+            activityService.searchLessons(lessonFetchOptions)
         ).map { (classesCount, lessonsCount) -> classesCount + lessonsCount }
     }
 
@@ -119,14 +121,14 @@ class AcademyBadgeCounterCommunicator(
             fetchOptionsBuilder.buildCourseOptions(
                 filter, userCoordinate
             ).build()
-        return academyService.fetchCourses(courseFetchOptions)
+        return academyService.fetchCoursesCount(courseFetchOptions)
     }
 
     // Counts again when the last request is stale, the user moved away while the
     // filters have no location of their own, or the filters changed.
     private fun needsUpdate(
         userFilters: LessonsListFilters,
-        status: LastBadgeRequestStatus,
+        status: LastBadgeRequestStatus<*>,
         userCoordinates: Coordinate?
     ): Boolean {
         return when (status) {
@@ -162,4 +164,4 @@ private const val LESSON_BADGE_DATE_KEY = "home_lessons_badge_date"
 
 var IKeyValueStorage.lessonsBadgeDate: Date?
     get() = getDate(LESSON_BADGE_DATE_KEY)
-    set(newValue) = setDate(LESSON_BADGE_DATE_KEY, newValue)
+    set(newValue) = putDate(LESSON_BADGE_DATE_KEY, newValue)

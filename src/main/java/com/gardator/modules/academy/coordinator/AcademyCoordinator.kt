@@ -14,6 +14,7 @@ import com.gardator.foundation.storage.IFileStorage
 import com.gardator.modules.academy.domainmappers.toCourseModel
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
+import com.gardator.modules.academy.domainmodel.AcademyRegisteredPlayerModel
 import com.gardator.modules.academy.domainmodel.common.TypeLesson
 import com.gardator.modules.academy.handler.AcademyDeepLinkHandler
 import com.gardator.modules.academy.interactor.AvailableLessonsInteractor
@@ -33,6 +34,8 @@ import com.gardator.modules.academy.presenter.coursedetail.AcademyCourseAction
 import com.gardator.modules.academy.presenter.coursedetail.CourseDetailPresenter
 import com.gardator.modules.academy.presenter.coursedetail.LoadCourseDetailUseCase
 import com.gardator.modules.academy.presenter.dropinmodal.DropInModalPresenter
+import com.gardator.modules.academy.model.filters.MyAcademyFilterTypeModel
+import com.gardator.modules.academy.presenter.filters.FilterSelectorOption
 import com.gardator.modules.academy.presenter.filters.FilterSelectorOptions
 import com.gardator.modules.academy.presenter.filters.FiltersSelectorPresenter
 import com.gardator.modules.academy.presenter.lessondetail.AcademyClassAction
@@ -106,8 +109,8 @@ class AcademyCoordinator(
   override fun dropInModalIntent(courseClass: AcademyClassModel.courseAcademyClass): INavigationIntent {
     val view = DropInModalFragment()
     val navigator = DropInModalNavigator(
-      academyIntentProvider = externalIntentProvider,
-      coordinator = this,
+      externalIntentProvider = externalIntentProvider,
+      internalIntentProvider = this,
       outgoingManager = outgoingManager,
       navigationManager = navigationManager,
     )
@@ -125,14 +128,14 @@ class AcademyCoordinator(
    */
   private fun createLessonsListIntent(filters: LessonsListFilters?, selectedTab: LessonsTab): INavigationIntent {
 
-    val navigator = AcademyClassListNavigator(coordinator = this, navigationManager = navigationManager)
+    val navigator = AcademyClassListNavigator(intentProvider = this, navigationManager = navigationManager)
     val myAcademyLessonsInteractor = MyAcademyLessonsInteractor(
       fileStorage = fileStorage,
       locationManager = locationManager,
       activityService = serviceProvider.activityService,
       academyLessonsService = serviceProvider.academyClassService,
       favoriteService = serviceProvider.favoriteService,
-      userService = serviceProvider.userService,
+      userService = serviceProvider.userServiceCache,
     )
 
     // Only this interactor receives the filters. The user's own lessons are loaded without them,
@@ -143,11 +146,11 @@ class AcademyCoordinator(
       activityService = serviceProvider.activityService,
       academyLessonsService = serviceProvider.academyClassService,
       favoriteService = serviceProvider.favoriteService,
-      userService = serviceProvider.userService,
+      userService = serviceProvider.userServiceCache,
       configurationService = serviceProvider.configurationService,
       availabilityService = serviceProvider.availabilityService,
       getCoursePricesUseCase = GetCoursesCustomPricesUseCase(
-        userService = serviceProvider.userService,
+        userService = serviceProvider.userServiceCache,
         academyClassService = serviceProvider.academyClassService,
       ),
       publicLessonListFilters = filters,
@@ -157,7 +160,7 @@ class AcademyCoordinator(
       internalIntentProvider = this,
       externalIntentProvider = externalIntentProvider,
       navigationManager = navigationManager,
-      distanceFormatter = formatterProvider.getDistanceFormatter(),
+      distanceFormatter = formatterProvider.distanceFormatter,
       configurationService = serviceProvider.configurationService,
       myAcademyLessonsInteractor = myAcademyLessonsInteractor,
       availableLessonsInteractor = availableLessonsInteractor,
@@ -185,8 +188,8 @@ class AcademyCoordinator(
     // The navigator gets the same fragment instance that the intent returns. It must not be given
     // a separately created view.
     val navigator = AcademyClassDetailNavigator(
-      academyIntentProvider = externalIntentProvider,
-      coordinator = this,
+      externalIntentProvider = externalIntentProvider,
+      internalIntentProvider = this,
       outgoingManager = outgoingManager,
       navigationManager = navigationManager,
       view = view,
@@ -198,7 +201,7 @@ class AcademyCoordinator(
     val loadDetailUseCase = GetAcademyClassDetailUseCase(
       activityService = serviceProvider.activityService,
       academyClassService = serviceProvider.academyClassService,
-      userService = serviceProvider.userService,
+      userService = serviceProvider.userServiceCache,
     )
 
     // Middlewares are attached in this order: events, message bar, navigator. Change the order
@@ -206,20 +209,20 @@ class AcademyCoordinator(
     val presenter = AcademyClassDetailPresenter(
       lessonId = lessonId,
       typeLesson = typeLesson,
-      appShareManager = shareManager,
+      shareManager = shareManager,
       activityService = serviceProvider.activityService,
-      tenantCache = serviceProvider.tenantService,
+      tenantService = serviceProvider.tenantServiceCache,
       configurationService = serviceProvider.configurationService,
-      userCache = serviceProvider.userService,
+      userService = serviceProvider.userServiceCache,
       levelService = serviceProvider.levelService,
-      loadDetailUseCase = loadDetailUseCase,
-      unregisterFromClassUseCase = UnregisterFromClassUseCase(
+      getClassDetailUseCase = loadDetailUseCase,
+      unregisterUseCase = UnregisterFromClassUseCase(
         academyClassService = serviceProvider.academyClassService,
         getClassDetailUseCase = loadDetailUseCase,
         activityService = serviceProvider.activityService,
-        userService = serviceProvider.userService,
+        userService = serviceProvider.userServiceCache,
       ),
-      toOpenAction = action,
+      pendingAction = action,
     )
       .addMiddleware(eventsMiddleware)
       .addMiddleware(messageBarMiddleware)
@@ -246,7 +249,7 @@ class AcademyCoordinator(
       outgoingManager = outgoingManager,
     )
     val loadUseCase = LoadCourseDetailUseCase(
-      userService = serviceProvider.userService,
+      userService = serviceProvider.userServiceCache,
       academyClassesService = serviceProvider.academyClassService,
     )
     val presenter = CourseDetailPresenter(
@@ -254,13 +257,13 @@ class AcademyCoordinator(
       shareManager = shareManager,
       messageBarManager = messageBarManager,
       configurationService = serviceProvider.configurationService,
-      userService = serviceProvider.userService,
+      userService = serviceProvider.userServiceCache,
       academyClassesService = serviceProvider.academyClassService,
-      tenantService = serviceProvider.tenantService,
-      distanceFormatter = formatterProvider.getDistanceFormatter(),
+      tenantService = serviceProvider.tenantServiceCache,
+      distanceFormatter = formatterProvider.distanceFormatter,
       locationManager = locationManager,
       levelService = serviceProvider.levelService,
-      restrictionUseCase = loadUseCase,
+      loadCourseDetailUseCase = loadUseCase,
       action = action,
     ).addMiddleware(navigator)
       .addMiddleware(AcademyCourseDetailEventsMiddleware(appEventManager))
@@ -317,9 +320,9 @@ class AcademyCoordinator(
     val presenter = CourseBillsListPresenter(
       appEventManager = appEventManager,
       course = course,
-      viewMapper = mapper,
+      mapper = mapper,
       navigationManager = navigationManager,
-      presentIntentProvider = externalIntentProvider,
+      externalIntentProvider = externalIntentProvider,
       myBills = myBills,
       navigateToPaymentInfo = navigateToPaymentInfo,
     )
@@ -334,11 +337,11 @@ class AcademyCoordinator(
       coach = coach,
       tenant = tenant,
       sportId = sport,
-      userServiceCache = serviceProvider.userService,
+      userService = serviceProvider.userServiceCache,
       appEventManager = appEventManager,
-      coordinator = this,
+      internalIntentProvider = this,
       externalIntentProvider = externalIntentProvider,
-      navigationManager = navigationManager,
+      navigationManger = navigationManager,
       getCoachAvailabilityUseCase = GetCoachAvailabilityUseCase(
         pricesService = serviceProvider.pricesService,
         availabilityService = serviceProvider.availabilityService,
@@ -352,7 +355,7 @@ class AcademyCoordinator(
     val view = TenantDetailAcademyTabFragment()
 
     val courseCustomPricesUseCase = GetCoursesCustomPricesUseCase(
-      userService = serviceProvider.userService,
+      userService = serviceProvider.userServiceCache,
       academyClassService = serviceProvider.academyClassService,
     )
 
@@ -372,36 +375,36 @@ class AcademyCoordinator(
       intentProvider = this,
       messageBarManager = messageBarManager,
       mapper = TenantDetailAcademyTabViewMapper(
-        distanceFormatter = formatterProvider.getDistanceFormatter(),
+        distanceFormatter = formatterProvider.distanceFormatter,
         configurationService = serviceProvider.configurationService,
         locationManager = locationManager,
         bookPrivateClassesEnabled = config,
       ),
     ).addMiddleware(TenantDetailAcademyEventsMiddleware(appEventManager))
 
-    return MVINavigationIntent(presenter = presenter, view = view)
+    return MVINavigationIntent(presenter = presenter, fragment = view)
   }
 
   override fun searchPrivateCoachesIntent(tenant: Tenant): INavigationIntent {
     val view = SearchPrivateCoachesFragment()
 
     val presenter = SearchPrivateCoachesPresenter(
-      getCoachesUseCase = GetTenantCoachesUseCase(userService = serviceProvider.userService),
+      getCoachesUseCase = GetTenantCoachesUseCase(userService = serviceProvider.userServiceCache),
       mapper = GetTenantCoachesResultMapper(configurationService = serviceProvider.configurationService),
       tenant = tenant,
       intentProvider = this,
       navigationManager = navigationManager,
       appEventManager = appEventManager,
-      userService = serviceProvider.userService,
+      userService = serviceProvider.userServiceCache,
     )
 
     return MVINavigationIntent(presenter, view)
   }
 
   /**
-   * Players arrive untyped and are handed to the presenter as-is.
+   * Players are handed to the presenter as-is.
    */
-  override fun playersIntent(players: List<Any>): INavigationIntent {
+  override fun playersIntent(players: List<AcademyRegisteredPlayerModel>): INavigationIntent {
     val fragment = AcademyClassPlayersFragment()
 
     val navigator = AcademyClassPlayersNavigator(
@@ -411,15 +414,15 @@ class AcademyCoordinator(
     )
 
     val presenter = AcademyClassPlayersPresenter(
-      userService = serviceProvider.userService,
+      userService = serviceProvider.userServiceCache,
       appEventManager = appEventManager,
       players = players,
     ).addMiddleware(navigator)
 
-    return MVINavigationIntent(presenter = presenter, view = fragment)
+    return MVINavigationIntent(presenter = presenter, fragment = fragment)
   }
 
-  override fun filtersSelectorIntent(filters: FilterSelectorOptions, callback: (Any?) -> Unit): INavigationIntent {
+  override fun filtersSelectorIntent(filters: FilterSelectorOptions, callback: (Pair<MyAcademyFilterTypeModel, FilterSelectorOption>) -> Unit): INavigationIntent {
     val view = FilterSelectorViewFragment()
     // The filter type is passed alongside the whole options object. These are positional
     // arguments, so their order must match the presenter's constructor.
@@ -428,18 +431,18 @@ class AcademyCoordinator(
   }
 
   /**
-   * A getter, not a stored value, so every access creates a new deep-link handler.
+   * Not a stored value: every call creates a new deep-link handler.
    */
-  override val handler: IDeepLinkHandler
-    get() = AcademyDeepLinkHandler(
+  override fun getHandler(): IDeepLinkHandler =
+    AcademyDeepLinkHandler(
       intentProvider = this,
       navigationManager = navigationManager,
       appEventManager = appEventManager,
     )
 
   /**
-   * Also a getter. Each access returns a new public-lessons intent with no filters.
+   * Each call returns a new public-lessons intent with no filters.
    */
-  override val matchWizardSortBy: INavigationIntent
-    get() = publicLessonsIntent(filters = null)
+  override fun matchWizardSortBy(): INavigationIntent =
+    publicLessonsIntent(filters = null)
 }

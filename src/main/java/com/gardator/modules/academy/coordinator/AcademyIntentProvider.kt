@@ -14,8 +14,11 @@ import com.gardator.common_utils.interactor.IActivityListInteractor
 import com.gardator.common_utils.model.LessonsListFilters
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
+import com.gardator.modules.academy.domainmodel.AcademyRegisteredPlayerModel
 import com.gardator.modules.academy.domainmodel.common.TypeLesson
 import com.gardator.modules.academy.presenter.coursedetail.AcademyCourseAction
+import com.gardator.modules.academy.model.filters.MyAcademyFilterTypeModel
+import com.gardator.modules.academy.presenter.filters.FilterSelectorOption
 import com.gardator.modules.academy.presenter.filters.FilterSelectorOptions
 import com.gardator.modules.academy.presenter.lessondetail.AcademyClassAction
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
@@ -36,7 +39,7 @@ abstract class AcademyIntentProvider {
 
     fun userProfileIntent(user: User): INavigationIntent
 
-    fun lessonPaymentIntent(lesson: AcademyClass, priceToPay: Price, onCompletion: () -> Unit): INavigationIntent
+    fun lessonPaymentIntent(lesson: AcademyClass, priceToPay: Price, onCompletion: (() -> Unit)?): INavigationIntent
 
     fun privateClassCheckoutIntent(cart: PrivateClassCart): INavigationIntent
 
@@ -44,7 +47,7 @@ abstract class AcademyIntentProvider {
 
     fun coachProfileIntent(coach: User, sport: SportId): INavigationIntent
 
-    fun coursePaymentInfoIntent(course: Course, billToPay: CourseBill): INavigationIntent
+    fun coursePaymentInfoIntent(course: Course, billToPay: CourseBill?): INavigationIntent
 
     /**
      * These three bill intents share one signature and differ only in name, so a wrong call still
@@ -73,8 +76,8 @@ abstract class AcademyIntentProvider {
      */
     fun lessonDetailIntent(lessonId: Id, typeLesson: TypeLesson, action: AcademyClassAction? = null): INavigationIntent
     fun coachAvailabilityIntent(coach: User, sport: SportId, tenant: Tenant): INavigationIntent
-    fun playersIntent(players: List<Any>): INavigationIntent
-    fun filtersSelectorIntent(filters: FilterSelectorOptions, callback: (Any?) -> Unit): INavigationIntent
+    fun playersIntent(players: List<AcademyRegisteredPlayerModel>): INavigationIntent
+    fun filtersSelectorIntent(filters: FilterSelectorOptions, callback: (Pair<MyAcademyFilterTypeModel, FilterSelectorOption>) -> Unit): INavigationIntent
     /**
      * Callers using Internal may omit the action here as well. IAcademyCoordinator declares no
      * such default.

@@ -71,7 +71,7 @@ class AvailableLessonsInteractor(
 
     init {
         // Load persisted lesson list filters if any
-        val storedFilters: LessonsListFilters? = fileStorage.read("lesson_list_public_filters.json")?.let { bytes ->
+        val storedFilters: LessonsListFilters? = fileStorage.readData("lesson_list_public_filters.json")?.let { bytes ->
             val transformer = JSONTransformer(::LessonsListFilters)
             // An empty file is treated as no stored filters, without trying to parse it.
             if (bytes.isEmpty()) {
@@ -79,13 +79,13 @@ class AvailableLessonsInteractor(
             } else {
                 try {
                     val json = com.dalsatia.general.json.JSONObject(JSONObject(String(bytes, Charsets.UTF_8)))
-                    val rootKey = transformer.rootKey
+                    val rootKey = transformer.jsonKey
                     val target = if (rootKey != null) json.getJSONObject(rootKey) else json
                     // The inner catch covers a failing transform of well-formed JSON; the outer
                     // catch covers unparsable text or a missing root key. Both yield null so
                     // defaults apply.
                     try {
-                        transformer.transform.invoke(target) as LessonsListFilters
+                        transformer.initObject.invoke(target) as LessonsListFilters
                     } catch (e: Exception) {
                         Log.warning(
                             "JSONTransformer",
@@ -113,11 +113,11 @@ class AvailableLessonsInteractor(
      * Results of the two queues are merged in ascending startDate order.
      */
     override val paginatorAggregator = PaginatorAggregator(
-        paginatorQueues = listOf(
-            PaginatorQueue(pageSize = pageSize, loadPage = ::loadPublicLessons),
-            PaginatorQueue(pageSize = pageSize, loadPage = ::loadPublicAcademyLessons),
+        paginators = listOf(
+            PaginatorQueue(pageSize, ::loadPublicLessons),
+            PaginatorQueue(pageSize, ::loadPublicAcademyLessons),
         ),
-        isEarlierItem = { item1, item2 ->
+        by = { item1: AcademyClassModel, item2: AcademyClassModel ->
             item1.startDate < item2.startDate
         }
     )
@@ -125,20 +125,17 @@ class AvailableLessonsInteractor(
     override val isBusy: Boolean
         get() = filters.typeLesson == LessonsFilterType.course
 
-    override val isLoading: Boolean
-        get() = pagingEnabled
+    override fun isLoading(): Boolean = pagingEnabled
 
-    override val activities: List<Any>
-        get() = availabilityService.getAvailabilityDays(null)
+    override fun activities(): List<*> = availabilityService.getAvailabilityDays(null)
 
     override val paginatorQueue: PaginatorQueue<AcademyCourseModel>
         get() = coursesPaginator
 
-    override val hasMore: Boolean
-        get() = !favoriteService.favorites.isNullOrEmpty()
+    override fun hasMore(): Boolean = !favoriteService.favorites.isNullOrEmpty()
 
-    override fun setFilters(filters: ActivityListInteractorFilter) {
-        val newFilters = filters.toLessonsListFilters()
+    override fun setFilters(value: ActivityListInteractorFilter) {
+        val newFilters = value.toLessonsListFilters()
 
         // Equal filters skip both the write and the paginator resets, so already loaded pages are
         // kept.
@@ -160,18 +157,16 @@ class AvailableLessonsInteractor(
         this.paginatorQueue.reset()
     }
 
-    override val activityType: ActivityType
-        get() = ActivityType.academy
+    override fun getActivityType(): ActivityType = ActivityType.academy
 
-    override val items: List<Any>
-        get() = configurationService.configuration?.academyItems.orEmpty()
+    override fun items(): List<*> = configurationService.configuration?.sports.orEmpty()
 
     override fun getFilters(): ActivityListInteractorFilter {
         return filters.toActivityListFilter()
     }
 
     private fun loadCoursePrices(classes: List<AcademyClassModel>): Promise<List<AcademyClassModel.courseAcademyClass>> {
-        val userId = userService.userId.value
+        val userId = userService.observeUserSession().value
 
         if (userId == null) {
             return Promise(AnemoneException.generic("UserId is null"))
@@ -229,7 +224,7 @@ class AvailableLessonsInteractor(
     ): Promise<List<AcademyClassModel>> {
         val options = fetchOptionsBuilder
             .buildClassFetchOptions(filters)
-            .setVisibility(ActivityVisibility.`public`)
+            .setCourseVisibility(ActivityVisibility.`public`)
             .build()
         val paginationOptions = PaginationOptions().withPage(page).withSize(pageSize)
         val sortingOptions = SortingOptions("start_date,created_at", true)
@@ -245,15 +240,15 @@ class AvailableLessonsInteractor(
                 // fetched for earlier ones.
                 classes.map { class2 ->
                     val courseDescription = cachedCourses.find {
-                        it.courseId == class2.courseSummary?.courseId
+                        it.id == class2.courseSummary?.courseId
                     }
                     val course = if (courseDescription != null) {
-                        courseDescription.toCourseModel(userService.userId.value)
+                        courseDescription.toCourseModel(userService.observeUserSession().value)
                     } else {
                         null
                     }
                     class2.toAcademyClassModel(
-                        userService.userId.value,
+                        userService.observeUserSession().value,
                         course = course
                     )
                 }
@@ -278,7 +273,7 @@ class AvailableLessonsInteractor(
             .mapNotNull { it.courseSummary?.courseId }
             .distinct()
 
-        val cachedCoursesIds = cachedCourses.map { it.courseId }
+        val cachedCoursesIds = cachedCourses.map { it.id }
 
         // Only courses not already cached are requested. When none are missing the network call is
         // skipped and an empty list is returned, which adds nothing to the cache.
@@ -325,7 +320,7 @@ class AvailableLessonsInteractor(
                     service = academyLessonsService
                 )
             }.flatMap {
-                getCoursePricesUseCase.invoke(it)
+                getCoursePricesUseCase.fetchCustomPrices(it)
             }
     }
 
@@ -390,6 +385,6 @@ class AvailableLessonsInteractor(
 
     fun resolveCoordinate(): Coordinate? {
         // The last known location is preferred over the current coordinate.
-        return locationManager.lastLocation?.coordinate ?: locationManager.coordinate
+        return locationManager.lastLocation?.coordinate ?: locationManager.getCoordinate()
     }
 }

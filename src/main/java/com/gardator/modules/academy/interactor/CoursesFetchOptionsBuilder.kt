@@ -33,7 +33,7 @@ fun AcademyCourseOptionsBuilder.Companion.fromFilters(
     // Without one, it runs from now with no end.
     val (startDate, endDate) = filters.date?.let { it to it.addDays(90) }.orDefault(clock.now() to null)
     val hasFavorites =
-        favoriteService.getFavorites()?.isNotEmpty() ?: false
+        favoriteService.favorites?.isNotEmpty() ?: false
     val tenant = filters.tenant
 
     return AcademyCourseOptionsBuilder()
@@ -46,10 +46,10 @@ fun AcademyCourseOptionsBuilder.Companion.fromFilters(
             // Location precedence is favourites (only if the user actually has some), then a fixed
             // tenant, then a chosen address, then the user's coordinate.
             if (filters.favorites && hasFavorites) {
-                val tenantIds = favoriteService.getFavorites()?.map { it.tenantId }
+                val tenantIds = favoriteService.favorites?.map { it.id }
                 setTenantIds(tenantIds)
             } else if (tenant != null) {
-                setTenantIds(listOf(tenant.tenantId))
+                setTenantIds(listOf(tenant.id))
             } else if (filters.address != null) {
                 setCoordinate(filters.address?.coordinate, filters.radius)
             } else {
@@ -66,7 +66,7 @@ fun AcademyCourseOptionsBuilder.Companion.fromFiltersWithLastLocation(
 ): AcademyCourseOptionsBuilder {
     // Prefers the coordinate of the last known location, falling back to the manager's own
     // coordinate.
-    val lastLocation = locationManager.lastLocation?.getCoordinate() ?: locationManager.getCoordinate()
+    val lastLocation = locationManager.lastLocation?.coordinate ?: locationManager.getCoordinate()
     return fromFilters(filters, clock, lastLocation, favoriteService)
 }
 

@@ -14,7 +14,9 @@ import com.gardator.foundation.pagination.PaginatorAggregator
 import com.gardator.foundation.pagination.PaginatorQueue
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.academy.domainmappers.toCourseModel
-import com.gardator.modules.academy.domainmappers.toOpenAcademyClassModel
+import com.gardator.modules.academy.domainmappers.toAcademyClassModel
+import com.gardator.modules.academy.domainmodel.AcademyClassModel
+import com.gardator.modules.academy.domainmodel.AcademyCourseModel
 
 /**
  * Contract for paged academy listings; fetchLessons and fetchCourses have default bodies, so
@@ -24,8 +26,8 @@ interface IAcademyLessonsInteractor {
 
     /* STATE */
     val isBusy: Boolean
-    val paginatorQueue: PaginatorQueue
-    val paginatorAggregator: PaginatorAggregator
+    val paginatorQueue: PaginatorQueue<AcademyCourseModel>
+    val paginatorAggregator: PaginatorAggregator<AcademyClassModel>
 
     /*API*/
     fun refresh()
@@ -34,51 +36,51 @@ interface IAcademyLessonsInteractor {
      * The page and size go to the service unchanged as PaginationOptions. Each lesson is mapped
      * against the current user's id, read once per page.
      */
-    fun fetchLessons(
+    fun loadLessons(
         page: Int,
-        size: Int,
-        currentItems: List<*>?,
+        pageSize: Int,
+        cachedItems: List<AcademyClassModel>?,
         options: LessonFetchOptions,
         sorting: SortingOptions,
-        activityService: IActivityService,
-        userService: IUserServiceCache
-    ): Promise<*> {
-        return activityService
-            .searchLessons(
+        service: IActivityService,
+        cache: IUserServiceCache
+    ): Promise<List<AcademyClassModel>> {
+        return service
+            .fetchLessons(
                 options,
                 PaginationOptions()
                     .withPage(page)
-                    .withSize(size),
+                    .withSize(pageSize),
                 sorting
             )
             .map { lessons: List<Lesson> ->
                 lessons.map { lesson ->
-                    lesson.toOpenAcademyClassModel(
-                        userService.userId.value as Id
+                    lesson.toAcademyClassModel(
+                        cache.observeUserSession().value as Id
                     )
                 }
             }
-            .thenReturn(currentItems.orEmpty())
+            .thenReturn(cachedItems.orEmpty())
     }
 
     /**
      * This is the course counterpart of fetchLessons. Each Course is converted with toCourseModel,
      * keeping the service's order.
      */
-    fun fetchCourses(
+    fun loadCourses(
         page: Int,
-        size: Int,
-        currentItems: List<*>?,
+        pageSize: Int,
+        cachedItems: List<AcademyCourseModel>?,
         options: AcademyCourseFetchOptions,
         sorting: SortingOptions,
-        academyService: IAcademyClassService
-    ): Promise<*> {
-        return academyService
+        service: IAcademyClassService
+    ): Promise<List<AcademyCourseModel>> {
+        return service
             .fetchCourses(
                 options,
                 PaginationOptions()
                     .withPage(page)
-                    .withSize(size),
+                    .withSize(pageSize),
                 sorting
             )
             .map { lessons: List<Course> -> lessons.map { lesson -> lesson.toCourseModel() } }

@@ -32,7 +32,7 @@ class LessonsFetchOptionsBuilder(
     /* PRIVATE UTILS*/
 
     private fun hasFavorites(): Boolean =
-        favoriteService.getFavorites().isNullOrEmpty().not()
+        favoriteService.favorites.isNullOrEmpty().not()
 
     /**
      * The last known location is preferred. getCoordinate is the fallback, and the result is null
@@ -68,7 +68,7 @@ class LessonsFetchOptionsBuilder(
                     // When favorites are requested but none exist, evaluation falls through to the
                     // tenant, address or coordinate branch.
                     filters.favorites && hasFavorites() -> setTenantIds(
-                        favoriteService.getFavorites()?.map { it.id }
+                        favoriteService.favorites?.map { it.id }
                     )
                     filters.tenant != null -> setTenantId(filters.tenant?.id)
                     filters.address != null -> setLocation(
@@ -79,13 +79,13 @@ class LessonsFetchOptionsBuilder(
                 }
                 // The user's own gender is used only when no gender was picked explicitly and it
                 // maps to an ActivityGender.
-                if (filters.isUserFiltered) {
+                if (filters.userFiltered) {
                     val genderFilterBasedOnUser = ActivityGender.forGender(userService.user.value?.gender)
                     if (filters.genders.isNullOrEmpty() && genderFilterBasedOnUser != null) {
                         setGenders(genderFilterBasedOnUser)
                     }
                 }
-                if (filters.isAvailablePlaces) {
+                if (filters.availablePlaces) {
                     filterRegistrationOpen()
                 }
             }
@@ -113,12 +113,12 @@ class LessonsFetchOptionsBuilder(
             .setCoordinate(filters.address?.coordinate, filters.radius)
             .setFromStartDate(filters.date)
             .setGenders(filters.genders)
-            .setShowOnlyAvailablePlaces(filters.isAvailablePlaces)
+            .setShowOnlyAvailablePlaces(filters.availablePlaces)
             .apply {
                 val tenant = filters.tenant
                 when {
                     filters.favorites && hasFavorites() -> setTenantIds(
-                        favoriteService.getFavorites()?.map { it.id }
+                        favoriteService.favorites?.map { it.id }
                     )
                     tenant != null -> setTenantIds(listOf(tenant.id))
                     filters.address != null -> {

@@ -43,19 +43,19 @@ internal class MyAcademyLessonsInteractor(private val fileStorage: IFileStorage,
     // Restored from storage; falls back to the default filters when nothing valid is stored
     var filters: MyClassesListFilters = run {
         var storedFilters: MyClassesListFilters? = null
-        val data = fileStorage.read("my_classes_filters.json")
+        val data = fileStorage.readData("my_classes_filters.json")
         if (data != null) {
             val transformer = JSONTransformer { MyClassesListFilters(it) }
             // An empty file is treated like a missing one and leaves the defaults in place.
             if (data.isNotEmpty()) {
                 try {
                     val json = JSONObject(org.json.JSONObject(String(data, Charsets.UTF_8)))
-                    val keyPath = transformer.keyPath
+                    val keyPath = transformer.jsonKey
                     val root = if (keyPath != null) json.getJSONObject(keyPath) else json
                     // The inner catch covers mapping failures, the outer one parse or key path
                     // failures; either way the default filters are used.
                     try {
-                        storedFilters = transformer.mapper(root)
+                        storedFilters = transformer.initObject(root)
                     } catch (e: Exception) {
                         Log.warning("JSONTransformer",
                                 "Can not instantiate object of type ${MyClassesListFilters::class.simpleName} because ${e.cause}")
@@ -88,8 +88,8 @@ internal class MyAcademyLessonsInteractor(private val fileStorage: IFileStorage,
         val lessonsPaginator = PaginatorQueue<AcademyClassModel>(pageSize, ::loadUserLessons)
         val academyPaginator = PaginatorQueue<AcademyClassModel>(pageSize, ::loadUserAcademyClasses)
 
-        PaginatorAggregator(queues = listOf(lessonsPaginator, academyPaginator),
-                startingAfter = { item1: AcademyClassModel, item2: AcademyClassModel -> item1.startDate > item2.startDate })
+        PaginatorAggregator(paginators = listOf(lessonsPaginator, academyPaginator),
+                by = { item1: AcademyClassModel, item2: AcademyClassModel -> item1.startDate > item2.startDate })
     }
 
     /**
@@ -98,9 +98,9 @@ internal class MyAcademyLessonsInteractor(private val fileStorage: IFileStorage,
     private val coursesPaginator = PaginatorQueue<AcademyCourseModel>(pageSize, ::loadUserJoinedCourses)
 
     val currentUserId: Id?
-        get() = userService.userIdObservable().get()
+        get() = userService.observeUserSession().value
 
-    override fun isBusy(): Boolean {
+    override val isBusy: Boolean get() {
         // True only while the courses class type is selected.
         return filters.classType == MyAcademyFilterClassTypeModel.courses
     }
@@ -110,13 +110,13 @@ internal class MyAcademyLessonsInteractor(private val fileStorage: IFileStorage,
         // refresh.
         if (!isUserChanged()) {
             paginatorAggregator.reset()
-            getPaginatorQueue().reset()
+            paginatorQueue.reset()
         }
         // Recorded after the check, so the next refresh compares against this user.
         lastUserId = currentUserId
     }
 
-    override fun getPaginatorQueue(): PaginatorQueue<AcademyCourseModel> = coursesPaginator
+    override val paginatorQueue: PaginatorQueue<AcademyCourseModel> get() = coursesPaginator
 
     // private / internal
 
@@ -136,7 +136,7 @@ internal class MyAcademyLessonsInteractor(private val fileStorage: IFileStorage,
         return when (filters.classType) {
             MyAcademyFilterClassTypeModel.publicClasses, MyAcademyFilterClassTypeModel.allClasses -> {
 
-                val options = fetchOptionsBuilder.buildMyLessonFetchOptions(User.currentUserId(), firstLoadDate, filters)
+                val options = fetchOptionsBuilder.buildMyLessonFetchOptions(currentUserId!!, firstLoadDate, filters)
                         .build()
                 val sorting = SortingOptions("start_date,created_at", false)
                 loadLessons(page, pageSize, cachedItems, options, sorting, activityService, userService)
@@ -166,7 +166,7 @@ internal class MyAcademyLessonsInteractor(private val fileStorage: IFileStorage,
         val now = clock.now()
         val options = AcademyCourseOptionsBuilder.fromClassFilters(filters, userId, now).build()
         val sorting = SortingOptions("start_date,created_at", false)
-        return loadAcademyCourses(
+        return loadCourses(
             page,
             pageSize,
             cachedItems,

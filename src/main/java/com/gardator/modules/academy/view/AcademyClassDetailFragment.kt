@@ -64,15 +64,15 @@ internal class AcademyClassDetailFragment : ComposeFragment<LessonDetailState, L
         viewState: LiveData<LessonDetailState>,
         dispatcher: (LessonDetailAction) -> Unit,
     ) {
-        AcademyClassDetail(mode = viewState, action = dispatcher)
+        classDetailContent(viewState = viewState, dispatcher = dispatcher)
         // onCreateView is tied to ON_CREATE, so it is sent once per fragment creation.
         LifecycleEffect(
-            state = Lifecycle.Event.ON_CREATE,
-            action = { dispatch(LessonDetailAction.onCreateView) }
+            event = Lifecycle.Event.ON_CREATE,
+            onEvent = { dispatcher(LessonDetailAction.onCreateView) }
         )
         // onAppear is sent on every resume, including when returning to this screen.
         OnResume(
-            action = { dispatcher(LessonDetailAction.onAppear) }
+            onResumed = { dispatcher(LessonDetailAction.onAppear) }
         )
     }
 }

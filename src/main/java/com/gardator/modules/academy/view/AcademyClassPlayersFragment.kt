@@ -17,7 +17,7 @@ internal class AcademyClassPlayersFragment : ComposeFragment<AcademyClassPlayers
         // onAppear is sent on every resume, not only the first, so coming back to this screen
         // sends it again.
         OnResume(
-            action = { dispatcher(AcademyClassPlayersAction.onAppear) }
+            onResumed = { dispatcher(AcademyClassPlayersAction.onAppear) }
         )
         showPlayersView(data = viewState, onAction = dispatcher)
     }

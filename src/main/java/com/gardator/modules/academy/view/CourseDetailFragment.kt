@@ -14,7 +14,7 @@ class CourseDetailFragment : ComposeFragment<CourseDetailState, CourseDetailActi
         courseDetail(viewState, dispatcher)
         // OnResume fires on every resume, so onAppear is sent again whenever the screen returns to
         // the foreground, not only on first display.
-        OnResume(onResume = { onAppearAction(dispatcher) })
+        OnResume(onResumed = { onAppearAction(dispatcher) })
     }
 
     private fun onAppearAction(dispatcher: (CourseDetailAction) -> Unit) = dispatcher.invoke(CourseDetailAction.onAppear)

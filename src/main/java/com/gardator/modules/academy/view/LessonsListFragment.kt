@@ -11,7 +11,7 @@ class LessonsListFragment : ComposeFragment<LessonsListState, LessonsListAction>
 
     @Composable
     override fun setupContent(
-        viewState: LiveData<LessonsListState?>,
+        viewState: LiveData<LessonsListState>,
         dispatcher: (LessonsListAction) -> Unit
     ) {
         LessonsListView(viewState, dispatcher)

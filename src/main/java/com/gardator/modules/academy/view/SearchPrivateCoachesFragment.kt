@@ -8,17 +8,17 @@ import com.gardator.modules.academy.model.bookprivateclass.SearchPrivateCoachesV
 import com.gardator.mozart.architecture.mvi.ComposeFragment
 import com.synedor.utils.LifecycleEffect
 
-class SearchPrivateCoachesFragment : ComposeFragment<SearchPrivateCoachesViewState, SearchPrivateCoachesAction>() {
+internal class SearchPrivateCoachesFragment : ComposeFragment<SearchPrivateCoachesViewState, SearchPrivateCoachesAction>() {
 
     @Composable
     override fun setupContent(
-        viewState: LiveData<SearchPrivateCoachesViewState?>,
+        viewState: LiveData<SearchPrivateCoachesViewState>,
         dispatcher: (SearchPrivateCoachesAction) -> Unit
     ) {
         SearchPrivateCoachesContent(viewState, dispatcher)
         // Tied to ON_CREATE rather than resume, so onCreated is not sent again when the user comes
         // back to this screen from another one.
-        LifecycleEffect(Lifecycle.Event.ON_CREATE) {
+        LifecycleEffect(event = Lifecycle.Event.ON_CREATE) {
             dispatcher(SearchPrivateCoachesAction.onCreated)
         }
     }

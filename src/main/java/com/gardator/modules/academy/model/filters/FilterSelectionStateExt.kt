@@ -5,9 +5,9 @@ package com.gardator.modules.academy.model.filters
 import com.gardator.modules.academy.presenter.filters.FilterSelectorOption
 
 /**
- * Only options whose id value equals id end up selected; null ids never do.
+ * Only options whose id value equals id end up selected.
  */
-fun FilterSelectionState.withSelection(id: String) = FilterSelectionState(
+fun FilterSelectionState.withSelection(id: String?) = FilterSelectionState(
     title = title,
     subtitle = subtitle,
     items = items.map {

@@ -57,9 +57,9 @@ class MyClassesListFilters : JSONMappable, JSONSerializable {
      * fromRawValue directly.
      */
     override fun toJSONObject(): JSONObject = JSONObject().apply {
-        put("sport", sport?.value)
-        put("date", date?.rawValue)
-        put("type", classType.rawValue)
-        put("status", status?.rawValue)
+        putString("sport", sport?.value)
+        putString("date", date?.rawValue)
+        putString("type", classType.rawValue)
+        putString("status", status?.rawValue)
     }
 }

@@ -48,10 +48,10 @@ internal class CoachAvailabilityBottomSheetPresenter(
     private val internalIntentProvider: AcademyIntentProvider.Internal,
     private val appEventManager: IAppEventManager
 ) : MVIPresenter<CoachAvailabilityViewState, CoachAvailabilityAction, CoachAvailabilityActionResult>(
-    initialState = CoachAvailabilityViewState.initial(
-        timeZone = tenant.timeZone(),
-        clock = clock.now(),
-        availableWeekdays = parseAvailableWeekdays(coach, tenant)
+    initialState = CoachAvailabilityViewState.create(
+        tenantTimeZone = tenant.timeZone(),
+        today = clock.now(),
+        availableDateList = parseAvailableWeekdays(coach, tenant)
     )
 ) {
     /**
@@ -74,19 +74,19 @@ internal class CoachAvailabilityBottomSheetPresenter(
             }
 
             is CoachAvailabilityAction.selectDay -> {
-                // The fetch reads selectedDay from currentState, so the day result is sent first.
+                // The fetch reads selectedDay from requireValue, so the day result is sent first.
                 results(CoachAvailabilityActionResult.daySelected(action.day))
                 results(CoachAvailabilityActionResult.startLoader)
 
                 // Results are delivered, and lastResult stored, before tracking runs, so tracking
                 // reads the state after delivery.
-                fetchAvailabilities(currentState)
+                fetchAvailabilities(requireValue)
                     .onFulfilled { deliverAvailabilities(results, it) }
                     .onFulfilled { onAvailabilitiesFetched(it) }
             }
 
             CoachAvailabilityAction.checkout -> {
-                proceedToCheckout(currentState)
+                proceedToCheckout(requireValue)
             }
         }
     }
@@ -98,21 +98,19 @@ internal class CoachAvailabilityBottomSheetPresenter(
 
         return when (result) {
             is CoachAvailabilityActionResult.daySelected -> {
-                setSelectedDay(currentState = currentViewState, day = result.day)
+                currentViewState.setSelectedDay(day = result.day)
             }
 
             is CoachAvailabilityActionResult.slotSelected -> {
-                selectOption(
-                    itemType = currentViewState, itemUrl = result.slot
-                )
+                currentViewState.selectOption(slot = result.slot)
             }
 
             CoachAvailabilityActionResult.startLoader -> {
-                setLoading(currentState = currentViewState, isLoading = true)
+                currentViewState.setLoading(loading = true)
             }
 
             CoachAvailabilityActionResult.resetLoader -> {
-                setLoading(currentState = currentViewState, isLoading = false)
+                currentViewState.setLoading(loading = false)
             }
 
             is CoachAvailabilityActionResult.showBookableAvailabilities -> {
@@ -141,7 +139,7 @@ internal class CoachAvailabilityBottomSheetPresenter(
         return viewState.selectedDay?.let { day ->
             getCoachAvailabilityUseCase.execute(
                 GetCoachAvailabilityParameters(
-                    tenantId = tenant.tenantId,
+                    tenantId = tenant.id,
                     timeZone = tenant.timeZone(),
                     coachId = coach.id,
                     sportId = sportId,
@@ -167,7 +165,7 @@ internal class CoachAvailabilityBottomSheetPresenter(
 
     private fun onAvailabilitiesFetched(result: CoachAvailabilityResult) {
         trackAvailabilityCheck(
-            currentViewState = currentState, availabilities = result
+            currentViewState = requireValue, availabilities = result
         )
     }
 
@@ -206,7 +204,7 @@ internal class CoachAvailabilityBottomSheetPresenter(
                     // either.
                     if (price != null) {
                         trackDateConfirmed(
-                            currentViewState = currentState, availabilities = result
+                            currentViewState = requireValue, availabilities = result
                         )
                         // The cart always uses 60 minutes and one player, whatever the timeframe's
                         // own length.
@@ -257,12 +255,12 @@ internal class CoachAvailabilityBottomSheetPresenter(
 
             appEventManager.post(
                 AcademyEvent.bookPrivateClassCheckCoachAvailabilities(
-                    datesAhead = formattedDate,
-                    hoursAvailable = "09:00-22:00",
-                    daysAhead = diffDays.toInt(),
-                    daySelected = daySelected,
-                    dayHours = dayHours,
-                    sport = sportId.value,
+                    checkedDay = formattedDate,
+                    checkedFrame = "09:00-22:00",
+                    daysInAdvance = diffDays.toInt(),
+                    hoursAvailable = daySelected,
+                    hours = dayHours,
+                    sportName = sportId.value,
                     coach = coach,
                     tenant = tenant,
                     user = user
@@ -334,7 +332,7 @@ internal class CoachAvailabilityBottomSheetPresenter(
         private fun parseAvailableWeekdays(
             coach: User, tenant: Tenant
         ): List<Int> {
-            return coach.descriptionForTenant(tenant.tenantId)?.let {
+            return coach.coachDescription(tenant.id)?.let {
                 // Both brackets must be present; otherwise every weekday is allowed.
                 if (it.contains("[") && it.contains("]")) {
                     it

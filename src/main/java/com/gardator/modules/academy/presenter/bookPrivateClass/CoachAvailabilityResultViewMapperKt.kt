@@ -11,8 +11,8 @@ import java.util.Date
 private fun CoachAvailabilityResult.AvailabilityResulTimeframe.toBookTimeframeStatus(index: Int) =
     when (this) {
         is CoachAvailabilityResult.AvailabilityResulTimeframe.available -> CoachAvailabilityViewState.BookTimeframeOption.Status.available(
-            selected = index == 0,
-            price = this.price?.formatted() ?: ""
+            isSelected = index == 0,
+            price = this.price?.formatCurrency() ?: ""
         )
         is CoachAvailabilityResult.AvailabilityResulTimeframe.unavailable -> CoachAvailabilityViewState.BookTimeframeOption.Status.unavailable
     }
@@ -21,10 +21,10 @@ private fun CoachAvailabilityResult.AvailabilityResulTimeframe.toBookTimeframeSt
  * Builds the state for one chosen day. `days` fills the date list, and the result starts not
  * loading, with the initial main button.
  */
-fun CoachAvailabilityResult.toCoachAvailabilityViewState(
+internal fun CoachAvailabilityResult.toCoachAvailabilityViewState(
     tenant: Tenant,
     day: Date,
-    days: List<DateCourts>
+    days: List<CoachAvailabilityViewState.Day>
 ): CoachAvailabilityViewState {
     // Slot labels are formatted in the tenant's time zone, not the device's, while `dateFrom`
     // keeps the raw instant. A missing price shows as empty text.
@@ -39,7 +39,7 @@ fun CoachAvailabilityResult.toCoachAvailabilityViewState(
                 status = item.toBookTimeframeStatus(index)
             )
         },
-        mainButton = CoachAvailabilityViewState.BookTimeframeMainButton.initial(),
+        mainButton = CoachAvailabilityViewState.BookTimeframeMainButton.createDefault(),
         isLoading = false,
         timeZone = tenant.timeZone()
     )

@@ -19,7 +19,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
  * Loads the tenant's coaches when the screen is created. It keeps them by sport so a selection can
  * be resolved to a User.
  */
-class SearchPrivateCoachesPresenter(
+internal class SearchPrivateCoachesPresenter(
     private val getCoachesUseCase: IGetTenantCoachesUseCase,
     private val mapper: GetTenantCoachesResultMapper,
     private val tenant: Tenant,
@@ -59,7 +59,7 @@ class SearchPrivateCoachesPresenter(
 
     override fun reduce(currentViewState: SearchPrivateCoachesViewState, result: SearchPrivateCoachesResult) = when (result) {
         is SearchPrivateCoachesResult.coachesLoaded -> {
-            SearchPrivateCoachesViewState.loaded(result = mapper.mapToViewState(result.data))
+            SearchPrivateCoachesViewState.loaded(data = mapper.mapToViewState(result.data))
         }
         is SearchPrivateCoachesResult.tabChanged -> {
             currentViewState.withTab(result.index)
@@ -90,7 +90,7 @@ class SearchPrivateCoachesPresenter(
 
         val destination = intentProvider.coachAvailabilityIntent(coach, sport, tenant)
         // The current view is dismissed before availability is shown.
-        navigationManager.getCurrentView()?.let {
+        navigationManager.currentView?.let {
             navigationManager.dismiss(it)
         }
         navigationManager.show(destination, NavigationAnimation.floatingBottom)

@@ -28,7 +28,7 @@ class CourseBillsActionableViewMapper(private val clock: IClock = Clock) : ICour
         CourseBillsListViewState(
             title = R.string.course_bills_title,
             subtitle = R.string.course_bills_subtitle,
-            bills = mapBills(bills, course.academy.tenant.timeZone.orDefault(TimeZone.getDefault())),
+            bills = mapBills(bills, course.tenant.address.timeZone.orDefault(TimeZone.getDefault())),
             billListType = CourseBillsListViewState.BillListType.interactive,
             ctaViewItem = buildCtaItem(course, bills)
         )
@@ -37,9 +37,9 @@ class CourseBillsActionableViewMapper(private val clock: IClock = Clock) : ICour
         return bills.map {
             CourseBillsListViewState.CourseBillViewItem(
                 id = it.courseBillId.value,
-                name = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
+                name = it.dueDate.formatDateUs("MMM yyyy", timeZone),
                 status = it.toStatus(),
-                amount = if (it.isFailed()) Context.getString2(R.string.course_bill_pending_price_format).format(it.customPrice.description) else it.customPrice.description
+                amount = if (it.isFailed) Context.getString2(R.string.course_bill_pending_price_format).format(it.price.description) else it.price.description
             )
         }
     }
@@ -47,9 +47,9 @@ class CourseBillsActionableViewMapper(private val clock: IClock = Clock) : ICour
     private fun buildCtaItem(courseInfo: AcademyCourseModel, bills: List<CourseBill>): CourseBillsCtaViewItem? {
         // All of these must hold for a CTA: a recurrent course, payments enabled, at least one
         // unpaid bill, and payment information still needed.
-        val shouldSendActivateCourse = courseInfo.isRecurrent() && courseInfo.paymentConfiguration.onlinePaymentAllowed && bills.isNotEmpty() && bills.any { it.isNotPaid() } && courseInfo.paymentInformationAreNeededForUser()
+        val shouldSendActivateCourse = courseInfo.isRecurrent() && courseInfo.paymentConfiguration.onlinePaymentAllowed && bills.isNotEmpty() && bills.any { it.isNotPaid } && courseInfo.paymentInformationAreNeededForUser()
 
-        val nextBillToPay = if (shouldSendActivateCourse) bills.findNextBillToPay(dateRange = courseInfo.dateRange, today = clock.now()) else null
+        val nextBillToPay = if (shouldSendActivateCourse) bills.findNextBillToPay(courseDates = courseInfo.dateRange, currentDate = clock.now()) else null
 
         // No CTA when the conditions fail or findNextBillToPay finds nothing.
         return nextBillToPay?.let {
@@ -63,9 +63,9 @@ class CourseBillsActionableViewMapper(private val clock: IClock = Clock) : ICour
      * The first match wins. A failed bill is pending even if isPaid or isNotPaid would also match.
      */
     private fun CourseBill.toStatus() = when {
-        this.isFailed() -> CourseBillsListViewState.Status.pending
+        this.isFailed -> CourseBillsListViewState.Status.pending
         this.isPaid() -> CourseBillsListViewState.Status.paid
-        this.isNotPaid() -> CourseBillsListViewState.Status.upcoming
+        this.isNotPaid -> CourseBillsListViewState.Status.upcoming
         else -> CourseBillsListViewState.Status.none
     }
 

@@ -21,7 +21,7 @@ class CourseBillsInformativeViewMapper : ICourseBillListViewMapper {
         CourseBillsListViewState(
             title = R.string.course_bills_title,
             subtitle = R.string.course_bills_subtitle,
-            bills = mapBills(bills, course.academy.tenant.timeZone.orDefault(TimeZone.getDefault())),
+            bills = mapBills(bills, course.tenant.address.timeZone.orDefault(TimeZone.getDefault())),
             billListType = CourseBillsListViewState.BillListType.informative,
             ctaViewItem = null
         )
@@ -30,9 +30,9 @@ class CourseBillsInformativeViewMapper : ICourseBillListViewMapper {
         return bills.map {
             CourseBillsListViewState.CourseBillViewItem(
                 id = it.courseBillId.value,
-                name = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
+                name = it.dueDate.formatDateUs("MMM yyyy", timeZone),
                 status = it.toStatus(),
-                amount = it.customPrice.description
+                amount = it.price.description
             )
         }
     }
@@ -40,9 +40,9 @@ class CourseBillsInformativeViewMapper : ICourseBillListViewMapper {
      * The first match wins, so failed is checked before paid and unpaid.
      */
     private fun CourseBill.toStatus() = when {
-        this.isFailed() -> CourseBillsListViewState.Status.pending
+        this.isFailed -> CourseBillsListViewState.Status.pending
         this.isPaid() -> CourseBillsListViewState.Status.paid
-        this.isNotPaid() -> CourseBillsListViewState.Status.upcoming
+        this.isNotPaid -> CourseBillsListViewState.Status.upcoming
         else -> CourseBillsListViewState.Status.none
     }
 

@@ -35,7 +35,7 @@ class CourseBillsListPresenter(
                 trackCourseBillListOpen()
             }
             is CourseBillsListAction.payBill -> {
-                openBillPayment(action.billId)
+                openBillPayment(action.id)
             }
             is CourseBillsListAction.tapEnrollRecurringCourse -> {
                 navigateToBillPaymentInfo(Id(action.billId))
@@ -49,7 +49,7 @@ class CourseBillsListPresenter(
         toTuple2(myBills.findBillById(billId), course.paymentData)?.let { (bill, course) ->
             externalIntentProvider.courseBillsInfoIntent(course, myBills, bill)?.let {
                 navigationManager.show(
-                    intent = it,
+                    navigationIntent = it,
                     animation = NavigationAnimation.present
                 )
             }

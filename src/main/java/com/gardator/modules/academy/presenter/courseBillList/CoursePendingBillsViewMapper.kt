@@ -19,20 +19,20 @@ class CoursePendingBillsViewMapper : ICourseBillListViewMapper {
     override fun createViewState(course: AcademyCourseModel, bills: List<CourseBill>) = CourseBillsListViewState(
         title = R.string.course_bills_title,
         subtitle = R.string.course_pending_bills_subtitle,
-        bills = mapPendingBills(bills, course.academy.tenant.timeZone.orDefault(TimeZone.getDefault())),
+        bills = mapPendingBills(bills, course.tenant.address.timeZone.orDefault(TimeZone.getDefault())),
         billListType = CourseBillsListViewState.BillListType.interactive,
         ctaViewItem = null
     )
 
     private fun mapPendingBills(bills: List<CourseBill>, timeZone: TimeZone): List<CourseBillsListViewState.CourseBillViewItem> {
         // Bills that have not failed are dropped, so the list can be empty.
-        return bills.filter { it.isFailed() }
+        return bills.filter { it.isFailed }
             .map {
                 CourseBillsListViewState.CourseBillViewItem(
                     id = it.courseBillId.value,
-                    name = formatDateUs(it.dueDate, "MMM yyyy", timeZone),
+                    name = it.dueDate.formatDateUs("MMM yyyy", timeZone),
                     status = CourseBillsListViewState.Status.pending,
-                    amount = Context.getString2(R.string.course_bill_pending_price_format).format(it.customPrice.description)
+                    amount = Context.getString2(R.string.course_bill_pending_price_format).format(it.price.description)
                 )
             }
     }

@@ -54,7 +54,7 @@ class CourseDetailPresenter(
     private val restrictionUseCase: CheckCourseRestrictionUseCase = CheckCourseRestrictionUseCase(),
     action: AcademyCourseAction? = null
 ) : MVIPresenter<CourseDetailState, CourseDetailAction, CourseDetailResult>(
-    initialState = CourseDetailState.initial()
+    initialState = CourseDetailState.initialState()
 ) {
 
     private var pendingAction: AcademyCourseAction? = action
@@ -119,7 +119,7 @@ class CourseDetailPresenter(
         courseModel: AcademyCourseModel,
         onSuccess: () -> Unit
     ): CourseDetailAction =
-        when (reasons.firstBlockingOrNonBlocking()) {
+        when (reasons.firstBlockingOrNonBlockingReason()) {
             CheckCourseRestrictionUseCase.CourseReason.genderNotFit ->
                 CourseDetailAction.showRestrictionAlert(R.string.restriction_gender_not_fit, courseModel.restrictionsConfiguration.gender.genderLabel)
             CheckCourseRestrictionUseCase.CourseReason.genderMissing ->
@@ -161,7 +161,7 @@ class CourseDetailPresenter(
             results(
                 CourseDetailResult.loadedCoachDetail(
                     it,
-                    courseModel?.sportId ?: configurationService.getDefaultSport()?.id ?: SportId.PADEL
+                    courseModel?.sportId ?: configurationService.defaultSport?.id ?: SportId.PADEL
                 )
             )
         }
@@ -192,7 +192,7 @@ class CourseDetailPresenter(
 
     private fun currentCoordinate(): Coordinate? {
         // Prefers the last known location and only then asks the manager for a coordinate.
-        return locationManager.getLastLocation()?.coordinate ?: locationManager.getCoordinate()
+        return locationManager.lastLocation?.coordinate ?: locationManager.getCoordinate()
     }
 
     private fun currentUserId(): Id? = userService.observeUserSession().value
@@ -251,7 +251,7 @@ class CourseDetailPresenter(
 
     private fun shareCourse() {
         courseModelPair.second
-            ?.course
+            ?.paymentData
             ?.let(shareManager::shareCourse)
     }
 
@@ -297,7 +297,7 @@ class CourseDetailPresenter(
             // The course is reloaded after the registration call, so the success message appears
             // only after both succeed, and the loader is hidden on either outcome.
             academyClassesService
-                .fetchRegistration(currentCourseId(), Id(registrationId))
+                .unsubscribeFromCourse(currentCourseId(), Id(registrationId))
                 .discard()
                 .flatMap { loadCourseDetail(results) }
                 .onFulfilled { messageBarManager.showSuccess(Context.getString2(R.string.course_unsubscribe_success)) }
@@ -319,7 +319,7 @@ class CourseDetailPresenter(
         } else if (action is CourseDetailAction.tabSelected) {
             onTabSelected(action.index, results)
         }  else if (action is CourseDetailAction.tapCoachDetail) {
-            loadCoachDetail(Id(action.coachId), results)
+            loadCoachDetail(Id(action.id), results)
         } else if (action is CourseDetailAction.tapTenantDetail) {
             loadTenantDetail(results)
         } else if (action is CourseDetailAction.shareMessage) {
@@ -351,9 +351,9 @@ class CourseDetailPresenter(
                 consumePendingAction()
                 // Builds the state from the loaded data rather than copying currentViewState.
                 mapper.mapState(
-                    course = result.course,
-                    courseClasses = result.classes,
-                    coordinate = currentCoordinate(),
+                    courseInfo = result.course,
+                    classes = result.classes,
+                    userCoordinate = currentCoordinate(),
                     userBills = courseBills
                 )
             }

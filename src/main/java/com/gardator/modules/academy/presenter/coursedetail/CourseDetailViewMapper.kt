@@ -45,8 +45,8 @@ import com.gardator.modules.academy.presenter.lessonslist.getAcademyClassTypeRes
 import com.gardator.modules.academy.presenter.lessonslist.toLessonCardViewItem
 import com.gardator.modules.academy.presenter.playerslist.toAvatarViewItem
 import com.synedor.extensions.formatDate
-import com.synedor.extensions.formatDateDefault
-import com.synedor.extensions.formatDayAndTime
+import com.synedor.extensions.formatShortDate
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.extensions.formatFullDayAndMonth
 import com.synedor.extensions.formatTime
 import com.synedor.utils.Context
@@ -62,7 +62,7 @@ class CourseDetailViewMapper(
     fun mapState(
         courseInfo: AcademyCourseModel,
         classes: List<AcademyClassModel>,
-        userCoordinate: Coordinate,
+        userCoordinate: Coordinate?,
         userBills: List<CourseBill>?,
         locale: Locale? = null
     ): CourseDetailState {
@@ -84,8 +84,8 @@ class CourseDetailViewMapper(
                 info = mapDetailCard(courseInfo, userBills, locale?.toLanguageTag()),
                 showBillsButton = courseInfo.isRecurrent(),
                 chips = listOfNotNull(
-                    Context.getString2(getAcademyClassTypeRes(AcademyClassType.course)),
-                    sportDescription(configurationService, courseInfo.sportId)
+                    Context.getString2(AcademyClassType.course.getAcademyClassTypeRes()),
+                    configurationService.sportDescription(courseInfo.sportId)
                 ),
                 title = courseInfo.name,
                 notes = courseInfo.description.takeIf { !it.isNullOrBlank() },
@@ -95,7 +95,7 @@ class CourseDetailViewMapper(
                 coaches = mapCoaches(courseInfo),
                 tenant = LessonDetailTenantViewItem(
                     name = courseInfo.tenant.name,
-                    address = courseInfo.tenant.address.merge(),
+                    address = courseInfo.tenant.address.formattedAddress,
                     image = courseInfo.tenant.images.firstOrNull()
                 ),
                 confirmedPlayers = mapPlayersCard(courseInfo),
@@ -115,7 +115,7 @@ class CourseDetailViewMapper(
     fun mapClassesTab(
         classes: List<AcademyClassModel>,
         courseInfo: AcademyCourseModel?,
-        userCoordinate: Coordinate,
+        userCoordinate: Coordinate?,
         selectedClass: Id?
     ): CourseDetailClassesTabViewItem {
         // An empty class list gives the empty state even when the course summary reports classes.
@@ -132,16 +132,15 @@ class CourseDetailViewMapper(
                 CourseClassViewItem(
                     id = academyClassModel.id.value,
                     date = (
-                        formatFullDayAndMonth(
-                            date = academyClassModel.startDate,
+                        academyClassModel.startDate.formatFullDayAndMonth(
                             timeZone = academyClassModel.tenant.address.timeZone
                         ) + " | " +
-                            academyClassModel.startDate.formatDayAndTime(
+                            academyClassModel.startDate.formatTimeOfDay(
                                 timeZone = academyClassModel.tenant.address.timeZone
                             )
                         ).uppercase(Locale.ROOT),
                     name = "${Context.getString2(R.string.courseClassNumber)} $classNumber",
-                    status = if (academyClassModel.endDate.isInPast) {
+                    status = if (academyClassModel.endDate.isInPast()) {
                         CourseClassStatus.done
                     } else {
                         CourseClassStatus.pending
@@ -211,19 +210,19 @@ class CourseDetailViewMapper(
         billList: List<CourseBill>?,
         locale: String?
     ): ActivityDetailCardItem {
-        val startDate = courseInfo.dateRange.start.formatDateDefault(courseInfo.tenant.address.timeZone)
-        val endDate = courseInfo.dateRange.end.formatDateDefault(courseInfo.tenant.address.timeZone)
+        val startDate = courseInfo.dateRange.from.formatShortDate(courseInfo.tenant.address.timeZone)
+        val endDate = courseInfo.dateRange.to.formatShortDate(courseInfo.tenant.address.timeZone)
         // Only monthly and upfront courses get a price tag. Quarterly and unknown show none. The
-        // first bill's customPrice overrides fullPrice whatever that bill's status is.
-        val topTag: Pair<Int, String>? = when (courseInfo.paymentConfiguration.paymentFrequency) {
+        // first bill's price overrides the course price whatever that bill's status is.
+        val topTag: Pair<Int, String>? = when (courseInfo.paymentConfiguration.frequency) {
             PaymentFrequency.monthly -> {
                 R.string.pricePerMonth to (
-                        billList?.firstOrNull()?.customPrice ?: courseInfo.paymentConfiguration.fullPrice
+                        billList?.firstOrNull()?.price ?: courseInfo.paymentConfiguration.price
                         ).formatCurrency(locale)
             }
             PaymentFrequency.upfront -> {
                 R.string.priceUpfront to (
-                        billList?.firstOrNull()?.customPrice ?: courseInfo.paymentConfiguration.fullPrice
+                        billList?.firstOrNull()?.price ?: courseInfo.paymentConfiguration.price
                         ).formatCurrency(locale)
             }
             PaymentFrequency.quarterly,
@@ -231,15 +230,15 @@ class CourseDetailViewMapper(
         }
 
         return ActivityDetailCardItem(
-            topTagText = topTag,
-            mainText = "$startDate to\n$endDate".uppercase(),
-            subText = String.format(
+            price = topTag,
+            date = "$startDate to\n$endDate".uppercase(),
+            duration = String.format(
                 Context.getString2(R.string.courseNumberOfWeeks),
                 courseInfo.academyClassesSummary?.numberOfWeeks
             ),
-            isReservation = null,
-            star = null,
-            reviews = null
+            status = null,
+            court = null,
+            accessCode = null
         )
     }
 
@@ -249,7 +248,7 @@ class CourseDetailViewMapper(
     ): CourseDetailMainButtonViewItem? {
         // Upfront courses use their own button rules. Every other frequency, including unknown,
         // goes through the recurring rules.
-        return if (courseInfo.paymentConfiguration.paymentFrequency == PaymentFrequency.upfront) {
+        return if (courseInfo.paymentConfiguration.frequency == PaymentFrequency.upfront) {
             mapUpfrontButton(courseInfo, bills)
         } else {
             mapRecurringButton(courseInfo, bills)
@@ -277,30 +276,30 @@ class CourseDetailViewMapper(
         // its bill lookup finds nothing.
         return when {
             courseInfo.isBookable(clock.now()) -> {
-                findNextBillToPay(bills, courseInfo.dateRange, clock.now())?.let { billToPay ->
+                bills.findNextBillToPay(courseInfo.dateRange, clock.now())?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
                         title = String.format(
                             Context.getString2(R.string.enrollForPrice),
-                            billToPay.customPrice.formatCurrency()
+                            billToPay.price.formatCurrency()
                         ),
                         action = CourseDetailMainButtonViewItem.CtaAction.enrollRecurrent
                     )
                 }
             }
             courseInfo.paymentInformationAreNeededForUser() -> {
-                findNextBillToPay(bills, courseInfo.dateRange, clock.now())?.let { billToPay ->
+                bills.findNextBillToPay(courseInfo.dateRange, clock.now())?.let { billToPay ->
                     CourseDetailMainButtonViewItem(
                         title = Context.getString2(R.string.addPaymentInformation),
                         action = CourseDetailMainButtonViewItem.CtaAction.addPaymentInformation(billToPay.courseBillId.value)
                     )
                 }
             }
-            bills.hasFailedBill -> {
+            bills.hasFailedBill() -> {
                 bills.findFirstFailedBill()?.let { failedBill ->
                     CourseDetailMainButtonViewItem(
                         title = String.format(
                             Context.getString2(R.string.payBillForPrice),
-                            failedBill.customPrice.formatCurrency()
+                            failedBill.price.formatCurrency()
                         ),
                         action = CourseDetailMainButtonViewItem.CtaAction.payPendingBill
                     )
@@ -314,18 +313,18 @@ class CourseDetailViewMapper(
         courseInfo: AcademyCourseModel,
         bills: List<CourseBill>
     ): CourseDetailMainButtonViewItem? {
-        // The price comes from the first bill's customPrice when one exists, otherwise from the
-        // course full price. This branch runs whether or not the user already has bills.
+        // The price comes from the first bill's price when one exists, otherwise from the
+        // course price. This branch runs whether or not the user already has bills.
         return if (courseInfo.isBookable(clock.now())) {
             val billToPay = bills.firstOrNull()
             val price = (
-                    billToPay?.customPrice ?: courseInfo.paymentConfiguration.fullPrice
+                    billToPay?.price ?: courseInfo.paymentConfiguration.price
                     ).formatCurrency()
             CourseDetailMainButtonViewItem(
                 title = String.format(Context.getString2(R.string.enrollForPrice), price),
                 action = CourseDetailMainButtonViewItem.CtaAction.enrollCourse
             )
-        } else if (!courseInfo.hasRegistrationForUser || !courseInfo.isOnlinePaymentEnabled) {
+        } else if (!courseInfo.hasRegistrationForUser() || !courseInfo.isOnlinePaymentEnabled()) {
             null
         } else {
             bills
@@ -334,7 +333,7 @@ class CourseDetailViewMapper(
                     CourseDetailMainButtonViewItem(
                         title = String.format(
                             Context.getString2(R.string.payBillForPrice),
-                            billToPay.customPrice.formatCurrency()
+                            billToPay.price.formatCurrency()
                         ),
                         action = CourseDetailMainButtonViewItem.CtaAction.payUpfrontBill
                     )
@@ -345,20 +344,20 @@ class CourseDetailViewMapper(
     private fun mapPlayersCard(courseInfo: AcademyCourseModel): PlayersCardViewItem {
         return PlayersCardViewItem(
             maxPlayers = courseInfo.restrictionsConfiguration.maxPlayers,
-            requiredPlayers = courseInfo.restrictionsConfiguration.numberOfGoingUsers,
+            requiredPlayers = courseInfo.restrictionsConfiguration.minPlayers,
             hideRequiredPlayers = false,
-            players = courseInfo.registeredUsers.map { it.toAvatarViewItem() }
+            players = courseInfo.getRegisteredUsers().map { it.toAvatarViewItem() }
         )
     }
 
     private fun mapRestrictions(course: AcademyCourseModel): List<ActivityRestrictionsCardItem.RestrictionViewItem> {
         // A level-restricted course uses the range label. Otherwise the single-level label is
         // used.
-        val title = if (course.isLevelRestricted) {
+        val title = if (course.restrictionsConfiguration.isRestrictiveLevel) {
             R.string.restrictionLevelRange
         } else {
             R.string.restrictionLevel
-        }.let(Context::getString)
+        }.let(Context::getString2)
         return listOf(
             ActivityRestrictionsCardItem.RestrictionViewItem(
                 title = Context.getString2(R.string.restrictionGender),
@@ -366,17 +365,17 @@ class CourseDetailViewMapper(
             ),
             ActivityRestrictionsCardItem.RestrictionViewItem(
                 title = title,
-                text = course.restrictionsConfiguration.levelsRestriction.levelDisplayText()
+                text = course.restrictionsConfiguration.level.levelDisplayText()
             )
         )
     }
 
     private fun mapCancellationPolicy(courseInfo: AcademyCourseModel): CancellationPolicyItem? {
         // A course without a cancellation policy gets no policy item at all.
-        return courseInfo.cancellationPolicy?.let {
+        return courseInfo.getCancellationPolicy()?.let {
             CancellationPolicyItem(
-                text = formatCancellationPolicy(it, courseInfo.tenant.address.timeZone ?: TimeZone.getDefault()),
-                isCancellable = courseInfo.isCancellable
+                message = formatCancellationPolicy(it, courseInfo.tenant.address.timeZone ?: TimeZone.getDefault()),
+                showCancelButton = courseInfo.isCancellable()
             )
         }
     }

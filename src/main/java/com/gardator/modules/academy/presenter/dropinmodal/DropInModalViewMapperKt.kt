@@ -16,7 +16,7 @@ import com.gardator.modules.academy.presenter.coursedetail.levelDisplayText
 import com.gardator.modules.academy.presenter.extensions.getPicture
 import com.gardator.modules.academy.presenter.lessonslist.getClassDescription
 import com.gardator.modules.academy.presenter.lessonslist.toPlayerViewItem
-import com.synedor.extensions.formatDateSummary
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.extensions.formatFullDayAndMonth
 import com.synedor.utils.ComposedText
 import com.synedor.utils.Context
@@ -85,15 +85,15 @@ private fun AcademyClassModel.toActivityDetailCardItem(
     val start = startDate
     val end = endDate
     // Dates are formatted in the tenant's time zone, not the device's.
-    val timezone = tenant.location.timeZone
+    val timezone = tenant.address.timeZone
     val activityTitle = start.formatFullDayAndMonth(timezone)
-    val activitySubtitle = start.formatDateSummary(timezone)
+    val activitySubtitle = start.formatTimeOfDay(timezone)
     // The title joins the day-and-month and the summary with " | " and is uppercased. The subtitle
     // is the minutes from start to end plus the unit, e.g. 10:00–11:30 gives "90".
     return ActivityDetailCardItem(
             price = R.string.activity_price_label to price.formatCurrency(locale),
-            title = "$activityTitle | $activitySubtitle".uppercase(),
-            subtitle = "${(start minutesUntil end)} ${Context.getString2(R.string.duration_unit)}",
+            date = "$activityTitle | $activitySubtitle".uppercase(),
+            duration = "${start.minutesUntil(end)} ${Context.getString2(R.string.duration_unit)}",
             null,
             null,
             null

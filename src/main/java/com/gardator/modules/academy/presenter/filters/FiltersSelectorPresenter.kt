@@ -37,9 +37,9 @@ class FiltersSelectorPresenter(
             }
 
             is FilterSelectionAction.done -> {
-                // Done uses the first selected item in defaultState. If none is selected, no event
+                // Done uses the first selected item in the current state. If none is selected, no event
                 // is posted and the callback is not called.
-                defaultState.items
+                requireValue.items
                     .firstOrNull { it.isSelected }
                     ?.let {
                         // The event is posted before the callback is invoked.

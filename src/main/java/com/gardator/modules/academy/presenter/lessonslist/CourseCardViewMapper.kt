@@ -74,7 +74,7 @@ private fun AcademyCourseModel.createStatusViewItem(): LessonCardStatusViewItem 
 }
 
 fun AcademyCourseModel.toCourseCardViewItem(
-    coordinate: Coordinate,
+    coordinate: Coordinate?,
     locale: Locale = Locale.getDefault(),
     distanceFormatter: IDistanceFormatter,
 ): CourseCardViewItem {

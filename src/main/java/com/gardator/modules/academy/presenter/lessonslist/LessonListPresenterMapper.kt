@@ -53,7 +53,7 @@ fun AcademyClassType.getAcademyClassTypeRes() =
             AcademyClassType.course -> R.string.academy_class_type_course
         }
 
-fun AcademyClassModel.toLessonCardViewItem(coordinate: Coordinate,
+fun AcademyClassModel.toLessonCardViewItem(coordinate: Coordinate?,
                                            distanceFormatter: IDistanceFormatter,
                                            configurationService: IConfigurationService
 ): LessonCardViewItem {
@@ -71,12 +71,12 @@ fun AcademyClassModel.toLessonCardViewItem(coordinate: Coordinate,
             data = this,
             id = id.value,
             date = startDate
-                    .formatDate("E · dd MMM", tenant.location.timeZone)
+                    .formatDate("E · dd MMM", tenant.address.timeZone)
                     .uppercase()
                     .plus(" · ")
-                    .plus(startDate.formatTimeOfDay(tenant.location.timeZone)),
+                    .plus(startDate.formatTimeOfDay(tenant.address.timeZone)),
             title = getClassDescription(),
-            sportName = sportDescription(configurationService, sportId)
+            sportName = configurationService.sportDescription(sportId)
                     .orDefault(sportId.value),
             classType = getClassTypeStringRes(),
             badge = getSportBadge(),
@@ -188,15 +188,15 @@ private fun AcademyClassModel.getStatusViewItem() = when (status) {
  * the club name plus the resource name.
  */
 private fun createCardSpecs(classItem: AcademyClassModel,
-                            currentLocation: Coordinate,
+                            currentLocation: Coordinate?,
                             distanceFormatter: IDistanceFormatter
 ): LessonCardSpecs =
         if (classItem is AcademyClassModel.openAcademyClass) {
 
-            // A club without a coordinate gives a null distance, which is dropped, so the location
+            // A club or user without a coordinate gives a null distance, which is dropped, so the location
             // falls back to just the club name.
             LessonCardSpecs.LessonSpecs(
-                    place = listOf(classItem.tenant.location.coordinate?.formatDistanceTo(currentLocation, false, distanceFormatter), classItem.tenant.name)
+                    place = listOf(currentLocation?.let { classItem.tenant.address.coordinate?.formatDistanceTo(it, false, distanceFormatter) }, classItem.tenant.name)
                             .mapNotNullCatching { it }
                             .joinWithSeparator(" · "),
                     level = classItem.registrationInfo?.levelRange?.levelDisplayText() ?: "",
@@ -233,7 +233,7 @@ fun AcademyRegisteredPlayerModel.toPlayerViewItem() =
                 id = playerId,
                 name = getPlayerDisplayName(),
                 photoUrl = getPicture(),
-                isHighlighted = isUserMe,
+                isHighlighted = isUserMe(),
                 isAnonymous = this is AcademyRegisteredPlayerModel.anonFamilyMember
         )
 
@@ -274,7 +274,7 @@ fun MyClassesListFilters.buildFilterBarItems(configurationService: IConfiguratio
             ),
             FilterBarItem(
                     id = sport?.description,
-                    title = sport?.let { sportDescription(configurationService, it).orDefault(it.value) } ?: Context.getString2(R.string.academy_filter_sport),
+                    title = sport?.let { configurationService.sportDescription(it).orDefault(it.value) } ?: Context.getString2(R.string.academy_filter_sport),
                     isSelected = sport != null,
                     filterType = FilterBarItem.FilterType.sport,
             ),

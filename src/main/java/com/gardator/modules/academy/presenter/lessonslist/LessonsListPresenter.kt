@@ -3,6 +3,7 @@ package com.gardator.modules.academy.presenter.lessonslist
 import com.dalsatia.general.exception.AnemoneException
 import com.dalsatia.model.generic.Id
 import com.dalsatia.service.IConfigurationService
+import com.gardator.common_utils.model.ItemGroup
 import com.gardator.common_utils.model.groupByTitle
 import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.capitalized
@@ -29,7 +30,7 @@ import com.gardator.modules.academy.presenter.filters.FilterSelectorOption
 import com.gardator.modules.academy.view.components.lessonslist.FilterBarViewItem
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.extensions.formatGroupDate
+import com.synedor.extensions.formatFullDayAndMonth
 
 internal class LessonsListPresenter(
     private val internalIntentProvider: AcademyIntentProvider.Internal,
@@ -108,7 +109,7 @@ internal class LessonsListPresenter(
             }
 
 
-            LessonsListResult.showLoadMore -> withLoadingContent(currentViewState)
+            LessonsListResult.showLoadMore -> currentViewState.withLoadingContent()
         }
     }
 
@@ -119,9 +120,9 @@ internal class LessonsListPresenter(
         when (action) {
             is LessonsListAction.onAppear -> this.loadLessons(results)
 
-            is LessonsListAction.tapLesson -> this.openLesson(action.lesson)
+            is LessonsListAction.tapLesson -> this.openLesson(action.data)
 
-            is LessonsListAction.tapCourse -> this.openCourse(action.course)
+            is LessonsListAction.tapCourse -> this.openCourse(action.data)
 
             LessonsListAction.openFilters -> this.openFilters()
 
@@ -140,7 +141,7 @@ internal class LessonsListPresenter(
 
             is LessonsListAction.selectTab -> {
                 // The tab result is sent first because loadLessons picks its interactor from
-                // currentState.tabSelected.
+                // requireValue.tabSelected.
                 results(LessonsListResult.tabSelected(action.index))
                 this.loadLessons(results)
             }
@@ -153,7 +154,7 @@ internal class LessonsListPresenter(
 
     override val searchType: LessonsListStateContent.SearchType
         get() {
-            val interactor = interactorFor(currentState.tabSelected)
+            val interactor = interactorFor(requireValue.tabSelected)
             // isBusy picks courses here to match loadLessons, where isBusy routes to
             // paginatorQueue and coursesLoaded. If the two diverge, the error screen names the
             // wrong search type.
@@ -164,7 +165,7 @@ internal class LessonsListPresenter(
     // region Load
 
     private fun loadLessons(results: (LessonsListResult) -> Unit) {
-        val interactor = interactorFor(currentState.tabSelected)
+        val interactor = interactorFor(requireValue.tabSelected)
         // Refresh runs before isBusy is read, because the branch below depends on the refreshed
         // value.
         interactor.refresh()
@@ -193,13 +194,13 @@ internal class LessonsListPresenter(
     }
 
     private fun loadNextPage(results: (LessonsListResult) -> Unit) {
-        val interactor = interactorFor(currentState.tabSelected)
+        val interactor = interactorFor(requireValue.tabSelected)
         interactor.refresh()
 
         if (interactor.isBusy) {
             // Stops at the last page and skips a second request while one is in flight.
             // showLoadMore is sent only when a request actually goes out.
-            if (!interactor.paginatorQueue.canLoadMore() || interactor.paginatorQueue.isLoading) return
+            if (!interactor.paginatorQueue.canLoadMore || interactor.paginatorQueue.isLoading) return
 
             results(LessonsListResult.showLoadMore)
             this.subscribeResults(
@@ -207,7 +208,7 @@ internal class LessonsListPresenter(
                 interactor.isBusy,
                 results
             )
-        } else if (interactor.paginatorAggregator.canLoadMore() && !interactor.paginatorAggregator.isLoading) {
+        } else if (interactor.paginatorAggregator.canLoadMore && !interactor.paginatorAggregator.isLoading) {
             results(LessonsListResult.showLoadMore)
             this.subscribeResults(
                 this.mapLessonsPromise(interactor.paginatorAggregator, interactor.paginatorAggregator.loadNextPage()),
@@ -224,7 +225,7 @@ internal class LessonsListPresenter(
     private fun clearFilters(results: (LessonsListResult) -> Unit) {
         // Only the user tab's filters can be cleared. On other tabs this does nothing and no
         // reload happens.
-        if (currentState.tabSelected != LessonsTab.userLessons) return
+        if (requireValue.tabSelected != LessonsTab.userLessons) return
         myAcademyLessonsInteractor.filters = MyClassesListFilters()
         this.loadLessons(results)
     }
@@ -243,22 +244,22 @@ internal class LessonsListPresenter(
     private fun buildFilterBar(result: LessonsListResult): FilterBarViewItem {
         // Only the user tab has chip items. The public tab's filters live in
         // availableLessonsInteractor and show only as the badge.
-        val items = if (currentState.tabSelected == LessonsTab.publicLessons) {
+        val items = if (requireValue.tabSelected == LessonsTab.publicLessons) {
             emptyList()
         } else {
-            buildFilterBarItems(myAcademyLessonsInteractor.filters, configurationService)
+            myAcademyLessonsInteractor.filters.buildFilterBarItems(configurationService)
         }
 
-        val isBadgeVisible: Boolean = if (currentState.tabSelected == LessonsTab.publicLessons) {
-            availableLessonsInteractor.filterState.isFiltered
+        val isBadgeVisible: Boolean = if (requireValue.tabSelected == LessonsTab.publicLessons) {
+            availableLessonsInteractor.getFilters().isUserFiltered
         } else {
             myAcademyLessonsInteractor.filters.hasFilters
         }
 
-        val isButtonsHidden = currentState.tabSelected == LessonsTab.userLessons
+        val isButtonsHidden = requireValue.tabSelected == LessonsTab.userLessons
         // The clear button appears only on the user tab, and only while a filter is active.
         val isClearButtonVisible =
-            currentState.tabSelected == LessonsTab.userLessons && isBadgeVisible
+            requireValue.tabSelected == LessonsTab.userLessons && isBadgeVisible
 
         // When login is required, the filter chips are cleared but the badge and button flags are
         // kept.
@@ -291,7 +292,7 @@ internal class LessonsListPresenter(
         val course = data ?: return
 
         navigationManager.show(
-            internalIntentProvider.courseDetailIntent(Id(course.courseId))
+            internalIntentProvider.courseDetailIntentWith(Id(course.courseId))
         )
     }
 
@@ -347,7 +348,7 @@ internal class LessonsListPresenter(
     // region Map
 
     private fun mapCoursesPromise(
-        paginator: PaginatorQueue,
+        paginator: PaginatorQueue<AcademyCourseModel>,
         promise: Promise<*>
     ): Promise<LessonsListResult.dataLoaded> {
         // The promise's own value is ignored. Items, next-page and loading flags are read from the
@@ -355,7 +356,7 @@ internal class LessonsListPresenter(
         return promise.map {
             LessonsListResult.dataLoaded.coursesLoaded(
                 paginator.items.distinct(),
-                paginator.canLoadMore(),
+                paginator.canLoadMore,
                 paginator.isLoading
             )
         }
@@ -371,13 +372,13 @@ internal class LessonsListPresenter(
     }
 
     private fun mapLessonsPromise(
-        paginator: PaginatorAggregator,
+        paginator: PaginatorAggregator<AcademyClassModel>,
         promise: Promise<*>
     ): Promise<LessonsListResult.dataLoaded> {
         return promise.map {
             LessonsListResult.dataLoaded.lessonsLoaded(
                 paginator.items.distinct(),
-                paginator.canLoadMore(),
+                paginator.canLoadMore,
                 paginator.isLoading
             )
         }
@@ -415,14 +416,14 @@ internal class LessonsListPresenter(
         val cards = coursesResultAction.courses.map {
             it.toCourseCardViewItem(
                 coordinate = availableLessonsInteractor.resolveCoordinate(),
-                formatter = distanceFormatter
+                distanceFormatter = distanceFormatter
             )
         }
         val isLoading = coursesResultAction.loadingNext
         val hasNextPage = coursesResultAction.hasNextPage
         val content = LessonsListStateContent.loadedData.courses(cards, isLoading, hasNextPage)
 
-        return currentState.copy(
+        return requireValue.copy(
             filters = filtersBarViewItem,
             content = content
         )
@@ -436,22 +437,23 @@ internal class LessonsListPresenter(
         // Lessons are grouped under their start date, formatted and capitalized. Lessons on the
         // same day share one section.
         val sections = lessonsResultAction.lessons.groupByTitle(
-            mapValue = this::mapToCardView,
-            groupTitle = {
-                it.startDate.formatGroupDate().capitalized()
+            itemMapper = this::mapToCardView,
+            titleMapper = {
+                it.startDate.formatFullDayAndMonth().capitalized()
             }
         )
 
         val isLoading = lessonsResultAction.loadingNext
         val hasNextPage = lessonsResultAction.hasNextPage
 
+        @Suppress("UNCHECKED_CAST")
         val content = LessonsListStateContent.loadedData.lessons(
-            sections,
+            sections as List<ItemGroup<LessonCardViewItem>>,
             isLoading,
             hasNextPage
         )
 
-        return currentState.copy(
+        return requireValue.copy(
             filters = filtersBarViewItem,
             content = content
         )

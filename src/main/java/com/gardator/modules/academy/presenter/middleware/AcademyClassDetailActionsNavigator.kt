@@ -14,6 +14,7 @@ import com.gardator.modules.academy.R
 import com.gardator.modules.academy.coordinator.AcademyIntentProvider
 import com.gardator.modules.academy.domainmodel.AcademyClassModel
 import com.gardator.modules.academy.domainmodel.AcademyCourseModel
+import com.gardator.modules.academy.domainmodel.AcademyRegisteredPlayerModel
 import com.gardator.modules.academy.domainmodel.common.toTypeLesson
 import com.gardator.mozart.managers.navigation.animations.DialogAnimation
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
@@ -36,23 +37,23 @@ class AcademyClassDetailActionsNavigator(
         private val outgoingManager: IOutgoingManager
 ) {
 
-    fun openPlayers(players: List<User>) {
+    fun openPlayers(players: List<AcademyRegisteredPlayerModel>) {
         // An empty list never reaches the intent provider, so there is no screen of zero players.
         if (players.isEmpty()) return
         internalIntentProvider.playersIntent(players)?.let {
-            navigationManager.push(it)
+            navigationManager.show(it)
         }
     }
 
     fun openCoachDetail(coach: User, sport: SportId) {
         externalIntentProvider.coachProfileIntent(coach, sport)?.let {
-            navigationManager.push(it)
+            navigationManager.show(it)
         }
     }
 
     fun openTenant(tenant: Tenant) {
         externalIntentProvider.tenantIntent(tenant)?.let {
-            navigationManager.push(it)
+            navigationManager.show(it)
         }
     }
 
@@ -72,16 +73,16 @@ class AcademyClassDetailActionsNavigator(
         val location = academyClass.address.coordinate
         // The calendar entry carries a lesson deep link built from the class id, so tapping it can
         // reopen this lesson.
-        val uri = lessonLink(AppLink.Module.Lesson, academyClass.id)
+        val uri = AppLink.Module.Lesson.lessonLink(academyClass.id)
 
         val calendarEvent = CalendarEventItem(
-            eventId = academyClass.id.value,
+            id = academyClass.id.value,
             title = title,
             startDate = start,
             endDate = end,
-            tenant = tenant,
-            location = location,
-            lessonUri = uri
+            location = tenant,
+            coordinate = location,
+            url = uri
         )
 
         outgoingManager.addToCalendar(calendarEvent)
@@ -89,8 +90,8 @@ class AcademyClassDetailActionsNavigator(
 
     fun openClassDetail(courseClass: AcademyClassModel) {
         // This provider call returns a non-null intent, so the push always happens.
-        val intent = internalIntentProvider.classDetailIntent(courseClass.id, courseClass.toTypeLesson())
-        navigationManager.push(intent)
+        val intent = internalIntentProvider.lessonDetailIntent(courseClass.id, courseClass.toTypeLesson())
+        navigationManager.show(intent)
     }
 
     fun openClassPayment(academyClass: AcademyClassModel) {
@@ -114,7 +115,7 @@ class AcademyClassDetailActionsNavigator(
 
     fun openStartLevelSurvey(sportId: SportId) {
         externalIntentProvider.sportIntent(sportId)?.let {
-            navigationManager.push(it)
+            navigationManager.show(it)
         }
     }
 
@@ -163,17 +164,14 @@ class AcademyClassDetailActionsNavigator(
         }
     }
 
-    /**
-     * The bills list may hold nulls; it is passed through unchanged.
-     */
-    fun openCourseBillsPayment(course: Course, bills: List<CourseBill?>, billToPay: CourseBill) {
-        externalIntentProvider.courseBillsPaymentIntent(course, bills, billToPay)?.let {
+    fun openCourseBillsPayment(paymentData: Course, bills: List<CourseBill>, selectedBill: CourseBill) {
+        externalIntentProvider.courseBillsPaymentIntent(paymentData, bills, selectedBill)?.let {
             navigationManager.show(it, NavigationAnimation.present)
         }
     }
 
-    fun openCourseBillsSelection(course: Course, bills: List<CourseBill?>, billToPay: CourseBill) {
-        externalIntentProvider.courseBillsSelectionIntent(course, bills, billToPay)?.let {
+    fun openCourseBillsSelection(paymentData: Course, bills: List<CourseBill>, selectedBill: CourseBill) {
+        externalIntentProvider.courseBillsCheckoutIntent(paymentData, bills, selectedBill)?.let {
             navigationManager.show(it, NavigationAnimation.present)
         }
     }

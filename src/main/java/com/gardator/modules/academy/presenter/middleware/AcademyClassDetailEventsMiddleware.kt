@@ -22,10 +22,10 @@ internal class AcademyClassDetailEventsMiddleware(
      * A presenter of another type, or one without a loaded model, yields null, so no event is
      * posted.
      */
-    private fun getAcademyClass(presenter: MVIPresenter): AcademyClassModel? =
+    private fun getAcademyClass(presenter: MVIPresenter<LessonDetailState, LessonDetailAction, LessonDetailResult>): AcademyClassModel? =
         (presenter as? AcademyClassDetailPresenter)?.currentModel
 
-    override fun onAction(action: LessonDetailAction, presenter: MVIPresenter) {
+    override fun onAction(action: LessonDetailAction, presenter: MVIPresenter<LessonDetailState, LessonDetailAction, LessonDetailResult>) {
         // Because this when is a statement, any action not listed posts nothing.
         getAcademyClass(presenter)?.let { academyClass ->
             when (action) {
@@ -52,6 +52,7 @@ internal class AcademyClassDetailEventsMiddleware(
                     // current model, but it is still skipped when the model is null.
                     appEventManager.post(AcademyEvent.lessonShowRestrictionJoin(action.lesson, action.reasons))
                 }
+                else -> Unit
             }
         }
     }

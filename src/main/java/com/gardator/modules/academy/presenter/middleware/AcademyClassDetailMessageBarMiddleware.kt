@@ -18,7 +18,7 @@ class AcademyClassDetailMessageBarMiddleware(
      * Unit.also runs the side effect and yields Unit, so every branch has the same type. showError
      * goes through reportError, while showErrorMessage goes through showError.
      */
-    override fun onActionResult(result: LessonDetailResult, presenter: MVIPresenter) = when (result) {
+    override fun onActionResult(result: LessonDetailResult, presenter: MVIPresenter<LessonDetailState, LessonDetailAction, LessonDetailResult>) = when (result) {
         is LessonDetailResult.showError -> Unit.also { messageBarManager.reportError(result.error) }
         is LessonDetailResult.showMessage -> Unit.also { messageBarManager.showSuccess(result.message) }
         is LessonDetailResult.showErrorMessage -> Unit.also { messageBarManager.showError(result.error) }

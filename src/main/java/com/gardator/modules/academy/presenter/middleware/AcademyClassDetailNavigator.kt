@@ -37,20 +37,20 @@ class AcademyClassDetailNavigator(
                 outgoingManager = outgoingManager
     )
 
-    private fun addToCalendar(presenter: MVIPresenter) {
+    private fun addToCalendar(presenter: MVIPresenter<LessonDetailState, LessonDetailAction, LessonDetailResult>) {
         // If the presenter is another type or has no model yet, the tap does nothing.
         val academyClass = (presenter as? AcademyClassDetailPresenter)?.currentModel
         academyClass?.let(actionsNavigator::addToCalendar)
     }
 
-    private fun openCourseDetail(presenter: MVIPresenter) {
+    private fun openCourseDetail(presenter: MVIPresenter<LessonDetailState, LessonDetailAction, LessonDetailResult>) {
         val academyClass = (presenter as? AcademyClassDetailPresenter)?.currentModel
         // Only course classes carry a courseId, so other class types ignore this tap.
         if (academyClass is AcademyClassModel.courseAcademyClass) {
-            internalIntentProvider.courseDetailIntent(academyClass.courseId).let { navigationManager.push(it) }
+            internalIntentProvider.courseDetailIntentWith(academyClass.courseId).let { navigationManager.show(it) }
         }
     }
-    private fun openMaps(presenter: MVIPresenter) {
+    private fun openMaps(presenter: MVIPresenter<LessonDetailState, LessonDetailAction, LessonDetailResult>) {
         val academyClass = (presenter as? AcademyClassDetailPresenter)?.currentModel
         // The tenant may be null. openMap also skips a tenant without a coordinate.
         academyClass?.tenant?.let { tenant ->
@@ -58,7 +58,7 @@ class AcademyClassDetailNavigator(
         }
     }
 
-    private fun viewAllPlayers(presenter: MVIPresenter) {
+    private fun viewAllPlayers(presenter: MVIPresenter<LessonDetailState, LessonDetailAction, LessonDetailResult>) {
         (presenter as? AcademyClassDetailPresenter)?.currentModel?.let { model ->
             model.players?.let { players ->
                 actionsNavigator.openPlayers(players)
@@ -66,7 +66,7 @@ class AcademyClassDetailNavigator(
         }
     }
 
-    private fun showCancelEnrollmentDialog(presenter: MVIPresenter) {
+    private fun showCancelEnrollmentDialog(presenter: MVIPresenter<LessonDetailState, LessonDetailAction, LessonDetailResult>) {
         // The presenter is checked before the dialog is built, so the confirm button always has a
         // presenter to dispatch to.
         val academyPresenter = presenter as? AcademyClassDetailPresenter ?: return
@@ -125,7 +125,7 @@ class AcademyClassDetailNavigator(
      * Actions not listed fall through to Unit. tapAddToCalendar is also posted as an analytics
      * event by the events middleware.
      */
-    override fun onAction(action: LessonDetailAction, presenter: MVIPresenter) = when (action) {
+    override fun onAction(action: LessonDetailAction, presenter: MVIPresenter<LessonDetailState, LessonDetailAction, LessonDetailResult>) = when (action) {
         LessonDetailAction.tapOpenMaps -> openMaps(presenter)
         LessonDetailAction.tapAddToCalendar -> addToCalendar(presenter)
         is LessonDetailAction.proceedToPayment -> actionsNavigator.openClassPayment(action.academyClass)
@@ -144,7 +144,7 @@ class AcademyClassDetailNavigator(
     /**
      * A failed lesson load closes the screen, but only when a view was supplied.
      */
-    override fun onActionResult(result: LessonDetailResult, presenter: MVIPresenter) = when (result) {
+    override fun onActionResult(result: LessonDetailResult, presenter: MVIPresenter<LessonDetailState, LessonDetailAction, LessonDetailResult>) = when (result) {
         is LessonDetailResult.loadedTenantDetail -> actionsNavigator.openTenant(result.tenant)
         is LessonDetailResult.loadedCoachDetail -> actionsNavigator.openCoachDetail(result.coach, result.sport)
         is LessonDetailResult.loadLessonByIdFailed -> actionsNavigator.dismiss()

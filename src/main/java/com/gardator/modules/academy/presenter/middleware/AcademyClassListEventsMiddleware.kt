@@ -18,7 +18,7 @@ internal class AcademyClassListEventsMiddleware(
     private val appEventManager: IAppEventManager
 ): MVIMiddleware<LessonsListState, LessonsListAction, LessonsListResult>(){
 
-    override fun onAction(action: LessonsListAction, presenter: MVIPresenter) {
+    override fun onAction(action: LessonsListAction, presenter: MVIPresenter<LessonsListState, LessonsListAction, LessonsListResult>) {
         // Action types not listed here post nothing.
         when (action) {
             is LessonsListAction.onAppear -> {
@@ -38,18 +38,18 @@ internal class AcademyClassListEventsMiddleware(
                     )
                 )
             }
-            is LessonsListAction.tapLesson -> action.lesson?.let {
+            is LessonsListAction.tapLesson -> action.data?.let {
                 // A tap with a null lesson posts nothing. isFromPublicTab is false when the view
                 // state is null or its tab is not the public one.
                 appEventManager.post(AcademyEvent.clickedClass(
                     lesson = it,
-                    isFromAvailableTab = (presenter.viewState.value as LessonsListState?)?.selectedTab.isPublicTab()
+                    isFromAvailableTab = (presenter.viewState.value as LessonsListState?)?.tabSelected.isPublicTab()
                 ))
             }
-            is LessonsListAction.tapCourse -> action.course?.let {
+            is LessonsListAction.tapCourse -> action.data?.let {
                 appEventManager.post(AcademyEvent.clickedCourse(
                     course = it,
-                    isFromAvailableTab = (presenter.viewState.value as LessonsListState?)?.selectedTab.isPublicTab()
+                    isFromAvailableTab = (presenter.viewState.value as LessonsListState?)?.tabSelected.isPublicTab()
                 ))
             }
             is LessonsListAction.selectTab -> {
@@ -61,7 +61,7 @@ internal class AcademyClassListEventsMiddleware(
             }
             is LessonsListAction.openFilterSelector -> appEventManager.post(
                 AcademyEvent.clickedMyClassesFilter(
-                    FilterApplied(action.filterType.toModel(), action.selectedFilter)
+                    FilterApplied(action.type.toModel(), action.selectedFilter)
                 )
             )
             is LessonsListAction.openFilters -> appEventManager.post(

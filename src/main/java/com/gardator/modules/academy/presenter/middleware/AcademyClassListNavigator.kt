@@ -33,18 +33,18 @@ internal class AcademyClassListNavigator(
         }
         val options = optionsBuilder.buildOptions(selectorIdentifier, selectedId)
         val intent = intentProvider.filtersSelectorIntent(
-            options = options
+            filters = options
         ) {
             // The selector reports the picked filter type and option through this callback.
             filterCallback(it)
         }
         navigationManager.show(
-            intent = intent,
-            navigationAnimation = NavigationAnimation.floatingBottom
+            navigationIntent = intent,
+            animation = NavigationAnimation.floatingBottom
         )
     }
 
-    override fun onAction(action: LessonsListAction, presenter: MVIPresenter) {
+    override fun onAction(action: LessonsListAction, presenter: MVIPresenter<LessonsListState, LessonsListAction, LessonsListResult>) {
         // Only a LessonsListPresenter is handled. With any other presenter, every action here does
         // nothing.
         val presenter = presenter as? LessonsListPresenter ?: return
@@ -54,7 +54,7 @@ internal class AcademyClassListNavigator(
                 // The chosen filter is dispatched as an action instead of being applied here, so
                 // it goes through the presenter's normal action handling.
                 openFilterSelector(
-                    selectorIdentifier = action.filterType.toModel(),
+                    selectorIdentifier = action.type.toModel(),
                     selected = action.selectedFilter
                 ) { (type, option) ->
                     presenter.dispatch(

@@ -35,7 +35,7 @@ internal class AcademyClassPlayersNavigator(
         }
     }
 
-    override fun onAction(action: AcademyClassPlayersAction, presenter: MVIPresenter) {
+    override fun onAction(action: AcademyClassPlayersAction, presenter: MVIPresenter<AcademyClassPlayersState, AcademyClassPlayersAction, AcademyClassPlayersResult>) {
         when(action){
             is AcademyClassPlayersAction.dimiss -> dismissView()
             else -> {}
@@ -46,7 +46,7 @@ internal class AcademyClassPlayersNavigator(
      * The profile opens on the userLoaded result, not on a tap, so it waits until the user data is
      * available.
      */
-    override fun onActionResult(result: AcademyClassPlayersResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: AcademyClassPlayersResult, presenter: MVIPresenter<AcademyClassPlayersState, AcademyClassPlayersAction, AcademyClassPlayersResult>) {
         when(result){
             is AcademyClassPlayersResult.userLoaded -> openUserProfile(result.user)
         }

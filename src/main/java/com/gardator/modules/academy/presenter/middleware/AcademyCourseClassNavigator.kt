@@ -65,7 +65,7 @@ internal class AcademyCourseClassNavigator(
         }
     }
 
-    private fun showBills(presenter: MVIPresenter) {
+    private fun showBills(presenter: MVIPresenter<CourseDetailState, CourseDetailAction, CourseDetailResult>) {
         val course = (presenter as? CourseDetailPresenter)?.courseModel
         val bills = (presenter as? CourseDetailPresenter)?.courseBills
 
@@ -75,13 +75,13 @@ internal class AcademyCourseClassNavigator(
             internalIntentProvider.courseBillsActionableIntent(
                 course = cmodel,
                 bills = cbills,
-                onProceedToPayBill = { bill ->
+                navigateToPaymentInfo = { bill ->
                     startPaymentCheckout(cmodel, cbills, bill)
                 }
             )?.let { intent ->
                 navigationManager.show(
-                    intent = intent,
-                    navigationAnimation = NavigationAnimation.floatingBottom
+                    navigationIntent = intent,
+                    animation = NavigationAnimation.floatingBottom
                 )
             }
         }
@@ -90,12 +90,12 @@ internal class AcademyCourseClassNavigator(
     /**
      * Nothing opens if the presenter is not a CourseDetailPresenter or the course has no tenant.
      */
-    private fun openCourseMaps(presenter: MVIPresenter) {
+    private fun openCourseMaps(presenter: MVIPresenter<CourseDetailState, CourseDetailAction, CourseDetailResult>) {
         (presenter as? CourseDetailPresenter)?.let { presenter ->
             presenter.courseModel?.tenant?.let {
                 classDetailActionsNavigator.openMap(
-                    latLong = it.address.coordinate,
-                    name = it.name
+                    coordinate = it.address.coordinate,
+                    title = it.name
                 )
             }
         }
@@ -111,31 +111,31 @@ internal class AcademyCourseClassNavigator(
         navigationManager.show(intent, NavigationAnimation.floatingBottom)
     }
 
-    private fun viewAllPlayers(presenter: MVIPresenter) {
+    private fun viewAllPlayers(presenter: MVIPresenter<CourseDetailState, CourseDetailAction, CourseDetailResult>) {
         (presenter as? CourseDetailPresenter)?.courseModel
-            ?.registeredUsers
+            ?.getRegisteredUsers()
             ?.let { users ->
                 classDetailActionsNavigator.openPlayers(users)
             }
     }
 
-    private fun confirmUnsubscribeCourse(presenter: MVIPresenter) {
+    private fun confirmUnsubscribeCourse(presenter: MVIPresenter<CourseDetailState, CourseDetailAction, CourseDetailResult>) {
         // Only the positive action dispatches anything. Cancel and the negative action just close
         // the dialog.
         val dialog = DialogIntent()
             .withCancelable(true) {}
-            .withTitle(Context.getString2(textId = R.string.unsubscribe_course_title))
-            .withMessage(Context.getString2(textId = R.string.unsubscribe_course_message))
-            .withPositiveAction(Context.getString2(textId = R.string.unsubscribe_course_confirm)) {
+            .withTitle(Context.getString2(R.string.unsubscribe_course_title))
+            .withMessage(Context.getString2(R.string.unsubscribe_course_message))
+            .withPositiveAction(Context.getString2(R.string.unsubscribe_course_confirm)) {
                 // The confirmation goes back through the presenter as an action, and this class
                 // does nothing else with it.
                 presenter.dispatch(CourseDetailAction.tapConfirmUnsubscribeCourse)
             }
-            .withNegativeAction(Context.getString2(textId = R.string.unsubscribe_course_cancel)) {}
+            .withNegativeAction(Context.getString2(R.string.unsubscribe_course_cancel)) {}
 
         navigationManager.showDialog(
-            dialog = dialog,
-            dialogAnimation = DialogAnimation.standard
+            intent = dialog,
+            animation = DialogAnimation.standard
         )
     }
 
@@ -147,13 +147,13 @@ internal class AcademyCourseClassNavigator(
             Context.getFormattedString(
                 stringRes, it
             )
-        }.orDefault(Context.getString2(textId = stringRes))
+        }.orDefault(Context.getString2(stringRes))
 
         val intent = DialogIntent()
             .withCancelable(true) {}
-            .withTitle(Context.getString2(textId = R.string.course_alert_title))
+            .withTitle(Context.getString2(R.string.course_alert_title))
             .withMessage(message)
-            .withAction(stringId = R.string.course_alert_dismiss) {}
+            .withAction(R.string.course_alert_dismiss) {}
 
         navigationManager.showDialog(intent, DialogAnimation.standard)
     }
@@ -165,15 +165,15 @@ internal class AcademyCourseClassNavigator(
     private fun showNonblockingAlert(stringRes: Int, proceedToPayment: () -> Unit) {
         val intent = DialogIntent()
             .withCancelable(true) {}
-            .withTitle(Context.getString2(textId = R.string.course_alert_title))
-            .withMessage(stringId = stringRes)
-            .withNegativeAction(stringId = R.string.course_alert_proceed_payment){ proceedToPayment() }
-            .withAction(stringId = R.string.course_alert_dismiss){}
+            .withTitle(Context.getString2(R.string.course_alert_title))
+            .withMessage(stringRes)
+            .withNegativeAction(R.string.course_alert_proceed_payment){ proceedToPayment() }
+            .withAction(R.string.course_alert_dismiss){}
 
         navigationManager.showDialog(intent, DialogAnimation.standard)
     }
 
-    override fun onAction(action: CourseDetailAction, presenter: MVIPresenter) {
+    override fun onAction(action: CourseDetailAction, presenter: MVIPresenter<CourseDetailState, CourseDetailAction, CourseDetailResult>) {
         (action as? CourseDetailNavigationAction)?.let{
             when (it){
                 is CourseDetailAction.proceedToEnrollAndPayUpfrontCourse -> {
@@ -236,7 +236,7 @@ internal class AcademyCourseClassNavigator(
      * The tenant and coach screens open only after their details have loaded as results. Other
      * results are ignored.
      */
-    override fun onActionResult(result: CourseDetailResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: CourseDetailResult, presenter: MVIPresenter<CourseDetailState, CourseDetailAction, CourseDetailResult>) {
         when(result){
             is CourseDetailResult.loadedTenantDetail -> {
                 classDetailActionsNavigator.openTenant(result.tenant)

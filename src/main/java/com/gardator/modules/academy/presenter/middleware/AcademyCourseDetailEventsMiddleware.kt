@@ -18,7 +18,7 @@ internal class AcademyCourseDetailEventsMiddleware(
 ) :
     MVIMiddleware<CourseDetailState, CourseDetailAction, CourseDetailResult>() {
 
-    override fun onAction(action: CourseDetailAction, presenter: MVIPresenter) {
+    override fun onAction(action: CourseDetailAction, presenter: MVIPresenter<CourseDetailState, CourseDetailAction, CourseDetailResult>) {
         // Only CourseDetailEventAction subtypes produce events. Every other action passes through
         // untouched.
         if (action !is CourseDetailEventAction) return
@@ -36,7 +36,7 @@ internal class AcademyCourseDetailEventsMiddleware(
         }
     }
 
-    override fun onActionResult(result: CourseDetailResult, presenter: MVIPresenter) {
+    override fun onActionResult(result: CourseDetailResult, presenter: MVIPresenter<CourseDetailState, CourseDetailAction, CourseDetailResult>) {
         // A view event is posted on every courseInfoLoaded result, so reloading the course info
         // posts it again.
         if (result is CourseDetailResult.courseInfoLoaded) {

@@ -31,14 +31,14 @@ internal class DropInModalNavigator(
             outgoingManager = outgoingManager
     )
 
-    override fun onAction(action: DropInModalAction, presenter: MVIPresenter) {
+    override fun onAction(action: DropInModalAction, presenter: MVIPresenter<DropInModalState, DropInModalAction, NoActionResult>) {
         when (action) {
             DropInModalAction.tapAddToCalendar -> addToCalendar(presenter)
             DropInModalAction.tapCheckout -> checkout(presenter)
         }
     }
 
-    private fun addToCalendar(presenter: MVIPresenter) {
+    private fun addToCalendar(presenter: MVIPresenter<DropInModalState, DropInModalAction, NoActionResult>) {
         // Only DropInModalPresenter exposes academyClass. With any other presenter the tap is
         // silently ignored.
         if (presenter !is DropInModalPresenter) return
@@ -47,7 +47,7 @@ internal class DropInModalNavigator(
         presenter.academyClass?.let { actionsNavigator.addToCalendar(it) }
     }
 
-    private fun checkout(presenter: MVIPresenter) {
+    private fun checkout(presenter: MVIPresenter<DropInModalState, DropInModalAction, NoActionResult>) {
         if (presenter !is DropInModalPresenter) return
         // Same guards as addToCalendar: the wrong presenter type or a null class means payment is
         // never opened.

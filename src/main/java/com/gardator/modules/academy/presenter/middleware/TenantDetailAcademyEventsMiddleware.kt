@@ -17,7 +17,7 @@ internal class TenantDetailAcademyEventsMiddleware(
 ) :
     MVIMiddleware<TenantAcademyTabViewState, TenantAcademyTabViewAction, TenantAcademyTabActionResult>() {
 
-    override fun onAction(action: TenantAcademyTabViewAction, presenter: MVIPresenter) {
+    override fun onAction(action: TenantAcademyTabViewAction, presenter: MVIPresenter<TenantAcademyTabViewState, TenantAcademyTabViewAction, TenantAcademyTabActionResult>) {
 
         // Non-event actions are ignored, so only TenantAcademyTabViewEventAction subtypes reach
         // the when below.

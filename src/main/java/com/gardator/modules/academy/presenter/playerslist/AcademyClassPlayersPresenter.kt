@@ -39,6 +39,8 @@ internal class AcademyClassPlayersPresenter(
                 appEventManager.post(AcademyEvent.classPlayerTapped(playerId = action.id))
                 loadUser(action.id, results)
             }
+            // Dismissal is handled by the navigator middleware.
+            AcademyClassPlayersAction.dimiss -> Unit
         }
     }
 

@@ -24,7 +24,7 @@ class AcademyClassPlayersViewMapper(
     }
 
     private fun mapName(player: AcademyClassPlayerItem): String {
-        val isUser = userService.getUserId().value == player.id
+        val isUser = userService.observeUserSession().value == player.id
         // A missing name shows as "-", and the current user still gets the suffix after it.
         val name = player.name ?: "-"
 

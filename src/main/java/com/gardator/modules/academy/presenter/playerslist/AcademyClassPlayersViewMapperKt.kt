@@ -33,7 +33,7 @@ private fun AcademyRegisteredPlayerModel.playerSubtitle(): String {
     return when (this) {
         is AcademyRegisteredPlayerModel.standard -> playerName()
         is AcademyRegisteredPlayerModel.anonFamilyMember -> Context.getString2(R.string.anonymous_family_member)
-        is AcademyRegisteredPlayerModel.guest -> displayName.orDefault(defaultValue = " - ")
+        is AcademyRegisteredPlayerModel.guest -> displayName.orDefault(value = " - ")
         is AcademyRegisteredPlayerModel.familyMember -> info?.name.orDefault(parent.playerSubtitle())
     }
 }
@@ -43,5 +43,5 @@ private fun AcademyRegisteredPlayerModel.playerSubtitle(): String {
  * followed by the suffix.
  */
 private fun AcademyRegisteredPlayerModel.standard.playerName() =
-    displayName.orDefault(defaultValue = "-") +
+    displayName.orDefault(value = "-") +
         if (isUserMe()) " ${Context.getString2(R.string.player_me_suffix)}" else ""

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import com.gardator.modules.academy.model.bookprivateclass.CoachAvailabilityViewState
 import com.gardator.mozart.architecture.mvi.ComposeFragment
 
-class CoachAvailabilityBottomSheetFragment : ComposeFragment<CoachAvailabilityViewState, CoachAvailabilityAction>() {
+internal class CoachAvailabilityBottomSheetFragment : ComposeFragment<CoachAvailabilityViewState, CoachAvailabilityAction>() {
 
     @Composable
     override fun setupContent(
