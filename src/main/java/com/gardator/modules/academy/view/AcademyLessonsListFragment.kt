@@ -38,10 +38,9 @@ private fun LessonsListContent(
 
     // Zero padding lets the tab selector and lists span the full width under the bar.
     GardatorNavigationBar (
-        title = stringResource(R.string.lessons_list_title),
-        onLeadingClick = { onDismissAction(dispatcher) },
-        horizontalPadding = 0.dp,
-        verticalPadding = 0.dp
+        titleText = stringResource(R.string.lessons_list_title),
+        navOnClose = { onDismissAction(dispatcher) },
+        contentTopPadding = 0.dp
     ) {
         Column(
             modifier = Modifier
@@ -55,21 +54,21 @@ private fun LessonsListContent(
             viewStateValue.value?.let { state ->
                 TabSelectorComponentView(
                     tabs = tabs,
-                    currentSelected = state.tabSelected.rawValue
+                    selectedIndex = state.tabSelected.rawValue
                 ) { where -> dispatcher.invoke(LessonsListAction.selectTab(index = where)) }
 
                 // The filter bar is drawn on both tabs, but only tab 0 reacts to opening filters.
                 // Removing one filter by type reopens its selector instead of clearing it.
                 FilterBar(
-                    filters = state.filters,
-                    onFilterTypeClick = {
+                    viewItem = state.filters,
+                    onFilterClick = {
                         // Filters can only be opened from the first tab
                         if (state.tabSelected.rawValue == 0) {
                             dispatcher.invoke(LessonsListAction.openFilters)
                         }
                     },
-                    onRemoveFilter = { dispatcher.invoke(LessonsListAction.clearFilters) },
-                    onRemoveFilterByType = { type, value ->
+                    onClearClick = { dispatcher.invoke(LessonsListAction.clearFilters) },
+                    onItemClick = { type, value ->
                         dispatcher.invoke(LessonsListAction.openFilterSelector(type, value))
                     }
                 )
@@ -83,22 +82,22 @@ private fun LessonsListContent(
                     is LessonsListStateContent.emptyPublicLessons -> LessonsListMessageViewBuilder.showErrorMessage() { dispatcher.invoke(LessonsListAction.openFilters) }
                     is LessonsListStateContent.emptyUserLessons -> LessonsListMessageViewBuilder.showNoLessonsMessage { dispatcher.invoke(LessonsListAction.selectTab(index = 0)) }
                     is LessonsListStateContent.loadedData.lessons -> LessonsListContentView(
-                        groupedLessons = content.grouped,
-                        isLoadingMore = content.isLoading,
-                        showLoadMoreButton = content.showLoadMoreButton,
-                        dispatcher = dispatcher
+                        items = content.grouped,
+                        loading = content.isLoading,
+                        canLoadMore = content.showLoadMoreButton,
+                        dispatch = dispatcher
                     )
                     is LessonsListStateContent.loadedData.courses -> CoursesListContentView(
-                        coursesList = content.list,
-                        isLoadingMore = content.isLoading,
-                        showLoadMoreButton = content.showLoadMoreButton,
-                        dispatcher = dispatcher
+                        items = content.list,
+                        isLoading = content.isLoading,
+                        showLoadNextButton = content.showLoadMoreButton,
+                        dispatch = dispatcher
                     )
                     is LessonsListStateContent.error -> LessonsListContentView(
-                        groupedLessons = emptyList(),
-                        isLoadingMore = false,
-                        showLoadMoreButton = false,
-                        dispatcher = dispatcher
+                        items = emptyList(),
+                        loading = false,
+                        canLoadMore = false,
+                        dispatch = dispatcher
                     )
                 }
             }

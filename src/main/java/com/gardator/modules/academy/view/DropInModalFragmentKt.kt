@@ -59,7 +59,7 @@ private fun DropInModalContent(viewState: LiveData<DropInModalState>, dispatch: 
         ) {
             Text(
                 text = stringResource(id = R.string.drop_in_modal_title),
-                style = LocalFont.current.header.primary
+                style = fontsLocal.current.header.headerM
             )
 
             ActivityDetailCard(
@@ -69,7 +69,7 @@ private fun DropInModalContent(viewState: LiveData<DropInModalState>, dispatch: 
 
             Text(
                 text = modalState.className,
-                style = LocalFont.current.header.secondary
+                style = fontsLocal.current.header.headerS
             )
 
             AcademyClassSection(specs = LessonCardSpecs.AcademyClassSpecs(modalState.location))
@@ -121,16 +121,16 @@ private fun PlayersRow(players: List<LessonListPlayerViewItem>, playersText: Str
             )
             Text(
                 text = playersText,
-                style = LocalFont.current.detail.tokens,
-                color = LocalSolidColors.current.black.primary,
+                style = fontsLocal.current.detail.detailS,
+                color = solidColorsLocal.current.content.content1,
                 modifier = Modifier
                     .padding(space16)
                     .weight(1f)
             )
             Text(
                 text = price,
-                style = LocalFont.current.detail.tokens,
-                color = LocalSolidColors.current.black.primary,
+                style = fontsLocal.current.detail.detailS,
+                color = solidColorsLocal.current.content.content1,
                 modifier = Modifier.padding(space16)
             )
         }

@@ -90,7 +90,7 @@ private fun LazyListScope.addCoachItems(
                 onClick = { dispatcher(SearchPrivateCoachesAction.onSelectCoach(coach.id, coach.sportId)) }
             )
             // A divider follows every row, including the last one.
-            Divider(color = solidColorsLocal.current.border.base.color)
+            Divider(color = solidColorsLocal.current.border.border1.color)
         }
     }
 }
@@ -99,7 +99,7 @@ private fun LazyListScope.addCoachItems(
 private fun NoCoachesMessageContent() {
     // The message is centred in all the space left under the tabs.
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-        Text(text = Context.getString2(R.string.no_private_coaches), style = fontsLocal.current.body.tokens.toTextStyle(color = solidColorsLocal.current.text.primary))
+        Text(text = Context.getString2(R.string.no_private_coaches), style = fontsLocal.current.body.bodyM.toTextStyle(color = solidColorsLocal.current.content.content1))
     }
 }
 

@@ -306,8 +306,8 @@ private fun EmptyState() {
         )
         Text(
             text = stringResource(id = R.string.no_results),
-            font = fontsLocal.current.detail.tokens,
-            color = solidColorsLocal.current.text.primary,
+            font = fontsLocal.current.detail.detailS,
+            color = solidColorsLocal.current.content.content1,
         )
     }
 }

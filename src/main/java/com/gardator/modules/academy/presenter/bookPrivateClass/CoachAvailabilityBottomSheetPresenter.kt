@@ -140,10 +140,10 @@ internal class CoachAvailabilityBottomSheetPresenter(
             getCoachAvailabilityUseCase.execute(
                 GetCoachAvailabilityParameters(
                     tenantId = tenant.id,
-                    timeZone = tenant.timeZone(),
+                    tenantTimeZone = tenant.timeZone(),
                     coachId = coach.id,
                     sportId = sportId,
-                    day = day
+                    date = day
                 )
             )
         } ?: Promise(CoachAvailabilityResult(timeframes = listOf()))

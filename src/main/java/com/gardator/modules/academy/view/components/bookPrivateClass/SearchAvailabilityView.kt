@@ -49,12 +49,12 @@ fun SearchAvailabilityView(
         ) {
             Text(
                 text = stringResource(R.string.academy_private_class_availability_title),
-                style = composedTextStyle(fontsLocal.current.header.letterSpacing)
+                style = composedTextStyle(fontsLocal.current.header.headerM)
             )
 
             Text(
                 text = stringResource(R.string.academy_private_class_availability_subtitle),
-                style = composedTextStyle(fontsLocal.current.body.tokens)
+                style = composedTextStyle(fontsLocal.current.body.bodyM)
             )
         }
 

@@ -69,14 +69,14 @@ fun CourseBillsListView(
             ) {
                 Text(
                     text = stringResource(id = viewState.title),
-                    style = fontsLocal.current.heading.large.toTextStyle(
-                        color = solidColorsLocal.current.text.primary
+                    style = fontsLocal.current.header.headerL.toTextStyle(
+                        color = solidColorsLocal.current.content.content1
                     ),
                 )
                 Text(
                     text = stringResource(id = viewState.subtitle),
-                    style = fontsLocal.current.body.regular.toTextStyle(
-                        color = solidColorsLocal.current.text.primary
+                    style = fontsLocal.current.body.bodyM.toTextStyle(
+                        color = solidColorsLocal.current.content.content1
                     ),
                 )
             }
@@ -104,7 +104,7 @@ fun CourseBillsListView(
                             )
                             // A divider follows every row, including the last one.
                             Divider(
-                                color = solidColorsLocal.current.border.primary
+                                color = solidColorsLocal.current.border.border1
                                     .highlight
                             )
                         }
@@ -117,7 +117,7 @@ fun CourseBillsListView(
             viewState.ctaViewItem?.also { ctaViewItem ->
                 Box(
                     modifier = Modifier
-                        .background(solidColorsLocal.current.surface.primary.highlight)
+                        .background(solidColorsLocal.current.semantic.highlightLight.color)
                         .fillMaxWidth()
                         .padding(space16),
                     contentAlignment = Alignment.Center
@@ -175,7 +175,7 @@ private fun createCourseBillContent(
             Figma.ListItem.Model.Content.createLabelDetailContent(
                 label = courseBill.name,
                 detail = stringResource(id = R.string.course_bills_pending),
-                detailColor = solidColorsLocal.current.feedback.warning
+                detailColor = solidColorsLocal.current.semantic.warning
             )
 
         else -> Figma.ListItem.Model.Content.createLabelDetailContent(
@@ -211,7 +211,7 @@ private fun createCourseBillEnder(
     // The positional null fills the third parameter of createLabelEnder.
     return Figma.ListItem.Model.Ender.createLabelEnder(
         label = courseBill.amount,
-        labelColor = solidColorsLocal.current.feedback.neutral,
+        labelColor = solidColorsLocal.current.content.content2,
         null,
     )
 }

@@ -47,7 +47,7 @@ internal fun CancellationPolicyView(
     ) {
         Text(
             text = stringResource(id = R.string.course_cancellation_policy_title),
-            style = fonts.header.size,
+            style = fonts.header.headerM,
             textAlign = TextAlign.Start,
         )
 
@@ -86,7 +86,7 @@ internal fun CancellationPolicyView(
 
                     Text(
                         text = policy.message,
-                        style = fonts.body.tokens,
+                        style = fonts.body.bodyM,
                         color = solidColors.neutral.main,
                         textAlign = TextAlign.Start
                     )

@@ -43,12 +43,12 @@ private fun InfoColumn(
     ) {
         Text(
             text = title,
-            font = fontsLocal.current.body.body,
-            color = solidColorsLocal.current.header.body
+            font = fontsLocal.current.body.bodyM,
+            color = solidColorsLocal.current.content.content1
         )
         Text(
             text = info,
-            font = fontsLocal.current.header.body
+            font = fontsLocal.current.header.headerM
         )
     }
 }

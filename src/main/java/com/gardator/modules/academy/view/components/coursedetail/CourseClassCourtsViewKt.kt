@@ -37,7 +37,7 @@ internal fun CourseClassCourtsView(
                     Text(
                         text = court,
                         modifier = Modifier.padding(space16),
-                        font = fontsLocal.current.body.tokens
+                        font = fontsLocal.current.body.bodyM
                     )
 
                     // A separator follows every court, including the last, so 3 courts draw 3

@@ -46,13 +46,13 @@ internal fun CourseClassDaysView(
                     ) {
                         Text(
                             text = day.day,
-                            font = fontsLocal.current.body.family,
-                            color = solidColorsLocal.current.foreground.secondary
+                            font = fontsLocal.current.body.bodyS,
+                            color = solidColorsLocal.current.content.content2
                         )
 
                         Text(
                             text = day.hour,
-                            font = fontsLocal.current.body.tokens
+                            font = fontsLocal.current.body.bodyM
                         )
                     }
 

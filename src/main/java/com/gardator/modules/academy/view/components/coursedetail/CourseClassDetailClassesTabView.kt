@@ -56,7 +56,7 @@ private fun EmptyState(modifier: Modifier) {
         contentAlignment = Alignment.Center,
         modifier = modifier
     ) {
-        Text(text = stringResource(R.string.course_classes_empty), fontToken = fontsLocal.current.body.regular, color = solidColorsLocal.current.text.secondary)
+        Text(text = stringResource(R.string.course_classes_empty), font = fontsLocal.current.body.bodyM, color = solidColorsLocal.current.content.content2)
     }
 }
 
@@ -93,7 +93,7 @@ private fun ClassesSummary(
     ) {
         Text(
             text = stringResource(id = R.string.course_classes_title),
-            fontToken = fontsLocal.current.title.large
+            font = fontsLocal.current.header.headerL
         )
         // Each pair is a label and an already formatted count string; no counting happens here.
         CourseClassRestrictions(
@@ -129,8 +129,8 @@ private fun ClassCard(item: CourseClassViewItem, onClick: (() -> Unit)?) {
                 modifier = Modifier.weight(1f)
             ) {
                 // A single line keeps every row the same height; longer text is cut.
-                Text(item.date, fontToken = fontsLocal.current.body.regular, maxLines = 1)
-                Text(item.name, fontToken = fontsLocal.current.title.medium, maxLines = 1)
+                Text(item.date, font = fontsLocal.current.body.bodyM, maxLines = 1)
+                Text(item.name, font = fontsLocal.current.header.headerM, maxLines = 1)
             }
             // Only done classes get a check mark; other statuses show no icon.
             if (item.status == CourseClassStatus.done) {

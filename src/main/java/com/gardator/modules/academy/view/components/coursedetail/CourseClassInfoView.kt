@@ -42,15 +42,15 @@ fun CourseClassInfo(
         )
         Text(
             text = courseName,
-            font = fontsLocal.current.header.size
+            font = fontsLocal.current.header.headerM
         )
         // A null subtitle leaves no subtitle row, so no extra spacing is added below the course
         // name.
         subtitle?.let {
             Text(
                 text = subtitle,
-                font = fontsLocal.current.body.tokens,
-                color = solidColorsLocal.current.text.secondary
+                font = fontsLocal.current.body.bodyM,
+                color = solidColorsLocal.current.content.content2
             )
         }
     }

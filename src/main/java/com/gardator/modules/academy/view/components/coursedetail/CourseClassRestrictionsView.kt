@@ -63,12 +63,12 @@ fun CourseClassRestrictions(
                         ) {
                             Text(
                                 text = title,
-                                font = fontsLocal.current.body.family,
-                                color = solidColorsLocal.current.text.secondary,
+                                font = fontsLocal.current.body.bodyS,
+                                color = solidColorsLocal.current.content.content2,
                             )
                             Text(
                                 text = subtitle.uppercase(Locale.ROOT),
-                                font = fontsLocal.current.bodyLink.tokens
+                                font = fontsLocal.current.bodyLink.bodyLinkM
                             )
                         }
                         // Dividers go only between items, never after the last one.

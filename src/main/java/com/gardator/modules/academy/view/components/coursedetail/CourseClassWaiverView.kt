@@ -60,8 +60,8 @@ fun CourseClassWaiverView(modifier: Modifier = Modifier, waiver: String) {
                 Text(
                     modifier = Modifier.weight(1f),
                     text = stringResource(id = R.string.course_class_waiver_title),
-                    style = fontsLocal.current.body.tokens,
-                    color = solidColorsLocal.current.content.secondary,
+                    style = fontsLocal.current.body.bodyM,
+                    color = solidColorsLocal.current.content.content2,
                 )
                 // Only the chevron toggles, and it shows the same down icon in both states.
                 GardatorColoredIcon(
@@ -74,8 +74,8 @@ fun CourseClassWaiverView(modifier: Modifier = Modifier, waiver: String) {
             if (isExpanded) {
                 Text(
                     text = waiver,
-                    style = fontsLocal.current.body.tokens,
-                    color = solidColorsLocal.current.content.secondary
+                    style = fontsLocal.current.body.bodyM,
+                    color = solidColorsLocal.current.content.content2
                 )
             }
         }

@@ -29,7 +29,7 @@ fun LessonDetailResendOrderView(
         // Held to one line, so longer copy will not wrap.
         Text(
             text = "Do you wish to receive your purchase order?",
-            style = fontsLocal.current.bodyLink.tokens,
+            style = fontsLocal.current.bodyLink.bodyLinkM,
             maxLines = 1,
         )
 

@@ -215,7 +215,7 @@ fun CourseCard(
             CourseSpecs(item.courseSpecs)
             // Uses the same subtle border colour as the spec chips, so the divider and chip
             // outlines match.
-            Divider(color = solidColorsLocal.current.border().neutral().subtle())
+            Divider(color = solidColorsLocal.current.border.border1)
             CourseCardContent(item)
         }
     }
@@ -278,13 +278,13 @@ private fun CourseCoachesLayout(coaches: CourseCardViewItem.CourseCardCoaches) {
             ) {
                 Text(
                     text = stringResource(R.string.course_card_coaches),
-                    fontToken = fontsLocal.current.body().bold(),
-                    solidColorToken = solidColorsLocal.current.text().primary(),
+                    font = fontsLocal.current.body.bodyM,
+                    solidColorToken = solidColorsLocal.current.content.content1,
                     maxLines = 1,
                 )
                 // overflowText is displayed as supplied; it is not derived from the coach list or
                 // from how many avatars are hidden.
-                Text(text = coaches.overflowText, fontToken = fontsLocal.current.body().regular(), maxLines = 1)
+                Text(text = coaches.overflowText, font = fontsLocal.current.body.bodyM, maxLines = 1)
             }
         }
     }
@@ -341,7 +341,7 @@ private fun IconLabelLayout(
             modifier
                 .border(
                     width = stroke1,
-                    color = solidColorsLocal.current.border().neutral().subtle(),
+                    color = solidColorsLocal.current.border.border1,
                     shape = RoundedCornerShape(space12),
                 )
                 .padding(space8),
@@ -352,7 +352,7 @@ private fun IconLabelLayout(
             horizontalArrangement = Arrangement.spacedBy(space8),
         ) {
             GardatorColoredIcon(icon = icon)
-            Text(text = text, fontToken = fontsLocal.current.body().bold(), solidColorToken = solidColorsLocal.current.text().primary())
+            Text(text = text, font = fontsLocal.current.body.bodyM, solidColorToken = solidColorsLocal.current.content.content1)
         }
     }
 }
@@ -367,15 +367,15 @@ private fun CourseStatusLayout(modifier: Modifier = Modifier, status: LessonCard
             Column(modifier = modifier, horizontalAlignment = Alignment.End) {
                 Text(
                     text = status.paymentType,
-                    fontToken = fontsLocal.current.title().large(),
-                    solidColorToken = solidColorsLocal.current.accent().strong(),
+                    font = fontsLocal.current.header.headerL,
+                    solidColorToken = solidColorsLocal.current.semantic.accent,
                     maxLines = 1,
                 )
                 status.price?.let { text ->
                     Text(
                         text = text,
-                        fontToken = fontsLocal.current.body().bold(),
-                        solidColorToken = solidColorsLocal.current.accent().strong(),
+                        font = fontsLocal.current.body.bodyM,
+                        solidColorToken = solidColorsLocal.current.semantic.accent,
                         maxLines = 1,
                     )
                 }
@@ -394,7 +394,7 @@ private fun CourseStatusLayout(modifier: Modifier = Modifier, status: LessonCard
             status.badgeImageRes()?.let { resId ->
                 Image(painter = painterResource(resId), contentDescription = null, modifier = Modifier.size(24.dp))
             }
-            Text(text = status.statusText(), fontToken = fontsLocal.current.body().regular(), maxLines = 1)
+            Text(text = status.statusText(), font = fontsLocal.current.body.bodyM, maxLines = 1)
         }
 
         else -> {
@@ -412,13 +412,13 @@ private fun CourseTitleLayout(item: CourseCardViewItem) {
         // Title and date are each limited to one line so every card keeps the same header height.
         Text(
             text = item.courseTittle,
-            fontToken = fontsLocal.current.body().bold(),
-            solidColorToken = solidColorsLocal.current.text().primary(),
+            font = fontsLocal.current.body.bodyM,
+            solidColorToken = solidColorsLocal.current.content.content1,
             maxLines = 1,
         )
         Text(
             text = item.date,
-            fontToken = fontsLocal.current.title().small(),
+            font = fontsLocal.current.header.headerS,
             maxLines = 1,
         )
     }

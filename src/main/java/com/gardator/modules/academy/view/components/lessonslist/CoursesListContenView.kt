@@ -38,8 +38,8 @@ fun CoursesListContentView(
         items(items) { item ->
             CourseCard(
                 item = item,
-                onClick = {
-                    dispatch(LessonsListAction.tapCourse(item.course))
+                action = {
+                    dispatch(LessonsListAction.tapCourse(item.data))
                 }
             )
         }
@@ -52,7 +52,7 @@ fun CoursesListContentView(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.load_more),
                     style = ButtonStyle.NavySecondary,
-                    action = { dispatch(LessonsListAction.loadNext) }
+                    onClick = { dispatch(LessonsListAction.loadNext) }
                 )
             }
         }

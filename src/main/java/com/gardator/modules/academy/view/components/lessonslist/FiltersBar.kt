@@ -52,17 +52,17 @@ fun FilterBar(
     // Each chip passes its own type and id back. The id may be null.
     viewItem.filters.forEach { filterItem ->
       GardatorChip(
-        text = filterItem.title,
-        chipIcon = GardatorChipIcon.none,
+        label = filterItem.title,
+        icon = GardatorChipIcon.none,
         selected = filterItem.isSelected,
-        onCLick = { onItemClick(filterItem.filterType, filterItem.id) },
+        onClick = { onItemClick(filterItem.filterType, filterItem.id) },
       )
     }
     if (viewItem.showClearButton) {
       // With a null onClearClick the button is still shown, but tapping it does nothing.
       linkButton(
         text = Context.getString2(com.gardator.modules.academy.R.string.F),
-        action = { onClearClick?.invoke() },
+        onClick = { onClearClick?.invoke() },
       )
     }
   }

@@ -139,14 +139,14 @@ fun LessonCardHeader(
         ) {
             Text(
                 text = item.sport,
-                font = fontsLocal.current.detail.regular,
+                font = fontsLocal.current.detail.detailS,
                 maxLines = 1,
-                color = solidColorsLocal.current.text.secondary
+                color = solidColorsLocal.current.content.content2
             )
 
             Text(
                 text = stringResource(item.badgeText),
-                font = fontsLocal.current.body.medium,
+                font = fontsLocal.current.body.bodyM,
                 maxLines = 1
             )
         }
@@ -169,16 +169,16 @@ fun LessonCardBody(
         ) {
             Text(
                 text = item.date,
-                font = fontsLocal.current.detail.regular,
+                font = fontsLocal.current.detail.detailS,
                 maxLines = 1,
-                color = solidColorsLocal.current.text.secondary
+                color = solidColorsLocal.current.content.content2
             )
 
             // The title is the only body text here that ends in an ellipsis when cut. The date is
             // limited to one line.
             Text(
                 text = item.title,
-                font = fontsLocal.current.title.bold,
+                font = fontsLocal.current.header.headerM,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -257,8 +257,8 @@ fun LessonCardFooter(
             
             Text(
                 text = item.duration,
-                font = fontsLocal.current.detail.regular,
-                color = solidColorsLocal.current.text.secondary
+                font = fontsLocal.current.detail.detailS,
+                color = solidColorsLocal.current.content.content2
             )
         }
 
@@ -281,7 +281,7 @@ fun LessonCardStatus(
     // The primary background sits behind the status so it sets off the footer's right end.
     Box(
         modifier = Modifier
-            .applySolidColor(solidColorsLocal.current.background.primary)
+            .applySolidColor(solidColorsLocal.current.background.background1)
     ) {
 
         Row(
@@ -370,15 +370,15 @@ fun CoachInfo(coach: LessonCardCoachViewItem) {
 
             Text(
                 text = coach.fullName,
-                font = fontsLocal.current.detail.regular,
+                font = fontsLocal.current.detail.detailS,
                 maxLines = 1
             )
 
             Text(
                 text = stringResource(R.string.lesson_card_coach_role),
-                font = fontsLocal.current.detail.regular,
+                font = fontsLocal.current.detail.detailS,
                 maxLines = 1,
-                color = solidColorsLocal.current.text.secondary
+                color = solidColorsLocal.current.content.content2
             )
         }
     }
@@ -395,14 +395,14 @@ fun CoachPlaceholder() {
         Box(
             modifier = Modifier.size(32.dp)
                 .clip(CircleShape)
-                .applySolidColor(solidColorsLocal.current.background.tertiary)
+                .applySolidColor(solidColorsLocal.current.background.background3)
         )
 
         Text(
             text = stringResource(R.string.lesson_card_no_coach),
-            font = fontsLocal.current.detail.regular,
+            font = fontsLocal.current.detail.detailS,
             maxLines = 1,
-            color = solidColorsLocal.current.text.secondary
+            color = solidColorsLocal.current.content.content2
         )
     }
 }
@@ -421,7 +421,7 @@ fun AcademyClassSection(specs: LessonCardSpecs.AcademyClassSpecs) {
         GardatorColoredIcon(GardatorIcon.sportsclubsClub16)
         Text(
             text = specs.location,
-            font = fontsLocal.current.body.medium,
+            font = fontsLocal.current.body.bodyM,
             maxLines = 1
         )
     }
@@ -441,14 +441,14 @@ fun LessonSpecsSection(specs: LessonCardSpecs.LessonSpecs) {
         ) {
             GardatorColoredIcon(
                 GardatorIcon.interfaceLocation16,
-                color = solidColorsLocal.current.text.secondary
+                color = solidColorsLocal.current.content.content2
             )
 
             Text(
                 text = specs.location,
-                font = fontsLocal.current.body.medium,
+                font = fontsLocal.current.body.bodyM,
                 maxLines = 1,
-                color = solidColorsLocal.current.text.secondary
+                color = solidColorsLocal.current.content.content2
             )
         }
 
@@ -462,32 +462,32 @@ fun LessonSpecsSection(specs: LessonCardSpecs.LessonSpecs) {
 
             GardatorColoredIcon(
                 GardatorIcon.interfaceLevel16,
-                color = solidColorsLocal.current.text.secondary
+                color = solidColorsLocal.current.content.content2
             )
 
             Spacer(modifier = Modifier.width(space4))
 
             Text(
                 text = specs.level,
-                font = fontsLocal.current.body.medium,
+                font = fontsLocal.current.body.bodyM,
                 maxLines = 1,
-                color = solidColorsLocal.current.text.secondary
+                color = solidColorsLocal.current.content.content2
             )
 
             Spacer(modifier = Modifier.width(space16))
 
             GardatorColoredIcon(
                 genderIconSmall(specs.gender),
-                color = solidColorsLocal.current.text.secondary
+                color = solidColorsLocal.current.content.content2
             )
 
             Spacer(modifier = Modifier.width(space4))
 
             Text(
                 text = stringResource(genderTextRes(specs.gender)),
-                font = fontsLocal.current.body.medium,
+                font = fontsLocal.current.body.bodyM,
                 maxLines = 1,
-                color = solidColorsLocal.current.text.secondary
+                color = solidColorsLocal.current.content.content2
             )
         }
     }

@@ -62,7 +62,7 @@ val GenderSpecification.text: Int get() =
  */
 val LessonCardStatusViewItem.text: String get() =
   when (this) {
-    is LessonCardStatusViewItem.open -> this.label()
+    is LessonCardStatusViewItem.open -> this.label
     LessonCardStatusViewItem.full -> Context.getString2(com.gardator.modules.academy.R.string.x1)
     LessonCardStatusViewItem.closed -> Context.getString2(com.gardator.modules.academy.R.string.w1)
     LessonCardStatusViewItem.played -> Context.getString2(com.gardator.modules.academy.R.string.w1)
@@ -77,12 +77,12 @@ val LessonCardStatusViewItem.text: String get() =
  */
 fun LessonCardStatusViewItem.statusColor(colorTokens: SolidColorToken.Tokens): Color? =
   when (this) {
-    is LessonCardStatusViewItem.open -> colorTokens.brand().primary().color()
-    is LessonCardStatusViewItem.full -> colorTokens.content().secondary().color()
-    is LessonCardStatusViewItem.closed -> colorTokens.content().secondary().color()
-    is LessonCardStatusViewItem.played -> colorTokens.content().secondary().color()
-    is LessonCardStatusViewItem.playing -> colorTokens.content().secondary().color()
-    is LessonCardStatusViewItem.canceled -> colorTokens.negative().secondary().color()
+    is LessonCardStatusViewItem.open -> colorTokens.semantic.highlight.color
+    is LessonCardStatusViewItem.full -> colorTokens.content.content2.color
+    is LessonCardStatusViewItem.closed -> colorTokens.content.content2.color
+    is LessonCardStatusViewItem.played -> colorTokens.content.content2.color
+    is LessonCardStatusViewItem.playing -> colorTokens.content.content2.color
+    is LessonCardStatusViewItem.canceled -> colorTokens.semantic.danger.color
     else -> null
   }
 
@@ -92,10 +92,10 @@ fun LessonCardStatusViewItem.statusColor(colorTokens: SolidColorToken.Tokens): C
  */
 fun LessonCardStatusViewItem.statusColorToken(colorTokens: SolidColorToken.Tokens): SolidColorToken =
   when (this) {
-    is LessonCardStatusViewItem.open -> colorTokens.content().accent()
-    is LessonCardStatusViewItem.canceled -> colorTokens.negative().secondary()
-    is LessonCardStatusViewItem.registered -> colorTokens.content().primary()
-    else -> colorTokens.content().secondary()
+    is LessonCardStatusViewItem.open -> colorTokens.semantic.accent
+    is LessonCardStatusViewItem.canceled -> colorTokens.semantic.danger
+    is LessonCardStatusViewItem.registered -> colorTokens.content.content1
+    else -> colorTokens.content.content2
   }
 
 /**
@@ -103,8 +103,8 @@ fun LessonCardStatusViewItem.statusColorToken(colorTokens: SolidColorToken.Token
  */
 fun LessonCardStatusViewItem.statusFontToken(fontTokens: FontToken.Tokens): FontToken =
   when (this) {
-    is LessonCardStatusViewItem.open -> fontTokens.label().bold()
-    LessonCardStatusViewItem.canceled -> fontTokens.label().bold()
-    LessonCardStatusViewItem.registered -> fontTokens.label().bold()
-    else -> fontTokens.body().regular()
+    is LessonCardStatusViewItem.open -> fontTokens.detail.detailSHighlight
+    LessonCardStatusViewItem.canceled -> fontTokens.detail.detailSHighlight
+    LessonCardStatusViewItem.registered -> fontTokens.detail.detailSHighlight
+    else -> fontTokens.body.bodyM
   }

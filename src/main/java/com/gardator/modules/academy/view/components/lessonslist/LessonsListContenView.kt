@@ -2,6 +2,9 @@ package com.gardator.modules.academy.view.components.lessonslist
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -34,7 +37,7 @@ fun showSectionTitle(title: String) {
     ) {
         Text(
             text = title,
-            fontToken = fontsLocal.current.header.size,
+            font = fontsLocal.current.header.headerM,
             maxLines = 1
         )
     }
@@ -73,15 +76,15 @@ fun LessonsListContentView(
 
             items(section.items) { item ->
                 LessonCard(item = item) {
-                    // Only the lesson id is dispatched, not the whole item.
-                    dispatch(LessonsListAction.tapLesson(item.id))
+                    // The lesson model is dispatched, not the whole card item.
+                    dispatch(LessonsListAction.tapLesson(item.data))
                 }
             }
         }
 
         // While loading show the progress, otherwise offer to load the next page
         if (loading) {
-            item { progressItem() }
+            item { CircularProgressIndicator() }
         } else {
             // While loading, the button is never composed, so a second loadNext can't come from it
             // until loading ends.
@@ -101,6 +104,6 @@ fun LessonsListContentView(
 
         // The spacer is always the last item, after the progress or the button, or after the
         // lessons when neither shows.
-        item { spacerItem() }
+        item { Spacer(modifier = Modifier.height(space16)) }
     }
 }

@@ -53,7 +53,7 @@ fun LessonsListMessage(
         )
         Text(
             stringResource(id = titleRes),
-            fontToken = fontsLocal.current.header.medium,
+            font = fontsLocal.current.header.headerM,
             textAlign = TextAlign.Center
         )
         // A null subtitleRes drops the subtitle and its spacer together, which leaves a single
@@ -64,7 +64,7 @@ fun LessonsListMessage(
             )
             Text(
                 stringResource(id = subtitle),
-                fontToken = fontsLocal.current.body.regular,
+                font = fontsLocal.current.body.bodyM,
                 textAlign = TextAlign.Center
             )
         }

@@ -19,11 +19,11 @@ class LessonsListMessageViewBuilder {
             // The error and no-lessons states share the illustration and title. Only the message
             // and button text differ.
             LessonsListMessage(
-                imageMessage = UiR.drawable.illustration_message,
-                titleString = R.string.lessons_list_message_title,
-                messageString = R.string.lessons_list_error_message,
-                buttonMessageString = R.string.lessons_list_error_button,
-                action = action
+                iconRes = UiR.drawable.illustration_message,
+                titleRes = R.string.lessons_list_message_title,
+                subtitleRes = R.string.lessons_list_error_message,
+                buttonTextRes = R.string.lessons_list_error_button,
+                onButtonClick = action
             )
         }
 
@@ -32,11 +32,11 @@ class LessonsListMessageViewBuilder {
             action: () -> Unit
         ) {
             LessonsListMessage(
-                imageMessage = UiR.drawable.illustration_message,
-                titleString = R.string.lessons_list_message_title,
-                messageString = R.string.lessons_list_no_lessons_message,
-                buttonMessageString = R.string.lessons_list_no_lessons_button,
-                action = action
+                iconRes = UiR.drawable.illustration_message,
+                titleRes = R.string.lessons_list_message_title,
+                subtitleRes = R.string.lessons_list_no_lessons_message,
+                buttonTextRes = R.string.lessons_list_no_lessons_button,
+                onButtonClick = action
             )
         }
 
@@ -47,11 +47,11 @@ class LessonsListMessageViewBuilder {
             // Only this state uses the coming-soon illustration and title, and it passes no
             // message text.
             LessonsListMessage(
-                imageMessage = UiR.drawable.illustration_coming_soon,
-                titleString = R.string.lessons_list_coming_soon_title,
-                messageString = null,
-                buttonMessageString = R.string.lessons_list_coming_soon_button,
-                action = action
+                iconRes = UiR.drawable.illustration_coming_soon,
+                titleRes = R.string.lessons_list_coming_soon_title,
+                subtitleRes = null,
+                buttonTextRes = R.string.lessons_list_coming_soon_button,
+                onButtonClick = action
             )
         }
 
