@@ -2,6 +2,7 @@ package com.gardator.general.coordinator.providers
 
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Id
 import com.dalsatia.model.tenant.Tenant
 import com.gardator.foundation.model.DateRange
 import com.gardator.foundation.model.TimeZoneDateRange
@@ -25,7 +26,7 @@ class AvailabilityIntentProvider(
      */
     override fun sportIntent(
         sportId: SportId?,
-        sportSelectedCallback: (Sport) -> Unit,
+        sportSelectedCallback: (SportId) -> Unit,
         moreSportsPressed: () -> Unit
     ): INavigationIntent? =
         coordinatorProvider.genericCoordinator?.sportLevelingSelectorIntent(
@@ -48,7 +49,7 @@ class AvailabilityIntentProvider(
         sportId: SportId?,
         selectedDateRange: TimeZoneDateRange?,
         selectedTime: Date?,
-        filters: Map<Nothing, Nothing>?,
+        filters: Map<Id, List<Id>>?,
         fromDeepLink: Boolean
     ): INavigationIntent? =
         coordinatorProvider.tenantCoordinator?.detail(

@@ -1,6 +1,7 @@
 package com.gardator.modules.availability.coordinator
 
 import com.dalsatia.general.storage.IKeyValueStorage
+import com.gardator.R
 import com.dalsatia.service.IServiceProvider
 import com.gardator.foundation.extension.IFormatterProvider
 import com.gardator.foundation.storage.IFileStorage
@@ -14,10 +15,12 @@ import com.gardator.modules.availability.presenter.list.AvailabilitySearchListPr
 import com.gardator.modules.availability.presenter.map.AvailabilitySearchMapPresenter
 import com.gardator.modules.availability.view.AvailabilitySearchFragment
 import com.gardator.modules.availability.view.filter.AvailabilitySearchFilterFragment
+import com.gardator.mozart.architecture.presenter.IPresenter
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.architecture.presenter.attachPresenter
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandler
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
+import com.synedor.core.IView
 
 /**
  * Availability coordinator.
@@ -89,11 +92,10 @@ class AvailabilityCoordinator(
             formatterProvider.distanceFormatter
         )
 
-        // List and map presenters go into containers inside the main fragment's layout, so those
-        // ids must exist there.
+        // List and map presenters go into the fragment containers of the main fragment's layout.
         return PresenterNavigationIntent(mainPresenter, AvailabilitySearchFragment())
-            .attachPresenter(R.id.subFragmentContainer, listPresenter)
-            .attachPresenter(R.id.mapFragmentContainer, mapPresenter)
+            .attachPresenter(R.id.firstFragmentContainer, listPresenter as IPresenter<IView>)
+            .attachPresenter(R.id.secondFragmentContainer, mapPresenter as IPresenter<IView>)
     }
 
     // endregion

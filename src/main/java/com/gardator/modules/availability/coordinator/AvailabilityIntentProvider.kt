@@ -48,7 +48,7 @@ abstract class AvailabilityIntentProvider {
          */
         fun sportIntent(
             sportId: SportId?,
-            sportSelectedCallback: (Sport) -> Unit,
+            sportSelectedCallback: (SportId) -> Unit,
             moreSportsPressed: () -> Unit
         ): INavigationIntent?
 

@@ -241,7 +241,7 @@ class AvailabilitySearchPresenter(private val interactor: AvailabilitySearchInte
     fun openSportsPicker() {
         val currentSportId = interactor.sport?.id
         val intent = externalProvider.sportIntent(sportId = currentSportId, sportSelectedCallback = { sport ->
-            interactor.getSports().firstOrNull { it.id == sport.id }?.let {
+            interactor.getSports().firstOrNull { it.id == sport }?.let {
                 selectSport(it)
             }
         }, moreSportsPressed = {

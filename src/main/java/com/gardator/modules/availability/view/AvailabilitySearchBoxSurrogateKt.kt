@@ -50,7 +50,7 @@ internal fun SearchBox(
             .fillMaxWidth()
             .height(48.dp)
             .clip(RoundedCornerShape(50))
-            .applySolidColor(solidColorsLocal.current.background.secondary)
+            .applySolidColor(solidColorsLocal.current.background.background2)
             .padding(horizontal = space16)
             .then(
                 onClick?.let {
@@ -73,8 +73,8 @@ internal fun SearchBox(
         Text(
             text = currentHint,
             modifier = Modifier.weight(1f),
-            font = fontsLocal.current.body.tokens,
-            color = if (hasText) solidColorsLocal.current.content.primary else solidColorsLocal.current.content.secondary,
+            font = fontsLocal.current.body.bodyM,
+            color = if (hasText) solidColorsLocal.current.content.content1 else solidColorsLocal.current.content.content2,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -87,7 +87,7 @@ internal fun SearchBox(
                     modifier = Modifier
                         .align(Alignment.Center)
                         .size(space24),
-                    color = solidColorsLocal.current.accent.primary.color
+                    color = solidColorsLocal.current.semantic.accent.color
                 )
             } else {
                 // Clickable only when onFilterClick is given; otherwise the icon is decorative.

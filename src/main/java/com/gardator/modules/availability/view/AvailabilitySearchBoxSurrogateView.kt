@@ -31,14 +31,14 @@ class AvailabilitySearchBoxSurrogateView @JvmOverloads constructor(context: Cont
     @Composable
     override fun Content() {
         SearchBox(
-                placeholder = stringResource(R.string.availability_search_location_placeholder),
-                query = query,
-                isLocating = locating,
-                favoriteChecked = favoriteChecked,
-                aroundMeChecked = aroundMeChecked,
-                onFavoriteToggled = onFavoriteTapped,
-                onLocateMeTapped = onLocateMeTapped,
-                onTapped = onTapped
+                hint = stringResource(R.string.availability_search_location_placeholder),
+                text = query,
+                loading = locating,
+                favorite = favoriteChecked,
+                filterActive = aroundMeChecked,
+                onFavoriteClick = onFavoriteTapped,
+                onFilterClick = onLocateMeTapped,
+                onClick = onTapped
         )
     }
 }

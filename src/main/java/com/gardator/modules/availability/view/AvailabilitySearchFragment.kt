@@ -148,13 +148,13 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
                 mapContainer().isVisible = true
                 listContainer().isVisible = false
                 toolbar().setRightActionText(Context.getString2(R.string.availability_search_map_switch_title))
-                toolbar().setRightActionTextClicked { showListMode() }
+                toolbar().rightActionTextClicked = { showListMode() }
             }
             else -> {
                 mapContainer().isVisible = false
                 listContainer().isVisible = true
                 toolbar().setRightActionText(Context.getString2(R.string.availability_search_list_switch_title))
-                toolbar().setRightActionTextClicked { showMapMode() }
+                toolbar().rightActionTextClicked = { showMapMode() }
             }
         }
     }
@@ -180,10 +180,10 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
         // replaced.
         val timeRange = "$timeFrom - $timeTo".replace(":00", "")
         dateTimeChip().configure(
-            text = "$day | $timeRange",
+            stringLiteral = "$day | $timeRange",
             style = ChipStyle.dark,
             icon = ChipIcon.none,
-            onTapped = {
+            onPressed = {
                 openDatePicker()
             }
         )
@@ -250,14 +250,14 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
         dateTimeChip().configure(
             style = ChipStyle.dark,
             icon = ChipIcon.none,
-            onTapped = {
+            onPressed = {
                 openDatePicker()
             }
         )
         sportSelectorChip().configure(
             style = ChipStyle.dark,
             icon = ChipIcon.back(ChipIconImage.arrow),
-            onTapped = {
+            onPressed = {
                 openSportsPicker()
             }
         )
@@ -300,7 +300,7 @@ class AvailabilitySearchFragment : PresenterFragment<AvailabilitySearchPresenter
 
     override fun setSports(sports: List<@JvmSuppressWildcards AvailabilitySearchSportInfo>) {
         sportSelectorChip().configure(
-            text = sports.firstOrNull { it.isSelected }?.name,
+            stringLiteral = sports.firstOrNull { it.selected }?.name,
             style = ChipStyle.dark,
             icon = ChipIcon.back(ChipIconImage.arrow)
         )

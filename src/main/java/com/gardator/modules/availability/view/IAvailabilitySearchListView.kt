@@ -1,6 +1,7 @@
 package com.gardator.modules.availability.view
 
 import com.gardator.modules.availability.model.AvailabilitySearchState
+import com.gardator.modules.availability.model.list.AvailabilitySearchListItem
 import com.synedor.core.IView
 
 interface IAvailabilitySearchListView : IView {
@@ -9,6 +10,6 @@ interface IAvailabilitySearchListView : IView {
      * state.
      */
     fun setState(state: AvailabilitySearchState, animated: Boolean)
-    fun showEmpty()
-    fun setItems(items: List<@JvmSuppressWildcards AvailabilitySearchListCells>)
+    fun scrollToTop()
+    fun showItems(items: List<@JvmSuppressWildcards AvailabilitySearchListItem>)
 }

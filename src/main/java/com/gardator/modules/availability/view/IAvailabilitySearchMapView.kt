@@ -4,17 +4,13 @@ import com.gardator.modules.availability.model.AvailabilityCoordinateItem
 import com.gardator.modules.availability.model.map.AvailabilitySearchMapItem
 import com.synedor.core.IView
 
-/**
- * The searchCoordinate property is nullable, while setSearchCoordinate takes a non-null
- * AvailabilityCoordinateItem.
- */
 interface IAvailabilitySearchMapView : IView {
-    fun clearMarkers()
-    fun showItem(item: AvailabilitySearchMapItem)
+    fun hideResetSearchButton()
+    fun showResetSearchButton()
+    fun showSelectedItem(item: AvailabilitySearchMapItem?)
 
-    val searchCoordinate: AvailabilityCoordinateItem?
+    fun getCenterCoordinate(): AvailabilityCoordinateItem?
 
-    fun centerOnUser()
-    fun setItems(items: List<@JvmSuppressWildcards AvailabilitySearchMapCells>)
+    fun onItemsLoaded(items: List<@JvmSuppressWildcards AvailabilitySearchMapItem>)
     fun setSearchCoordinate(searchCoordinate: AvailabilityCoordinateItem)
 }

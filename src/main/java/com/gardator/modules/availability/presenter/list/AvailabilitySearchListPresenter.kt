@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.TimeZone
 
-internal class AvailabilitySearchListPresenter(
+class AvailabilitySearchListPresenter(
     searchPresenter: IAvailabilitySearchPresenter,
     private val interactor: AvailabilitySearchInteractor,
     private val favoriteManager: IFavoriteManager,
@@ -62,7 +62,7 @@ internal class AvailabilitySearchListPresenter(
     }
 
     private fun formatDistance(coordinate: Coordinate?): String? {
-        return coordinate?.formatDistanceTo(interactor.coordinate, roundKilometers = false, distanceFormatter)
+        return coordinate?.formatDistanceTo(interactor.coordinate, euclidian = false, formatter = distanceFormatter)
     }
 
     private fun toListItem(result: AvailabilitySearchInteractorResult): AvailabilitySearchListItem {
@@ -106,7 +106,7 @@ internal class AvailabilitySearchListPresenter(
         val filteredResult = interactor.filteredResults.filter { tenants.contains(it.tenant) }
         val items = filteredResult.map { toListItem(it) }
 
-        getView()?.setItems(items)
+        getView()?.showItems(items)
 
         val state = when (interactor.status.value) {
             // With no status yet, the list shows as searching.
@@ -139,7 +139,7 @@ internal class AvailabilitySearchListPresenter(
             }
         }
 
-        getView()?.showState(state = state, animated = animated)
+        getView()?.setState(state = state, animated = animated)
     }
 
     override fun onPause() {
@@ -154,7 +154,7 @@ internal class AvailabilitySearchListPresenter(
         interactor.status.observeWithPrevious { oldStatus, newStatus ->
             refresh(animated = true)
             if (isLoadedChange(oldStatus, newStatus)) {
-                getView()?.onLoadComplete()
+                getView()?.scrollToTop()
             }
         }.addTo(disposal)
         // Draws the current state at once without animation, so the list is not blank until the

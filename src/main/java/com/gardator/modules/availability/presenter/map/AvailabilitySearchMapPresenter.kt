@@ -55,24 +55,24 @@ class AvailabilitySearchMapPresenter(
     }
 
     fun refreshMarkers() {
-        getView()?.setMapCenter(AvailabilityCoordinateItem(interactor.coordinate.lat, interactor.coordinate.lon))
+        getView()?.setSearchCoordinate(AvailabilityCoordinateItem(interactor.coordinate.lat, interactor.coordinate.lon))
 
         val markers = interactor.filteredResults.mapNotNullCatching { it.toMapItem() }
-        getView()?.showResults(markers)
+        getView()?.onItemsLoaded(markers)
         // Selection is cleared after every refresh because the previously selected item may not be
         // among the new markers.
-        getView()?.setSelectedItem(null)
+        getView()?.showSelectedItem(null)
     }
 
     fun showSelectedItem(item: AvailabilitySearchMapItem?) {
         getView()?.apply {
-            setSelectedItem(item)
+            showSelectedItem(item)
         }
     }
 
     fun dismissSelection() {
         getView()?.apply {
-            hideRecenter()
+            hideResetSearchButton()
         }
     }
 
@@ -100,21 +100,21 @@ class AvailabilitySearchMapPresenter(
         // The reset event is posted before the filters change, so listeners see it before the new
         // search status arrives.
         appEventManager.post(AppEvent.availabilitySearchResetMapSearch())
-        interactor.updateFilters(
+        interactor.search(
             location = AvailabilitySearchInteractorLocation.coordinate(coordinate = Coordinate(lat, lng))
         )
     }
 
     fun updateRecenterVisibility() {
         val coordinate = interactor.coordinate
-        val mapCenter = getView()?.mapCenter()
+        val mapCenter = getView()?.getCenterCoordinate()
 
         // Recenter shows only when the view reports a center more than 1.0, in distanceTo's units,
         // from the search coordinate; with no view or no center it stays hidden.
-        if (mapCenter != null && coordinate.distanceTo(Coordinate(mapCenter.lat, mapCenter.lng), false) > 1.0) {
-            getView()?.showRecenter()
+        if (mapCenter != null && coordinate.distanceTo(Coordinate(mapCenter.latitude, mapCenter.longitude), false) > 1.0) {
+            getView()?.showResetSearchButton()
         } else {
-            getView()?.hideRecenter()
+            getView()?.hideResetSearchButton()
         }
     }
 

@@ -15,9 +15,8 @@ import com.gardator.modules.availability.view.IAvailabilitySearchListView
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.behavior.media.HapticFeedbackBehavior
 import com.synedor.components.recyclerview.adapters.RecyclerViewAdapter
-import com.synedor.extensions.hideAnimated
 import com.synedor.extensions.scrollNestedParentTo
-import com.synedor.extensions.showAnimated
+import com.synedor.extensions.setVisibilityAnimated
 
 /**
  * List screen for availability search results. The presenter pushes items and state, and user
@@ -69,12 +68,13 @@ class AvailabilitySearchListFragment:
         recyclerView.itemAnimator = null
 
         // A plain row tap passes a null option, the same as tapping the cell's selection area.
-        adapter.setItemClickListener { item ->
+        adapter.itemClickListener = { item ->
             requirePresenter().onOptionClicked(item, null)
         }
         // The listeners are reattached on every bind, so a recycled cell always reports to this
         // presenter.
-        adapter.setCellBindListener { cell, _ ->
+        adapter.cellBindListener = { boundCell, _ ->
+            val cell = boundCell as AvailabilitySearchListItemCell
             cell.setFavoriteListener{ item ->
                 requirePresenter().onFavoriteToggled(item)
                 hapticFeedback.performLongPressFeedback()
@@ -91,7 +91,7 @@ class AvailabilitySearchListFragment:
     }
 
     override fun showItems(items: List<AvailabilitySearchListItem>) {
-        adapter.setItems(items)
+        adapter.items = items
     }
 
     override fun scrollToTop() {
@@ -104,19 +104,19 @@ class AvailabilitySearchListFragment:
      */
     override fun setState(state: AvailabilitySearchState, isAnimated: Boolean) {
         if (state == AvailabilitySearchState.noResults) {
-            emptyResultsView.showAnimated(isAnimated)
+            emptyResultsView.setVisibilityAnimated(isAnimated, View.VISIBLE)
         } else {
-            emptyResultsView.hideAnimated(isAnimated)
+            emptyResultsView.setVisibilityAnimated(isAnimated)
         }
         if (state == AvailabilitySearchState.noFavorites) {
-            emptyFavoritesView.showAnimated(isAnimated)
+            emptyFavoritesView.setVisibilityAnimated(isAnimated, View.VISIBLE)
         } else {
-            emptyFavoritesView.hideAnimated(isAnimated)
+            emptyFavoritesView.setVisibilityAnimated(isAnimated)
         }
         if (state == AvailabilitySearchState.searching) {
-            loadingView.showAnimated(isAnimated)
+            loadingView.setVisibilityAnimated(isAnimated, View.VISIBLE)
         } else {
-            loadingView.hideAnimated(isAnimated)
+            loadingView.setVisibilityAnimated(isAnimated)
         }
     }
 

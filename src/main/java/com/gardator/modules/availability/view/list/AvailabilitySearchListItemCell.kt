@@ -60,7 +60,7 @@ class AvailabilitySearchListItemCell(view: View) : RecyclerViewCell<Availability
         view.setOnClickListener {
             // The item is read when the click happens, so the currently bound item is reported.
             // Nothing is reported if none is bound.
-            item?.also {
+            currentItem?.also {
                 optionSelectListener?.invoke(it, option)
             }
         }
@@ -73,8 +73,8 @@ class AvailabilitySearchListItemCell(view: View) : RecyclerViewCell<Availability
         distanceTextView.text = item.distance
 
         backgroundImageView.setImageFromUrlWithPlaceholderRes(
-                url = item.image,
-                placeholderResId = R.drawable.image_loading_default)
+                address = item.image,
+                placeholder = R.drawable.image_loading_default)
 
         privateView.setHidden(!item.isPrivate)
         // Always hidden, whatever the item says.
@@ -100,8 +100,8 @@ class AvailabilitySearchListItemCell(view: View) : RecyclerViewCell<Availability
 
         // The no-options view shows only when the list is empty and not loading. The spinner
         // depends on isLoading alone.
-        noOptionsView.setHidden(item.options.isNotEmpty() || item.isLoading)
-        loadingOptionsIndicator.setHidden(!item.isLoading)
+        noOptionsView.setHidden(item.options.isNotEmpty() || item.loading)
+        loadingOptionsIndicator.setHidden(!item.loading)
 
 
         with (liveTVAnimationView) {
@@ -110,9 +110,9 @@ class AvailabilitySearchListItemCell(view: View) : RecyclerViewCell<Availability
             repeatCount = LottieDrawable.INFINITE
             if (item.hasLiveCamera) {
                 liveTVView.setHidden(false)
-                v()
+                playAnimation()
             } else {
-                j()
+                cancelAnimation()
                 liveTVView.setHidden(true)
             }
         }
@@ -121,14 +121,14 @@ class AvailabilitySearchListItemCell(view: View) : RecyclerViewCell<Availability
     @OnClick(R.id.item_venue_search_with_info_no_options_label, R.id.item_venue_search_with_info_options_area)
     fun onSelectOptionArea() {
         // A null option tells the presenter the row area was tapped, not a specific option.
-        item?.also {
+        currentItem?.also {
             optionSelectListener?.invoke(it, null)
         }
     }
 
     @OnClick(R.id.item_venue_search_with_info_add_to_favorites_btn)
     fun toggleFavorite() {
-        item?.also {
+        currentItem?.also {
             favoriteListener?.invoke(it)
         }
     }

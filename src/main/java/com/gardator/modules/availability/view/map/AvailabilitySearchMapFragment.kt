@@ -81,7 +81,7 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
         if (markers.isNotEmpty()) {
             val width = containerView.width
             val height = containerView.height
-            val padding = dpToPxInt(65)
+            val padding = 65.dpToPxInt()
 
             // The padding applies to each side, so both sides must exceed 130 dp converted to
             // pixels before a bounds fit is attempted.
