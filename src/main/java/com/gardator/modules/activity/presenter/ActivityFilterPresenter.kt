@@ -1,13 +1,14 @@
 package com.gardator.modules.activity.presenter
 
 import com.dalsatia.model.activity.ActivityGender
+import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Address
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.model.tournament.TournamentRegistrationType
 import com.gardator.R
+import com.gardator.common_utils.extension.anemone.genderLabel
 import com.gardator.common_utils.extension.anemone.iconResource
-import com.gardator.common_utils.extension.anemone.toGenderDescription
 import com.gardator.common_utils.interactor.ActivityListInteractorActivityType
 import com.gardator.common_utils.interactor.ActivityListInteractorActivityTypes
 import com.gardator.common_utils.interactor.ActivityListInteractorFilter
@@ -47,7 +48,7 @@ class ActivityFilterPresenter(
 
     private var useDefaultCoordinate: Boolean
     private var activityTypes: ActivityListInteractorActivityTypes
-    private var sportId: SportId?
+    private var sportId: SportId
     private var address: Address?
     private var tenant: Tenant?
     private var useFavorites: Boolean
@@ -60,7 +61,7 @@ class ActivityFilterPresenter(
     private val distanceSliderHelper = DistanceSliderHelper(distanceFormatter)
 
     init {
-        val filters = interactor.filters
+        val filters = interactor.getFilters()
         // The filter stores the inverse. buildFilter inverts it back, so a round trip leaves it
         // unchanged.
         useDefaultCoordinate = !filters.isAvailablePlaces
@@ -81,48 +82,48 @@ class ActivityFilterPresenter(
     private fun refreshView() {
         // The user filter survives a render only while interactor.isLoading is true; any other
         // render turns it off.
-        if (userFilterOn && !interactor.isLoading) userFilterOn = false
+        if (userFilterOn && !interactor.isLoading()) userFilterOn = false
         // Integer division truncates, so 1500 m becomes 1 km.
         val distanceKm = distanceMeters / 1000
         view?.render(
             ActivityFilterViewState(
                 showAllActivities = useDefaultCoordinate,
-                activityTypeFilter = buildActivityTypeOptions(),
-                sportsFilterOption = buildSportOption(),
+                types = buildActivityTypeOptions(),
+                sport = buildSportOption(),
                 location = buildLocation(),
-                needsLogin = interactor.hasMore,
-                distanceFilters = distanceSliderHelper.formatOptions(listOf(1, 5, 10, 15, 20, 30, 50)),
-                distanceFilterSelected = distanceSliderHelper.toImperialDistance(distanceKm).toString(),
-                dateFilterSelected = date?.let { formatDateOrRelativeDay(it) },
+                favoritesEnabled = interactor.hasMore(),
+                availableDistances = distanceSliderHelper.formatOptions(listOf(1, 5, 10, 15, 20, 30, 50)),
+                selectedDistance = distanceSliderHelper.toImperialDistance(distanceKm).toString(),
+                date = date?.formatDateOrRelativeDay(),
                 userFilter = buildUserFilter(),
-                userFilterTitle = buildTitle(),
-                genderFilterOptions = listOf(
+                userFilterString = buildTitle(),
+                genders = listOf(
                     ActivityGender.male,
                     ActivityGender.female,
                     ActivityGender.unrestricted,
                     ActivityGender.mixed
                 ).mapNotNull { gender -> buildGenderOption(gender) },
-                tournamentFilterOptions = buildTournamentOptions(),
-                showActivityTypeFilterTitle =
-                    interactor.activityType == ActivityType.playerActivity
-                            || interactor.activityType == ActivityType.academy,
+                registrationTypes = buildTournamentOptions(),
+                showActivityTypeFilterView =
+                    interactor.getActivityType() == ActivityType.playerActivity
+                            || interactor.getActivityType() == ActivityType.academy,
                 showFulledActivity = !activityTypes.containsCourse(),
-                distanceRangeTitle = distanceSliderHelper.formatRange(distanceKm)
+                formattedDistanceRange = distanceSliderHelper.formatRange(distanceKm)
             )
         )
     }
 
     private fun buildFilter(): ActivityListInteractorFilter {
         return ActivityListInteractorFilter(
-            isAvailablePlaces = !useDefaultCoordinate,
-            activityTypes = activityTypes,
+            availablePlaces = !useDefaultCoordinate,
+            activityType = activityTypes,
             sportId = sportId,
             address = address,
             tenant = tenant,
-            isFavorites = useFavorites,
+            favorites = useFavorites,
             radius = distanceMeters,
             date = date,
-            isUserFiltered = userFilterOn,
+            userFiltered = userFilterOn,
             genders = genders,
             tournamentRegistrationTypes = tournamentTypes
         )
@@ -130,31 +131,31 @@ class ActivityFilterPresenter(
 
     private fun buildGenderOption(gender: ActivityGender): ActivityFilterViewOption? {
         // The mixed option is offered only when leagues are the sole selected type.
-        if (gender == ActivityGender.mixed && !activityTypes.isLeagueOnly) return null
+        if (gender == ActivityGender.mixed && !activityTypes.isLeagueOnly()) return null
         return ActivityFilterViewOption(
             data = gender,
-            description = gender.toGenderDescription(),
+            name = gender.genderLabel,
             icon = null,
             selected = genders?.contains(gender) ?: false
         )
     }
 
     private fun buildActivityTypeOptions(): List<ActivityFilterViewOption> =
-        if (interactor.activityType == ActivityType.academy) {
+        if (interactor.getActivityType() == ActivityType.academy) {
             listOf(
                 ActivityFilterViewOption(
                     data = ActivityListInteractorActivityType.course,
-                    description = Context.getString2(R.string.activitylist_filter_courses),
+                    name = Context.getString2(R.string.activitylist_filter_courses),
                     icon = null,
                     selected = activityTypes.containsCourse(),
-                    toggle = true
+                    isToogle = true
                 ),
                 ActivityFilterViewOption(
                     data = ActivityListInteractorActivityType.lesson,
-                    description = Context.getString2(R.string.activitylist_availablelessons),
+                    name = Context.getString2(R.string.activitylist_availablelessons),
                     icon = null,
                     selected = activityTypes.containsLesson(),
-                    toggle = true
+                    isToogle = true
                 )
             )
         } else {
@@ -163,19 +164,19 @@ class ActivityFilterPresenter(
             listOfNotNull(
                 ActivityFilterViewOption(
                     data = ActivityListInteractorActivityType.tournament,
-                    description = Context.getString2(R.string.activitylist_filter_tournaments),
+                    name = Context.getString2(R.string.activitylist_filter_tournaments),
                     icon = null,
                     selected = activityTypes.containsTournament()
                 ),
                 ActivityFilterViewOption(
                     data = ActivityListInteractorActivityType.league,
-                    description = Context.getString2(R.string.activitylist_filter_leagues),
+                    name = Context.getString2(R.string.activitylist_filter_leagues),
                     icon = null,
                     selected = activityTypes.containsLeague()
                 ),
                 if (playerActivitiesAllowed) ActivityFilterViewOption(
                     data = ActivityListInteractorActivityType.playerActivity,
-                    description = Context.getString2(R.string.activitylist_filter_playeractivities),
+                    name = Context.getString2(R.string.activitylist_filter_playeractivities),
                     icon = null,
                     selected = activityTypes.containsPlayerActivity()
                 ) else null
@@ -186,26 +187,26 @@ class ActivityFilterPresenter(
         // Local copies let the nullable mutable properties smart-cast below.
         val address = address
         val tenant = tenant
-        // Precedence: favorites (only when interactor.hasMore), then address, then tenant,
+        // Precedence: favorites (only when interactor.hasMore()), then address, then tenant,
         // otherwise around the user.
-        if (useFavorites && interactor.hasMore) return ActivityFilterViewLocation.favorites
-        if (address != null) return ActivityFilterViewLocation.location(address.description)
+        if (useFavorites && interactor.hasMore()) return ActivityFilterViewLocation.favorites
+        if (address != null) return ActivityFilterViewLocation.location(address.formattedAddress)
         if (tenant != null) return ActivityFilterViewLocation.tenant(tenant.name)
         return ActivityFilterViewLocation.around
     }
 
     private fun buildTournamentOptions(): List<ActivityFilterViewOption> {
-        if (!activityTypes.isTournamentOnly) return emptyList()
+        if (!activityTypes.isTournamentOnly()) return emptyList()
         return listOf(
             ActivityFilterViewOption(
                 data = TournamentRegistrationType.single,
-                description = Context.getString2(R.string.tournament_type_single),
+                name = Context.getString2(R.string.tournament_type_single),
                 icon = null,
                 selected = tournamentTypes?.contains(TournamentRegistrationType.single) ?: false
             ),
             ActivityFilterViewOption(
                 data = TournamentRegistrationType.multiple,
-                description = Context.getString2(R.string.tournament_type_multiple),
+                name = Context.getString2(R.string.tournament_type_multiple),
                 icon = null,
                 selected = tournamentTypes?.contains(TournamentRegistrationType.multiple) ?: false
             )
@@ -215,17 +216,17 @@ class ActivityFilterPresenter(
     private fun buildSportOption(): ActivityFilterViewOption {
         // If no item matches sportId, the option has an empty description and no icon, but it is
         // still marked selected.
-        val sport = interactor.items.firstOrNull { it.sportId == sportId }
+        val sport = interactor.items().filterIsInstance<Sport>().firstOrNull { it.id == sportId }
         return ActivityFilterViewOption(
             data = sport,
-            description = sport?.name ?: "",
-            icon = sport?.iconResource(),
+            name = sport?.name ?: "",
+            icon = sport?.iconResource,
             selected = true
         )
     }
 
     private fun buildUserFilter(): ActivityFilterViewUserFilter =
-        if (activityTypes.isLessonOnly || activityTypes.containsCourse())
+        if (activityTypes.isLessonOnly() || activityTypes.containsCourse())
             ActivityFilterViewUserFilter.disabled
         else {
             if (userFilterOn) ActivityFilterViewUserFilter.on else ActivityFilterViewUserFilter.off
@@ -233,15 +234,15 @@ class ActivityFilterPresenter(
 
     private fun buildTitle(): String =
         when {
-            activityTypes.isLeagueOnly -> Context.getString2(R.string.activitylist_filter_leaguesfilter)
-            activityTypes.isTournamentOnly -> Context.getString2(R.string.activitytournament_tournaments)
+            activityTypes.isLeagueOnly() -> Context.getString2(R.string.activitylist_filter_leaguesfilter)
+            activityTypes.isTournamentOnly() -> Context.getString2(R.string.activitytournament_tournaments)
             else -> Context.getString2(R.string.activitylist_filter_title)
         }
 
     private fun saveFilter(filters: ActivityListInteractorFilter) {
         // Academy lists get their own event. Returning here keeps the generic save event from also
         // being posted.
-        if (interactor.activityType == ActivityType.academy) {
+        if (interactor.getActivityType() == ActivityType.academy) {
             appEventManager.post(AcademyEvent.classesFilterApplied(filters))
             return
         }
@@ -296,7 +297,7 @@ class ActivityFilterPresenter(
     }
 
     fun selectDate() {
-        val activities = interactor.activities
+        val activities = interactor.activities().filterIsInstance<Date>()
         // The calendar opens on the start of the selected day, or with no date when none is set.
         val date = date?.startOfDay()
         val intent = coordinator.openCalendar(activities, date, null) {
@@ -323,10 +324,10 @@ class ActivityFilterPresenter(
         userFilterOn = on
         // Turning the filter on while the interactor is not loading opens authentication instead
         // of re-rendering.
-        if (userFilterOn && !interactor.isLoading) {
+        if (userFilterOn && !interactor.isLoading()) {
             val intent = coordinator.openAuthentication()
             if (intent != null) {
-                navigationManager.navigate(intent)
+                navigationManager.show(intent)
             }
         } else {
             refreshView()
@@ -359,8 +360,8 @@ class ActivityFilterPresenter(
     }
 
     fun selectSport() {
-        val intent = coordinator.openSportsSettings(interactor.items) {
-            sportId = it.sportId
+        val intent = coordinator.openSportsSettings(interactor.items().filterIsInstance<Sport>()) {
+            sportId = it.id
             refreshView()
         }
         if (intent != null) {
@@ -379,7 +380,7 @@ class ActivityFilterPresenter(
         val activity = option.data as? ActivityListInteractorActivityType ?: return
         // Toggle options, the academy's course and lesson, replace each other. The other options
         // are added or removed independently.
-        val activities = if (option.toggle) replaceActivityTypes(activityTypes.activities, activity)
+        val activities = if (option.isToogle) replaceActivityTypes(activityTypes.activities, activity)
         else toggleOption(activityTypes.activities, activity)
         // A null result means the last type was deselected. The previous types are kept, so at
         // least one always stays selected.
@@ -401,7 +402,7 @@ class ActivityFilterPresenter(
         appEventManager.post(
             com.gardator.general.manager.appevent.AppEvent.activityListFilterClose(
                 buildFilter(),
-                interactor.filters
+                interactor.getFilters()
             )
         )
     }

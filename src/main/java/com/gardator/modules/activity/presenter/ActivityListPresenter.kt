@@ -12,30 +12,37 @@ import com.dalsatia.model.playerActivity.PlayerActivityStatus
 import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.model.tournament.TournamentPlayer
 import com.dalsatia.model.tournament.TournamentRegistrationStatus
-import com.dalsatia.model.tournament.isCanceledForMissingPlayers
+import com.dalsatia.model.tournament.expired
 import com.dalsatia.model.tournament.registeredPlayers
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IUserService
 import com.gardator.R
-import com.gardator.common_utils.extension.anemone.colorRes
-import com.gardator.common_utils.extension.anemone.formattedDate
-import com.gardator.common_utils.extension.anemone.formattedLocation
+import com.gardator.common_utils.extension.anemone.containsPlayer
+import com.gardator.common_utils.extension.anemone.describeLocationWithDistance
+import com.gardator.common_utils.extension.anemone.enrollmentLabel
+import com.gardator.common_utils.extension.anemone.formatDateHeader
+import com.gardator.common_utils.extension.anemone.formatPlayerCount
+import com.gardator.common_utils.extension.anemone.genderIconRes
 import com.gardator.common_utils.extension.anemone.genderIconResource
 import com.gardator.common_utils.extension.anemone.genderLabel
-import com.gardator.common_utils.extension.anemone.isEnrolled
+import com.gardator.common_utils.extension.anemone.iconResource
 import com.gardator.common_utils.extension.anemone.isFull
-import com.gardator.common_utils.extension.anemone.isIndividual
-import com.gardator.common_utils.extension.anemone.isJoined
-import com.gardator.common_utils.extension.anemone.isRegistered
-import com.gardator.common_utils.extension.anemone.playersFooterText
+import com.gardator.common_utils.extension.anemone.isPlayerRegistered
+import com.gardator.common_utils.extension.anemone.isSingleEnrollment
+import com.gardator.common_utils.extension.anemone.isUserRegistered
+import com.gardator.common_utils.extension.anemone.localizedAmount
+import com.gardator.common_utils.extension.anemone.multiplePrice
 import com.gardator.common_utils.extension.anemone.registeredPlayers
-import com.gardator.common_utils.extension.anemone.registeredTeams
-import com.gardator.common_utils.extension.anemone.regularScheduleId
+import com.gardator.common_utils.extension.anemone.singlePrice
+import com.gardator.common_utils.extension.anemone.smallIconRes
 import com.gardator.common_utils.extension.anemone.sportDescription
-import com.gardator.common_utils.extension.anemone.toGenderIconRes
+import com.gardator.common_utils.extension.anemone.sportIconResource
 import com.gardator.common_utils.extension.anemone.toGenderLabel
+import com.gardator.common_utils.extension.anemone.unassignedTeams
+import com.gardator.common_utils.extension.anemone.weeksDuration
 import com.gardator.common_utils.model.ActivityListMode
-import com.gardator.common_utils.model.toItemGroups
+import com.gardator.common_utils.model.ItemGroup
+import com.gardator.common_utils.model.groupByTitle
 import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.any
 import com.gardator.foundation.extension.capitalized
@@ -59,8 +66,6 @@ import com.gardator.modules.activity.model.ActivityListStatus
 import com.gardator.modules.activity.model.ActivityListStatusItem
 import com.gardator.modules.activity.view.IActivityListView
 import com.gardator.modules.player_activity.event.PlayerActivityEvent
-import com.gardator.modules.tournament.extension.getMultiplePrice
-import com.gardator.modules.tournament.extension.getSinglePrice
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.location.ILocationManager
@@ -69,9 +74,9 @@ import com.gardator.mozart.managers.location.findOptimisticLocation
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
-import com.synedor.extensions.format
-import com.synedor.extensions.formatTime
-import com.synedor.extensions.formattedDay
+import com.synedor.extensions.formatDate
+import com.synedor.extensions.formatFullDayAndMonth
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 
 class ActivityListPresenter(
@@ -117,8 +122,8 @@ class ActivityListPresenter(
         view?.selectMode(mode)
 
         view?.updateFilterState(
-            hasFilters = mode == ActivityListMode.search,
-            distance = interactor.filters.distance
+            enabled = mode == ActivityListMode.search,
+            count = interactor.getFilters().countActiveFilters()
         )
 
         // Only a real change trims the mode being left down to one page and posts the analytics
@@ -167,12 +172,12 @@ class ActivityListPresenter(
         // nothing.
         val intent = when (val data = item.data) {
             is League -> {
-                appEventManager.post(AppEvent.activityListLeagueOpen(data, getModeTitle(mode)))
+                appEventManager.post(AppEvent.activityListLeagueOpen(data, titleForMode(mode)))
                 coordinator.openLeague(data)
             }
 
             is Tournament -> {
-                appEventManager.post(AppEvent.activityListTournamentOpen(data, getModeTitle(mode)))
+                appEventManager.post(AppEvent.activityListTournamentOpen(data, titleForMode(mode)))
                 coordinator.openTournament(data)
             }
 
@@ -180,7 +185,7 @@ class ActivityListPresenter(
                 appEventManager.post(
                     AppEvent.activityListPlayerActivityOpen(
                         data,
-                        getModeTitle(mode)
+                        titleForMode(mode)
                     )
                 )
                 coordinator.openPlayerActivityDetail(data)
@@ -207,10 +212,10 @@ class ActivityListPresenter(
         navigationManager.show(intent)
     }
 
-    private fun paginatorForMode(mode: ActivityListMode): PaginatorAggregator {
+    private fun paginatorForMode(mode: ActivityListMode): PaginatorAggregator<ActivityListInteractorItem> {
         return when (mode) {
-            ActivityListMode.search -> interactor.searchPaginator()
-            ActivityListMode.user -> interactor.userPaginator()
+            ActivityListMode.search -> interactor.getPublicPaginator()
+            ActivityListMode.user -> interactor.getUserPaginator()
         }
     }
 
@@ -219,14 +224,14 @@ class ActivityListPresenter(
         loadPaginator(paginator)
     }
 
-    private fun loadPaginator(paginator: PaginatorAggregator) {
+    private fun loadPaginator(paginator: PaginatorAggregator<ActivityListInteractorItem>) {
         interactor.onPaginatorRefresh(paginator)
 
         // Whatever the paginator already holds is shown at once, deduplicated, so a mode switch or
         // resume never shows an empty list while the network call runs.
         showResults(paginator.items.distinct())
 
-        view?.setPaginationState(paginator.canLoadMore(), paginator.isLoading())
+        view?.setPaginationState(paginator.canLoadMore, paginator.isLoading)
 
         // Incremented before the request starts, so any callback still pending from an earlier
         // load sees a mismatch and does nothing.
@@ -247,7 +252,7 @@ class ActivityListPresenter(
                 // touching the view.
                 if (this.loadSequence != loadSequence) return@onFulfilled
                 showResults(paginator.items.distinct())
-                view?.setPaginationState(paginator.canLoadMore(), paginator.isLoading())
+                view?.setPaginationState(paginator.canLoadMore, paginator.isLoading)
             }
         }.fail2 { error ->
             if (this.loadSequence != loadSequence) return@fail2
@@ -268,28 +273,28 @@ class ActivityListPresenter(
         val mappedItems = groupItems(items.map(::mapInteractorItem))
         // The filter is drawn as inactive only in search mode while the filters are still at their
         // defaults.
-        val deactivateFilter = interactor.hasDefaultFilters() && mode == ActivityListMode.search
+        val deactivateFilter = interactor.isDefaultLocation() && mode == ActivityListMode.search
 
         v.showStatus(ActivityListStatus.results(mappedItems, deactivateFilter))
     }
 
-    private fun loadNextPage(paginator: PaginatorAggregator) {
+    private fun loadNextPage(paginator: PaginatorAggregator<ActivityListInteractorItem>) {
         interactor.onPaginatorRefresh(paginator)
 
         // Skips the request when the last page is reached or a request is already in flight, so
         // repeated scroll triggers start at most one request.
-        if (!paginator.canLoadMore() || paginator.isLoading()) return
+        if (!paginator.canLoadMore || paginator.isLoading) return
 
         // Marks pagination as loading before the request, so the footer spinner appears straight
         // away.
-        view?.setPaginationState(paginator.canLoadMore(), true)
+        view?.setPaginationState(paginator.canLoadMore, true)
 
         val loadSequence = ++loadSequence
         paginator.loadNextPage().onFulfilled {
             run {
                 if (this.loadSequence != loadSequence) return@onFulfilled
                 showResults(paginator.items.distinct())
-                view?.setPaginationState(paginator.canLoadMore(), false)
+                view?.setPaginationState(paginator.canLoadMore, false)
             }
         }.fail2 { error ->
             if (this.loadSequence != loadSequence) return@fail2
@@ -305,7 +310,8 @@ class ActivityListPresenter(
      * Items are grouped under a capitalised header built from the day of each item's date.
      */
     private fun groupItems(items: List<ActivityListItem>) =
-        items.toItemGroups { it.date.formattedDay().capitalized() }
+        @Suppress("UNCHECKED_CAST")
+        (items.groupByTitle { it.date.formatFullDayAndMonth().capitalized() } as List<ItemGroup<ActivityListItem>>)
 
     private fun mapInteractorItem(item: ActivityListInteractorItem): ActivityListItem {
         return when (item) {
@@ -362,7 +368,7 @@ class ActivityListPresenter(
             val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
-            val icon = tournament.registrationInfo.gender?.toGenderIconRes()
+            val icon = tournament.registrationInfo.gender?.genderIconRes
                 ?: R.drawable.img_lines
 
             ActivityListRestrictionItem.levelAndGender(restrictionsTitle, label, icon)
@@ -370,7 +376,7 @@ class ActivityListPresenter(
             val label = tournament.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
-            val icon = tournament.registrationInfo.gender?.toGenderIconRes()
+            val icon = tournament.registrationInfo.gender?.genderIconRes
                 ?: R.drawable.img_lines
 
             ActivityListRestrictionItem.gender(label, icon)
@@ -379,12 +385,12 @@ class ActivityListPresenter(
         val startDate = tournament.startDate
         // The date and time are formatted in the club's time zone, not the device's, so every user
         // sees the club's local start time.
-        val date = startDate.format("E · dd MMM", timeZone).uppercase()
-        val hour = startDate.formatTime(timeZone)
+        val date = startDate.formatDate("E · dd MMM", timeZone).uppercase()
+        val hour = startDate.formatTimeOfDay(timeZone)
         val title = "$date · $hour"
 
         val location = tournament.tenant.address.coordinate
-        val distance = location?.formatDistanceTo(interactor.currentCoordinate, false, distanceFormatter)
+        val distance = location?.formatDistanceTo(interactor.getLastLocation(), false, distanceFormatter)
 
         // A missing distance is dropped, so without a club coordinate only the club name appears.
         val locationText = listOf(
@@ -396,8 +402,8 @@ class ActivityListPresenter(
 
         // Only the first non-null of info1, info2 and welcomePack is shown.
         val extraInfo = listOf(
-            tournament.info1,
-            tournament.info2,
+            tournament.infoBullet1,
+            tournament.infoBullet2,
             tournament.welcomePack,
         ).mapNotNullCatching { it }.firstOrNull()
 
@@ -405,19 +411,19 @@ class ActivityListPresenter(
             type = ActivityListItemType.Tournament,
             data = tournament,
             date = tournament.startDate,
-            colorRes = tournament.colorRes(),
-            iconRes = 2131951820,
+            activityIcon = tournament.iconResource(),
+            activityName = 2131951820,
             // Fall back to Padel when the sport has no description
-            subtitle = configurationService.sportDescription(tournament.sportId) ?: Context.getString2(
+            sportName = configurationService.sportDescription(tournament.sportId) ?: Context.getString2(
                 R.string.sport_padel
             ),
-            headline1 = title,
-            headline2 = tournament.name,
-            headline3 = locationText,
-            headline4 = extraInfo,
-            headline5 = restrictionItem,
+            dateString = title,
+            title = tournament.name,
+            location = locationText,
+            infoBullet = extraInfo,
+            restrictions = restrictionItem,
             players = players,
-            playersFooterText = registeredPlayersString,
+            playersSummary = registeredPlayersString,
             status = statusItem
         )
     }
@@ -432,9 +438,9 @@ class ActivityListPresenter(
                 // even to a user who is registered.
                 if (maxPlayers != null && tournament.registeredPlayers.size >= maxPlayers) {
                     ActivityListStatusItem.full
-                } else if (tournament.registrationInfo.registrationStatus == TournamentRegistrationStatus.closed) {
+                } else if (tournament.registrationInfo.status == TournamentRegistrationStatus.closed) {
                     val currentUserId = userService.observeUserSession().value
-                    val isUserRegistered = tournament.isRegistered(currentUserId)
+                    val isUserRegistered = tournament.isUserRegistered(currentUserId)
 
                     if (isUserRegistered) {
                         ActivityListStatusItem.confirmed
@@ -442,8 +448,8 @@ class ActivityListPresenter(
                         ActivityListStatusItem.closed
                     }
                 } else {
-                    val singlePrice = tournament.getSinglePrice()
-                    val multiplePrice = tournament.getMultiplePrice()
+                    val singlePrice = tournament.singlePrice()
+                    val multiplePrice = tournament.multiplePrice()
                     ActivityListStatusItem.pending(singlePrice, multiplePrice)
                 }
             }
@@ -452,7 +458,7 @@ class ActivityListPresenter(
             ActivityStatus.canceled -> {
                 // A cancellation caused by too few players is shown as expired rather than
                 // canceled.
-                if (isCanceledForMissingPlayers(tournament)) {
+                if (tournament.expired()) {
                     ActivityListStatusItem.expired
                 } else {
                     ActivityListStatusItem.canceled
@@ -464,7 +470,7 @@ class ActivityListPresenter(
     }
 
     private fun mapTournamentPlayer(player: TournamentPlayer): ActivityListPlayerItem {
-        val user = interactor.users.firstOrNull { it.id == player.userId }
+        val user = interactor.getLoadedUserIds().firstOrNull { it.id == player.userId }
         val currentUserId = userService.observeUserSession().value
         // A null session never highlights anyone, even players whose userId is also null.
         val isCurrentUser = currentUserId != null && currentUserId == player.userId
@@ -474,7 +480,7 @@ class ActivityListPresenter(
         return ActivityListPlayerItem.player(
             id = player.userId?.description,
             name = user?.fullName ?: player.name.orEmpty(),
-            image = user?.picture ?: player.picture,
+            photo = user?.picture ?: player.picture,
             isHighlighted = isCurrentUser
         )
     }
@@ -492,32 +498,30 @@ class ActivityListPresenter(
     // PLAYER ACTIVITY
 
     private fun mapPlayerActivity(activity: PlayerActivity): ActivityListItem {
-        val location = activity.formattedLocation(interactor.currentCoordinate, distanceFormatter)
+        val location = activity.describeLocationWithDistance(interactor.getLastLocation(), distanceFormatter)
         val players = mapPlayerActivityPlayers(activity)
         val status = playerActivityStatusItem(activity)
 
-        val isUserJoinedTournament = activity.isJoined(userService.observeUserSession().value)
-        val status2 = activity.playersFooterText(isUserJoinedTournament)
+        val isUserJoinedTournament = activity.containsPlayer(userService.observeUserSession().value)
+        val status2 = activity.formatPlayerCount(isUserJoinedTournament)
 
         return ActivityListItem(
             type = ActivityListItemType.PlayerActivity,
             data = activity,
             date = activity.startDate,
-            colorRes = activity.colorRes(),
-            iconRes = 2131951819,
+            activityIcon = activity.sportIconResource(),
+            activityName = 2131951819,
             // Fall back to Padel when the sport has no description
-            subtitle = configurationService.sportDescription(activity.sportId) ?: Context.getString2(
+            sportName = configurationService.sportDescription(activity.sportId) ?: Context.getString2(
                 R.string.sport_padel
             ),
-            headline1 = activity.formattedDate(),
-            headline2 = activity.name,
-            headline3 = location,
-            headline4 = null,
-            headline5 = activity.toRestrictionItem(),
-            headline6 = null,
-            info = null,
+            dateString = activity.formatDateHeader(),
+            title = activity.name,
+            location = location,
+            infoBullet = null,
+            restrictions = activity.toRestrictionItem(),
             players = players,
-            playersFooterText = status2,
+            playersSummary = status2,
             status = status
         )
     }
@@ -526,7 +530,7 @@ class ActivityListPresenter(
         return when (playerActivity.status) {
             PlayerActivityStatus.pending -> {
                 val currentUserId = userService.observeUserSession().value
-                val isUserRegistered = playerActivity.isJoined(currentUserId)
+                val isUserRegistered = playerActivity.containsPlayer(currentUserId)
 
                 // Joining is checked before fullness, so a user who has joined sees joined even
                 // when the activity is full.
@@ -540,7 +544,7 @@ class ActivityListPresenter(
                         val playerPrice = playerActivity.registrationInfo.price
                         // With no price set, the pending state carries a null price.
                         val priceString = playerPrice?.let {
-                            it.format()
+                            it.localizedAmount()
                         }
                         ActivityListStatusItem.pending(priceString, null)
                     }
@@ -554,14 +558,14 @@ class ActivityListPresenter(
     }
 
     private fun mapPlayerActivityPlayer(player: PlayerActivityPlayer): ActivityListPlayerItem {
-        val user = interactor.users.firstOrNull { it.id == player.userId }
+        val user = interactor.getLoadedUserIds().firstOrNull { it.id == player.userId }
         val currentUserId = userService.observeUserSession().value
         val isCurrentUser = currentUserId != null && currentUserId == player.userId
 
         return ActivityListPlayerItem.player(
             id = player.userId?.description,
             name = user?.fullName ?: player.name.orEmpty(),
-            image = user?.picture ?: player.picture,
+            photo = user?.picture ?: player.picture,
             isHighlighted = isCurrentUser
         )
     }
@@ -582,7 +586,7 @@ class ActivityListPresenter(
         val timeZone = league.tenant.address.timeZone
         // The user's team is the first registered team that lists the session user among its
         // players.
-        val userTeam = league.registeredTeams().firstOrNull {
+        val userTeam = league.unassignedTeams.firstOrNull {
             it.players.map { it.userId }.contains(userService.observeUserSession().value)
         }
         val isUserJoining = userTeam != null
@@ -591,9 +595,9 @@ class ActivityListPresenter(
             // The confirmed indicator is shown only when isConfirmed is exactly true. A null value
             // counts as unconfirmed.
             ActivityListLeagueInfo(
-                isUserJoined = it,
-                isUserJoinedWaitingList = league.isIndividual(),
-                showConfirmedIndicator = league.registrationInfo.isConfirmed == true
+                iAmEnrolled = it,
+                singleEnrollment = league.isSingleEnrollment,
+                isLevelRestricted = league.registrationInfo.restrictiveLevel == true
             )
         }
 
@@ -604,14 +608,14 @@ class ActivityListPresenter(
         } else {
             mapLeaguePlayers(league)
         }
-        val playersFooter = league.playersFooterText(isUserJoining)
+        val playersFooter = league.enrollmentLabel(isUserJoining)
         val hasLevelFilter = league.registrationInfo.minLevel != null && league.registrationInfo.maxLevel != null
         val restrictionItem = if (hasLevelFilter) {
             val restrictionsTitle = "${league.registrationInfo.minLevel}-${league.registrationInfo.maxLevel}"
             val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
-            val icon = league.registrationInfo.gender?.toGenderIconRes()
+            val icon = league.registrationInfo.gender?.genderIconRes
                 ?: R.drawable.img_lines
 
             ActivityListRestrictionItem.levelAndGender(restrictionsTitle, label, icon)
@@ -619,17 +623,17 @@ class ActivityListPresenter(
             val label = league.registrationInfo.gender?.toGenderLabel() ?: Context.getString2(
                 R.string.both
             )
-            val icon = league.registrationInfo.gender?.toGenderIconRes()
+            val icon = league.registrationInfo.gender?.genderIconRes
                 ?: R.drawable.img_lines
 
             ActivityListRestrictionItem.gender(label, icon)
         }
 
         val startDate = league.startDate
-        val date = startDate.format("E · dd MMM ", timeZone).uppercase()
+        val date = startDate.formatDate("E · dd MMM ", timeZone).uppercase()
 
         val location = league.tenant.address.coordinate
-        val distance = location?.formatDistanceTo(interactor.currentCoordinate, false, distanceFormatter)
+        val distance = location?.formatDistanceTo(interactor.getLastLocation(), false, distanceFormatter)
 
         val headerItem3 = listOf(
             distance,
@@ -637,27 +641,26 @@ class ActivityListPresenter(
         ).mapNotNullCatching { it }.joinWithSeparator(" · ")
 
         val statusItem = league.leagueStatusItem()
-        val regularScheduleId = league.regularScheduleId()
 
         return ActivityListItem(
             type = ActivityListItemType.League,
             data = league,
             date = league.startDate,
-            colorRes = league.colorRes(),
-            iconRes = 2131951818,
+            activityIcon = league.smallIconRes,
+            activityName = 2131951818,
             // Fall back to Padel when the sport has no description
-            subtitle = configurationService.sportDescription(league.sportId) ?: Context.getString2(
+            sportName = configurationService.sportDescription(league.sportId) ?: Context.getString2(
                 R.string.sport_padel
             ),
-            headline1 = date,
-            headline2 = league.leagueName,
-            headline3 = headerItem3,
-            headline4 = null,
-            headline5 = restrictionItem,
-            headline6 = regularScheduleId,
-            info = info,
+            dateString = date,
+            title = league.leagueName,
+            location = headerItem3,
+            infoBullet = null,
+            restrictions = restrictionItem,
+            duration = league.weeksDuration,
+            leagueInfo = info,
             players = players,
-            playersFooterText = playersFooter,
+            playersSummary = playersFooter,
             status = statusItem
         )
     }
@@ -673,14 +676,14 @@ class ActivityListPresenter(
     }
 
     private fun mapLeaguePlayer(player: LeaguePlayer): ActivityListPlayerItem {
-        val user = interactor.users.firstOrNull { it.id == player.userId }
+        val user = interactor.getLoadedUserIds().firstOrNull { it.id == player.userId }
         val currentUserId = userService.observeUserSession().value
         val isCurrentUser = currentUserId != null && currentUserId == player.userId
 
         return ActivityListPlayerItem.player(
             id = player.userId?.description,
             name = user?.fullName ?: player.name.orEmpty(),
-            image = user?.picture ?: player.picture,
+            photo = user?.picture ?: player.picture,
             isHighlighted = isCurrentUser
         )
     }
@@ -695,20 +698,20 @@ class ActivityListPresenter(
             -> {
                 if (isFull()) {
                     ActivityListStatusItem.full
-                } else if (registrationInfo.enrollmentStatus == LeagueEnrollmentStatus.closed) {
-                    val isUserEnrolled = isEnrolled(userService.observeUserSession().value)
+                } else if (registrationInfo.status == LeagueEnrollmentStatus.closed) {
+                    val isUserEnrolled = isPlayerRegistered(userService.observeUserSession().value)
                     if (isUserEnrolled) {
                         ActivityListStatusItem.confirmed
                     } else {
                         ActivityListStatusItem.closed
                     }
                 } else {
-                    val price = registrationInfo.price.format()
+                    val price = registrationInfo.enrollmentPrice.localizedAmount()
 
                     // Individual leagues put the price in the first slot of pending, and team
                     // leagues put it in the second, the same slots tournaments use for single and
                     // multiple prices.
-                    if (isIndividual()) {
+                    if (isSingleEnrollment) {
                         ActivityListStatusItem.pending(price, null)
                     } else {
                         ActivityListStatusItem.pending(null, price)
@@ -757,19 +760,19 @@ private fun titleForMode(mode: ActivityListMode): String =
     }
 
 private fun PlayerActivity.toRestrictionItem(): ActivityListRestrictionItem {
-    val text = registrationInfo.gender.genderLabel
-    val icon = registrationInfo.gender.genderIconResource
+    val text = registrationInfo.gender.genderLabel()
+    val icon = registrationInfo.gender.genderIconResource()
     val minimum = registrationInfo.minLevel
     val maximum = registrationInfo.maxLevel
     // The level range shows only when both bounds are set, e.g. 2 and 4 give "2-4". Otherwise only
     // the gender tag is shown.
     return if (minimum != null && maximum != null) {
         ActivityListRestrictionItem.levelAndGender(
-            text = "$minimum-$maximum",
-            genderText = text,
-            genderIcon = icon,
+            level = "$minimum-$maximum",
+            gender = text,
+            image = icon,
         )
     } else {
-        ActivityListRestrictionItem.gender(text = text, icon = icon)
+        ActivityListRestrictionItem.gender(gender = text, image = icon)
     }
 }

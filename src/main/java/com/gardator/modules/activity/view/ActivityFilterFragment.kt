@@ -5,13 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.gardator.R
-import com.gardator.common_utils.R as commonR
 import com.gardator.databinding.ActivityFilterFragmentBinding
 import com.gardator.modules.activity.presenter.ActivityFilterPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
-import com.gardator.settings.R as settingsR
-import com.synedor.R as uiR
 import com.synedor.components.slider.GardatorSliderItem
 import com.synedor.components.tags.SelectableTagItem
 import com.synedor.extensions.setHidden
@@ -37,48 +34,48 @@ class ActivityFilterFragment : PresenterFragment<ActivityFilterPresenter>(R.layo
     private fun ActivityFilterViewOption.toSelectableTagItem(onClick: () -> Unit): SelectableTagItem =
         SelectableTagItem(
             name = name,
-            fill = true,
+            enabled = true,
             selected = selected,
-            onClick = onClick,
+            didSelect = onClick,
         )
 
     override fun render(state: ActivityFilterViewState) {
         with(binding) {
             // The switch is checked only when both flags are true. When isShowFulledActivity is
             // false, its row is also hidden below.
-            firstSwitch.isChecked = state.isShowAllActivities && state.isShowFulledActivity
-            activityFilterShowAllView.setHidden(!state.isShowFulledActivity)
+            firstSwitch.isChecked = state.showAllActivities && state.showFulledActivity
+            thirdRow.setHidden(!state.showFulledActivity)
 
-            firstTagCollection.setTags(
+            firstTagCollection.tags = (
                 state.types.map { type -> type.toSelectableTagItem { presenter.selectActivityType(type) } }
             )
 
-            activityFilterSportImageView.setImageResourceOrClear(state.sport.icon)
+            fourthIcon.setImageResourceOrClear(state.sport.icon)
             fifthLabel.text = state.sport.name
-            activityFilterFavoriteImageView.isEnabled = state.isFavoritesEnabled
+            firstIcon.isEnabled = state.favoritesEnabled
 
             // This branch is exhaustive over the sealed class. The distance overlay is shown only
             // for favorites and tenant.
             when (val location = state.location) {
                 ActivityFilterViewLocation.around -> {
-                    thirdLabel.text = Context.getString2(settingsR.string.tmm_player_around_myposition)
-                    activityFilterFavoriteImageView.setImageResourceOrClear(uiR.drawable.ic_near_me)
-                    activityFilterDistanceOverlay.setHidden(true)
+                    thirdLabel.text = Context.getString2(R.string.tmm_player_around_myposition)
+                    firstIcon.setImageResourceOrClear(R.drawable.ic_near_me)
+                    firstDivider.setHidden(true)
                 }
                 ActivityFilterViewLocation.favorites -> {
-                    thirdLabel.text = Context.getString2(commonR.string.favorites)
-                    activityFilterFavoriteImageView.setImageResourceOrClear(uiR.drawable.ic_favorites)
-                    activityFilterDistanceOverlay.setHidden(false)
+                    thirdLabel.text = Context.getString2(R.string.favorites)
+                    firstIcon.setImageResourceOrClear(R.drawable.ic_favorites)
+                    firstDivider.setHidden(false)
                 }
                 is ActivityFilterViewLocation.location -> {
                     thirdLabel.text = location.name
-                    activityFilterFavoriteImageView.setImageResourceOrClear(uiR.drawable.ic_near_me)
-                    activityFilterDistanceOverlay.setHidden(true)
+                    firstIcon.setImageResourceOrClear(R.drawable.ic_near_me)
+                    firstDivider.setHidden(true)
                 }
                 is ActivityFilterViewLocation.tenant -> {
                     thirdLabel.text = location.name
-                    activityFilterFavoriteImageView.setImageResourceOrClear(uiR.drawable.ic_near_me)
-                    activityFilterDistanceOverlay.setHidden(false)
+                    firstIcon.setImageResourceOrClear(R.drawable.ic_near_me)
+                    firstDivider.setHidden(false)
                 }
             }
 
@@ -87,48 +84,48 @@ class ActivityFilterFragment : PresenterFragment<ActivityFilterPresenter>(R.layo
             slider.setValues(
                 values = state.availableDistances.map { value ->
                     GardatorSliderItem(
-                        title = value,
-                        description = value,
-                        itemId = value,
+                        data = value,
+                        id = value,
+                        text = value,
                     )
                 },
-                selectedItem = state.selectedDistance?.let { selectedDistance ->
+                selectedValue = state.selectedDistance?.let { selectedDistance ->
                     GardatorSliderItem(
-                        title = selectedDistance,
-                        description = selectedDistance,
-                        itemId = selectedDistance,
+                        data = selectedDistance,
+                        id = selectedDistance,
+                        text = selectedDistance,
                     )
                 },
-                itemSelected = { item -> presenter.setDistance(item.itemId) },
+                changedCallback = { item -> presenter.setDistance(item.itemId) },
             )
 
             secondLabel.text = state.formattedDistanceRange
             sixthLabel.text = state.userFilterString
             firstLabel.text = getString(state.titleResId)
             // With no date chosen, the button shows the generic "any date" text.
-            firstButton.text = state.date ?: Context.getString2(commonR.string.any_date_text)
+            firstButton.text = state.date ?: Context.getString2(R.string.any_date_text)
 
             // When disabled, the group is hidden and secondSwitch is left untouched. Otherwise it
             // is checked only for on.
             if (state.userFilter == ActivityFilterViewUserFilter.disabled) {
-                activityFilterUserFilteredViewGroup.setHidden(true)
+                sixthContainer.setHidden(true)
             } else {
-                activityFilterUserFilteredViewGroup.setHidden(false)
+                sixthContainer.setHidden(false)
                 secondSwitch.isChecked = state.userFilter == ActivityFilterViewUserFilter.on
             }
 
-            secondTagCollection.setTags(
+            secondTagCollection.tags = (
                 state.genders.map { gender -> gender.toSelectableTagItem { presenter.selectGender(gender) } }
             )
 
             // The registration section is hidden when there are no types. The empty tag list is
             // still set.
-            activityFilterRegistrationView.setHidden(state.registrationTypes.isEmpty())
-            thirdTagCollection.setTags(
+            fourthContainer.setHidden(state.registrationTypes.isEmpty())
+            thirdTagCollection.tags = (
                 state.registrationTypes.map { type -> type.toSelectableTagItem { presenter.selectTournamentType(type) } }
             )
 
-            activityFilterActivityView.setHidden(!state.isShowActivityTypeFilterView)
+            firstContainer.setHidden(!state.showActivityTypeFilterView)
         }
     }
 
@@ -150,12 +147,12 @@ class ActivityFilterFragment : PresenterFragment<ActivityFilterPresenter>(R.layo
             firstImageButton.setOnClickListener { presenter.closeFilter() }
             thirdButton.setOnClickListener { presenter.resetFilter() }
             secondSwitch.setOnCheckedChangeListener { _, _ -> presenter.setUserFilterOn(secondSwitch.isChecked) }
-            fifthRow.setOnClickListener { presenter.selectSport() }
-            thirdRow.setOnClickListener { presenter.selectLocation() }
-            activityFilterFavoriteImageView.setOnClickListener { presenter.toggleFavorites() }
+            fourthRow.setOnClickListener { presenter.selectSport() }
+            secondRow.setOnClickListener { presenter.selectLocation() }
+            firstIcon.setOnClickListener { presenter.toggleFavorites() }
             secondIcon.setOnClickListener { presenter.clearLocation() }
             firstButton.setOnClickListener { presenter.selectDate() }
-            sliderButton.setOnClickListener { presenter.applyFilter() }
+            secondButton.setOnClickListener { presenter.applyFilter() }
         }
     }
 }

@@ -27,15 +27,15 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
 
     init {
         // The shadow is applied once when the cell is created, not on every bind.
-        binding.cardViewContainer.applyShadow(ShadowStyle.small)
+        binding.frameContainer.applyShadow(ShadowStyle.SMALL)
     }
 
     private fun addPlayer(player: ActivityListPlayerItem) {
         // If there is no context, the player is skipped without adding a view.
         val context = view.context ?: return
         // The cast throws ClassCastException if create returns any other view type.
-        val playerView = ActivityListPlayerView.create(player, R.layout.activity_list_player, context) as ActivityListPlayerView
-        binding.activityListCellPlayersView.addView(playerView)
+        val playerView = ActivityListPlayerView.createView(player, R.layout.activity_list_player, context) as ActivityListPlayerView
+        binding.secondContainer.addView(playerView)
     }
 
     private fun bindInfo(item: ActivityListItem) {
@@ -44,28 +44,28 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
         // hides the restrictions row, and duration and restrictions are not rebound in that
         // branch.
         if (bulletInfo != null) {
-            binding.activityListCellInfoBulletTextView.setHidden(false)
-            binding.activityListCellRestrictionsView.setHidden(true)
+            binding.sixthText.setHidden(false)
+            binding.thirdContainer.setHidden(true)
             // For example, a bullet of "Indoor" is shown as "· Indoor".
-            binding.activityListCellInfoBulletTextView.setText("· " + bulletInfo)
+            binding.sixthText.setText("· " + bulletInfo)
         } else {
-            binding.activityListCellInfoBulletTextView.setHidden(true)
-            binding.activityListCellRestrictionsView.setHidden(false)
+            binding.sixthText.setHidden(true)
+            binding.thirdContainer.setHidden(false)
 
             val duration = item.duration
             if (duration != null) {
                 // The duration goes into the format string as its toString() text.
-                binding.activityListCellDurationTextView.setText(Context.getFormattedString(R.string.activities_time_duration, duration.toString()))
-                binding.activityListCellDurationTextView.setHidden(false)
-                binding.activityListCellDurationImageView.setHidden(false)
+                binding.fourthText.setText(Context.getFormattedString(R.string.activities_time_duration, duration.toString()))
+                binding.fourthText.setHidden(false)
+                binding.firstIcon.setHidden(false)
             } else {
-                binding.activityListCellDurationTextView.setHidden(true)
-                binding.activityListCellDurationImageView.setHidden(true)
+                binding.fourthText.setHidden(true)
+                binding.firstIcon.setHidden(true)
             }
 
             val restrictions = item.restrictions
             // A missing leagueInfo counts as not level-restricted.
-            val restricted = item.leagueInfo?.isLevelRestrictedItem ?: false
+            val restricted = item.leagueInfo?.isLevelRestricted ?: false
 
             bindRestrictions(restrictions, restricted)
         }
@@ -74,7 +74,7 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
     private fun bindPlayers(item: ActivityListItem) {
         // Clears the player views left from the last bound item. Without this, players would pile
         // up each time the cell is reused.
-        binding.activityListCellPlayersView.removeAllViews()
+        binding.secondContainer.removeAllViews()
         if (item.players.isEmpty()) {
             // An empty player list still shows one placeholder entry built from
             // ActivityListPlayerItem.empty.
@@ -86,66 +86,66 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
         // This is a plain let rather than ?.let, so the lambda always runs. A null leagueInfo
         // reaches the else branch and hides the prefix.
         item.leagueInfo.let { leagueInfo ->
-            if (leagueInfo != null && leagueInfo.isEnrolled) {
+            if (leagueInfo != null && leagueInfo.iAmEnrolled) {
                 // A single enrollment gets the label saying the team is not registered.
-                if (leagueInfo.isSingleEnrollment) {
-                    binding.activityListCellPlayersCountPrefixTextView.setHtmlText(Context.getString2(R.string.activities_league_label_player_enrolled_not_team_registered))
+                if (leagueInfo.singleEnrollment) {
+                    binding.tenthText.setHtmlText(Context.getString2(R.string.activities_league_label_player_enrolled_not_team_registered))
                 } else {
-                    binding.activityListCellPlayersCountPrefixTextView.setHtmlText(Context.getString2(R.string.activities_league_label_player_enrolled))
+                    binding.tenthText.setHtmlText(Context.getString2(R.string.activities_league_label_player_enrolled))
                 }
-                binding.activityListCellPlayersCountPrefixTextView.setHidden(false)
+                binding.tenthText.setHidden(false)
             } else {
-                binding.activityListCellPlayersCountPrefixTextView.setHidden(true)
+                binding.tenthText.setHidden(true)
             }
         }
 
 
 
-        binding.activityListCellPlayersCountTextView.setHtmlText(item.playersSummary)
+        binding.eleventhText.setHtmlText(item.playersSummary)
     }
 
     private fun bindRestrictions(restrictions: ActivityListRestrictionItem, leagueRestricted: Boolean) {
         // Every restriction view is shown again first, because each case below only hides the
         // views it does not use. Without this, views hidden for an earlier item would stay hidden.
-        binding.activityListCellLevelTextView.setHidden(false)
-        binding.activityListCellLevelImageView.setHidden(false)
-        binding.activityListCellRestrictionsSpaceView.setHidden(false)
-        binding.activityListCellGenderTextView.setHidden(false)
-        binding.activityListCellGenderImageView.setHidden(false)
+        binding.seventhText.setHidden(false)
+        binding.thirdIcon.setHidden(false)
+        binding.firstDivider.setHidden(false)
+        binding.fifthText.setHidden(false)
+        binding.secondIcon.setHidden(false)
 
         // Red marks a level-restricted league item, dark grey everything else. The colour is set
         // before the when so that every case gets it.
         val restrictColorId = if (leagueRestricted) R.color.play__red else R.color.play__dark_grey
-        binding.activityListCellLevelTextView.setTextColor(Context.getColorCompat(restrictColorId))
-        binding.activityListCellLevelImageView.tintDrawable(restrictColorId)
+        binding.seventhText.setTextColor(Context.getColorCompat(restrictColorId))
+        binding.thirdIcon.tintDrawable(restrictColorId)
 
         when (restrictions) {
             is ActivityListRestrictionItem.levelAndGender -> {
-                binding.activityListCellLevelTextView.text = restrictions.level
-                binding.activityListCellGenderTextView.text = restrictions.gender
-                binding.activityListCellGenderImageView.setImageResourceOrClear(restrictions.image)
+                binding.seventhText.text = restrictions.level
+                binding.fifthText.text = restrictions.gender
+                binding.secondIcon.setImageResourceOrClear(restrictions.image)
             }
             is ActivityListRestrictionItem.level -> {
                 // Level only, so the gender views are hidden but the spacer stays.
-                binding.activityListCellGenderTextView.setHidden(true)
-                binding.activityListCellGenderImageView.setHidden(true)
-                binding.activityListCellLevelTextView.text = restrictions.level
+                binding.fifthText.setHidden(true)
+                binding.secondIcon.setHidden(true)
+                binding.seventhText.text = restrictions.level
             }
             // No restriction at all, so every restriction view is hidden, including the spacer.
             ActivityListRestrictionItem.none -> {
-                binding.activityListCellLevelTextView.setHidden(true)
-                binding.activityListCellLevelImageView.setHidden(true)
-                binding.activityListCellRestrictionsSpaceView.setHidden(true)
-                binding.activityListCellGenderTextView.setHidden(true)
-                binding.activityListCellGenderImageView.setHidden(true)
+                binding.seventhText.setHidden(true)
+                binding.thirdIcon.setHidden(true)
+                binding.firstDivider.setHidden(true)
+                binding.fifthText.setHidden(true)
+                binding.secondIcon.setHidden(true)
             }
             is ActivityListRestrictionItem.gender -> {
                 // Gender only, so the level views and the spacer are hidden.
-                binding.activityListCellLevelTextView.setHidden(true)
-                binding.activityListCellLevelImageView.setHidden(true)
-                binding.activityListCellRestrictionsSpaceView.setHidden(true)
-                binding.activityListCellGenderTextView.text = restrictions.gender
-                binding.activityListCellGenderImageView.setImageResourceOrClear(restrictions.image)
+                binding.seventhText.setHidden(true)
+                binding.thirdIcon.setHidden(true)
+                binding.firstDivider.setHidden(true)
+                binding.fifthText.text = restrictions.gender
+                binding.secondIcon.setImageResourceOrClear(restrictions.image)
             }
         }
     }
@@ -154,93 +154,93 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
 
         // Both status views start hidden, and each case unhides only its own, so exactly one of
         // them is visible after binding.
-        binding.activityListCellPendingStatusView.setHidden(true)
-        binding.activityListCellStatusView.setHidden(true)
+        binding.secondRow.setHidden(true)
+        binding.fifthContainer.setHidden(true)
 
         when(val status = item.status) {
             is ActivityListStatusItem.pending -> {
-                binding.activityListCellPendingStatusView.setHidden(false)
+                binding.secondRow.setHidden(false)
                 // Each price row is hidden on its own when its price is null. The text is still
                 // assigned, so null empties it.
-                binding.activityListCellSinglePriceView.setHidden(status.singlePrice == null)
-                binding.activityListCellSinglePriceTextView.text = status.singlePrice
-                binding.activityListCellCouplePriceView.setHidden(status.pairPrice == null)
-                binding.activityListCellCouplePriceTextView.text = status.pairPrice
+                binding.fourthContainer.setHidden(status.singlePrice == null)
+                binding.twelfthText.text = status.singlePrice
+                binding.firstContainer.setHidden(status.pairPrice == null)
+                binding.secondText.text = status.pairPrice
 
                 // The opaque grey divider is used only for a player activity that has neither
                 // price. Any other pending item gets the divider colour.
                 if (item.type == ActivityListItemType.PlayerActivity && status.singlePrice == null && status.pairPrice == null) {
-                    binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
+                    binding.secondDivider.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
                 } else {
-                    binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__divider))
+                    binding.secondDivider.setBackgroundColor(Context.getColorCompat(R.color.play__divider))
                 }
             }
             // The non-pending statuses share one layout and differ only in icon, text and text
             // colour. Confirmed and joined use green, canceled uses red, and the rest use dark
             // grey.
             ActivityListStatusItem.full -> {
-                binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
-                binding.activityListCellStatusTextView.setTextColor(Context.getColorCompat(R.color.play__dark_grey))
+                binding.secondDivider.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
+                binding.fourteenthText.setTextColor(Context.getColorCompat(R.color.play__dark_grey))
 
-                binding.activityListCellStatusView.setHidden(false)
-                binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_alert)
-                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_full)
+                binding.fifthContainer.setHidden(false)
+                binding.fifthIcon.setImageResource(R.drawable.ic_marker_circle_alert)
+                binding.fourteenthText.text = Context.getString2(R.string.activities_status_full)
             }
             ActivityListStatusItem.canceled -> {
-                binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
-                binding.activityListCellStatusTextView.setTextColor(Context.getColorCompat(R.color.play__red))
+                binding.secondDivider.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
+                binding.fourteenthText.setTextColor(Context.getColorCompat(R.color.play__red))
 
-                binding.activityListCellStatusView.setHidden(false)
-                binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_x)
-                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_cancelled)
+                binding.fifthContainer.setHidden(false)
+                binding.fifthIcon.setImageResource(R.drawable.ic_marker_circle_x)
+                binding.fourteenthText.text = Context.getString2(R.string.activities_status_cancelled)
             }
             ActivityListStatusItem.confirmed -> {
-                binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
-                binding.activityListCellStatusTextView.setTextColor(Context.getColorCompat(R.color.play__green))
+                binding.secondDivider.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
+                binding.fourteenthText.setTextColor(Context.getColorCompat(R.color.play__green))
 
-                binding.activityListCellStatusView.setHidden(false)
-                binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_check)
-                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_confirmed)
+                binding.fifthContainer.setHidden(false)
+                binding.fifthIcon.setImageResource(R.drawable.ic_marker_circle_check)
+                binding.fourteenthText.text = Context.getString2(R.string.activities_status_confirmed)
             }
             ActivityListStatusItem.expired -> {
-                binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
-                binding.activityListCellStatusTextView.setTextColor(Context.getColorCompat(R.color.play__dark_grey))
+                binding.secondDivider.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
+                binding.fourteenthText.setTextColor(Context.getColorCompat(R.color.play__dark_grey))
 
-                binding.activityListCellStatusView.setHidden(false)
-                binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_dash)
-                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_expired)
+                binding.fifthContainer.setHidden(false)
+                binding.fifthIcon.setImageResource(R.drawable.ic_marker_circle_dash)
+                binding.fourteenthText.text = Context.getString2(R.string.activities_status_expired)
             }
             ActivityListStatusItem.closed -> {
-                binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
-                binding.activityListCellStatusTextView.setTextColor(Context.getColorCompat(R.color.play__dark_grey))
+                binding.secondDivider.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
+                binding.fourteenthText.setTextColor(Context.getColorCompat(R.color.play__dark_grey))
 
-                binding.activityListCellStatusView.setHidden(false)
-                binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle)
-                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_closed)
+                binding.fifthContainer.setHidden(false)
+                binding.fifthIcon.setImageResource(R.drawable.ic_marker_circle)
+                binding.fourteenthText.text = Context.getString2(R.string.activities_status_closed)
             }
             ActivityListStatusItem.playing -> {
-                binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
-                binding.activityListCellStatusTextView.setTextColor(Context.getColorCompat(R.color.play__dark_grey))
+                binding.secondDivider.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
+                binding.fourteenthText.setTextColor(Context.getColorCompat(R.color.play__dark_grey))
 
-                binding.activityListCellStatusView.setHidden(false)
-                binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_check_solid)
-                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_playing)
+                binding.fifthContainer.setHidden(false)
+                binding.fifthIcon.setImageResource(R.drawable.ic_marker_circle_check_solid)
+                binding.fourteenthText.text = Context.getString2(R.string.activities_status_playing)
             }
             ActivityListStatusItem.played -> {
-                binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
-                binding.activityListCellStatusTextView.setTextColor(Context.getColorCompat(R.color.play__dark_grey))
+                binding.secondDivider.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
+                binding.fourteenthText.setTextColor(Context.getColorCompat(R.color.play__dark_grey))
 
-                binding.activityListCellStatusView.setHidden(false)
-                binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_dash)
-                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_played)
+                binding.fifthContainer.setHidden(false)
+                binding.fifthIcon.setImageResource(R.drawable.ic_marker_circle_dash)
+                binding.fourteenthText.text = Context.getString2(R.string.activities_status_played)
             }
             ActivityListStatusItem.joined -> {
-                binding.activityListCellStatusDividerView.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
-                binding.activityListCellStatusTextView.setTextColor(Context.getColorCompat(R.color.play__green))
+                binding.secondDivider.setBackgroundColor(Context.getColorCompat(R.color.play__grey_opaque))
+                binding.fourteenthText.setTextColor(Context.getColorCompat(R.color.play__green))
 
-                binding.activityListCellStatusView.setHidden(false)
-                binding.activityListCellStatusImageView.setImageResource(R.drawable.ic_marker_circle_check)
-                binding.activityListCellStatusTextView.text = Context.getString2(R.string.activities_status_joined)
+                binding.fifthContainer.setHidden(false)
+                binding.fifthIcon.setImageResource(R.drawable.ic_marker_circle_check)
+                binding.fourteenthText.text = Context.getString2(R.string.activities_status_joined)
             }
         }
     }
@@ -248,13 +248,13 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
     /**
      * Binds the header fields first, then players, then info, then status.
      */
-    override fun bind(item: ActivityListItem) {
-        binding.activityListCellTypeImageView.setImageResourceOrClear(item.activityIcon)
-        binding.activityListCellDateTextView.text = item.dateString
-        binding.activityListCellNameTextView.text = item.title
-        binding.activityListCellLocationTextView.text = item.location
-        binding.activityListCellSportTextView.text = item.sportName
-        item.activityName?.let { binding.activityListCellActivityNameTextView.text = Context.getString2(it) }
+    override fun setItem(item: ActivityListItem) {
+        binding.sixthIcon.setImageResourceOrClear(item.activityIcon)
+        binding.thirdText.text = item.dateString
+        binding.ninthText.text = item.title
+        binding.eighthText.text = item.location
+        binding.thirteenthText.text = item.sportName
+        item.activityName?.let { binding.firstText.text = Context.getString2(it) }
         bindPlayers(item)
         bindInfo(item)
         bindStatus(item)

@@ -47,28 +47,28 @@ class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.a
      * history (user). onTabChanged indexes into this list.
      */
     private val modes = listOf(ActivityListMode.search, ActivityListMode.user)
-    private val filterButtonContainer: RelativeLayout get() = binding.activityListFilterButtonContainer
-    private val loginButton: Button get() = binding.activityListLoginButton
+    private val filterButtonContainer: RelativeLayout get() = binding.firstRelativeLayout
+    private val loginButton: Button get() = binding.thirdButton
 
-    private val createEventButton: View get() = binding.activityListCreateEventButton
-    private val topbarContainer: View get() = binding.activityListTopbarLinearLayout
-    private val filterIcon: ImageView get() = binding.activityListFilterIcon
-    private val loadingView: View get() = binding.activityListLoadingView
-    private val emptyResultsView: View get() = binding.activityListEmptyResultsView
-    private val emptyHistoryButton: Button get() = binding.activityListEmptyHistoryButton
-    private val noResultsMessageView: TextView get() = binding.activityListNoResultsMessageTextView
-    private val emptySearchButton: Button get() = binding.activityListEmptySearchButton
-    private val noResultsTitleView: TextView get() = binding.activityListNoResultsTitleTextView
+    private val createEventButton: View get() = binding.frameLayout
+    private val topbarContainer: View get() = binding.secondRelativeLayout
+    private val filterIcon: ImageView get() = binding.imageButton
+    private val loadingView: View get() = binding.secondLinearLayout
+    private val emptyResultsView: View get() = binding.firstLinearLayout
+    private val emptyHistoryButton: Button get() = binding.firstButton
+    private val noResultsMessageView: TextView get() = binding.firstTextView
+    private val emptySearchButton: Button get() = binding.secondButton
+    private val noResultsTitleView: TextView get() = binding.secondTextView
     /**
      * Built on first use, so it needs an attached fragment; requireContext throws otherwise.
      */
     private val footerViewLazy: Lazy<PaginationFooterView> = lazy { PaginationFooterView(context ?: requireContext()) }
     private val footerView get() = footerViewLazy.value
     private val toolbar: GardatorToolbar get() = binding.toolbar
-    private val loginRequiredView: View get() = binding.activityListLoginRequiredView
-    private val tabLayout: GardatorTabLayout get() = binding.activityListTabLayout
+    private val loginRequiredView: View get() = binding.thirdLinearLayout
+    private val tabLayout: GardatorTabLayout get() = binding.tabLayout
     private val recyclerView: RecyclerView get() = binding.recyclerView
-    private val warningContainer: View get() = binding.activityListWarningContainer
+    private val warningContainer: View get() = binding.thirdRelativeLayout
 
 
     /**
@@ -81,14 +81,14 @@ class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.a
             emptyResultsView.setHidden(true)
             loginRequiredView.setHidden(true)
             // Clears old rows so they don't stay behind the loading view.
-            sectionAdapter.setSections(emptyList())
+            sectionAdapter.sections = emptyList()
             warningContainer.setHidden(true)
         }
         ActivityListStatus.requiresLogin -> {
             loadingView.setHidden(true)
             emptyResultsView.setHidden(true)
             loginRequiredView.setHidden(false)
-            sectionAdapter.setSections(emptyList())
+            sectionAdapter.sections = emptyList()
             warningContainer.setHidden(true)
         }
         is ActivityListStatus.results -> {
@@ -96,7 +96,7 @@ class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.a
             // The empty-results view shows only when there are no sections.
             emptyResultsView.setHidden(status.sections.isNotEmpty())
             loginRequiredView.setHidden(true)
-            sectionAdapter.setSections(status.sections.map { SectionData(title = it.title, items = it.items) })
+            sectionAdapter.sections = status.sections.map { SectionData(title = it.title, items = it.items) }
             // The warning shows only for results based on the default coordinate; tapping it
             // requests location.
             warningContainer.setHidden(!status.isDefaultCoordinate)
@@ -113,7 +113,7 @@ class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.a
         val items = listOf(TabSelectorItem(searchTabKey, Context.getString2(R.string.tab_activity_list_search)),
                 TabSelectorItem(historyTabKey, Context.getString2(R.string.tab_activity_list_history)))
         // Passing the current selection back keeps the chosen tab when the tabs are reconfigured.
-        tabLayout.configure(items = items, selectedItem = tabLayout.selectedItem, onTabChanged = { index -> presenter.setMode(modes[index]) })
+        tabLayout.configure(items = items, selectedItem = tabLayout.selectedItem, changedCallback = { index -> presenter.setMode(modes[index]) })
     }
 
     override fun setPaginationState(hasMorePages: Boolean, isLoadingNextPage: Boolean) {
@@ -121,9 +121,9 @@ class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.a
         // The footer is dropped only when no page is loading and none remain. For example,
         // hasMorePages=false with isLoadingNextPage=true keeps it so the spinner stays visible.
         if (!isLoadingNextPage && !hasMorePages) {
-            sectionAdapter.setFooter(null)
+            sectionAdapter.footerHolder = null
         } else {
-            sectionAdapter.setFooter(footerView)
+            sectionAdapter.footerHolder = footerView
         }
     }
 
@@ -137,10 +137,10 @@ class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.a
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sectionAdapter.setRecyclerView(recyclerView)
-        sectionAdapter.setItemClickListener { item -> presenter.onItemClicked(item) }
+        sectionAdapter.recyclerView = recyclerView
+        sectionAdapter.itemClickListener = { item -> presenter.onItemClicked(item) }
         footerView.setLoadMoreCallback { presenter.loadMore() }
-        topbarContainer.applyShadow(ShadowStyle.medium)
+        topbarContainer.applyShadow(ShadowStyle.MEDIUM)
         createEventButton.setOnClickListener { presenter.onCreateActivityClicked() }
         loginButton.setOnClickListener { presenter.onInfoClicked() }
         // The filter icon, the empty-search button and the filter container all open the filter
@@ -156,7 +156,7 @@ class ActivityListFragment : PresenterFragment<ActivityListPresenter>(R.layout.a
     override fun selectMode(mode: ActivityListMode) {
         // Animates only when a tab was already selected, so the first selection appears without
         // animation.
-        tabLayout.selectItem(mode.getTabItem(), animate = tabLayout.selectedItem != null)
+        tabLayout.selectItem(mode.getTabItem(), animated = tabLayout.selectedItem != null)
         updateEmptyState(mode = mode)
     }
 

@@ -9,7 +9,7 @@ import com.gardator.modules.activity.model.ActivityListPlayerItem
 import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.components.user.GardatorUserView
-import com.synedor.extensions.dpToPx
+import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.setHidden
 
 /**
@@ -23,10 +23,10 @@ class ActivityListPlayerView @JvmOverloads constructor(context: Context, attrs: 
     /**
      * Border widths are converted from dp to pixels once, at construction.
      */
-    private val normalBorderWidth = dpToPx(1f)
-    private val selectedBorderWidth = dpToPx(2f)
+    private val normalBorderWidth = 1.dpToPxInt()
+    private val selectedBorderWidth = 2.dpToPxInt()
 
-    override fun configure(item: ActivityListPlayerItem) {
+    override fun setItem(item: ActivityListPlayerItem) {
         when (item) {
             // An empty slot shows only the placeholder and hides the avatar.
             ActivityListPlayerItem.empty -> {
@@ -36,7 +36,7 @@ class ActivityListPlayerView @JvmOverloads constructor(context: Context, attrs: 
             is ActivityListPlayerItem.player -> {
                 emptyView.setHidden(true)
                 userView.setHidden(false)
-                userView.bind(item.playerId, item.name, item.photo)
+                userView.bind(item.id, item.name, item.photo)
                 // Highlighted players get a thicker 2dp border in the green border colour; others
                 // get 1dp in dark green.
                 userView.borderWidth = if (item.isHighlighted) selectedBorderWidth else normalBorderWidth
