@@ -315,7 +315,7 @@ class CoordinatorProvider(
 
     override val playerActivityCoordinator: IPlayerActivityCoordinator get() {
         return PlayerActivityCoordinator(
-            intentProvider = PlayerActivityIntentProvider(coordinatorProvider = this),
+            intentProvider = PlayerActivityIntentProvider(coordinatorProvider = this, configurationService = serviceProvider.configurationService),
             serviceProvider = serviceProvider,
             fileStorage = fileStorage,
             remoteConfiguration = PlayerActivityRemoteConfigurationProvider(remoteConfiguration),
@@ -437,7 +437,7 @@ class CoordinatorProvider(
     override val tournamentCoordinator: ITournamentCoordinator get() {
         return TournamentCoordinator(
             appEventManager = managerProvider.appEventManager,
-            intentProvider = TournamentIntentProvider(coordinatorProvider = this),
+            intentProvider = TournamentIntentProvider(coordinatorProvider = this, configurationService = serviceProvider.configurationService),
             fileStorage = fileStorage,
             locationManager = managerProvider.geoLocationManager,
             messageBarManager = managerProvider.messageBarManager,

@@ -6,6 +6,7 @@ import com.dalsatia.model.config.SportId
 import com.dalsatia.model.people.User
 import com.dalsatia.model.playerActivity.PlayerActivityId
 import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.request.ChatThreadCreateOptions
 import com.gardator.common_utils.model.ContactSelection
 import com.gardator.general.coordinator.ICoordinatorProvider
@@ -20,7 +21,10 @@ import com.synedor.utils.Context
  * Builds player-activity navigation intents from other coordinators. Each returns null when its
  * coordinator getter returns null.
  */
-class PlayerActivityIntentProvider(private val coordinatorProvider: ICoordinatorProvider) :
+class PlayerActivityIntentProvider(
+	private val coordinatorProvider: ICoordinatorProvider,
+	private val configurationService: IConfigurationService
+) :
 	External {
 
 	override fun showUserSportPicker(user: User, sportId: SportId?) =
@@ -83,11 +87,11 @@ class PlayerActivityIntentProvider(private val coordinatorProvider: ICoordinator
 	override fun showSportPicker(
 		sportId: SportId?,
 		skipLeveling: Boolean,
-		sportSelectedCallback: (SportId) -> Unit
+		sportSelectedCallback: (Sport?) -> Unit
 	) = coordinatorProvider.genericCoordinator.sportLevelingSelectorIntent(
 		sportId = sportId,
 		skipLeveling = skipLeveling,
-		sportSelectedCallback = sportSelectedCallback
+		sportSelectedCallback = { sportSelectedCallback(configurationService.configuration?.configurationForSport(it)) }
 	)
 
 }

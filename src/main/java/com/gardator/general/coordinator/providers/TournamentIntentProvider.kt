@@ -7,6 +7,7 @@ import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.model.tournament.Tournament
 import com.dalsatia.model.tournament.TournamentId
 import com.dalsatia.model.tournament.TournamentRegistrationType
+import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.request.ChatThreadCreateOptions
 import com.gardator.common_utils.model.ContactSelection
 import com.gardator.common_utils.model.toTournamentPlayer
@@ -16,7 +17,10 @@ import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import java.util.Date
 import java.util.TimeZone
 
-class TournamentIntentProvider(private val coordinatorProvider: ICoordinatorProvider) :
+class TournamentIntentProvider(
+    private val coordinatorProvider: ICoordinatorProvider,
+    private val configurationService: IConfigurationService
+) :
     com.gardator.modules.tournament.coordinator.TournamentIntentProvider.External {
 
     override fun backIntent(): INavigationIntent {
@@ -55,8 +59,12 @@ class TournamentIntentProvider(private val coordinatorProvider: ICoordinatorProv
         return coordinatorProvider.authCoordinator.createOnboardingIntent()!!
     }
 
-    override fun sportsSelectorIntent(sports: List<Sport>?, callback: ((SportId) -> Unit)?): INavigationIntent? {
-        return coordinatorProvider.settingCoordinator.openSportSelector(sports, true, callback)
+    /** Sports missing from the configuration are left out of the selector. */
+    override fun sportsSelectorIntent(sports: List<SportId>, callback: (SportId) -> Unit): INavigationIntent {
+        val configuration = configurationService.configuration
+        return coordinatorProvider.settingCoordinator.openSportSelector(
+            sports.mapNotNull { configuration?.configurationForSport(it) }, true, { callback(it.id) }
+        )
     }
 
     /**
