@@ -43,10 +43,10 @@ internal class ProfileChangePasswordFragment :
 
         passwordField.configure(
             inputType = GardatorTextField.InputType.password,
-            hintRes = R.string.o0,
-            errorRes = R.string.m0,
-            behaviors = listOf(passwordValidator),
-            textChangedHandler = ::passwordDidChange
+            labelText = R.string.o0,
+            errorMessage = R.string.m0,
+            validators = listOf(passwordValidator),
+            editTextDidChangeCallback = ::passwordDidChange
         )
 
         // Sets the button's starting state before any text is typed.
@@ -62,17 +62,17 @@ internal class ProfileChangePasswordFragment :
         // Only the first unmet rule is shown, checked in this order: length, lowercase, capitals,
         // numbers. When all pass, no error text is set here.
         when {
-            !passwordValidator.isMinLengthMet -> {
-                passwordField.setErrorText(Context.getString2(R.string.m0))
+            !passwordValidator.minLengthMet -> {
+                passwordField.errorText = Context.getString2(R.string.m0)
             }
-            !passwordValidator.isLowercaseMet -> {
-                passwordField.setErrorText(Context.getString2(R.string.n0))
+            !passwordValidator.lowercaseMet -> {
+                passwordField.errorText = Context.getString2(R.string.n0)
             }
-            !passwordValidator.isCapitalLettersMet -> {
-                passwordField.setErrorText(Context.getString2(R.string.l0))
+            !passwordValidator.capitalLettersMet -> {
+                passwordField.errorText = Context.getString2(R.string.l0)
             }
-            !passwordValidator.isNumbersMet -> {
-                passwordField.setErrorText(Context.getString2(R.string.p0))
+            !passwordValidator.numbersMet -> {
+                passwordField.errorText = Context.getString2(R.string.p0)
             }
         }
 

@@ -11,6 +11,7 @@ import com.gardator.modules.profile.presenter.ProfileEditGenderPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.components.textfield.spinner.GardatorSpinnerTextField
+import com.synedor.utils.Context
 import com.synedor.extensions.setHidden
 
 internal class ProfileEditGenderFragment : PresenterFragment<ProfileEditGenderPresenter>(
@@ -39,10 +40,8 @@ internal class ProfileEditGenderFragment : PresenterFragment<ProfileEditGenderPr
             savedInstanceState
         )
 
-        spinner.configure(
-            hintRes = R.string.r0,
-            titleRes = R.string.s0,
-            selectionHandler = null
+        spinner.setupCustomInput(
+            labelText = R.string.r0
         )
     }
 
@@ -63,16 +62,17 @@ internal class ProfileEditGenderFragment : PresenterFragment<ProfileEditGenderPr
             return options.find { it.name == spinner.text }
         }
         set(value) {
-            spinner.setSelectedOption(value?.name)
+            spinner.selectedOption = value?.name
         }
 
     override fun setOptions(options: List<GenderOptionItem>) {
         // Stored before filling the spinner so the getter searches the same list the user picks
         // from.
         this.options = options
-        spinner.setItems(
+        spinner.setupPicker(
             activity = activity,
-            items = options.map { it.name }
+            accessoryToolbarTitle = Context.getString2(R.string.s0),
+            options = options.map { it.name }
         )
     }
 
