@@ -14,12 +14,12 @@ import com.synedor.figma.card.join.singleTeamSize
  * Arguments are positional, so their order must match the parameter order of createEmptyContent.
  */
 fun ContentEmpty.Companion.toFigmaContentEmpty(emptyMatchItem: IMatchCardEmptyViewItem) = Model.createEmptyContent(
-    emptyMatchItem.title,
+    emptyMatchItem.formattedDate,
     emptyMatchItem.price,
-    emptyMatchItem.startTime,
+    emptyMatchItem.durationInMinutes,
     emptyMatchItem.location,
+    emptyMatchItem.distanceInKm,
     emptyMatchItem.city,
-    emptyMatchItem.region,
     when (emptyMatchItem.teamSize) {
         IMatchCardEmptyViewItem.TeamSize.single -> Model.TeamSize.singleTeamSize()
         IMatchCardEmptyViewItem.TeamSize.double -> Model.TeamSize.doubleTeamSize()

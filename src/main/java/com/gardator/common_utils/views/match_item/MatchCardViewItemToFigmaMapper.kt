@@ -13,7 +13,7 @@ import com.synedor.figma.card.join.createRegistration
 import com.synedor.figma.card.join.createRestriction
 import com.synedor.figma.card.join.createTeamInfo
 import com.synedor.figma.card.join.createLevelRange
-import com.synedor.figma.card.join.levelRangeNone
+import com.synedor.figma.card.join.noLevelRange
 import com.synedor.figma.card.join.playerSlot
 import com.synedor.figma.card.join.emptySlot
 import com.synedor.figma.card.join.joinStatus
@@ -40,14 +40,14 @@ fun Content.Companion.toFigmaContent(
 ) = Model.createContent(
     registration = Model.Registration.toFigmaRegistration(matchItem),
     restriction = Model.Restriction.toFigmaRestriction(matchItem),
-    court = Model.createCourt(
-        title = matchItem.title,
-        tags = matchItem.tags
+    courtInfo = Model.createCourt(
+        name = matchItem.title,
+        features = matchItem.tags
     ),
     location = Model.createLocation(
-        location = matchItem.location,
-        city = matchItem.city,
-        region = matchItem.region,
+        title = matchItem.location,
+        distance = matchItem.city,
+        city = matchItem.region.orEmpty(),
         type = if (matchItem.isIndoor) Model.LocationType.communityLocationType()
         else Model.LocationType.gardatorLocationType(),
     ),
@@ -59,7 +59,7 @@ fun Content.Companion.toFigmaContent(
 )
 
 /**
- * Only open matches are clickable, and ghost is always false here.
+ * isOpen marks the card premium, and it is never shown as new here.
  */
 fun Model.Props.Companion.toFigmaProps(
     matchItem: IMatchCardViewItem,
@@ -67,8 +67,8 @@ fun Model.Props.Companion.toFigmaProps(
 ) : Model.Props =
     Model.createProps(
         width = width,
-        clickable = matchItem.isOpen,
-        ghost = false
+        isPremium = matchItem.isOpen,
+        isNew = false
     )
 
 
@@ -77,14 +77,14 @@ fun Model.Props.Companion.toFigmaProps(
  */
 private fun Model.Registration.Companion.toFigmaRegistration(matchItem: IMatchCardViewItem) =
     Model.createRegistration(
-        name = matchItem.name2,
-        status = Model.JoinStatus.joinStatus(),
+        date = matchItem.name2.orEmpty(),
+        joinStatus = Model.JoinStatus.joinStatus(),
         price = matchItem.price,
-        startTime = matchItem.startTime,
+        duration = matchItem.startTime,
     )
 
 /**
- * A null level range is replaced by levelRangeNone through orDefault. Both `when` blocks are
+ * A null level range is replaced by noLevelRange through orDefault. Both `when` blocks are
  * exhaustive, so a new enum constant must be mapped here before this compiles.
  */
 private fun Model.Restriction.Companion.toFigmaRestriction(matchItem: IMatchCardViewItem) =
@@ -95,7 +95,7 @@ private fun Model.Restriction.Companion.toFigmaRestriction(matchItem: IMatchCard
             IMatchCardViewItem.CompetitionMode.automatic -> Model.CompetitionMode.automaticCompetitionMode()
         },
         levelRange = matchItem.levelRange?.let { Model.LevelRange.createLevelRange(it) }
-            .orDefault(Model.LevelRange.levelRangeNone()),
+            .orDefault(Model.LevelRange.noLevelRange()),
         gender = when (matchItem.gender) {
             IMatchCardViewItem.GenderRestriction.male -> Model.Gender.maleGender()
             IMatchCardViewItem.GenderRestriction.female -> Model.Gender.femaleGender()
@@ -114,14 +114,14 @@ private fun Slot.Companion.toFigmaSlot(
     clickEmptyPlayerAction(matchId)
 }
 else playerSlot(
-    player = Model.Player.createPlayer(
+    value = Model.Player.createPlayer(
         matchTeamPlayerItem.name,
         matchTeamPlayerItem.avatarUrl,
         matchTeamPlayerItem.isInvited,
         matchTeamPlayerItem.isCaptain,
         matchTeamPlayerItem.rating
     ),
-    playerOnclick = matchTeamPlayerItem.userId?.let { userId ->
+    callback = matchTeamPlayerItem.userId?.let { userId ->
         { clickPlayerAction(userId) }
     }
 )
@@ -138,7 +138,7 @@ private fun Model.TeamInfo.Companion.toFigmaTeamInfo(
     return Model.createTeamInfo(
         teamSize = if (biggerTeamSize == 1) Model.TeamSize.singleTeamSize()
                    else Model.TeamSize.doubleTeamSize(),
-        teamOneSlots =
+        teamA =
             matchItem.teamOnePlayers.map {
                 // Slots follow the order of the team's player list, and empty entries keep their
                 // position.
@@ -149,7 +149,7 @@ private fun Model.TeamInfo.Companion.toFigmaTeamInfo(
                     clickEmptyPlayerAction = clickEmptyPlayerAction
                 )
             },
-        teamTwoSlots = matchItem.teamTwoPlayers.map {
+        teamB = matchItem.teamTwoPlayers.map {
             Model.Slot.toFigmaSlot(
                 matchTeamPlayerItem = it,
                 matchId = matchItem.id,

@@ -36,7 +36,7 @@ class TenantDetailActivitiesPresenter(
         // Resetting first means page 0 here signals that nothing is loaded yet. Otherwise the
         // already loaded pages are fetched again, so the list keeps its length after a refresh.
         interactor.resetPaginator()
-        if (interactor.getPaginator().getPage() == 0) {
+        if (interactor.getPaginator().pageNumber == 0) {
             loadIfNeeded()
         } else {
             loadMoreIfNeeded()
@@ -46,7 +46,7 @@ class TenantDetailActivitiesPresenter(
     private fun loadIfNeeded() {
         // Stops when no further page exists, when a request is already running (so no duplicate
         // calls), or when the tenant's activities can't be shown.
-        if (!interactor.getPaginator().canLoad() || interactor.getPaginator().isLoading || !interactor.canShowActivities()) return
+        if (!interactor.getPaginator().canLoadMore || interactor.getPaginator().isLoading || !interactor.canShowActivities()) return
 
         // Renders once the request ends, on success or failure, so the loading flag always clears.
         interactor.getPaginator().loadNextPage().always {
@@ -61,7 +61,7 @@ class TenantDetailActivitiesPresenter(
         // page exists.
         if (interactor.getPaginator().isLoading || !interactor.canShowActivities()) return
 
-        interactor.getPaginator().loadCurrentPages().always {
+        interactor.getPaginator().reloadPages().always {
             renderState()
         }
         renderState()
@@ -75,9 +75,9 @@ class TenantDetailActivitiesPresenter(
                 !interactor.canShowActivities() -> TenantDetailActivitiesStateEvent.privateTenant
                 interactor.getPaginator().isLoading && interactor.getPaginator().items.isEmpty() -> TenantDetailActivitiesStateEvent.loading
                 else -> TenantDetailActivitiesStateEvent.loaded(
-                    items = interactor.buildItemGroups(),
-                    isLoading = interactor.getPaginator().isLoading,
-                    canLoadMore = interactor.getPaginator().canLoad()
+                    activityGroups = interactor.buildItemGroups(),
+                    loadingNextPage = interactor.getPaginator().isLoading,
+                    hasNextPage = interactor.getPaginator().canLoadMore
                 )
             },
             showAllActivities = interactor.isOwnActivitiesOnly()
@@ -153,7 +153,7 @@ class TenantDetailActivitiesPresenter(
         }
         interactor.setOwnActivitiesOnly(showAll)
         // Rewinds to page 1 so the reload fetches only the first page under the new filter.
-        interactor.getPaginator().setPage(1)
+        interactor.getPaginator().trimPages(1)
         loadMoreIfNeeded()
     }
 }

@@ -22,7 +22,7 @@ import com.gardator.mozart.managers.outgoing.IOutgoingManager
 import com.synedor.components.tooltip.IFeatureTooltipManager
 import com.synedor.core.IView
 
-internal class TenantDetailPresenter(
+class TenantDetailPresenter(
     private val interactor: TenantDetailInteractor,
     private val sectionViews: Map<TenantDetailSection, IView>,
     private var selectedSection: TenantDetailSection,

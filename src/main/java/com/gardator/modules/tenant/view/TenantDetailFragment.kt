@@ -32,11 +32,11 @@ import com.synedor.components.tooltip.IFeatureTooltip
 import com.synedor.components.tooltip.GardatorTooltip
 import com.synedor.core.IView
 import com.synedor.extensions.ImageOptions
-import com.synedor.extensions.childViews
+import com.synedor.extensions.getChildViews
 import com.synedor.extensions.doWhenLaidOut
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.updateHeight
+import com.synedor.extensions.setHeight
 import com.synedor.utils.Context
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -52,10 +52,10 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
     private var lastView: WeakReference<IView>? = null
     private var section: TenantDetailSection? = null
     private var tooltip: GardatorTooltip? = null
-    private var expandedHeight = 265.dpToPxInt
-    private var collapsedHeight = 124.dpToPxInt
+    private var expandedHeight = 265.dpToPxInt()
+    private var collapsedHeight = 124.dpToPxInt()
 
-    private val backButton get() = binding.backButton
+    override val backButton get() = binding.backButton
     private val favoriteButton: ImageButton get() = binding.filterButton
     private val shareButton get() = binding.closeButton
     private val toolbarTitleView: TextView get() = binding.footerText
@@ -100,16 +100,16 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
         addressTextView.text = state.address
 
         favoriteButton.setImageResource(
-            if (state.favorite) com.synedor.R.drawable.F3 else com.synedor.R.drawable.G3
+            if (state.isFavorite) com.synedor.R.drawable.F3 else com.synedor.R.drawable.G3
         )
 
-        carousel.reloadData()
+        carousel.refreshPages()
 
         // Loop settings are set on every render, before the branch below acts on the animation.
         liveTvAnimationView.repeatMode = LottieDrawable.RESTART
         liveTvAnimationView.repeatCount = LottieDrawable.INFINITE
 
-        if (state.liveCamera) {
+        if (state.hasLiveCamera) {
             liveTvView.setHidden(false)
             liveTvAnimationView.playAnimation()
         } else {
@@ -140,7 +140,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
         bookPrivateClassButton.visibility = View.GONE
     }
 
-    override fun showBookPrivateClassButton() {
+    override fun showLoading() {
         bookPrivateClassButton.visibility = View.VISIBLE
     }
 
@@ -150,7 +150,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
         val tabItem = tabLayout.items.find { it.id == "academy" } ?: return
         val targetView = tabLayout.findTabView(tabItem) ?: return
 
-        this.tooltip = GardatorTooltip.create(this)?.also {
+        this.tooltip = GardatorTooltip.createFromFragment(this).also {
             it.bindTooltip(tooltip, GardatorTooltip.ArrowDirection.BottomRight)
         }
 
@@ -194,7 +194,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
     override fun addSectionView(section: TenantDetailSection, view: IView) {
         if (section == this.section) {
             // Reselecting the current section scrolls its list back to the top
-            recyclerView?.E1(0)
+            recyclerView?.smoothScrollToPosition(0)
             return
         }
 
@@ -205,13 +205,13 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
         // after the swap.
         recyclerView?.removeOnScrollListener(scrollObserver)
 
-        lastView?.get()?.let { detachView(it, sectionContainer) } // Fragment detaching the last native view
+        lastView?.get()?.let { detachChild(it, sectionContainer) } // Fragment detaching the last native view
 
         this.section = section
 
         tabLayout.selectItem(section.toTabItem(), shouldAnimateSelection)
 
-        attachView(
+        attachChild(
             view,
             sectionContainer, // Fragment attaching the next native view
         )
@@ -219,8 +219,8 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
         lastView = WeakReference(view)
 
         fun updateSectionContent(animated: Boolean) {
-            recyclerView = sectionContainer.childViews.mapNotNullCatching { it as? ViewGroup }.firstOrNull()?.let {
-                it.childViews.mapNotNullCatching { child -> child as? RecyclerView }.firstOrNull()
+            recyclerView = sectionContainer.getChildViews().mapNotNullCatching { it as? ViewGroup }.firstOrNull()?.let {
+                it.getChildViews().mapNotNullCatching { child -> child as? RecyclerView }.firstOrNull()
             }
             // Carries the header state across sections: collapsed-view alpha below 0.5 counts as
             // expanded.
@@ -265,27 +265,27 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
         val state = state ?: return
         // An image not found in the current state opens nothing.
         val index = state.images.indexOfOrNull(image) ?: return
-        ImageViewer.show(state.images, index, ImageOptions.OPTIMIZED_WIDTH, activity)
+        ImageViewer.showImages(state.images, index, ImageOptions.OPTIMIZED_WIDTH, activity)
     }
 
-    override fun viewAt(carousel: GardatorCarousel, index: Int): View {
+    override fun getPageView(carousel: GardatorCarousel, index: Int): View {
         val context = context ?: return View(this.context)
         val state = this.state
         // An index past the end of the images gives a placeholder cell with no select callback.
         val image = if (state != null && state.images.size > index) state.images[index] else null
 
-        val carouselView = TenantDetailCarouselView.build(
-            url = image,
-            placeholderId = R.layout.tenant_detail_carousel_view,
-            context = context,
-        ) as TenantDetailCarouselView
+        val carouselView = TenantDetailCarouselView.createView(
+            item = image,
+            withLayout = R.layout.tenant_detail_carousel_view,
+            withContext = context,
+        )
         if (image != null) {
             carouselView.selectCallback = { openImageViewer(image) }
         }
         return carouselView
     }
 
-    override fun numberOfItems(carousel: GardatorCarousel): Int {
+    override fun getPageCount(carousel: GardatorCarousel): Int {
         // Returns 1 for a null state or no images, so the carousel always shows at least one
         // placeholder page.
         return max(state?.images?.size ?: return 1, 1)
@@ -299,7 +299,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
             collapsedView.alpha = 0f
             collapsedView.visibility = View.INVISIBLE
 
-            headerView.updateHeight(expandedHeight, animated = animated)
+            headerView.setHeight(expandedHeight, animated = animated)
         } else {
             // Scrolling waits until the list is laid out, because the scroll distance must apply
             // to measured content.
@@ -308,7 +308,7 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
             collapsedView.alpha = 1f
             collapsedView.visibility = View.VISIBLE
 
-            headerView.updateHeight(collapsedHeight, animated = animated)
+            headerView.setHeight(collapsedHeight, animated = animated)
         }
     }
 
@@ -317,12 +317,12 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
         // offset of 0 gives 265dp, 100dp gives 165dp, and 200dp clips to 124dp.
         val height = -(offset - expandedHeight)
         val clippedHeight = max(height, collapsedHeight)
-        headerView.updateHeight(clippedHeight, animated = false)
+        headerView.setHeight(clippedHeight, animated = false)
 
         // The fade is spread over the last 30dp above the collapsed height. A 139dp header gives
         // 15/30 = 0.5, so collapsedView alpha is 0.5. At 154dp or more the alpha is 0, and at
         // 124dp it is 1.
-        val alpha = max(0f, min((clippedHeight - collapsedHeight).toFloat() / 30.dpToPxInt, 1f))
+        val alpha = max(0f, min((clippedHeight - collapsedHeight).toFloat() / 30.dpToPxInt(), 1f))
         collapsedView.alpha = 1f - alpha
         collapsedView.visibility = if (collapsedView.alpha > 0) View.VISIBLE else View.INVISIBLE
     }
@@ -337,10 +337,10 @@ class TenantDetailFragment : PresenterFragment<TenantDetailPresenter>(R.layout.t
 
     private fun updateToolbar() {
         activity?.let {
-            Context.applyToolbarStyle(
+            Context.setStatusBarStyleForViews(
                 activity = it,
-                toolbarStyleInstance = Context.ToolbarStyle.TRANSPARENT.transparentInstance,
-                statusBarColorViews = listOf(actionView, toolbarView(), toolbarTitleView),
+                style = Context.ToolbarStyle.TRANSPARENT,
+                views = listOf(actionView, binding.searchLayout, toolbarTitleView),
             )
         }
     }

@@ -21,6 +21,7 @@ import com.gardator.modules.tenant.model.TenantDetailMatchItem
 import com.gardator.modules.tenant.model.TenantDetailMatchPlayerItem
 import com.gardator.modules.tenant.model.TenantDetailMatchProposalItem
 import com.gardator.modules.tenant.model.TenantDetailPlayResourceState
+import com.gardator.modules.tenant.model.TenantDetailPlayTimeGroup
 import com.gardator.modules.tenant.model.TenantDetailResource
 import com.gardator.modules.tenant.model.TenantPurchasableTimeSlot
 import com.gardator.modules.tenant.presenter.TenantDetailPlayPresenter
@@ -76,6 +77,12 @@ private fun TenantDetailPlayState.hasPlayStateChanged(oldState: TenantDetailPlay
         timeGroups.map { it.resources } != oldState.timeGroups.map { it.resources }
 }
 
+/**
+ * While the courts load they count as available; once loaded, at least one court must have a slot.
+ */
+private val TenantDetailPlayTimeGroup.hasAvailableCourts: Boolean
+    get() = resources !is TenantDetailPlayResourceState.loaded || resources.state.resources.any { it.timeSlots.isNotEmpty() }
+
 
 class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.layout.tenant_detail_play_fragment), ITenantDetailPlayView {
     private val hapticFeedback = HapticFeedbackBehavior()
@@ -88,8 +95,8 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
      * Built lazily on first access from onViewCreated, so oneClickAdapter is resolved at that
      * point rather than at construction.
      */
-    private val adapter: CustomizableSectionRecyclerViewAdapter<Any, TenantDetailPlayRow> by lazy {
-        CustomizableSectionRecyclerViewAdapter<Any, TenantDetailPlayRow>(
+    private val adapter: CustomizableSectionRecyclerViewAdapter<TenantDetailPlayRow, String> by lazy {
+        CustomizableSectionRecyclerViewAdapter<TenantDetailPlayRow, String>(
             {
                 when (it) {
                     is TenantDetailPlayRow.oneClickCreatePriorityAlert -> CustomizableCellResource(OneClickCreatePriorityAlertCell::class.java, com.gardator.modules.notification.R.layout.f)
@@ -104,7 +111,7 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
                     }
                     is TenantDetailPlayRow.title -> {
                         // Time-group titles use a different header layout from other titles.
-                        val layout = if (it.time) R.layout.tenant_detail_title_time_cell else R.layout.tenant_detail_title_cell
+                        val layout = if (it.isTime) R.layout.tenant_detail_title_time_cell else R.layout.tenant_detail_title_cell
                         CustomizableCellResource(TitleTableViewHeader::class.java, layout)
                     }
                     is TenantDetailPlayRow.resource -> CustomizableCellResource(TenantDetailResourceCell::class.java, R.layout.tenant_detail_resource_cell)
@@ -129,31 +136,31 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
                         // set again on every bind because cells are recycled.
                         val notificationCell = cell as? TenantDetailAvailabilityNotificationCell ?: return@CustomizableSectionRecyclerViewAdapter
                         notificationCell.showState(item.state)
-                        notificationCell.setTargetViewId(R.id.H0)
-                        notificationCell.setOnNotifyClick { requestNotificationAccess() }
+                        notificationCell.buttonId = R.id.H0
+                        notificationCell.onButtonClick = { requestNotificationAccess() }
                     }
                     is TenantDetailPlayRow.priorityAlertsEntryPoint -> {
                         val priorityCell = cell as? TenantDetailPriorityAlertCell ?: return@CustomizableSectionRecyclerViewAdapter
-                        priorityCell.showState(item.state)
-                        priorityCell.actionButton.setClicked { requestPriorityAlert() }
+                        priorityCell.bindAvailabilityState(item.state)
+                        priorityCell.onButtonClick = { requestPriorityAlert() }
                     }
                     is TenantDetailPlayRow.filter -> {
                         (cell as? TenantDetailCompleteDayFilterCell)?.apply {
-                            bind(item.filter)
+                            setItem(item.filter)
                             setOnSportClick { chooseSport() }
-                            setOnTimeSlotClick { selectTimeSlot(it) }
-                            setOnDayClick { selectDay(it) }
-                            setOnOtherFilterClick { toggleOtherFilter() }
+                            setOnSlotSelected { selectTimeSlot(it) }
+                            setOnDaySelected { selectDay(it) }
+                            setOnOnlyAvailableChanged { toggleOtherFilter() }
                         }
                     }
                     is TenantDetailPlayRow.title -> {
-                        (cell as? TitleTableViewHeader)?.bind(item.name)
+                        (cell as? TitleTableViewHeader)?.setItem(item.name)
                     }
                     is TenantDetailPlayRow.sectionInfo -> {
                         (cell as? TenantDetailSectionInfoCell)?.apply {
                             // The link text is passed only when the row asks for it; null leaves
                             // the cell without a link.
-                            bind(TenantDetailSectionInfoItem(item.title, item.description, item.isEnabled, item.isExpandable, item.expanded, item.hasPlayers, if (item.showLink) resourceString(R.string.p0) else null))
+                            setItem(TenantDetailSectionInfoItem(item.title, item.description, item.enabled, item.expandable, item.expanded, item.hasPlayers, if (item.showLink) resourceString(R.string.p0) else null))
                             setExpandListener {
                                 // item is captured at bind time, so the toggle inverts the
                                 // expanded value the row was bound with. A null value means the
@@ -167,29 +174,29 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
                     }
                     is TenantDetailPlayRow.resource -> {
                         (cell as? TenantDetailResourceCell)?.apply {
-                            bind(item.resource)
-                            setLastItem(item.isLast)
+                            setItem(item.resource)
+                            setLastItem(item.last)
                             setResourceClickListener { resource -> onResourceClicked(cell, resource) }
                         }
                     }
                     is TenantDetailPlayRow.slots -> {
                         (cell as? TenantDetailSlotsCell)?.apply {
-                            bind(item.resource)
-                            setLastItem(item.isLast)
+                            setItem(item.resource)
+                            setLastItem(item.last)
                             setSlotClickListener { resource, timeSlot -> onSlotClicked(resource, timeSlot) }
                         }
                     }
                     is TenantDetailPlayRow.matches -> {
                         (cell as? TenantDetailPlayMatchesSectionCell)?.apply {
-                            bind(item.status)
-                            setOnMatchClick { matchItem, playerItem -> onMatchPlayerClicked(matchItem, playerItem) }
-                            setOnProposalClick { proposalItem -> onProposalClicked(proposalItem) }
+                            setItem(item.status)
+                            onMatchClick = { matchItem, playerItem -> onMatchPlayerClicked(matchItem, playerItem) }
+                            onProposalClick = { proposalItem -> onProposalClicked(proposalItem) }
                         }
                     }
                     is TenantDetailPlayRow.matchesPlayers -> {
                         (cell as? TenantDetailPlayMatchesPlayersCell)?.apply {
-                            bind(item.players)
-                            setOnPlayersClick { setMatchesCollapsed() }
+                            setItem(item.players)
+                            onPlayersClick = { setMatchesCollapsed() }
                         }
                     }
                     is TenantDetailPlayRow.loading -> {
@@ -197,13 +204,13 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
                     }
                     is TenantDetailPlayRow.tenantPrivate -> {
                         (cell as? TenantDetailPrivateCell)?.apply {
-                            setOnPrivateClick { openClub() }
+                            onPrivateClick = { openClub() }
                         }
                     }
                     is TenantDetailPlayRow.availableCourtsToggle -> {
                         (cell as? TenantDetailToggleCell)?.apply {
                             // Copied into a new view item for the toggle cell.
-                            bind(TenantDetailToggleViewItem(item.item.title, item.item.isToggleOn, item.item.isEnabled))
+                            setItem(TenantDetailToggleViewItem(item.item.title, item.item.isToggleOn, item.item.isEnabled))
                             setToggleCallback { toggleAvailabilityFilter() }
                         }
                     }
@@ -222,7 +229,7 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
         // Uses the clicked row's bottom edge as minY for the animator, and enables it so the
         // render that follows the expand or collapse animates.
         animateContent.minY = cell.itemView.bottom.toFloat()
-        animateContent.isEnabled = true
+        animateContent.enabled = true
         requirePresenter().toggleResourceExpanded(resource)
     }
 
@@ -286,7 +293,7 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
         requirePresenter().openSupport()
     }
 
-    override fun scrollToCourtsSection() {
+    override fun showNoResults() {
         // Null until updateRows has placed a courts header; then the call does nothing.
         val position = scrollPosition ?: return
         // Waits 500 ms on the main thread before scrolling. The position is read now, so a rebuild
@@ -301,14 +308,14 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
     private val recyclerView: RecyclerView
         get() = binding.recyclerView
 
-    private fun matchPlayers(state: TenantDetailPlayMatchState): List<Any> {
+    private fun matchPlayers(state: TenantDetailPlayMatchState): List<TenantDetailMatchPlayerItem> {
         // Only a loaded state has matches; any other state gives no players.
         if (state !is TenantDetailPlayMatchState.loaded) return emptyList()
-        val players: MutableList<Any> = mutableListOf()
+        val players: MutableList<TenantDetailMatchPlayerItem> = mutableListOf()
         // Flattens every player of every team of every match into one list, in match then team
         // order. With 2 matches of 2 teams of 2 players, that is 8 entries.
         state.matches.forEach { match ->
-            val item: MutableList<Any> = mutableListOf()
+            val item: MutableList<TenantDetailMatchPlayerItem> = mutableListOf()
             match.teams.forEach {
                 item += it.players
             }
@@ -322,45 +329,45 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
         val list = mutableListOf<TenantDetailPlayRow>()
         // A private club the user is not a member of shows only the private row: no filter,
         // notifications, matches or courts.
-        if (playState.tenant.isPrivate && !playState.tenant.isMember) {
+        if (playState.tenantInfo.isPrivate && !playState.tenantInfo.isLinked) {
             list.add(TenantDetailPlayRow.tenantPrivate)
         } else {
             filter?.let { filter ->
                 list.add(TenantDetailPlayRow.filter(filter))
             }
-            playState.availabilityNotification?.let { notificationState ->
-                if (notificationState.isPriorityAlert) {
+            playState.notificationAvailability?.let { notificationState ->
+                if (notificationState.showPriorityAlertsUi) {
                     list.add(TenantDetailPlayRow.priorityAlertsEntryPoint(notificationState))
                 } else {
                     list.add(TenantDetailPlayRow.availabilityNotification(notificationState))
                 }
             }
-            if (playState.showOneClickPriorityAlert) {
+            if (playState.oneClickCreatePriorityAlertVisible) {
                 list.add(TenantDetailPlayRow.oneClickCreatePriorityAlert)
             }
             playState.timeGroups.forEach { timeGroup ->
-                val selectedTime = filter?.timeSlots?.firstOrNull { it.isSelected }
-                if (timeGroup.title != selectedTime?.title) {
-                    list.add(TenantDetailPlayRow.title(timeGroup.title, true))
+                val selectedTime = filter?.timeSlots?.firstOrNull { it.selected }
+                if (timeGroup.time != selectedTime?.title) {
+                    list.add(TenantDetailPlayRow.title(timeGroup.time, true))
                 }
-                if (timeGroup.matchState.hasMatchesSection()) {
+                if (timeGroup.matches.hasVisibleData()) {
                     // With no matches, the info row is disabled and not expandable, and its
                     // expanded value is null, so its expand listener returns without doing
                     // anything.
-                    if (timeGroup.matchState.hasNoMatches()) {
+                    if (timeGroup.matches.isEmpty()) {
                         list.add(
                             TenantDetailPlayRow.sectionInfo(resourceString(R.string.L), resourceString(R.string.H), false, false, null, false, false)
                         )
                     } else {
-                        val collapsed = timeGroup.matchState.isCollapsed()
+                        val collapsed = timeGroup.matches.isCollapsed()
                         // Players are collected only when the state allows showing them. An empty
                         // list also hides the players row and clears the hasPlayers flag.
-                        val players = if (playState.showMatchPlayers) matchPlayers(timeGroup.matchState) else emptyList()
-                        list.add(TenantDetailPlayRow.sectionInfo(resourceString(R.string.L), resourceString(R.string.K), true, true, !collapsed, players.isNotEmpty(), timeGroup.matchState.showsLink()))
+                        val players = if (playState.showPlayersWhenCollapsed) matchPlayers(timeGroup.matches) else emptyList()
+                        list.add(TenantDetailPlayRow.sectionInfo(resourceString(R.string.L), resourceString(R.string.K), true, true, !collapsed, players.isNotEmpty(), timeGroup.matches.showLink()))
                         // Expanded shows the full matches cell. Collapsed shows only the players
                         // strip, and only if there are players.
                         if (!collapsed) {
-                            list.add(TenantDetailPlayRow.matches(timeGroup.matchState))
+                            list.add(TenantDetailPlayRow.matches(timeGroup.matches))
                         } else if (players.isNotEmpty()) {
                             list.add(TenantDetailPlayRow.matchesPlayers(players))
                         }
@@ -375,19 +382,19 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
                 list.add(title)
                 // Position of the courts section header, used when scrolling to the courts
                 scrollPosition = list.lastIndex
-                when (val resourceState = timeGroup.resourceState) {
+                when (val resourceState = timeGroup.resources) {
                     TenantDetailPlayResourceState.loading -> list.add(TenantDetailPlayRow.loading)
                     is TenantDetailPlayResourceState.loaded -> {
-                        val toggleItem = TenantDetailToggleViewItem(resourceString(R.string.a0), resourceState.content.isAvailableOnly, resourceState.content.isToggleEnabled)
+                        val toggleItem = TenantDetailToggleViewItem(resourceString(R.string.a0), resourceState.state.showOnlyAvailableCourts, resourceState.state.enabledOnlyCourtsAvailableToggle)
 
                         list.add(TenantDetailPlayRow.availableCourtsToggle(toggleItem))
 
-                        resourceState.content.resources.forEach { resource ->
-                            list.add(TenantDetailPlayRow.resource(resource, resourceState.content.resources.last() == resource))
+                        resourceState.state.resources.forEach { resource ->
+                            list.add(TenantDetailPlayRow.resource(resource, resourceState.state.resources.last() == resource))
                             // A slots row follows its resource row only while that resource is
                             // expanded.
-                            if (resource.isExpanded)
-                                list.add(TenantDetailPlayRow.slots(resource, resourceState.content.resources.last() == resource))
+                            if (resource.expanded)
+                                list.add(TenantDetailPlayRow.slots(resource, resourceState.state.resources.last() == resource))
                         }
                     }
                 }
@@ -429,7 +436,7 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
         // The adapter is attached and the animator is given the list only once the view exists.
         // updateRows and the animator depend on both.
         adapter.attachRecyclerView(recyclerView)
-        animateContent.setContentView(recyclerView)
+        animateContent.contentView = recyclerView
     }
 
     override fun renderState(state: TenantDetailPlayState) {
@@ -437,7 +444,7 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
         // emission.
         if (state == playState) return
 
-        // The old state must be read before it is overwritten, because shouldAnimate compares the
+        // The old state must be read before it is overwritten, because hasPlayStateChanged compares the
         // two; on the first render it is null.
         val previousState = this.playState
         this.playState = state
@@ -447,14 +454,14 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
         // replaces, but a click or a filter change may already have switched it on. animate() runs
         // on every render and the flag is cleared straight after, so each enable covers exactly
         // one render.
-        if (state.shouldAnimate(previousState)) {
-            animateContent.isEnabled = true
+        if (state.hasPlayStateChanged(previousState)) {
+            animateContent.enabled = true
         }
         animateContent.animate()
-        animateContent.isEnabled = false
+        animateContent.enabled = false
     }
 
-    override fun applyFilters(filters: TenantDetailFilter) {
+    override fun applyFilters(filters: TenantDetailFilter?) {
         // An equal filter is ignored so rows are not rebuilt and the animator is not re-armed.
         if (filters == this.filter) return
 
@@ -466,6 +473,6 @@ class TenantDetailPlayFragment : PresenterFragment<TenantDetailPlayPresenter>(R.
         animateContent.minY = holder?.itemView?.bottom?.toFloat() ?: (400).dpToPxInt().toFloat()
         // Nothing animates here. The flag stays on until the next renderState calls animate() and
         // clears it.
-        animateContent.isEnabled = true
+        animateContent.enabled = true
     }
 }

@@ -223,14 +223,13 @@ fun Figma.MatchJoinCard.Model.createRegistration(
 ): Figma.MatchJoinCard.Model.Registration = Registration(date, joinStatus as JoinStatus, price, duration)
 
 /**
- * The slot lists are typed as Slot already, so emptySlot and playerSlot results pass through
- * without a cast.
+ * The slot lists take emptySlot and playerSlot results as they are; each must be built by them.
  */
 fun Figma.MatchJoinCard.Model.createTeamInfo(
     teamSize: Figma.MatchJoinCard.Model.TeamSize,
-    teamA: List<Slot>,
-    teamB: List<Slot>,
-): Figma.MatchJoinCard.Model.TeamInfo = TeamInfo(teamSize as TeamSize, teamA, teamB)
+    teamA: List<Figma.MatchJoinCard.Model.Slot>,
+    teamB: List<Figma.MatchJoinCard.Model.Slot>,
+): Figma.MatchJoinCard.Model.TeamInfo = TeamInfo(teamSize as TeamSize, teamA.map { it as Slot }, teamB.map { it as Slot })
 
 fun Figma.MatchJoinCard.Model.createLocation(
     title: String,

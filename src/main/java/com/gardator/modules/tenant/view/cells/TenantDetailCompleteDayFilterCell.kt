@@ -86,7 +86,7 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
 
     override fun setItem(item: TenantDetailFilter) {
         // Early return if item is the same
-        val currentItem = this.item
+        val currentItem = this.currentItem
         // On the first bind currentItem is null, so this only skips items equal to the one already
         // bound.
         if (currentItem == item) return
@@ -95,7 +95,7 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
         this.currentItem = item
 
         // Get selected sport, if any
-        val selectedSport = item.sports.firstOrNull { it.isSelected }
+        val selectedSport = item.sports.firstOrNull { it.selected }
 
         // Update selected sport image
         sportImageView.setImageResourceOrClear(selectedSport?.icon)
@@ -125,7 +125,7 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
         // 5 columns.
         val itemWidth = 60.dpToPxInt() // the item width in px
         val itemMargin = 4.dpToPxInt() // the item margin in px
-        val margins = (Context.screenWidth() - 32.dpToPxInt())
+        val margins = (Context.getWindowWidth() - 32.dpToPxInt())
         val columnMargins = itemMargin + (margins / itemWidth) * itemMargin
         val columns = (margins - columnMargins) / itemWidth
         // Screens too narrow for one column fall back to 5.
@@ -146,14 +146,14 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
     private fun bindDays(item: TenantDetailFilter, animated: Boolean) {
         // Each onSelect captures the day item from this bind, so a callback set later is still
         // used.
-        daySelector.days = item.days.map { day ->
+        daySelector.setDays(item.days.map { day ->
             GardatorDaySelectorItem(
                 date = day.date,
                 timeZone = day.timeZone,
-                isSelected = day.isSelected,
+                selected = day.isSelected,
                 onSelect = { daySelectedCallback?.invoke(day) }
             )
-        }
+        })
         // With no selected day the selector keeps its current scroll position.
         val selectedDay = item.days.firstOrNull { it.isSelected }
         selectedDay?.let { daySelector.scrollToDate(date = it.date, animated = animated) }
@@ -170,7 +170,7 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
         // With the toggle on, disabled slots are dropped; otherwise all slots are shown.
         val availableTimeSlots = item.timeSlots.let { timeSlots ->
             when (item.showOnlyAvailableTimeSlots) {
-                true -> timeSlots.filter { it.isEnabled }
+                true -> timeSlots.filter { it.enabled }
                 else -> timeSlots
             }
         }
@@ -212,18 +212,18 @@ class TenantDetailCompleteDayFilterCell(private val view: View) : RecyclerViewCe
      *
      * @return A recycler view adapter instance containing time slot view cells.
      */
-    private fun createAdapter(): RecyclerViewAdapter<TenantDetailFilterTimeSlot> {
+    private fun createAdapter(): RecyclerViewAdapter<TenantDetailFilterTimeSlot, TenantDetailTimeViewCell> {
         // Adapter creation
-        val anAdapter = RecyclerViewAdapter<TenantDetailFilterTimeSlot>(
+        val anAdapter = RecyclerViewAdapter<TenantDetailFilterTimeSlot, TenantDetailTimeViewCell>(
             cellClass = TenantDetailTimeViewCell::class.java,
             cellResourceId = R.layout.tenant_detail_time_view_cell
         ).apply {
             // Accessing the adapter creates it and attaches it to the list, which happens on the
             // first bindTimeSlots.
-            attachTo(timeRecyclerView)
-            onBindCell { cell, _ ->
+            recyclerView = timeRecyclerView
+            cellBindListener = { cell, _ ->
                 // Register time slot click
-                cell.slotCallback = { slot -> slotSelectedCallback?.invoke(slot) }
+                (cell as TenantDetailTimeViewCell).setSlotCallback { slot -> slotSelectedCallback?.invoke(slot) }
             }
         }
 

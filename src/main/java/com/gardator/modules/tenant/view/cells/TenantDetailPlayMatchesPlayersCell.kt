@@ -80,8 +80,9 @@ class TenantDetailPlayMatchesPlayersCell(private val rootView: View) : RecyclerV
         userView.apply {
             if (!item.isEmpty) {
                 bind(
+                    id = item.userId,
                     name = item.name,
-                    photoUrl = item.avatarUrl
+                    image = item.avatarUrl
                 )
             }
         }

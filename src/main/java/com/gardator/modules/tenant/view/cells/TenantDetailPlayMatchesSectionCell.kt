@@ -33,9 +33,9 @@ class TenantDetailPlayMatchesSectionCell(private val view: View) : RecyclerViewC
     }
 
     private fun createAdapter(): CustomRecyclerViewAdapter<TenantDetailPlayMatchesItemType> {
-        val adapter = CustomRecyclerViewAdapter(
-            getCellResource = { type -> resolveCellResource(type = type) },
-            bindCell = { cell, type -> bindCell(cell = cell, type = type) }
+        val adapter = CustomRecyclerViewAdapter<TenantDetailPlayMatchesItemType>(
+            cellResolver = { type -> resolveCellResource(type = type) },
+            cellConfigurator = { cell, type -> bindCell(cell = cell, type = type) }
         )
 
         // The matches scroll horizontally inside the vertical list.
@@ -45,7 +45,7 @@ class TenantDetailPlayMatchesSectionCell(private val view: View) : RecyclerViewC
         return adapter
     }
 
-    private fun resolveCellResource(type: TenantDetailPlayMatchesItemType): CustomizableCellResource {
+    private fun resolveCellResource(type: TenantDetailPlayMatchesItemType): CustomizableCellResource<*> {
         return when(type) {
             is TenantDetailPlayMatchesItemType.match -> {
                 // bindCell binds only a TenantMatchCardCell for match entries, so this mapping and
@@ -65,7 +65,7 @@ class TenantDetailPlayMatchesSectionCell(private val view: View) : RecyclerViewC
                 // A holder of any other type is left unbound.
                 if (cell is TenantMatchCardCell) {
                     cell.apply {
-                        bind(item = type.item)
+                        setItem(type.item)
                         // The click handlers are read when the click happens, so handlers assigned
                         // after binding still take effect.
                         setPlayerClickListener { item, player -> onMatchClick?.invoke(item, player) }
@@ -75,7 +75,7 @@ class TenantDetailPlayMatchesSectionCell(private val view: View) : RecyclerViewC
             is TenantDetailPlayMatchesItemType.proposal -> {
                 if (cell is TenantEmptyMatchCardCell) {
                     cell.apply {
-                        bind(item = type.item)
+                        setItem(type.item)
                         setOnCardClickListener { proposal -> onProposalClick?.invoke(proposal) }
                     }
                 }
@@ -90,7 +90,7 @@ class TenantDetailPlayMatchesSectionCell(private val view: View) : RecyclerViewC
             TenantDetailPlayMatchState.loading -> {
                 // The list is cleared while loading so stale matches don't show next to the
                 // loading view.
-                adapter.setItems(emptyList())
+                adapter.items = emptyList()
 
                 loadingView.setHidden(false)
             }
@@ -101,13 +101,13 @@ class TenantDetailPlayMatchesSectionCell(private val view: View) : RecyclerViewC
                 val proposalItems = item.proposals.map { TenantDetailPlayMatchesItemType.proposal(item = it, withProfiles= matchItems.isEmpty()) }
 
                 // Matches always come before proposals in the strip.
-                adapter.setItems(matchItems + proposalItems)
+                adapter.items = matchItems + proposalItems
 
                 loadingView.setHidden(true)
             }
             is TenantDetailPlayMatchState.noVisibleMatches -> {
                 // No visible matches: the strip is empty and no loader is shown.
-                adapter.setItems(emptyList())
+                adapter.items = emptyList()
 
                 loadingView.setHidden(true)
             }

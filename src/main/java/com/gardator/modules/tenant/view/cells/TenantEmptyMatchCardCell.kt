@@ -11,7 +11,7 @@ import com.gardator.modules.tenant.model.TenantDetailMatchProposalItem
 import com.synedor.components.recyclerview.cells.ComposeViewRecyclerViewCell
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.card.join.emptyMatchJoinCardView
+import com.synedor.figma.card.join.EmptyView
 import com.synedor.figma.card.join.fixedWidthOption
 
 /**
@@ -34,7 +34,7 @@ class TenantEmptyMatchCardCell(view: View): ComposeViewRecyclerViewCell<TenantDe
         val listener = onCardClickListener
         val modifier = if (listener != null) { { listener.invoke(viewState) } } else { null }
 
-        Figma.MatchJoinCard.emptyMatchJoinCardView(
+        Figma.MatchJoinCard.EmptyView(
             paddingModifier,
             content,
             props,

@@ -14,7 +14,7 @@ import com.synedor.components.recyclerview.cells.ComposeViewRecyclerViewCell
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.card.join.fixedWidthOption
-import com.synedor.figma.card.join.matchJoinCardView
+import com.synedor.figma.card.join.View
 
 /**
  * Compose cell that draws a match join card and reports taps as (match, player). The player is
@@ -42,7 +42,7 @@ class TenantMatchCardCell(view: View): ComposeViewRecyclerViewCell<TenantDetailM
         // click callback.
         val modifier = if (listener != null) { { listener.invoke(viewState, null) } } else { null }
 
-        Figma.MatchJoinCard.matchJoinCardView(
+        Figma.MatchJoinCard.View(
             paddingModifier,
             content,
             props,
