@@ -269,4 +269,41 @@ class SocialJobsTest {
         assertEquals(listOf("Ben Ortega" to true, "Bena Costa" to false), states.last().users.map { it.name to it.followed })
         assertTrue(states.last().isSearchMode)
     }
+    /** J-soc-3: a text post goes to the chosen feed and closes the form; an empty text sends nothing and says so. */
+    @Test
+    fun textPostIsPublishedAndAnEmptyOneRefused() {
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
+                MockResponse().setBody(if (request.path!!.endsWith("/activities")) """{"id": "a9"}""" else "{}")
+        }
+        val social = SocialService(client, GetStreamClient(client, "", UserDefaultsStorage(RuntimeEnvironment.getApplication()),
+            androidx.lifecycle.MutableLiveData(Id("u1"))), androidx.lifecycle.MutableLiveData(Id("u1")))
+        val users = recorder<com.dalsatia.service.cache.user.IUserServiceCache>(answers = mapOf(
+            "getUser" to { _ -> androidx.lifecycle.MutableLiveData<User?>(ana) }))
+        val presenter = com.gardator.modules.social.feed.presenter.SocialFeedCreatePostPresenter(recorder(), recorder(),
+            com.gardator.modules.social.feed.model.SocialCreateFeedPostType.text, recorder(), PeopleService(client), recorder(),
+            social, users, recorder(events), messageBar, navigationManager)
+        val submitting = mutableListOf<Boolean>()
+        presenter.attachView(object : com.gardator.modules.social.feed.view.ISocialFeedCreatePostView {
+            override fun hideKeyboard() {}
+            override fun showState(state: com.gardator.modules.social.feed.model.SocialFeedCreatePostState) {}
+            override fun setSubmitVisible(visible: Boolean) { submitting += visible }
+            override fun setPostEnabled(enabled: Boolean) {}
+            override fun showLinkPreview(linkTag: com.synedor.components.edittext.LinkTag) {}
+            override fun clearForm() {}
+            override fun showLinkButton() {}
+            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+        })
+
+        presenter.publishPost("", emptyMap(), emptyList())
+        assertEquals(listOf(true, false), submitting)
+        assertEquals(1, messageBar.errors.size)
+
+        presenter.publishPost("Great match", mapOf("u2" to "Ben Ortega"), emptyList())
+        settle { navigation.contains("dismiss") }
+        val sent = generateSequence { server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS) }.first { it.path!!.endsWith("/activities") }
+        assertEquals("POST /v1/feeds/public/me/activities", "${sent.method} ${sent.path}")
+        assertTrue(sent.body.readUtf8().contains("Great match"))
+        assertTrue(events.contains("post"))
+    }
 }
