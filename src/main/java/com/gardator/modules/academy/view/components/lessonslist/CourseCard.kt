@@ -22,7 +22,7 @@ import com.gardator.modules.academy.model.lessonlist.CourseCardViewItem
 import com.gardator.modules.academy.model.lessonlist.GenderSpecification
 import com.gardator.modules.academy.model.lessonlist.LessonCardCoachViewItem
 import com.gardator.modules.academy.model.lessonlist.LessonCardStatusViewItem
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
@@ -33,12 +33,12 @@ import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.stroke1
 import com.synedor.figma.Figma
-import com.synedor.figma.avatar.AvatarGroupRow
-import com.synedor.figma.avatar.fromModel
+import com.synedor.figma.avatar.ShowAvatarGroup
+import com.synedor.figma.avatar.newUser
 import com.synedor.figma.avatar.userAvatar
-import com.synedor.figma.listItem.ListItemView
-import com.synedor.figma.listItem.withIcon
-import com.synedor.figma.listItem.withText
+import com.synedor.figma.listItem.createIconArtwork
+import com.synedor.figma.listItem.createLabelDetailContent
+import com.synedor.figma.listItem.showListItem
 
 // Sample course items covering each card status.
 val openCourseItem = CourseCardViewItem(
@@ -200,8 +200,8 @@ fun CourseCard(
 ) {
     // The whole card is one click target that runs action; inner elements set no click handlers of
     // their own.
-    GardatorCardView(
-        action = action,
+    card(
+        onClick = action,
     ) {
         Column(
             modifier =
@@ -212,10 +212,10 @@ fun CourseCard(
             horizontalAlignment = Alignment.Start,
         ) {
             CourseTitle(item)
-            CourseSpecs(item.courseSpecs)
+            CourseSpecs(item.specs)
             // Uses the same subtle border colour as the spec chips, so the divider and chip
             // outlines match.
-            Divider(color = solidColorsLocal.current.border.border1)
+            Divider(color = solidColorsLocal.current.border.border1.color)
             CourseCardContent(item)
         }
     }
@@ -237,10 +237,10 @@ private fun CourseCardContentLayout(item: CourseCardViewItem) {
             // weight(1f) gives the location item all width left after the status, so the status
             // keeps its natural width and a long club name is cut to one line instead of pushing
             // the status off the card.
-            Figma.ListItem.ListItemView(
-                Modifier.weight(1f),
-                Figma.ListItem.Model.Artwork.withIcon(GardatorIcon.brandGardator24),
-                Figma.ListItem.Model.Content.withText(item.location.name, item.location.description, maxLines = 1),
+            Figma.ListItem.showListItem(
+                modifier = Modifier.weight(1f),
+                artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.brandGardator24),
+                content = Figma.ListItem.Model.Content.createLabelDetailContent(item.location.title, item.location.location, labelMaxLines = 1, detailMaxLines = 1),
             )
             // End padding keeps the status text from touching the card edge, since the outer
             // Column pads only by space12.
@@ -258,16 +258,15 @@ private fun CourseCoachesLayout(coaches: CourseCardViewItem.CourseCardCoaches) {
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(space8),
         ) {
-            // Only up to maxVisible avatars are requested, within a 56.dp visible width;
+            // At most three coach avatars are shown;
             // openCourseItem has four coaches, so it exercises a list longer than that cap.
-            Figma.AvatarHorizontalGroup.AvatarGroupRow(
-                users = coaches.coaches.map { user ->
-                    Figma.AvatarHorizontalGroup.Model.Avatar.fromModel(
-                        Figma.AvatarHorizontalGroup.Model.userAvatar(user.id, user.fullName),
+            Figma.AvatarHorizontalGroup.ShowAvatarGroup(
+                avatars = coaches.coachesPictures.filterNotNull().take(3).map { user ->
+                    Figma.AvatarHorizontalGroup.Model.Avatar.userAvatar(
+                        Figma.AvatarHorizontalGroup.Model.newUser(user.name, user.imageUrl),
                     )
                 },
-                visibleWidth = 56.dp,
-                maxVisible = 3,
+                size = 24.dp,
             )
             // weight(1f) lets the label column take whatever width the avatar group leaves, and
             // maxLines = 1 keeps both labels to a single line.
@@ -279,12 +278,12 @@ private fun CourseCoachesLayout(coaches: CourseCardViewItem.CourseCardCoaches) {
                 Text(
                     text = stringResource(R.string.course_card_coaches),
                     font = fontsLocal.current.body.bodyM,
-                    solidColorToken = solidColorsLocal.current.content.content1,
+                    color = solidColorsLocal.current.content.content1,
                     maxLines = 1,
                 )
-                // overflowText is displayed as supplied; it is not derived from the coach list or
+                // coachesNames is displayed as supplied; it is not derived from the coach list or
                 // from how many avatars are hidden.
-                Text(text = coaches.overflowText, font = fontsLocal.current.body.bodyM, maxLines = 1)
+                Text(text = coaches.coachesNames, font = fontsLocal.current.body.bodyM, maxLines = 1)
             }
         }
     }
@@ -303,26 +302,26 @@ private fun CourseSpecsLayout(specs: CourseCardViewItem.CourseCardSpecs) {
             IconLabelLayout(
                 modifier = Modifier.weight(1f),
                 icon = GardatorIcon.sportsclubsClasses24,
-                text = specs.classesQuantity,
+                text = specs.numberOfClasses,
             )
             IconLabelLayout(
                 modifier = Modifier.weight(1f),
                 icon = GardatorIcon.interfaceCalendar24,
-                text = specs.classesDay,
+                text = specs.daysSummary,
             )
         }
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(space8)) {
-            // Icon and label both come from classGender, so a new GenderSpecification value needs
+            // Icon and label both come from gender, so a new GenderSpecification value needs
             // a matching icon and string resource.
             IconLabelLayout(
                 modifier = Modifier.weight(1f),
-                icon = specs.classGender.genderIconSmall(),
-                text = stringResource(specs.classGender.genderTextRes()),
+                icon = specs.gender.iconSmall,
+                text = stringResource(specs.gender.text),
             )
             IconLabelLayout(
                 modifier = Modifier.weight(1f),
                 icon = GardatorIcon.interfaceLevel24,
-                text = specs.classesLevel,
+                text = specs.level,
             )
         }
     }
@@ -341,7 +340,7 @@ private fun IconLabelLayout(
             modifier
                 .border(
                     width = stroke1,
-                    color = solidColorsLocal.current.border.border1,
+                    color = solidColorsLocal.current.border.border1.color,
                     shape = RoundedCornerShape(space12),
                 )
                 .padding(space8),
@@ -352,7 +351,7 @@ private fun IconLabelLayout(
             horizontalArrangement = Arrangement.spacedBy(space8),
         ) {
             GardatorColoredIcon(icon = icon)
-            Text(text = text, font = fontsLocal.current.body.bodyM, solidColorToken = solidColorsLocal.current.content.content1)
+            Text(text = text, font = fontsLocal.current.body.bodyM, color = solidColorsLocal.current.content.content1)
         }
     }
 }
@@ -366,16 +365,16 @@ private fun CourseStatusLayout(modifier: Modifier = Modifier, status: LessonCard
         is LessonCardStatusViewItem.open -> {
             Column(modifier = modifier, horizontalAlignment = Alignment.End) {
                 Text(
-                    text = status.paymentType,
+                    text = status.label,
                     font = fontsLocal.current.header.headerL,
-                    solidColorToken = solidColorsLocal.current.semantic.accent,
+                    color = solidColorsLocal.current.semantic.accent,
                     maxLines = 1,
                 )
-                status.price?.let { text ->
+                status.detail?.let { text ->
                     Text(
                         text = text,
                         font = fontsLocal.current.body.bodyM,
-                        solidColorToken = solidColorsLocal.current.semantic.accent,
+                        color = solidColorsLocal.current.semantic.accent,
                         maxLines = 1,
                     )
                 }
@@ -391,10 +390,10 @@ private fun CourseStatusLayout(modifier: Modifier = Modifier, status: LessonCard
         ) {
             // The badge is optional; with no image resource only the status text is shown, still
             // aligned to the end.
-            status.badgeImageRes()?.let { resId ->
+            status.icon?.let { resId ->
                 Image(painter = painterResource(resId), contentDescription = null, modifier = Modifier.size(24.dp))
             }
-            Text(text = status.statusText(), font = fontsLocal.current.body.bodyM, maxLines = 1)
+            Text(text = status.text, font = fontsLocal.current.body.bodyM, maxLines = 1)
         }
 
         else -> {
@@ -411,9 +410,9 @@ private fun CourseTitleLayout(item: CourseCardViewItem) {
     ) {
         // Title and date are each limited to one line so every card keeps the same header height.
         Text(
-            text = item.courseTittle,
+            text = item.name,
             font = fontsLocal.current.body.bodyM,
-            solidColorToken = solidColorsLocal.current.content.content1,
+            color = solidColorsLocal.current.content.content1,
             maxLines = 1,
         )
         Text(

@@ -31,7 +31,7 @@ import com.gardator.modules.academy.model.lessonlist.LessonCardSpecs
 import com.gardator.modules.academy.model.lessonlist.LessonCardStatusViewItem
 import com.gardator.modules.academy.model.lessonlist.LessonCardViewItem
 import com.gardator.modules.academy.model.lessonlist.LessonListPlayerViewItem
-import com.synedor.compose.components.GardatorCard
+import com.synedor.compose.components.card
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.GardatorColoredIcon
@@ -50,10 +50,10 @@ import com.synedor.figma.avatar.ShowAvatarGroup
 import com.synedor.figma.avatar.avatar
 import com.synedor.figma.avatar.defaultBorder
 import com.synedor.figma.avatar.emptyAvatar
-import com.synedor.figma.avatar.fromModel
+import com.synedor.figma.avatar.createUser
 import com.synedor.figma.avatar.highlightedBorder
 import com.synedor.figma.avatar.newUser
-import com.synedor.figma.avatar.user
+import com.synedor.figma.avatar.userState
 import com.synedor.figma.avatar.userAvatar
 import com.synedor.foundation.applySolidColor
 
@@ -69,7 +69,7 @@ fun LessonCard(
     onClick: () -> Unit
 ) {
 
-    GardatorCard(
+    card(
         onClick = onClick
     ) {
         // Only the top is padded. The bottom edge comes from the footer's fixed 44dp height.
@@ -129,7 +129,7 @@ fun LessonCardHeader(
         Image(
             modifier = Modifier
                 .size(56.dp),
-            painter = painterResource(badgeImageRes(item.badgeType)),
+            painter = painterResource(item.badge.image),
             contentDescription = null,
             alignment = Alignment.Center
         )
@@ -138,14 +138,14 @@ fun LessonCardHeader(
             verticalArrangement = Arrangement.Top
         ) {
             Text(
-                text = item.sport,
+                text = item.sportName,
                 font = fontsLocal.current.detail.detailS,
                 maxLines = 1,
                 color = solidColorsLocal.current.content.content2
             )
 
             Text(
-                text = stringResource(item.badgeText),
+                text = stringResource(item.classType),
                 font = fontsLocal.current.body.bodyM,
                 maxLines = 1
             )
@@ -233,30 +233,28 @@ fun LessonCardFooter(
             verticalAlignment = Alignment.CenterVertically
         ) {
 
-            val enrolledUserAvatars = item.enrolledUsers.map {
+            val enrolledUserAvatars = item.players.filterNotNull().map {
                 Figma.AvatarHorizontalGroup.Model.Avatar.userAvatar(
-                    Figma.AvatarHorizontalGroup.Model.newUser(it.id, it.name, it.avatarUrl),
+                    Figma.AvatarHorizontalGroup.Model.newUser(it.name, it.photoUrl, it.isAnonymous),
                     if (it.isHighlighted) Figma.AvatarHorizontalGroup.Model.Border.highlightedBorder()
                     else Figma.AvatarHorizontalGroup.Model.Border.defaultBorder()
                 )
             }
 
-            // The range is empty when availableSpots is zero or less, so no empty slots are added.
+            // The range is empty when freePlaces is zero or less, so no empty slots are added.
             // For previewOpenCard, 2 enrolled plus 3 empty gives 5 avatars, matching maxPlayers 5.
-            val emptyAvatars = (0 until item.availableSpots).map {
+            val emptyAvatars = (0 until item.freePlaces).map {
                 Figma.AvatarHorizontalGroup.Model.Avatar.emptyAvatar()
             }
 
-            // Enrolled users come first and empty slots after them. The label shows maxPlayers,
-            // not the number of avatars, so for previewPricedCard it reads 5 over an empty group.
+            // Enrolled users come first and empty slots after them; the players text follows.
             Figma.AvatarHorizontalGroup.ShowAvatarGroup(
                 avatars = (enrolledUserAvatars + emptyAvatars),
-                avatarSize = 32.dp,
-                label = item.maxPlayers
+                size = 32.dp
             )
             
             Text(
-                text = item.duration,
+                text = item.playersText,
                 font = fontsLocal.current.detail.detailS,
                 color = solidColorsLocal.current.content.content2
             )
@@ -310,8 +308,8 @@ private fun RegisteredStatus(
 ) {
     // Both the icon and its tint are optional. With no icon, the spacer is skipped too and only
     // the text shows. With an icon but no tint, the image keeps its own colours.
-    statusIconRes(item)?.let { iconRes ->
-        statusColor(item, solidColorsLocal.current)?.let { tint ->
+    item.icon?.let { iconRes ->
+        item.statusColor(solidColorsLocal.current)?.let { tint ->
             Image(
                 painter = painterResource(id = iconRes),
                 contentDescription = null,
@@ -329,9 +327,9 @@ private fun RegisteredStatus(
     }
 
     Text(
-        text = statusText(item),
-        font = statusFontToken(item, fontsLocal.current),
-        color = statusColorToken(item, solidColorsLocal.current)
+        text = item.text,
+        font = item.statusFontToken(fontsLocal.current),
+        color = item.statusColorToken(solidColorsLocal.current)
     )
 }
 
@@ -343,8 +341,8 @@ private fun OpenStatus(
     // This uses the same onClick as the whole card, so the button and a tap anywhere on the card
     // do the same thing.
     GardatorButton(
-        text = statusText(item),
-        buttonStyle = ButtonStyle.EnergyPrimaryXS, 
+        text = item.text,
+        style = ButtonStyle.EnergyPrimaryXS,
         icon = null,
         onClick = { onClick() }
     )
@@ -357,10 +355,10 @@ fun CoachInfo(coach: LessonCardCoachViewItem) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Figma.Avatar.avatar(
-            state = Figma.Avatar.Model.State.fromModel(
-                Figma.Avatar.Model.user(coach.fullName, coach.avatarUrl)
+            state = Figma.Avatar.Model.State.userState(
+                Figma.Avatar.Model.createUser(coach.name, coach.imageUrl)
             ),
-            avatarSize = 32.dp
+            size = 32.dp
         )
 
         Column(
@@ -369,7 +367,7 @@ fun CoachInfo(coach: LessonCardCoachViewItem) {
         ) {
 
             Text(
-                text = coach.fullName,
+                text = coach.name,
                 font = fontsLocal.current.detail.detailS,
                 maxLines = 1
             )
@@ -420,7 +418,7 @@ fun AcademyClassSection(specs: LessonCardSpecs.AcademyClassSpecs) {
     ) {
         GardatorColoredIcon(GardatorIcon.sportsclubsClub16)
         Text(
-            text = specs.location,
+            text = specs.court,
             font = fontsLocal.current.body.bodyM,
             maxLines = 1
         )
@@ -445,7 +443,7 @@ fun LessonSpecsSection(specs: LessonCardSpecs.LessonSpecs) {
             )
 
             Text(
-                text = specs.location,
+                text = specs.place,
                 font = fontsLocal.current.body.bodyM,
                 maxLines = 1,
                 color = solidColorsLocal.current.content.content2
@@ -477,14 +475,14 @@ fun LessonSpecsSection(specs: LessonCardSpecs.LessonSpecs) {
             Spacer(modifier = Modifier.width(space16))
 
             GardatorColoredIcon(
-                genderIconSmall(specs.gender),
+                specs.gender.iconSmall,
                 color = solidColorsLocal.current.content.content2
             )
 
             Spacer(modifier = Modifier.width(space4))
 
             Text(
-                text = stringResource(genderTextRes(specs.gender)),
+                text = stringResource(specs.gender.text),
                 font = fontsLocal.current.body.bodyM,
                 maxLines = 1,
                 color = solidColorsLocal.current.content.content2
