@@ -2,8 +2,8 @@
 
 package com.gardator.modules.match.view.reschedule
 
-import com.gardator.modules.match.model.reschedule.getSelectedDay
-import com.gardator.modules.match.model.reschedule.getSelectedSlot
+import com.gardator.modules.match.model.reschedule.selectedDay
+import com.gardator.modules.match.model.reschedule.selectedSlot
 import com.gardator.modules.match.model.reschedule.selectDay
 import com.gardator.modules.match.model.reschedule.selectSlot
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueTimeItem
@@ -11,7 +11,7 @@ import com.gardator.modules.match.model.reschedule.RescheduleLeagueTimeItem
 import java.util.Date
 
 /**
- * A date comes only from a loaded selector step, and it may still be null if getSelectedSlot
+ * A date comes only from a loaded selector step, and it may still be null if selectedSlot
  * returns none. Loading, error, info and not-available states always give null.
  */
 internal fun RescheduleLeagueDateSelectorViewState.selectedDateIfExist(): Date? {
@@ -22,7 +22,7 @@ internal fun RescheduleLeagueDateSelectorViewState.selectedDateIfExist(): Date? 
         DateSelectorStepStatus.loading -> null
 
         is DateSelectorStepStatus.loaded ->
-          getSelectedSlot(availability = status.availability)
+          status.availability.selectedSlot
       }
     }
 
@@ -41,7 +41,7 @@ internal fun DateSelectorStepStatus.slotsBasedOnSelectedDay(): List<RescheduleLe
     DateSelectorStepStatus.error -> null
     DateSelectorStepStatus.loading -> null
     is DateSelectorStepStatus.loaded ->
-      getSelectedDay(availability)?.let {
+      availability.selectedDay?.let {
         availability.availabilitySlots[it]
       }
   }
@@ -57,10 +57,7 @@ internal fun RescheduleLeagueDateSelectorViewState.withSelectedDay(day: Date): R
         is DateSelectorStepStatus.loaded ->
           RescheduleLeagueDateSelectorViewState.dateSelectorStep(
             status = DateSelectorStepStatus.loaded(
-              availability = selectDay(
-                state = currentStatus.availability,
-                selectedDay = day
-              )
+              availability = currentStatus.availability.selectDay(day = day)
             )
           )
 
@@ -88,11 +85,7 @@ internal fun RescheduleLeagueDateSelectorViewState.withSelectedSlot(
         is DateSelectorStepStatus.loaded ->
           RescheduleLeagueDateSelectorViewState.dateSelectorStep(
             status = DateSelectorStepStatus.loaded(
-              availability = selectSlot(
-                state = currentStatus.availability,
-                slotDate = date,
-                slotTime = time
-              )
+              availability = currentStatus.availability.selectSlot(date = date, time = time)
             )
           )
 

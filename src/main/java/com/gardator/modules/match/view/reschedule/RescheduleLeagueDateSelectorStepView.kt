@@ -25,7 +25,7 @@ import com.gardator.modules.match.R
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueDateSelectorState
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueDayItem
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueTimeItem
-import com.gardator.modules.match.model.reschedule.getSelectedDay
+import com.gardator.modules.match.model.reschedule.selectedDay
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.compose.components.alerts.GardatorAlertType
@@ -273,7 +273,7 @@ private fun LoadedContent(
       RescheduleDateSelectorGrid(
          days = availability.dateItems,
          slots = availability.availabilitySlots,
-         date = getSelectedDay(state = availability),
+         date = availability.selectedDay,
          scrollToElement = availability.scrollToElement,
          modifier = modifier,
          dispatch = dispatch

@@ -24,10 +24,10 @@ import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.icon
+import com.synedor.figma.listItem.createResourceArtwork
 import com.synedor.figma.listItem.showListItem
-import com.synedor.figma.listItem.small
-import com.synedor.figma.listItem.title
+import com.synedor.figma.listItem.smallSize
+import com.synedor.figma.listItem.createLabelContent
 import com.synedor.foundation.toTextStyle
 
 /**
@@ -53,7 +53,7 @@ fun RescheduleLeagueInfoStep(dispatch: (RescheduleLeagueDateSelectorViewAction) 
         ) {
             Text(
                 text = stringResource(R.string.reschedule_league_info_title),
-                style = fontsLocal.current.header.letterSpacing.toTextStyle(color = solidColorsLocal.current.content.content1),
+                style = fontsLocal.current.header.headerL.toTextStyle(color = solidColorsLocal.current.content.content1),
             )
             Text(
                 text = stringResource(R.string.reschedule_league_info_subtitle),
@@ -69,12 +69,12 @@ fun RescheduleLeagueInfoStep(dispatch: (RescheduleLeagueDateSelectorViewAction) 
             horizontalAlignment = Alignment.Start
         ) {
             Figma.ListItem.showListItem(
-                content = Figma.ListItem.Model.Content.title(
+                content = Figma.ListItem.Model.Content.createLabelContent(
                     stringResource(R.string.reschedule_league_info_first_item)
                 ),
-                artwork = Figma.ListItem.Model.Artwork.icon(
+                artwork = Figma.ListItem.Model.Artwork.createResourceArtwork(
                     R.drawable.reschedule_league_info_first_icon,
-                    Figma.ListItem.Model.Artwork.Size.small
+                    Figma.ListItem.Model.Artwork.Size.smallSize()
                 )
             )
             // Dividers sit only between items, so the bordered box has no line under the last one.
@@ -82,24 +82,24 @@ fun RescheduleLeagueInfoStep(dispatch: (RescheduleLeagueDateSelectorViewAction) 
                 color = solidColorsLocal.current.border.border1.color
             )
             Figma.ListItem.showListItem(
-                content = Figma.ListItem.Model.Content.title(
+                content = Figma.ListItem.Model.Content.createLabelContent(
                     stringResource(R.string.reschedule_league_info_second_item)
                 ),
-                artwork = Figma.ListItem.Model.Artwork.icon(
+                artwork = Figma.ListItem.Model.Artwork.createResourceArtwork(
                     com.synedor.R.drawable.reschedule_league_info_second_icon,
-                    Figma.ListItem.Model.Artwork.Size.small
+                    Figma.ListItem.Model.Artwork.Size.smallSize()
                 )
             )
             Divider(
                 color = solidColorsLocal.current.border.border1.color
             )
             Figma.ListItem.showListItem(
-                content = Figma.ListItem.Model.Content.title(
+                content = Figma.ListItem.Model.Content.createLabelContent(
                     stringResource(R.string.reschedule_league_info_third_item)
                 ),
-                artwork = Figma.ListItem.Model.Artwork.icon(
+                artwork = Figma.ListItem.Model.Artwork.createResourceArtwork(
                     com.synedor.R.drawable.reschedule_league_info_third_icon,
-                    Figma.ListItem.Model.Artwork.Size.small
+                    Figma.ListItem.Model.Artwork.Size.smallSize()
                 )
             )
         }
@@ -113,6 +113,7 @@ fun RescheduleLeagueInfoStep(dispatch: (RescheduleLeagueDateSelectorViewAction) 
             GardatorButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.reschedule_league_info_select_date_button),
+                style = ButtonStyle.EnergyPrimary,
                 onClick = {
                     dispatch(RescheduleLeagueDateSelectorViewAction.goToDateSelector)
                 },

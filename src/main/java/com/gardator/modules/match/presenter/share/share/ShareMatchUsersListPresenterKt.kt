@@ -4,6 +4,7 @@ package com.gardator.modules.match.presenter.share.share
 
 import com.dalsatia.model.chat.ChatMatchItem
 import com.dalsatia.model.chat.ChatMatchPlayer
+import com.dalsatia.model.generic.formatAddress
 import com.dalsatia.model.location.LocationType
 import com.dalsatia.model.match.Match
 import com.dalsatia.model.match.MatchGender
@@ -24,9 +25,9 @@ fun User.getRelationDescription() = getFirstRelationDescription()
  */
 private fun User.getFirstRelationDescription(): String {
 	val usersRelation = userRelations ?: return ""
-	return when (usersRelation.origins.firstOrNull() ?: return "") {
+	return when (usersRelation.getOrigins().firstOrNull() ?: return "") {
 		UserOrigins.fromMatches -> {
-			usersRelation.matchesInCommon?.let {
+			usersRelation.getMatchesInCommon()?.let {
 				// A count of 1 takes the singular string, every other count the plural one.
 				if (it == 1) {
 					getFormattedString(R.string.P2, it.toString())
@@ -45,7 +46,7 @@ private fun User.getFirstRelationDescription(): String {
 			getString(R.string.M2)
 		}
 		UserOrigins.fromFriends -> {
-			usersRelation.friendsInCommon?.let {
+			usersRelation.getFriendsInCommon()?.let {
 				if (it == 1) {
 					getFormattedString(R.string.R2, it.toString())
 				} else {
@@ -79,19 +80,19 @@ fun Match.toChatMatchItem(interactor: MatchDetailInteractor): ChatMatchItem {
 	// Free spots are max players minus players, with 4 as the default: 4 places and 3 players give
 	// 1. Tenant name is set only for tenant locations.
 	return ChatMatchItem(
-		matchId = matchId.value,
-		startDate = startDate,
-		durationMinutes = minutesUntil(startDate, endDate).toInt(),
+		id = matchId.value,
+		date = startDate,
+		duration = startDate.minutesUntil(endDate).toInt(),
 		tenantName = if (locationInfo.locationType == LocationType.tenant) locationInfo.name else null,
-		timezoneId = tenant?.address?.timeZone?.id,
+		tenantTimeZone = tenant?.address?.timeZone?.id,
 		address = locationInfo.address.formatAddress(),
 		minLevel = minLevel?.toDouble(),
 		maxLevel = maxLevel?.toDouble(),
 		players = userTeamPlayers,
-		freeSpotsCount = (maxPlayers() ?: 4) - userTeamPlayers.size,
+		freeSpots = (maxPlayers ?: 4) - userTeamPlayers.size,
 		sportId = sportId,
 		// Only restricted matches get a gender label
-		genderLabel = if (gender != null && gender != MatchGender.unrestricted) {
+		gender = if (gender != null && gender != MatchGender.unrestricted) {
 			gender?.genderLabelResource()?.let { getString(it) }
 		} else {
 			null
