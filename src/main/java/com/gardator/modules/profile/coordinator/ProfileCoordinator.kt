@@ -470,7 +470,7 @@ class ProfileCoordinator(
             MVINavigationIntent(presenter, fragment, "ProfileMenuNavigationID")
         } else {
             val referalProgramVisible = remoteConfiguration.referalProgramVisible
-            val presenter = ProfileOptionsPresenter(intentProvider, this, appEventManager, helpManager, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.chatService, serviceProvider.configurationService, serviceProvider.debtService, serviceProvider.levelService, serviceProvider.userServiceCache, referalProgramVisible, shareManager, remoteConfiguration.membershipsEnabled)
+            val presenter = ProfileOptionsPresenter(this, appEventManager, helpManager, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.chatService, serviceProvider.configurationService, serviceProvider.debtService, serviceProvider.levelService, serviceProvider.userServiceCache, referalProgramVisible)
             PresenterNavigationIntent(presenter, ProfileOptionsFragment(), "profile-options")
         }
     }
