@@ -5,7 +5,7 @@ import android.app.Application
 /**
  * Builds the dependencies on create and reports the app's foreground and background to them.
  */
-class GardatorApplication : Application() {
+open class GardatorApplication : Application() {
 
     private lateinit var dependencyLifecycleHandler: DependencyLifecycleHandler
 

@@ -42,10 +42,10 @@ class RemoteConfigProperty {
      * Experiment properties use the experiment name as key and the string "default" as their
      * value.
      */
-    constructor(experiment: String, productionReady: Boolean = true) {
+    constructor(experiment: String) {
         this.key = experiment
         this.value = Value.string("default")
-        this.productionReady = productionReady
+        this.productionReady = true
     }
 
     sealed class Value {
