@@ -267,6 +267,7 @@ class CoordinatorProvider(
             storage = storage,
             userBoundedStorage = userStorage,
             serviceProvider = serviceProvider,
+            peopleInteractionsManager = managerProvider.peopleInteractionsManager,
             intentProvider = ProfileIntentProvider(
                 coordinatorProvider = this,
                 navigationManager = managerProvider.tabBarNavigationManager
