@@ -24,7 +24,7 @@ import com.synedor.figma.Figma
 import com.synedor.figma.avatar.createUser
 import com.synedor.figma.avatar.userState
 import com.synedor.figma.listItem.createAvatarArtwork
-import com.synedor.figma.listItem.createEnderWithAction
+import com.synedor.figma.listItem.createChevronEnder
 import com.synedor.figma.listItem.createLabelDetailContent
 import com.synedor.figma.listItem.largeSize
 import com.synedor.figma.listItem.noneEnder
@@ -39,11 +39,10 @@ private fun drawPlayersView(
     // two spacer items.
     val observedState = data.observeAsState()
     GardatorNavigationBar(
-        title = stringResource(R.string.academy_class_players_title),
-        onTapLeadingButton = {
+        titleText = stringResource(R.string.academy_class_players_title),
+        navOnClose = {
             dispatcher(AcademyClassPlayersAction.dimiss)
         },
-        elevation = 0.dp
     ) {
         LazyColumn(
             verticalArrangement = Arrangement.spacedBy(space16),
@@ -91,22 +90,22 @@ private fun drawPlayerCard(
                 state = Figma.Avatar.Model.State.userState(
                     Figma.Avatar.Model.createUser(
                         name = item.name,
-                        profileImage = item.image,
-                        isAnonymous = item.isAnonymous
+                        imageUrl = item.image,
+                        anonymous = item.isAnonymous
                     )
                 ),
-                size = Figma.ListItem.Model.Artwork.Size.largeSize
+                size = Figma.ListItem.Model.Artwork.Size.largeSize()
             ),
             content = Figma.ListItem.Model.Content.createLabelDetailContent(
-                title = item.name,
-                subtitle = item.level?.toString(),
+                labelText = item.name,
+                detailText = item.level?.toString(),
             ),
             ender = if (item.isClickable) {
                 // This action calls onClick without checking isClickable. It is only built for
                 // clickable items.
-                Figma.ListItem.Model.Ender.createEnderWithAction(onTap = onClick)
+                Figma.ListItem.Model.Ender.createChevronEnder(action = onClick)
             } else {
-                Figma.ListItem.Model.Ender.noneEnder
+                Figma.ListItem.Model.Ender.noneEnder()
             }
         )
     }
@@ -116,6 +115,6 @@ private fun drawPlayerCard(
  * Public entry point. It only forwards to the private drawPlayersView.
  */
 @Composable
-fun showPlayersView(data: LiveData<AcademyClassPlayersState>, onAction: (AcademyClassPlayersAction) -> Unit) {
+internal fun showPlayersView(data: LiveData<AcademyClassPlayersState>, onAction: (AcademyClassPlayersAction) -> Unit) {
     drawPlayersView(data, onAction)
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData
 import com.gardator.modules.academy.model.filters.FilterSelectionAction
 import com.gardator.modules.academy.model.filters.FilterSelectionState
 import com.synedor.R
-import com.synedor.compose.components.NavigationBarCustomView
+import com.synedor.compose.components.navigationBarCustomView
 import com.synedor.compose.components.GardatorRadioButtonView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.theme.ButtonStyle
@@ -28,7 +28,7 @@ private fun FilterSelectorContent(viewState: LiveData<FilterSelectionState>, dis
     // Nothing is drawn until the LiveData has emitted a state.
     state.value?.let { filterState ->
         Column(modifier = Modifier.padding(start = space16, end = space16, top = space32, bottom = space16)) {
-            NavigationBarCustomView(title = stringResource(id = filterState.title), subtitle = stringResource(id = filterState.subtitle), onCloseTapped = {
+            navigationBarCustomView(title = stringResource(id = filterState.title), subtitle = stringResource(id = filterState.subtitle), callback = {
                 activity?.finish()
             })
 
@@ -36,13 +36,13 @@ private fun FilterSelectorContent(viewState: LiveData<FilterSelectionState>, dis
                 modifier = Modifier.padding(top = space16, bottom = space32)
             ) {
 
-                filterState.options.forEach { item ->
-                    GardatorRadioButtonView(text = stringResource(item.title), isChecked = item.isSelected, onTap = {
-                        dispatch(FilterSelectionAction.selectedFilter(item.option?.value))
+                filterState.items.forEach { item ->
+                    GardatorRadioButtonView(title = stringResource(item.title), selected = item.isSelected, onClick = {
+                        dispatch(FilterSelectionAction.selectedFilter(item.id?.value))
                     })
                 }
             }
-            GardatorButton(text = stringResource(id = R.string.done), style = ButtonStyle.NavyPrimary, modifier = Modifier.fillMaxWidth(), onTap = {
+            GardatorButton(text = stringResource(id = R.string.done), style = ButtonStyle.NavyPrimary, modifier = Modifier.fillMaxWidth(), onClick = {
                 dispatch(FilterSelectionAction.done)
                 activity?.finish()
             })

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
@@ -43,7 +44,7 @@ private val padelCoachItems = listOf(PrivateCoachesPageViewState.CoachViewItem("
 private val tennisCoachItems = listOf(PrivateCoachesPageViewState.CoachViewItem("1", "TENNIS", "Paco", null, null))
 
 @Composable
-public fun CoachesListState(
+internal fun CoachesListState(
     state: PrivateCoachesPageViewState,
     dispatcher: (SearchPrivateCoachesAction) -> kotlin.Unit,
 ) {
@@ -56,7 +57,7 @@ public fun NoCoachesMessage() {
 }
 
 @Composable
-public fun SearchPrivateCoachesContent(
+internal fun SearchPrivateCoachesContent(
     viewState: LiveData<SearchPrivateCoachesViewState>,
     dispatcher: (SearchPrivateCoachesAction) -> kotlin.Unit,
 ) {
@@ -79,15 +80,15 @@ private fun LazyListScope.addCoachItems(
     data: PrivateCoachesPageViewState,
     dispatcher: (SearchPrivateCoachesAction) -> kotlin.Unit,
 ) {
-    // Rows come from coachesForSelectedTab, so switching tabs replaces the whole list content
+    // Rows come from getCoachesForSelectedTab, so switching tabs replaces the whole list content
     // rather than filtering it here.
-    items(data.coachesForSelectedTab) { coach ->
+    items(data.getCoachesForSelectedTab()) { coach ->
         Column {
             Figma.ListItem.showListItem(
-                artwork = Figma.ListItem.Model.Artwork.createAvatarArtwork(state = Figma.Avatar.Model.State.userState(user = Figma.Avatar.Model.createUser(label = coach.name, picture = coach.picture)), size = Figma.ListItem.Model.Artwork.Size.largeSize()),
-                content = Figma.ListItem.Model.Content.createLabelDetailContent(label = coach.name, detail = coach.coachInfo),
-                ender = Figma.ListItem.Model.Ender.createChevronEnder(),
-                onClick = { dispatcher(SearchPrivateCoachesAction.onSelectCoach(coach.id, coach.sportId)) }
+                artwork = Figma.ListItem.Model.Artwork.createAvatarArtwork(state = Figma.Avatar.Model.State.userState(user = Figma.Avatar.Model.createUser(name = coach.name, imageUrl = coach.picture)), size = Figma.ListItem.Model.Artwork.Size.largeSize()),
+                content = Figma.ListItem.Model.Content.createLabelDetailContent(labelText = coach.name, detailText = coach.coachInfo),
+                ender = Figma.ListItem.Model.Ender.createChevronEnder(action = null),
+                action = { dispatcher(SearchPrivateCoachesAction.onSelectCoach(coach.id, coach.sportId)) }
             )
             // A divider follows every row, including the last one.
             Divider(color = solidColorsLocal.current.border.border1.color)
@@ -114,8 +115,7 @@ private fun SearchPrivateCoachesScaffold(
     if (state != null) {
         GardatorNavigationBar(
             navigationBarType = NavigationBarType.close,
-            title = stringResource(R.string.search_private_coaches_title),
-            elevation = 0.dp,
+            titleText = stringResource(R.string.search_private_coaches_title),
             content = {
                 when (state) {
                     // The spinner fills the whole content area below the bar, so no tabs are shown
@@ -127,7 +127,7 @@ private fun SearchPrivateCoachesScaffold(
                     is SearchPrivateCoachesViewState.loaded -> Column(modifier = Modifier.fillMaxWidth().fillMaxHeight()) {
                         // A tab tap only dispatches the index. The highlighted tab follows
                         // selectedTabIndex, so it moves only once a new loaded state comes back.
-                        TabSelectorComponentView(modifier = Modifier.height(48.dp), tabTitles = state.data.tabTitles, tabIndex = state.data.selectedTabIndex, onTabIndexChanged = { index ->
+                        TabSelectorComponentView(modifier = Modifier.height(48.dp), tabs = state.data.getTabTitles(), selectedIndex = state.data.selectedTabIndex, onTabClick = { index ->
                             dispatcher(SearchPrivateCoachesAction.tabSelected(index = index))
                         })
                         // The tab row stays visible in both branches. Only the area below it

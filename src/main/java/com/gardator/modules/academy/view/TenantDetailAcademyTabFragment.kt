@@ -51,7 +51,7 @@ class TenantDetailAcademyTabFragment :
         viewState: LiveData<TenantAcademyTabViewState>,
         dispatcher: (TenantAcademyTabViewAction) -> Unit
     ) {
-        TenantAcademyTab(viewState = viewState, dispatcher = dispatcher)
+        TenantAcademyTab(viewState = viewState, onAction = dispatcher)
         // Sent on every resume, not just first display, so returning to this tab dispatches
         // viewAppear again.
         OnResume { dispatcher(TenantAcademyTabViewAction.viewAppear) }
@@ -163,9 +163,9 @@ private fun ChipRow(
     ) {
         HorizontalChipPicker(
             modifier = Modifier.Companion.weight(1f),
-            chips = state.chips,
-            selected = state.chipSelected,
-            onClick = { chip -> onChipClick(onAction, chip) },
+            elements = state.chips,
+            selectedItem = state.chipSelected,
+            onSelected = { chip -> onChipClick(onAction, chip as LoadedState.Chip) },
         )
     }
 }
@@ -220,9 +220,9 @@ private fun onTapLesson(
     index: Int,
 ) {
     // The index is the zero-based position in the list as shown, so the third card sends 2;
-    // tracking gets the position, navigation only the id.
-    onAction(TenantAcademyTabViewAction.sendTapLessonEvent(item.id, index))
-    onAction(TenantAcademyTabViewAction.tapLesson(item.id))
+    // tracking gets the position, navigation only the lesson.
+    onAction(TenantAcademyTabViewAction.sendTapLessonEvent(item.data, index))
+    onAction(TenantAcademyTabViewAction.tapLesson(item.data))
 }
 
 private fun onSeeAllLessons(onAction: (TenantAcademyTabViewAction) -> Unit) {
@@ -249,7 +249,7 @@ private fun CourseList(
             courses.forEachIndexed { index, item ->
                 CourseCard(
                     item = item,
-                    onClick = { onTapCourse(onAction, item, index) },
+                    action = { onTapCourse(onAction, item, index) },
                 )
             }
             SeeAllButton(
@@ -270,9 +270,9 @@ private fun onTapCourse(
     item: CourseCardViewItem,
     index: Int,
 ) {
-    // Same order as for lessons: the tracking action first, then the tap with just the id.
-    onAction(TenantAcademyTabViewAction.sendTapCourseEvent(item.id, index))
-    onAction(TenantAcademyTabViewAction.tapCourse(item.id))
+    // Same order as for lessons: the tracking action first, then the tap with just the course.
+    onAction(TenantAcademyTabViewAction.sendTapCourseEvent(item.data, index))
+    onAction(TenantAcademyTabViewAction.tapCourse(item.data))
 }
 
 @Composable
