@@ -16,8 +16,8 @@ fun Court.toCommunityLocationCourtInfo(
     return CommunityLocationCourtInfo(
         id = this.id.value,
         sportId =  this.sportId.value,
-        selected = false,
-        edited = true,
+        sportModifiable = false,
+        isExpanded = true,
         name = this.name,
         typePropertyData = typePropertyData,
         featurePropertyData = featurePropertyData,

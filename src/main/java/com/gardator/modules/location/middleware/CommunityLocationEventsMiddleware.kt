@@ -14,7 +14,7 @@ class CommunityLocationEventsMiddleware(private val eventManager: IAppEventManag
     MVIMiddleware<CommunityLocationViewState, CommunityLocationViewAction, CommunityLocationActionResult>() {
     override fun onAction(
         action: CommunityLocationViewAction,
-        presenter: MVIPresenter<*, *>
+        presenter: MVIPresenter<CommunityLocationViewState, CommunityLocationViewAction, CommunityLocationActionResult>
     ) {
         when {
             action is CommunityLocationViewAction.showTenantEmptyState -> {
@@ -22,11 +22,11 @@ class CommunityLocationEventsMiddleware(private val eventManager: IAppEventManag
                 // when the item holds a Tenant and business info whose data is an Address.
                 val tenant = action.item.data as? Tenant ?: return
                 val info = action.item.businessPlaceInfo ?: return
-                val address = info.data as? Address ?: return
+                val address = info.address
                 eventManager.post(
                     LocationEvent.gardatorClubAlertShown(
-                        info.name,
-                        info.type,
+                        info.placeId,
+                        info.mainText,
                         address,
                         tenant
                     )

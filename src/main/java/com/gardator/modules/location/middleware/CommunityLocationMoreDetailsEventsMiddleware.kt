@@ -19,7 +19,7 @@ class CommunityLocationMoreDetailsEventsMiddleware(
    */
   override fun onActionResult(
     result: CommunityLocationMoreDetailsActionResult,
-    presenter: MVIPresenter<*, *>
+    presenter: MVIPresenter<CommunityLocationMoreDetailsViewState, CommunityLocationMoreDetailsViewAction, CommunityLocationMoreDetailsActionResult>
   ) {
     when (result) {
       is CommunityLocationMoreDetailsActionResult.updatedPlace -> {

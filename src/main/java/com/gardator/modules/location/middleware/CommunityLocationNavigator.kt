@@ -83,7 +83,7 @@ class CommunityLocationNavigator(
 
     override fun onAction(
         action: CommunityLocationViewAction,
-        presenter: MVIPresenter<*, *>
+        presenter: MVIPresenter<CommunityLocationViewState, CommunityLocationViewAction, CommunityLocationActionResult>
     ) {
         val presenter = presenter as? CommunityLocationMVIPresenter ?: return
 

@@ -44,14 +44,14 @@ internal fun LocationAddressRow(item: LocationAddressFinderItem, onClick: () -> 
             }
             // The title has no weight, so the Row measures it first at its full one-line width;
             // the subtitle only gets the width that is left.
-            Text(item.title, Modifier.padding(horizontal = 8.dp), fontsLocal.current.body, maxLines = 1)
+            Text(item.title, Modifier.padding(horizontal = 8.dp), fontsLocal.current.body.bodyM, maxLines = 1)
             // The weight makes the subtitle fill the leftover width and end in an ellipsis, so the
             // trailing 40dp image is never pushed out of the row.
             Text(
                 item.subtitle,
                 Modifier.weight(1f),
-                fontsLocal.current.body,
-                solidColorsLocal.current.text.primary,
+                fontsLocal.current.body.bodyM,
+                solidColorsLocal.current.content.content1,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )

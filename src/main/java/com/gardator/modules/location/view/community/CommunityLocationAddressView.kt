@@ -62,12 +62,12 @@ fun CommunityLocationAddressRow(
                 // With no name only the address shows, in the secondary colour; with a name, the
                 // address uses the primary colour.
                 item.name?.let {
-                    Text(it, font = fontsLocal.current.body, maxLines = 1)
+                    Text(it, font = fontsLocal.current.body.bodyM, maxLines = 1)
                 }
                 Text(
                     item.address,
-                    font = fontsLocal.current.body,
-                    color = if (item.name == null) solidColorsLocal.current.text.secondary else solidColorsLocal.current.text.primary,
+                    font = fontsLocal.current.body.bodyM,
+                    color = if (item.name == null) solidColorsLocal.current.content.content2 else solidColorsLocal.current.content.content1,
                     maxLines = 2,
                 )
             }

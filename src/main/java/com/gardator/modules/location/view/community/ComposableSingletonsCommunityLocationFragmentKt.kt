@@ -20,7 +20,7 @@ internal object ComposableSingletonsCommunityLocationFragmentKt {
         Text(
             stringResource(R.string.community_location_first_header),
             Modifier.padding(space16),
-            fontsLocal.current.header.size)
+            fontsLocal.current.header.headerS)
       }
 
   /**
@@ -30,6 +30,6 @@ internal object ComposableSingletonsCommunityLocationFragmentKt {
         Text(
             stringResource(R.string.community_location_second_header),
             Modifier.padding(space16),
-            fontsLocal.current.header.size)
+            fontsLocal.current.header.headerS)
       }
 }

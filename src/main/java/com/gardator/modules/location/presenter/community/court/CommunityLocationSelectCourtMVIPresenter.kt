@@ -19,7 +19,7 @@ class CommunityLocationSelectCourtMVIPresenter(
 
     override fun performAction(
         action: CommunityLocationSelectCourtViewAction,
-        results: (ActionResult) -> Unit
+        results: (CommunityLocationSelectCourtActionResult) -> Unit
     ) {
         // Used as an expression so the when has to be exhaustive
         when (action) {

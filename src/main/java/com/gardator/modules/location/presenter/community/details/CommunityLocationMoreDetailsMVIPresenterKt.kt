@@ -17,7 +17,7 @@ private val PropertySectionData.isFilled get() = selectedValue.isNotEmpty()
 internal fun CommunityLocationMoreDetailsViewState.isReadyForSport(sportId: SportId) =
     mandatoryFieldsForEvents
         && courtInfo.isNotEmpty()
-        && courtInfo.any { it.sportId == sportId.id }
+        && courtInfo.any { it.sportId == sportId.value }
         && courtInfo.all { court ->
             court.name.isNotEmpty()
                 && court.typePropertyData.isFilled

@@ -13,8 +13,8 @@ data class CommunityLocationCourtInfo(
     val id: String = UUID.randomUUID().toString(),
     val sportId: String,
     val sports: List<PropertyItem> = listOf(
-        PropertyItem(title = getString(R.string.T), id = SportId.PADEL.id),
-        PropertyItem(title = getString(R.string.U), id = SportId.TENNIS.id)
+        PropertyItem(title = getString(R.string.T), id = SportId.PADEL.value),
+        PropertyItem(title = getString(R.string.U), id = SportId.TENNIS.value)
     ),
     val sportModifiable: Boolean,
     val isExpanded: Boolean,

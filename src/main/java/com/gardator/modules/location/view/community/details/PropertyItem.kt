@@ -1,0 +1,6 @@
+package com.gardator.modules.location.view.community.details
+
+/**
+ * One choice of a property list: the shown title and the id it stands for.
+ */
+data class PropertyItem(val title: String, val id: String)
