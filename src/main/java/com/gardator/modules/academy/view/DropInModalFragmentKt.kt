@@ -59,7 +59,7 @@ private fun DropInModalContent(viewState: LiveData<DropInModalState>, dispatch: 
         ) {
             Text(
                 text = stringResource(id = R.string.drop_in_modal_title),
-                style = fontsLocal.current.header.headerM
+                font = fontsLocal.current.header.headerM
             )
 
             ActivityDetailCard(
@@ -69,7 +69,7 @@ private fun DropInModalContent(viewState: LiveData<DropInModalState>, dispatch: 
 
             Text(
                 text = modalState.className,
-                style = fontsLocal.current.header.headerS
+                font = fontsLocal.current.header.headerS
             )
 
             AcademyClassSection(specs = LessonCardSpecs.AcademyClassSpecs(modalState.location))
@@ -121,7 +121,7 @@ private fun PlayersRow(players: List<LessonListPlayerViewItem>, playersText: Str
             )
             Text(
                 text = playersText,
-                style = fontsLocal.current.detail.detailS,
+                font = fontsLocal.current.detail.detailS,
                 color = solidColorsLocal.current.content.content1,
                 modifier = Modifier
                     .padding(space16)
@@ -129,7 +129,7 @@ private fun PlayersRow(players: List<LessonListPlayerViewItem>, playersText: Str
             )
             Text(
                 text = price,
-                style = fontsLocal.current.detail.detailS,
+                font = fontsLocal.current.detail.detailS,
                 color = solidColorsLocal.current.content.content1,
                 modifier = Modifier.padding(space16)
             )

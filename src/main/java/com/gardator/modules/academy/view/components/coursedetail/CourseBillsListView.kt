@@ -105,7 +105,7 @@ fun CourseBillsListView(
                             // A divider follows every row, including the last one.
                             Divider(
                                 color = solidColorsLocal.current.border.border1
-                                    .highlight
+                                    .color
                             )
                         }
                     }
@@ -123,7 +123,7 @@ fun CourseBillsListView(
                     contentAlignment = Alignment.Center
                 ) {
                     GardatorButton(
-                        text = getString(stringRes = ctaViewItem.ctaTextResId),
+                        text = getString(res = ctaViewItem.ctaTextResId),
                         style = ButtonStyle.NavyPrimary,
                         modifier = Modifier.fillMaxWidth(),
                         onClick = {
@@ -153,7 +153,7 @@ private fun createPayBillEnder(
     return Figma.ListItem.Model.Ender.createButtonEnder(
         text = courseBill.amount,
         style = ButtonStyle.EnergyPrimaryXS,
-        onClick = {
+        action = {
             activity?.finish()
             dispatcher(
                 CourseBillsListAction.payBill(
@@ -173,14 +173,14 @@ private fun createCourseBillContent(
     return when (courseBill.status) {
         Status.pending ->
             Figma.ListItem.Model.Content.createLabelDetailContent(
-                label = courseBill.name,
-                detail = stringResource(id = R.string.course_bills_pending),
-                detailColor = solidColorsLocal.current.semantic.warning
+                labelText = courseBill.name,
+                detailText = stringResource(id = R.string.course_bills_pending),
+                detailColorToken = solidColorsLocal.current.semantic.warning
             )
 
         else -> Figma.ListItem.Model.Content.createLabelDetailContent(
-            label = courseBill.name,
-            detail = null
+            labelText = courseBill.name,
+            detailText = null
         )
     }
 }
@@ -198,8 +198,8 @@ private fun createStatusEnder(status: Status): Figma.ListItem.Model.Ender {
     // value.
     return badgeTextRes?.let {
         Figma.ListItem.Model.Ender.createBadgeEnder(
-            badgeText = stringResource(it).uppercase(),
-            badgeStyle = GardatorBadgeStyle.success,
+            text = stringResource(it).uppercase(),
+            style = GardatorBadgeStyle.success,
         )
     } ?: Figma.ListItem.Model.Ender.noneEnder()
 }
@@ -210,8 +210,8 @@ private fun createCourseBillEnder(
 ): Figma.ListItem.Model.Ender {
     // The positional null fills the third parameter of createLabelEnder.
     return Figma.ListItem.Model.Ender.createLabelEnder(
-        label = courseBill.amount,
-        labelColor = solidColorsLocal.current.content.content2,
+        text = courseBill.amount,
+        color = solidColorsLocal.current.content.content2,
         null,
     )
 }

@@ -20,7 +20,7 @@ import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createArtwork
+import com.synedor.figma.listItem.createResourceArtwork
 import com.synedor.figma.listItem.createChevronEnder
 import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createLabelContent
@@ -47,7 +47,7 @@ internal fun CancellationPolicyView(
     ) {
         Text(
             text = stringResource(id = R.string.course_cancellation_policy_title),
-            style = fonts.header.headerM,
+            font = fonts.header.headerM,
             textAlign = TextAlign.Start,
         )
 
@@ -61,12 +61,12 @@ internal fun CancellationPolicyView(
                 horizontalAlignment = Alignment.Start
             ) {
                 Figma.ListItem.showListItem(
-                    artwork = Figma.ListItem.Model.Artwork.createArtwork(
-                        resId = com.synedor.R.drawable.policy_artwork,
+                    artwork = Figma.ListItem.Model.Artwork.createResourceArtwork(
+                        resource = com.synedor.R.drawable.policy_artwork,
                         size = Figma.ListItem.Model.Artwork.Size.smallSize()
                     ),
                     content = Figma.ListItem.Model.Content.createLabelContent(
-                        title = stringResource(id = R.string.course_cancellation_policy_card_title)
+                        labelText = stringResource(id = R.string.course_cancellation_policy_card_title)
                     )
                 )
                 // Padding is horizontal and bottom only. The subtitle sits directly under the list
@@ -80,14 +80,14 @@ internal fun CancellationPolicyView(
                 ) {
                     Text(
                         text = stringResource(id = R.string.course_cancellation_policy_subtitle),
-                        style = fonts.header.subtitle,
+                        font = fonts.header.headerXS,
                         textAlign = TextAlign.Start
                     )
 
                     Text(
                         text = policy.message,
-                        style = fonts.body.bodyM,
-                        color = solidColors.neutral.main,
+                        font = fonts.body.bodyM,
+                        color = solidColors.content.content2,
                         textAlign = TextAlign.Start
                     )
                 }
@@ -95,7 +95,7 @@ internal fun CancellationPolicyView(
         }
         // When isShowCancelButton is false, the unsubscribe card is left out entirely rather than
         // disabled, so this view cannot dispatch tapUnsubscribeCourse.
-        if (policy.isShowCancelButton) {
+        if (policy.showCancelButton) {
             card(
                 onClick = { dispatch(CourseDetailAction.tapUnsubscribeCourse) }
             ) {
@@ -103,15 +103,15 @@ internal fun CancellationPolicyView(
                 // in one colour.
                 Figma.ListItem.showListItem(
                     artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
-                        iconId = GardatorIcon.alertsSlash24,
-                        color = solidColors.negative.main
+                        icon = GardatorIcon.alertsSlash24,
+                        color = solidColors.semantic.danger
                     ),
                     content = Figma.ListItem.Model.Content.createLabelContent(
-                        title = stringResource(id = R.string.course_unsubscribe),
-                        titleColor = solidColors.negative.main,
+                        labelText = stringResource(id = R.string.course_unsubscribe),
+                        colorToken = solidColors.semantic.danger,
                     ),
                     ender = Figma.ListItem.Model.Ender.createChevronEnder(
-                        solidColors.negative.main,
+                        solidColors.semantic.danger,
                         null
                     )
                 )

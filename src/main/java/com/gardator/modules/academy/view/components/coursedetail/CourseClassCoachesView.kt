@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.gardator.common_utils.views.ActivityCoachCard
 import com.gardator.modules.academy.R
 import com.gardator.modules.academy.model.coursedetail.CourseClassCoachItem
-import com.synedor.compose.components.Card
+import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
@@ -57,9 +57,9 @@ private fun InfoColumn(
 private fun CoachCard(
     modifier: Modifier = Modifier,
     coach: CourseClassCoachItem,
-    onClick: (Int) -> Unit,
+    onClick: (String) -> Unit,
 ) {
-    Card(
+    card(
         modifier = modifier
     ) {
         Column(
@@ -70,7 +70,7 @@ private fun CoachCard(
         ) {
             // Clicking the coach bio reports the coach id, not the bio.
             ActivityCoachCard(
-                item = coach.bio,
+                coach = coach.bio,
                 onClick = { onClick(coach.id) }
             )
             // IntrinsicSize.Max bounds the row to its taller column, so the divider's
@@ -108,7 +108,7 @@ private fun CoachCard(
 fun CourseClassCoachesView(
     modifier: Modifier = Modifier,
     coaches: List<CourseClassCoachItem>,
-    itemClick: (Int) -> Unit,
+    itemClick: (String) -> Unit,
 ) {
     when {
         // With no coaches nothing is drawn and no space is taken.
@@ -141,7 +141,7 @@ fun CourseClassCoachesView(
 
 private fun LazyListScope.populateCoachesRow(
     coaches: List<CourseClassCoachItem>,
-    itemClick: (Int) -> Unit,
+    itemClick: (String) -> Unit,
 ) {
     // Zero-size spacers at both ends pick up the row's 16dp spacedBy gap, so the first and last
     // cards sit 16dp from the edges and that inset scrolls with the content. Removing them leaves

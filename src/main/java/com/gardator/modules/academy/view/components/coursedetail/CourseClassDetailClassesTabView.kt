@@ -29,7 +29,7 @@ import com.gardator.modules.academy.model.coursedetail.CourseClassViewItem
 import com.gardator.modules.academy.model.coursedetail.CourseDetailClassesTabViewItem
 import com.gardator.modules.academy.model.coursedetail.CourseDetailClassesViewItem
 import com.gardator.modules.academy.view.components.lessonslist.LessonCard
-import com.gardator.modules.academy.view.components.lessonslist.getPreviewOpenCard
+import com.gardator.modules.academy.view.components.lessonslist.previewOpenCard
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
@@ -75,7 +75,7 @@ private fun ClassDetail(
             ClassesSummary(classesDetail.total, classesDetail.done, classesDetail.pending)
         }
         items(classesDetail.classes) { item ->
-            ClassCard(item, onClick = { item.card.academyClass?.let(onClassClicked) })
+            ClassCard(item, onClick = { item.card.data?.let(onClassClicked) })
         }
     }
 }
@@ -97,7 +97,7 @@ private fun ClassesSummary(
         )
         // Each pair is a label and an already formatted count string; no counting happens here.
         CourseClassRestrictions(
-            prices = listOf(
+            restrictions = listOf(
                 stringResource(id = R.string.course_classes_total) to total,
                 stringResource(id = R.string.course_classes_done) to done,
                 stringResource(id = R.string.course_classes_pending) to pending
@@ -172,13 +172,13 @@ private val previewLoaded = CourseDetailClassesTabViewItem.loaded(
         done = "3",
         pending = "7",
         classes = listOf(
-            CourseClassViewItem("1", "DAY · 00 MONTH | Time", "Class 1", CourseClassStatus.done, false, getPreviewOpenCard()),
-            CourseClassViewItem("2", "DAY · 00 MONTH | Time", "Class 2", CourseClassStatus.done, true, getPreviewOpenCard()),
-            CourseClassViewItem("3", "DAY · 00 MONTH | Time", "Class 3", CourseClassStatus.pending, false, getPreviewOpenCard()),
-            CourseClassViewItem("4", "DAY · 00 MONTH | Time", "Class 4", CourseClassStatus.pending, false, getPreviewOpenCard()),
-            CourseClassViewItem("5", "DAY · 00 MONTH | Time", "Class 5", CourseClassStatus.pending, false, getPreviewOpenCard()),
-            CourseClassViewItem("6", "DAY · 00 MONTH | Time", "Class 6", CourseClassStatus.pending, false, getPreviewOpenCard()),
-            CourseClassViewItem("7", "DAY · 00 MONTH | Time", "Class 7", CourseClassStatus.pending, false, getPreviewOpenCard())
+            CourseClassViewItem("1", "DAY · 00 MONTH | Time", "Class 1", CourseClassStatus.done, false, previewOpenCard),
+            CourseClassViewItem("2", "DAY · 00 MONTH | Time", "Class 2", CourseClassStatus.done, true, previewOpenCard),
+            CourseClassViewItem("3", "DAY · 00 MONTH | Time", "Class 3", CourseClassStatus.pending, false, previewOpenCard),
+            CourseClassViewItem("4", "DAY · 00 MONTH | Time", "Class 4", CourseClassStatus.pending, false, previewOpenCard),
+            CourseClassViewItem("5", "DAY · 00 MONTH | Time", "Class 5", CourseClassStatus.pending, false, previewOpenCard),
+            CourseClassViewItem("6", "DAY · 00 MONTH | Time", "Class 6", CourseClassStatus.pending, false, previewOpenCard),
+            CourseClassViewItem("7", "DAY · 00 MONTH | Time", "Class 7", CourseClassStatus.pending, false, previewOpenCard)
         )
     )
 )

@@ -74,7 +74,7 @@ fun CourseClassDetailInformationTabView(
         // inset comes from the component itself.
         CourseClassCoachesView(
             coaches = information.coaches,
-            onCoachTapped = { id -> dispatch(CourseDetailAction.tapCoachDetail(id = id)) }
+            itemClick = { id -> dispatch(CourseDetailAction.tapCoachDetail(id = id)) }
         )
 
         // A tap on the card opens the tenant detail, while the image action opens maps instead.

@@ -31,14 +31,14 @@ fun CourseClassInfo(
         verticalArrangement = Arrangement.spacedBy(space16),
         horizontalAlignment = Alignment.Start
     ) {
-        ActivityDetailCardView(courseInfo = courseInfo, onClick = null)
+        ActivityDetailCardView(item = courseInfo, onClick = null)
         // The bills button is optional. Tapping it only dispatches
         // CourseDetailAction.tapShowBills; this view keeps no state of its own.
         if (showBillsButton) BillsButton(onClick = { dispatch(CourseDetailAction.tapShowBills) })
         // Chips are display-only here: nothing is passed as selected.
         HorizontalChipPicker(
-            items = chips,
-            selected = null
+            elements = chips,
+            selectedItem = null
         )
         Text(
             text = courseName,

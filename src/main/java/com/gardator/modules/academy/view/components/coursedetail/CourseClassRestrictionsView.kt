@@ -13,7 +13,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.synedor.compose.components.GardatorCardView
+import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.applyViewStyle
 import com.synedor.compose.theme.fontsLocal
@@ -28,7 +28,7 @@ fun CourseClassRestrictions(
     modifier: Modifier = Modifier,
     restrictions: List<Pair<String, String>>
 ) {
-    GardatorCardView(modifier = modifier) {
+    card(modifier = modifier) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -77,7 +77,7 @@ fun CourseClassRestrictions(
                                 modifier = Modifier
                                     .fillMaxHeight()
                                     .width(stroke1)
-                                    .applyViewStyle(viewStyle = ViewStyle.Separator)
+                                    .applyViewStyle(style = ViewStyle.Separator)
                             )
                         }
                     }

@@ -51,7 +51,7 @@ fun CourseClassTryOutInfoView(modifier: Modifier = Modifier) {
             Text(
                 modifier = Modifier.weight(1f),
                 text = stringResource(id = com.gardator.modules.academy.R.string.course_class_try_out_info_title),
-                style = fontsLocal.current.body.bodyM,
+                font = fontsLocal.current.body.bodyM,
             )
             // Only this trailing image toggles; taps on the title or leading icon do nothing.
             Image(
@@ -66,7 +66,7 @@ fun CourseClassTryOutInfoView(modifier: Modifier = Modifier) {
         if (isExpanded) {
             Text(
                 text = stringResource(id = com.gardator.modules.academy.R.string.course_class_try_out_info_description),
-                style = fontsLocal.current.body.bodyM
+                font = fontsLocal.current.body.bodyM
             )
         }
     }

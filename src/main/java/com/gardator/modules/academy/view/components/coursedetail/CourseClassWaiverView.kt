@@ -60,7 +60,7 @@ fun CourseClassWaiverView(modifier: Modifier = Modifier, waiver: String) {
                 Text(
                     modifier = Modifier.weight(1f),
                     text = stringResource(id = R.string.course_class_waiver_title),
-                    style = fontsLocal.current.body.bodyM,
+                    font = fontsLocal.current.body.bodyM,
                     color = solidColorsLocal.current.content.content2,
                 )
                 // Only the chevron toggles, and it shows the same down icon in both states.
@@ -74,7 +74,7 @@ fun CourseClassWaiverView(modifier: Modifier = Modifier, waiver: String) {
             if (isExpanded) {
                 Text(
                     text = waiver,
-                    style = fontsLocal.current.body.bodyM,
+                    font = fontsLocal.current.body.bodyM,
                     color = solidColorsLocal.current.content.content2
                 )
             }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 import com.synedor.R
-import com.synedor.compose.components.button.GardatorLinkButton
+import com.synedor.compose.components.button.linkButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.space16
@@ -29,14 +29,14 @@ fun LessonDetailResendOrderView(
         // Held to one line, so longer copy will not wrap.
         Text(
             text = "Do you wish to receive your purchase order?",
-            style = fontsLocal.current.bodyLink.bodyLinkM,
+            font = fontsLocal.current.bodyLink.bodyLinkM,
             maxLines = 1,
         )
 
-        GardatorLinkButton(
+        linkButton(
             text = "Resend order",
-            icon = R.drawable.ic_resend_order,
-            action = action
+            iconRes = R.drawable.ic_resend_order,
+            onClick = action
         )
     }
 }
