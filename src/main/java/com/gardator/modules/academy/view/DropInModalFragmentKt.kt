@@ -28,16 +28,16 @@ import com.gardator.modules.academy.view.components.lessonslist.CoachInfo
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.LocalFont
-import com.synedor.compose.theme.LocalSolidColors
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space32
 import com.synedor.figma.Figma
-import com.synedor.figma.avatar.Content
-import com.synedor.figma.avatar.create
-import com.synedor.figma.avatar.highlighted
-import com.synedor.figma.avatar.player
-import com.synedor.figma.avatar.regular
+import com.synedor.figma.avatar.ShowAvatarGroup
+import com.synedor.figma.avatar.defaultBorder
+import com.synedor.figma.avatar.highlightedBorder
+import com.synedor.figma.avatar.newUser
+import com.synedor.figma.avatar.userAvatar
 
 @Composable
 private fun DropInModalContent(viewState: LiveData<DropInModalState>, dispatch: (DropInModalAction) -> Unit) {
@@ -63,7 +63,7 @@ private fun DropInModalContent(viewState: LiveData<DropInModalState>, dispatch: 
             )
 
             ActivityDetailCard(
-                item = modalState.activityInfo,
+                item = modalState.info,
                 onAddToCalendarTapped = { dispatch(DropInModalAction.tapAddToCalendar) }
             )
 
@@ -75,25 +75,25 @@ private fun DropInModalContent(viewState: LiveData<DropInModalState>, dispatch: 
             AcademyClassSection(specs = LessonCardSpecs.AcademyClassSpecs(modalState.location))
 
             // Coach is optional; with no coach the section is left out entirely.
-            modalState.coach?.let { coach -> CoachInfo(item = coach) }
+            modalState.coach?.let { coach -> CoachInfo(coach = coach) }
             PlayersRow(
                 players = modalState.players,
                 playersText = modalState.playersText,
-                price = modalState.price.text
+                price = modalState.price.getText()
             )
 
             // Each restriction is flattened into a name-to-value-text pair, the shape
             // CourseClassRestrictions takes.
-            CourseClassRestrictions(restrictions = modalState.restrictions.map { it.name to it.valueText })
+            CourseClassRestrictions(restrictions = modalState.restrictions.map { it.title to it.text })
 
             // Payment methods are optional and are omitted when null.
             modalState.paymentMethods?.let { item -> PaymentMethods(item = item) }
 
             GardatorButton(
-                text = modalState.checkoutButton.text,
+                text = modalState.buttonText.getText(),
                 style = ButtonStyle.NavyPrimary,
                 modifier = Modifier.fillMaxWidth(),
-                onTap = {
+                onClick = {
                     dispatch(DropInModalAction.tapCheckout)
                     activity?.finish()
                 }
@@ -110,14 +110,14 @@ private fun PlayersRow(players: List<LessonListPlayerViewItem>, playersText: Str
             modifier = Modifier.height(44.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Figma.AvatarHorizontalGroup.Content(
+            Figma.AvatarHorizontalGroup.ShowAvatarGroup(
                 avatars = players.map {
-                    Figma.AvatarHorizontalGroup.Model.Avatar.create(
-                        Figma.AvatarHorizontalGroup.Model.player(it.firstName, it.lastName, it.pictureUrl),
-                        if (it.isActiveUser) Figma.AvatarHorizontalGroup.Model.Border.highlighted() else Figma.AvatarHorizontalGroup.Model.Border.regular()
+                    Figma.AvatarHorizontalGroup.Model.Avatar.userAvatar(
+                        Figma.AvatarHorizontalGroup.Model.newUser(it.name, it.photoUrl, it.isAnonymous),
+                        if (it.isHighlighted) Figma.AvatarHorizontalGroup.Model.Border.highlightedBorder() else Figma.AvatarHorizontalGroup.Model.Border.defaultBorder()
                     )
                 },
-                avatarSize = 32.dp,
+                size = 32.dp,
             )
             Text(
                 text = playersText,
