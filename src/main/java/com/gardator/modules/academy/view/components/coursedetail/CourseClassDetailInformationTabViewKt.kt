@@ -34,22 +34,22 @@ fun CourseClassDetailInformationTabView(
         verticalArrangement = Arrangement.spacedBy(space24),
         horizontalAlignment = Alignment.Start,
     ) {
-        if (information.isWarningPaymentAlertVisible) {
+        if (information.warningPaymentAlertVisible) {
             GardatorAlert(
                 modifier = Modifier.padding(horizontal = space16),
                 title = stringResource(id = R.string.payment_warning_alert_title),
-                message = stringResource(id = R.string.payment_warning_alert_message),
+                text = stringResource(id = R.string.payment_warning_alert_message),
                 type = GardatorAlertType.error
             )
         }
 
         CourseClassInfo(
             modifier = Modifier.padding(horizontal = space16),
-            information = information.info,
-            informationChips = information.chips,
-            coachDiscountTag = information.title,
-            notes = information.notes,
-            isShowBillsButton = information.isShowBillsButton,
+            courseInfo = information.info,
+            chips = information.chips,
+            courseName = information.title,
+            subtitle = information.notes,
+            showBillsButton = information.showBillsButton,
             dispatch = dispatch
         )
 
@@ -80,20 +80,19 @@ fun CourseClassDetailInformationTabView(
         // A tap on the card opens the tenant detail, while the image action opens maps instead.
         GardatorLocationCard(
             modifier = Modifier.padding(horizontal = space16),
-            imageUrl = information.tenant.imageUrl,
-            title = information.tenant.title,
-            subtitle = information.tenant.subtitle,
-            placeholder = stringResource(id = R.string.location_card_placeholder),
-            onCardTap = { dispatch(CourseDetailAction.tapTenantDetail) },
-            onImageActionTap = { dispatch(CourseDetailAction.tapOpenMaps) },
+            imageUrl = information.tenant.image,
+            title = information.tenant.name,
+            address = information.tenant.address,
+            mainActionLabel = stringResource(id = R.string.location_card_placeholder),
+            mainAction = { dispatch(CourseDetailAction.tapTenantDetail) },
+            directionsAction = { dispatch(CourseDetailAction.tapOpenMaps) },
         )
 
         // Like the coaches section, this gets no horizontal padding here, and it is shown without
         // a title.
         ActivityPlayersCard(
-            players = information.confirmedPlayers,
-            title = null,
-            onViewAllPlayersTap = { dispatch(CourseDetailAction.tapViewAllPlayers) },
+            item = information.confirmedPlayers,
+            onActionClick = { dispatch(CourseDetailAction.tapViewAllPlayers) },
         )
 
         // A null waiver leaves the section out entirely.

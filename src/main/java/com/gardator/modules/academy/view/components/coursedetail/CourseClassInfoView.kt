@@ -23,7 +23,7 @@ fun CourseClassInfo(
     courseName: String,
     subtitle: String?,
     showBillsButton: Boolean,
-    dispatch: (Any) -> Unit
+    dispatch: (CourseDetailAction) -> Unit
 ) {
 
     Column(
