@@ -12,7 +12,7 @@ fun Place.toMoreDetailsViewState(
     courtsEnabled: Boolean,
     courtsInfo: List<CommunityLocationCourtInfo>
 ) = CommunityLocationMoreDetailsViewState(
-    coordinates = this.address.countryCode,
+    coordinates = this.address.coordinate,
     address = this.address.formattedAddress,
     placeName = this.name,
     description = this.description ?: "",

@@ -17,7 +17,7 @@ class LocationAddressFinderTrackerMiddleware(
 
     override fun onActionResult(
         result: LocationAddressFinderActionResult,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<LocationAddressFinderViewState, LocationAddressFinderViewAction, LocationAddressFinderActionResult>
     ) {
         // Only selectedItem results are tracked. All other results pass through without an event.
         if (result is LocationAddressFinderActionResult.selectedItem) {
@@ -33,7 +33,7 @@ class LocationAddressFinderTrackerMiddleware(
 
     override fun onAction(
         action: LocationAddressFinderViewAction,
-        presenter: MVIPresenter
+        presenter: MVIPresenter<LocationAddressFinderViewState, LocationAddressFinderViewAction, LocationAddressFinderActionResult>
     ) {
         when (action) {
             // The open event is posted on appear. All other actions are ignored by this
