@@ -29,6 +29,17 @@ class Address(
     val countryName: String? = null,
     val timeZone: TimeZone = TimeZone.getDefault(),
     val coordinate: Coordinate? = null,
+    // The parts of a community place's address (left null for geocoded and server addresses).
+    val fullAddress: String? = null,
+    val streetName: String? = null,
+    val streetNumber: String? = null,
+    val streetPrefix: String? = null,
+    val streetSuffix: String? = null,
+    val cityCode: String? = null,
+    val cadastralReference: String? = null,
+    val municipalityCode: String? = null,
+    val municipalityName: String? = null,
+    val regionCode: String? = null,
 ) : JSONMappable(), HistorySerializable {
 
     override val itemType: HistoryItemType = HistoryItemType.ADDRESS

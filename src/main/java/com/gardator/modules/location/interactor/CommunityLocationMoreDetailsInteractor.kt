@@ -38,7 +38,7 @@ class CommunityLocationMoreDetailsInteractor(
      * These are the three court properties the screen edits. Sections are built from them in the
      * order type, feature, size.
      */
-    private val properties = listOf(Property.typeId(), Property.featureId(), Property.sizeId())
+    private val properties = listOf(Property.typePropertyId, Property.featurePropertyId, Property.sizePropertyId)
     private val executorQueue = ExecutorQueue()
 
      fun createCommunityPlace(
@@ -190,9 +190,9 @@ class CommunityLocationMoreDetailsInteractor(
 
         if (sport != null) {
             val sportProperties = sport.propertiesFor(properties)
-            val typeProperty = sportProperties.firstOrNull { it.id  == Property.typeId()}
-            val featureProperty = sportProperties.firstOrNull { it.id == Property.featureId() }
-            val size = sportProperties.firstOrNull { it.id == Property.sizeId() }
+            val typeProperty = sportProperties.firstOrNull { it.id  == Property.typePropertyId}
+            val featureProperty = sportProperties.firstOrNull { it.id == Property.featurePropertyId }
+            val size = sportProperties.firstOrNull { it.id == Property.sizePropertyId }
 
             val typePropertyData = buildSectionData(typeProperty, null)
             val featurePropertyData = buildSectionData(featureProperty, null)
@@ -234,13 +234,13 @@ class CommunityLocationMoreDetailsInteractor(
 
         if (sport != null) {
             val sportProperties = sport.propertiesFor(properties)
-            val typeProperty = sportProperties.firstOrNull { it.id  == Property.typeId()}
-            val featureProperty = sportProperties.firstOrNull { it.id == Property.featureId() }
-            val size = sportProperties.firstOrNull { it.id == Property.sizeId() }
+            val typeProperty = sportProperties.firstOrNull { it.id  == Property.typePropertyId}
+            val featureProperty = sportProperties.firstOrNull { it.id == Property.featurePropertyId }
+            val size = sportProperties.firstOrNull { it.id == Property.sizePropertyId }
 
-            val typePropertyData = buildSectionData(typeProperty, court.resourceProperties?.get(Property.typeId()))
-            val featurePropertyData = buildSectionData(featureProperty, court.resourceProperties?.get(Property.featureId()))
-            val sizePropertyData = buildSectionData(size, court.resourceProperties?.get(Property.sizeId()))
+            val typePropertyData = buildSectionData(typeProperty, court.resourceProperties?.get(Property.typePropertyId))
+            val featurePropertyData = buildSectionData(featureProperty, court.resourceProperties?.get(Property.featurePropertyId))
+            val sizePropertyData = buildSectionData(size, court.resourceProperties?.get(Property.sizePropertyId))
 
             return Triple(typePropertyData, featurePropertyData, sizePropertyData)
         } else {

@@ -48,9 +48,9 @@ private fun Address.buildFullStreetAddress(): Address? {
 private fun Court.courtDiffers(courtInfo: CommunityLocationCourtInfo): Boolean {
     return when {
         this.name != courtInfo.name -> true
-        this.resourceProperties?.get(Property.typeId())?.value != courtInfo.typePropertyData.selectedValue -> true
-        this.resourceProperties?.get(Property.sizeId())?.value != courtInfo.sizePropertyData.selectedValue -> true
-        this.resourceProperties?.get(Property.featureId())?.value != courtInfo.featurePropertyData.selectedValue -> true
+        this.resourceProperties?.get(Property.typePropertyId)?.value != courtInfo.typePropertyData.selectedValue -> true
+        this.resourceProperties?.get(Property.sizePropertyId)?.value != courtInfo.sizePropertyData.selectedValue -> true
+        this.resourceProperties?.get(Property.featurePropertyId)?.value != courtInfo.featurePropertyData.selectedValue -> true
         else -> false
     }
 }
