@@ -45,6 +45,7 @@ class Sport : JSONMappable {
     val isRacket: Boolean get() = id == SportId.PADEL || id == SportId.TENNIS || id == SportId.PICKLEBALL
 
     fun propertyWithId(id: Id) : Property? = properties.firstOrNull { it.id == id }
+    fun propertiesFor(ids: List<Id>): List<Property> = ids.mapNotNull { propertyWithId(it) }
 
     /**
      * Matches on both ids together; returns null when no warning fits.

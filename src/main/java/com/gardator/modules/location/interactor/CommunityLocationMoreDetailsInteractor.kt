@@ -59,9 +59,9 @@ class CommunityLocationMoreDetailsInteractor(
                 CourtCreateRequest(
                     name = courtInfo.name,
                     sportId = SportId(courtInfo.sportId),
-                    type = courtInfo.typePropertyData.selectedValue,
-                    size = courtInfo.sizePropertyData.selectedValue,
-                    feature = courtInfo.featurePropertyData.selectedValue,
+                    typePropertySelected = courtInfo.typePropertyData.selectedValue,
+                    sizePropertySelected = courtInfo.sizePropertyData.selectedValue,
+                    featurePropertySelected = courtInfo.featurePropertyData.selectedValue,
                 )
             )
         }
@@ -199,8 +199,8 @@ class CommunityLocationMoreDetailsInteractor(
             val sizePropertyData = buildSectionData(size, null)
 
             return CommunityLocationCourtInfo(
-                selected = true,
-                edited = true,
+                sportModifiable = true,
+                isExpanded = true,
                 name = "",
                 sportId = sport.id.value,
                 featurePropertyData = featurePropertyData,

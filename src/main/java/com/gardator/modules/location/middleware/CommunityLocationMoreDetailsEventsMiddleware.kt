@@ -27,6 +27,7 @@ class CommunityLocationMoreDetailsEventsMiddleware(
         val place = interactor.place ?: return
         eventManager.post(LocationEvent.newLocationCreated(place, result.edited))
       }
+      else -> Unit
     }
   }
 }
