@@ -54,7 +54,7 @@ class CommunityLocationMoreDetailsMVIPresenter(
      */
     private fun CommunityLocationMoreDetailsViewState.isDataFilled() =
         copy(
-            confirmEnabled =
+            validData =
                 if(courtsEnabled) {
                     isReadyForSport(sport.id)
                 } else {
@@ -123,7 +123,7 @@ class CommunityLocationMoreDetailsMVIPresenter(
                 // The court id must exist in courtInfo, or first throws.
                 currentViewState.courtInfo.first { it.id == result.court }.let {
                     // A court whose sport can't be changed ignores the request.
-                    if (it.isSportModifiable) {
+                    if (it.sportModifiable) {
                         // Changing the sport replaces the type, feature and size options with the
                         // new sport's sets. If they can't be built, the state stays unchanged.
                         interactor.buildCourtInfo(SportId(result.id))?.let { res ->
@@ -230,21 +230,21 @@ class CommunityLocationMoreDetailsMVIPresenter(
                 results(updateLoading(true))
                 // A place already held by the interactor is saved. Otherwise a new one is created.
                 if (hasSavedPlace()) {
-                    interactor.saveCommunityPlace(defaultState.placeName, defaultState.description, defaultState.courtInfo)
+                    interactor.saveCommunityPlace(requireValue.placeName, requireValue.description, requireValue.courtInfo)
                         ?.onFulfilled {
                             // The view state is rebuilt from the stored place before selection or
                             // the court picker is triggered.
                             results(updatedPlace(true))
-                            notifySelected(it)
+                            notifySelected(it as Place)
                         }?.fail {
                             results(updateLoading(false))
                             messageBarManager.reportError(it)
                         }
                 } else {
-                    interactor.createCommunityPlace(defaultState.placeName, defaultState.description, defaultState.courtInfo)
+                    interactor.createCommunityPlace(requireValue.placeName, requireValue.description, requireValue.courtInfo)
                         .onFulfilled {
                             results(updatedPlace(false))
-                            notifySelected(it)
+                            notifySelected(it as Place)
                         }.fail {
                             results(updateLoading(false))
                             messageBarManager.reportError(it)
