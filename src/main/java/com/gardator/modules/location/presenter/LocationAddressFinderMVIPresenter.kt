@@ -56,7 +56,7 @@ class LocationAddressFinderMVIPresenter(allLocationsAllowed: Boolean,
      */
     private var searchTask: Executor.CancellableTask? = null
 
-    override fun handleAction(action: LocationAddressFinderViewAction, results: (result: LocationAddressFinderActionResult) -> Unit) {
+    override fun performAction(action: LocationAddressFinderViewAction, results: (result: LocationAddressFinderActionResult) -> Unit) {
         when(action) {
 
             LocationAddressFinderViewAction.appear -> {
@@ -123,7 +123,7 @@ class LocationAddressFinderMVIPresenter(allLocationsAllowed: Boolean,
     // HISTORY
 
     private fun loadHistory(results: (result: LocationAddressFinderActionResult) -> Unit) {
-        this.historyService.getHistory(HISTORY_SERVICE_KEY, HISTORY_LIMIT)
+        this.historyService.fetchHistoryItems(HISTORY_SERVICE_KEY, HISTORY_LIMIT)
             .onFulfilled {
                 results.invoke(LocationAddressFinderActionResult.historyItems(it))
             }
@@ -155,7 +155,7 @@ class LocationAddressFinderMVIPresenter(allLocationsAllowed: Boolean,
                 this.callback.invoke(it, null, null)
             }
             .fail2 {
-                this.messageBarManager.showErrorById(R.string.locate_user_error)
+                this.messageBarManager.showError(R.string.locate_user_error)
             }
             .always {
                 results.invoke(LocationAddressFinderActionResult.localizingUser(false))
@@ -180,7 +180,7 @@ class LocationAddressFinderMVIPresenter(allLocationsAllowed: Boolean,
     }
 
     private fun searchPlaces(query: String, results: (result: LocationAddressFinderActionResult) -> Unit) {
-        val lastLocation = this.locationManager.getLastLocation()
+        val lastLocation = this.locationManager.lastLocation
         // Prefer the last known location; fall back to getCoordinate when there is none.
         val coordinate = lastLocation?.coordinate ?: this.locationManager.getCoordinate()
 
@@ -258,7 +258,7 @@ class LocationAddressFinderMVIPresenter(allLocationsAllowed: Boolean,
                         finishSelection(address, null, results)
                     }
                     .fail2 { error ->
-                        this.messageBarManager.showErrorById(R.string.place_details_error)
+                        this.messageBarManager.showError(R.string.place_details_error)
                     }
             }
 
