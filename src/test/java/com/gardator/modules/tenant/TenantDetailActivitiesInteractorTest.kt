@@ -14,7 +14,6 @@ import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.ServiceProvider
 import com.dalsatia.service.cache.CachePolicy
 import com.gardator.foundation.await
-import com.gardator.foundation.idleMain
 import com.gardator.foundation.storage.FileStorage
 import com.gardator.modules.tenant.interactor.TenantDetailActivitiesInteractor
 import com.gardator.modules.tenant.interactor.TenantDetailInteractor
@@ -43,8 +42,6 @@ class TenantDetailActivitiesInteractorTest {
         defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = FileStorage(context.filesDir.path),
         geocoder = Geocoder(context), revenueCatApiKey = "")
 
-    private fun settle() = repeat(40) { idleMain(50); Thread.sleep(2) }
-
     @Test
     fun competitionsTabMergesEveryKindOfActivityInDateOrder() {
         val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
@@ -56,8 +53,7 @@ class TenantDetailActivitiesInteractorTest {
             services.userServiceCache, services.playerActivityService, true)
         interactor.setOwnActivitiesOnly(true)
 
-        interactor.getPaginator().loadNextPage()
-        settle()
+        interactor.getPaginator().loadNextPage().await().getOrThrow()
 
         val items = interactor.buildItemGroups().flatMap { it.items }
         assertEquals(setOf(TenantDetailActivityType.tournament, TenantDetailActivityType.lesson, TenantDetailActivityType.league,
