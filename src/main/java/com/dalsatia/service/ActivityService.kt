@@ -195,9 +195,9 @@ class ActivityService(private val httpClient: IHttpClient): IActivityService {
     httpClient.get("/v1/leagues/matches/$matchId/can_reschedule", null)
       .flatMap((JSONTransformer<CanReschedule> { CanReschedule(it) })::mapObject)
 
-  override fun rescheduleLeagueMatchAvailability(matchId: MatchId): Promise<LeagueRescheduleAvailability> =
+  override fun rescheduleLeagueMatchAvailability(matchId: MatchId): Promise<List<LeagueRescheduleAvailability>> =
     httpClient.get("/v1/leagues/matches/$matchId/reschedule_availability", null)
-      .flatMap((JSONTransformer<LeagueRescheduleAvailability> { LeagueRescheduleAvailability(it) })::mapObject)
+      .flatMap((JSONTransformer<LeagueRescheduleAvailability> { LeagueRescheduleAvailability(it) })::mapArray)
 
   override fun rescheduleLeagueMatchRequests(matchId: MatchId): Promise<List<ReschedulePendingRequest>> =
     httpClient.get("/v1/leagues/matches/$matchId/reschedule_requests", null)

@@ -38,7 +38,7 @@ interface IActivityService {
      */
     fun fetchTournaments(options: TournamentFetchOptions, pagination: PaginationOptions?, sorting: SortingOptions?): Promise<List<Tournament>>
     fun fetchTournament(tournamentId: TournamentId): Promise<Tournament>
-    fun rescheduleLeagueMatchAvailability(matchId: MatchId): Promise<LeagueRescheduleAvailability>
+    fun rescheduleLeagueMatchAvailability(matchId: MatchId): Promise<List<LeagueRescheduleAvailability>>
     /**
      * Reschedule calls name the proposal by requestId within the match. Accept and reject take
      * different parameter types.

@@ -5,7 +5,7 @@ import com.gardator.modules.match.model.reschedule.RescheduleLeagueAvailabilityD
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueDateSelectorState
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueDayItem
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueTimeItem
-import com.synedor.extensions.formatDefaultTime
+import com.synedor.extensions.formatTime
 import java.util.Date
 import java.util.TimeZone
 
@@ -28,11 +28,11 @@ fun RescheduleLeagueDateSelectorState.Companion.toDateSelectorState(
     val selectedTimeItem = timeItemsByDate.values.flatten().firstOrNull { it.startDate == matchStartDate }
 
     return RescheduleLeagueDateSelectorState(
-        dayItems = dayItems,
-        timeItemsByDate = timeItemsByDate,
-        selectedTimeItem = selectedTimeItem,
-        isLoading = false,
-        isError = false
+        dateItems = dayItems,
+        availabilitySlots = timeItemsByDate,
+        scrollToElement = selectedTimeItem,
+        showAvailabilityAlert = false,
+        enableStartButton = false
     )
 }
 
@@ -48,7 +48,7 @@ private fun buildTimeItemsByDate(
         availabilityDate.startDate to availabilityDate.slots.map { slot ->
             RescheduleLeagueTimeItem(
                 startDate = slot.startTime,
-                time = slot.startTime.toTime(tenantTimeZone ?: TimeZone.getDefault()).formatDefaultTime(),
+                time = slot.startTime.toTime(tenantTimeZone ?: TimeZone.getDefault()).formatTime(),
                 selected = false,
                 enabled = slot.available,
                 isUsed = slot.startTime == matchStartDate

@@ -11,7 +11,7 @@ import com.gardator.modules.match.R
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueAcceptProposalViewState
 import com.gardator.modules.match.model.reschedule.RescheduleOptionViewItem
 import com.synedor.extensions.formatTimeOfDay
-import com.synedor.extensions.formatDateWithPattern
+import com.synedor.extensions.formatDate
 import com.synedor.utils.Context
 
 class RescheduleLeagueAcceptProposalMapper {
@@ -43,14 +43,14 @@ class RescheduleLeagueAcceptProposalMapper {
         // is shown.
         val hasProposalsPending = request.proposals.any { proposal -> proposal.isPending() }
         return RescheduleLeagueAcceptProposalViewState(
-            requestId = request.rescheduleMatchRequestId.value,
-            options = request.proposals.mapIndexed { index, proposal ->
+            id = request.rescheduleMatchRequestId.value,
+            proposals = request.proposals.mapIndexed { index, proposal ->
                 val optionLabel = index + 1
                 // Dates use the match tenant's time zone, so every option reads in the club's
                 // local time.
-                val zone = match.locationInfo.tenant.timeZone
-                val optionText = proposal.startDate.formatDateWithPattern("E \u00b7 dd MMM", zone)
-                val hourText = formatTimeOfDay(proposal.startDate, zone)
+                val zone = match.locationInfo.address.timeZone
+                val optionText = proposal.startDate.formatDate("E \u00b7 dd MMM", zone)
+                val hourText = proposal.startDate.formatTimeOfDay(zone)
                 val startDate = proposal.startDate
                 // Labels are one-based, so the first proposal shows as option 1.
                 val title = Context.getFormattedString(R.string.P1, optionLabel.toString())
@@ -61,21 +61,21 @@ class RescheduleLeagueAcceptProposalMapper {
                 val detail = Context.getFormattedString(R.string.O1, match.duration.toString())
 
                 RescheduleOptionViewItem(
-                    date = startDate,
-                    title = title,
-                    subtitle = subtitle,
-                    detail = detail,
-                    isSelected = false,
-                    isEnabled = proposal.status != RescheduleProposalStatus.pending
+                    id = startDate,
+                    name = title,
+                    date = subtitle,
+                    duration = detail,
+                    selected = false,
+                    disabled = proposal.status != RescheduleProposalStatus.pending
                 )
             },
-            areOptionsLoading = false,
-            errorMessage = getProposalsMessage(request.proposals),
-            showOptions = hasProposalsPending,
-            showEmptyState = !hasProposalsPending,
-            showButtons = hasProposalsPending,
-            isAcceptLoading = false,
-            isRejectLoading = false,
+            rejectSelected = false,
+            warningMessage = getProposalsMessage(request.proposals),
+            showRejectAll = hasProposalsPending,
+            showBackButton = !hasProposalsPending,
+            showSendButton = hasProposalsPending,
+            sendButtonEnabled = false,
+            sendButtonLoading = false,
         )
     }
 }

@@ -7,6 +7,6 @@ interface RescheduleLeagueDateSelectorDelegate {
     /**
      * Receives the date the user picked.
      */
-    fun onDateSelected(date: Date)
+    fun onDateSelected(date: Date?)
 
 }

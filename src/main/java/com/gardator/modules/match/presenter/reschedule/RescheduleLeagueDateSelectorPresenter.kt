@@ -66,7 +66,7 @@ class RescheduleLeagueDateSelectorPresenter constructor(
                 if (proposalMode == SendProposalMode.create) {
                     // Nothing happens while no date is selected, so sendProposal is a no-op until
                     // a date is chosen.
-                    this.viewState.selectedDateIfExist()?.let {
+                    this.requireValue.selectedDateIfExist()?.let {
                         val duration = matchInformation.match.duration.toInt()
                         val proposals = listOf(
                             RescheduleProposal(
@@ -87,7 +87,7 @@ class RescheduleLeagueDateSelectorPresenter constructor(
                 } else {
                     // Unlike create mode, the delegate is called even with no selection and may
                     // receive null. The screen is then dismissed either way.
-                    delegate?.onDateSelected(this.viewState.selectedDateIfExist())
+                    delegate?.onDateSelected(this.requireValue.selectedDateIfExist())
 
                     // The view is weakly held; if it has already been collected there is nothing
                     // to dismiss.
@@ -106,7 +106,7 @@ class RescheduleLeagueDateSelectorPresenter constructor(
             RescheduleLeagueDateSelectorViewAction.onAppear -> {
                 // Only the date selector step reloads on appear, so every reappearance refetches
                 // and replaces any earlier selection. Other states are left untouched.
-                if (this.viewState is RescheduleLeagueDateSelectorViewState.dateSelectorStep) {
+                if (this.requireValue is RescheduleLeagueDateSelectorViewState.dateSelectorStep) {
                     loadDates(results)
                 }
             }
@@ -126,7 +126,7 @@ class RescheduleLeagueDateSelectorPresenter constructor(
 
         // On failure only the error state is shown; tryAgain runs this whole load again.
         activityService
-            .getMatchDetails(matchInformation.match.matchId)
+            .rescheduleLeagueMatchAvailability(matchInformation.match.matchId)
             .fail {
                 results(
                     RescheduleLeagueDateSelectorResult.dateSelectorStepResult(
@@ -135,7 +135,7 @@ class RescheduleLeagueDateSelectorPresenter constructor(
                 )
             }
             .onFulfilled { matchDetails ->
-                val result = RescheduleLeagueDateSelectorState.fromAvailabilities(
+                val result = RescheduleLeagueDateSelectorState.toDateSelectorState(
                     matchDetails.toAvailabilityDates(),
                     matchInformation.match.startDate,
                     matchInformation.league.tenant.address.timeZone

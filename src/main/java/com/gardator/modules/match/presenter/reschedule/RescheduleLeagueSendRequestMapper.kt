@@ -1,6 +1,6 @@
 package com.gardator.modules.match.presenter.reschedule
 
-import com.gardator.common_utils.extension.anemone.getBigIconRes
+import com.gardator.common_utils.extension.anemone.bigIconRes
 import com.gardator.foundation.extension.indexOfOrNull
 import com.gardator.foundation.extension.orDefault
 import com.gardator.foundation.model.ResultTuple3
@@ -80,19 +80,19 @@ class RescheduleLeagueSendRequestMapper {
         val timeZone = info.league.tenant.address.timeZone
 
         return RescheduleLeagueSendRequestState(
-            leagueIcon = info.league.getBigIconRes().orDefault(com.synedor.R.drawable.z1),
-            leagueName = info.league.tenant.name,
-            leaguePosition = Context.getFormattedString(
+            badge = info.league.bigIconRes.orDefault(com.synedor.R.drawable.z1),
+            title = info.league.tenant.name,
+            subtitle = Context.getFormattedString(
                 R.string.Q1,
-                position.first.toString(),
-                position.second.toString(),
-                position.third.toString()
+                position.value1.toString(),
+                position.value2.toString(),
+                position.value3.toString()
             ),
             proposals = proposals.mapToViewItems(timeZone),
-            showAddProposal = proposals.isEmpty(),
-            sendEnabled = canSendProposal(proposals, sendProposalMode, isEditionStarted),
-            showBannerOutOfTime = false,
-            buttonTextRes = getButtonTextRes(sendProposalMode, isEditionStarted)
+            showAddProposalButton = proposals.isEmpty(),
+            buttonIsEnabled = canSendProposal(proposals, sendProposalMode, isEditionStarted),
+            isLoading = false,
+            buttonCta = getButtonTextRes(sendProposalMode, isEditionStarted)
         )
     }
 }

@@ -87,7 +87,7 @@ class RescheduleLeagueSendRequestPresenter(
     ): RescheduleLeagueSendRequestState = when (result) {
         // The button is disabled while loading, so the request can't be sent a second time before
         // this one finishes.
-        RescheduleLeagueSendResult.startLoading -> currentViewState.copy(isButtonEnabled = false, isLoading = true)
+        RescheduleLeagueSendResult.startLoading -> currentViewState.copy(buttonIsEnabled = false, isLoading = true)
         is RescheduleLeagueSendResult.updateProposals -> mapper.mapToSendRequestState(
             proposals = result.result,
             info = matchInformation,
@@ -98,7 +98,7 @@ class RescheduleLeagueSendRequestPresenter(
         // and showing messages is left to the navigation middleware.
         RescheduleLeagueSendResult.proposalSentSuccessfully, RescheduleLeagueSendResult.proposalEditedSuccessfully,
         is RescheduleLeagueSendResult.sendProposalError, is RescheduleLeagueSendResult.editProposalError,
-        -> currentViewState.copy(isButtonEnabled = true, isLoading = false)
+        -> currentViewState.copy(buttonIsEnabled = true, isLoading = false)
     }
 
     // Send Reschedule Proposal
@@ -124,8 +124,8 @@ class RescheduleLeagueSendRequestPresenter(
         // with 90 minutes gives 19:30.
         val proposals = requireValue.proposals.map {
             CreateRescheduleProposal(
-                startDate = it.date,
-                endDate = it.date.addMinutes(matchInformation.match.duration.toInt()),
+                startDate = it.id,
+                endDate = it.id.addMinutes(matchInformation.match.duration.toInt()),
             )
         }
 
@@ -165,14 +165,14 @@ class RescheduleLeagueSendRequestPresenter(
         val team = matchInformation.match.findTeamByUser(user.id) ?: return
         val proposals = requireValue.proposals.map {
             CreateRescheduleProposal(
-                startDate = it.date,
-                endDate = it.date.addMinutes(matchInformation.match.duration.toInt()),
+                startDate = it.id,
+                endDate = it.id.addMinutes(matchInformation.match.duration.toInt()),
             )
         }
 
         // Loading starts only once the user and team are found.
         results(RescheduleLeagueSendResult.startLoading)
-        activityService.createRescheduleProposal(
+        activityService.createRescheduleLeagueProposal(
             matchId = matchInformation.match.matchId,
             options = CreateRescheduleProposalOptions(
                 requesterPlayer = CreateRescheduleRequesterPlayer(

@@ -1,5 +1,6 @@
 package com.gardator.modules.match.view.reschedule
 
+import com.synedor.compose.theme.ButtonStyle
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -78,7 +79,8 @@ private fun List<RescheduleLeagueDayItem>.toDaySelectorItems(): List<GardatorDay
          date = it.date,
          timeZone = it.timeZone,
          selected = it.selected,
-         isEnabled = it.enabled
+         enabled = it.enabled,
+         onSelect = null
       )
    }
 }
@@ -132,13 +134,13 @@ fun RescheduleDateSelectorGrid(
       }
       if (gridElements != null) {
          GardatorComposeTimeGrid(
-            items = gridElements.toTimeGridItems(),
+            times = gridElements.toTimeGridItems(),
             columns = 5,
-            gridState = gridState
+            state = gridState
          ) {
             // date is non-null here, because gridElements is only non-null when date is.
             dispatch(
-               RescheduleLeagueDateSelectorViewAction.selectSlot(date, it.time)
+               RescheduleLeagueDateSelectorViewAction.selectSlot(date!!, it.time)
             )
          }
          // Scroll the grid to the requested slot whenever it changes
@@ -184,13 +186,13 @@ fun DateSelectorStep(
       ) {
          Text(
             text = stringResource(id = R.string.M1),
-            style = fontsLocal.current.header.small.toTextStyle(
+            style = fontsLocal.current.header.headerS.toTextStyle(
                solidColorsLocal.current.content.content1
             )
          )
          Text(
             text = stringResource(id = R.string.L1),
-            style = fontsLocal.current.body.large.toTextStyle(
+            style = fontsLocal.current.body.bodyM.toTextStyle(
                solidColorsLocal.current.content.content1
             )
          )
@@ -227,7 +229,7 @@ private fun HeaderShimmer() {
          modifier = Modifier
             .height(40.dp)
             .width(40.dp),
-         marginSemantics = 20
+         cornerRadius = 20
       )
       ShimmerView(
          modifier = Modifier
@@ -250,7 +252,7 @@ private fun SlotsShimmer() {
                .width(62.dp)
                .height(48.dp)
                .weight(1f),
-            marginSemantics = 4
+            cornerRadius = 4
          )
       }
    }
@@ -283,6 +285,7 @@ private fun LoadedContent(
    GardatorButton(
       modifier = Modifier.fillMaxWidth(),
       text = stringResource(id = R.string.K1),
+      style = ButtonStyle.NavyPrimary,
       enabled = availability.enableStartButton
    ) {
       dispatch(
@@ -302,7 +305,7 @@ private fun ErrorContent(
    ) {
       GardatorAlert(
          text = stringResource(id = R.string.S0),
-         description = stringResource(id = R.string.T0),
+         title = stringResource(id = R.string.T0),
          type = GardatorAlertType.error
       )
    }
@@ -310,6 +313,7 @@ private fun ErrorContent(
    GardatorButton(
       modifier = Modifier.fillMaxWidth(),
       text = stringResource(id = R.string.f8),
+      style = ButtonStyle.NavyPrimary,
       enabled = true
    ) {
       dispatch(

@@ -54,9 +54,9 @@ class RescheduleLeagueSendRequestFragment :
         // cast throw.
         val activity = LocalContext.current as Activity
 
-        sendRequestView(
+        RescheduleLeagueSendRequestView(
             state = viewState,
-            dispatcher = dispatcher,
+            dispatch = dispatcher,
             finishActivity = {
                 activity.finish()
             }
@@ -75,10 +75,10 @@ private fun addProposalItem(
       ),
       ender = Figma.ListItem.Model.Ender.createIconEnder(
           icon = GardatorIcon.navigationAdd24,
-          colorIcon = solidColorsLocal.current.icon.secondary,
-          onClick = onClick,
+          tintColor = solidColorsLocal.current.content.content2,
+          action = onClick,
       ),
-      onClick = onClick,
+      action = onClick,
   )
 }
 
@@ -96,8 +96,8 @@ private fun proposalCard(
       ),
       ender = Figma.ListItem.Model.Ender.createIconEnder(
           icon = GardatorIcon.navigationClose24,
-          colorIcon = solidColorsLocal.current.icon.primary,
-          onClick = onRemove,
+          tintColor = solidColorsLocal.current.content.content1,
+          action = onRemove,
       ),
   )
 }
@@ -122,7 +122,7 @@ private fun sportHeader(
   ) {
     Text(
         text = title,
-        font = fontsLocal.current.header.size,
+        font = fontsLocal.current.header.headerS,
     )
 
     Text(
@@ -147,11 +147,11 @@ private fun RescheduleLeagueSendRequestView(
 
   if (currentState != null) {
     GardatorNavigationBar(
-        navigationType = NavigationBarType.close,
-        title = stringResource(R.string.reschedule_send_request_title),
-        onBackClick = { finishActivity.invoke() },
-        paddingStart = 0.dp,
-        paddingTop = space16,
+        navigationBarType = NavigationBarType.close,
+        titleText = stringResource(R.string.reschedule_send_request_title),
+        navOnClose = { finishActivity.invoke() },
+        navBarTopPadding = 0.dp,
+        contentTopPadding = space16,
         content = {
           Column(
               modifier = Modifier.padding(bottom = space16),
