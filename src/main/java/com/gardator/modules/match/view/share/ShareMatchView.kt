@@ -9,12 +9,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import com.gardator.common_utils.model.results.ResultCardViewItem
-import com.gardator.common_utils.views.match_result.create
+import com.gardator.common_utils.views.match_result.toFigmaContent
 import com.gardator.modules.match.R
 import com.synedor.figma.Figma
-import com.synedor.figma.card.result.MatchResultCardView
-import com.synedor.figma.card.result.createFixedWidth
-import com.synedor.figma.card.result.createProps
+import com.synedor.figma.card.result.View
+import com.synedor.figma.card.result.fixed
+import com.synedor.figma.card.result.props
 
 @Composable
 fun ShareMatchView(
@@ -36,10 +36,10 @@ fun ShareMatchView(
         )
 
         // Declared after the image, so it draws on top of it at a fixed width.
-        Figma.MatchResultCard.MatchResultCardView(
+        Figma.MatchResultCard.View(
             modifier = Modifier.align(Alignment.Center),
-            content = Figma.MatchResultCard.Model.Content.create(item),
-            props = Figma.MatchResultCard.Model.createProps(Figma.MatchResultCard.Model.Width.createFixedWidth(), false)
+            content = Figma.MatchResultCard.Model.Content.toFigmaContent(item),
+            props = Figma.MatchResultCard.Model.props(Figma.MatchResultCard.Model.Width.fixed(), false)
         )
     }
 }

@@ -35,12 +35,12 @@ internal class MatchWizardConfiguratorTracker(private val appEventManager: IAppE
                     // are each fetched twice.
                     appEventManager.post(
                         MatchEvent.selectedClubs(
-                            tenantInteractor.getSuggestedTenants().size,
-                            if (tenantInteractor.getSummaryTenants().isNotEmpty()) presenter.areSecondaryTenantsSelected() else false,
-                            tenantInteractor.getSummaryTenants().isNotEmpty(),
-                            if (tenantInteractor.getFavoriteTenants().isNotEmpty()) presenter.arePrimaryTenantsSelected() else false,
-                            tenantInteractor.getFavoriteTenants().isNotEmpty(),
-                            presenter.selectedValues.tenantsWithoutPreference,
+                            tenantInteractor.suggestedTenants.size,
+                            if (tenantInteractor.summaryTenants.isNotEmpty()) presenter.areSecondaryTenantsSelected() else false,
+                            tenantInteractor.summaryTenants.isNotEmpty(),
+                            if (tenantInteractor.favoriteTenants.isNotEmpty()) presenter.arePrimaryTenantsSelected() else false,
+                            tenantInteractor.favoriteTenants.isNotEmpty(),
+                            presenter.selectedValues.selectedDistance,
                         )
                     )
                 }
@@ -50,7 +50,7 @@ internal class MatchWizardConfiguratorTracker(private val appEventManager: IAppE
                     appEventManager.post(
                         MatchEvent.selectedDateAndTime(
                             presenter.selectedValues.dates.size,
-                            presenter.selectedValues.datesWithoutPreference,
+                            presenter.selectedValues.specificTimesEnabled,
                             presenter.selectedValues.timeRanges.first(),
                         )
                     )

@@ -6,7 +6,9 @@ import com.dalsatia.model.match.MatchGender
 import com.gardator.common_utils.extension.anemone.genderLabelResource
 import com.gardator.common_utils.views.OptionalToggle
 import com.gardator.foundation.extension.excludingElement
-import com.gardator.modules.match.extension.getGenderNameResId
+import com.gardator.modules.match.extension.genderNameRes
+import com.gardator.common_utils.model.ItemGroup
+import com.gardator.modules.match.wizard.view.MatchWizardConfiguratorOptionItem
 import com.gardator.modules.match.remoteConfig.IMatchRemoteConfigurationProvider
 import com.gardator.modules.match.wizard.interactor.IMatchWizardFilterInteractor
 import com.gardator.modules.match.wizard.model.MatchWizardFilter
@@ -44,7 +46,7 @@ class MatchWizardMoreFiltersPresenter(
     var filter: MatchWizardFilter? = null
         private set
 
-    private val propertyIds = listOf(Property.primaryFilterId(), Property.secondaryFilterId(), Property.tertiaryFilterId())
+    private val propertyIds = listOf(Property.sizePropertyId, Property.typePropertyId, Property.featurePropertyId)
 
     private val genders = MatchGender.all
 
@@ -56,12 +58,12 @@ class MatchWizardMoreFiltersPresenter(
             is MatchWizardMoreFiltersViewAction.filterLoaded -> {
                 // The filter is read synchronously before loadInitialData is emitted, so
                 // buildViewState in reduce already sees it.
-                filter = filterInteractor.getFilters()
+                filter = filterInteractor.filters
                 results(MatchWizardMoreFiltersActionResult.loadInitialData)
             }
 
             is MatchWizardMoreFiltersViewAction.selectedOrder -> {
-                filter = filter?.copy(order = action.element.order)
+                filter = filter?.copy(order = action.element.element)
                 results(
                     MatchWizardMoreFiltersActionResult.selectOrder(action.element),
                 )
@@ -80,8 +82,8 @@ class MatchWizardMoreFiltersPresenter(
             is MatchWizardMoreFiltersViewAction.selectedAdditionalFilter -> {
                 val additionalProperties =
                     toggleAdditionalProperty(
-                        groupId = action.element.groupId,
-                        elementId = action.element.elementId,
+                        groupId = action.element.id,
+                        elementId = action.element.name,
                     )
                 filter = filter?.copy(additionalProperties = additionalProperties)
                 results(
@@ -92,7 +94,7 @@ class MatchWizardMoreFiltersPresenter(
             is MatchWizardMoreFiltersViewAction.changeToggleValue -> {
                 when (action.toggleFilter) {
                     MatchWizardMoreFiltersToggle.onlyGardatorCourts -> {
-                        filter = filter?.copy(showUnavailableClubs = action.value)
+                        filter = filter?.copy(showOnlyGardatorMatches = action.value)
                         results(
                             MatchWizardMoreFiltersActionResult.changeOnlyGardatorCourtsValue(
                                 action.value,
@@ -101,7 +103,7 @@ class MatchWizardMoreFiltersPresenter(
                     }
 
                     MatchWizardMoreFiltersToggle.unavailableClubs -> {
-                        filter = filter?.copy(showOnlyGardatorMatches = action.value)
+                        filter = filter?.copy(showUnavailableClubs = action.value)
                         results(
                             MatchWizardMoreFiltersActionResult.changeUnavailableCourtsValue(
                                 action.value,
@@ -208,12 +210,12 @@ class MatchWizardMoreFiltersPresenter(
         )
     }
 
-    private fun buildAdditionalProperties(additionalProperties: Map<Id, List<Id>>): List<Any> {
+    private fun buildAdditionalProperties(additionalProperties: Map<Id, List<Id>>): List<ItemGroup<MatchWizardConfiguratorOptionItem>> {
         return filter?.let { currentFilter ->
             val selectedProperties = additionalProperties.values.flatten()
             // Only the three groups in propertyIds are shown. With no filter loaded, an empty list
             // is returned.
-            currentFilter.sport.filterProperties(propertyIds)
+            currentFilter.sport.propertiesFor(propertyIds)
                 .map { property -> property.toItemGroup(selectedProperties) }
         } ?: listOf()
     }
@@ -270,7 +272,7 @@ class MatchWizardMoreFiltersPresenter(
         var selectedGenders = currentFilter.genders.toMutableList()
         // A gender item with no gender leaves the selection unchanged. With no filter loaded, the
         // result is an empty list.
-        val gender = selected.gender ?: return selectedGenders
+        val gender = selected.data as? MatchGender ?: return selectedGenders
 
         if (selectedGenders.contains(gender)) {
             // Selecting an already chosen gender deselects it. Otherwise it is appended, so the
@@ -291,6 +293,6 @@ fun MatchGender.createGenderItem(selectedList: List<MatchGender>? = null) =
     MatchWizardConfiguratorGenderItem(
         data = this,
         title = genderLabelResource(),
-        subtitle = getGenderNameResId(),
+        subtitle = genderNameRes(),
         selected = selectedList?.contains(this) ?: false,
     )

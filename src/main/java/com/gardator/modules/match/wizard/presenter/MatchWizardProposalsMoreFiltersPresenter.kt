@@ -26,7 +26,7 @@ class MatchWizardProposalsMoreFiltersPresenter(
 
     // All the filter properties that we should display
     private val filterPropertyIds =
-        listOf(Property.primaryFilterId, Property.secondaryFilterId, Property.tertiaryFilterId)
+        listOf(Property.sizePropertyId, Property.typePropertyId, Property.featurePropertyId)
 
     /**
      * A copy of the current filters, so toggles and resets stay local until applyFilters hands
@@ -107,7 +107,7 @@ class MatchWizardProposalsMoreFiltersPresenter(
                 showUnavailableClubsFilter = remoteConfig.isGenderRequired,
                 showUnavailableClubs = filterEnabled,
                 additionalFilters = selectedSport
-                    ?.propertiesWithIds(filterPropertyIds)
+                    ?.propertiesFor(filterPropertyIds)
                     ?.map {
                         // Each group gets the selected ids of every property, not only its own.
                         it.toItemGroup(selectedOptions.values.flatten())

@@ -20,7 +20,7 @@ import com.synedor.extensions.dpToPxInt
  * so each call adds another section.
  */
 internal fun LinearLayout.addFilterSection(
-    item: ItemGroup,
+    item: ItemGroup<MatchWizardConfiguratorOptionItem>,
     sideMargin: Int,
     selectCallback: (MatchWizardConfiguratorOptionItem) -> Unit
 ) {
@@ -61,14 +61,14 @@ internal fun LinearLayout.addFilterSection(
     for (sportItem in item.items) {
         horizontalLayout.addView(
             GardatorChip(context).configure(
-                description = sportItem.description ?: sportItem.name,
+                stringLiteral = sportItem.description ?: sportItem.name,
                 style = if (sportItem.selected) {
                     ChipStyle.dark
                 } else {
                     ChipStyle.light
                 },
                 icon = ChipIcon.none,
-                textOnly = true
+                selectable = true
             ) {
                 // The callback receives the whole item, so the caller decides what selecting it
                 // changes.
@@ -90,7 +90,7 @@ internal fun LinearLayout.populateRadioOptions(
 
     removeAllViews()
     items.forEach { item ->
-        val view = MatchWizardRadioView.inflate(
+        val view = MatchWizardRadioView.createView(
             item,
             com.gardator.modules.match.R.layout.x,
             context

@@ -21,12 +21,13 @@ import com.synedor.compose.components.GardatorNavigationBarTextButton
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.defaultSpacing
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.ButtonStyle
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.createCheckBoxEnder
 import com.synedor.figma.listItem.createLabelContent
-import com.synedor.figma.listItem.createLabelDetailContent
-import com.synedor.figma.listItem.createSelectableEnder
+import com.synedor.figma.listItem.createDetailLabelContent
+import com.synedor.figma.listItem.createRadioButtonEnder
 import com.synedor.figma.listItem.createSwitchEnder
 import com.synedor.figma.listItem.showListItem
 import com.synedor.figma.title.View
@@ -45,15 +46,15 @@ fun MatchWizardMoreFiltersView(
     // Without a state nothing is shown and no subscription is started
     val currentState = state.value ?: return
     GardatorNavigationBar(
-        title = stringResource(id = R.string.S6),
-        onIconButtonClick = { dispatcher(MatchWizardMoreFiltersViewAction.dismiss) },
-        textButton = GardatorNavigationBarTextButton(
+        titleText = stringResource(id = R.string.S6),
+        navOnClose = { dispatcher(MatchWizardMoreFiltersViewAction.dismiss) },
+        trailingTextButtonLeft = GardatorNavigationBarTextButton(
             text = R.string.L6,
             action = { dispatcher(MatchWizardMoreFiltersViewAction.clearFilters) },
         ),
-        showDivider = true,
-        horizontalPadding = 0.dp,
-        verticalPadding = 0.dp,
+        hasBorder = true,
+        navBarTopPadding = 0.dp,
+        contentTopPadding = 0.dp,
     ) {
         Column {
             // The weight gives this scrolling column all height left over by the button column
@@ -85,8 +86,8 @@ fun MatchWizardMoreFiltersView(
                             content = Figma.ListItem.Model.Content.createLabelContent(
                                 labelText = element.toString()
                             ),
-                            ender = Figma.ListItem.Model.Ender.createSelectableEnder(
-                                selected = isSelected,
+                            ender = Figma.ListItem.Model.Ender.createRadioButtonEnder(
+                                isSelected = isSelected,
                                 action = {
                                     dispatcher(MatchWizardMoreFiltersViewAction.selectedOrder(element))
                                 }
@@ -103,10 +104,10 @@ fun MatchWizardMoreFiltersView(
                             text = stringResource(id = R.string.N6)
                         )
                     )
-                    Column(modifier = Modifier.padding(bottom = defaultSpacing)) {
+                    Column(modifier = Modifier.padding(bottom = space16)) {
                         currentState.genders.forEach { gender ->
                             Figma.ListItem.showListItem(
-                                content = Figma.ListItem.Model.Content.createLabelDetailContent(
+                                content = Figma.ListItem.Model.Content.createDetailLabelContent(
                                     detailText = stringResource(gender.title),
                                     labelText = gender.subtitle?.let { stringResource(id = it) }
                                 ),
@@ -125,11 +126,11 @@ fun MatchWizardMoreFiltersView(
                         // Each section draws its own leading divider, so the first one is also
                         // separated from the gender or order block above it.
                         currentState.additionalFilters.forEach { section ->
-                            Divider(modifier = Modifier.padding(top = defaultSpacing, bottom = defaultSpacing))
+                            Divider(modifier = Modifier.padding(top = space16, bottom = space16))
                             Text(
                                 text = section.title,
-                                modifier = Modifier.padding(horizontal = defaultSpacing),
-                                font = fontsLocal.current.headings.section
+                                modifier = Modifier.padding(horizontal = space16),
+                                font = fontsLocal.current.header.headerS
                             )
                             section.items.forEach { option ->
                                 Figma.ListItem.showListItem(
@@ -150,17 +151,18 @@ fun MatchWizardMoreFiltersView(
             }
 
             Column {
-                Divider(modifier = Modifier.padding(bottom = defaultSpacing))
+                Divider(modifier = Modifier.padding(bottom = space16))
                 Box(
                     modifier = Modifier
-                        .padding(horizontal = defaultSpacing)
-                        .padding(bottom = defaultSpacing)
+                        .padding(horizontal = space16)
+                        .padding(bottom = space16)
                 ) {
                     // Kept outside the scrolling column so applying the filters is reachable
                     // whatever the scroll position.
                     GardatorButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(id = R.string.c),
+                        style = ButtonStyle.NavyPrimary,
                         onClick = { dispatcher(MatchWizardMoreFiltersViewAction.applyFilters) }
                     )
                 }

@@ -23,8 +23,8 @@ internal class MatchWizardProposalsMoreFiltersFragment : PresenterFragment<Match
             // Assigned before the listeners so the getters below read the new binding rather than
             // the previous one.
             field = value
-            value?.labelView?.setOnClickListener { requirePresenter().resetFilters() }
-            binding?.resetButton?.setOnClickListener { requirePresenter().applyFilters() }
+            value?.firstTextView?.setOnClickListener { requirePresenter().resetFilters() }
+            binding?.button?.setOnClickListener { requirePresenter().applyFilters() }
             unavailableClubsSwitch.setCheckedListener(true) { _, isChecked ->
                 requirePresenter().setFilterEnabled(isChecked)
             }
@@ -33,10 +33,10 @@ internal class MatchWizardProposalsMoreFiltersFragment : PresenterFragment<Match
      * These casts throw while binding is null, so use them only after onCreateView has bound the
      * view.
      */
-    private val filtersContainer get() = binding?.filtersLayout as LinearLayout
-    private val unavailableClubsSwitch get() = binding?.switchView as SwitchCompat
-    private val titleView get() = binding?.switchLabel as TextView
-    private val separatorView get() = binding?.secondDivider as View
+    private val filtersContainer get() = binding?.linearLayout as LinearLayout
+    private val unavailableClubsSwitch get() = binding?.switchCompat as SwitchCompat
+    private val titleView get() = binding?.thirdTextView as TextView
+    private val separatorView get() = binding?.secondView as View
 
     override fun showMoreFilters(state: MatchWizardProposalsMoreFiltersState) {
         state.run {

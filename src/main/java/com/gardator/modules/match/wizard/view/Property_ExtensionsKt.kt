@@ -13,10 +13,10 @@ fun Property.toItemGroup(selectedList: List<Any>?): ItemGroup<MatchWizardConfigu
         .filter { it.isEnabled }
         .map { propertyOption: PropertyOption ->
             MatchWizardConfiguratorOptionItem(
-                mutatePropertyName.code,
-                propertyOption.value.description,
-                propertyOption.text,
-                selectedList?.contains(propertyOption.value) ?: false
+                id.value,
+                propertyOption.id.description,
+                propertyOption.name,
+                selectedList?.contains(propertyOption.id) ?: false
             )
         }
     val item = ItemGroup(name, optionsWithDetails)

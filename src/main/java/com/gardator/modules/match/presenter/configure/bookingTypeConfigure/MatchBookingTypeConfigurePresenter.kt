@@ -73,12 +73,12 @@ class MatchBookingTypeConfigurePresenter(
         // results return the current state unchanged.
         return when (result) {
             is MatchBookingTypeConfigureActionResult.onTypeChanged -> currentViewState.copy(
-                competitionType = result.type,
+                competitionTypeSelected = result.type,
             )
 
             is MatchBookingTypeConfigureActionResult.setLoading -> {
                 currentViewState.copy(
-                    loading = result.loading,
+                    isLoading = result.loading,
                 )
             }
 
@@ -102,12 +102,12 @@ class MatchBookingTypeConfigurePresenter(
         results: (MatchBookingTypeConfigureActionResult) -> Unit,
     ) {
         // prevent updating type if is not editable
-        val type = if (requireValue.editable) {
+        val type = if (requireValue.isEditable) {
             action.type
         } else {
             // A result is still sent here, so the view is set back to defaultState's type rather
             // than left on the tapped one.
-            requireValue.competitionType
+            requireValue.competitionTypeSelected
         }
 
         results(
@@ -135,7 +135,7 @@ class MatchBookingTypeConfigurePresenter(
     ) {
         // The request is made only when the mode differs and the user may edit. Otherwise the
         // screen dismisses without saving.
-        if (isCompetitionModeChanged() && requireValue.editable) {
+        if (isCompetitionModeChanged() && requireValue.isEditable) {
             // Loading is shown before the request, and always clears it after success and failure
             // alike.
             results(
@@ -144,9 +144,9 @@ class MatchBookingTypeConfigurePresenter(
                 )
             )
             // The request carries only the match id and the new mode.
-            matchService.editCommunityMatch(
-                request = buildEditRequest(
-                    competitionMode = requireValue.competitionType.toCompetitionMode,
+            matchService.updateMatch(
+                matchRequest = buildEditRequest(
+                    competitionMode = requireValue.competitionTypeSelected.toCompetitionMode,
                 ),
             ).onFulfilled { newMatch ->
                 handleSubmitSuccess(
@@ -205,7 +205,7 @@ class MatchBookingTypeConfigurePresenter(
     private fun isCompetitionModeChanged(): Boolean {
         // A null mode on the match counts as changed, because the initial state falls back to
         // competitive.
-        return match.competitionMode != requireValue.competitionType.toCompetitionMode
+        return match.competitionMode != requireValue.competitionTypeSelected.toCompetitionMode
     }
 
     private fun buildEditRequest(competitionMode: MatchCompetitionMode): CommunityMatchEditRequest {

@@ -43,10 +43,9 @@ class MatchBookingTypeConfigureFragment : ComposeFragment<MatchBookingTypeConfig
         dispatcher: (MatchBookingTypeConfigureViewAction) -> Unit,
     ) {
         GardatorNavigationBar(
-            type = NavigationBarType.back,
-            title = stringResource(R.string.k),
-            onBackPressed = { activity?.finish() },
-            elevation = 0.dp,
+            navigationBarType = NavigationBarType.back,
+            titleText = stringResource(R.string.k),
+            navOnClose = { activity?.finish() },
         ) {
             BookingTypeConfigureContent(
                 viewState = viewState,
@@ -93,10 +92,10 @@ fun BookingTypeConfigureContent(
 
             // Only the owner sees the booking status alert. Other players get the chat card below
             // instead.
-            if (state.owner) {
+            if (state.isOwner) {
                 GardatorAlert(
                     modifier = modifier.padding(horizontal = padding).padding(bottom = padding),
-                    text = stringResource(state.bookingStatus.bookingStatusDescriptionRes()),
+                    text = stringResource(state.bookingEditableStatus.bookingStatusDescriptionRes()),
                     type = GardatorAlertType.info
                 )
             }
@@ -105,11 +104,11 @@ fun BookingTypeConfigureContent(
             // instance across recompositions and builds a new one only when dispatch changes.
             MatchBookingTypeCompetitionModeView(
                 modifier,
-                editable = state.editable,
-                selected = state.competitionType == MatchCompetitionType.competitive,
-                type = MatchCompetitionType.competitive,
-                padding,
-                click = remember(dispatch) {
+                isDisabled = !state.isEditable,
+                isSelected = state.competitionTypeSelected == MatchCompetitionType.competitive,
+                competitionType = MatchCompetitionType.competitive,
+                padding.value,
+                onSelect = remember(dispatch) {
                     {
                         dispatch(
                             MatchBookingTypeConfigureViewAction.onTypeChange(
@@ -123,11 +122,11 @@ fun BookingTypeConfigureContent(
             // two is highlighted.
             MatchBookingTypeCompetitionModeView(
                 modifier,
-                editable = state.editable,
-                selected = state.competitionType == MatchCompetitionType.friendly,
-                type = MatchCompetitionType.friendly,
-                padding,
-                click = remember(dispatch) {
+                isDisabled = !state.isEditable,
+                isSelected = state.competitionTypeSelected == MatchCompetitionType.friendly,
+                competitionType = MatchCompetitionType.friendly,
+                padding.value,
+                onSelect = remember(dispatch) {
                     {
                         dispatch(
                             MatchBookingTypeConfigureViewAction.onTypeChange(
@@ -139,7 +138,7 @@ fun BookingTypeConfigureContent(
             )
 
             // Non-owners get a way to open a chat with the owner, who is named by ownerName.
-            if (!state.owner) {
+            if (!state.isOwner) {
                 MatchBookingTypeConfigureChatCardView(
                     modifier = modifier.padding(padding),
                     state.ownerName,
@@ -152,10 +151,10 @@ fun BookingTypeConfigureContent(
             Spacer(modifier = modifier.weight(1f))
 
             // The confirm footer is only shown when the state is editable.
-            if (state.editable) {
+            if (state.isEditable) {
                 MatchBookingTypeConfigureFooterView(
                     modifier = modifier.padding(padding),
-                    isLoading = state.loading,
+                    isLoading = state.isLoading,
                     onSubmit = remember(dispatch) { { dispatch(MatchBookingTypeConfigureViewAction.onConfirm) } }
                 )
             }

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LiveData
 import com.gardator.modules.match.R
 import com.gardator.modules.match.view.share.ShareMatchView
-import com.synedor.components.bitmap.rememberBitmapGenerationState
+import com.synedor.components.bitmap.composableAsImageBitmap
 import com.synedor.components.bitmap.renderer.BitmapGenerationState
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
@@ -42,7 +42,7 @@ private fun ShareMatchLoadingView(
     // Bitmap generation starts only once the state carries a result card; until then bitmapState
     // stays null and the effect does nothing.
     val bitmapState = result?.let {
-        rememberBitmapGenerationState {
+        composableAsImageBitmap {
             ShareMatchView(result)
         }
     }
@@ -83,8 +83,8 @@ private fun ShareMatchLoadingView(
             }
             Text(
                 text = stringResource(id = R.string.share_match_loading_message),
-                font = fontsLocal.current.header.letterSpacing,
-                color = SolidColorToken.colors.text.primary,
+                font = fontsLocal.current.header.headerM,
+                color = SolidColorToken.default.content.inverse,
             )
         }
     }

@@ -13,7 +13,7 @@ internal class MatchWizardConfiguratorFilterConstants {
          * All day comes first, then morning, afternoon and evening.
          */
         val timeRanges = listOf(
-            TimeRange.allDay,
+            TimeRange.fullDay(),
             TimeRange.morningRange(),
             TimeRange.afternoonRange(),
             TimeRange.eveningRange(),
@@ -39,7 +39,7 @@ internal class MatchWizardConfiguratorFilterConstants {
         )
 
         // All the filter properties that we should display
-        val propertyIds = listOf(Property.primaryFilterId, Property.secondaryFilterId, Property.tertiaryFilterId)
+        val propertyIds = listOf(Property.sizePropertyId, Property.typePropertyId, Property.featurePropertyId)
 
         /**
          * Sort keys are plain strings, so a misspelled key still compiles.

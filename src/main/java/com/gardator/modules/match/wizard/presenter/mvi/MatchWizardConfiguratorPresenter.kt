@@ -2,6 +2,8 @@ package com.gardator.modules.match.wizard.presenter.mvi
 
 import com.dalsatia.model.generic.Address
 import com.dalsatia.model.level.Level
+import com.dalsatia.model.level.LevelDescription
+import com.dalsatia.model.generic.locationText
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.model.config.SportId
@@ -55,7 +57,7 @@ class MatchWizardConfiguratorPresenter(
     private val remoteConfig: IMatchRemoteConfigurationProvider,
     private val distanceFormatter: IDistanceFormatter
 ) : MVIPresenter<MatchWizardConfiguratorMVIViewState, MatchWizardConfiguratorViewAction, MatchWizardConfiguratorActionResult>(
-    MatchWizardConfiguratorMVIViewState.defaultState()
+    MatchWizardConfiguratorMVIViewState.createInitial()
 ) {
     var selectedValues: MatchWizardConfiguratorSelectedValues = selectedValues
         private set
@@ -71,9 +73,9 @@ class MatchWizardConfiguratorPresenter(
      * True only when the wizard opens at a given step with filters already saved. This drives
      * early finishing and the last-step flag.
      */
-    private val hasInitialFilters: Boolean = currentStep != null && filterInteractor.getFilters() != null
+    private val hasInitialFilters: Boolean = currentStep != null && filterInteractor.filters != null
 
-    private fun getLevels(): List<String> = selectedValues.sport?.let {
+    private fun getLevels(): List<LevelDescription> = selectedValues.sport?.let {
         levelService.findLevelConfiguration(sportId = it.id)?.levelDescriptions
     } ?: emptyList()
 
@@ -237,7 +239,7 @@ class MatchWizardConfiguratorPresenter(
                     if (!it.isWholeDay()) {
                         timeRanges.addAll(
                             (it.from.hour until it.to.hour).map { hour ->
-                                TimeRange(Time.create(hour), Time.create(hour, 59))
+                                TimeRange(Time.of(hour), Time.of(hour, 59))
                             }.withoutRange(maximumTimes)
                         )
                     }
@@ -291,7 +293,7 @@ class MatchWizardConfiguratorPresenter(
             )
             address != null && addressCoordinate != null -> selectedValues = selectedValues.copy(
                 locationType = MatchWizardFilterLocationType.location(
-                    address.name,
+                    address.locationText(),
                     addressCoordinate
                 )
             )
@@ -519,7 +521,7 @@ class MatchWizardConfiguratorPresenter(
             // Falls back to the tenants of the saved filter when there are no suggestions, so
             // applying does not wipe them.
             val newFilter = selectedValues.toMatchWizardFilter(
-                sortedTenants = tenantInteractor.suggestedTenants.nonEmpty() ?: filterInteractor.getFilters()?.tenants ?: emptyList()
+                sortedTenants = tenantInteractor.suggestedTenants.nonEmpty() ?: filterInteractor.filters?.tenants ?: emptyList()
             )
             // If no filter can be built from the selection, this returns before dismiss, so the
             // wizard stays open.
@@ -628,36 +630,36 @@ class MatchWizardConfiguratorPresenter(
         return when (result) {
             MatchWizardConfiguratorActionResult.sportStep -> MatchWizardConfiguratorMVIViewState(
                 step = MatchWizardConfiguratorMVIStep.sport(stepMapper.buildSportState(selectedValues.sport)),
-                isNextEnabled = selectedValues.sport != null,
+                nextEnabled = selectedValues.sport != null,
                 isLastStep,
                 isFirstStep
             )
             MatchWizardConfiguratorActionResult.levelStep -> MatchWizardConfiguratorMVIViewState(
                 MatchWizardConfiguratorMVIStep.level(stepMapper.buildLevelState(getLevel(), selectedValues.level, getLevels())),
-                isNextEnabled = selectedValues.sport != null,
+                nextEnabled = selectedValues.sport != null,
                 isLastStep,
                 isFirstStep
             )
             MatchWizardConfiguratorActionResult.dateStep -> MatchWizardConfiguratorMVIViewState(
                 MatchWizardConfiguratorMVIStep.dateSelector(stepMapper.buildDateSelectorState(maximumDays, selectedValues.specificTimesEnabled, selectedValues.dates, selectedValues.timeRanges, maximumTimes)),
-                isNextEnabled = selectedValues.dates.isNotEmpty() && selectedValues.timeRanges.isNotEmpty(),
+                nextEnabled = selectedValues.dates.isNotEmpty() && selectedValues.timeRanges.isNotEmpty(),
                 isLastStep,
                 isFirstStep
             )
             MatchWizardConfiguratorActionResult.tenantsStep -> MatchWizardConfiguratorMVIViewState(
                 MatchWizardConfiguratorMVIStep.tenantSelector(
                     stepMapper.buildTenantSelectorState(
-                        location = selectedValues.locationType,
-                        distancesInKm = getDistanceOptions()
+                        locationType = selectedValues.locationType,
+                        distanceValues = getDistanceOptions()
                             .map { it / 1000 } // convert meters to kilometer
                             .let(distanceSliderHelper::formatOptions),
-                        maxDistance = distanceSliderHelper.toImperialDistance(selectedValues.selectedDistance ?: 0) / 1000, // convert meters to kilometer
-                        tenants = selectedValues.selectedTenants,
-                        includingSecondary = areSecondaryTenantsSelected(),
-                        includingPrimary = arePrimaryTenantsSelected(),
+                        selectedDistance = distanceSliderHelper.toImperialDistance(selectedValues.selectedDistance ?: 0) / 1000, // convert meters to kilometer
+                        selectedTenants = selectedValues.selectedTenants,
+                        recentTenantsSelected = areSecondaryTenantsSelected(),
+                        favoritesTenantsSelected = arePrimaryTenantsSelected(),
                     )
                 ),
-                isNextEnabled = selectedValues.selectedDistance != null || selectedValues.selectedTenants.isNotEmpty(),
+                nextEnabled = selectedValues.selectedDistance != null || selectedValues.selectedTenants.isNotEmpty(),
                 isLastStep,
                 isFirstStep
             )

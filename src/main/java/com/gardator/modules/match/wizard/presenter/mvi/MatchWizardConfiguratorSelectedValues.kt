@@ -42,16 +42,16 @@ data class MatchWizardConfiguratorSelectedValues(
         filter: MatchWizardFilter?
     ) : this(
         sport = filter?.sport,
-        locationType = filter?.location ?: MatchWizardFilterLocationType.aroundMe(locationManager.bestKnownCoordinate),
+        locationType = filter?.location ?: MatchWizardFilterLocationType.aroundMe(locationManager.bestKnownCoordinate ?: locationManager.defaultCoordinate),
         selectedDistance = filter?.selectedDistance,
         selectedTenants = filter?.tenants?.associateByNotNull { it.id } ?: emptyMap(),
         dates = filter?.dates?.sorted() ?: emptyList(),
-        timeRanges = filter?.timeRanges ?: listOf(TimeRange.defaultRange()),
+        timeRanges = filter?.timeRanges ?: listOf(TimeRange.fullDay()),
         additionalProperties = filter?.additionalProperties ?: emptyMap(),
         level = filter?.level,
         // Enabled when any selected range is outside the predefined ones
         specificTimesEnabled = filter?.timeRanges
-            ?.any { it !in MatchWizardConfiguratorFilterConstants.defaultTimeRanges } ?: false,
+            ?.any { it !in MatchWizardConfiguratorFilterConstants.timeRanges } ?: false,
         order = filter?.order ?: MatchWizardFilterOrder.byRelevance,
         showUnavailableClubs = filter?.showUnavailableClubs ?: false,
         showOnlyGardatorMatches = filter?.showOnlyGardatorMatches ?: false,

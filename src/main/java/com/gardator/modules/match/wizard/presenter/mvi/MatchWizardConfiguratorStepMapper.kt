@@ -9,6 +9,7 @@ import com.gardator.common_utils.extension.foundation.formatTimeRange
 import com.gardator.common_utils.interactor.SuggestedTenantInteractor
 import com.gardator.foundation.extension.Dates
 import com.gardator.foundation.extension.plus
+import com.gardator.foundation.extension.addDays
 import com.gardator.foundation.model.Time
 import com.gardator.foundation.model.TimeRange
 import com.gardator.modules.match.R
@@ -103,21 +104,21 @@ class MatchWizardConfiguratorStepMapper(
         SportSelectorViewState(
             listOf(
                 MatchWizardConfiguratorOptionItem(
-                    SportId.primarySport.value,
+                    SportId.PADEL.value,
                     getString(R.string.x8),
-                    selected = sport?.sportId == SportId.primarySport
+                    selected = sport?.sportId == SportId.PADEL
                 ),
                 MatchWizardConfiguratorOptionItem(
-                    SportId.secondarySport.value,
+                    SportId.TENNIS.value,
                     getString(R.string.y8),
-                    selected = sport?.sportId == SportId.secondarySport
+                    selected = sport?.sportId == SportId.TENNIS
                 )
             )
         )
 
     fun buildTenantSelectorState(
         locationType: MatchWizardFilterLocationType,
-        distanceValues: List<Int>,
+        distanceValues: List<String>,
         selectedDistance: Int?,
         selectedTenants: Map<*, *>,
         recentTenantsSelected: Boolean,
@@ -182,10 +183,10 @@ class MatchWizardConfiguratorStepMapper(
      */
     private fun createTenantItem(tenant: Tenant, selectedTenants: Map<*, *>) =
         MatchWizardConfiguratorTenantItem(
-            tenant.areaId.description,
-            tenant.resourcePath,
+            tenant.id.value,
+            tenant.name,
             tenant.images.firstOrNull(),
-            selectedTenants[tenant.areaId] != null
+            selectedTenants[tenant.id] != null
         )
 
     /**
@@ -220,7 +221,7 @@ class MatchWizardConfiguratorStepMapper(
      */
     fun createTimeItems(timeRanges: List<TimeRange>): List<MatchWizardConfiguratorTimeItem> =
         (7..23).map {
-            TimeRange(Time.create(it), Time.create(it, 59))
+            TimeRange(Time.of(it), Time.of(it, 59))
         }.map {
             MatchWizardConfiguratorTimeItem(
                 it,
@@ -236,7 +237,7 @@ class MatchWizardConfiguratorStepMapper(
     private fun createDayItems(dates: List<Date>): List<MatchWizardConfiguratorDayItem> {
         val start = Dates.today()
         return (0..14).map { index ->
-            start.plus(days = index)
+            start.addDays(index)
         }.map { date ->
             MatchWizardConfiguratorDayItem(date, dates.contains(date))
         }
