@@ -128,7 +128,7 @@ class MatchWizardMoreFiltersPresenter(
                 // callback and filterChanged fire only when the local copy differs from what the
                 // interactor holds. dismiss is dispatched in both cases.
                 filter?.let { newFilter ->
-                    if (newFilter != filterInteractor.getFilters()) {
+                    if (newFilter != filterInteractor.filters) {
                         updatedCallback(newFilter)
                         dispatch(MatchWizardMoreFiltersViewAction.filterChanged)
                     }

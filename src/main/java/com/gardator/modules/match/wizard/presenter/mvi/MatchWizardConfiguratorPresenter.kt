@@ -552,6 +552,7 @@ class MatchWizardConfiguratorPresenter(
         return tenantInteractor.summaryTenants.all { selectedValues.selectedTenants[it.id] != null }
     }
 
+    @JvmName("currentSelectedValues")
     fun getSelectedValues(): MatchWizardConfiguratorSelectedValues = selectedValues
 
     fun arePrimaryTenantsSelected(): Boolean {

@@ -106,12 +106,12 @@ class MatchWizardConfiguratorStepMapper(
                 MatchWizardConfiguratorOptionItem(
                     SportId.PADEL.value,
                     getString(R.string.x8),
-                    selected = sport?.sportId == SportId.PADEL
+                    selected = sport?.id == SportId.PADEL
                 ),
                 MatchWizardConfiguratorOptionItem(
                     SportId.TENNIS.value,
                     getString(R.string.y8),
-                    selected = sport?.sportId == SportId.TENNIS
+                    selected = sport?.id == SportId.TENNIS
                 )
             )
         )
