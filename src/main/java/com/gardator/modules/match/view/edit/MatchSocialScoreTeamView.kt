@@ -74,7 +74,7 @@ internal class MatchSocialScoreTeamView @JvmOverloads constructor(
         if (players.isNotEmpty() && players.size <= 2) {
             players.forEachIndexed { index, player ->
                 val userView = GardatorUserView(context).apply {
-                    configure(
+                    bind(
                         player.id,
                         player.name,
                         player.picture

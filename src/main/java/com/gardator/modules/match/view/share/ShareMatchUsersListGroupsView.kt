@@ -131,7 +131,7 @@ private fun ShareMatchUsersListGroupsCellView(
                     url = item.picture,
                     placeholder = com.synedor.R.drawable.bg_events_padel,
                     alignment = Alignment.Center,
-                    contentScale = ContentScale.Crop,
+                    scale = ContentScale.Crop,
                     modifier = Modifier
                         .width(152.dp)
                         .height(88.dp)

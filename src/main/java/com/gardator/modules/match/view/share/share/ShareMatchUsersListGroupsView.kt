@@ -84,7 +84,7 @@ private fun ShareMatchUsersListGroupsLoadedView(
         Text(
             modifier = Modifier.padding(start = space16),
             text = stringResource(id = R.string.s8),
-            font = fontsLocal.current.header.size,
+            font = fontsLocal.current.header.headerS,
         )
 
         LazyRow(
@@ -148,10 +148,10 @@ private fun GroupItem(
                                 topEnd = space8,
                             )
                         ),
-                    model = item.picture,
-                    fallbackResourceId = SyneDorR.drawable.O1,
+                    url = item.picture,
+                    placeholder = SyneDorR.drawable.O1,
                     alignment = Alignment.Center,
-                    contentScale = ContentScale.Crop,
+                    scale = ContentScale.Crop,
                 )
 
                 Column(
@@ -163,7 +163,7 @@ private fun GroupItem(
                     // Limited to one line so long names keep the card height fixed.
                     Text(
                         text = item.name,
-                        font = fontsLocal.current.header.tokens,
+                        font = fontsLocal.current.header.headerXS,
                         maxLines = 1,
                         modifier = Modifier
                             .padding(start = space12, end = space12)

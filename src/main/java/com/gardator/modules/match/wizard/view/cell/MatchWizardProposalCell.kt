@@ -28,11 +28,11 @@ class MatchWizardProposalCell(itemView: View) : RecyclerViewCell<MatchWizardResu
     private val binding by lazy { MatchWizardProposalCellBinding.bind(rootView) }
 
     private var imageView: ImageView? = binding.imageView
-    private var titleView: TextView? = binding.titleView
-    private var subtitleView: TextView? = binding.subtitleView
-    private var slotsContainer: LinearLayout? = binding.detailsLayout
-    private var availabilityContainer: LinearLayout? = binding.footerLayout
-    private var cardView: CardView? = binding.cardView
+    private var titleView: TextView? = binding.firstTextView
+    private var subtitleView: TextView? = binding.secondTextView
+    private var slotsContainer: LinearLayout? = binding.firstLinearLayout
+    private var availabilityContainer: LinearLayout? = binding.secondLinearLayout
+    private var cardView: CardView? = binding.firstCardView
     private var loadingView: GardatorLoadingView? = binding.loadingView
 
     override fun setItem(item: MatchWizardResultsProposalItem) {
@@ -73,7 +73,7 @@ class MatchWizardProposalCell(itemView: View) : RecyclerViewCell<MatchWizardResu
                 // Because this is a non-local return, a child of another type ends binding for all
                 // remaining rows.
                 val availableDateView = rowView as? MatchWizardProposalRow ?: return
-                availableDateView.bind(item)
+                availableDateView.setItem(item)
                 availableDateView.setHidden(false)
             } else {
                 // New rows are appended at the end and get the slot callback. Reused rows keep the
