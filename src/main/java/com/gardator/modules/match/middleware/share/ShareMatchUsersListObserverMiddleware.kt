@@ -22,9 +22,9 @@ class ShareMatchUsersListObserverMiddleware(private val interactor: ShareMatchUs
             ShareMatchUsersListViewAction.Subscribe -> {
                 // Group and user changes both dispatch the same ItemsSelectedChanged and ignore
                 // the lists passed in. The lists only act as a trigger.
-                interactor.selectedGroupsLiveData.observe { notifyUsersChanged(presenter, it) }
+                interactor.getSelectedGroupsLiveData().observe { notifyUsersChanged(presenter, it) }
                     .addTo(disposables)
-                interactor.selectedUsersLiveData.observe { notifySelectionChanged(presenter, it) }
+                interactor.getSelectedUsersLiveData().observe { notifySelectionChanged(presenter, it) }
                     .addTo(disposables)
             }
             // Disposes both observers. A second Subscribe without an Unsubscribe first adds

@@ -54,11 +54,11 @@ class ShareMatchUsersListPresenter(
 	private fun loadUsers(results: (ShareMatchUsersListActionResult) -> Unit) {
 
 		// Matches without a sport fall back to the default sport, both here and in search.
-		val sportId = match.sportId ?: SportId.default()
+		val sportId = match.sportId ?: SportId.PADEL
 
 		interactor.fetchAllPeople(sportId)
 			.onFulfilled { (usersResult, levelsResult) ->
-				onLoadUsersSuccess(results, usersResult, levelsResult)
+				onLoadUsersSuccess(results, usersResult, levelsResult.filterIsInstance<Level>())
 			}.fail { error ->
 				onLoadUsersError(results, error)
 			}
@@ -88,7 +88,7 @@ class ShareMatchUsersListPresenter(
 			level = level?.levelValue?.formatDecimal(),
 			picture = user.picture,
 			relations = user.getRelationDescription(),
-			selected = interactor.selectedUsers.contains(user)
+			selected = interactor.getSelectedUsers().contains(user)
 		)
 
 	private fun onUsersLoaded(
@@ -110,12 +110,12 @@ class ShareMatchUsersListPresenter(
 
 	private fun searchUsers(name: String, results: (ShareMatchUsersListActionResult) -> Unit) {
 
-		val sportId = match.sportId ?: SportId.default()
+		val sportId = match.sportId ?: SportId.PADEL
 
 		interactor.search(name, sportId)
 			.onFulfilled { (_, users, levels) ->
 
-				onUsersLoaded(users, levels, results)
+				onUsersLoaded(users, levels.filterIsInstance<Level>(), results)
 			}.fail { error ->
 
 				onSearchError(results, error)
@@ -137,8 +137,8 @@ class ShareMatchUsersListPresenter(
 
 		// Counts are read before sharing, so InvitationSent reports the selection as it was when
 		// sending started.
-		val usersCount = interactor.selectedUsers.size
-		val groupsCount = interactor.selectedGroups.size
+		val usersCount = interactor.getSelectedUsers().size
+		val groupsCount = interactor.getSelectedGroups().size
 
 		interactor.shareMatch(message.orEmpty(), match).onFulfilled {
 
@@ -159,9 +159,9 @@ class ShareMatchUsersListPresenter(
 		dispatch(ShareMatchUsersListViewAction.InvitationSent(message, usersCount, groupsCount))
 		// Off the UI thread: InvitationSent comes 1.0 s after success, and dismissal 1.6 s later,
 		// about 2.6 s in all.
-		Executor.runAfter(1.0, onUi = false) {
+		Executor.schedule(1.0, inBackground = false) {
 			results(ShareMatchUsersListActionResult.InvitationSent)
-			Executor.runAfter(1.6, onUi = false) {
+			Executor.schedule(1.6, inBackground = false) {
 				dismissView()
 			}
 		}
@@ -185,15 +185,15 @@ class ShareMatchUsersListPresenter(
 	 */
 	private fun markSelectedUsers(users: List<ChatSuggestedUser>): List<ChatSuggestedUser> {
 
-		if (interactor.selectedUsers.isEmpty()) {
+		if (interactor.getSelectedUsers().isEmpty()) {
 			return users
 		}
 
 		return users.map { user ->
-			if (interactor.selectedUsers.any { isSameUser(user, it) }) {
-				user.copy(selected = true)
+			if (interactor.getSelectedUsers().any { isSameUser(user, it) }) {
+				user.copy(isSelected = true)
 			} else {
-				user.copy(selected = false)
+				user.copy(isSelected = false)
 			}
 		}
 	}
@@ -237,8 +237,8 @@ class ShareMatchUsersListPresenter(
 			ShareMatchUsersListViewAction.ItemsSelectedChanged -> {
 
 				// Sending needs at least one selected group or user.
-				if (interactor.selectedGroups.size +
-					interactor.selectedUsers.size > 0
+				if (interactor.getSelectedGroups().size +
+					interactor.getSelectedUsers().size > 0
 				) {
 					results(ShareMatchUsersListActionResult.EnableSendButton)
 				} else {
@@ -249,7 +249,7 @@ class ShareMatchUsersListPresenter(
 		}
 	}
 
-	override fun reduceState(
+	override fun reduce(
 		currentViewState: ShareMatchUsersListViewState,
 		result: ShareMatchUsersListActionResult
 	): ShareMatchUsersListViewState {
@@ -277,17 +277,17 @@ class ShareMatchUsersListPresenter(
 				interactor.toggleUser(result.user)
 				// The list is rebuilt from the interactor's last results; it is empty when there
 				// are none.
-				val users = interactor.userResults.value ?: listOf()
+				val users = interactor.getUserResults().value ?: listOf()
 				val suggestedUsers = users.map { user ->
 					toSuggestedUser(
 						user,
-						level = interactor.levelResults.value?.find { it.userId == user.id }
+						level = interactor.getLevelResults().value?.filterIsInstance<Level>()?.find { it.userId == user.id }
 					)
 				}
 				val markedAsSelected = markSelectedUsers(suggestedUsers)
 				currentViewState.copy(
-					showSendMessageView = interactor.selectedGroups.size +
-							interactor.selectedUsers.size > 0,
+					showSendMessageView = interactor.getSelectedGroups().size +
+							interactor.getSelectedUsers().size > 0,
 					showIncompleteSearch = false,
 					suggestedUsers = markedAsSelected,
 					shareMatchStatusView = ShareMatchStatusView.UsersLoaded

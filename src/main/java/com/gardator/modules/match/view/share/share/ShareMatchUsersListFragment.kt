@@ -61,16 +61,18 @@ import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
-import com.synedor.compose.theme.space5
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.avatar.avatar
 import com.synedor.figma.avatar.createUser
-import com.synedor.figma.avatar.stateMachineCustomer
+import com.synedor.figma.avatar.userState
+import com.gardator.mozart.architecture.child.HostingChildView
+import com.gardator.modules.match.presenter.share.share.ShareMatchUsersListGroupsViewAction
+import com.gardator.modules.match.presenter.share.share.ShareMatchUsersListGroupsViewState
 import com.synedor.R as UiCommonR
 
 /**
@@ -86,7 +88,7 @@ class ShareMatchUsersListFragment: ComposeFragment<ShareMatchUsersListViewState,
         dispatcher: (ShareMatchUsersListViewAction) -> Unit
     ) {
         // Actions from the screen return through the dispatcher passed in here.
-        ShareMatchUsersListScreen(viewState, dispatcher)
+        ShareMatchUsersListView(viewState, dispatcher)
     }
 }
 
@@ -108,11 +110,11 @@ private fun ShareMatchUsersListView(
     var navigationType by remember { mutableStateOf(NavigationBarType.back) }
 
     GardatorNavigationBar(
-        title = stringResource(id = R.string.r8),
-        navigationType = navigationType,
-        onBackButtonPressed = { dispatch(ShareMatchUsersListViewAction.BackButtonPressed) },
-        elevation = 0.dp,
-        bottomContent = {
+        titleText = stringResource(id = R.string.r8),
+        navigationBarType = navigationType,
+        navOnClose = { dispatch(ShareMatchUsersListViewAction.BackButtonPressed) },
+        hasBorder = false,
+        content = {
             Column(
                 modifier = Modifier
                     .padding(vertical = space16)
@@ -121,14 +123,14 @@ private fun ShareMatchUsersListView(
                         // top edge. The offset is in pixels, not dp, so the visible gap changes
                         // with screen density.
                         drawLine(
-                            color = Color.gardator.separator(),
+                            color = Color.Gardator.border2,
                             start = Offset(0f, -20f),
                             end = Offset(this.size.width, -20f)
                         )
                     },
                 verticalArrangement = Arrangement.spacedBy(space12)
             ) {
-                when (val status = viewState.status) {
+                when (val status = viewState.shareMatchStatusView) {
                     ShareMatchStatusView.Loading -> {
                         Column(
                             modifier = Modifier.fillMaxWidth(),
@@ -141,7 +143,7 @@ private fun ShareMatchUsersListView(
                     is ShareMatchStatusView.SendingInvite -> {
                         // The result screen is shown without navigation
                         navigationType = NavigationBarType.none
-                        SendInvitationResult(status.success)
+                        SendInvitationResult(status.sent)
                     }
 
                     ShareMatchStatusView.UsersLoaded -> {
@@ -171,12 +173,12 @@ private fun ShareMatchUsersListView(
                                         .padding(vertical = space8)
                                         .drawBehind {
                                             drawLine(
-                                                color = Color.gardator.border(),
+                                                color = Color.Gardator.border2,
                                                 start = Offset(0f, this.size.height),
                                                 end = Offset(this.size.width, this.size.height)
                                             )
                                         },
-                                    verticalArrangement = Arrangement.spacedBy(space5)
+                                    verticalArrangement = Arrangement.spacedBy(5.dp)
                                 ) {
                                     // The group entries have no keys and always come before the
                                     // keyed user rows.
@@ -198,7 +200,7 @@ private fun ShareMatchUsersListView(
 
                             // The input is shown only when sending is allowed, the same condition
                             // that enables the button below.
-                            if (viewState.canSendInvitation) {
+                            if (viewState.showSendMessageView) {
                                 ChatMessageInput(chatMessage = { textMessage = it })
                                 Spacer(Modifier.height(space8))
                             }
@@ -215,7 +217,7 @@ private fun ShareMatchUsersListView(
                         .padding(horizontal = space8),
                     text = stringResource(R.string.o8),
                     style = ButtonStyle.NavyPrimary,
-                    enabled = viewState.canSendInvitation,
+                    enabled = viewState.showSendMessageView,
                     onClick = { dispatch(ShareMatchUsersListViewAction.SendInvitation(textMessage)) }
                 )
             }
@@ -242,10 +244,10 @@ private fun ShareMatchUsersListView(
 fun SearchUserField(dispatcher: (ShareMatchUsersListViewAction) -> Unit) {
     // Every text change is dispatched as it happens. Nothing here debounces or trims the query.
     GardatorTextField(
-        label = stringResource(R.string.n8),
+        placeHolder = stringResource(R.string.n8),
         leadingIcon = GardatorIcon.actionsSearch24,
-        leadingTapAction = GardatorIcon.alertsErrorFilled24,
-        onChangedTextAction = {
+        trailingIcon = GardatorIcon.alertsErrorFilled24,
+        callback = {
             dispatcher(ShareMatchUsersListViewAction.SearchUser(it))
         }
     )
@@ -264,8 +266,8 @@ fun ChatMessageInput(
                 .width(IntrinsicSize.Max)
                 .padding(horizontal = space16)
                 .border(
-                    BorderStroke(1.dp, Color.gardator.border()),
-                    RoundedCornerShape(space5)
+                    BorderStroke(1.dp, Color.Gardator.border2),
+                    RoundedCornerShape(5.dp)
                 ),
         ) {
             // Background comes before padding, so the white fill covers the padding. The field
@@ -297,11 +299,11 @@ fun SuggestedUserRow(
         verticalAlignment = Alignment.CenterVertically
     ) {
         Figma.Avatar.avatar(
-            state = Figma.Avatar.Model.State.stateMachineCustomer(
-                data = Figma.Avatar.Model
+            state = Figma.Avatar.Model.State.userState(
+                user = Figma.Avatar.Model
                     .createUser(
-                        fullName = user.name,
-                        pictureURL = user.picture
+                        name = user.name,
+                        imageUrl = user.picture
                     )
             ),
             size = 48.dp
@@ -317,8 +319,8 @@ fun SuggestedUserRow(
         ) {
             Text(
                 text = user.name,
-                fonts = fontsLocal.current.body().regular(),
-                align = TextAlign.Start,
+                font = fontsLocal.current.body.bodyM,
+                textAlign = TextAlign.Start,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -334,24 +336,24 @@ fun SuggestedUserRow(
                 if(!user.level.isNullOrEmpty()){
                     Text(
                         text = stringResource(R.string.u7, user.level.toString()),
-                        fonts = fontsLocal.current.body().small(),
-                        colors = solidColorsLocal.current.text().secondary()
+                        font = fontsLocal.current.body.bodyS,
+                        color = solidColorsLocal.current.content.content2
                     )
                 }
 
                 if(!user.level.isNullOrEmpty() && !user.relations.isNullOrEmpty()){
                     Text(
                         text = " | ",
-                        fonts = fontsLocal.current.body().small(),
-                        colors = solidColorsLocal.current.text().secondary(),
+                        font = fontsLocal.current.body.bodyS,
+                        color = solidColorsLocal.current.content.content2,
                     )
                 }
 
                 if(!user.relations.isNullOrEmpty()) {
                     Text(
                         text = user.relations ?: "",
-                        fonts = fontsLocal.current.body().small(),
-                        colors = solidColorsLocal.current.text().secondary()
+                        font = fontsLocal.current.body.bodyS,
+                        color = solidColorsLocal.current.content.content2
                     )
                 }
             }
@@ -381,12 +383,12 @@ fun SendInvitationHeader(
                 top = space8,
                 end = space16
             ),
-        verticalArrangement = Arrangement.spacedBy(space5),
+        verticalArrangement = Arrangement.spacedBy(5.dp),
         horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
             text = stringResource(R.string.q8, "3"),
-            fonts = fontsLocal.current.body().regular(),
-            align = TextAlign.Center
+            font = fontsLocal.current.body.bodyM,
+            textAlign = TextAlign.Center
         )
     }
 }
@@ -423,16 +425,16 @@ fun SendInvitationResult(
                 modifier = Modifier
                     .size(128.dp)
                     .aspectRatio(1f),
-                compositionFilePath = "SendedSuccess.json",
-                playState = LottiePlayState(
+                name = "SendedSuccess.json",
+                state = LottiePlayState(
                     loopMode = LottieLoopMode.loop,
                 ),
             )
             Text(
                 text = if (success) stringResource(R.string.i8) else stringResource(R.string.p8),
                 modifier = Modifier.padding(horizontal = space16),
-                fonts = fontsLocal.current.title().medium(),
-                align = TextAlign.Center,
+                font = fontsLocal.current.header.headerM,
+                textAlign = TextAlign.Center,
 
                 )
 
@@ -449,7 +451,7 @@ fun EmptyUsersPlaceholder(
     // Border before padding keeps the 16dp padding inside the rounded outline.
     Column(
         modifier = Modifier
-            .border(BorderStroke(1.dp, Color.gardator.border()), RoundedCornerShape(space12))
+            .border(BorderStroke(1.dp, Color.Gardator.border2), RoundedCornerShape(space12))
             .padding(vertical = space16, horizontal = space16),
         verticalArrangement = Arrangement.spacedBy(space16),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -469,16 +471,27 @@ fun EmptyUsersPlaceholder(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = stringResource(R.string.v8), fonts = fontsLocal.current.title().medium(), align = TextAlign.Center
+                text = stringResource(R.string.v8), font = fontsLocal.current.header.headerM, textAlign = TextAlign.Center
             )
 
             Text(
                 text = stringResource(R.string.u8),
-                fonts = fontsLocal.current.body().small(),
-                colors = solidColorsLocal.current.text().secondary(),
-                align = TextAlign.Center
+                font = fontsLocal.current.body.bodyS,
+                color = solidColorsLocal.current.content.content2,
+                textAlign = TextAlign.Center
             )
         }
 
     }
 }
+
+@Composable
+private fun groupsChildContent() =
+    HostingChildView("ShareMatchUsersListGroupsChild") { viewState: LiveData<ShareMatchUsersListGroupsViewState>,
+                                                         dispatcher: (ShareMatchUsersListGroupsViewAction) -> Unit ->
+        ShareMatchUsersListGroupsView(observedViewState = viewState, dispatch = dispatcher)
+    }
+
+@Composable
+private fun titleTextContent(title: String) =
+    Text(title, Modifier.padding(start = space16, top = space16, end = 0.dp, bottom = space8), font = fontsLocal.current.header.headerS)
