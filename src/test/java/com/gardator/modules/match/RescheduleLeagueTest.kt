@@ -7,7 +7,9 @@ import com.gardator.foundation.await
 import com.gardator.foundation.extension.Dates
 import com.gardator.modules.match.model.reschedule.RescheduleLeagueDateSelectorState
 import com.gardator.modules.match.model.reschedule.toAvailabilityDates
+import com.gardator.modules.match.presenter.reschedule.RescheduleLeagueAcceptProposalMapper
 import com.gardator.modules.match.presenter.reschedule.toDateSelectorState
+import com.gardator.modules.useTestContext
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -23,9 +25,10 @@ import java.text.SimpleDateFormat
 /**
  * J-match-26: picking a new date for a league match reads the club's days and slots, as the date
  * selector's load does (service, availability dates, selector state).
+ * J-match-27: the proposals received are offered to answer while one is pending.
  */
 @RunWith(RobolectricTestRunner::class)
-class RescheduleDateSelectorTest {
+class RescheduleLeagueTest {
 
     private val server = MockWebServer()
 
@@ -67,5 +70,25 @@ class RescheduleDateSelectorTest {
         val state = RescheduleLeagueDateSelectorState.toDateSelectorState(days.toAvailabilityDates(), current, Dates.utc)
 
         assertEquals(RescheduleLeagueDateSelectorState.defaultState, state)
+    }
+
+    @Test
+    fun onlyThePendingProposalCanBeChosen() {
+        useTestContext()
+        server.enqueue(MockResponse().setBody("""[{"reschedule_match_request_id": "r1", "match_id": "m1",
+            "create_date": "2030-04-20T10:00:00", "expire_at": "2030-04-25T10:00:00",
+            "requester_player": {"user_id": "u3", "name": "Ann"}, "requester_team_id": "1",
+            "reschedule_request_status": "PENDING", "proposals": [
+                {"start_date": "2030-05-02T18:00:00", "end_date": "2030-05-02T19:30:00", "status": "PENDING"},
+                {"start_date": "2030-05-03T18:00:00", "end_date": "2030-05-03T19:30:00", "status": "REJECTED"}]}]"""))
+        val service = ActivityService(OkHttpClient(server.url("/").toString(), 5))
+
+        val request = service.rescheduleLeagueMatchRequests(MatchId("m1")).await().getOrThrow().single()
+        val state = RescheduleLeagueAcceptProposalMapper().toViewState(request, MatchTestData.match())
+
+        assertEquals("r1", state.id)
+        assertEquals(listOf(false, true), state.proposals.map { it.disabled })
+        assertTrue(state.showSendButton && state.showRejectAll && !state.showBackButton && !state.sendButtonEnabled)
+        assertTrue(state.warningMessage != null)
     }
 }
