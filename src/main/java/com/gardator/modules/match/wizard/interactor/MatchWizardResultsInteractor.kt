@@ -242,7 +242,7 @@ class MatchWizardResultsInteractor(
      * A missing file yields an empty state list instead of failing.
      */
     fun loadSectionsState() {
-        sectionsState = fileStorage.readBytes("wizard_sections.json")
+        sectionsState = fileStorage.readData("wizard_sections.json")
             ?.let { bytes ->
                 JSONTransformer { json: JSONObject -> MatchWizardResultsSectionState(json) }
                     .transformArray(bytes)
@@ -435,7 +435,7 @@ class MatchWizardResultsInteractor(
     ): Promise<List<Match>> = filterInteractor
         .filters
         ?.takeIf { it.isComplete }
-        ?.takeIf { it.timeRanges != listOf(TimeRange.wholeDay()) }
+        ?.takeIf { it.timeRanges != listOf(TimeRange.fullDay()) }
         ?.let { filters ->
             val options = buildFetchOptions(filter = filters)
                 .withTimePreferences(
@@ -482,7 +482,7 @@ class MatchWizardResultsInteractor(
             .withPage(page = pageNum)
             .withSize(size = size)
 
-        return matchService.getMatchesPage(
+        return matchService.fetchPromotedMatches(
             options = options,
             pageableOptions = paginationOptions
         ).map {
@@ -639,7 +639,7 @@ class MatchWizardResultsInteractor(
         cacheItems: List<Match>?,
         postProcess: (List<Match>) -> List<Match>
     ): Promise<List<Match>> = currentSortingOptions().let { sortingOptions ->
-        matchService.searchMatches(
+        matchService.fetchWizardMatches(
             options = options,
             pageableOptions = pagination,
             sortingOptions = sortingOptions
@@ -653,7 +653,7 @@ class MatchWizardResultsInteractor(
         cacheItems: List<Match>?,
         fromCreatedAt: Date,
         postProcess: (List<Match>) -> List<Match>
-    ): Promise<List<Match>> = matchService.searchMatchesSince(
+    ): Promise<List<Match>> = matchService.fetchMatchesByRelevance(
         createdAt = fromCreatedAt,
         fetchOptions = options,
         paginationOptions = pagination
