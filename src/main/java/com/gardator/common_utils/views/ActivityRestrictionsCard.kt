@@ -14,12 +14,10 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardator
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
@@ -91,7 +89,7 @@ fun ActivityRestrictionsCard(
 ) {
     card(
         modifier = modifier,
-        card = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -110,13 +108,13 @@ fun ActivityRestrictionsCard(
                     item.endOfRegistration?.let { endOfRegistration ->
                         Text(
                             text = endOfRegistration.dateSpec,
-                            fontTokens = fontsLocal.current.detail.tokens,
-                            style = solidColorsLocal.current.text.primary,
+                            font = fontsLocal.current.detail.detailS,
+                            color = solidColorsLocal.current.content.content1,
                         )
                         // The date is kept to one line.
                         Text(
                             text = endOfRegistration.date,
-                            fontTokens = fontsLocal.current.bodyLink.tokens,
+                            font = fontsLocal.current.bodyLink.bodyLinkM,
                             maxLines = 1,
                         )
                     }
@@ -159,14 +157,14 @@ fun ActivityRestrictionsCard(
                                 ) {
                                     Text(
                                         text = restriction.title,
-                                        fontTokens = fontsLocal.current.body.bold,
-                                        style = solidColorsLocal.current.text.primary
+                                        font = fontsLocal.current.body.bodyM,
+                                        color = solidColorsLocal.current.content.content1
                                     )
                                     // Kotlin's uppercase() does not depend on the locale, so the
                                     // value is shown in capitals whatever case it arrives in.
                                     Text(
                                         text = restriction.text.uppercase(),
-                                        fontTokens = fontsLocal.current.bodyLink.tokens,
+                                        font = fontsLocal.current.bodyLink.bodyLinkM,
                                     )
                                 }
                             }
@@ -180,7 +178,7 @@ fun ActivityRestrictionsCard(
                                     modifier = Modifier
                                         .fillMaxHeight()
                                         .width(stroke1),
-                                    color = Color.gardator.divider,
+                                    color = solidColorsLocal.current.border.border1.color,
                                     thickness = 1.dp
                                 )
                             }

@@ -90,11 +90,11 @@ private val sampleDetail = LessonDetailSectionViews(
         ),
         info = ActivityDetailCardItem(
             price = com.gardator.modules.academy.R.string.lesson_price_label to "25€",
-            startTime = "11 de febrero | 13:00",
+            date = "11 de febrero | 13:00",
             duration = "90 min",
             status = ActivityDetailCardItem.LessonStatus(
-                label = "Booked",
-                icon = com.synedor.R.drawable.lesson_status_icon
+                name = "Booked",
+                image = com.synedor.R.drawable.lesson_status_icon
             ),
             court = ActivityDetailCardItem.CourtSpecs(
                 name = "Rod Laver",
@@ -211,13 +211,13 @@ private fun classDetailContent(
     val state = viewState.observeAsState().value
     // Back dismisses in every state, including loading and before the first emission.
     GardatorNavigationBar(
-        navigationIcon = NavigationBarType.back,
-        onClickAction = { dispatcher(LessonDetailAction.dismiss) },
-        trailingButton = if (state?.isShowShareButton == true) GardatorNavigationBarIconButton(
+        navigationBarType = NavigationBarType.back,
+        navOnClose = { dispatcher(LessonDetailAction.dismiss) },
+        trailingIconLeft = if (state?.showShareButton == true) GardatorNavigationBarIconButton(
             icon = GardatorIcon.actionsShareAndroid24,
             action = { dispatcher(LessonDetailAction.shareMessage) }
         ) else null,
-        elevation = 0.dp,
+        hasBorder = false,
     ) {
         // Only loading and detail draw anything. The else branch covers null and any other
         // LessonDetailState, and leaves the bar's content empty.
@@ -257,7 +257,7 @@ private fun classDetailContent(
                         // padding to separate it from the navigation bar.
                         ActivityHeaderCard(
                             item = state.sections.header,
-                            dispatchAction = { dispatcher(LessonDetailAction.tapSeeCourseDetail) },
+                            onClick = { dispatcher(LessonDetailAction.tapSeeCourseDetail) },
                             modifier = Modifier.padding(
                                 start = space16,
                                 top = space24,
@@ -270,7 +270,7 @@ private fun classDetailContent(
                         state.sections.info?.also { info ->
                             ActivityDetailCardView(
                                 item = info,
-                                dispatchAction = { dispatcher(LessonDetailAction.tapAddToCalendar) },
+                                onClick = { dispatcher(LessonDetailAction.tapAddToCalendar) },
                                 modifier = Modifier.padding(horizontal = space16)
                             )
                         }
@@ -282,8 +282,8 @@ private fun classDetailContent(
                         }
                         state.sections.coach?.also { coachCard ->
                             ActivityCoachCard(
-                                item = coachCard,
-                                dispatchAction = { dispatcher(LessonDetailAction.tapCoachDetail) },
+                                coach = coachCard,
+                                onClick = { dispatcher(LessonDetailAction.tapCoachDetail) },
                                 modifier = Modifier.padding(horizontal = space16)
                             )
                         }
@@ -292,20 +292,20 @@ private fun classDetailContent(
                         state.sections.players?.also { players ->
                             ActivityPlayersCard(
                                 item = players,
-                                dispatchAction = { dispatcher(LessonDetailAction.tapViewAllPlayers) }
+                                onActionClick = { dispatcher(LessonDetailAction.tapViewAllPlayers) }
                             )
                         }
-                        // The content description for the location image is resolved here, inside
+                        // The location card's action label is resolved here, inside
                         // composition. That is because stringResource can only be called from a
                         // composable.
                         state.sections.tenantView?.also { tenant ->
                             GardatorLocationCard(
-                                name = tenant.name,
+                                title = tenant.name,
                                 address = tenant.address,
                                 imageUrl = tenant.image,
-                                imageUrlContentDescription = stringResource(com.synedor.R.string.location_image_content_description),
-                                tenantCardAction = { dispatcher(LessonDetailAction.tapTenantDetail) },
-                                tenantMapsAction = { dispatcher(LessonDetailAction.tapOpenMaps) },
+                                mainActionLabel = stringResource(com.synedor.R.string.location_card_action),
+                                mainAction = { dispatcher(LessonDetailAction.tapTenantDetail) },
+                                directionsAction = { dispatcher(LessonDetailAction.tapOpenMaps) },
                                 modifier = Modifier.padding(horizontal = space16)
                             )
                         }
@@ -317,7 +317,7 @@ private fun classDetailContent(
                         }
                         // The resend view is driven by a flag rather than a nullable item. It
                         // needs no data beyond the dispatched resendConfirmation action.
-                        if (state.sections.isShowResendView) {
+                        if (state.sections.showResendView) {
                             LessonDetailResendOrderView(
                                 action = { dispatcher(LessonDetailAction.resendConfirmation) },
                                 modifier = Modifier.padding(horizontal = space16)
@@ -334,10 +334,10 @@ private fun classDetailContent(
                                 .fillMaxWidth()
                                 .height(1.dp)
                                 .applyViewStyle(ViewStyle.Separator)
-                                .shadowCompat(stylesLocal.current.shadows.shade)
+                                .shadowCompat(stylesLocal.current.dropShadow.shadowS)
                         )
                         BottomDetailButtons(
-                            main = BottomDetailMainButton(
+                            mainButton = BottomDetailMainButton(
                                 title = item.title,
                                 style = item.action.mainButtonStyle(),
                                 action = {
@@ -351,7 +351,7 @@ private fun classDetailContent(
                                     }
                                 },
                             ),
-                            cancel = null,
+                            secondaryButton = null,
                             modifier = Modifier.fillMaxWidth()
                         )
                     }

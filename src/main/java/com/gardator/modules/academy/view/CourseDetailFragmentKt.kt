@@ -34,7 +34,7 @@ import com.gardator.modules.academy.view.components.coursedetail.CourseClassDeta
 import com.gardator.modules.academy.view.components.coursedetail.CourseDetailClassesTab
 import com.gardator.modules.academy.view.components.lessondetail.BottomDetailButtons
 import com.gardator.modules.academy.view.components.lessondetail.BottomDetailMainButton
-import com.synedor.compose.components.LoadingView
+import com.synedor.compose.components.loadingView
 import com.synedor.compose.components.NavigationBarType
 import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.GardatorNavigationBarIconButton
@@ -176,20 +176,20 @@ private fun courseDetailView(
     // new CourseDetailState.
     val state by viewState.observeAsState()
     state?.let { viewModel ->
-        LoadingView(viewModel.isLoading) {
+        loadingView(viewModel.isLoading) {
             // Each dispatching lambda is wrapped in remember(dispatcher), so its identity stays
             // the same across recompositions and only changes when a different dispatcher is
             // passed.
             GardatorNavigationBar(
-                type = NavigationBarType.back,
-                onBackTapAction = remember(dispatcher) {
+                navigationBarType = NavigationBarType.back,
+                navOnClose = remember(dispatcher) {
                     { dispatcher(CourseDetailAction.tapBack) }
                 },
-                trailingButton = GardatorNavigationBarIconButton(
+                trailingIconLeft = GardatorNavigationBarIconButton(
                     icon = GardatorIcon.actionsShareAndroid24,
                     action = remember(dispatcher) { { dispatcher(CourseDetailAction.shareMessage) } },
                 ),
-                elevation = 0.dp
+                hasBorder = false
             ) {
                 // The tab content takes weight(1f), so the separator and main button stay pinned
                 // at the bottom of this full-height column.
@@ -197,10 +197,10 @@ private fun courseDetailView(
                     // selectedTab.rawValue is passed as the index into tabs, so the order of
                     // viewModel.tabs must match the rawValue of each CourseClassTab.
                     TabSelectorComponentView(
-                        tabLabels = viewModel.tabs,
+                        tabs = viewModel.tabs,
                         modifier = Modifier.height(48.dp),
-                        selectedTabIndex = viewModel.selectedTab.rawValue,
-                        onTabSelected = remember(dispatcher) {
+                        selectedIndex = viewModel.selectedTab.rawValue,
+                        onTabClick = remember(dispatcher) {
                             { dispatcher(CourseDetailAction.tabSelected(it)) }
                         },
                     )
@@ -219,8 +219,8 @@ private fun courseDetailView(
                                         .weight(1f)
                                         .verticalScroll(rememberScrollState())
                                         .fillMaxWidth(),
-                                    viewState = it,
-                                    dispatcher = dispatcher,
+                                    information = it,
+                                    dispatch = dispatcher,
                                 )
                             } ?: CircularProgressIndicator()
                         }
@@ -233,8 +233,8 @@ private fun courseDetailView(
                                     modifier = Modifier
                                         .weight(1f)
                                         .fillMaxWidth(),
-                                    viewState = it,
-                                    onCourseClassTap = remember(dispatcher) {
+                                    classesDetail = it,
+                                    onClassClicked = remember(dispatcher) {
                                         { course -> dispatcher(CourseDetailAction.tapCourseClass(course)) }
                                     }
                                 )
@@ -251,7 +251,7 @@ private fun courseDetailView(
                                 .height(1.dp)
                                 .applyViewStyle(ViewStyle.Separator)
                                 .shadowCompat(
-                                    elevation = stylesLocal.current.dropShadow.getDefault(),
+                                    token = stylesLocal.current.dropShadow.shadowS,
                                 )
                         )
                         // Only the main button is ever set here. secondaryButton is always null.

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
-import com.gardator.common_utils.views.ActivityDetailCard
+import com.gardator.common_utils.views.ActivityDetailCardView
 import com.gardator.modules.academy.R
 import com.gardator.modules.academy.model.dropinmodal.DropInModalAction
 import com.gardator.modules.academy.model.dropinmodal.DropInModalState
@@ -62,9 +62,9 @@ private fun DropInModalContent(viewState: LiveData<DropInModalState>, dispatch: 
                 font = fontsLocal.current.header.headerM
             )
 
-            ActivityDetailCard(
+            ActivityDetailCardView(
                 item = modalState.info,
-                onAddToCalendarTapped = { dispatch(DropInModalAction.tapAddToCalendar) }
+                onClick = { dispatch(DropInModalAction.tapAddToCalendar) }
             )
 
             Text(

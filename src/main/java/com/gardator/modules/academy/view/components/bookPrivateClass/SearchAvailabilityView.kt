@@ -17,12 +17,12 @@ import com.synedor.compose.components.datetime.GardatorComposeDaySelector
 import com.synedor.compose.components.datetime.GardatorComposeTimeGrid
 import com.synedor.compose.components.datetime.GardatorTimeGridComposeViewItem
 import com.synedor.compose.components.datetime.GardatorTimeSlotViewState
-import com.synedor.compose.components.LoadingView
+import com.synedor.compose.components.loadingView
 import com.synedor.compose.components.button.GardatorLoadingButton
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.getSpace16
-import com.synedor.compose.theme.getSpace24
-import com.synedor.compose.theme.getSpace4
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space4
 import com.synedor.foundation.composedTextStyle
 import java.util.Date
 
@@ -31,47 +31,46 @@ import java.util.Date
  * dispatch, so selection and checkout are handled outside this view.
  */
 @Composable
-fun SearchAvailabilityView(
+internal fun SearchAvailabilityView(
     state: CoachAvailabilityViewState,
     dispatch: (action: CoachAvailabilityAction) -> Unit
 ) {
 
     Column(
-        modifier = Modifier.padding(vertical = getSpace24()),
-        verticalArrangement = Arrangement.spacedBy(getSpace16()),
+        modifier = Modifier.padding(vertical = space24),
+        verticalArrangement = Arrangement.spacedBy(space16),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
         Column(
-            modifier = Modifier.padding(horizontal = getSpace16()),
+            modifier = Modifier.padding(horizontal = space16),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
                 text = stringResource(R.string.academy_private_class_availability_title),
-                style = composedTextStyle(fontsLocal.current.header.headerM)
+                style = fontsLocal.current.header.headerM.composedTextStyle()
             )
 
             Text(
                 text = stringResource(R.string.academy_private_class_availability_subtitle),
-                style = composedTextStyle(fontsLocal.current.body.bodyM)
+                style = fontsLocal.current.body.bodyM.composedTextStyle()
             )
         }
 
         // The selected day comes from the state, not from this component. The highlight changes
         // only once the dispatched selectDay produces a new state.
         GardatorComposeDaySelector(
-            modifier = Modifier.padding(vertical = getSpace4()),
-            items = state.toDaySelectorItems(),
-            onDaySelected = { dispatch(CoachAvailabilityAction.selectDay(it.date)) }
+            modifier = Modifier.padding(vertical = space4),
+            dayItems = state.toDaySelectorItems(),
+            onSelect = { dispatch(CoachAvailabilityAction.selectDay(it.date)) }
         )
 
-        LoadingView(
+        loadingView(
             isLoading = state.isLoading,
             modifier = Modifier
-                .padding(horizontal = getSpace16())
+                .padding(horizontal = space16)
                 .fillMaxHeight(),
-            showOverlay = false
         ) {
             BookTimeframeGrid(
                 options = state.options,
@@ -84,10 +83,10 @@ fun SearchAvailabilityView(
         GardatorLoadingButton(
             modifier = Modifier
                 .fillMaxHeight()
-                .padding(horizontal = getSpace16()),
-            label = state.mainButton.title,
-            enabled = state.mainButton.isEnabled,
-            isLoading = state.mainButton.isLoading || state.isLoading,
+                .padding(horizontal = space16),
+            text = state.mainButton.title,
+            enabled = state.mainButton.enabled,
+            isLoading = state.mainButton.loading || state.isLoading,
             onClick = { dispatch(CoachAvailabilityAction.checkout) }
         )
     }
@@ -103,9 +102,9 @@ private fun BookTimeframeGrid(
 ) {
 
     GardatorComposeTimeGrid(
-        items = options.map { GardatorTimeGridComposeViewItem(it.title, it.toTimeSlotState()) },
+        times = options.map { GardatorTimeGridComposeViewItem(it.title, it.toTimeSlotState(), null) },
         columns = 5,
-        onTimeSlotClicked = { selectedTime ->
+        onItemPressed = { selectedTime ->
             options.firstOrNull {
                 it.title == selectedTime.time
             }?.also { option ->
@@ -135,8 +134,9 @@ private fun CoachAvailabilityViewState.toDaySelectorItems() = days.map {
 
     GardatorDaySelectorItem(
         date = it.date,
-        isEnabled = it.isAvailable && !isLoading,
+        enabled = it.isAvailable && !isLoading,
         timeZone = timeZone,
-        isSelected = isSelectedDay(it.date)
+        selected = isSelectedDay(it.date),
+        onSelect = null
     )
 }
