@@ -1,8 +1,8 @@
 package com.gardator.modules.lesson.coordinator
 
-import com.dalsatia.model.Id
-import com.dalsatia.model.Lesson
-import com.dalsatia.model.Tenant
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.activity.Lesson
+import com.dalsatia.model.tenant.Tenant
 import com.gardator.mozart.coordinator.ICoordinator
 import com.gardator.mozart.managers.deeplink.IDeepLinkHandlerProvider
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent

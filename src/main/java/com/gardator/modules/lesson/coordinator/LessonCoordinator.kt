@@ -1,8 +1,8 @@
 package com.gardator.modules.lesson.coordinator
 
-import com.dalsatia.model.Id
-import com.dalsatia.model.Lesson
-import com.dalsatia.model.Tenant
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.activity.Lesson
+import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.IServiceProvider
 import com.gardator.general.coordinator.ICoordinatorProvider
 import com.gardator.general.manager.IManagerProvider
@@ -26,16 +26,16 @@ class LessonCoordinator(
     /**
      * Link handler
      */
-    override fun deepLinkHandler(): IDeepLinkHandler = LessonDeepLinkHandler(
+    override fun getHandler(): IDeepLinkHandler = LessonDeepLinkHandler(
         coordinator = this,
-        navigationManager = managerProvider.navigationManager
+        navigationManager = managerProvider.tabBarNavigationManager
     )
 
     /**
      * Detail with lesson
      */
     override fun lessonDetailIntent(lesson: Lesson) =
-        lessonDetailIntent(lesson.id, lesson)
+        lessonDetailIntent(lesson.lessonId, lesson)
 
     /**
      * Detail with lesson Id
@@ -47,19 +47,19 @@ class LessonCoordinator(
      * Payment lesson
      */
     override fun payLessonRegistration(lesson: Lesson): INavigationIntent? =
-        coordinatorProvider.paymentCoordinator()?.paymentLessonIntent(lesson)
+        coordinatorProvider.paymentCoordinator.openActivityLessonPayment(lesson)
 
     /**
      * Tenant detail
      */
     override fun tenantDetailIntent(tenant: Tenant): INavigationIntent? =
-        coordinatorProvider.tenantCoordinator()?.detail(tenant)
+        coordinatorProvider.tenantCoordinator.detail(tenant)
 
     /**
      * Login intent
      */
     override fun loginIntent(): INavigationIntent? =
-        coordinatorProvider.authCoordinator()?.mainIntent()
+        coordinatorProvider.authCoordinator.createOnboardingIntent()
 
     // MARK: - Private
 
@@ -72,13 +72,13 @@ class LessonCoordinator(
             coordinator = this,
             appEventManager = managerProvider.appEventManager,
             messageBarManager = managerProvider.messageBarManager,
-            navigationManager = managerProvider.navigationManager,
+            navigationManager = managerProvider.tabBarNavigationManager,
             outgoingManager = managerProvider.outgoingManager,
-            shareManager = managerProvider.shareManager,
+            shareManager = managerProvider.appShareManager,
             activityService = serviceProvider.activityService,
             configurationService = serviceProvider.configurationService,
-            tenantService = serviceProvider.tenantService,
-            userService = serviceProvider.userService
+            tenantService = serviceProvider.tenantServiceCache,
+            userService = serviceProvider.userServiceCache
         )
 
         // The tag contains the lesson id, so each lesson gets its own tag. For example, an id

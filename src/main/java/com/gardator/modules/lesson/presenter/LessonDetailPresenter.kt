@@ -1,9 +1,9 @@
 package com.gardator.modules.lesson.presenter
 
-import com.dalsatia.model.Id
-import com.dalsatia.model.Lesson
-import com.dalsatia.model.LessonStatus
-import com.dalsatia.model.TenantId
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.activity.Lesson
+import com.dalsatia.model.activity.LessonStatus
+import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.IActivityService
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.ITenantService
