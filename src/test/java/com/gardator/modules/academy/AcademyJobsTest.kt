@@ -1,0 +1,76 @@
+package com.gardator.modules.academy
+
+import android.location.Geocoder
+import android.net.Uri
+import com.dalsatia.general.client.AuthHttpClient
+import com.dalsatia.general.client.DeduplicatingHttpClient
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.model.activity.Lesson
+import com.dalsatia.service.ServiceProvider
+import com.dalsatia.service.request.AuthLoginOption
+import com.gardator.foundation.await
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.modules.academy.coordinator.AcademyCoordinator
+import com.gardator.modules.academy.model.lessondetail.LessonDetailAction
+import com.gardator.modules.academy.model.lessondetail.LessonDetailMainCtaViewItem
+import com.gardator.modules.academy.model.lessondetail.LessonDetailState
+import com.gardator.modules.competition.NamedIntent
+import com.gardator.modules.competition.RecordingNavigation
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.useTestContext
+import com.gardator.mozart.architecture.mvi.MVINavigationIntent
+import com.gardator.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J-acad-2: a lesson link opens the class detail through the academy coordinator; booking it opens the lesson's payment. */
+@RunWith(RobolectricTestRunner::class)
+class AcademyJobsTest {
+
+    private val server = StandInServer.start(0, StandInServer.dataDir())
+
+    @After
+    fun tearDown() = server.stop()
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val keychain = UserDefaultsStorage(context)
+    private val files = FileStorage(context.filesDir.path)
+    private val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
+        httpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain),
+        defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = files,
+        geocoder = Geocoder(context), revenueCatApiKey = "")
+
+    @Test
+    fun lessonLinkShowsTheLessonAndBookingOpensItsPayment() {
+        useTestContext()
+        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        services.userServiceCache.refreshUser().await().getOrThrow()
+        services.levelService.fetchUserLevels().await().getOrThrow()
+        val navigation = RecordingNavigation()
+        val coordinator = AcademyCoordinator(fake(), fake(), navigation.manager, fake(), fake(), files, services, fake(), fake(), fake(), fake())
+
+        val link = Uri.parse("https://app.test/lessons/le1")
+        assertTrue(coordinator.getHandler().canHandle(link))
+        coordinator.getHandler().handle(link, false, true)
+        val presenter = (navigation.shown.single() as MVINavigationIntent<*, *, *>).fragment.presenter!!
+        presenter.dispatch(LessonDetailAction.onAppear)
+        until { presenter.viewState.value is LessonDetailState.detail }
+
+        val detail = presenter.viewState.value as LessonDetailState.detail
+        assertEquals("Padel basics", detail.sections.header.title)
+        assertEquals(LessonDetailMainCtaViewItem.CtaAction.book, detail.sections.buttonsView?.action)
+
+        presenter.dispatch(LessonDetailAction.tapRegister)
+        until { navigation.shown.size == 2 }
+        // An open lesson takes any level: booking goes on to the lesson's payment, with the loaded lesson
+        assertEquals("lessonDetailsIntent", navigation.shownNames[1])
+        assertEquals("le1", ((navigation.shown[1] as NamedIntent).args[0] as Lesson).lessonId.value)
+    }
+}
