@@ -27,7 +27,7 @@ class Address(
     val locality: String? = null,
     val countryCode: String? = null,
     val countryName: String? = null,
-    val timeZone: TimeZone = TimeZone.getDefault(),
+    var timeZone: TimeZone = TimeZone.getDefault(),
     val coordinate: Coordinate? = null,
     // The parts of a community place's address (left null for geocoded and server addresses).
     val fullAddress: String? = null,
@@ -40,6 +40,8 @@ class Address(
     val municipalityCode: String? = null,
     val municipalityName: String? = null,
     val regionCode: String? = null,
+    // The place's own name, when the address is a named place (a club, a business).
+    val name: String? = null,
 ) : JSONMappable(), HistorySerializable {
 
     override val itemType: HistoryItemType = HistoryItemType.ADDRESS
@@ -56,6 +58,7 @@ class Address(
         countryName = json.optString("country_name"),
         timeZone = json.optString("timezone")?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault(),
         coordinate = json.optJSONObject("coordinate")?.let { Coordinate.fromJson(it) },
+        name = json.optString("name"),
     )
 
     /**
@@ -90,5 +93,6 @@ class Address(
         putString("country_name", countryName)
         putString("timezone", timeZone.id)
         putObject("coordinate", coordinate?.toJson())
+        putString("name", name)
     }
 }

@@ -34,6 +34,7 @@ fun navigationBarCustomView(
     @DrawableRes iconRes: Int? = null,
     showIcon: Boolean = true,
     font: FontToken = fontsLocal.current.header.headerM,
+    doneText: String? = null,
     callback: () -> Unit
 ) {
     // The padding comes before heightIn, so the 52dp minimum applies inside it, giving a total
@@ -60,6 +61,8 @@ fun navigationBarCustomView(
                 font = font,
                 textAlign = TextAlign.Center
             )
+            // An optional text beside the icon (e.g. the action the screen offers below).
+            doneText?.let { Text(it, font = fontsLocal.current.bodyLink.bodyLinkM) }
             // callback is reachable only through this button, so with showIcon false it is never
             // invoked.
             if (showIcon) {

@@ -9,6 +9,8 @@ import com.gardator.common_utils.model.TypeOfUserPlace
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.orDefault
 import com.gardator.modules.location.R
+import com.gardator.modules.location.extensions.toCommunityLocationCourtInfo
+import com.gardator.modules.location.extensions.toMoreDetailsViewState
 import com.gardator.modules.location.interactor.CommunityLocationMoreDetailsInteractor
 import com.gardator.modules.location.middleware.CommunityLocationEventsMiddleware
 import com.gardator.modules.location.middleware.CommunityLocationMoreDetailsEventsMiddleware
@@ -122,16 +124,16 @@ class LocationCoordinator(
             if (courtsEnabled) moreDetailsInteractor.buildCourtInfo(sport.id) else null
 
         val initialViewState = CommunityLocationMoreDetailsViewState(
-            title = address.title,
-            subtitle = address.fullAddress(showAddressNumber = false),
-            description = if (useName) address.name.orDefault("") else "",
-            noCourtsExplanationLabel = "",
-            courtsAvailable = courtsEnabled,
-            courts = listOfNotNull(court),
-            isPlaceDetail = false,
-            isReadOnly = false,
-            isPlaceBanned = false,
-            showBannedCourtExplanation = false,
+            coordinates = address.coordinate,
+            address = address.formattedAddress,
+            placeName = if (useName) address.name.orDefault("") else "",
+            description = "",
+            courtsEnabled = courtsEnabled,
+            courtInfo = listOfNotNull(court),
+            validData = false,
+            loading = false,
+            editing = false,
+            noCourtsAvailableForCurrentSport = false,
         )
         // The presenter and the events middleware share one interactor instance, so both see the
         // same address and court data.
@@ -180,21 +182,11 @@ class LocationCoordinator(
             courtService = courtService
         )
 
-        // A court is dropped when buildCourtPropertySections gives null. The location flag is
+        // A court is dropped when buildSectionsForCourt gives null. The location flag is
         // false and the other flag is true for each place court.
         val availableCourts = place.courts.mapNotNullCatching { court ->
-            moreDetailsInteractor.buildCourtPropertySections(court)?.let { sections ->
-                CommunityLocationCourtInfo(
-                    court.id.value,
-                    court.sportId.value,
-                    null,
-                    false,
-                    true,
-                    court.name,
-                    sections.first,
-                    sections.second,
-                    sections.third
-                )
+            moreDetailsInteractor.buildSectionsForCourt(court)?.let { sections ->
+                court.toCommunityLocationCourtInfo(sections.first, sections.second, sections.third)
             }
         }
 
@@ -216,20 +208,10 @@ class LocationCoordinator(
             showBannedCourtExplanation = courtsEnabled && !place.courts.any { it.sportId == sport.id }
         }
 
-        // isPlaceBanned is always true on this path. A null place description becomes an empty
-        // explanation label.
-        val initialViewState = CommunityLocationMoreDetailsViewState(
-            title = place.address.title,
-            subtitle = place.address.fullAddress(),
-            description = place.name,
-            noCourtsExplanationLabel = place.description.orEmpty(),
-            courtsAvailable = courtsEnabled,
-            courts = courtsWithSelectedSport,
-            isPlaceDetail = false,
-            isReadOnly = false,
-            isPlaceBanned = true,
-            showBannedCourtExplanation = showBannedCourtExplanation
-        )
+        // The place's own state (edit mode), with the banned court explanation shown as the
+        // no-courts-for-this-sport alert.
+        val initialViewState = place.toMoreDetailsViewState(courtsEnabled, courtsWithSelectedSport)
+            .copy(noCourtsAvailableForCurrentSport = showBannedCourtExplanation)
         // A place carries no user place type, so null is passed.
         val presenter = CommunityLocationMoreDetailsMVIPresenter(
             navigationManager = navigationManager,

@@ -32,11 +32,11 @@ class CommunityLocationNavigator(
         val intent = intentProvider.openPlaceDetails(
             sport = presenter.sport,
             place = place,
-            enableCourts = presenter.courtsEnabled,
-            onPlaceCallBack = { presenter.dispatch(CommunityLocationViewAction.didSelect(it)) }
+            courtsEnabled = presenter.courtsEnabled,
+            callback = { presenter.dispatch(CommunityLocationViewAction.didSelect(it!!)) }
         )
 
-        navigationManager.show(intent = intent)
+        navigationManager.show(navigationIntent = intent)
     }
 
     private fun openAddress(
@@ -52,10 +52,10 @@ class CommunityLocationNavigator(
         val intent = intentProvider.openCommunityLocationDetails(
             sport = presenter.sport,
             address = address,
-            enableCourts = presenter.courtsEnabled,
+            courtsEnabled = presenter.courtsEnabled,
             typeOfUserPlace = typeOfUserPlace,
-            name = useName,
-            onPlaceCallBack = { presenter.dispatch(CommunityLocationViewAction.didSelect(it)) }
+            useName = useName,
+            callback = { presenter.dispatch(CommunityLocationViewAction.didSelect(it!!)) }
         )
 
         navigationManager.show(intent, NavigationAnimation.push)
@@ -68,12 +68,12 @@ class CommunityLocationNavigator(
     ) {
         val intent = intentProvider.openCourtSelect(
             courts = courts,
-            onCourtSelectedCallBack = { court ->
+            courtSelected = { court ->
                 presenter.dispatch(
                     CommunityLocationViewAction.didSelect(CommunityLocationItemMode.placeWithCourt(place, court, null))
                 )
             },
-            onQuickAddTryAgain = {
+            addCourt = {
                 openPlace(place, presenter)
             }
         )
@@ -89,9 +89,8 @@ class CommunityLocationNavigator(
 
         when {
             action is CommunityLocationViewAction.backButtonPressed -> {
-                // Unchecked cast, so this throws if defaultState is not a
-                // CommunityLocationViewState.
-                val currentState = presenter.defaultState as CommunityLocationViewState
+                // Throws while the presenter holds no state yet.
+                val currentState = presenter.requireValue
 
                 // Back first closes a visible tenant empty state, and the screen is dismissed only
                 // otherwise. With no view, nothing is dismissed.

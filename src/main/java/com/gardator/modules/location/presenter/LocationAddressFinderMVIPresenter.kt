@@ -141,8 +141,8 @@ class LocationAddressFinderMVIPresenter(allLocationsAllowed: Boolean,
         return address.coordinate?.let {
             LocationAddressFinderItem(
                 data = address,
-                title = address.name,
-                subtitle = address.description,
+                title = address.name.orEmpty(),
+                subtitle = address.formattedAddress,
                 type = LocationAddressFinderItemType.HISTORY) } // Do not add if address has not coordinates
     }
 
@@ -214,7 +214,7 @@ class LocationAddressFinderMVIPresenter(allLocationsAllowed: Boolean,
             LocationAddressFinderItem(
                 data = tenant,
                 title = tenant.name,
-                subtitle = tenant.address.description,
+                subtitle = tenant.address.formattedAddress,
                 type = if(fromHistory) {LocationAddressFinderItemType.HISTORY} else {LocationAddressFinderItemType.TENANT}) }
 
     }

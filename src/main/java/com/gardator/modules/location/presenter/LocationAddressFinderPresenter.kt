@@ -53,7 +53,7 @@ class LocationAddressFinderPresenter(
 
     // region Setup
     private fun loadHistory() {
-        historyService.getHistory("historyService", 4).onFulfilled {
+        historyService.fetchHistoryItems("historyService", 4).onFulfilled {
             historyItems = it
             updateView()
         }
@@ -66,7 +66,7 @@ class LocationAddressFinderPresenter(
         address.coordinate ?: return null
         return LocationAddressFinderItem(
             data = address,
-            title = address.name,
+            title = address.name.orEmpty(),
             subtitle = address.formattedAddress,
             type = LocationAddressFinderItemType.HISTORY,
         )
@@ -136,7 +136,7 @@ class LocationAddressFinderPresenter(
 
         // The query is read after dismissing. It falls back to an empty string when there is no
         // view or no text.
-        val query = getView()?.searchText ?: ""
+        val query = getView()?.getSearchText() ?: ""
         appEventManager.post(
             LocationEvent.locationAddressFinderDidSelectAddress(
                 query,
@@ -146,7 +146,7 @@ class LocationAddressFinderPresenter(
         )
     }
 
-    private fun resolveCoordinate(coordinate: Coordinate?) {
+    private fun resolveCoordinate(coordinate: Coordinate) {
         locationService
             .getPlaceFromCoordinate(coordinate)
             .onFulfilled {
@@ -158,14 +158,14 @@ class LocationAddressFinderPresenter(
                             it.timeZone = timeZone
                             callback(null, it, null)
                         }.fail {
-                            messageBarManager.showErrorById(R.string.LocationErrorTitle)
+                            messageBarManager.showError(R.string.LocationErrorTitle)
                             callback(null, null, null)
                         }
                 } else {
                     callback(null, it, null)
                 }
             }.fail {
-                messageBarManager.showErrorById(R.string.LocationErrorTitle)
+                messageBarManager.showError(R.string.LocationErrorTitle)
                 callback(null, null, null)
             }
             .always {
@@ -187,11 +187,11 @@ class LocationAddressFinderPresenter(
     private fun searchPlaces(query: String) {
         // Search is biased to the last known fix, or the manager's coordinate when there is none.
         val locationCoordinate =
-            locationManager.getLastLocation()?.coordinate ?: locationManager.getCoordinate()
+            locationManager.lastLocation?.coordinate ?: locationManager.getCoordinate()
         locationService.searchPlaces(query, locationCoordinate).onFulfilled {
             // Apply results only while the search text still equals this query, so a slow reply
             // for an older query cannot overwrite newer results.
-            if (getView()?.searchText == query) {
+            if (getView()?.getSearchText() == query) {
                 places = it
                 updateView()
             }
@@ -202,7 +202,7 @@ class LocationAddressFinderPresenter(
         tenantService.searchTenants(query, null).onFulfilled {
             // Same stale-reply guard as for places: tenant results for a query the user has since
             // changed are dropped.
-            if (getView()?.searchText == query) {
+            if (getView()?.getSearchText() == query) {
                 tenants = it
                 updateView()
             }
@@ -212,8 +212,8 @@ class LocationAddressFinderPresenter(
 
     // region View Communication
     private fun updateView() {
-        getView()?.searchText?.let { query ->
-            val items = arrayListOf<ItemGroup<Any, LocationAddressFinderItem>>()
+        getView()?.getSearchText()?.let { query ->
+            val items = arrayListOf<ItemGroup<LocationAddressFinderItem>>()
             // An empty query shows only the history group. A non-empty one shows tenants, then
             // places. Earlier results stay in place until a reply for the current query arrives.
             if (query.isEmpty()) {
@@ -244,7 +244,7 @@ class LocationAddressFinderPresenter(
                 }
                 // Variant A reverses the group order, so places come before tenants. With one
                 // group the reverse has no effect.
-                if (remoteConfig.getABTest() == ABTest.variantA) {
+                if (remoteConfig.getAbTest() == ABTest.variantA) {
                     items.reverse()
                 }
             }
@@ -261,7 +261,7 @@ class LocationAddressFinderPresenter(
     fun onQueryChanged() {
         getView()?.apply {
             // An empty query starts no search but still refreshes the view so history is shown.
-            searchText?.let { query ->
+            getSearchText()?.let { query ->
                 if (query.isNotEmpty()) {
                     // TENANTS_ONLY skips places and PLACES_ONLY skips tenants. Any other search
                     // type runs both.
@@ -337,7 +337,7 @@ class LocationAddressFinderPresenter(
                         }
                     }
                     .fail {
-                        messageBarManager.showErrorById(R.string.LocationDetailsErrorTitle)
+                        messageBarManager.showError(R.string.LocationDetailsErrorTitle)
                     }
             }
             else -> {
@@ -357,7 +357,7 @@ class LocationAddressFinderPresenter(
         getView()?.setButtonText(useCase.iconRes)
         getView()?.setVisible(useCase.isTenant)
         // Variant A asks for location permission as soon as the view attaches.
-        if (remoteConfig.getABTest() == ABTest.variantA) {
+        if (remoteConfig.getAbTest() == ABTest.variantA) {
             getView()?.requestLocationPermission()
         }
         appEventManager.post(LocationEvent.locationAddressFinderOpen)
@@ -392,7 +392,7 @@ class LocationAddressFinderPresenter(
                     getView()?.setLocating(false)
                 }
             }.fail {
-                messageBarManager.showErrorById(R.string.LocationErrorTitle)
+                messageBarManager.showError(R.string.LocationErrorTitle)
                 getView()?.setLocating(false)
             }
     }

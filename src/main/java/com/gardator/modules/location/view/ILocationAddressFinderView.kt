@@ -1,5 +1,7 @@
 package com.gardator.modules.location.view
 
+import com.gardator.common_utils.model.ItemGroup
+import com.gardator.modules.location.model.LocationAddressFinderItem
 import androidx.annotation.StringRes
 import com.synedor.core.IView
 
@@ -31,7 +33,7 @@ interface ILocationAddressFinderView : IView {
      * Sets the list of items.
      * @param items The items to populate.
      */
-    fun setItems(items: MutableList<Any>)
+    fun setItems(items: List<ItemGroup<LocationAddressFinderItem>>)
 
     /**
      * Requests location permissions from the user.

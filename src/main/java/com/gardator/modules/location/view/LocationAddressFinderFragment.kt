@@ -3,7 +3,7 @@ package com.gardator.modules.location.view
 import androidx.compose.runtime.Composable
 import com.gardator.modules.location.R
 import com.synedor.compose.components.alerts.GardatorAlertType
-import com.synedor.compose.components.alerts.GardatorAlertView
+import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.utils.getString
 import android.os.Bundle
 import android.os.Handler
@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.gardator.common_utils.model.ItemGroup
 import com.gardator.modules.location.databinding.LocationAddressFinderFragmentBinding
+import com.gardator.modules.location.model.LocationAddressFinderItem
 import com.gardator.modules.location.presenter.LocationAddressFinderPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.behavior.media.HapticFeedbackBehavior
@@ -32,8 +33,8 @@ import com.synedor.utils.Context
 
 // Info alert shown when location access is disabled
 internal val locationDisabledAlert: @Composable () -> Unit = {
-    GardatorAlertView(
-        message = getString(R.string.location_address_finderview_location_disabled),
+    GardatorAlert(
+        text = getString(R.string.location_address_finderview_location_disabled),
         type = GardatorAlertType.info
     )
 }
@@ -175,7 +176,7 @@ class LocationAddressFinderFragment :
         if (show) {
             composeView.setHidden(false)
             composeView.setContent {
-                LocationAddressFinderComposables()
+                locationDisabledAlert()
             }
         }
     }
@@ -183,12 +184,12 @@ class LocationAddressFinderFragment :
     /**
      * One section per group, keeping group order and title.
      */
-    override fun setItems(items: List<ItemGroup>) {
-        adapter.setSections(
+    override fun setItems(items: List<ItemGroup<LocationAddressFinderItem>>) {
+        adapter.sections =
             items.map {
                 SectionData(it.title, it.items)
             }
-        )
+
     }
 
     override fun setLabelText(labelText: Int) {
@@ -201,7 +202,7 @@ class LocationAddressFinderFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter.setItemClickListener { item ->
+        adapter.itemClickListener = { item ->
             requirePresenter().onItemSelected(item)
             hideKeyboard()
             haptics.performLongPressFeedback()

@@ -72,7 +72,7 @@ class CommunityLocationMVIPresenter(
         // Only courts whose sportId matches this presenter's sport are offered.
         val courts = place.courts.mapNotNull { court ->
 
-            if (court.sportId == this.sport.sportId) return@mapNotNull court
+            if (court.sportId == this.sport.id) return@mapNotNull court
 
             return@mapNotNull null
         }
@@ -118,30 +118,30 @@ class CommunityLocationMVIPresenter(
                                cachedItems: List<Place>?): Promise<List<Place>> {
 
         val options = PaginationOptions().withPage(page).withSize(pageSize)
-        return this.placesService.fetchPlaces(options)
+        return this.placesService.fetchUserPlaces(options)
     }
 
     private fun toAutocompleteItem(
             autocomplete: PlaceAutocomplete, hasDivider: Boolean): CommunityLocationAddressFinderItem =
 
             CommunityLocationAddressFinderItem(
-                autocomplete.placeId, autocomplete,
-                drawableRes = com.synedor.R.drawable.P3,
-                title = if (autocomplete.types.contains(PlaceAutocompleteType.ESTABLISHMENT))
+                autocomplete.id, autocomplete,
+                icon = com.synedor.R.drawable.P3,
+                name = if (autocomplete.types.contains(PlaceAutocompleteType.ESTABLISHMENT))
                     autocomplete.mainText
-                else null, description = autocomplete.description,
-                hasDivider = hasDivider,
-                isUserEditable = false)
+                else null, address = autocomplete.description,
+                isShowDivider = hasDivider,
+                isEditable = false)
 
     private fun toPlaceItem(
             place: Place, hasDivider: Boolean): CommunityLocationAddressFinderItem =
 
             CommunityLocationAddressFinderItem(
                 place.placeId.value, place,
-                drawableRes = com.synedor.R.drawable.P3,
-                title = place.name, description = place.address.formattedAddress,
-                hasDivider = hasDivider,
-                isUserEditable = true)
+                icon = com.synedor.R.drawable.P3,
+                name = place.name, address = place.address.formattedAddress,
+                isShowDivider = hasDivider,
+                isEditable = true)
 
 
     private fun toTenantItem(tenant: Tenant,
@@ -149,7 +149,7 @@ class CommunityLocationMVIPresenter(
                              hasDivider: Boolean): CommunityLocationAddressFinderItem =
 
             CommunityLocationAddressFinderItem(
-                    tenant.tenantId.value, tenant,
+                    tenant.id.value, tenant,
                     icon = com.synedor.R.drawable.W4,
                     name = tenant.name, address = tenant.address.formattedAddress,
                     businessPlaceInfo = partialBizInfo, isShowDivider = hasDivider,
@@ -161,7 +161,7 @@ class CommunityLocationMVIPresenter(
         // Cancelling the pending task first means a burst of edits runs at most one search, for
         // the latest text, timeBetweenSearches (0.6 by default) after the last change.
         this.searchTask?.cancel()
-        this.searchTask = Executor.runDelayed(this.timeBetweenSearches, false) {
+        this.searchTask = Executor.schedule(this.timeBetweenSearches, false) {
 
             // Queries under 4 characters clear the results and bring the user places back (e.g.
             // "pad" clears, "padel" searches).
@@ -180,7 +180,7 @@ class CommunityLocationMVIPresenter(
 
         // Falls back to the manager's coordinate when there is no last location.
         val coordinate = this.locationManager.lastLocation?.coordinate ?:
-                this.locationManager.coordinate
+                this.locationManager.getCoordinate()
 
         val autocompletePromise = this.locationService.searchPlacesOfType(query, coordinate, "address")
         val userPlacesPromise = this.placesService.searchPlaces(query)
@@ -192,7 +192,7 @@ class CommunityLocationMVIPresenter(
 
             CommunityLocationSearchMode.placesAndTenants -> {
 
-                val searchTenantsPromise = this.tenantService.searchTenants(name = query, location = null)
+                val searchTenantsPromise = this.tenantService.searchTenants(name = query, pagination = null)
 
                 whenAll(autocompletePromise, userPlacesPromise, searchTenantsPromise)
                         .onFulfilled {
@@ -223,11 +223,11 @@ class CommunityLocationMVIPresenter(
         // an error message is shown and no action is dispatched.
         this.locationService.getPlaceDetails(element).onFulfilled { address ->
 
-            if (this.defaultState.tenantEmptyStateEnabled &&
+            if (this.requireValue.tenantEmptyStateEnabled &&
                     this.searchMode != CommunityLocationSearchMode.placesAndTenants &&
                     element.types.contains(PlaceAutocompleteType.ESTABLISHMENT)) {
 
-                this.tenantService.fetchTenantByGooglePlace(element.placeId)
+                this.tenantService.fetchTenantByGooglePlace(element.id)
                         .onFulfilled { tenantList ->
 
                             val tenant = tenantList.firstOrNull()
@@ -237,7 +237,7 @@ class CommunityLocationMVIPresenter(
 
                                 this.dispatch(CommunityLocationViewAction.showTenantEmptyState(
                                     toTenantItem(tenant, CommunityLocationAddressBizInfo(
-                                        placeId = element.placeId,
+                                        placeId = element.id,
                                         mainText = element.mainText,
                                         address = address), false)))
 
@@ -257,7 +257,7 @@ class CommunityLocationMVIPresenter(
             }
         }.fail2 {
 
-            this.messageBarManager.showErrorById(com.gardator.modules.location.R.string.J)
+            this.messageBarManager.showError(com.gardator.modules.location.R.string.J)
         }
     }
 

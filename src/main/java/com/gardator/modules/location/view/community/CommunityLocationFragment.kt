@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -68,14 +69,14 @@ private fun EmptyStateContent(
         ) {
             Text(
                 text = stringResource(R.string.x),
-                font = fontsLocal.current.header.title,
+                font = fontsLocal.current.header.headerM,
                 textAlign = TextAlign.Center,
             )
             Text(
                 text = stringResource(R.string.y).format(
                     name
                 ),
-                font = fontsLocal.current.body.regular,
+                font = fontsLocal.current.body.bodyM,
                 textAlign = TextAlign.Center
             )
         }
@@ -119,8 +120,8 @@ private fun CommunityLocationViewContent(
     val haptic = LocalHapticFeedback.current
 
     GardatorNavigationBar(
-        header = stringResource(R.string.s),
-        onClickLeftImageButton = { dispatch.invoke(CommunityLocationViewAction.backButtonPressed) },
+        titleText = stringResource(R.string.s),
+        navOnClose = { dispatch.invoke(CommunityLocationViewAction.backButtonPressed) },
         content = {
             Column(
                 modifier = Modifier
@@ -150,13 +151,13 @@ private fun CommunityLocationViewContent(
                     }
                 } else {
                     GardatorTextField(
-                        hint = state.searchPlaceholder,
-                        icon = GardatorIcon.actionsSearch24,
-                        style = fontsLocal.current.header.detail.composedTextStyle(),
-                        hintStyle = fontsLocal.current.header.detail
-                            .toTextStyle(solidColorsLocal.current.text.secondary),
+                        placeHolder = state.searchPlaceholder,
+                        leadingIcon = GardatorIcon.actionsSearch24,
+                        textStyle = fontsLocal.current.detail.detailS.composedTextStyle(),
+                        placeholderStyle = fontsLocal.current.detail.detailS
+                            .toTextStyle(solidColorsLocal.current.content.content2),
                         horizontalPadding = 0.dp,
-                        onValueChange = {
+                        callback = {
                             dispatch.invoke(CommunityLocationViewAction.searchQueryChanged(it))
                         }
                     )
@@ -167,19 +168,8 @@ private fun CommunityLocationViewContent(
                         // The tenant block, with its heading, is added only when there is at least
                         // one tenant, so no empty heading is shown.
                         if (displayedTenants.isNotEmpty()) {
-                            item {
-                                // Section headings reuse the address row with a fixed id, isHeader
-                                // set and every other field null.
-                                CommunityLocationAddressRow(
-                                    item = CommunityLocationAddressFinderItem(
-                                        id = "gardator_title",
-                                        address = null,
-                                        name = null,
-                                        regionName = null,
-                                        isHeader = true
-                                    )
-                                )
-                            }
+                            // The section heading is its own list item.
+                            item(content = ComposableSingletonsCommunityLocationFragmentKt.firstItemLambda)
 
                             // Tapping a tenant sends selectResult, the same action as a search
                             // result. Tapping a user place sends selectItem instead.
@@ -201,17 +191,7 @@ private fun CommunityLocationViewContent(
                         // whenever they are non-empty and showUserPlaces is set. Results show only
                         // otherwise.
                         if (recentUserPlaces.isNotEmpty() && state.showUserPlaces) {
-                            item {
-                                CommunityLocationAddressRow(
-                                    item = CommunityLocationAddressFinderItem(
-                                        id = "community_title",
-                                        address = null,
-                                        name = null,
-                                        regionName = null,
-                                        isHeader = true
-                                    )
-                                )
-                            }
+                            item(content = ComposableSingletonsCommunityLocationFragmentKt.secondItemLambda)
 
                             items(recentUserPlaces) { item ->
                                 CommunityLocationAddressRow(
@@ -249,7 +229,7 @@ private fun CommunityLocationViewContent(
                                         modifier = Modifier
                                             .padding(space16),
                                         text = stringResource(R.string.o),
-                                        font = fontsLocal.current.header.detail
+                                        font = fontsLocal.current.detail.detailS
                                     )
                                 }
                             }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LiveData
 import com.gardator.modules.location.R
-import com.synedor.compose.components.NavigationBarCustomView
+import com.synedor.compose.components.navigationBarCustomView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.chip.HorizontalChipPicker
 import com.synedor.compose.theme.ButtonStyle
@@ -34,33 +34,33 @@ internal fun LiveData<CommunityLocationSelectCourtViewState>.showContent(
         Column(
             modifier = Modifier.padding(horizontal = space16, vertical = space32)
         ) {
-            NavigationBarCustomView(
-                titleText = getString(R.string.w),
+            navigationBarCustomView(
+                title = getString(R.string.w),
                 doneText = if (state.showAddCourt)
                     getString(R.string.v)
                 else
                     null,
-                iconId = com.synedor.R.drawable.O2,
-                onClosePressed = {
+                iconRes = com.synedor.R.drawable.O2,
+                callback = {
                     activity?.finish()
                 },
             )
             HorizontalChipPicker(
                 modifier = Modifier.padding(vertical = space24),
-                itemList = state.courts,
-                onItemSelected = { item ->
+                elements = state.courts,
+                onSelected = { item ->
                     // The screen is closed first; the action is dispatched even without an activity
                     activity?.finish()
-                    dispatcher(CommunityLocationSelectCourtViewAction.didSelectCourt(item))
+                    dispatcher(CommunityLocationSelectCourtViewAction.didSelectCourt(item as CommunityLocationSelectCourtItem))
                 }
             )
             // The button follows the same flag as the navigation bar's done text, so both appear
             // together or neither does.
             if (state.showAddCourt) {
                 GardatorButton(
-                    buttonText = "Add another court",
-                    buttonStyle = ButtonStyle.NavySecondary,
-                    onPress = {
+                    text = "Add another court",
+                    style = ButtonStyle.NavySecondary,
+                    onClick = {
                         activity?.finish()
                         dispatcher(CommunityLocationSelectCourtViewAction.addCourt)
                     }

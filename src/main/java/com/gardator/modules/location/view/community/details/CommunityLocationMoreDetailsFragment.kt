@@ -11,8 +11,8 @@ class CommunityLocationMoreDetailsFragment :
             CommunityLocationMoreDetailsViewState,
             CommunityLocationMoreDetailsViewAction
             >() {
-    override val navigationAnimation: NavigationAnimation
-        get() = NavigationAnimation.push
+    override fun getNavigationAnimation(): NavigationAnimation =
+        NavigationAnimation.push
 
     @Composable
     override fun setupContent(
@@ -22,6 +22,6 @@ class CommunityLocationMoreDetailsFragment :
         // Pan mode shifts the window to keep the focused field visible instead of resizing it, and
         // it is reapplied each time setupContent composes.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
-        viewState.showView(dispatcher)
+        CommunityLocationMoreDetailsView(viewState, dispatcher)
     }
 }

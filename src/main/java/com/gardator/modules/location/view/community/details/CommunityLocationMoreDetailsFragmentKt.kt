@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import com.gardator.modules.location.R
 import com.synedor.R as UiR
-import com.synedor.compose.components.LoadingView
+import com.synedor.compose.components.loadingView
 import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.chip.HorizontalChipPicker
 import com.synedor.compose.components.input.InputField
@@ -48,16 +48,15 @@ import com.synedor.compose.components.alerts.GardatorAlertType
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.map.ComposeMapView
 import com.synedor.compose.components.map.Marker
-import com.synedor.compose.components.text.Text_Tokens
 import com.synedor.compose.icons.GardatorColoredIcon
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
-import com.synedor.compose.theme.colorsLocal
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
-import com.synedor.compose.theme.space36
+import com.synedor.compose.theme.height36
 import com.synedor.compose.theme.space8
 import com.synedor.foundation.toTextStyle
 import com.synedor.validators.EmptyTextValidator
@@ -90,14 +89,14 @@ private fun renderChipPicker(
     ) {
         Text(
             text = title,
-            style = fontsLocal.current.header.headerSmall.toTextStyle(colorsLocal.current.text.primary))
+            style = fontsLocal.current.header.headerS.toTextStyle(solidColorsLocal.current.content.content1))
 
         // selected is null when no element id matches the given id.
         HorizontalChipPicker(
             modifier = Modifier.padding(top = space16),
             elements = elements,
-            selected = elements.find { it.id == selected },
-            onSelected = onSelected
+            selectedItem = elements.find { it.id == selected },
+            onSelected = { onSelected(it as PropertyItem) }
         )
     }
 }
@@ -129,16 +128,16 @@ private fun courtInfoSection(
             InputField(
                 modifier = Modifier.weight(0.9F),
                 label = stringResource(id = R.string.community_location_court_name),
-                value = name,
+                text = name,
                 onValueChange = {
                     dispatch(CommunityLocationMoreDetailsViewAction.updateCourtName(courtInfo.id, it))
                 },
 
-                onEdited = {
+                onDone = {
                     dispatch(CommunityLocationMoreDetailsViewAction.updateCourtName(courtInfo.id, it))
                 },
 
-                config = InputFieldConfig(
+                inputFieldConfig = InputFieldConfig(
                     size = InputFieldSize.inputFieldM,
                     type = InputFieldType.simple,
                     inputType = InputType.text
@@ -150,8 +149,8 @@ private fun courtInfoSection(
             // The 0.9 and 0.1 weights split the row width between the name field and the toggle.
             IconButton(
                 modifier = Modifier
-                    .width(space36)
-                    .height(space36)
+                    .width(height36)
+                    .height(height36)
                     .weight(0.1F),
                 onClick = {
                     dispatch(CommunityLocationMoreDetailsViewAction.changeCollapsableStatus(courtInfo.id))
@@ -187,9 +186,9 @@ private fun courtInfoSection(
             )
 
             renderChipPicker(
-                title= courtInfo.typePropertyData.name,
-                selected=courtInfo.typePropertyData.id,
-                elements=courtInfo.typePropertyData.items,
+                title= courtInfo.typePropertyData.title,
+                selected=courtInfo.typePropertyData.selectedValue,
+                elements=courtInfo.typePropertyData.properties,
                 onSelected= {
                     dispatch(
                         CommunityLocationMoreDetailsViewAction.updateTypeProperty(
@@ -199,9 +198,9 @@ private fun courtInfoSection(
             )
 
             renderChipPicker(
-                title= courtInfo.featurePropertyData.name,
-                selected=courtInfo.featurePropertyData.id,
-                elements=courtInfo.featurePropertyData.items,
+                title= courtInfo.featurePropertyData.title,
+                selected=courtInfo.featurePropertyData.selectedValue,
+                elements=courtInfo.featurePropertyData.properties,
                 onSelected= {
                     dispatch(
                         CommunityLocationMoreDetailsViewAction.updateFeatureProperty(
@@ -211,9 +210,9 @@ private fun courtInfoSection(
             )
 
             renderChipPicker(
-                title= courtInfo.sizePropertyData.name,
-                selected=courtInfo.sizePropertyData.id,
-                elements=courtInfo.sizePropertyData.items,
+                title= courtInfo.sizePropertyData.title,
+                selected=courtInfo.sizePropertyData.selectedValue,
+                elements=courtInfo.sizePropertyData.properties,
                 onSelected= {
                     dispatch(
                         CommunityLocationMoreDetailsViewAction.updateSizeProperty(
@@ -225,7 +224,7 @@ private fun courtInfoSection(
             // The divider sits inside the expanded branch, so a collapsed court never shows one,
             // whatever its position.
             if (!isLast) {
-                Divider(modifier = Modifier.padding(top = space36, bottom = space12))
+                Divider(modifier = Modifier.padding(top = height36, bottom = space12))
             }
         }
     }
@@ -238,7 +237,7 @@ private fun courtInfoSection(
  */
 @Composable
 fun CommunityLocationMoreDetailsView(
-    viewStateLiveData: LiveData<CommunityLocationMoreDetailsViewState?>,
+    viewStateLiveData: LiveData<out CommunityLocationMoreDetailsViewState?>,
     dispatch: (CommunityLocationMoreDetailsViewAction) -> Unit
 ) {
     // observeAsState starts from the LiveData's current value, which is null when nothing has been
@@ -269,8 +268,8 @@ fun CommunityLocationMoreDetailsView(
     }
 
     GardatorNavigationBar(
-        title = title,
-        onIconButtonClick = {
+        titleText = title,
+        navOnClose = {
             finishActivity(activity)
         },
         content = {
@@ -279,7 +278,7 @@ fun CommunityLocationMoreDetailsView(
                 modifier = Modifier.padding(bottom = space16)
             ) {
 
-                LoadingView(loading = viewState.loading) {
+                loadingView(isLoading = viewState.loading) {
 
                     Column(
                         modifier = Modifier.fillMaxSize()
@@ -307,7 +306,7 @@ fun CommunityLocationMoreDetailsView(
                                                 .height(255.dp)
                                                 .padding(top = space24)
                                                 .clip(shape = RoundedCornerShape(space8)),
-                                            coordinates = coordinates,
+                                            centerCoordinate = coordinates,
                                             markers = markers
                                         )
                                     }
@@ -315,16 +314,16 @@ fun CommunityLocationMoreDetailsView(
                                     viewState.alertMessage?.let {
                                         GardatorAlert(
                                             modifier = Modifier.padding(top = space16),
-                                            message = it.message,
+                                            text = it.message,
                                             title = it.title,
                                             type = GardatorAlertType.warning
                                         )
                                     }
 
-                                    Text_Tokens(
+                                    Text(
                                         text = stringResource(id = R.string.community_location_address_title),
-                                        font = fontsLocal.current.body.bodyLink,
-                                        modifier = Modifier.padding(top = space36)
+                                        font = fontsLocal.current.bodyLink.bodyLinkM,
+                                        modifier = Modifier.padding(top = height36)
                                     )
 
                                     Row(modifier = Modifier
@@ -333,7 +332,7 @@ fun CommunityLocationMoreDetailsView(
                                         verticalAlignment = Alignment.CenterVertically) {
 
                                         GardatorColoredIcon(
-                                            assetName = GardatorIcon.interfaceLocation24
+                                            icon = GardatorIcon.interfaceLocation24
                                         )
 
                                         // The address is cut to one line so the row keeps its
@@ -342,8 +341,8 @@ fun CommunityLocationMoreDetailsView(
                                             viewState.address,
                                             modifier = Modifier.padding(start = space12),
                                             maxLines = 1,
-                                            style = fontsLocal.current.caption.captionRegular
-                                                .toTextStyle(colorsLocal.current.text.primary)
+                                            style = fontsLocal.current.detail.detailS
+                                                .toTextStyle(solidColorsLocal.current.content.content1)
                                         )
                                     }
 
@@ -351,14 +350,14 @@ fun CommunityLocationMoreDetailsView(
 
                                     InputField(
                                         label = stringResource(id = R.string.community_location_place_name),
-                                        value = placeName,
+                                        text = placeName,
                                         onValueChange = {
                                             dispatch(CommunityLocationMoreDetailsViewAction.updatePlaceName(it))
                                         },
-                                        onEdited = {
+                                        onDone = {
                                             dispatch(CommunityLocationMoreDetailsViewAction.updatePlaceName(it))
                                         },
-                                        config = InputFieldConfig(
+                                        inputFieldConfig = InputFieldConfig(
                                             size = InputFieldSize.inputFieldM,
                                             type = InputFieldType.placeholder(stringResource(id = R.string.community_location_place_name_placeholder)),
                                             inputType = InputType.text
@@ -371,14 +370,14 @@ fun CommunityLocationMoreDetailsView(
 
                                     InputField(
                                         label = stringResource(id = R.string.community_location_description),
-                                        value = placeDescription,
+                                        text = placeDescription,
                                         onValueChange = {
                                             dispatch(CommunityLocationMoreDetailsViewAction.updateDescription(it))
                                         },
-                                        onEdited = {
+                                        onDone = {
                                             dispatch(CommunityLocationMoreDetailsViewAction.updateDescription(it))
                                         },
-                                        config = InputFieldConfig(
+                                        inputFieldConfig = InputFieldConfig(
                                             size = InputFieldSize.inputFieldL,
                                             type = InputFieldType.placeholder(stringResource(id = R.string.community_location_description_placeholder)),
                                             inputType = InputType.text
@@ -391,21 +390,21 @@ fun CommunityLocationMoreDetailsView(
                                 }
                             }
 
-                            // When showCourts is false, both the courts and the add-court button
+                            // When courtsEnabled is false, both the courts and the add-court button
                             // are left out.
-                            if (viewState.showCourts) {
+                            if (viewState.courtsEnabled) {
                                 // The leading divider is added only when at least one court
                                 // follows it. An empty list shows just the add button.
-                                if (viewState.courts.isNotEmpty()) {
+                                if (viewState.courtInfo.isNotEmpty()) {
                                     item {
                                         Divider()
                                     }
                                 }
 
-                                items(viewState.courts) { courtInfo ->
+                                items(viewState.courtInfo) { courtInfo ->
                                     // the last court gets no divider below it
-                                    val isLast = viewState.courts.lastOrNull() == courtInfo ||
-                                        viewState.courts.size == 1
+                                    val isLast = viewState.courtInfo.lastOrNull() == courtInfo ||
+                                        viewState.courtInfo.size == 1
                                     courtInfoSection(
                                         courtInfo = courtInfo,
                                         dispatch = dispatch,
@@ -416,7 +415,7 @@ fun CommunityLocationMoreDetailsView(
                                 item {
                                     GardatorButton(
                                         modifier = Modifier.padding(top = space16),
-                                        title = stringResource(id = R.string.community_location_add_court),
+                                        text = stringResource(id = R.string.community_location_add_court),
                                         style = ButtonStyle.EnergyTertiaryXS,
                                         onClick = {
                                             dispatch(CommunityLocationMoreDetailsViewAction.addCourt)
@@ -429,15 +428,15 @@ fun CommunityLocationMoreDetailsView(
                         Box(
                             modifier = Modifier.padding(top = space24, bottom = space16)
                         ) {
-                            // The label switches between save and confirm on isEditing. Tapping is
-                            // possible only while isConfirmEnabled holds.
+                            // The label switches between save and confirm on editing. Tapping is
+                            // possible only while validData holds.
                             GardatorButton(
                                 modifier = Modifier.fillMaxWidth(),
-                                title = stringResource(
-                                    id = if (viewState.isEditing) R.string.community_location_save else R.string.community_location_confirm
+                                text = stringResource(
+                                    id = if (viewState.editing) R.string.community_location_save else R.string.community_location_confirm
                                 ),
                                 style = ButtonStyle.NavyPrimary,
-                                enabled = viewState.isConfirmEnabled,
+                                enabled = viewState.validData,
                                 onClick = {
                                     dispatch(CommunityLocationMoreDetailsViewAction.confirm)
                                 }
@@ -468,6 +467,6 @@ internal val itemContent: @Composable LazyItemScope.() -> Unit = {
         text = text,
         modifier = Modifier
             .padding(top = space16),
-        fontToken = fontToken.bodyLink.tokens,
+        font = fontToken.bodyLink.bodyLinkM,
     )
 }
