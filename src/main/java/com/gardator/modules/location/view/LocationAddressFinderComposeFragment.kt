@@ -35,8 +35,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalHapticFeedback
-import com.synedor.compose.components.textfield.ValidatedTextField
-import com.synedor.compose.theme.LocalFontTokens
+import com.synedor.compose.components.textfield.GardatorHintTextField
 import com.synedor.compose.theme.TextButton
 import com.synedor.utils.getString
 
@@ -50,10 +49,10 @@ class LocationAddressFinderComposeFragment : ComposeFragment<LocationAddressFind
         viewState: LiveData<LocationAddressFinderViewState>,
         dispatcher: (LocationAddressFinderViewAction) -> Unit
     ) {
-        // The LiveData itself is passed on, not its current value, so showLocationAddressFinder
+        // The LiveData itself is passed on, not its current value, so LocationAddressFinderView
         // decides how to observe state changes. User actions reach the fragment only through
         // dispatcher.
-        showLocationAddressFinder(viewState, dispatcher)
+        LocationAddressFinderView(viewState, dispatcher)
     }
 }
 
@@ -67,7 +66,7 @@ internal val infoHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(R.string.location_address_finderview_item_info),
         Modifier.padding(16.dp),
-        fontsLocal.current.header.regular
+        fontsLocal.current.header.headerS
     )
 }
 
@@ -76,7 +75,7 @@ internal val errorHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(R.string.location_address_finderview_item_error),
         Modifier.padding(16.dp),
-        fontsLocal.current.header.regular
+        fontsLocal.current.header.headerS
     )
 }
 
@@ -85,7 +84,7 @@ internal val placesHeader: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(R.string.location_address_finderview_item_places),
         Modifier.padding(16.dp),
-        fontsLocal.current.header.regular
+        fontsLocal.current.header.headerS
     )
 }
 
@@ -108,7 +107,7 @@ private fun LocationAddressFinderView(
         Row(modifier = Modifier.padding(horizontal = 16.dp)) {
             Text(
                 text = stringResource(R.string.locationAddressFinderTitle),
-                token = LocalFontTokens.current.header.large,
+                font = fontsLocal.current.header.headerL,
                 modifier = Modifier.width(0.dp).weight(1f)
             )
             IconButton(onClick = { activity?.finish() }) {
@@ -163,8 +162,8 @@ private fun LocationAddressFinderView(
                 }
             }
         }
-        ValidatedTextField(
-            prompt = R.string.location_finder_search_hint.getString(),
+        GardatorHintTextField(
+            textHint = getString(R.string.location_finder_search_hint),
             modifier = Modifier
                 .padding(top = 8.dp)
                 .fillMaxWidth(),
@@ -180,13 +179,13 @@ private fun LocationAddressFinderView(
             if (searchQuery.isEmpty() && viewData.historyItems.isNotEmpty()) {
                 item {
                     Text(
-                        R.string.recentLocations.getString(),
-                        token = LocalFontTokens.current.label.large,
+                        getString(R.string.recentLocations),
+                        font = fontsLocal.current.header.headerXS,
                         modifier = Modifier.padding(16.dp)
                     )
                 }
                 items(viewData.historyItems) { data ->
-                    LocationAddressRow(data, onItemSelected = {
+                    LocationAddressRow(data, onClick = {
                         haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                         dispatch(LocationAddressFinderViewAction.selectItem(data))
                     })
@@ -197,13 +196,13 @@ private fun LocationAddressFinderView(
                 if (viewData.tenants.isNotEmpty()) {
                     item {
                         Text(
-                            R.string.namedLocations.getString(),
-                            token = LocalFontTokens.current.label.large,
+                            getString(R.string.namedLocations),
+                            font = fontsLocal.current.header.headerXS,
                             modifier = Modifier.padding(16.dp)
                         )
                     }
                     items(viewData.tenants) { data ->
-                        LocationAddressRow(data, onItemSelected = {
+                        LocationAddressRow(data, onClick = {
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                             dispatch(LocationAddressFinderViewAction.selectItem(data))
                         })
@@ -213,13 +212,13 @@ private fun LocationAddressFinderView(
                 if (viewData.places.isNotEmpty()) {
                     item {
                         Text(
-                            R.string.addresses.getString(),
-                            token = LocalFontTokens.current.label.large,
+                            getString(R.string.addresses),
+                            font = fontsLocal.current.header.headerXS,
                             modifier = Modifier.padding(16.dp)
                         )
                     }
                     items(viewData.places) { data ->
-                        LocationAddressRow(data, onItemSelected = {
+                        LocationAddressRow(data, onClick = {
                             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                             dispatch(LocationAddressFinderViewAction.selectItem(data))
                         })
