@@ -1,0 +1,131 @@
+package com.gardator.modules.location
+
+import android.location.Geocoder
+import com.dalsatia.general.client.AuthHttpClient
+import com.dalsatia.general.client.DeduplicatingHttpClient
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.model.config.Sport
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Address
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.location.Court
+import com.dalsatia.model.location.Place
+import com.dalsatia.model.location.PlaceType
+import com.dalsatia.model.tenant.Tenant
+import com.dalsatia.service.ServiceProvider
+import com.dalsatia.service.request.AuthLoginOption
+import com.gardator.common_utils.model.CommunityLocationItemMode
+import com.gardator.foundation.await
+import com.gardator.foundation.model.Coordinate
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.modules.competition.RecordingNavigation
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.location.coordinator.LocationCoordinator
+import com.gardator.modules.location.model.CommunityLocationAddressFinderItem
+import com.gardator.modules.location.model.LocationAddressFinderItem
+import com.gardator.modules.location.model.LocationAddressFinderItemType
+import com.gardator.modules.location.presenter.LocationAddressFinderPresenter
+import com.gardator.modules.location.presenter.community.CommunityLocationSearchMode
+import com.gardator.modules.location.view.community.CommunityLocationViewAction
+import com.gardator.modules.location.view.community.court.CommunityLocationSelectCourtViewAction
+import com.gardator.modules.location.view.community.court.CommunityLocationSelectCourtViewState
+import com.gardator.modules.location.view.community.details.CommunityLocationMoreDetailsViewAction
+import com.gardator.modules.location.view.community.details.CommunityLocationMoreDetailsViewState
+import com.gardator.mozart.architecture.mvi.MVINavigationIntent
+import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
+import com.gardator.mozart.managers.location.model.Location
+import com.gardator.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J-loc-1..4: the location screens as LocationCoordinator builds them, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LocationJobsTest {
+
+    private val server = StandInServer.start(0, StandInServer.dataDir())
+
+    @After
+    fun tearDown() = server.stop()
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val keychain = UserDefaultsStorage(context)
+    private val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
+        httpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain),
+        defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = FileStorage(context.filesDir.path),
+        geocoder = Geocoder(context), revenueCatApiKey = "")
+    private val navigation = RecordingNavigation()
+    private val coordinator = LocationCoordinator(fake(), fake(), fake(), navigation.manager, fake(), services)
+    private val padel = Sport(SportId.PADEL, "Padel", emptyList(), emptyList())
+    private val address = Address(street = "Calle Mayor 1", city = "Madrid", coordinate = Coordinate(40.4, -3.7), name = "Park courts")
+
+    init {
+        // The app sets this at start; the screens read their strings through it.
+        com.synedor.utils.Context.contextProvider = com.gardator.modules.profile.RecordingNavigation(context)
+    }
+
+    private fun court(id: String, sport: SportId) = Court(Id(id), "Court $id", null, sport, null)
+
+    @Suppress("UNCHECKED_CAST")
+    private val MVINavigationIntent<*, *, *>.mvi get() = fragment.presenter!!
+
+    @Test
+    fun pickedAddressIsRememberedWithItsName() {
+        var picked: Address? = null
+        val intent = coordinator.openAddressFinderComplete(false) { _: Location?, address: Address?, _: Tenant? -> picked = address }
+        val presenter = (intent as PresenterNavigationIntent<*, *>).fragment.presenter as LocationAddressFinderPresenter
+
+        presenter.onItemSelected(LocationAddressFinderItem(address, "Park courts", address.formattedAddress, LocationAddressFinderItemType.ADDRESS))
+
+        assertEquals(address, picked)
+        val names = { services.historyService.fetchHistoryItems("historyService", 4).await().getOrThrow().map { (it.item as Address).name } }
+        until { names() == listOf("Park courts") }
+    }
+
+    @Test
+    fun placeWithSeveralCourtsOfTheSportOpensTheCourtPickerAndHandsBackThePick() {
+        var chosen: Any? = null
+        val search = coordinator.openCommunityLocationSearch(padel, false, CommunityLocationSearchMode.placesAndTenants, true) { chosen = it }
+        val place = Place(Id("p1"), "Park", "", Id("u1"), address,
+            listOf(court("c1", SportId.PADEL), court("c2", SportId.TENNIS), court("c3", SportId.PADEL)), PlaceType.customer)
+
+        (search as MVINavigationIntent<*, *, *>).mvi.dispatch(CommunityLocationViewAction.selectItem(
+            CommunityLocationAddressFinderItem("p1", place, 0, "Park", "", isShowDivider = false, isEditable = true)))
+
+        // Only the two padel courts are offered; the picker also offers adding a court.
+        val picker = navigation.shown.single() as MVINavigationIntent<*, *, *>
+        val state = picker.mvi.requireValue as CommunityLocationSelectCourtViewState
+        assertEquals(listOf("Court c1", "Court c3"), state.courts.map { it.title })
+        assertEquals(true, state.showAddCourt)
+        picker.mvi.dispatch(CommunityLocationSelectCourtViewAction.didSelectCourt(state.courts[1]))
+
+        val mode = chosen as CommunityLocationItemMode.placeWithCourt
+        assertEquals("c3", mode.court.id.value)
+    }
+
+    @Test
+    fun newPlaceIsCreatedOnTheServerAndHandedBack() {
+        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        var created: CommunityLocationItemMode? = null
+        val intent = coordinator.openCommunityLocationDetails(padel, address, false, null, true) { created = it }
+        val presenter = (intent as MVINavigationIntent<*, *, *>).mvi
+
+        // The address's own name fills the place name; with no name the form can't be confirmed.
+        assertEquals("Park courts", (presenter.requireValue as CommunityLocationMoreDetailsViewState).placeName)
+        presenter.dispatch(CommunityLocationMoreDetailsViewAction.updatePlaceName(""))
+        assertEquals(false, (presenter.requireValue as CommunityLocationMoreDetailsViewState).validData)
+        presenter.dispatch(CommunityLocationMoreDetailsViewAction.updatePlaceName("Park courts"))
+        presenter.dispatch(CommunityLocationMoreDetailsViewAction.updateDescription("Two outdoor courts"))
+        presenter.dispatch(CommunityLocationMoreDetailsViewAction.confirm)
+
+        until { created != null }
+        val place = (created as CommunityLocationItemMode.place).place
+        assertEquals("Two outdoor courts", place.description)
+        assertEquals("Park courts", services.placeService.fetchPlace(place.placeId).await().getOrThrow().name)
+    }
+}
