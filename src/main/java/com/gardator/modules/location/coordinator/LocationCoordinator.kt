@@ -96,8 +96,8 @@ class LocationCoordinator(
         }
 
     /**
-     * Opens details for a plain address, not a place, so the banned and place flags are all false
-     * here.
+     * Opens details for a plain address, not a place, so the form starts new (not editing) and
+     * with no alert.
      */
     override fun openCommunityLocationDetails(
         sport: Sport,
