@@ -13,7 +13,7 @@ import com.gardator.common_utils.helper.MatchCancellationPolicyType
 import com.gardator.foundation.extension.groupBy
 import com.gardator.foundation.extension.joinWithSeparator
 import com.gardator.foundation.extension.mapNotNullCatching
-import com.gardator.foundation.extension.nullIfEmpty
+import com.gardator.foundation.extension.getNonEmpty
 import com.gardator.foundation.extension.capitalized
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.match.R
@@ -109,7 +109,7 @@ class MatchDetailInformationPresenter(
                     val policyType = MatchCancellationPolicyType.openMatch
                     Promise(
                         MatchCancellationPolicyBuilder(
-                            policyType = policyType,
+                            type = policyType,
                             commissionModel = commissionModel
                         )
                     )
@@ -120,14 +120,14 @@ class MatchDetailInformationPresenter(
                     // into the booking policy.
                     val commissionAmount = response.refundCommissionAmount
                     tenantService.fetchTenant(tenantId).map { tenant ->
-                        val provider: Duration = tenant.cancelationDuration(match.sportId)
+                        val provider: Duration? = tenant.cancelationDuration(match.sportId)
                         val policyType = MatchCancellationPolicyType.booking(
                             timeLimit = provider,
                             startDate = match.startDate,
                             fee = commissionAmount
                         )
                         MatchCancellationPolicyBuilder(
-                            policyType = policyType,
+                            type = policyType,
                             commissionModel = commissionModel
                         )
                     }
@@ -172,7 +172,7 @@ class MatchDetailInformationPresenter(
             registration.extras
         }.flatten().groupBy { it.product.type }.values.map {
             "${it.sumOf { it.amount }} ${it[0].product.label(match.sportId)}"
-        }.joinWithSeparator(", ").nullIfEmpty()
+        }.joinWithSeparator(", ").getNonEmpty()
 
         // The user's own line comes first and the others' line second, joined by a newline. The
         // result is null when neither part exists.
@@ -185,7 +185,7 @@ class MatchDetailInformationPresenter(
             },
         )
 
-        return texts.mapNotNullCatching { text -> text }.joinWithSeparator("\n").nullIfEmpty()
+        return texts.mapNotNullCatching { text -> text }.joinWithSeparator("\n").getNonEmpty()
     }
 
     // Map to order the items and build the string representation according to the type

@@ -91,11 +91,11 @@ class MatchResultDetailPresenter(
                 teams = result.teamItems
             )
             is MatchResultDetailActionResult.resultChanged -> currentViewState.copy(
-                isCollapsed = result.isCollapsed,
-                canAddResult = result.canAddResult,
-                isReportScoresVisible = result.isReportScoresVisible,
+                isEditingEnabled = result.isEditingEnabled,
+                isMyTeamUploadedResult = result.isMyTeamUploadedResult,
+                isConfirmScoreVisible = result.isConfirmScoreVisible,
                 isPublishScoreVisible = result.isPublishScoreVisible,
-                canEditResult = result.canEditResult,
+                isRejectScoreVisible = result.isRejectScoreVisible,
                 isPublishEnabled = result.isPublishEnabled,
             )
             is MatchResultDetailActionResult.none -> currentViewState
@@ -109,13 +109,13 @@ class MatchResultDetailPresenter(
     private fun toResultChangedAction(match: Match): MatchResultDetailActionResult =
         with(match.resultsStatus) {
             MatchResultDetailActionResult.resultChanged(
-                resultsStatus = this,
-                isCollapsed = isWaitingOrRejected,
-                canAddResult = match.canAddResult,
-                canEditResult = isValidating,
-                isReportScoresVisible = canEdit(this, match.canAddResult),
+                status = this,
+                isEditingEnabled = isWaitingOrRejected,
+                isMyTeamUploadedResult = match.canAddResult,
+                isRejectScoreVisible = isValidating,
+                isConfirmScoreVisible = canEdit(this, match.canAddResult),
                 isPublishScoreVisible = isWaitingOrRejected,
-                isPublishEnabled = viewState.isIncompleteScore(match)
+                isPublishEnabled = requireValue.isIncompleteScore(match)
             )
         }
 
@@ -130,15 +130,15 @@ class MatchResultDetailPresenter(
             // through as is.
             val results = mapper.mapEditableResults(it.teams, teamWinner?.id, it.results, it.isEditAllowed)
             viewState = viewState.copy(
-                pointsMatchSetItems = mapper.toResultItems(it.results),
+                sets = mapper.toResultItems(it.results),
                 teams = results,
-                isCollapsed = it.resultsStatus.isWaitingOrRejected,
-                canAddResult = it.canAddResult,
-                canEditResult = it.resultsStatus.isValidating,
-                isReportScoresVisible = canEdit(it.resultsStatus, it.canAddResult),
+                isEditingEnabled = it.resultsStatus.isWaitingOrRejected,
+                isMyTeamUploadedResult = it.canAddResult,
+                isRejectScoreVisible = it.resultsStatus.isValidating,
+                isConfirmScoreVisible = canEdit(it.resultsStatus, it.canAddResult),
                 isPublishScoreVisible = it.resultsStatus.isWaitingOrRejected,
                 isPublishEnabled = viewState.isIncompleteScore(it),
-                sportId = it.sportId.focusShiftMode
+                focusShift = it.sportId.focusShiftMode
             )
         }
         return viewState
@@ -163,8 +163,8 @@ class MatchResultDetailPresenter(
      */
     private val SportId.focusShiftMode: FocusShiftMode
         get() = when (this) {
-            SportId.firstSingleDigitScoreSport,
-            SportId.secondSingleDigitScoreSport -> FocusShiftMode.jumpOnNextDigitTyped
+            SportId.PADEL,
+            SportId.TENNIS -> FocusShiftMode.jumpOnNextDigitTyped
             else -> FocusShiftMode.none
         }
 
