@@ -79,11 +79,11 @@ class MatchCreateSpotRequestFragment :
             ) {
                 Text(
                     text = stringResource(R.string.spot_request_title),
-                    style = fontsLocal.current.header.toTextStyle(solidColorsLocal.current.primary)
+                    style = fontsLocal.current.header.headerM.toTextStyle(solidColorsLocal.current.content.content1)
                 )
                 Text(
                     text = buildSubtitle(state),
-                    style = fontsLocal.current.body.toTextStyle(solidColorsLocal.current.secondary)
+                    style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2)
                 )
             }
 
@@ -112,8 +112,8 @@ class MatchCreateSpotRequestFragment :
                                     icon = it.first
                                 ),
                                 content = Figma.ListItem.Model.Content.createLabelContent(
-                                    label = it.second,
-                                    color = solidColorsLocal.current.secondary
+                                    labelText = it.second,
+                                    colorToken = solidColorsLocal.current.content.content2
                                 )
                             )
                         }
@@ -122,8 +122,8 @@ class MatchCreateSpotRequestFragment :
                                 icon = GardatorIcon.alertsCheckCircle24
                             ),
                             content = Figma.ListItem.Model.Content.createLabelContent(
-                                label = stringResource(R.string.spot_request_info_check),
-                                color = solidColorsLocal.current.secondary
+                                labelText = stringResource(R.string.spot_request_info_check),
+                                colorToken = solidColorsLocal.current.content.content2
                             )
                         )
                         Figma.ListItem.showListItem(
@@ -131,8 +131,8 @@ class MatchCreateSpotRequestFragment :
                                 icon = GardatorIcon.alertsError24
                             ),
                             content = Figma.ListItem.Model.Content.createLabelContent(
-                                label = stringResource(R.string.spot_request_info_alert),
-                                color = solidColorsLocal.current.secondary
+                                labelText = stringResource(R.string.spot_request_info_alert),
+                                colorToken = solidColorsLocal.current.content.content2
                             )
                         )
                         Figma.ListItem.showListItem(
@@ -140,8 +140,8 @@ class MatchCreateSpotRequestFragment :
                                 icon = GardatorIcon.actionsRefresh24
                             ),
                             content = Figma.ListItem.Model.Content.createLabelContent(
-                                label = stringResource(R.string.spot_request_info_refresh),
-                                color = solidColorsLocal.current.secondary
+                                labelText = stringResource(R.string.spot_request_info_refresh),
+                                colorToken = solidColorsLocal.current.content.content2
                             )
                         )
                         Figma.ListItem.showListItem(
@@ -149,8 +149,8 @@ class MatchCreateSpotRequestFragment :
                                 icon = GardatorIcon.interfaceWallet24
                             ),
                             content = Figma.ListItem.Model.Content.createLabelContent(
-                                label = stringResource(R.string.spot_request_info_payment),
-                                color = solidColorsLocal.current.secondary
+                                labelText = stringResource(R.string.spot_request_info_payment),
+                                colorToken = solidColorsLocal.current.content.content2
                             )
                         )
                     }

@@ -1,6 +1,7 @@
 package com.gardator.modules.match.view.spotrequest
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -40,7 +41,7 @@ import com.synedor.figma.avatar.userState
 import com.synedor.figma.listItem.createAvatarArtwork
 import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createLabelEnder
-import com.synedor.figma.listItem.createNameContent
+import com.synedor.figma.listItem.createLabelDetailContent
 import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.largeSize
 import com.synedor.figma.listItem.noneEnder
@@ -63,16 +64,15 @@ fun MatchVoteSpotRequestsContainer(
         // With onClick null the card itself takes no taps; only the user area and the vote buttons
         // react.
         card(
-            backgroundColor = solidColorsLocal.current.background.background1,
+            color = solidColorsLocal.current.background.background1,
             onClick = null,
             border = BorderStroke(1.dp, type.borderToken(solidColorsLocal.current).color),
-            contentPadding = space12,
         ) {
-            Column(horizontalAlignment = Alignment.Start) {
+            Column(modifier = Modifier.padding(space12), horizontalAlignment = Alignment.Start) {
                 Figma.ListItem.showListItem(
                     artwork = Figma.ListItem.Model.Artwork.createIconArtwork(icon = type.icon()),
                     content = Figma.ListItem.Model.Content.createLabelContent(labelText = type.title()),
-                    background = type.backgroundToken(solidColorsLocal.current),
+                    modifier = Modifier.background(type.backgroundToken(solidColorsLocal.current).color),
                 )
                 item.requests.forEach { request ->
                     Column(horizontalAlignment = Alignment.Start) {
@@ -94,15 +94,15 @@ fun MatchVoteSpotRequestsContainer(
                                         state = Figma.Avatar.Model.State.userState(
                                             user = Figma.Avatar.Model.createUser(
                                                 name = request.name,
-                                                image = request.image,
+                                                imageUrl = request.image,
                                             ),
                                         ),
                                         size = Figma.ListItem.Model.Artwork.Size.largeSize(),
                                     ),
-                                    content = Figma.ListItem.Model.Content.createNameContent(
-                                        name = request.name,
-                                        subtitle = request.scoreSummary(),
-                                        maxLines = 1,
+                                    content = Figma.ListItem.Model.Content.createLabelDetailContent(
+                                        labelText = request.name,
+                                        detailText = request.scoreSummary(),
+                                        labelMaxLines = 1,
                                     ),
                                     ender = request.endContent(),
                                 )
@@ -124,14 +124,14 @@ fun MatchVoteSpotRequestsContainer(
                                     request.pendingMessage()?.let { labelMessage ->
                                         Text(
                                             text = labelMessage,
-                                            font = fontsLocal.current.body.detail,
+                                            font = fontsLocal.current.detail.detailS,
                                             color = solidColorsLocal.current.content.content2,
                                         )
                                     }
                                     request.votingContainerStatus.let {
                                         VoteButtons(
                                             status = it.status,
-                                            enabled = it.isEnabled && !item.error,
+                                            enabled = it.enabled && !item.error,
                                             callback = { status ->
                                                 dispatcher(MatchVoteSpotRequestsViewAction.onVote(
                                                     approved = status == MatchVoteSpotRequestVoteStatus.approved,
@@ -146,7 +146,7 @@ fun MatchVoteSpotRequestsContainer(
                         }
                         // A divider follows every request, including the last one.
                         Divider(
-                            color = solidColorsLocal.current.divider.background.color,
+                            color = solidColorsLocal.current.border.border1.color,
                         )
                     }
                 }
@@ -160,15 +160,15 @@ fun MatchVoteSpotRequestsContainer(
  * each of the four functions.
  */
 fun MatchVoteSpotRequestsContainerType.backgroundToken(colorTokens: SolidColorToken.Tokens) = when (this) {
-    MatchVoteSpotRequestsContainerType.pending -> colorTokens.containerColors.pendingBackground
-    MatchVoteSpotRequestsContainerType.approved -> colorTokens.containerColors.approvedBackground
-    MatchVoteSpotRequestsContainerType.rejected -> colorTokens.containerColors.rejectedBackground
+    MatchVoteSpotRequestsContainerType.pending -> colorTokens.semantic.warningLight
+    MatchVoteSpotRequestsContainerType.approved -> colorTokens.semantic.successLight
+    MatchVoteSpotRequestsContainerType.rejected -> colorTokens.semantic.dangerLight
 }
 
 fun MatchVoteSpotRequestsContainerType.borderToken(colorTokens: SolidColorToken.Tokens) = when (this) {
-    MatchVoteSpotRequestsContainerType.pending -> colorTokens.containerColors.pendingBorder
-    MatchVoteSpotRequestsContainerType.approved -> colorTokens.containerColors.approvedBorder
-    MatchVoteSpotRequestsContainerType.rejected -> colorTokens.containerColors.rejectedBorder
+    MatchVoteSpotRequestsContainerType.pending -> colorTokens.border.warning
+    MatchVoteSpotRequestsContainerType.approved -> colorTokens.semantic.success
+    MatchVoteSpotRequestsContainerType.rejected -> colorTokens.border.danger
 }
 
 fun MatchVoteSpotRequestsContainerType.icon() = when (this) {
@@ -210,8 +210,8 @@ private fun MatchVoteSpotRequestItem.endContent(): Figma.ListItem.Model.Ender {
     // every other case the ender is empty.
     return if (this.votingContainerStatus == MatchVoteSpotRequestsVoteButtonsState.hidden && message != null) {
         Figma.ListItem.Model.Ender.createLabelEnder(
-            action = message,
-            text = null,
+            text = message,
+            action = null,
         )
     } else {
         Figma.ListItem.Model.Ender.noneEnder()
