@@ -1,4 +1,8 @@
+@file:OptIn(ExperimentalFoundationApi::class)
+
 package com.gardator.modules.match.view.p2peval
+
+import androidx.compose.foundation.ExperimentalFoundationApi
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.LiveData
@@ -69,13 +73,13 @@ class MatchP2PEvalFragment :
  */
 @Composable
 fun matchP2PEvalViewEntry(
-    data: LiveData<MatchP2PEvalViewState?>,
+    data: LiveData<MatchP2PEvalViewState>,
     f: (MatchP2PEvalViewAction) -> Unit
 ) = matchP2PEvalViewBody(data, f)
 
 @Composable
 private fun matchP2PEvalViewBody(
-    data: LiveData<MatchP2PEvalViewState?>,
+    data: LiveData<MatchP2PEvalViewState>,
     f: (MatchP2PEvalViewAction) -> Unit
 ) {
     // Nothing is drawn until the LiveData holds a non-null state.
@@ -99,7 +103,7 @@ private fun matchP2PEvalViewBody(
 
             Text(
                 text = vs.ratingStep.title,
-                font = fontsLocal.current.header.family
+                font = fontsLocal.current.header.headerM
             )
 
             // Takes the height left between the title and the button, so the button stays at the
@@ -127,10 +131,10 @@ private fun matchP2PEvalViewBody(
             // Both the label and the action come from the current step, so one button drives every
             // step.
             GardatorButton(
-                label = vs.ratingStep.buttonTitle,
-                buttonStyle = ButtonStyle.NavyPrimary,
+                text = vs.ratingStep.buttonTitle,
+                style = ButtonStyle.NavyPrimary,
                 modifier = Modifier.fillMaxWidth(),
-                buttonEnabled = vs.buttonEnabled,
+                enabled = vs.buttonEnabled,
                 onClick = { f(vs.ratingStep.buttonAction) }
             )
         }
@@ -202,11 +206,11 @@ private fun ExperienceRatingView(
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            label = subtitle,
-            labelColor = solidColorsLocal.current.content.content2,
+            text = subtitle,
+            color = solidColorsLocal.current.content.content2,
             modifier = Modifier
                 .fillMaxWidth(),
-            font = fontsLocal.current.body.tokens
+            font = fontsLocal.current.body.bodyM
         )
         Row(
             modifier = Modifier
@@ -307,7 +311,7 @@ private fun ExperienceIcon(
     isSelected: Boolean,
     modifier: Modifier = Modifier
 ) {
-    val playState = remember { mutableStateOf(LottiePlayState(false, playRequest = LottieLoopMode.playOnce)) }
+    val playState = remember { mutableStateOf(LottiePlayState(false, loopMode = LottieLoopMode.playOnce)) }
     val selectedState = remember { mutableStateOf(false) }
 
     // Selecting plays the first half of the animation, deselecting plays the second half
@@ -340,8 +344,8 @@ private fun ExperienceIcon(
     } else {
         LottieViewWithState(
             modifier = customModifier,
-            resource = ExperienceEvaluation.lottieResource(experienceEvaluation),
-            playState = playState.value
+            name = ExperienceEvaluation.lottieResource(experienceEvaluation),
+            state = playState.value
         )
     }
 }
@@ -354,12 +358,7 @@ private fun LazyListScope.levelRatingItems(
     // The subtitle header is always the first row, followed by one row per player. An empty list
     // shows only the header.
     item { LevelItem(subTitle = subtitle) }
-    items(matchPlayerRatings) { matchPlayerRating ->
-        PlayerRatingItem(
-            matchPlayerRating = matchPlayerRating,
-            f = f
-        )
-    }
+    items(matchPlayerRatings.size) { index -> MatchPlayerRatingItem(matchPlayerRatings, f)(this, index) }
 }
 
 private fun LazyListScope.experienceRatingItems(

@@ -18,12 +18,12 @@ class MatchPlayerRatingItem(
         // Index must be valid for items; an out-of-range index throws.
         val matchPlayerRating = items[index]
         card(
-            color = solidColorsLocal.current.background.surface,
-            borderStroke = solidColorsLocal.current.border.border1.borderStroke()
+            color = solidColorsLocal.current.background.background1,
+            border = solidColorsLocal.current.border.border1.borderStroke()
         ) {
             // A new content instance is made on each recomposition; dispatch passes user actions
             // back.
-            MatchP2PLevelRatingContent(matchPlayerRating, dispatch).renderRatingContent()
+            RatingContentLambda(matchPlayerRating, dispatch)()
         }
     }
 }

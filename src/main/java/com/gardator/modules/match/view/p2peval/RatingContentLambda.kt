@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.gardator.modules.match.R
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.button.GardatorButton
-import com.synedor.compose.components.chip.GardatorChipContent
+import com.synedor.compose.components.chip.GardatorChip
 import com.synedor.compose.components.chip.GardatorChipIcon
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ButtonStyle
@@ -39,7 +39,7 @@ import com.synedor.figma.avatar.createUser
 import com.synedor.figma.avatar.userState
 
 // Card content for one player: avatar, name, follow state and the level rating chips.
-private class RatingContentLambda(
+internal class RatingContentLambda(
     private val rating: MatchPlayerRating,
     private val onAction: (MatchP2PEvalViewAction) -> Unit,
 ) {
@@ -76,7 +76,7 @@ private class RatingContentLambda(
                     Text(
                         rating.name,
                         modifier = Modifier.fillMaxWidth(),
-                        font = fontsLocal.current.body.tokens,
+                        font = fontsLocal.current.body.bodyM,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
                     )
@@ -89,7 +89,7 @@ private class RatingContentLambda(
                                 R.string.player_level,
                                 rating.level,
                             ),
-                            font = fontsLocal.current.body.family,
+                            font = fontsLocal.current.body.bodyS,
                         )
                     }
                 }
@@ -127,7 +127,7 @@ private class RatingContentLambda(
                                     solidColorsLocal.current.background.background1.color,
                                     RoundedCornerShape(50),
                                 ).padding(horizontal = space8, vertical = space4),
-                            fontsLocal.current.detail.tokens,
+                            fontsLocal.current.detail.detailS,
                         )
                     }
 
@@ -138,14 +138,14 @@ private class RatingContentLambda(
                             // Disabled while isLoading, so repeated taps cannot send a second
                             // unfollow before the first resolves.
                             GardatorButton(
-                                title = stringResource(R.string.following),
+                                text = stringResource(R.string.following),
                                 style = ButtonStyle.EnergySecondaryXS,
-                                isEnabled =
+                                enabled =
                                     !(
                                         rating.isFollowing as
                                             MatchPlayerRatingFollowState.following
                                     ).isLoading,
-                                onClicked =
+                                onClick =
                                     UnfollowAction(
                                         onAction,
                                         rating,
@@ -175,14 +175,14 @@ private class RatingContentLambda(
                             // The title comes from common_utils resources, unlike the "following"
                             // string, which is in this module.
                             GardatorButton(
-                                title = stringResource(com.gardator.common_utils.R.string.follow),
+                                text = stringResource(com.gardator.common_utils.R.string.follow),
                                 style = ButtonStyle.EnergyPrimaryXS,
-                                isEnabled =
+                                enabled =
                                     !(
                                         rating.isFollowing as
                                             MatchPlayerRatingFollowState.notFollowing
                                     ).isLoading,
-                                onClicked =
+                                onClick =
                                     FollowAction(
                                         onAction,
                                         rating,
@@ -215,13 +215,13 @@ private class RatingContentLambda(
                 // Each chip sends a copy of the rating with its own value. The highlight changes
                 // only when the caller passes the updated rating back. Tapping the selected chip
                 // sends the same value again and never clears it.
-                GardatorChipContent(
-                    title = LevelRating.LOWER.stringValue,
+                GardatorChip(
+                    label = LevelRating.LOWER.stringValue,
                     icon = GardatorChipIcon.none,
-                    isSelected =
+                    selected =
                         rating.rating ==
                             LevelRating.LOWER,
-                    onClicked = {
+                    onClick = {
                         onAction(
                             MatchP2PEvalViewAction.rateUserLevel(
                                 rating.copy(rating = LevelRating.LOWER),
@@ -229,13 +229,13 @@ private class RatingContentLambda(
                         )
                     },
                 )
-                GardatorChipContent(
-                    title = LevelRating.CORRECT.stringValue,
+                GardatorChip(
+                    label = LevelRating.CORRECT.stringValue,
                     icon = GardatorChipIcon.none,
-                    isSelected =
+                    selected =
                         rating.rating ==
                             LevelRating.CORRECT,
-                    onClicked = {
+                    onClick = {
                         onAction(
                             MatchP2PEvalViewAction.rateUserLevel(
                                 rating.copy(rating = LevelRating.CORRECT),
@@ -243,13 +243,13 @@ private class RatingContentLambda(
                         )
                     },
                 )
-                GardatorChipContent(
-                    title = LevelRating.HIGHER.stringValue,
+                GardatorChip(
+                    label = LevelRating.HIGHER.stringValue,
                     icon = GardatorChipIcon.none,
-                    isSelected =
+                    selected =
                         rating.rating ==
                             LevelRating.HIGHER,
-                    onClicked = {
+                    onClick = {
                         onAction(
                             MatchP2PEvalViewAction.rateUserLevel(
                                 rating.copy(rating = LevelRating.HIGHER),
