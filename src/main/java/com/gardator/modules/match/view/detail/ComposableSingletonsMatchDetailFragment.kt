@@ -14,13 +14,13 @@ import com.gardator.modules.match.model.detail.MatchDetailVisibilityViewAction
 import com.gardator.modules.match.model.detail.MatchDetailSpotRequestsViewAction
 import com.gardator.modules.match.model.detail.MatchDetailLeagueRescheduleViewAction
 import com.gardator.modules.match.view.detail.compose.BottomActions
-import com.gardator.modules.match.view.detail.compose.renderCalendarChat
+import com.gardator.modules.match.view.detail.compose.MatchDetailCalendarChatView
 import com.gardator.modules.match.view.detail.compose.MatchDetailCancelButton
 import com.gardator.modules.match.view.detail.compose.MatchDetailHeaderInfo
 import com.gardator.modules.match.view.detail.compose.MatchDetailInformationView
-import com.gardator.modules.match.view.detail.compose.renderRescheduleStatus
-import com.gardator.modules.match.view.detail.compose.MatchDetailLeague
-import com.gardator.modules.match.view.detail.compose.matchDetailLocation
+import com.gardator.modules.match.view.detail.compose.MatchDetailLeagueRescheduleView
+import com.gardator.modules.match.view.detail.compose.MatchDetailLeagueView
+import com.gardator.modules.match.view.detail.compose.MatchDetailLocationView
 import com.gardator.modules.match.view.detail.compose.MatchDetailMatchType
 import com.gardator.modules.match.view.detail.compose.renderView
 import com.gardator.modules.match.view.detail.compose.PaymentSplitInfo
@@ -76,7 +76,7 @@ val `lambda-2`: @Composable (LiveData<MatchDetailLeagueStatus>, (MatchDetailLeag
 	Box(
 		Modifier.padding(horizontal = space16)
 	) {
-		MatchDetailLeague(viewState, dispatcher)
+		MatchDetailLeagueView(viewState, dispatcher)
 	}
 }
 val `lambda-3`: @Composable (LiveData<MatchDetailVisibilityStatus>, (MatchDetailVisibilityViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
@@ -114,7 +114,7 @@ val `lambda-7`: @Composable (LiveData<MatchDetailCalendarChatStatus>, (MatchDeta
 	Box(
 		Modifier.padding(horizontal = space16, vertical = space8)
 	) {
-		renderCalendarChat(viewState, dispatcher)
+		MatchDetailCalendarChatView(viewState, dispatcher)
 	}
 }
 /**
@@ -127,7 +127,7 @@ val `lambda-8`: @Composable (LiveData<MatchDetailLeagueRescheduleStatus>, (Match
 			.padding(horizontal = space16)
 			.padding(top = space4)
 	) {
-		renderRescheduleStatus(viewState, dispatcher)
+		MatchDetailLeagueRescheduleView(viewState, dispatcher)
 	}
 }
 /**
@@ -138,7 +138,7 @@ val `lambda-9`: @Composable (LiveData<MatchDetailLocationViewState>, (MatchDetai
 	Box(
 		Modifier.padding(horizontal = space16, vertical = space16)
 	) {
-		matchDetailLocation(viewState, dispatcher)
+		MatchDetailLocationView(viewState, dispatcher)
 	}
 }
 /**

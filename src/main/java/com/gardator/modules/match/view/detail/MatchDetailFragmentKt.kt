@@ -14,17 +14,18 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import com.gardator.modules.match.model.detail.MatchDetailViewAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailViewState
+import com.gardator.mozart.architecture.mvi.ViewAction
 import com.gardator.mozart.architecture.mvi.hostObservableView
 import com.synedor.R
 import com.synedor.compose.components.GardatorNavigationBarIconButton
-import com.synedor.compose.components.headerview.CollapsibleViewContent
+import com.synedor.compose.components.headerview.GardatorCollapsibleView
 import com.synedor.compose.icons.ColoredBackgroundShape
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.spacingXL
-import com.synedor.extensions.toPx
-import com.synedor.utils.OnPauseEffect
-import com.synedor.utils.OnResumeEffect
+import com.synedor.compose.theme.space24
+import com.synedor.extensions.dpToPxInt
+import com.synedor.utils.OnPause
+import com.synedor.utils.OnResume
 
 @Composable
 fun MatchDetailView(
@@ -33,7 +34,7 @@ fun MatchDetailView(
 ) {
     // Negative, so the header info moves up; toPx gives whole pixels, as layout and placeRelative
     // expect.
-    val offset = (-50).toPx()
+    val offset = (-50).dpToPxInt()
     val collapsedTopOffet: Dp = 184.dp
 
     val viewState = observableState.observeAsState().value
@@ -41,31 +42,31 @@ fun MatchDetailView(
     // Nothing in the column is drawn while no state has arrived; the effects below still run.
     viewState?.apply {
         Column(modifier = Modifier.fillMaxSize()) {
-            CollapsibleViewContent(
-                headerContentModifier = Modifier.weight(1f),
-                collapsedTopOffset = collapsedTopOffet,
+            GardatorCollapsibleView(
+                modifier = Modifier.weight(1f),
+                headerHeight = collapsedTopOffet,
                 showDivider = false,
-                backgroundRes = headerImage ?: R.drawable.header_background_placeholder,
-                backarrowButtons = listOf(
+                placeholder = headerImage ?: R.drawable.header_background_placeholder,
+                items = listOf(
                     GardatorNavigationBarIconButton(
                         icon = GardatorIcon.navigationArrowLeftBackground32,
-                        colors = ColoredBackgroundShape.circle(color = solidColorsLocal.current.backgroundElevated.color),
-                        onClick = { dispatcher(MatchDetailViewAction.onPressBack) }
+                        backgroundShape = ColoredBackgroundShape.circle(color = solidColorsLocal.current.background.background1),
+                        action = { dispatcher(MatchDetailViewAction.onPressBack) }
                     )
                 ),
-                iconButtons = listOf(
+                extraItems = listOf(
                     GardatorNavigationBarIconButton(
                         icon = GardatorIcon.actionsShareAndroid32,
-                        colors = ColoredBackgroundShape.circle(color = solidColorsLocal.current.backgroundElevated.color),
-                        onClick = { dispatcher(MatchDetailViewAction.onPressShare) }
+                        backgroundShape = ColoredBackgroundShape.circle(color = solidColorsLocal.current.background.background1),
+                        action = { dispatcher(MatchDetailViewAction.onPressShare) }
                     ),
                     GardatorNavigationBarIconButton(
                         icon = GardatorIcon.navigationMoreVerticalBackground32,
-                        colors = ColoredBackgroundShape.circle(color = solidColorsLocal.current.backgroundElevated.color),
-                        onClick = { dispatcher(MatchDetailViewAction.onPressMoreOptions) }
+                        backgroundShape = ColoredBackgroundShape.circle(color = solidColorsLocal.current.background.background1),
+                        action = { dispatcher(MatchDetailViewAction.onPressMoreOptions) }
                     ),
                 ),
-                headerContent = {
+                content = {
 
                     // Shifts the header info by the offset and adjusts its height by the same amount
                     val infoContentModifier = Modifier
@@ -80,31 +81,31 @@ fun MatchDetailView(
                         }
                     Column(
                         modifier = infoContentModifier,
-                        verticalArrangement = Arrangement.spacedBy(spacingXL),
+                        verticalArrangement = Arrangement.spacedBy(space24),
                         horizontalAlignment = Alignment.Start
                     ) {
                         // Call order is the top-to-bottom order of the sections, each separated by
                         // spacingXL.
-                        hostObservableView("matchDetailHeaderInfoViewID") {}
-                        hostObservableView("matchDetailLeagueViewID") {}
-                        hostObservableView("matchDetailVisibilityCourtInfoViewID") {}
-                        hostObservableView("matchDetailMatchTypeViewID") {}
-                        hostObservableView("matchDetailSpotRequestsViewID") {}
-                        hostObservableView("matchDetailTeamsViewID") {}
-                        hostObservableView("matchDetailCalendarChatViewID") {}
-                        hostObservableView("matchDetailLeagueRescheduleViewID") {}
-                        hostObservableView("matchDetailLocationViewID") {}
-                        hostObservableView("matchDetailPaymentSplitInfoViewID") {}
-                        hostObservableView("matchDetailScoreViewID") {}
-                        hostObservableView("matchDetailMoreDetailsViewID") {}
-                        hostObservableView("matchDetailInformationViewID") {}
-                        hostObservableView("matchDetailOrganizerViewID") {}
-                        hostObservableView("matchDetailCancelButtonViewID") {}
+                        hostObservableView("matchDetailHeaderInfoViewID", section(`lambda-1`))
+                        hostObservableView("matchDetailLeagueViewID", section(`lambda-2`))
+                        hostObservableView("matchDetailVisibilityCourtInfoViewID", section(`lambda-3`))
+                        hostObservableView("matchDetailMatchTypeViewID", section(`lambda-4`))
+                        hostObservableView("matchDetailSpotRequestsViewID", section(`lambda-5`))
+                        hostObservableView("matchDetailTeamsViewID", section(`lambda-6`))
+                        hostObservableView("matchDetailCalendarChatViewID", section(`lambda-7`))
+                        hostObservableView("matchDetailLeagueRescheduleViewID", section(`lambda-8`))
+                        hostObservableView("matchDetailLocationViewID", section(`lambda-9`))
+                        hostObservableView("matchDetailPaymentSplitInfoViewID", section(`lambda-10`))
+                        hostObservableView("matchDetailScoreViewID", section(`lambda-11`))
+                        hostObservableView("matchDetailMoreDetailsViewID", section(`lambda-12`))
+                        hostObservableView("matchDetailInformationViewID", section(`lambda-13`))
+                        hostObservableView("matchDetailOrganizerViewID", section(`lambda-14`))
+                        hostObservableView("matchDetailCancelButtonViewID", section(`lambda-15`))
                     }
                 }
             )
             // Hosted outside CollapsibleViewContent, directly below it in the outer column.
-            hostObservableView("matchDetailBottomActionsViewID") {}
+            hostObservableView("matchDetailBottomActionsViewID", section(`lambda-16`))
         }
     }
 
@@ -114,7 +115,15 @@ fun MatchDetailView(
 
     // subscribe is sent on every resume and unsubscribe on every pause, so the two stay paired
     // across backgrounding.
-    OnResumeEffect(onResume = { dispatcher(MatchDetailViewAction.subscribe) })
+    OnResume(onResumed = { dispatcher(MatchDetailViewAction.subscribe) })
 
-    OnPauseEffect(onPause = { dispatcher(MatchDetailViewAction.unsubscribe) })
+    OnPause(onPaused = { dispatcher(MatchDetailViewAction.unsubscribe) })
 }
+
+/**
+ * Hands a hosted section's state and dispatcher to its content, typed as the section declares them.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <S, A : ViewAction> section(
+    content: @Composable (LiveData<S>, (A) -> Unit) -> Unit
+): @Composable (LiveData<*>, (ViewAction) -> Unit) -> Unit = { state, dispatch -> content(state as LiveData<S>, dispatch) }

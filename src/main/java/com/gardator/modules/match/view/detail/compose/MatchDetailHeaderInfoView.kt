@@ -21,16 +21,16 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import com.gardator.modules.match.model.detail.MatchDetailHeaderInfoViewAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailHeaderInfoStatus
-import com.synedor.compose.components.GardatorCard
+import com.synedor.compose.components.card
 import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.cardContentSpacing
-import com.synedor.compose.theme.iconTextSpacing
-import com.synedor.compose.theme.infoItemSpacing
-import com.synedor.compose.theme.infoRowHorizontalPadding
-import com.synedor.compose.theme.sectionSpacing
+import com.synedor.compose.theme.space16 as cardContentSpacing
+import com.synedor.compose.theme.space12 as iconTextSpacing
+import com.synedor.compose.theme.space4 as infoItemSpacing
+import com.synedor.compose.theme.space16 as infoRowHorizontalPadding
+import com.synedor.compose.theme.space16 as sectionSpacing
 import com.synedor.foundation.toTextStyle
 import com.synedor.utils.OnStart
 import com.synedor.utils.OnStop
@@ -48,7 +48,7 @@ fun MatchDetailHeaderInfo(
         // Placeholder card with a fixed 153dp height and no content, shown until the header data
         // is initialized.
         MatchDetailHeaderInfoStatus.notInitialized -> {
-            GardatorCard(
+            card(
                 modifier = Modifier
                     .height(153.dp)
                     .fillMaxWidth()
@@ -61,15 +61,15 @@ fun MatchDetailHeaderInfo(
             val content = viewStatus.item
             // Despite its name, this colour is only used for the card border: the primary
             // decorator colour when highlighted, the secondary background colour otherwise.
-            val backgroundByPlaySecondBanner = if (content.isHighlighted) {
-                solidColorsLocal.current.lineDecorator.primary
+            val backgroundByPlaySecondBanner = if (content.isPremium) {
+                solidColorsLocal.current.semantic.highlight
             } else {
                 solidColorsLocal.current.background.background2
             }
 
             // A highlighted match gets a 2dp border instead of 1dp, so it stands out alongside the
             // colour change.
-            val borderWidth = if (content.isHighlighted) {
+            val borderWidth = if (content.isPremium) {
                 2.dp
             } else {
                 1.dp
@@ -80,16 +80,16 @@ fun MatchDetailHeaderInfo(
                 horizontalAlignment = Alignment.Start
             ) {
                 //Alerts
-                content.warning?.let { alert ->
+                content.warningInfo?.let { alert ->
                     GardatorAlert(
                         title = alert.title,
-                        description = alert.message,
-                        alertType = alert.type
+                        text = alert.message,
+                        type = alert.type
                     )
                 }
 
                 // The border is always drawn; only its width and colour depend on isHighlighted.
-                GardatorCard(
+                card(
                     border = BorderStroke(borderWidth, backgroundByPlaySecondBanner.color)
                 ) {
                     Column(
@@ -101,7 +101,7 @@ fun MatchDetailHeaderInfo(
                             horizontalArrangement = Arrangement.spacedBy(iconTextSpacing),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            val painterIcon = painterResource(content.iconRes)
+                            val painterIcon = painterResource(content.sportIcon)
 
                             //Icon
                             Image(painterIcon, contentDescription = null)
@@ -112,16 +112,16 @@ fun MatchDetailHeaderInfo(
                                 //Text
                                 Text(
                                     text = content.title,
-                                    fontToken = fontsLocal.current.header.headerM
+                                    font = fontsLocal.current.header.headerM
                                 )
                                 Text(
-                                    text = content.subtitle,
-                                    fontToken = fontsLocal.current.body.bodyS
+                                    text = content.date,
+                                    font = fontsLocal.current.body.bodyS
                                 )
                             }
 
                             //Highlight badge
-                            if (content.isHighlighted) {
+                            if (content.isPremium) {
                                 // Fixed 32dp size keeps the badge from resizing with the drawable.
                                 Image(
                                     painter = painterResource(com.synedor.R.drawable.S3),
@@ -143,17 +143,17 @@ fun MatchDetailHeaderInfo(
                             // and end, in the order start, middle, end value.
                             InfoRow(
                                 title = stringResource(com.gardator.modules.match.R.string.H2),
-                                value = content.startValue,
+                                value = content.gender,
                             )
 
                             InfoRow(
                                 title = stringResource(com.gardator.modules.match.R.string.Q2),
-                                value = content.middleValue,
+                                value = content.level,
                             )
 
                             InfoRow(
                                 title = stringResource(com.gardator.modules.match.R.string.I3),
-                                value = content.endValue,
+                                value = content.price,
 
                                 )
                         }
@@ -179,11 +179,11 @@ private fun InfoRow(title: String, value: String) {
     ) {
         Text(
             text = title, style = fontsLocal.current.body.bodyS
-                .toTextStyle(solidColorsLocal.current.body.tertiary)
+                .toTextStyle(solidColorsLocal.current.content.content2)
         )
         Text(
             text = value,
-            fontToken = fontsLocal.current.header.headerM
+            font = fontsLocal.current.header.headerM
         )
     }
 }

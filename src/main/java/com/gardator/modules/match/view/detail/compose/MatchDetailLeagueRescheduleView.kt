@@ -14,10 +14,10 @@ import com.gardator.modules.match.view.detail.viewState.getRequestActionIfPossib
 import com.synedor.compose.components.card
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.figma.Figma
-import com.synedor.figma.listItem.createIconArtwork
-import com.synedor.figma.listItem.createIconEnder
-import com.synedor.figma.listItem.createSubtitleContent
-import com.synedor.figma.listItem.createTitleContent
+import com.synedor.figma.listItem.createResourceArtwork
+import com.synedor.figma.listItem.createChevronEnder
+import com.synedor.figma.listItem.createDetailContent
+import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.showListItem
 import com.synedor.figma.listItem.smallSize
 import com.synedor.utils.Context
@@ -30,7 +30,7 @@ import com.synedor.utils.OnStop
  */
 @Composable
 fun MatchDetailLeagueRescheduleView(
-    status: LiveData<MatchDetailLeagueRescheduleStatus?>,
+    status: LiveData<MatchDetailLeagueRescheduleStatus>,
     dispatcher: (MatchDetailLeagueRescheduleViewAction) -> Unit,
 ) {
     // A null value draws nothing, the same as notShown. This covers both the time before the first
@@ -73,16 +73,16 @@ private fun MatchDetailLeagueRequestItem(status: MatchDetailLeagueRescheduleStat
         modifier = Modifier.alpha(alpha = if (isTappable(status)) 1f else 0.5f),
     ) {
         Figma.ListItem.showListItem(
-            onClick = onTap,
-            artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
-                image = iconResource(status),
+            action = onTap,
+            artwork = Figma.ListItem.Model.Artwork.createResourceArtwork(
+                resource = iconResource(status),
                 size = Figma.ListItem.Model.Artwork.Size.smallSize()
             ),
-            content = Figma.ListItem.Model.Content.createTitleContent(
-                title = stringResource(id = titleResource(status)),
+            content = Figma.ListItem.Model.Content.createLabelContent(
+                labelText = stringResource(id = titleResource(status)),
             ),
-            ender = Figma.ListItem.Model.Ender.createIconEnder(
-                onTap = onTap,
+            ender = Figma.ListItem.Model.Ender.createChevronEnder(
+                action = onTap,
             ),
         )
         Divider(
@@ -90,7 +90,7 @@ private fun MatchDetailLeagueRequestItem(status: MatchDetailLeagueRescheduleStat
         )
         // The message row has no onClick, so only the title row and the card react to taps.
         Figma.ListItem.showListItem(
-            content = Figma.ListItem.Model.Content.createSubtitleContent(subtitle = messageFor(status)),
+            content = Figma.ListItem.Model.Content.createDetailContent(detailText = messageFor(status)),
         )
     }
 }

@@ -7,7 +7,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import com.synedor.compose.components.ShimmerView
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,7 +51,7 @@ fun MatchDetailLeagueView(
                 modifier = Modifier
                     .height(36.dp)
                     .fillMaxWidth(),
-                content = { LeagueViewPlaceholder() }
+                content = { ShimmerView(Modifier.fillMaxSize()) }
             )
         }
         MatchDetailLeagueStatus.notShown -> {
@@ -71,11 +73,11 @@ fun MatchDetailLeagueView(
                         // decorative because the text beside it carries the meaning.
                         Image(
                             modifier = Modifier.size(44.dp),
-                            painter = painterResource(state.item.icon ?: R.drawable.ic_league_default),
+                            painter = painterResource(state.item.image ?: R.drawable.ic_league_default),
                             contentDescription = null
                         )
                         Text(
-                            text = state.item.text,
+                            text = state.item.name,
                             style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1)
                         )
                     }
@@ -86,10 +88,10 @@ fun MatchDetailLeagueView(
 
     // These hooks sit after the when, so they are reached for every non-null state, notShown
     // included. Subscribe and unsubscribe stay paired to the lifecycle.
-    OnStart(viewModel = null) {
+    OnStart {
         dispatchSubscribe(dispatcher)
     }
-    OnStop(viewModel = null) {
+    OnStop {
         dispatchUnsubscribe(dispatcher)
     }
 }

@@ -12,7 +12,9 @@ import androidx.lifecycle.LiveData
 import com.gardator.modules.match.R
 import com.gardator.modules.match.view.detail.viewState.MatchDetailLocationViewAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailLocationViewState
-import com.synedor.compose.components.LoadingView
+import androidx.compose.foundation.layout.fillMaxSize
+import com.synedor.compose.components.ShimmerView
+import com.synedor.compose.components.loadingView
 import com.synedor.compose.components.card.GardatorLocationCard
 import com.synedor.compose.components.card
 import com.synedor.utils.OnStart
@@ -40,21 +42,21 @@ fun MatchDetailLocationView(
                 modifier = Modifier
                     .height(92.dp)
                     .fillMaxWidth(),
-                content = { LocationViewPlaceholder() }
+                content = { ShimmerView(Modifier.fillMaxSize()) }
             )
         }
         is MatchDetailLocationViewState.initialized -> {
-            LoadingView(
-                loading = (host.location.isLoading),
+            loadingView(
+                isLoading = (host.location.isLoading),
                 content = {
                     GardatorLocationCard(
                         modifier = Modifier.padding(1.dp),
-                        name = host.location.name,
+                        title = host.location.name,
                         address = host.location.address,
-                        locality = host.location.locality,
-                        getDirectionsLabel = stringResource(id = R.string.get_directions),
-                        onTap = { dispatcher(MatchDetailLocationViewAction.onTapTenantDetail) },
-                        onGetDirectionsTap = { dispatcher(MatchDetailLocationViewAction.onTapTenantMap) }
+                        imageUrl = host.location.image,
+                        mainActionLabel = stringResource(id = R.string.get_directions),
+                        mainAction = { dispatcher(MatchDetailLocationViewAction.onTapTenantDetail) },
+                        directionsAction = { dispatcher(MatchDetailLocationViewAction.onTapTenantMap) }
                     )
                 }
             )
@@ -67,10 +69,10 @@ fun MatchDetailLocationView(
 
     // These hooks run for every non-null state, notShown included, so subscribe and unsubscribe
     // always come as a pair.
-    OnStart(viewModel = null) {
+    OnStart {
         dispatcher(MatchDetailLocationViewAction.subscribe)
     }
-    OnStop(viewModel = null) {
+    OnStop {
         dispatcher(MatchDetailLocationViewAction.unsubscribe)
     }
 }

@@ -34,7 +34,7 @@ import com.gardator.modules.match.view.detail.viewState.MatchDetailMatchTypeStat
 import com.gardator.modules.match.view.detail.viewState.MatchDetailMatchTypeViewAction
 import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.brand
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
@@ -42,14 +42,14 @@ import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.createDetailLabelContent
-import com.synedor.figma.listItem.createEnder
+import com.synedor.figma.listItem.createChevronEnder
 import com.synedor.figma.listItem.noneEnder
 import com.synedor.figma.listItem.showListItem
 import com.synedor.foundation.applySolidColor
 import com.synedor.foundation.toTextStyle
 import com.synedor.utils.OnStart
 import com.synedor.utils.OnStop
-import com.synedor.utils.string
+import com.synedor.utils.getString
 
 @Composable
 fun MatchTypeIndicator(
@@ -60,9 +60,9 @@ fun MatchTypeIndicator(
     // Negative levels switch the badge colour, the marker drawable below and the label text in
     // MatchTypeLabel. All three use the same isLessThan(0.0) test and must stay in step.
     val backgroundColor = if (level.isLessThan(0.0)) {
-        tokens.semantic.primary
+        tokens.semantic.highlight
     } else {
-        tokens.semantic.secondary
+        tokens.semantic.accent
     }
 
     val drawable = if (level.isLessThan(0.0)) {
@@ -108,7 +108,7 @@ fun MatchTypeIndicator(
                     modifier = Modifier
                         .height(6.dp)
                         .clip(RoundedCornerShape(space4))
-                        .background(Color.brand.primary)
+                        .background(Color.Gardator.blue)
                         .fillMaxWidth()
                 )
             }
@@ -183,14 +183,14 @@ fun MatchDetailMatchType(
                 // These returns leave the whole composable, not just the branch. If the match
                 // type, its name or its level description is missing, nothing is drawn and
                 // subscribe/unsubscribe are never dispatched.
-                val matchType = it.item.matchType ?: return
+                val matchType = it.item.type ?: return
                 @StringRes val matchTypeDescriptionId = matchType.nameResId() ?: return
                 @StringRes val levelDescriptionId = matchType.levelDescriptionResId() ?: return
 
                 // The card is tappable only when the user can subscribe; otherwise onClick is null
                 // and taps do nothing.
                 card(
-                    onClick = if (it.item.canSubscribe) {
+                    onClick = if (it.item.userInteractionEnabled) {
                         { dispatchCardPressed(dispatcher) }
                     } else {
                         null
@@ -202,13 +202,13 @@ fun MatchDetailMatchType(
                     ) {
                         Figma.ListItem.showListItem(
                             content = Figma.ListItem.Model.Content.createDetailLabelContent(
-                                detailText = matchTypeDescriptionId.string,
-                                labelText = levelDescriptionId.string
+                                detailText = getString(matchTypeDescriptionId),
+                                labelText = getString(levelDescriptionId)
                             ),
-                            ender = if (it.item.canSubscribe) {
+                            ender = if (it.item.userInteractionEnabled) {
                                 // The ender gets no handler of its own, so a tap on it reaches the
                                 // card's cardPressed action.
-                                Figma.ListItem.Model.Ender.createEnder(onClick = null)
+                                Figma.ListItem.Model.Ender.createChevronEnder(action = null)
                             } else {
                                 Figma.ListItem.Model.Ender.noneEnder()
                             }
@@ -216,7 +216,7 @@ fun MatchDetailMatchType(
 
                         // The level row is shown only when a level exists, and its info icon is
                         // always wired to infoButtonPressed.
-                        it.item.level?.let { level ->
+                        it.item.confidencePercentage?.let { level ->
                             MatchTypeLabel(
                                 level = level.toDouble(),
                                 modifier = Modifier

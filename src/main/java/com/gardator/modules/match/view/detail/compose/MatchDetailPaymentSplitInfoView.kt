@@ -37,7 +37,7 @@ import com.synedor.utils.OnStop
  */
 @Composable
 fun PaymentSplitInfo(
-  status: LiveData<MatchDetailPaymentSplitInfoStatus?>,
+  status: LiveData<MatchDetailPaymentSplitInfoStatus>,
   dispatcher: (MatchDetailPaymentSplitInfoViewAction) -> Unit
 ) {
   // Nothing is composed, and no lifecycle callbacks are registered, until a status is available
@@ -55,7 +55,7 @@ fun PaymentSplitInfo(
         horizontalAlignment = Alignment.CenterHorizontally,
         modifier = Modifier
           .fillMaxWidth()
-          .applySolidColor(solidColorsLocal.current.surface)
+          .applySolidColor(solidColorsLocal.current.background.background1)
       ) {
         // This title and everything below it appear only for the initialized state; the
         // notInitialized state shows an empty fixed-height card instead.
@@ -79,12 +79,12 @@ fun PaymentSplitInfo(
           ) {
             com.synedor.compose.components.text.Text(
               text = stringResource(id = R.string.payment_split_info_header),
-              font = fontsLocal.current.header.tokens,
+              font = fontsLocal.current.header.headerS,
             )
             com.synedor.compose.components.text.Text(
               text = stringResource(R.string.payment_split_info_subheader),
-              font = fontsLocal.current.body.family,
-              color = solidColorsLocal.current.textSecondary
+              font = fontsLocal.current.body.bodyS,
+              color = solidColorsLocal.current.content.content2
             )
           }
           // The weighted spacer takes all remaining width, so the amount row sits at the end edge
@@ -96,14 +96,14 @@ fun PaymentSplitInfo(
           ) {
             com.synedor.compose.components.text.Text(
               text = stringResource(id = R.string.payment_split_info_amount_label),
-              font = fontsLocal.current.body.family,
-              color = solidColorsLocal.current.textSecondary
+              font = fontsLocal.current.body.bodyS,
+              color = solidColorsLocal.current.content.content2
             )
             // The amount is shown exactly as the view state item holds it; no formatting happens
             // in this layout.
             Text(
-              text = viewState.item.amount,
-              font = fontsLocal.current.header.tokens
+              text = viewState.item.price,
+              font = fontsLocal.current.header.headerS
             )
           }
         }

@@ -78,7 +78,7 @@ fun scoreSection(
             ) {
                 // The edit action is offered only when the item allows editing. Otherwise the
                 // title has no trailing action.
-                val ender = if (s.item.canEdit) {
+                val ender = if (s.item.showEdit) {
                     Figma.Title.Model.Ender.actionableEnder(
                         getString(com.gardator.common_utils.R.string.button_text_edit)
                     ) { dispatcher(MatchDetailScoreViewAction.editPressed) }
@@ -91,7 +91,7 @@ fun scoreSection(
                         ender
                     )
                 )
-                scoreTable(s.item.teamScores, s.item.titleColumns)
+                scoreTable(s.item.scores, s.item.titleColumns)
             }
         }
     }
@@ -136,7 +136,7 @@ fun scoreTable(
         Column(
             modifier = Modifier
                 .border(
-                    token = solidColorsLocal.current.surface.primary,
+                    token = solidColorsLocal.current.background.background1,
                     shape = RoundedCornerShape(space8)
                 ),
             horizontalAlignment = Alignment.Start
@@ -177,7 +177,7 @@ fun scoreCell(
     disabled: Boolean = false
 ) {
     val color = if (disabled) {
-        solidColorsLocal.current.textHighlight.tertiary
+        solidColorsLocal.current.contentStates.disabled
     } else {
         solidColorsLocal.current.content.content1
     }
@@ -192,11 +192,11 @@ fun scoreCell(
             modifier = Modifier
                 .fillMaxHeight()
                 .width(stroke1),
-            color = solidColorsLocal.current.surface.primary.color
+            color = solidColorsLocal.current.background.background1.color
         )
         Text(
             text = text,
-            font = fontsLocal.current.header.bold,
+            font = fontsLocal.current.header.headerM,
             modifier = Modifier.fillMaxWidth(),
             color = color,
             textAlign = TextAlign.Center
@@ -217,7 +217,7 @@ fun teamLabel(
     ) {
         Text(
             text = name,
-            font = fontsLocal.current.header.regular,
+            font = fontsLocal.current.body.bodyM,
             modifier = Modifier.padding(horizontal = space16)
         )
         if (showChampion) {

@@ -25,10 +25,10 @@ import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.figma.Figma
-import com.synedor.figma.avatar.showAvatarGroup
+import com.synedor.figma.avatar.ShowAvatarGroup
 import com.synedor.figma.avatar.newUser
 import com.synedor.figma.avatar.userAvatar
-import com.synedor.figma.listItem.createEnder
+import com.synedor.figma.listItem.createChevronEnder
 import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createLabelDetailContent
 import com.synedor.figma.listItem.showListItem
@@ -97,11 +97,11 @@ private fun JoinRequestsCard(
     val borderColor = status?.let {
         when (it) {
             JoinRequestInfoStatus.closed,
-            JoinRequestInfoStatus.votedAll -> solidColorsLocal.current.border.neutral().color()
+            JoinRequestInfoStatus.votedAll -> solidColorsLocal.current.border.border1.color
 
-            JoinRequestInfoStatus.pendingToVote -> solidColorsLocal.current.feedback().warning().color()
+            JoinRequestInfoStatus.pendingToVote -> solidColorsLocal.current.semantic.warning.color
         }
-    }.orDefault(solidColorsLocal.current.border.neutral().color())
+    }.orDefault(solidColorsLocal.current.border.border1.color)
     card(
         border = BorderStroke(1.dp, borderColor),
         onClick = onClick
@@ -111,9 +111,9 @@ private fun JoinRequestsCard(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Every request is mapped to an avatar, and visibleAvatars caps how many are drawn.
-            Figma.AvatarHorizontalGroup.showAvatarGroup(
+            Figma.AvatarHorizontalGroup.ShowAvatarGroup(
                 modifier = Modifier.padding(start = space16),
-                avatars = requests.map {
+                avatars = requests.take(3).map {
                     Figma.AvatarHorizontalGroup.Model.Avatar.userAvatar(
                         Figma.AvatarHorizontalGroup.Model.newUser(
                             it.name,
@@ -121,20 +121,19 @@ private fun JoinRequestsCard(
                         )
                     )
                 },
-                size = 48.dp,
-                visibleAvatars = 3
+                size = 48.dp
             )
 
             // A null status falls back to the same title and subtitle strings as closed and
             // votedAll, so external users see the open-requests wording.
             Figma.ListItem.showListItem(
-                contentComposeModel = Figma.ListItem.Model.Content.createLabelDetailContent(
+                content = Figma.ListItem.Model.Content.createLabelDetailContent(
                     labelText = status?.let { getStatusTitle(it) }
                         ?: getString(R.string.join_requests_title),
                     detailText = status?.let { getStatusSubtitle(it) }
                         ?: getString(R.string.join_request_open_subtitle)
                 ),
-                enderComposeModel = Figma.ListItem.Model.Ender.createEnder()
+                ender = Figma.ListItem.Model.Ender.createChevronEnder(action = null)
             )
         }
     }
@@ -145,9 +144,9 @@ private fun SpotRequestStatusCard(status: MatchSpotRequestStatus, onClick: () ->
     // The four when blocks below each branch on the same status. A new MatchSpotRequestStatus
     // subtype must be added to all of them, or the file will not compile.
     val borderColor = when (status) {
-        is MatchSpotRequestStatus.pending -> solidColorsLocal.current.feedback().warning().color()
-        is MatchSpotRequestStatus.approved -> solidColorsLocal.current.feedback().success().color()
-        is MatchSpotRequestStatus.rejected -> solidColorsLocal.current.feedback().error().color()
+        is MatchSpotRequestStatus.pending -> solidColorsLocal.current.semantic.warning.color
+        is MatchSpotRequestStatus.approved -> solidColorsLocal.current.semantic.success.color
+        is MatchSpotRequestStatus.rejected -> solidColorsLocal.current.semantic.danger.color
     }
 
     val icon = when (status) {
@@ -179,13 +178,13 @@ private fun SpotRequestStatusCard(status: MatchSpotRequestStatus, onClick: () ->
         onClick = onClick,
     ) {
         Figma.ListItem.showListItem(
-            artworkComposeModel = Figma.ListItem.Model.Artwork.createIconArtwork(
+            artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
                 icon
             ),
-            contentComposeModel = Figma.ListItem.Model.Content.createLabelDetailContent(
+            content = Figma.ListItem.Model.Content.createLabelDetailContent(
                 title, subtitle
             ),
-            enderComposeModel = Figma.ListItem.Model.Ender.createEnder()
+            ender = Figma.ListItem.Model.Ender.createChevronEnder(action = null)
         )
     }
 }

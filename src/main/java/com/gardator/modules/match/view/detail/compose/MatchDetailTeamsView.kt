@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -25,8 +26,9 @@ import androidx.lifecycle.LiveData
 import com.gardator.common_utils.model.match_item.MatchPlayerItem
 import com.gardator.common_utils.model.match_item.MatchTeamItem
 import com.gardator.modules.match.R
-import com.gardator.modules.match.presenter.detail.teams.MatchDetailTeamsHorizontalGroupView
-import com.gardator.modules.match.presenter.detail.teams.MatchDetailTeamsLevelOutOfRangeView
+import com.gardator.modules.match.presenter.detail.teams.PlayersHorizontalGroup
+import com.gardator.modules.match.presenter.detail.teams.LevelOutOfRange
+import com.synedor.compose.components.ShimmerView
 import com.gardator.modules.match.view.detail.viewState.MatchDetailTeamsStatus
 import com.gardator.modules.match.view.detail.viewState.MatchDetailTeamsViewAction
 import com.gardator.modules.match.view.detail.viewState.getOpacity
@@ -46,9 +48,9 @@ import com.synedor.figma.Figma.Player.Model
 import com.synedor.figma.player.anonymousUser
 import com.synedor.figma.player.defaultCustomization
 import com.synedor.figma.player.defaultUser
-import com.synedor.figma.player.withOpacity
-import com.synedor.figma.player.playerView
-import com.synedor.figma.player.emptyView
+import com.synedor.figma.player.withAvatarOpacity
+import com.synedor.figma.player.View
+import com.synedor.figma.player.EmptyView
 import com.synedor.figma.player.createState
 import com.synedor.figma.player.noneAction
 import com.synedor.figma.player.premiumUser
@@ -71,9 +73,9 @@ fun MatchDetailTeams(status: LiveData<MatchDetailTeamsStatus>, dispatcher: (Matc
             // Do nothing
         }
         is MatchDetailTeamsStatus.notInitialized -> card(Modifier.height(188.dp).fillMaxWidth()) {
-            drawLoading()
+            ShimmerView(Modifier.fillMaxSize())
         }
-        is MatchDetailTeamsStatus.initialized -> GardatorCardView {
+        is MatchDetailTeamsStatus.initialized -> card {
             Column(
                 modifier = Modifier.padding(horizontal = space24, vertical = space16),
                 verticalArrangement = Arrangement.spacedBy(space16),
@@ -84,20 +86,20 @@ fun MatchDetailTeams(status: LiveData<MatchDetailTeamsStatus>, dispatcher: (Matc
                     horizontalArrangement = Arrangement.spacedBy(space24),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Text(stringResource(R.string.match_detail_teams_title), font = fontsLocal.current.header.title)
+                    Text(stringResource(R.string.match_detail_teams_title), font = fontsLocal.current.header.headerS)
                     // The weighted spacer pushes the chip and the edit link to the trailing edge
                     // after the title.
                     Spacer(modifier = Modifier.weight(1f))
-                    if (status.item.LevelOutOfRange) {
+                    if (status.item.isOutOfRange) {
                         // Haptic feedback fires before the action is dispatched, the same order
                         // used by every tap handler in this file.
                         val onChipClick = {
                             haptic.performLongPressFeedback()
                             dispatcher(MatchDetailTeamsViewAction.pressOutOfRangeChip)
                         }
-                        MatchDetailTeamsLevelOutOfRangeView(onChipClick)
+                        LevelOutOfRange(onChipClick)
                     }
-                    if (status.item.showEditPlayers) {
+                    if (status.item.isEditable) {
                         val onEditPlayers = remember(dispatcher) {
                             {
                                 dispatcher(MatchDetailTeamsViewAction.pressEditPlayers)
@@ -106,12 +108,12 @@ fun MatchDetailTeams(status: LiveData<MatchDetailTeamsStatus>, dispatcher: (Matc
                         Text(
                             text = stringResource(R.string.match_detail_teams_edit_players),
                             font = fontsLocal.current.bodyLink.bodyLinkM,
-                            color = solidColorsLocal.current.action.primary,
+                            color = solidColorsLocal.current.semantic.accent,
                             modifier = Modifier.clickable(onClick = onEditPlayers)
                         )
                     }
                 }
-                MatchTeams(teamA = status.item.teamA, teamB = status.item.teamB, isVertical = status.item.isVertical, dispatcher = dispatcher)
+                MatchTeams(teamA = status.item.teamA, teamB = status.item.teamB, isVertical = status.item.showTeamsInGrid, dispatcher = dispatcher)
                 // Names sit under the team layout in the same left/right order as the players.
                 TeamNames(status.item.teamA.name, status.item.teamB.name)
             }
@@ -182,11 +184,11 @@ private fun MatchTeams(
                         horizontalArrangement = Arrangement.Center
                     ) {
                         // In the horizontal layout, each group is told only whether its team has a
-                        // level, not the level itself.
-                        MatchDetailTeamsHorizontalGroupView(
+                        // known size, which shows the taken-of-total count.
+                        PlayersHorizontalGroup(
                             teamA.players,
                             Modifier.weight(1f),
-                            teamA.level != null,
+                            teamA.maxPlayers != null,
                             dispatcher
                         )
                         Divider(
@@ -195,10 +197,10 @@ private fun MatchTeams(
                                 .width(1.dp),
                             color = solidColorsLocal.current.border.border1.color
                         )
-                        MatchDetailTeamsHorizontalGroupView(
+                        PlayersHorizontalGroup(
                             teamB.players,
                             Modifier.weight(1f),
-                            teamB.level != null,
+                            teamB.maxPlayers != null,
                             dispatcher
                         )
                     }
@@ -218,14 +220,14 @@ private fun TeamNames(teamA: String, teamB: String, modifier: Modifier = Modifie
         // 100dp, the spacer the middle 100dp, and team B the right 100dp, aligned to the end.
         Text(
             text = teamA,
-            font = fontsLocal.current.header.detail,
+            font = fontsLocal.current.detail.detailSHighlight,
             color = solidColorsLocal.current.content.content1,
             modifier = Modifier.weight(1f)
         )
         Spacer(modifier = Modifier.weight(1f))
         Text(
             text = teamB,
-            font = fontsLocal.current.header.detail,
+            font = fontsLocal.current.detail.detailSHighlight,
             color = solidColorsLocal.current.content.content1,
             textAlign = TextAlign.End,
             modifier = Modifier.weight(1f)
@@ -267,9 +269,9 @@ private fun TeamPlayers(modifier: Modifier, team: MatchTeamItem, index: Int, dis
                 when (val player = team.players[playerIndex]) {
                     is MatchPlayerItem.gardator -> {
                         val customization = Figma.Player.defaultCustomization()
-                            .withOpacity(opacity = getOpacity(paymentStatus = player.paymentStatus))
+                            .withAvatarOpacity(opacity = player.paymentStatus.getOpacity())
                         Figma.Player.run {
-                            playerView(
+                            View(
                                 modifier = Modifier
                                     .clickable {
                                         haptic.performLongPressFeedback()
@@ -318,7 +320,7 @@ private fun TeamPlayers(modifier: Modifier, team: MatchTeamItem, index: Int, dis
                     }
                     is MatchPlayerItem.anonymous -> {
                         Figma.Player.run {
-                            playerView(
+                            View(
                                     modifier = Modifier
                                         .clickable {
                                             haptic.performLongPressFeedback()
@@ -354,7 +356,7 @@ private fun TeamPlayers(modifier: Modifier, team: MatchTeamItem, index: Int, dis
                     }
                     is MatchPlayerItem.emptyPlace -> {
                         Figma.Player.run {
-                            emptyView(
+                            EmptyView(
                                 modifier = Modifier
                                     .clickable {
                                         haptic.performLongPressFeedback()
@@ -366,12 +368,12 @@ private fun TeamPlayers(modifier: Modifier, team: MatchTeamItem, index: Int, dis
                                         )
                                     }
                                     .weight(1f, fill = false),
-                                label =
+                                title =
                                 if (player.isEditable)
                                     player.description.orEmpty()
                                 else
                                     "",
-                                isEditable = player.isEditable,
+                                avatarOnly = !player.isEditable,
                                 size = Model.AvatarSize.smallAvatarSize()
                             )
                         }

@@ -5,12 +5,11 @@ package com.gardator.modules.match.view.detail.viewState
 import com.gardator.common_utils.model.match_item.MatchPlayerItem
 import com.gardator.common_utils.model.match_item.MatchPlayerPaymentStatus
 import com.synedor.figma.Figma
-import com.synedor.figma.avatar.anonymousUser
-import com.synedor.figma.avatar.avatar
+import com.synedor.figma.avatar.userAvatar
 import com.synedor.figma.avatar.emptyAvatar
 import com.synedor.figma.avatar.newUser
 import com.synedor.figma.player.defaultLevel
-import com.synedor.figma.player.noLevel
+import com.synedor.figma.player.noneLevel
 import com.synedor.figma.player.nonePaymentStatus
 import com.synedor.figma.player.outOfRangeLevel
 import com.synedor.figma.player.paidStatus
@@ -28,10 +27,10 @@ internal fun MatchPlayerItem.toLevel(): Figma.Player.Model.Level = when (this) {
         if (playerLevel != null) {
             if (isLevelOutOfRange) Figma.Player.Model.Level.outOfRangeLevel(playerLevel)
             else Figma.Player.Model.Level.defaultLevel(playerLevel)
-        } else Figma.Player.Model.Level.noLevel()
+        } else Figma.Player.Model.Level.noneLevel()
     }
-    is MatchPlayerItem.anonymous -> Figma.Player.Model.Level.noLevel()
-    is MatchPlayerItem.emptyPlace -> Figma.Player.Model.Level.noLevel()
+    is MatchPlayerItem.anonymous -> Figma.Player.Model.Level.noneLevel()
+    is MatchPlayerItem.emptyPlace -> Figma.Player.Model.Level.noneLevel()
 }
 
 internal fun MatchPlayerPaymentStatus.toPaymentStatus(): Figma.Player.Model.PaymentStatus = when (this) {
@@ -55,11 +54,11 @@ internal fun MatchPlayerPaymentStatus.getOpacity(): Float = when (this) {
  * here until mapped.
  */
 internal fun MatchPlayerItem.toAvatar(): Figma.AvatarHorizontalGroup.Model.Avatar = when (this) {
-    is MatchPlayerItem.gardator -> Figma.AvatarHorizontalGroup.Model.Avatar.avatar(
+    is MatchPlayerItem.gardator -> Figma.AvatarHorizontalGroup.Model.Avatar.userAvatar(
         Figma.AvatarHorizontalGroup.Model.newUser(name, image, false)
     )
-    is MatchPlayerItem.anonymous -> Figma.AvatarHorizontalGroup.Model.Avatar.avatar(
-        Figma.AvatarHorizontalGroup.Model.anonymousUser(name, isAnonymous = true)
+    is MatchPlayerItem.anonymous -> Figma.AvatarHorizontalGroup.Model.Avatar.userAvatar(
+        Figma.AvatarHorizontalGroup.Model.newUser(name, isMissing = true)
     )
-    is MatchPlayerItem.emptyPlace -> Figma.AvatarHorizontalGroup.Model.Avatar.emptyAvatar(editable)
+    is MatchPlayerItem.emptyPlace -> Figma.AvatarHorizontalGroup.Model.Avatar.emptyAvatar(isEditable)
 }

@@ -43,11 +43,9 @@ fun MatchDetailNotes(
         horizontalAlignment = Alignment.Start,
     ) {
         // Brings the Figma.Title scope into reach so showTitle resolves.
-        with(Figma.Title) {
-            showTitle(
-                title = simpleState(Figma.Title.Model.State, titleTxt),
-            )
-        }
+        Figma.Title.View(
+            state = Figma.Title.Model.State.simpleState(titleTxt),
+        )
         // When canEditNotes is false the field is not interactive. When onNotesChanged is null,
         // edits are not reported to the caller.
         InputField(
@@ -55,19 +53,19 @@ fun MatchDetailNotes(
                 .fillMaxWidth()
                 .padding(horizontal = space8),
             label = stringResource(id = R.string.R),
-            value = inputText,
-            onValueChanged = {
+            text = inputText,
+            onValueChange = {
                 onNotesChanged?.invoke(it)
             },
-            config = InputFieldConfig(
+            inputFieldConfig = InputFieldConfig(
                 size = InputFieldSize.inputFieldL,
                 type = InputFieldType.placeholder(
                     _placeholder = stringResource(id = R.string.Q)
                 ),
                 inputType = InputType.text,
             ),
-            interactive = canEditNotes,
-            validations = emptyList(),
+            enabled = canEditNotes,
+            validators = emptyList(),
             imeAction = ImeAction.Default,
         )
     }

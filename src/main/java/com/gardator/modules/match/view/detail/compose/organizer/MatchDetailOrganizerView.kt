@@ -18,16 +18,15 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import com.gardator.modules.match.view.detail.viewState.MatchDetailOrganizerStatus
 import com.gardator.modules.match.view.detail.viewState.MatchDetailOrganizerViewAction
-import com.synedor.compose.components.Icon
-import com.synedor.compose.components.IconType
-import com.synedor.compose.components.ProgressIndicator
-import com.synedor.compose.components.ProgressIndicatorSize
+import androidx.compose.material.CircularProgressIndicator
+import com.synedor.compose.icons.GardatorColoredIcon
+import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.getFontsLocal
-import com.synedor.compose.theme.getSolidColorsLocal
-import com.synedor.compose.theme.getSpace16
-import com.synedor.compose.theme.getSpace24
+import com.synedor.compose.theme.fontsLocal
+import com.synedor.compose.theme.solidColorsLocal
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
 import com.synedor.utils.OnStart
 import com.synedor.utils.OnStop
 
@@ -46,27 +45,27 @@ fun MatchDetailOrganizer(
             modifier = Modifier
                 .height(153.dp)
                 .fillMaxWidth()
-                .padding(horizontal = getSpace16()),
+                .padding(horizontal = space16),
         ) {
-            ProgressIndicator(size = ProgressIndicatorSize.medium)
+            CircularProgressIndicator()
         }
         is MatchDetailOrganizerStatus.initialized -> s.item.apply {
             Column(
-                verticalArrangement = Arrangement.spacedBy(getSpace24()),
+                verticalArrangement = Arrangement.spacedBy(space24),
                 horizontalAlignment = Alignment.Start
             ) {
                 Divider(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(1.dp),
-                    color = getSolidColorsLocal().current.background.c.color
+                    color = solidColorsLocal.current.background.background3.color
                 )
-                if (showNotes) {
+                if (notesVisible) {
                     // `onTextChanged` dispatches only when the text differs from `s.item.notes`,
                     // so an unchanged value sends no `endEditingNotes`.
                     MatchDetailNotes(
                         notes = notes,
-                        canEditNotes = this@apply.notesEnabled,
+                        canEditNotes = this@apply.notesEditable,
                         onNotesChanged = {
                             if (s.item.notes != it) {
                                 dispatcher(MatchDetailOrganizerViewAction.endEditingNotes(it))
@@ -75,8 +74,8 @@ fun MatchDetailOrganizer(
                     )
                 }
                 OrganizerProfile(
-                    playerName = organizerName,
-                    playerSurname = organizerSubtitle,
+                    playerName = organizerFullName,
+                    playerSurname = profileImage,
                     onViewProfileButtonPressed = { dispatcher(MatchDetailOrganizerViewAction.profileButtonPressed) }
                 )
                 LocationCard(
@@ -102,14 +101,14 @@ fun LocationCard(
 ) {
     // The card has a fixed height, and each text is limited to one line so both fit inside it.
     card(
-        shape = null,
+        cornerRadius = 0.dp,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = getSpace16())
+            .padding(horizontal = space16)
             .height(72.dp),
     ) {
         Row(
-            modifier = Modifier.padding(getSpace16()),
+            modifier = Modifier.padding(space16),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
@@ -125,14 +124,14 @@ fun LocationCard(
             ) {
                 Text(
                     text = locationName,
-                    font = getFontsLocal().current.header.small,
+                    font = fontsLocal.current.header.headerS,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
                 Text(
                     text = locationAddress,
-                    fontToken = getFontsLocal().current.detail.regular,
-                    colorToken = getSolidColorsLocal().current.label.a,
+                    font = fontsLocal.current.detail.detailS,
+                    color = solidColorsLocal.current.content.content2,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
@@ -140,8 +139,8 @@ fun LocationCard(
             IconButton(
                 onClick = onTapLocation
             ) {
-                Icon(
-                    type = IconType.pin,
+                GardatorColoredIcon(
+                    icon = GardatorIcon.interfaceLocation24,
                     contentDescription = "pin"
                 )
             }
