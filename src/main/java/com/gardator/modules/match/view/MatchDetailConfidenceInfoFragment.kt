@@ -23,7 +23,7 @@ class MatchDetailConfidenceInfoFragment : PresenterFragment<MatchDetailConfidenc
     //endregion
 
 
-    override fun getDefaultNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
+    override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 
     //region IMatchDetailConfidenceInfoView
     override var confidenceInfoMessage:String
