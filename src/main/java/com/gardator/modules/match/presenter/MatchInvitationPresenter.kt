@@ -24,7 +24,7 @@ import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.extensions.formatDate
-import com.synedor.extensions.formatDateAndTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 
 /**
@@ -50,7 +50,7 @@ class MatchInvitationPresenter(
 	private fun createTeamItem(team: MatchTeam): MatchTeamItem =
 		MatchTeamItem(
 			id = team.id.value,
-			team = team,
+			data = team,
 			name = match?.let { match -> match.describeTeam(team) } ?: "",
 			players = team.players.map { player ->
 				createPlayerItem(player)
@@ -76,20 +76,20 @@ class MatchInvitationPresenter(
 		val matchItem = MatchInvitationItem(
 			invitationOwnerName = invitationOwnerName,
 			sportIcon = match.sportCode,
-			sportName = match.sport.value,
-			tenantName = match.clubName ?: "",
-			resourceName = match.courtName,
+			sportName = match.sportId.value,
+			tenantName = match.tenant?.name ?: "",
+			resourceName = match.resourceName,
 			date = "${
 				match.startDate.formatDate(
 					"EEEE dd MMM",
 					timeZone = match.locationInfo.address.timeZone
 				)
 			} ${
-				match.startDate.formatDateAndTime(
+				match.startDate.formatTimeOfDay(
 					timeZone = match.locationInfo.address.timeZone
 				)
 			} - ${
-				match.endDate.formatDateAndTime(
+				match.endDate.formatTimeOfDay(
 					timeZone = match.locationInfo.address.timeZone
 				)
 			}",
@@ -124,7 +124,7 @@ class MatchInvitationPresenter(
 			}
 			.fail { error ->
 				view?.let { view ->
-					navigationManager.dismiss(from = view, animated = true)
+					navigationManager.dismiss(view = view, animated = true)
 				}
 				messageBarManager.reportError(error = error)
 			}
@@ -140,11 +140,11 @@ class MatchInvitationPresenter(
 			// whether their contact id is the invited contact.
 			null -> MatchPlayerItem.anonymous(
 				name = getPlayerLabel(player = player),
-				picture = null,
-				permission = null,
-				me = false,
-				admin = false,
-				loading = false,
+				level = null,
+				levelProgress = null,
+				removable = false,
+				swapable = false,
+				selected = false,
 				paymentStatus = MatchPlayerPaymentStatus.hidden,
 			)
 			else -> with(
@@ -157,13 +157,13 @@ class MatchInvitationPresenter(
 				MatchPlayerItem.gardator(
 					id = playerUserId.value,
 					name = this?.fullName ?: player.name ?: "",
-					picture = this?.picture ?: player.picture,
-					permission = null,
+					image = this?.picture ?: player.picture,
+					levelProgress = null,
 					level = null,
-					admin = false,
-					captain = false,
+					removable = false,
+					swapable = false,
 					me = false,
-					loading = false,
+					selected = false,
 					paymentStatus = MatchPlayerPaymentStatus.hidden,
 				)
 			}
@@ -188,7 +188,7 @@ class MatchInvitationPresenter(
 		acceptsCallback?.invoke()
 
 		view?.let { view ->
-			navigationManager.dismiss(from = view, animated = false)
+			navigationManager.dismiss(view = view, animated = false)
 		}
 
 		// The intent may be null, in which case nothing further is shown after dismissing.

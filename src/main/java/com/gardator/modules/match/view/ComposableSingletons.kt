@@ -7,7 +7,7 @@ import com.synedor.R
 
 object ComposableSingletons {
 
-    object CreateMatchDialogFragmentKt {
+    object CreateMatchDialogFragmentIcons {
         /**
          * Kept as one shared instance per icon; null contentDescription makes accessibility
          * services skip the icon.

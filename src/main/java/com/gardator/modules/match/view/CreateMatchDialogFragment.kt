@@ -45,7 +45,7 @@ import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.stylesLocal
-import com.synedor.compose.theme.gardatorColors
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.space12
@@ -53,7 +53,7 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space32
 import com.synedor.compose.theme.height56
-import com.synedor.foundation.dropShadow
+import com.synedor.foundation.shadowCompat
 
 class CreateMatchDialogFragment :
     ComposeFragment<CreateMatchDialogViewState, CreateMatchDialogViewAction>() {
@@ -114,7 +114,7 @@ private fun CreateMatchDialogContent(
                 Text(
                     text = stringResource(R.string.m6),
                     modifier = Modifier.width(0.dp).weight(1f),
-                    font = fontsLocal.current.button.regular,
+                    font = fontsLocal.current.button.buttonM,
                     textAlign = TextAlign.Center
                 )
                 // Only opens the toast; the toast's own dismiss callback sends infoTapped(false)
@@ -164,7 +164,7 @@ private fun CreateMatchDialogContent(
                 toastBar(
                         Modifier
                                 .padding(bottom = height56 + space12)
-                                .dropShadow(stylesLocal.current.dropShadow.one, space4),
+                                .shadowCompat(stylesLocal.current.dropShadow.shadowS, space4),
                         stringResource(R.string.t0),
                         stringResource(R.string.u0),
                         GardatorAlertType.info
@@ -187,8 +187,8 @@ private fun MatchTypeCard(
         shape = RoundedCornerShape(12.dp),
         border = BorderStroke(1.dp,
                 when (selected) {
-                    true -> Color.gardatorColors.selectedBorder
-                    false -> Color.gardatorColors.border
+                    true -> Color.Gardator.border3
+                    false -> Color.Gardator.border2
                 }
         ),
         modifier = Modifier
@@ -214,11 +214,11 @@ private fun MatchTypeCard(
             )
             Text(
                     text = stringResource(id = item.title),
-                    font = fontsLocal.current.headline.headline6)
+                    font = fontsLocal.current.header.headerS)
         }
         Text(
                 text = stringResource(id = item.subtitle),
                 font = fontsLocal.current.body.bodyS,
-                color = solidColorsLocal.current.gray12.highEmphasis)
+                color = solidColorsLocal.current.content.content1)
     }
 }

@@ -37,7 +37,7 @@ class MatchInvitationFragment :
         set(value) {
             if (value == null) return
             field = value
-            value.acceptButton?.setOnClickListener { requirePresenter().accept() }
+            value.confirmButton.setOnClickListener { requirePresenter().accept() }
         }
 
     private val gridDelegate = MatchTeamGridViewDelegate()
@@ -47,43 +47,43 @@ class MatchInvitationFragment :
      * onCreateView binds.
      */
     private val levelView: TextView
-        get() = binding?.titleText as TextView
+        get() = binding?.dateView as TextView
 
     private val locationView: TextView
-        get() = binding?.subtitleText as TextView
+        get() = binding?.matchTypeResourceView as TextView
 
     private val imageView: ImageView
-        get() = binding?.iconImage as ImageView
+        get() = binding?.iconMatchTypeResourceView as ImageView
 
     private val nameView: TextView
-        get() = binding?.dateText as TextView
+        get() = binding?.nameLevelView as TextView
 
     private val dateView: TextView
-        get() = binding?.timeText as TextView
+        get() = binding?.timeView as TextView
 
     private val shadowView: View
-        get() = binding?.frameLayout as View
+        get() = binding?.contentLayout as View
 
     private val footerView: TextView
-        get() = binding?.locationText as TextView
+        get() = binding?.playersTextView as TextView
 
     private val titleView: TextView
-        get() = binding?.emptyText as TextView
+        get() = binding?.invitationsTextView as TextView
 
     private val contentView: View
-        get() = binding?.detailsLayout as View
+        get() = binding?.invitationProgressBar as View
 
     private val backgroundImageView: ImageView
-        get() = binding?.statusIcon as ImageView
+        get() = binding?.invitationStatusIcon as ImageView
 
     private val spacerView: View
-        get() = binding?.topSpacer as View
+        get() = binding?.invitationTopSpace as View
 
     private val gridView: GridView
-        get() = binding?.playersGrid as GridView
+        get() = binding?.playersLayout as GridView
 
     private val toolbar: GardatorToolbar
-        get() = binding?.toolbar as GardatorToolbar
+        get() = binding?.matchToolbar as GardatorToolbar
 
     override fun setLoading(loading: Boolean) {
         contentView.setHidden(!loading)
@@ -118,10 +118,10 @@ class MatchInvitationFragment :
 
         // Needs the binding from onCreateView, which runs before this.
         gridDelegate.setGridView(gridView)
-        gridView.setGridBackground(null)
-        gridView.setShowHorizontalSeparators(false)
-        gridView.setRowSpace(R.dimen.l)
-        shadowView.applyShadow(ShadowStyle.small)
+        gridView.gridBackground = null
+        gridView.showHorizontalSeparators = false
+        gridView.rowSpace = R.dimen.l
+        shadowView.applyShadow(ShadowStyle.SMALL)
     }
 
     // Spacer margin: background image height minus the title and footer blocks with their paddings.

@@ -27,7 +27,7 @@ class CommunityDateFixPastDateMiddleware : MVIMiddleware<CommunityDateViewState,
                 val endDate = presenter.selectedDate.addMinutes(action.duration.rawValue)
                 // For example, at 18:47 this is 18:30. With a 90-minute duration, start is then
                 // 17:00.
-                val now = floorToHalfHour(Date())
+                val now = Date().floorToHalfHour()
                 val start = now.minusMinutes(action.duration.rawValue)
                 // An end exactly equal to now is accepted. Only a strictly later end moves the
                 // start.

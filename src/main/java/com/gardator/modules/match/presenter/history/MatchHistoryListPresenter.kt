@@ -217,14 +217,14 @@ internal class MatchHistoryListPresenter(
 
         // Only matches created up to oldestFirstLoadedDate are included. Matches created after the
         // first load cannot shift the page and size offsets of later pages.
-        val match = MatchFetchOptions.create(
-            userId = User.currentUserId(),
-            games = matchStatusToFetch,
-            results = MatchResultsStatus.allCases
+        val match = MatchFetchOptions.forUser(
+            userId = User.me,
+            gameStatuses = matchStatusToFetch,
+            resultsStatuses = MatchResultsStatus.allCases
         )
             .withToCreationDate(oldestFirstLoadedDate)
-            .withHourlyPrice()
-            .withPastMatches(Dates.today())
+            .withDisablePriceCalculation()
+            .withBeforeEndDate(Dates.today())
         val pagination = PaginationOptions()
             .withPage(page)
             .withSize(pageSize)
@@ -236,7 +236,7 @@ internal class MatchHistoryListPresenter(
 
         val fetchMatchesPromise = matchService
             .fetchMatches(
-                matchFetch = match,
+                options = match,
                 pagination = pagination,
                 sorting = sorting
             )
@@ -244,7 +244,7 @@ internal class MatchHistoryListPresenter(
         // The fetched matches go through loadMorePlayersInfo first, so the reducer can resolve
         // players from userInteractor.users.
         return fetchMatchesPromise
-            .flatMap(userInteractor::loadMorePlayersInfo)
+            .flatMap(userInteractor::getMatchesWithUsers)
             .thenReturn(items ?: emptyList())
     }
 
@@ -256,14 +256,14 @@ internal class MatchHistoryListPresenter(
         val matchStatusToFetch = if (showCanceledMatches) MatchGameStatus.allCases
         else MatchGameStatus.allCases.excludingElement(MatchGameStatus.Canceled).toList()
 
-        val match = MatchFetchOptions.create(
-            userId = User.currentUserId(),
-            games = matchStatusToFetch,
-            results = MatchResultsStatus.allCases
+        val match = MatchFetchOptions.forUser(
+            userId = User.me,
+            gameStatuses = matchStatusToFetch,
+            resultsStatuses = MatchResultsStatus.allCases
         )
             .withToCreationDate(oldestFirstLoadedDate)
-            .withHourlyPrice()
-            .withUpcomingMatches( Dates.today())
+            .withDisablePriceCalculation()
+            .withAfterEndDate( Dates.today())
         val pagination = PaginationOptions()
             .withPage(page)
             .withSize(pageSize)
@@ -274,11 +274,11 @@ internal class MatchHistoryListPresenter(
 
         return matchService
             .fetchMatches(
-                matchFetch = match,
+                options = match,
                 pagination = pagination,
                 sorting = sorting
             )
-            .flatMap(userInteractor::loadMorePlayersInfo)
+            .flatMap(userInteractor::getMatchesWithUsers)
             .thenReturn(items ?: emptyList())
     }
 
@@ -323,13 +323,13 @@ internal class MatchHistoryListPresenter(
         pendingAction: MatchDetailPendingAction? = null
     ) {
         appEventManager.post(MatchEvent.matchListOpen(match, "History"))
-        val intent = internalIntentProvider.matchDetailIntent(match = match, pendingAction = pendingAction)
+        val intent = internalIntentProvider.matchDetailIntent(match = match, action = pendingAction)
         navigationManager.show(intent)
     }
 
     private fun openChat(item: ResultCardViewItem) {
         val match = item.data as? Match ?: return
-        val intent = externalIntentProvider.matchMessage(match.matchId)
+        val intent = externalIntentProvider.matchMessage(match.matchId, null)
         if (intent != null) {
             navigationManager.show(intent)
         }
@@ -445,7 +445,7 @@ internal class MatchHistoryListPresenter(
         val intent = internalIntentProvider.uploadScore()
 
         val user = userInteractor.currentUser
-        val level = userInteractor.defaultLevel
+        val level = userInteractor.getDefaultLevel()
         // The analytics event needs both the user and a default level. Navigation happens
         // regardless.
         if (user != null && level != null) {
@@ -460,7 +460,7 @@ internal class MatchHistoryListPresenter(
     private fun addResult(item: ResultCardViewItem) {
         val match = item.data as? Match ?: return
 
-        val intent = internalIntentProvider.matchDetailIntent(match, pendingAction = MatchDetailPendingAction.editPlayers)
+        val intent = internalIntentProvider.matchDetailIntent(match, action = MatchDetailPendingAction.editPlayers)
         navigationManager.show(intent)
 
         appEventManager.post(MatchEvent.matchListAddResult(match))
@@ -469,7 +469,7 @@ internal class MatchHistoryListPresenter(
     private fun confirmResult(item: ResultCardViewItem) {
         val match = item.data as? Match ?: return
 
-        val intent = internalIntentProvider.matchDetailIntent(match, pendingAction = MatchDetailPendingAction.validate)
+        val intent = internalIntentProvider.matchDetailIntent(match, action = MatchDetailPendingAction.validate)
         navigationManager.show(intent)
 
         appEventManager.post(MatchEvent.matchListConfirmResult(match))

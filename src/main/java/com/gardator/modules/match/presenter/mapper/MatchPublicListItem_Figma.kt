@@ -122,15 +122,15 @@ private fun MatchPublicListItem.toFigmaLevelRange(): Model.LevelRange {
 
     if (pair != null) {
         // The two bounds are ordered here, whichever order they arrive in
-        val minLevel = pair._1.min(pair._2)
-        val maxLevel = pair._1.max(pair._2)
+        val minLevel = pair.value1.min(pair.value2)
+        val maxLevel = pair.value1.max(pair.value2)
 
         // A range the factory rejects falls back to no range, as does a missing bound. Bounds 4.5
         // and 2.0 become 2.0..4.5.
         return Model.LevelRange.createLevelRange(minLevel.rangeTo(maxLevel))
-            ?: Model.LevelRange.levelRangeNone()
+            ?: Model.LevelRange.noLevelRange()
     } else {
-        return Model.LevelRange.levelRangeNone()
+        return Model.LevelRange.noLevelRange()
     }
 }
 

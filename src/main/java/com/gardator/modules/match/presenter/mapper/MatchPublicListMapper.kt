@@ -8,11 +8,11 @@ import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.formatMatchProperties
 import com.dalsatia.service.getMatchPropertyValues
 import com.gardator.common_utils.extension.anemone.containsPlayer
-import com.gardator.common_utils.extension.anemone.describeCompetitionMode
+import com.gardator.common_utils.extension.anemone.matchConfigurationTypeDescription
 import com.gardator.common_utils.extension.anemone.formatLevelRange
 import com.gardator.common_utils.extension.anemone.genderLabelResource
 import com.gardator.common_utils.extension.anemone.isOpenLevelMatch
-import com.gardator.common_utils.extension.anemone.resolveLocationName
+import com.gardator.common_utils.extension.anemone.locationName
 import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.minutesUntil
 import com.gardator.foundation.model.Coordinate
@@ -43,14 +43,14 @@ class MatchPublicListMapper(
 
   override fun mapMatchToItem(
       match: Match,
-      coordinate: Coordinate,
+      coordinate: Coordinate?,
       promoted: Boolean,
       lastSearchTimestamp: Date?,
       matchHighlight: (Match, Date?) -> Boolean,
   ): MatchPublicListItem {
     val distanceToCurrentLocation =
-        match.locationInfo.address.coordinate?.formatDistanceTo(
-            coordinate, true, distanceFormatter)
+        coordinate?.let { match.locationInfo.address.coordinate?.formatDistanceTo(
+            it, true, distanceFormatter) }
     // The tenant's address wins over the match location's address, which is only a fallback.
     val address = match.tenant?.address?.fullAddress ?: match.locationInfo.address.fullAddress
     val teams = match.teams.map { team -> teamMapper.buildTeamItem(match, team, null) }
@@ -60,24 +60,24 @@ class MatchPublicListMapper(
     val info = buildInfoState(match)
     val state = buildState(match)
     return MatchPublicListItem(
-        isSubscribed = match.isBooked ?: false,
-        matchId = match.matchId,
-        description = match.matchId.description,
-        location = resolveLocationName(match),
-        routeDistance = distanceToCurrentLocation,
-        address = address,
-        detailDate = detailDate,
+        isConfirmedMatch = match.isBooked ?: false,
+        data = match.matchId,
+        id = match.matchId.description,
+        location = match.locationName(),
+        distance = distanceToCurrentLocation,
+        city = address,
+        date = detailDate,
         teams = teams,
-        info = info,
+        infoState = info,
         state = state,
-        recommended = promoted,
-        community = false,
-        premium = match.isPremium,
-        organization =
+        promoted = promoted,
+        loading = false,
+        isPremium = match.isPremium,
+        organizationType =
             if (match.organization == MatchOrganization.community)
                 MatchPublicListOrganization.community
             else MatchPublicListOrganization.gardator,
-        shouldProcessHighlight = matchHighlight(match, lastSearchTimestamp),
+        isNew = matchHighlight(match, lastSearchTimestamp),
         specs = buildSpecs(match),
     )
   }
@@ -126,7 +126,7 @@ class MatchPublicListMapper(
     // abbreviation.
     val duration =
         match.startDate.minutesUntil(match.endDate).toString() +
-            Context.getLocalizedString(R.string.minutes_abbreviation)
+            Context.getString2(R.string.minutes_abbreviation)
     // A match without a price shows an empty price, not a placeholder.
     val pricePerPlayer = match.price?.formatCurrency() ?: ""
 
@@ -162,7 +162,7 @@ class MatchPublicListMapper(
    */
   private fun missingModeMessage(match: Match): String? {
     return if (match.competitionMode == null) {
-      Context.getLocalizedString(R.string.match_pop_result_unavailable_text)
+      Context.getString2(R.string.match_pop_result_unavailable_text)
     } else {
       null
     }
@@ -175,13 +175,13 @@ class MatchPublicListMapper(
       match: Match,
       maxLevelValueForMatch: BigDecimal?,
   ): Pair<String?, String?> {
-    val levelRangeLabel = formatLevelRange(match, maxLevelValueForMatch)
-    val isOpenLevelMatch = isOpenLevelMatch(match, maxLevelValueForMatch)
+    val levelRangeLabel = match.formatLevelRange(maxLevelValueForMatch)
+    val isOpenLevelMatch = match.isOpenLevelMatch(maxLevelValueForMatch)
     val missingModeMessage =
         if (isOpenLevelMatch) {
           missingModeMessage(match)
         } else {
-          match.describeCompetitionMode()
+          match.matchConfigurationTypeDescription()
         }
     // An open-level match without a mode shows only the unavailable message and drops the level
     // label. With a mode, it keeps the level label and shows no mode label.

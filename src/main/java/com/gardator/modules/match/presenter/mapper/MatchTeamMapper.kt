@@ -34,21 +34,21 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
         if (players.size < team.minPlayers) {
             val empties = (players.size until team.minPlayers).mapNotNullCatching {
                 MatchPlayerItem.emptyPlace(
-                    canJoin = match.canUserJoin(userInteractor.currentUserId),
-                    halfRating = Context.getString2(R.string.w5)
+                    editable = match.canUserJoin(userInteractor.currentUserId),
+                    description = Context.getString2(R.string.w5)
                 )
             }
             players.addAll(empties)
-        } else if (team.hasEmptySpace && match.isRegistrationAllowed) {
+        } else if (team.hasEmptySpace() && match.isRegistrationAllowed) {
             players.add(
                 MatchPlayerItem.emptyPlace(
-                    canJoin = match.canUserJoin(userInteractor.currentUserId),
-                    halfRating = Context.getString2(R.string.w5)
+                    editable = match.canUserJoin(userInteractor.currentUserId),
+                    description = Context.getString2(R.string.w5)
                 )
             )
         }
 
-        val currentUser = userInteractor.getCurrentUser()
+        val currentUser = userInteractor.currentUser
         // Only the first empty place is replaced, and only when a user is logged in and some team
         // is selected.
         val availableIndex = players.findFirstIndexInList { it.isAvailable() }
@@ -60,16 +60,16 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
             } else {
                 players[availableIndex] =
                     MatchPlayerItem.emptyPlace(
-                        canJoin = true,
-                        halfRating = Context.getString2(R.string.y5)
+                        editable = true,
+                        description = Context.getString2(R.string.y5)
                     )
             }
         }
 
         return MatchTeamItem(
             id = team.id.value,
-            team = team,
-            description = match.describeTeam(team),
+            data = team,
+            name = match.describeTeam(team),
             players = players
         )
     }
@@ -91,24 +91,24 @@ class MatchTeamMapper(private val userInteractor: MatchUserInteractor) {
             MatchPlayerItem.gardator(
                 id = userId.value,
                 name = userName,
-                picture = user?.picture ?: player.picture,
-                rating = userInteractor.getPlayerRating(match.sportId, player),
-                ratingScore = userInteractor.getRatingScore(match.sportId, player),
+                image = user?.picture ?: player.picture,
+                level = userInteractor.getPlayerRating(match.sportId, player),
+                levelProgress = userInteractor.getRatingScore(match.sportId, player),
                 selected = false,
-                isPlaying = false,
-                active = false,
-                isCurrentUser = userId == userInteractor.currentUserId,
+                removable = false,
+                swapable = false,
+                me = userId == userInteractor.currentUserId,
                 paymentStatus = MatchPlayerPaymentStatus.hidden,
-                isPremium = user?.isPremium ?: player.isPremium
+                premium = user?.isPremium ?: player.isPremium
             )
         } else {
             MatchPlayerItem.anonymous(
                 name = player.name.orEmpty(),
-                rating = userInteractor.getPlayerRating(match.sportId, player),
-                ratingScore = userInteractor.getRatingScore(match.sportId, player),
+                level = userInteractor.getPlayerRating(match.sportId, player),
+                levelProgress = userInteractor.getRatingScore(match.sportId, player),
                 selected = false,
-                isPlaying = false,
-                active = false,
+                removable = false,
+                swapable = false,
                 paymentStatus = MatchPlayerPaymentStatus.hidden
             )
         }

@@ -32,7 +32,7 @@ import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.card.join.fullWidthOption
-import com.synedor.figma.card.join.matchJoinCardView
+import com.synedor.figma.card.join.View
 import com.synedor.foundation.toTextStyle
 import com.synedor.utils.OnResume
 import com.synedor.utils.getString
@@ -62,8 +62,8 @@ private fun FriendsMatchesScreen(
     // either.
     val viewState = state.value ?: return
     GardatorNavigationBar(
-        title = getString(R.string.friends_matches_title),
-        onCloseAction = { dispatcher(FriendsMatchesListViewAction.closeList) },
+        titleText = getString(R.string.friends_matches_title),
+        navOnClose = { dispatcher(FriendsMatchesListViewAction.closeList) },
     ) {
         // Padding comes after verticalScroll, so the bottom space sits inside the scrolled content
         // and only shows at the end of the list.
@@ -78,7 +78,7 @@ private fun FriendsMatchesScreen(
             Text(
                 text = getString(R.string.friends_matches_subtitle),
                 modifier = Modifier.padding(bottom = space32),
-                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.text.color),
+                style = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content1),
             )
             // Loading wins over an empty list, so a pending load never flashes the empty card.
             if (viewState.isLoading) {
@@ -99,7 +99,7 @@ private fun FriendsMatchesScreen(
                 // The last-card check uses equals, so an earlier item equal to the last one also
                 // triggers a load.
                 viewState.suggestedMatches.forEach { item ->
-                    Figma.MatchJoinCard.matchJoinCardView(
+                    Figma.MatchJoinCard.View(
                         modifier = Modifier.onVisibilityOnScreenChange(0) {
                             // Load more suggestions once the last card is shown
                             if (item == viewState.suggestedMatches.last()) {
@@ -108,7 +108,7 @@ private fun FriendsMatchesScreen(
                         },
                         content = Figma.MatchJoinCard.Model.Content.toFigmaContent(
                             item,
-                            onPlayerTapped = { id ->
+                            clickPlayerAction = { id ->
                                 dispatcher(
                                     FriendsMatchesListViewAction.navigateToPlayerProfile(
                                         id,
@@ -116,7 +116,7 @@ private fun FriendsMatchesScreen(
                                     )
                                 )
                             },
-                            detailsTapped = { matchId ->
+                            clickEmptyPlayerAction = { matchId ->
                                 dispatcher(
                                     FriendsMatchesListViewAction.matchSuggestionTapped(
                                         matchId
@@ -128,7 +128,7 @@ private fun FriendsMatchesScreen(
                             item,
                             width = Figma.MatchJoinCard.Model.Width.fullWidthOption()
                         ),
-                        actionTapped = {
+                        onClick = {
                             dispatcher(FriendsMatchesListViewAction.matchSuggestionTapped(item.id))
                         },
                     )

@@ -54,12 +54,12 @@ import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space12
-import com.synedor.extensions.formatDate
+import com.synedor.extensions.formatDateOrRelativeDay
 import com.synedor.extensions.formatDayAndMonth
 import com.synedor.figma.Figma
-import com.synedor.figma.card.result.MatchResultCardView
-import com.synedor.figma.card.result.createFullWidth
-import com.synedor.figma.card.result.createProps
+import com.synedor.figma.card.result.View
+import com.synedor.figma.card.result.full
+import com.synedor.figma.card.result.props
 import com.synedor.foundation.applySolidColor
 import java.util.Date
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ internal fun loginPrompt(dispatch: (MatchHistoryAction) -> Unit) {
         )
         Text(
             text = stringResource(R.string.match_history_login_message),
-            font = fontsLocal.current.body.family,
+            font = fontsLocal.current.body.bodyM,
             color = solidColorsLocal.current.content.content1,
             textAlign = TextAlign.Center,
         )
@@ -108,8 +108,8 @@ internal fun dateHeader() {
         // The text is built from the current time at each composition, not from any match, and
         // marks today between upcoming and past cards.
         Text(
-            text = Date().formatDate().uppercase() + ", " + Date().formatDayAndMonth(),
-            font = fonts.detail.family,
+            text = Date().formatDateOrRelativeDay().uppercase() + ", " + Date().formatDayAndMonth(null),
+            font = fonts.detail.detailS,
             color = colors.semantic.accent,
             maxLines = 1,
         )
@@ -148,25 +148,25 @@ private fun LazyListScope.resultCardsListView(
 ) {
     // A selected user found in neither team is dispatched with a null team and index 0.
     items(list) { item ->
-        Figma.MatchResultCard.MatchResultCardView(
+        Figma.MatchResultCard.View(
             modifier = Modifier.padding(horizontal = space16),
             content = Figma.MatchResultCard.Model.Content.toFigmaContent(
-                item = item,
-                onSelect = { userId ->
+                resultCardViewItem = item,
+                playerPressed = { userId ->
                     val team = findTeamWithUser(item, userId)
                     val index = findUserIndexInTeam(item, userId)
                     dispatch(MatchHistoryAction.SelectPlayer(item, team, index))
                 },
-                onAddResultClick = { dispatch(MatchHistoryAction.AddResult(item)) },
-                onJoinClick = { dispatch(MatchHistoryAction.Join(item)) },
-                onChatClick = { dispatch(MatchHistoryAction.OpenChat(item)) },
-                onShareClick = { dispatch(MatchHistoryAction.Share(item)) },
+                addResultButtonClicked = { dispatch(MatchHistoryAction.AddResult(item)) },
+                joinMatchButtonClicked = { dispatch(MatchHistoryAction.Join(item)) },
+                messageButtonClicked = { dispatch(MatchHistoryAction.OpenChat(item)) },
+                shareButtonClicked = { dispatch(MatchHistoryAction.Share(item)) },
             ),
-            props = Figma.MatchResultCard.Model.createProps(
-                width = Figma.MatchResultCard.Model.Width.createFullWidth(),
-                showResultBadge = item.showBadge,
+            props = Figma.MatchResultCard.Model.props(
+                width = Figma.MatchResultCard.Model.Width.full(),
+                showBadge = item.showBadge,
             ),
-            onDetailsClick = { dispatch(MatchHistoryAction.SelectMatch(item)) },
+            dispatchAction = { dispatch(MatchHistoryAction.SelectMatch(item)) },
         )
     }
 }
@@ -209,17 +209,17 @@ internal fun todayFilterRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             GardatorChip(
-                text = stringResource(R.string.match_history_today).uppercase(),
+                label = stringResource(R.string.match_history_today).uppercase(),
                 icon = GardatorChipIcon.none,
                 selected = true,
-                showBorder = false,
+                enabled = false,
                 onClick = onTodayPressed,
             )
             // Pushes the label and switch to the end, away from the chip.
             Spacer(modifier = Modifier.weight(1f))
             Text(
                 text = stringResource(R.string.match_history_filter_label),
-                font = fonts.body.family,
+                font = fonts.body.bodyM,
                 color = colors.content.content1,
                 maxLines = 1,
             )
@@ -311,7 +311,7 @@ internal fun emptyStateMessage() {
         )
         Text(
             text = stringResource(R.string.match_history_empty_message),
-            font = fonts.body.family,
+            font = fonts.body.bodyM,
             color = colors.content.content1,
             textAlign = TextAlign.Center,
         )
@@ -330,12 +330,12 @@ internal fun MatchHistoryListView(viewState: LiveData<MatchHistoryListState>, di
     // Results does not redo the first scroll. Plain remember does not survive activity recreation.
     val loadedFirstTime = remember { mutableStateOf(false) }
     // The switch stays off until the first state arrives.
-    val showCancelled = remember { derivedStateOf { observedState.value?.isFilterEnabled ?: false } }
+    val showCancelled = remember { derivedStateOf { observedState.value?.showCanceled ?: false } }
     GardatorNavigationBar(
-        title = stringResource(R.string.match_history_title),
-        onBackPressed = { activity?.finish() },
-        horizontalPadding = 0.dp,
-        verticalPadding = 0.dp,
+        titleText = stringResource(R.string.match_history_title),
+        navOnClose = { activity?.finish() },
+        navBarTopPadding = 0.dp,
+        contentTopPadding = 0.dp,
     ) {
         // BottomCenter places the upload button over the bottom of the list instead of below it.
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {

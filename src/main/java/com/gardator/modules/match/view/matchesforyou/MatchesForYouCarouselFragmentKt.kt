@@ -22,7 +22,7 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.card.join.fixedWidthOption
-import com.synedor.figma.card.join.matchJoinCardView
+import com.synedor.figma.card.join.View
 import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.utils.OnStart
@@ -38,9 +38,9 @@ private fun renderMatchCard(
     onEmptyPlayerClick: (String) -> Unit,
     onCardClick: () -> Unit,
 ) = with(Figma.MatchJoinCard) {
-    matchJoinCardView(
-        content = Model.Content.toFigmaContent(item, onPlayerClick, onEmptyPlayerClick),
-        props = Model.Props.toFigmaProps(item, Model.Width.fixedWidthOption),
+    View(
+        content = Figma.MatchJoinCard.Model.Content.toFigmaContent(item, onPlayerClick, onEmptyPlayerClick),
+        props = Figma.MatchJoinCard.Model.Props.toFigmaProps(item, Figma.MatchJoinCard.Model.Width.fixedWidthOption()),
         onClick = onCardClick
     )
 }
@@ -62,13 +62,13 @@ private fun renderCarousel(
             horizontalAlignment = Alignment.Start
         ) {
             with(Figma.Title) {
-                showTitle(
-                    model = Model.State.simpleState(stringResource(R.string.matches_for_you_title)),
+                View(
+                    state = Figma.Title.Model.State.simpleState(stringResource(R.string.matches_for_you_title)),
                 )
             }
 
             HorizontalList(
-                itemSpacing = space8,
+                spacing = space8,
                 contentPadding = PaddingValues(horizontal = space16, vertical = 0.dp),
                 modifier = Modifier.fillMaxWidth(),
             ) {

@@ -21,12 +21,12 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import com.gardator.modules.match.R
 import com.gardator.modules.match.model.CommunityAddPlayersNumberPlayersItem
-import com.synedor.compose.components.NavigationBarCustomView
+import com.synedor.compose.components.navigationBarCustomView
 import com.synedor.compose.components.alerts.GardatorAlertType
-import com.synedor.compose.components.alerts.GardatorAlertView
+import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.compose.components.button.GardatorButton
-import com.synedor.compose.components.chip.HorizontalChipPickerWithTriggers
-import com.synedor.compose.components.text.Text_Tokens
+import com.synedor.compose.components.chip.HorizontalChipPicker
+import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
@@ -34,16 +34,16 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space32
 import com.synedor.figma.Figma
-import com.synedor.figma.player.Empty
-import com.synedor.figma.player.Filled
-import com.synedor.figma.player.contact
-import com.synedor.figma.player.delete
-import com.synedor.figma.player.hidden
-import com.synedor.figma.player.medium
-import com.synedor.figma.player.none
-import com.synedor.figma.player.of
-import com.synedor.figma.player.registered
-import com.synedor.figma.player.state
+import com.synedor.figma.player.EmptyView
+import com.synedor.figma.player.View
+import com.synedor.figma.player.anonymousUser
+import com.synedor.figma.player.removeAction
+import com.synedor.figma.player.noneAction
+import com.synedor.figma.player.smallAvatarSize
+import com.synedor.figma.player.noneLevel
+import com.synedor.figma.player.defaultLevel
+import com.synedor.figma.player.defaultUser
+import com.synedor.figma.player.createState
 
 @Composable
 internal fun PlayersContent(
@@ -61,26 +61,26 @@ internal fun PlayersContent(
                 .padding(vertical = space32)
         ) {
 
-            NavigationBarCustomView(
+            navigationBarCustomView(
                 title = stringResource(R.string.V5),
                 subtitle = stringResource(R.string.q),
-                backAction = {
+                callback = {
                     finishActivity(activity)
                 }
             )
             //region player selector
-            HorizontalChipPickerWithTriggers(
+            HorizontalChipPicker(
                 modifier = Modifier.padding(vertical = space24),
-                allMenuItems = CommunityAddPlayersNumberPlayersItem.entries,
-                selectedMenuItem = CommunityAddPlayersNumberPlayersItem.fromValue(it.maxPlayers),
-                onMenuItemsTriggered = { onPlayersNumberChanged(dispatcher, it) },
-                showPossibleTriggers = !it.isTeamSizeModifiable,
+                elements = CommunityAddPlayersNumberPlayersItem.entries,
+                selectedItem = CommunityAddPlayersNumberPlayersItem(it.maxPlayers),
+                onSelected = { onPlayersNumberChanged(dispatcher, it as CommunityAddPlayersNumberPlayersItem) },
+                disabled = !it.teamSizeModifiable,
             )
 
 
             // Explains why the team size is fixed, with title and hint chosen by whether the match
             // is singles.
-            if (!it.isTeamSizeModifiable) {
+            if (!it.teamSizeModifiable) {
                 val description = if (it.isSingles) {
                     stringResource(R.string.r)
                 } else {
@@ -92,9 +92,9 @@ internal fun PlayersContent(
                     stringResource(R.string.p)
                 }
 
-                GardatorAlertView(
+                GardatorAlert(
                     title = description,
-                    description = hint,
+                    text = hint,
                     type = GardatorAlertType.warning
                 )
             }
@@ -104,17 +104,17 @@ internal fun PlayersContent(
             Row(
                 modifier = Modifier.padding(vertical = space16)
             ) {
-                Text_Tokens(
+                Text(
                     text = "A",
-                    style = fontsLocal.current.body.bodyM,
+                    font = fontsLocal.current.body.bodyM,
                     color = solidColorsLocal.current.content.content1
                 )
 
                 Spacer(modifier = Modifier.weight(1f))
 
-                Text_Tokens(
+                Text(
                     text = "B",
-                    style = fontsLocal.current.body.bodyM,
+                    font = fontsLocal.current.body.bodyM,
                     color = solidColorsLocal.current.content.content1
                 )
             }
@@ -212,12 +212,12 @@ private fun emptyPlayerSlot(
     dispatcher: (CommunityAddPlayersViewAction) -> Unit,
     index: Int
 ) {
-    Figma.Player.Empty(
+    Figma.Player.EmptyView(
         modifier = Modifier.clickable {
             // Tapping an empty slot asks to add players at that slot index.
             onAddPlayers(dispatcher, index)
         },
-        avatarSize = Figma.Player.Model.AvatarSize.medium
+        size = Figma.Player.Model.AvatarSize.smallAvatarSize()
     )
 }
 
@@ -237,27 +237,27 @@ private fun playerItem(
 ) {
     // Contacts show only a name; registered users also carry an image and the owner flag.
     val user = if (isGuestUser) {
-        Figma.Player.Model.User.contact(player.name)
+        Figma.Player.Model.User.anonymousUser(player.name)
     } else {
-        Figma.Player.Model.User.registered(player.name, player.image, owner)
+        Figma.Player.Model.User.defaultUser(player.name, player.image, owner)
     }
 
     // A player with no level gets the none level instead of being omitted.
     val level = player.level?.let {
-        Figma.Player.Model.Level.of(it)
-    } ?: Figma.Player.Model.Level.none
+        Figma.Player.Model.Level.defaultLevel(it)
+    } ?: Figma.Player.Model.Level.noneLevel()
 
     // The delete action exists only when the player allows it; otherwise the button is hidden.
     val action = if (player.showDeleteButton) {
-        Figma.Player.Model.Action.delete { onDeletePlayerTapped(dispatcher, player) }
+        Figma.Player.Model.Action.removeAction { onDeletePlayerTapped(dispatcher, player) }
     } else {
-        Figma.Player.Model.Action.hidden
+        Figma.Player.Model.Action.noneAction()
     }
 
-    Figma.Player.Filled(
-        state = Figma.Player.Model.state(user, level),
+    Figma.Player.View(
+        state = Figma.Player.Model.createState(user, level),
         action = action,
-        avatarSize = Figma.Player.Model.AvatarSize.medium
+        size = Figma.Player.Model.AvatarSize.smallAvatarSize()
     )
 }
 
