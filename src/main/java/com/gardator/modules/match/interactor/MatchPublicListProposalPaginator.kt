@@ -32,7 +32,7 @@ class MatchPublicListProposalPaginator(
     override val isLoading: Boolean
         get() = loadingPromise != null
 
-    override val hasNextPage: Boolean
+    override val canLoadMore: Boolean
         get() = validTimes.count() > currentTimesLoaded
 
     override fun loadNextPage(): Promise<List<MatchPublicListInteractorItem>> {
@@ -41,20 +41,20 @@ class MatchPublicListProposalPaginator(
         loadingPromise?.let { return it }
         val promise = tenantLoadHandler(date)
             .flatMap { recursiveLoad(it, currentTimesLoaded, timeExpand, emptyList()) }
-            .onFulfilled { this.items = this.items + it; this.currentPage += 1 }
+            .onFulfilled { this.items = this.items + it; this.pageNumber += 1 }
             .always { this.loadingPromise = null }
 
         // If the promise is already resolved, the always block has already run; storing it then
         // would leave isLoading stuck at true.
-        if (!promise.isResolved) this.loadingPromise = promise
+        if (!promise.isSettled) this.loadingPromise = promise
 
         return promise
     }
 
-    override fun reloadAllPages(): Promise<List<MatchPublicListInteractorItem>> {
+    override fun reloadPages(): Promise<List<MatchPublicListInteractorItem>> {
         // Reload fetches the whole loaded window, indexes 0 to currentTimesLoaded, in one call and
         // replaces the items. With no pages loaded there is nothing to refetch.
-        return if (currentPage > 0)
+        return if (pageNumber > 0)
             tenantLoadHandler(date)
                 .flatMap { proposalLoadHandler(date, it, timeRanges(0, currentTimesLoaded), this.items) }
                 .onFulfilled { this.items = it }
@@ -63,12 +63,12 @@ class MatchPublicListProposalPaginator(
 
     }
 
-    override fun reset(keepPages: Int) {
+    override fun trimPages(keepPages: Int) {
         // Only a full reset is supported; any other keepPages value throws.
         if (keepPages != 0)
             throw Exception("This paginator does not support reset keeping pages")
         this.items = emptyList()
-        this.currentPage = 0
+        this.pageNumber = 0
         this.currentTimesLoaded = 0
         this.loadingPromise = null
     }
@@ -99,9 +99,9 @@ class MatchPublicListProposalPaginator(
         }
         return proposalLoadHandler(date, tenants, timeRanges, null)
             .flatMap {
-                // The target is cumulative. With 10 per page, currentPage 1 and 12 items held, 8
+                // The target is cumulative. With 10 per page, pageNumber 1 and 12 items held, 8
                 // more are needed.
-                val neededItems = minItemsPage * (currentPage + 1) - this.items.count()
+                val neededItems = minItemsPage * (pageNumber + 1) - this.items.count()
                 val newItemsCount = accResults.count() + it.count()
 
                 // Widen the window while items are short and times remain, for example 3 times,
@@ -120,7 +120,7 @@ class MatchPublicListProposalPaginator(
 
     // One-hour ranges for the valid times between the given indexes
     private fun timeRanges(from: Int, to: Int): List<TimeRange> {
-        return validTimes.withoutRange(to).withoutRange(toIndexRaw = from).map { TimeRange(it, it.adding(59)) }
+        return validTimes.withoutRange(to).withoutRange(toIndexRaw = from).map { TimeRange(it, it.plusMinutes(59)) }
     }
 
     private fun defaultTimeExpand(tenantCount: Int): Int {

@@ -2,10 +2,10 @@ package com.gardator.modules.match.middleware
 
 import com.gardator.foundation.extension.addMinutes
 import com.gardator.modules.match.R
-import com.gardator.modules.match.extension.halfHourLess
+import com.gardator.modules.match.extension.floorToHalfHour
 import com.gardator.modules.match.presenter.community.date.CommunityDateActionResult
 import com.gardator.modules.match.presenter.community.date.CommunityDatePresenter
-import com.gardator.modules.match.presenter.community.date.substract
+import com.gardator.modules.match.presenter.community.date.minusMinutes
 import com.gardator.modules.match.view.community.date.CommunityDateViewAction
 import com.gardator.modules.match.view.community.date.CommunityDateViewState
 import com.gardator.mozart.architecture.mvi.MVIMiddleware
@@ -24,9 +24,9 @@ class CommunityDateFixPastDateMiddleware : MVIMiddleware<CommunityDateViewState,
                     // Match end is the start plus the duration in minutes, e.g. 17:00 with 90
                     // gives 18:30.
                     val selectedDate = presenter.selectedDate.addMinutes(action.duration.rawValue)
-                    val nextDateRounded = Date().halfHourLess()
+                    val nextDateRounded = Date().floorToHalfHour()
                     // Latest start whose match still ends by the limit.
-                    val selectedDuration = nextDateRounded.substract(action.duration.rawValue)
+                    val selectedDuration = nextDateRounded.minusMinutes(action.duration.rawValue)
 
                     // If the match would end after the allowed limit, move the start back and report it
                     if (selectedDate > nextDateRounded) {

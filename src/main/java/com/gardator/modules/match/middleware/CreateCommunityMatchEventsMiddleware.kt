@@ -2,7 +2,7 @@ package com.gardator.modules.match.middleware
 
 import com.dalsatia.service.ILevelService
 import com.dalsatia.service.IUserService
-import com.dalsatia.service.userLevelFor
+import com.dalsatia.service.findLevel
 import com.gardator.modules.match.event.MatchEvent
 import com.gardator.modules.match.presenter.community.create.CreateCommunityMatchActionResult
 import com.gardator.modules.match.presenter.community.create.CreateCommunityMatchPresenter
@@ -34,7 +34,7 @@ internal class CreateCommunityMatchEventsMiddleware (
                 // The event is sent only when the user, their level for the selected sport, the
                 // place and the court are all present; if any is null it is dropped silently.
                 userService.user.value?.let { user ->
-                    this@CreateCommunityMatchEventsMiddleware.levelService.userLevelFor(
+                    this@CreateCommunityMatchEventsMiddleware.levelService.findLevel(
                         presenter.interactor.sportIdSelected,
                         true
                     )?.let { level ->

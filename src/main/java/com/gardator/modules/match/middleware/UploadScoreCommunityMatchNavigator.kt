@@ -5,11 +5,11 @@ import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.ILevelService
 import com.gardator.modules.match.coordinator.MatchIntentProvider
 import com.gardator.modules.match.coordinator.MatchNavigationId
-import com.gardator.modules.match.extension.halfHourLess
+import com.gardator.modules.match.extension.floorToHalfHour
 import com.gardator.modules.match.interactor.community.CommunityMatchInteractor
 import com.gardator.modules.match.model.CommunityMatchDuration
 import com.gardator.modules.match.presenter.MatchDetailAction
-import com.gardator.modules.match.presenter.community.date.substract
+import com.gardator.modules.match.presenter.community.date.minusMinutes
 import com.gardator.modules.match.presenter.community.score.UploadScoreCommunityMatchActionResult
 import com.gardator.modules.match.presenter.community.score.UploadScoreCommunityMatchPresenter
 import com.gardator.modules.match.view.community.score.UploadScoreCommunityMatchViewAction
@@ -118,8 +118,8 @@ class UploadScoreCommunityMatchNavigator(
         val timeLimitPattern = interactor.dateTimeSelection?.duration ?: CommunityMatchDuration.min90
         // The elvis binds looser than the call chain, so the subtraction applies only to the
         // fallback date; a stored selection date is used unchanged.
-        val dateOfPattern = interactor.dateTimeSelection?.date?: Date().halfHourLess()
-            .substract(timeLimitPattern.rawValue)
+        val dateOfPattern = interactor.dateTimeSelection?.date?: Date().floorToHalfHour()
+            .minusMinutes(timeLimitPattern.rawValue)
         // The range runs from the Unix epoch up to the preselected date, so that date is both the
         // initial value and the latest selectable time.
         showDateTimePicker(DateTimeRange.custom(Date(0) ,dateOfPattern),dateOfPattern) {

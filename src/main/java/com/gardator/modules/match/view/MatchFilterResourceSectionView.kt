@@ -29,8 +29,8 @@ class MatchFilterResourceSectionView(context: Context, attrs: AttributeSet?, def
      */
     var onDidSelectItem : ((MatchFilterResourceItem) -> Unit)? = null
 
-    override fun onViewBound() {
-        super.onViewBound()
+    override fun initialize() {
+        super.initialize()
     }
 
     override fun setItem(item: ItemGroup<MatchFilterResourceItem>) {
@@ -38,9 +38,9 @@ class MatchFilterResourceSectionView(context: Context, attrs: AttributeSet?, def
         nameTextView.text = item.title
         // Each configure replaces every tag, so the selection shown comes only from each item's
         // selected flag.
-        tagCollectionView.setTags(item.items.map { opt -> mapOptionToSelectableTagItem(opt) })
+        tagCollectionView.tags = item.items.map { opt -> mapOptionToSelectableTagItem(opt) }
         // Re-layout the whole section whenever the tag collection changes its layout
-        tagCollectionView.setOnLayoutCallback {
+        tagCollectionView.onLayoutCallback = {
             nameTextView.requestLayout()
             tagCollectionView.requestLayout()
             requestLayout()

@@ -38,10 +38,10 @@ class MatchFilterResourceSectionView @JvmOverloads constructor(
 
     override fun setItem(item: ItemGroup<MatchFilterResourceItem>) {
         nameTextView.text = item.title
-        tagCollectionView.setTags(item.items.map(::mapOptionToSelectableTagItem))
+        tagCollectionView.tags = item.items.map(::mapOptionToSelectableTagItem)
         // Once the tag collection has laid out, the title, the tags and this section are all asked
         // to lay out again, so the section is measured against the tags' final layout.
-        tagCollectionView.setOnLayoutCallback {
+        tagCollectionView.onLayoutCallback = {
             nameTextView.requestLayout()
             tagCollectionView.requestLayout()
             requestLayout()
