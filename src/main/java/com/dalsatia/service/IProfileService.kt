@@ -27,6 +27,7 @@ interface IProfileService {
     fun deleteProfile(): Promise<Unit>
 
     fun updateAddress(address: Address): Promise<Address>
+    fun deleteAddress(): Promise<Unit>
     fun deleteSportPreferences(sportId: SportId): Promise<Unit>
     fun fetchInterests(): Promise<List<ProfileInterest>>
     fun fetchSportLevel(userId: Id, sportId: SportId): Promise<PlayerSportPreferences>

@@ -44,6 +44,8 @@ class ProfileService(private val httpClient: IHttpClient, private val fileStorag
         httpClient.put("/v1/profiles/${User.me}/addresses", address.toJSONObject().toMap())
             .flatMap(JSONTransformer { Address(it) }::mapObject)
 
+    override fun deleteAddress(): Promise<Unit> = httpClient.delete("/v1/profiles/${User.me}/addresses").map { }
+
     override fun fetchSportPreferences(sportId: SportId): Promise<PlayerSportPreferences> = fetchSportLevel(User.me, sportId)
 
     override fun fetchSportLevel(userId: Id, sportId: SportId): Promise<PlayerSportPreferences> =

@@ -234,4 +234,18 @@ class ProfileIntentProvider(
 	override fun blockedAccountsListIntent() = coordinatorProvider.socialCoordinator?.blockedAccountsListIntent()
 
 	override fun priorityNotificationAlertsIntent() = coordinatorProvider.notificationCoordinator.alertsListIntent()
+
+	override fun chatsIntent() = coordinatorProvider.chatCoordinator.chatListIntent(false)
+
+	override fun tournamentsIntent() = coordinatorProvider.activityCoordinator.openPlayerActivities()
+
+	override fun reservationsIntent() = coordinatorProvider.activityCoordinator.openUserActivities(null)
+
+	override fun tenantsIntent(): INavigationIntent? = coordinatorProvider.linkedTenantCoordinator.createSearchIntent()
+
+	override fun suggestTenantIntent(): INavigationIntent? = coordinatorProvider.suggestionCoordinator.openSuggestTenantFromPlayer(null)
+
+	override fun voucherListIntent(): INavigationIntent? = coordinatorProvider.voucherCoordinator.voucherListIntent()
+
+	override fun voucherInviteFriendsIntent(): INavigationIntent? = coordinatorProvider.voucherCoordinator.inviteFriendsIntent()
 }

@@ -470,10 +470,27 @@ class ProfileCoordinator(
             MVINavigationIntent(presenter, fragment, "ProfileMenuNavigationID")
         } else {
             val referalProgramVisible = remoteConfiguration.referalProgramVisible
-            val presenter = ProfileOptionsPresenter(this, appEventManager, helpManager, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.chatService, serviceProvider.configurationService, serviceProvider.debtService, serviceProvider.levelService, serviceProvider.userServiceCache, referalProgramVisible)
+            val presenter = ProfileOptionsPresenter(this, appEventManager, helpManager, messageBarManager, navigationManager, serviceProvider.authenticationService, serviceProvider.chatService, serviceProvider.configurationService, serviceProvider.debtService, serviceProvider.levelService, serviceProvider.userServiceCache, referalProgramVisible, shareManager)
             PresenterNavigationIntent(presenter, ProfileOptionsFragment(), "profile-options")
         }
     }
+
+    // Intents the older options screen (ProfileOptionsPresenter) opens
+    fun userMatchesIntent(): INavigationIntent? = intentProvider.matchesIntent()
+    fun matchesIntent(): INavigationIntent? = intentProvider.matchesIntent()
+    fun favoritesIntent(): INavigationIntent? = intentProvider.favoritesIntent()
+    fun paymentMethodsIntent(): INavigationIntent? = intentProvider.paymentMethodsIntent()
+    fun paymentDebtListIntent(): INavigationIntent? = intentProvider.paymentDebtListIntent()
+    fun membershipsIntent(): INavigationIntent? = intentProvider.membershipsIntent()
+    fun conditionsIntent(): INavigationIntent? = intentProvider.openWebUrl(Constants.conditionsUrl)
+    fun privacyIntent(): INavigationIntent? = intentProvider.openWebUrl(Constants.privacyUrl)
+    fun chatsIntent(): INavigationIntent? = intentProvider.chatsIntent()
+    fun tournamentsIntent(): INavigationIntent? = intentProvider.tournamentsIntent()
+    fun reservationsIntent(): INavigationIntent? = intentProvider.reservationsIntent()
+    fun tenantsIntent(): INavigationIntent? = intentProvider.tenantsIntent()
+    fun suggestTenant(): INavigationIntent? = intentProvider.suggestTenantIntent()
+    fun voucherListIntent(): INavigationIntent? = intentProvider.voucherListIntent()
+    fun voucherInviteFriendsIntent(): INavigationIntent? = intentProvider.voucherInviteFriendsIntent()
 
     /**
      * This is the shared builder for plain mid menus; unlike most screens here, it passes no

@@ -95,5 +95,12 @@ abstract class ProfileIntentProvider {
         fun socialFeedIntent(userId: Id, isOwnProfile: Boolean): INavigationIntent?
         fun blockedAccountsListIntent(): INavigationIntent?
         fun priorityNotificationAlertsIntent(): INavigationIntent?
+        fun chatsIntent(): INavigationIntent?
+        fun tournamentsIntent(): INavigationIntent?
+        fun reservationsIntent(): INavigationIntent?
+        fun tenantsIntent(): INavigationIntent?
+        fun suggestTenantIntent(): INavigationIntent?
+        fun voucherListIntent(): INavigationIntent?
+        fun voucherInviteFriendsIntent(): INavigationIntent?
     }
 }

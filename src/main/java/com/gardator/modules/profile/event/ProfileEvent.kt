@@ -92,6 +92,8 @@ sealed class ProfileEvent : IAppEvent {
 
     data object settings: ProfileEvent()
 
+    class profileLinkedTenants: ProfileEvent()
+
     // Settings - Notifications
 
     data object settingsNotifications: ProfileEvent()

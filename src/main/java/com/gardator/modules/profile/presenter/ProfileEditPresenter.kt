@@ -16,7 +16,7 @@ import com.gardator.modules.profile.coordinator.EditProfileScrollPosition
 import com.gardator.modules.profile.coordinator.ProfileIntentProvider
 import com.gardator.modules.profile.event.ProfileEvent
 import com.gardator.modules.profile.model.GenderOptionItem
-import com.gardator.modules.profile.model.localizedValue
+import com.gardator.modules.profile.model.toLocalizedString
 import com.gardator.modules.profile.view.IProfileEditView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
@@ -46,18 +46,18 @@ internal class ProfileEditPresenter(
      */
     private var location: Address? = null
 
-    override fun viewCreated() {
-        super.viewCreated()
+    override fun onViewAttached() {
+        super.onViewAttached()
 
         // Set values
-        this.view?.genderOptions = Gender.all.map { mapGenderToItem(it) }
+        this.view?.setGenderOptions(Gender.all.map { mapGenderToItem(it) })
 
-        this.view?.loading = true
+        this.view?.setLoading(true)
         this.fetchUserData()
     }
 
     private fun fetchUserData() {
-        userService.fetchUser()
+        userService.fetchUser(User.me)
             .onFulfilled {
                 this.cachedUser = it
                 // Resetting location to the server address makes isLocationChanged false until the
@@ -69,7 +69,7 @@ internal class ProfileEditPresenter(
             .fail {
                 this.messageBarManager.showError(R.string.profile_error_loading)
             }
-            .always { this.view?.loading = false }
+            .always { this.view?.setLoading(false) }
     }
 
     override fun onResume() {
@@ -79,7 +79,7 @@ internal class ProfileEditPresenter(
         userService.user.observeSkippingFirst { it ->
             this.cachedUser = it
             this.updateView(it)
-        }.add(this.disposal)
+        }.addTo(this.disposal)
 
         this.view?.scrollTo(this.scrollPosition)
     }
@@ -96,7 +96,7 @@ internal class ProfileEditPresenter(
         cachedUser?.let { user ->
             when {
                 isDataChanged(user) -> {
-                    this.view?.loading = true
+                    this.view?.setLoading(true)
 
                     // Captured before the update so the returned user's email can select the
                     // success message.
@@ -113,13 +113,13 @@ internal class ProfileEditPresenter(
                     // resolves at once with an empty Address so whenAll still gets two promises.
                     val addressRequest: Promise<*> = if (isLocationChanged(user)) {
                         location?.let { location ->
-                            profileService.updateUserAddress(location)
+                            profileService.updateAddress(location)
                                 .onFulfilled { appEventManager.post(ProfileEvent.profileEditLocation("Update")) }
-                                .fulfillOnError {
+                                .thenFlat {
                                     // When getAddressAlreadyCreated matches the update error, the
                                     // address is created instead; any other error is passed on.
                                     if (getAddressAlreadyCreated(it)) {
-                                        profileService.createUserAddress(location)
+                                        profileService.addAddress(location)
                                             .onFulfilled { appEventManager.post(ProfileEvent.profileEditLocation("Create")) }
                                     } else {
                                         Promise<Address>(it)
@@ -127,7 +127,7 @@ internal class ProfileEditPresenter(
                                 }
 
                         } ?: run {
-                            profileService.deleteUserAddress()
+                            profileService.deleteAddress()
                                 .onFulfilled { appEventManager.post(ProfileEvent.profileEditLocation("Remove")) }
                         }
                     } else {
@@ -155,13 +155,13 @@ internal class ProfileEditPresenter(
                             this.fetchUserData()
                         }
                         .always {
-                            this.view?.loading = false
+                            this.view?.setLoading(false)
                         }
                         .fail {
                             if (getAddressBadRequest(it)) {
                                 this.messageBarManager.showError(LocationError.badRequest.stringValue)
                             } else {
-                                this.messageBarManager.showError(it)
+                                this.messageBarManager.reportError(it)
                             }
                         }
                 }
@@ -171,7 +171,7 @@ internal class ProfileEditPresenter(
 
     fun dataChanged() {
         this.cachedUser?.let {
-            this.view?.saveEnabled = isDataChanged(it)
+            this.view?.setSaveEnabled(isDataChanged(it))
         }
     }
 
@@ -180,20 +180,20 @@ internal class ProfileEditPresenter(
     }
 
     fun changePhoto(photoData: ByteArray) {
-        this.view?.loading = true
+        this.view?.setLoading(true)
 
         UserUpdateRequest()
             .withPicture(photoData)
             .let { this.userService.updateUser(it) }
             .onFulfilled {
-                view?.image = it.picture
+                view?.setImage(it.picture)
             }
-            .always { this.view?.loading = false }
+            .always { this.view?.setLoading(false) }
             .fail {
                 // A failed upload puts the cached picture back in the view.
-                this.view?.image = this.cachedUser?.picture
+                this.view?.setImage(this.cachedUser?.picture)
 
-                this.messageBarManager.showError(it)
+                this.messageBarManager.reportError(it)
             }
 
         // Sent when the upload starts, whatever its outcome.
@@ -230,7 +230,7 @@ internal class ProfileEditPresenter(
         // A picked address with blank location text is rejected as inaccurate. Nothing is shown
         // when no intent is returned.
         this.externalIntentProvider.locationFinderIntent(true) { _, address, _ ->
-            locationText(address).ifBlank { null }
+            address.locationText().ifBlank { null }
                 ?.let {
                     this.location = address
                     this.view?.location = it
@@ -255,7 +255,7 @@ internal class ProfileEditPresenter(
     fun updateView(user: User?) {
         // A null user keeps the spinner on and leaves the fields as they are.
         if (user == null) {
-            this.view?.loading = true
+            this.view?.setLoading(true)
             return
         }
 
@@ -270,16 +270,16 @@ internal class ProfileEditPresenter(
         this.view?.gender = user.gender?.let {
             mapGenderToItem(it)
         }
-        this.view?.image = user.picture
-        this.view?.location = locationText(user.address)
+        this.view?.setImage(user.picture)
+        this.view?.location = user.address.locationText()
         // Set last, after every field has been filled from the user.
-        this.view?.saveEnabled = this.isDataChanged(user)
+        this.view?.setSaveEnabled(this.isDataChanged(user))
     }
 
     private fun showLocationError(error: LocationError) {
         // Clears the pending address first, so a rejected pick does not remain to be saved.
         this.removeAddress()
-        view?.locationError = error.stringValue
+        view?.setLocationError(error.stringValue)
     }
 
     private fun isDataChanged(user: User): Boolean {
@@ -300,6 +300,6 @@ internal class ProfileEditPresenter(
     }
 
     private fun mapGenderToItem(it: Gender): GenderOptionItem {
-        return GenderOptionItem(it, it.localizedValue())
+        return GenderOptionItem(it, it.toLocalizedString())
     }
 }

@@ -5,14 +5,16 @@ import com.dalsatia.service.IChatService
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IDebtService
 import com.dalsatia.service.ILevelService
+import com.dalsatia.model.people.User
 import com.dalsatia.service.IUserService
 import com.gardator.R
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.general.manager.appevent.AppEvent
-import com.gardator.general.manager.help.IHelpManager
-import com.gardator.general.manager.message.showSuccess
-import com.gardator.modules.profile.coordinator.IProfileCoordinator
+import com.gardator.common_utils.manager.IAppShareManager
+import com.gardator.common_utils.manager.IHelpManager
+import com.gardator.modules.profile.coordinator.ProfileCoordinator
+import com.gardator.modules.profile.event.ProfileEvent
 import com.gardator.modules.profile.view.IProfileOptionsView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
@@ -22,7 +24,7 @@ import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 
 class ProfileOptionsPresenter(
-    private val coordinator: IProfileCoordinator,
+    private val coordinator: ProfileCoordinator,
     private val appEventManager: IAppEventManager,
     private val helpManager: IHelpManager,
     private val messageBarManager: IMessageBarManager,
@@ -33,7 +35,8 @@ class ProfileOptionsPresenter(
     private val debtService: IDebtService,
     private val levelService: ILevelService,
     private val userService: IUserService,
-    private val referalProgramVisible: Boolean
+    private val referalProgramVisible: Boolean,
+    private val shareManager: IAppShareManager
 ) : Presenter<IProfileOptionsView>() {
 
     private val disposal = Disposal()
@@ -56,14 +59,14 @@ class ProfileOptionsPresenter(
      */
     fun logout() {
         val dialog = DialogIntent()
-            .message(R.string.profile_logout_confirmation)
-            .negativeAction(R.string.profile_logout_confirmation_logout) {
+            .withMessage(R.string.profile_logout_confirmation)
+            .withNegativeAction(R.string.profile_logout_confirmation_logout) {
                 authenticationService.logout()
-                appEventManager.post(AppEvent.logout())
+                appEventManager.post(ProfileEvent.logout())
                 view?.let { navigationManager.dismiss(it) }
             }
-            .neutralAction(R.string.cancel)
-        navigationManager.show(dialog, DialogAnimation.standard)
+            .withNeutralAction(R.string.cancel, null)
+        navigationManager.showDialog(dialog, DialogAnimation.standard)
     }
 
     /**
@@ -78,9 +81,10 @@ class ProfileOptionsPresenter(
      * Resends the validation email.
      */
     fun validateEmail() {
-        userService.resendValidationEmail()
-	        .onFulfilled { message -> messageBarManager.showSuccess(message) }
-	        .fail(messageBarManager::showError)
+        val email = userService.user.value?.email ?: return
+        userService.sendEmailValidation(email)
+	        .onFulfilled { messageBarManager.showSuccess(email) }
+	        .fail(messageBarManager::reportError)
     }
 
     /**
@@ -129,7 +133,7 @@ class ProfileOptionsPresenter(
     fun showFavorites() {
         val navigationIntent = coordinator.favoritesIntent() ?: return
         navigationManager.show(navigationIntent)
-        appEventManager.post(AppEvent.profileFavorites())
+        appEventManager.post(ProfileEvent.activityFavoriteClubs)
     }
 
     /**
@@ -146,7 +150,7 @@ class ProfileOptionsPresenter(
     fun showTenants() {
         val navigationIntent = coordinator.tenantsIntent() ?: return
         navigationManager.show(navigationIntent)
-        appEventManager.post(AppEvent.profileLinkedTenants())
+        appEventManager.post(ProfileEvent.profileLinkedTenants())
     }
 
     /**
@@ -186,8 +190,8 @@ class ProfileOptionsPresenter(
      * Shows the help.
      */
     fun help() {
-        helpManager.openHelpDesk()
-        appEventManager.post(AppEvent.profileHelp())
+        helpManager.openHelp()
+        appEventManager.post(ProfileEvent.contactsAndHelp)
     }
 
     /**
@@ -212,7 +216,7 @@ class ProfileOptionsPresenter(
     fun showChats() {
         val navigationIntent = coordinator.chatsIntent() ?: return
         navigationManager.show(navigationIntent)
-        appEventManager.post(AppEvent.profileChat())
+        appEventManager.post(AppEvent.chatListOpen())
     }
 
     /**
@@ -221,13 +225,30 @@ class ProfileOptionsPresenter(
     fun showTournaments() {
         val navigationIntent = coordinator.tournamentsIntent() ?: return
         navigationManager.show(navigationIntent)
-        appEventManager.post(AppEvent.profileTournaments())
+        appEventManager.post(ProfileEvent.activityCompetitions(ProfileEvent.EventSource.profileMenu))
+    }
+
+    fun premiumSubscription() {
+        navigationManager.show(coordinator.premiumSubscription())
+    }
+
+    fun showMemberships() {
+        val navigationIntent = coordinator.membershipsIntent() ?: return
+        navigationManager.show(navigationIntent)
+    }
+
+    fun shareProfile() {
+        shareManager.shareProfile(userService.observeUserSession().value ?: return)
+    }
+
+    fun showGroups() {
+        navigationManager.show(coordinator.profileAllGroups())
     }
 
     // Loads
     private fun observeUnreadChats() {
-        chatService.observeUnreadCount(
-            userService.userId.value ?: return
+        chatService.observeUnreadThreads(
+            userService.observeUserSession().value ?: return
         ).observe {
             val chatCount = it?.getOrNull() ?: return@observe
             view?.setChatCount(chatCount)
@@ -236,7 +257,7 @@ class ProfileOptionsPresenter(
 
     private fun loadViewData() {
         // Load user data
-        userService.fetchUser().onFulfilled {
+        userService.fetchUser(User.me).onFulfilled {
             updateView()
         }
 

@@ -49,13 +49,13 @@ class ProfilePrivacySettingsPresenter(
      * they are also what gets written to the server when no copy exists there.
      */
     private var socialNotificationSettings: SocialNotificationsSettings = SocialNotificationsSettings(
-        user = User.me,
-        followsNotificationsEnabled = true,
-        likesNotificationsEnabled = true,
-        commentsNotificationsEnabled = true,
-        tagsNotificationsEnabled = true,
-        shareActivityNotificationsEnabled = true,
-        getActivityNotificationsEnabled = true
+        userId = User.me,
+        socialFollowsNotificationsEnabled = true,
+        socialLikesNotificationsEnabled = true,
+        socialCommentsNotificationsEnabled = true,
+        socialTagsNotificationsEnabled = true,
+        socialShareActivityNotificationsEnabled = true,
+        socialGetActivityNotificationsEnabled = true
     )
 
     // endregion
@@ -78,28 +78,28 @@ class ProfilePrivacySettingsPresenter(
         if (active) {
             val dialogIntent =
                 DialogIntent()
-                    .title(R.string.profile_privacy_settings_private_dialog_title)
-                    .message(R.string.profile_privacy_settings_private_dialog_text)
-                    .positiveAction(R.string.action_accept) {
-                        val request = UserUpdateRequest().withVisibility(UserVisibility.privateProfile)
+                    .withTitle(R.string.profile_privacy_settings_private_dialog_title)
+                    .withMessage(R.string.profile_privacy_settings_private_dialog_text)
+                    .withPositiveAction(R.string.action_accept) {
+                        val request = UserUpdateRequest().withUserVisibility(UserVisibility.privateProfile)
                         updateProfile(request)
-                        appEventManager.post(ProfileEvent.privateProfileToggled(true))
+                        appEventManager.post(ProfileEvent.privacyChangeStatus("Private account", true))
                     }
-                    .neutralAction(R.string.action_cancel) {
+                    .withNeutralAction(R.string.action_cancel) {
                         // Re-rendering from the unchanged user puts the switch back to the real
                         // visibility after the user declines.
                         updateView()
                     }
-                    .cancelable {
+                    .withCancelable {
                         updateView()
                     }
             // The profile is updated only from the accept action, so dismissing the dialog leaves
             // visibility unchanged.
-            navigationManager.show(dialogIntent, DialogAnimation.standard)
+            navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
         } else {
-            val request = UserUpdateRequest().withVisibility(UserVisibility.publicProfile)
+            val request = UserUpdateRequest().withUserVisibility(UserVisibility.publicProfile)
             updateProfile(request)
-            appEventManager.post(ProfileEvent.privateProfileToggled(false))
+            appEventManager.post(ProfileEvent.privacyChangeStatus("Private account", false))
         }
     }
 
@@ -111,11 +111,11 @@ class ProfilePrivacySettingsPresenter(
 
     fun toggleLocationPermission(active: Boolean) {
         if (active) {
-            locationManager.requestLocationPermission()
+            locationManager.refresh()
         } else {
             // Permission cannot be revoked from inside the app, so turning it off sends the user
             // to the system settings instead.
-            outgoingManager.openAppSettings()
+            outgoingManager.openSettings()
         }
     }
 
@@ -131,7 +131,7 @@ class ProfilePrivacySettingsPresenter(
                 updateView()
             }
             .fail {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
             .always {
                 view?.setLoading(false)
@@ -146,35 +146,35 @@ class ProfilePrivacySettingsPresenter(
         } else {
             val dialogIntent =
                 DialogIntent()
-                    .message(R.string.profile_privacy_settings_privacy_disable_alert_message)
-                    .negativeAction(R.string.continue_button) {
+                    .withMessage(R.string.profile_privacy_settings_privacy_disable_alert_message)
+                    .withNegativeAction(R.string.continue_button) {
                         updateProfile(request)
                     }
-                    .cancelable {
+                    .withCancelable {
                         updateView()
                     }
-                    .neutralAction(R.string.cancel) {
+                    .withNeutralAction(R.string.cancel) {
                         updateView()
                     }
-            navigationManager.show(dialogIntent, DialogAnimation.standard)
+            navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
         }
     }
 
     fun removeAccount() {
         val dialogIntent =
             DialogIntent()
-                .message(R.string.profile_privacy_settings_privacy_remove_account_alert_message)
-                .negativeAction(R.string.continue_button) {
-                    userService.deleteUser()
+                .withMessage(R.string.profile_privacy_settings_privacy_remove_account_alert_message)
+                .withNegativeAction(R.string.continue_button) {
+                    userService.deleteAccount()
                         .fail {
-                            messageBarManager.showError(it)
+                            messageBarManager.reportError(it)
                         }
                 }
-                .cancelable {
+                .withCancelable {
                     updateView()
                 }
-                .neutralAction(R.string.cancel)
-        navigationManager.show(dialogIntent, DialogAnimation.standard)
+                .withNeutralAction(R.string.cancel, null)
+        navigationManager.showDialog(dialogIntent, DialogAnimation.standard)
     }
 
     fun toggleLinkedAccountPermission(item: UserLinkedAccountItem, active: Boolean) {
@@ -184,9 +184,9 @@ class ProfilePrivacySettingsPresenter(
         view?.setLoading(true)
 
         userService
-            .updateLinkedTenant(account.tenantId, active)
+            .setCommercialConsent(account.tenantId, active)
             .fail {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
             .always {
                 updateView()
@@ -197,12 +197,12 @@ class ProfilePrivacySettingsPresenter(
     fun toggleSocialNotificationsFollows(active: Boolean) {
         // The whole settings object is sent, so each toggle also resends the other five flags as
         // they are held locally.
-        socialNotificationSettings.followsNotificationsEnabled = active
+        socialNotificationSettings = socialNotificationSettings.copy(socialNotificationSettings.id, socialFollowsNotificationsEnabled = active)
 
         notificationService
-            .setSocialNotificationSettings(socialNotificationSettings)
+            .updateSettings(socialNotificationSettings)
             .fail {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
             .always {
                 updateView()
@@ -210,12 +210,12 @@ class ProfilePrivacySettingsPresenter(
     }
 
     fun toggleSocialNotificationsLikes(active: Boolean) {
-        socialNotificationSettings.likesNotificationsEnabled = active
+        socialNotificationSettings = socialNotificationSettings.copy(socialNotificationSettings.id, socialLikesNotificationsEnabled = active)
 
         notificationService
-            .setSocialNotificationSettings(socialNotificationSettings)
+            .updateSettings(socialNotificationSettings)
             .fail {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
             .always {
                 updateView()
@@ -223,12 +223,12 @@ class ProfilePrivacySettingsPresenter(
     }
 
     fun toggleSocialNotificationsComments(active: Boolean) {
-        socialNotificationSettings.commentsNotificationsEnabled = active
+        socialNotificationSettings = socialNotificationSettings.copy(socialNotificationSettings.id, socialCommentsNotificationsEnabled = active)
 
         notificationService
-            .setSocialNotificationSettings(socialNotificationSettings)
+            .updateSettings(socialNotificationSettings)
             .fail {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
             .always {
                 updateView()
@@ -236,12 +236,12 @@ class ProfilePrivacySettingsPresenter(
     }
 
     fun toggleSocialNotificationsTags(active: Boolean) {
-        socialNotificationSettings.tagsNotificationsEnabled = active
+        socialNotificationSettings = socialNotificationSettings.copy(socialNotificationSettings.id, socialTagsNotificationsEnabled = active)
 
         notificationService
-            .setSocialNotificationSettings(socialNotificationSettings)
+            .updateSettings(socialNotificationSettings)
             .fail {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
             .always {
                 updateView()
@@ -249,15 +249,15 @@ class ProfilePrivacySettingsPresenter(
     }
 
     fun toggleSocialShareActivityNotifications(active: Boolean) {
-        socialNotificationSettings.shareActivityNotificationsEnabled = active
+        socialNotificationSettings = socialNotificationSettings.copy(socialNotificationSettings.id, socialShareActivityNotificationsEnabled = active)
 
         notificationService
-            .setSocialNotificationSettings(socialNotificationSettings)
+            .updateSettings(socialNotificationSettings)
             .fail {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
             .onFulfilled {
-                appEventManager.post(ProfileEvent.toggleShareActivityNotifications(active))
+                appEventManager.post(ProfileEvent.privacyChangeStatus("Share my activity", active))
             }
             .always {
                 updateView()
@@ -265,15 +265,15 @@ class ProfilePrivacySettingsPresenter(
     }
 
     fun toggleSocialGetActivityNotifications(active: Boolean) {
-        socialNotificationSettings.getActivityNotificationsEnabled = active
+        socialNotificationSettings = socialNotificationSettings.copy(socialNotificationSettings.id, socialGetActivityNotificationsEnabled = active)
 
         notificationService
-            .setSocialNotificationSettings(socialNotificationSettings)
+            .updateSettings(socialNotificationSettings)
             .fail {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
             .onFulfilled {
-                appEventManager.post(ProfileEvent.toggleGetActivityNotifications(active))
+                appEventManager.post(ProfileEvent.notificationsChangeStatus("See my connections activity", active))
             }
             .always {
                 updateView()
@@ -312,14 +312,14 @@ class ProfilePrivacySettingsPresenter(
         // For example, with A cached and the user linked to A and B, only B is searched.
         val tenantIds = tenants.map { it.id }
         val userTenantsIds =
-            userService.getUser().value?.linkedAccounts
+            userService.user.value?.linkedAccounts
                 ?.map { it.tenantId }
                 ?.filterNot { tenantIds.contains(it) }.orEmpty()
 
         // A null user, no linked accounts, or all tenants already cached skips the search call and
         // resolves with an empty list.
         return if (userTenantsIds.isNotEmpty()) {
-            tenantService.search(userTenantsIds)
+            tenantService.fetchTenantsByIds(userTenantsIds)
                 .onFulfilled {
                     tenants.addAll(it)
                 }
@@ -329,12 +329,12 @@ class ProfilePrivacySettingsPresenter(
     }
 
     private fun loadSocialNotificationsSettings(): Promise<List<SocialNotificationsSettings>> = notificationService
-        .getSocialNotificationsSettings()
+        .fetchAll()
         .fail {
             // If fetching fails, the defaults are written to the server and the returned id is
             // kept on the local object.
             notificationService
-                .setSocialNotificationSettings(socialNotificationSettings)
+                .updateSettings(socialNotificationSettings)
                 .onFulfilled { settings ->
                     socialNotificationSettings.id = settings.id
                 }
@@ -347,7 +347,7 @@ class ProfilePrivacySettingsPresenter(
             } else {
                 // With no record on the server, the local defaults are stored there, but no id is
                 // copied back here.
-                notificationService.setSocialNotificationSettings(socialNotificationSettings)
+                notificationService.updateSettings(socialNotificationSettings)
             }
         }
 
@@ -357,7 +357,7 @@ class ProfilePrivacySettingsPresenter(
         userService
             .updateUser(request)
             .fail {
-                messageBarManager.showError(it)
+                messageBarManager.reportError(it)
             }
             .always {
                 updateView()
@@ -368,16 +368,16 @@ class ProfilePrivacySettingsPresenter(
     private fun updateView() {
         // Without an attached view there is nothing to render.
         val view = view ?: return
-        val user = userService.getUser().value
+        val user = userService.user.value
 
         if (user == null) {
             // A missing user closes the screen instead of showing empty settings.
-            navigationManager.dismiss(view, finalize = true)
+            navigationManager.dismiss(view)
             return
         }
 
         this.view?.apply {
-            val hasPermissions = locationManager.hasPermission()
+            val hasPermissions = locationManager.isLocationAvailable
             // Null is treated as not accepted.
             val hasCommercialPermission = true == user.acceptsCommercial
             val privacyPermissions = true == user.acceptsPrivacy
@@ -397,12 +397,12 @@ class ProfilePrivacySettingsPresenter(
 
     private fun mapToItem(socialNotificationSettings: SocialNotificationsSettings): SocialNotificationsItemView =
         SocialNotificationsItemView(
-            follows = socialNotificationSettings.followsNotificationsEnabled,
-            likes = socialNotificationSettings.likesNotificationsEnabled,
-            comments = socialNotificationSettings.commentsNotificationsEnabled,
-            tags = socialNotificationSettings.tagsNotificationsEnabled,
-            shareActivityEnabled = socialNotificationSettings.shareActivityNotificationsEnabled,
-            getActivityEnabled = socialNotificationSettings.getActivityNotificationsEnabled
+            socialFollowsNotificationsEnabled = socialNotificationSettings.followsNotificationsEnabled,
+            socialLikesNotificationsEnabled = socialNotificationSettings.likesNotificationsEnabled,
+            socialCommentsNotificationsEnabled = socialNotificationSettings.commentsNotificationsEnabled,
+            socialTagsNotificationsEnabled = socialNotificationSettings.tagsNotificationsEnabled,
+            socialShareActivityNotificationsEnabled = socialNotificationSettings.shareActivityNotificationsEnabled,
+            socialGetActivityNotificationsEnabled = socialNotificationSettings.activityNotificationsEnabled
         )
 
     private fun mapLinkedAccountToItem(linkedAccount: UserAccount): UserLinkedAccountItem? {

@@ -63,7 +63,7 @@ class ProfileUserOptionsPresenter(
     private fun reportProfile(reportType: ProfileReportBottomMenuType, comment: String?) {
         // The report goes out as an app event with the profile id, the reason's description and
         // the comment, which is null for every reason except "other".
-        appEventManager.post(ProfileEvent.reportProfile(userId, reportType.description, comment))
+        appEventManager.post(ProfileEvent.reportProfile(userId, reportType.value, comment))
         // If the view is already detached, only the event and the success message happen.
         view?.let {
             navigationManager.dismiss(it)
@@ -104,33 +104,33 @@ class ProfileUserOptionsPresenter(
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.suspicious,
                 Context.getString2(R.string.f4),
-                icon = null,
-                itemClickHandler = itemClickHandler
+                data = null,
+                callback = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.harrasment,
                 Context.getString2(R.string.Z3),
-                icon = null,
-                itemClickHandler = itemClickHandler
+                data = null,
+                callback = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.violence,
                 Context.getString2(R.string.g4),
-                icon = null,
-                itemClickHandler = itemClickHandler
+                data = null,
+                callback = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.adult,
                 Context.getString2(R.string.Y3),
-                icon = null,
-                itemClickHandler = itemClickHandler
+                data = null,
+                callback = itemClickHandler
             ),
             ProfileReportBottomMenuItem(
                 ProfileReportBottomMenuType.other,
                 Context.getString2(R.string.d4),
                 Context.getString2(R.string.c4),
-                icon = null,
-                itemClickHandler = itemClickHandler
+                data = null,
+                callback = itemClickHandler
             ),
         )
 
@@ -150,7 +150,7 @@ class ProfileUserOptionsPresenter(
     fun unblockUser() {
         // Only the flag for the running action is true, so the view can show progress on that one
         // action.
-        view?.renderState(ProfileUserOptionsState.loading(blocking = false, unblocking = true, removing = false))
+        view?.renderState(ProfileUserOptionsState.loading(follow = false, unfollow = true, block = false))
         // The view is dismissed only when the promise is fulfilled.
         interactor.unblockUser().onFulfilled {
             view?.let {
@@ -179,7 +179,7 @@ class ProfileUserOptionsPresenter(
         val intent = removeDialogIntent
             .withNegativeAction(Context.getString2(R.string.q))
             .withPositiveAction(Context.getString2(R.string.r)) {
-                view?.renderState(ProfileUserOptionsState.loading(blocking = false, unblocking = false, removing = true))
+                view?.renderState(ProfileUserOptionsState.loading(follow = false, unfollow = false, block = true))
                 interactor.removeUser().onFulfilled {
                     view?.let { navigationManager.dismiss(it) }
                 }
@@ -195,13 +195,13 @@ class ProfileUserOptionsPresenter(
         val isFollowed = user?.isFollowed == true
 
         view?.renderState(ProfileUserOptionsState.loaded(
-            canBlock = !isFollowed,
-            canUnblock = isFollowed,
+            showFollow = !isFollowed,
+            showUnfollow = isFollowed,
         ))
     }
 
     fun blockUser() {
-        view?.renderState(ProfileUserOptionsState.loading(blocking = true, unblocking = false, removing = false))
+        view?.renderState(ProfileUserOptionsState.loading(follow = true, unfollow = false, block = false))
         interactor.blockUser().onFulfilled {
             view?.let {
                 navigationManager.dismiss(it)

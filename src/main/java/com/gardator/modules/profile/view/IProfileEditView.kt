@@ -19,7 +19,7 @@ interface IProfileEditView : IView {
     var bio: String?
 
     fun setGenderOptions(items: List<GenderOptionItem>)
-    fun setImage(url : String)
+    fun setImage(url : String?)
     fun setLoading(loading: Boolean)
     fun setLocationError(errorString : String)
     fun setSaveEnabled(enabled: Boolean)

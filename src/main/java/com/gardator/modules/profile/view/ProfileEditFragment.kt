@@ -1,6 +1,7 @@
 package com.gardator.modules.profile.view
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -29,13 +30,13 @@ import com.synedor.components.textfield.spinner.GardatorSpinnerTextField
 import com.synedor.components.toolbar.GardatorToolbar
 import com.synedor.extensions.hideKeyboard
 import com.synedor.extensions.setAlphaLevel
-import com.synedor.extensions.setImage
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
+import com.synedor.extensions.setImageFromUrlWithPlaceholderRes
 import com.synedor.utils.Context
 import java.io.ByteArrayOutputStream
 import java.util.Date
 
-class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.profile_edit_fragment), IProfileEditView {
+internal class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.profile_edit_fragment), IProfileEditView {
 
     private val scrollView: ScrollView
         get() = binding.profileEditScrollView
@@ -96,7 +97,7 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
         val root = super.onCreateView(inflater, container, savedInstanceState)
         if (root != null) {
             binding = ProfileEditFragmentBinding.bind(root)
-            binding.toolbar.setRightActionTextClicked { save() }
+            binding.toolbar.rightActionTextClicked = { save() }
             binding.editProfilePicture.setOnClickListener { changePhoto() }
             binding.changePasswordViewGroup.setOnClickListener { openChangePassword() }
             binding.versionLabel.setOnClickListener { versionClick() }
@@ -119,38 +120,38 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
 
         nameCustomEditText.configure(
             inputType                    = GardatorTextField.InputType.capWords,
-            titleTextId                  = R.string.profile_edit_name_field,
-            errorTextId                  = R.string.profile_edit_name_error,
-            customValidators             = listOf(TextFieldLengthValidatorBehavior(nameCustomEditText.editText, 1, null)),
-            onTextChanged                = { presenter.dataChanged() }
+            labelText                    = R.string.profile_edit_name_field,
+            errorMessage                 = R.string.profile_edit_name_error,
+            validators                   = listOf(TextFieldLengthValidatorBehavior(nameCustomEditText.editText, 1, null)),
+            editTextDidChangeCallback    = { presenter.dataChanged() }
         )
         // The keyboard "next" order is name, email, phone, bio, gender, age. Location is not in
         // the chain.
-        nameCustomEditText.setNextTextField(emailCustomEditText)
+        nameCustomEditText.nextTextField = emailCustomEditText
 
         emailCustomEditText.configure(
             inputType = GardatorTextField.InputType.email,
-            titleTextId = R.string.profile_edit_user_field,
-            errorTextId = R.string.profile_edit_user_error,
-            customValidators = listOf(TextFieldEmailValidatorBehavior(emailCustomEditText.editText)),
-            onTextChanged = { presenter.dataChanged() }
+            labelText = R.string.profile_edit_user_field,
+            errorMessage = R.string.profile_edit_user_error,
+            validators = listOf(TextFieldEmailValidatorBehavior(emailCustomEditText.editText)),
+            editTextDidChangeCallback = { presenter.dataChanged() }
         )
-        emailCustomEditText.setNextTextField(phoneCustomEditText)
+        emailCustomEditText.nextTextField = phoneCustomEditText
 
-        phoneCustomEditText.configure(
-            titleTextId = R.string.profile_edit_phone_field,
-            placeholderTextId = R.string.profile_edit_phone_field_placeholder,
-            errorTextId = R.string.profile_edit_phone_error,
-            onTextChanged = { presenter.dataChanged() }
+        phoneCustomEditText.initPhoneField(
+            labelText = R.string.profile_edit_phone_field,
+            placeHolder = R.string.profile_edit_phone_field_placeholder,
+            errorMessage = R.string.profile_edit_phone_error,
+            editTextDidChangeCallback = { presenter.dataChanged() }
         )
-        phoneCustomEditText.setNextTextField(bioTextView)
+        phoneCustomEditText.nextTextField = bioTextView
 
         bioTextView.configure(
             inputType = GardatorTextField.InputType.text,
-            titleTextId = R.string.profile_user_bio_title,
-            placeholderTextId = R.string.profile_edit_bio_placeholder,
+            labelText = R.string.profile_user_bio_title,
+            placeHolder = R.string.profile_edit_bio_placeholder,
             maxLines = 3,
-            onTextChanged = {
+            editTextDidChangeCallback = {
                 presenter.dataChanged()
                 validateBio()
             }
@@ -159,38 +160,38 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
         // Run once up front so the label shows the full remaining count before any typing.
         validateBio()
 
-        bioTextView.setNextTextField(genderCustomEditText)
-        genderCustomEditText.configure(
-            titleTextId = R.string.profile_edit_gender_field,
-            placeholderTextId = R.string.profile_edit_gender_field_placeholder,
-            scrollParent = scrollView,
-            onSelected = { presenter.dataChanged() }
+        bioTextView.nextTextField = genderCustomEditText
+        genderCustomEditText.setupCustomInput(
+            labelText = R.string.profile_edit_gender_field,
+            placeHolder = R.string.profile_edit_gender_field_placeholder,
+            scrollView = scrollView,
+            editTextDidChangeCallback = { presenter.dataChanged() }
         )
 
-        genderCustomEditText.setNextTextField(ageCustomEditText)
+        genderCustomEditText.nextTextField = ageCustomEditText
         ageCustomEditText.configure(
             activity       = activity,
-            titleTextId    = R.string.profile_edit_age_field,
-            placeholderTextId   = R.string.profile_edit_age_field_placeholder,
-            alternativeText = Context.getString2(R.string.profile_edit_age_field_accessory),
-            scrollParent   = scrollView,
+            labelText      = R.string.profile_edit_age_field,
+            placeHolder    = R.string.profile_edit_age_field_placeholder,
+            accessoryToolbarTitle = Context.getString2(R.string.profile_edit_age_field_accessory),
+            scrollView     = scrollView,
             onDateSelected = { presenter.dataChanged() }
         )
 
         locationTextView.configure (
             inputType = GardatorTextField.InputType.text,
-            titleTextId = R.string.profile_edit_location_label,
-            placeholderTextId = R.string.profile_edit_location_placeholder,
+            labelText = R.string.profile_edit_location_label,
+            placeHolder = R.string.profile_edit_location_placeholder,
             maxLines = 1
         )
 
-        locationTextView.setOnTapCallback { presenter.findAddress() }
-        locationTextView.setOnRemoveCallback { presenter.removeAddress() }
+        locationTextView.onTapCallback = { presenter.findAddress() }
+        locationTextView.onRemoveCallback = { presenter.removeAddress() }
 
         context?.let {
             // Created only when a context is attached; otherwise the safe call in versionClick
             // skips playback.
-            audioBehavior = AudioBehavior(context = it, assetPath = "media/jordan.mp3")
+            audioBehavior = AudioBehavior(context = it, audioPath = "media/jordan.mp3")
         }
     }
 
@@ -198,58 +199,58 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
         // Goes negative once the bio is over the limit; a text 10 characters too long shows -10 in
         // the candy style.
         val lengthRemaining = Constants.bioMaxLength - bioTextView.text.length
-        bioInfoLabel.text = Context.getString2(
+        bioInfoLabel.text = Context.getFormattedString(
             R.string.profile_edit_bio_info_label,
             lengthRemaining.toString()
         )
 
         if (lengthRemaining >= 0) {
-            bioInfoLabel.setStyle(R.style.body_s)
+            bioInfoLabel.applyTextAppearance(R.style.body_s)
             bioInfoLabel.setAlphaLevel(3)
             return
         }
 
-        bioInfoLabel.setStyle(R.style.body_s_candy)
+        bioInfoLabel.applyTextAppearance(R.style.body_s_candy)
         bioInfoLabel.setAlphaLevel(1)
     }
 
     // IProfileEditView implementation
 
-    override var email: String
+    override var email: String?
         get() = emailCustomEditText.text
         set(value) {
-            emailCustomEditText.text = value
+            emailCustomEditText.text = value ?: ""
             // An empty email takes focus. If fullName is also set empty, whichever setter runs
             // last keeps the focus.
-            if (value.isEmpty()) {
+            if (value.isNullOrEmpty()) {
                 emailCustomEditText.editText.requestFocus()
             }
         }
 
-    override var fullName: String
+    override var fullName: String?
         get() = nameCustomEditText.text
         set(value) {
-            nameCustomEditText.text = value
-            if (value.isEmpty()) {
+            nameCustomEditText.text = value ?: ""
+            if (value.isNullOrEmpty()) {
                 nameCustomEditText.editText.requestFocus()
             }
         }
 
-    override var phone: String
+    override var phone: String?
         get() = phoneCustomEditText.text
         set(value) {
-            phoneCustomEditText.text = value
+            phoneCustomEditText.text = value ?: ""
         }
-    override var bio: String
+    override var bio: String?
         get() = bioTextView.text
         set(value) {
-            bioTextView.text = value
+            bioTextView.text = value ?: ""
         }
 
-    override var countryCode: String
+    override var countryCode: String?
         get() = phoneCustomEditText.defaultCountryIsoCode
         set(value) {
-            phoneCustomEditText.defaultCountryIsoCode = value
+            phoneCustomEditText.defaultCountryIsoCode = value ?: ""
         }
 
     override var gender: GenderOptionItem?
@@ -259,13 +260,13 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
             return profileGenderOptions.firstOrNull { it.name == genderCustomEditText.text }
         }
         set(value) {
-            genderCustomEditText.setSelectedOption(value?.name)
+            genderCustomEditText.selectedOption = value?.name
         }
 
     override var birthDate: Date?
         get() = ageCustomEditText.selectedDate
         set(newValue) {
-            ageCustomEditText.setSelectedDate(newValue)
+            ageCustomEditText.selectedDate = newValue
         }
 
     override var location: String?
@@ -274,20 +275,20 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
             // Setting a value also clears any error mode left by setLocationError. The remove
             // action shows only for non-blank text.
             locationTextView.text = newValue ?: ""
-            locationTextView.setMode(GardatorTextField.Mode.normal)
+            locationTextView.mode = GardatorTextField.Mode.normal
             locationTextView.showRemoveCTA( !newValue.isNullOrBlank())
         }
 
     override fun setLocationError(errorString: String) {
         // The failed text is cleared, so only the error message remains.
         locationTextView.text = ""
-        locationTextView.setErrorText(errorString)
-        locationTextView.setMode(GardatorTextField.Mode.error)
+        locationTextView.errorText = errorString
+        locationTextView.mode = GardatorTextField.Mode.error
     }
 
     override fun setImage(url: String?) {
-        profileImageView.setImage(
-            url = url,
+        profileImageView.setImageFromUrlWithPlaceholderRes(
+            address = url,
             placeholder = R.drawable.assets_placeholder_avatar_100_px
         )
     }
@@ -297,8 +298,8 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
         // The presenter's flag alone does not enable saving; the fields must also pass. Phone is
         // optional, so an empty phone passes even if its validator rejects it. The bio passes
         // while it is no longer than Constants.bioMaxLength.
-        val valid = nameCustomEditText.isValid && emailCustomEditText.isValid &&
-            (phoneCustomEditText.isValid || phoneCustomEditText.text.isEmpty()) &&
+        val valid = nameCustomEditText.allValidatorsValid() && emailCustomEditText.allValidatorsValid() &&
+            (phoneCustomEditText.allValidatorsValid() || phoneCustomEditText.text.isEmpty()) &&
             (bioTextView.text.length <= Constants.bioMaxLength || bioTextView.text.isEmpty())
 
         toolbar.setRightActionTextEnabled(enabled && valid)
@@ -310,7 +311,7 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
 
     override fun setGenderOptions(options: List<GenderOptionItem>) {
         profileGenderOptions = options
-        genderCustomEditText.configureSelector(
+        genderCustomEditText.setupPicker(
             activity = activity,
             options = options.map { it.name }
         )
@@ -346,11 +347,11 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
      */
     private fun changePhoto() {
 
-        photoPickerBehavior.requestPhoto { bitmap ->
+        photoPickerBehavior.pick { file ->
 
-            val photo = bitmap ?: run {
+            val photo = file?.let { BitmapFactory.decodeFile(it.path) } ?: run {
                 presenter.failedToRequestPhoto()
-                return@requestPhoto
+                return@pick
             }
             // The preview shows the uncompressed bitmap, while the presenter receives the JPEG
             // bytes.
@@ -388,7 +389,7 @@ class ProfileEditFragment : PresenterFragment<ProfileEditPresenter>(R.layout.pro
                 versionClickedTimes = 0
 
                 if (timesClicked >= 10) {
-                    audioBehavior?.playAudio()
+                    audioBehavior?.play()
                 }
             },
             300

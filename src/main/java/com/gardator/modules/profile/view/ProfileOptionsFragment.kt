@@ -13,7 +13,7 @@ import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.synedor.components.toolbar.GardatorToolbarButton
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.setStyle
+import com.synedor.extensions.applyTextAppearance
 import kotlin.collections.listOf
 
 class ProfileOptionsFragment : PresenterFragment<ProfileOptionsPresenter>(
@@ -224,7 +224,7 @@ class ProfileOptionsFragment : PresenterFragment<ProfileOptionsPresenter>(
 
     override fun setHasDebts(hasDebts: Boolean) {
         // The label style and the icon are switched together, so both show the same debt state.
-        debtsTitleLabel.setStyle(
+        debtsTitleLabel.applyTextAppearance(
             if (hasDebts) {
                 R.style.body_s_bold_candy
             } else {

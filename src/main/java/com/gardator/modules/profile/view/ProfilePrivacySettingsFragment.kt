@@ -14,8 +14,8 @@ import com.gardator.modules.profile.model.UserLinkedAccountItem
 import com.gardator.modules.profile.presenter.ProfilePrivacySettingsPresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.synedor.extensions.setHidden
-import com.synedor.extensions.setHtml
-import com.synedor.extensions.setOnCheckedChangeListener
+import com.synedor.extensions.setHtmlText
+import com.synedor.extensions.setCheckedListener
 import com.synedor.utils.Context
 
 /**
@@ -88,30 +88,30 @@ class ProfilePrivacySettingsFragment : PresenterFragment<ProfilePrivacySettingsP
 
             // Listeners are wired here, before setInfo can run, so they are in place when setInfo
             // assigns isChecked.
-            locationSwitch.setOnCheckedChangeListener(true) { _, b ->
+            locationSwitch.setCheckedListener(true) { _, b ->
                 presenter.toggleLocationPermission(b)
             }
 
-            privateProfileSwitch.setOnCheckedChangeListener(true) { _, b ->
+            privateProfileSwitch.setCheckedListener(true) { _, b ->
                 presenter.togglePrivateProfile(b)
             }
 
-            commercialSwitch.setOnCheckedChangeListener(true) { _, b -> presenter.toggleCommercialPermission(b) }
-            privacySwitch.setOnCheckedChangeListener(true) { _, b -> presenter.togglePrivacyPermission(b) }
+            commercialSwitch.setCheckedListener(true) { _, b -> presenter.toggleCommercialPermission(b) }
+            privacySwitch.setCheckedListener(true) { _, b -> presenter.togglePrivacyPermission(b) }
 
-            socialNotificationsFollowsSwitch.setOnCheckedChangeListener(true) { _, b -> presenter.toggleSocialNotificationsFollows(b) }
-            socialNotificationsLikesSwitch.setOnCheckedChangeListener(true) { _, b -> presenter.toggleSocialNotificationsLikes(b) }
-            socialNotificationsCommentsSwitch.setOnCheckedChangeListener(true) { _, b -> presenter.toggleSocialNotificationsComments(b) }
-            socialNotificationsTagsSwitch.setOnCheckedChangeListener(true) { _, b -> presenter.toggleSocialNotificationsTags(b) }
-            socialNotificationsShareActivitySwitch.setOnCheckedChangeListener(true) { _, b -> presenter.toggleSocialShareActivityNotifications(b) }
-            socialNotificationsGetActivitySwitch.setOnCheckedChangeListener(true) { _, b -> presenter.toggleSocialGetActivityNotifications(b) }
+            socialNotificationsFollowsSwitch.setCheckedListener(true) { _, b -> presenter.toggleSocialNotificationsFollows(b) }
+            socialNotificationsLikesSwitch.setCheckedListener(true) { _, b -> presenter.toggleSocialNotificationsLikes(b) }
+            socialNotificationsCommentsSwitch.setCheckedListener(true) { _, b -> presenter.toggleSocialNotificationsComments(b) }
+            socialNotificationsTagsSwitch.setCheckedListener(true) { _, b -> presenter.toggleSocialNotificationsTags(b) }
+            socialNotificationsShareActivitySwitch.setCheckedListener(true) { _, b -> presenter.toggleSocialShareActivityNotifications(b) }
+            socialNotificationsGetActivitySwitch.setCheckedListener(true) { _, b -> presenter.toggleSocialGetActivityNotifications(b) }
         }
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        privacyDescriptionLabel.setHtml(Context.getString2(
+        privacyDescriptionLabel.setHtmlText(Context.getFormattedString(
                 R.string.profile_privacy_settings_privacy_description, Constants.privacyUrl))
         // Without LinkMovementMethod the links from setHtml are drawn but taps on them do nothing.
         privacyDescriptionLabel.movementMethod = LinkMovementMethod.getInstance()
@@ -130,14 +130,14 @@ class ProfilePrivacySettingsFragment : PresenterFragment<ProfilePrivacySettingsP
         // appending duplicates.
         linkedAccountsStackView.removeAllViews()
         linkedAccounts.forEach { item ->
-            ProfilePrivacySettingsOptionView.viewFor(
-                    linkedAccounts = item,
-                    layoutId = R.layout.profile_privacy_settings_option_view,
-                    context = context
+            ProfilePrivacySettingsOptionView.createView(
+                    item = item,
+                    withLayout = R.layout.profile_privacy_settings_option_view,
+                    withContext = context
             )?.apply {
                 // Each row captures its own item, so a toggle reports the account of the row that
                 // changed.
-                setOnChange { presenter.toggleLinkedAccountPermission(item, it) }
+                onChange = { presenter.toggleLinkedAccountPermission(item, it) }
                 // Rows for which viewFor returns null are skipped. The section stays visible even
                 // if no row gets added.
                 linkedAccountsStackView.addView(this)

@@ -38,11 +38,11 @@ class ProfilePrivacySettingsOptionView @JvmOverloads constructor(context: Contex
 
 
 
-    override fun onViewBound() {
-        super.onViewBound()
+    override fun initialize() {
+        super.initialize()
     }
 
-    override fun configure(item: UserLinkedAccountItem) {
+    override fun setItem(item: UserLinkedAccountItem) {
         nameLabel.text = item.name
         // A null active shows as unchecked. Setting isChecked here also fires the listener when
         // the state changes, so a set onChange runs during configure.

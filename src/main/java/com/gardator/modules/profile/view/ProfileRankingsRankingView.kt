@@ -12,7 +12,8 @@ import com.gardator.modules.profile.model.ProfileRankingsStateItem
 import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
 import com.synedor.extensions.setHidden
-import com.synedor.utils.setGardatorShadow
+import com.synedor.utils.ShadowStyle
+import com.synedor.utils.applyShadow
 
 class ProfileRankingsRankingView @JvmOverloads constructor(
 	context: Context,
@@ -51,13 +52,13 @@ class ProfileRankingsRankingView @JvmOverloads constructor(
 		clipToPadding = false
 	}
 	
-	override fun onViewBound() {
-		super.onViewBound()
+	override fun initialize() {
+		super.initialize()
 		
-		cardView.setGardatorShadow(alpha = 0.5f, radius = 20f, offsetY = -8)
+		cardView.applyShadow(ShadowStyle(radius = 20f, alpha = 0.5f, elevation = ShadowStyle.SMALL.elevation, yOffset = -8))
 	}
 	
-	override fun configure(item: ProfileRankingsStateItem) {
+	override fun setItem(item: ProfileRankingsStateItem) {
 		nameLabel.text = item.name
 		
 		val position = item.position

@@ -14,8 +14,9 @@ import com.gardator.R
 import com.gardator.modules.profile.model.ProfileTenantsStateItem
 import com.synedor.components.configurable.ConfigurableView
 import com.synedor.components.configurable.ConfigurableViewProvider
-import com.synedor.extensions.setImage
-import com.synedor.utils.setGardatorShadow
+import com.synedor.extensions.setImageFromUrlWithPlaceholderRes
+import com.synedor.utils.ShadowStyle
+import com.synedor.utils.applyShadow
 
 class ProfileTenantsTenantView
 @JvmOverloads
@@ -44,14 +45,14 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     // The shadow is set here and not in init, because cardView is a lateinit bound field and
     // reading it before binding throws.
-    override fun onViewBound() {
-        super.onViewBound()
-        cardView.setGardatorShadow(alpha = 0.5f, radius = 20f, offsetY = -8)
+    override fun initialize() {
+        super.initialize()
+        cardView.applyShadow(ShadowStyle(radius = 20f, alpha = 0.5f, elevation = ShadowStyle.SMALL.elevation, yOffset = -8))
     }
 
-    override fun configure(item: ProfileTenantsStateItem) {
+    override fun setItem(item: ProfileTenantsStateItem) {
         nameLabel.text = item.name
-        imageView.setImage(item.picture, R.drawable.place_holder_card)
+        imageView.setImageFromUrlWithPlaceholderRes(item.picture, R.drawable.place_holder_card)
     }
 
     @OnClick(2131298966)

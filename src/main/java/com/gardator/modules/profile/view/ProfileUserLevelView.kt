@@ -38,17 +38,17 @@ class ProfileUserLevelView @JvmOverloads constructor(
      * The label is rebuilt from item.value on every call, so a reused view never stacks review
      * suffixes.
      */
-    override fun configure(item: ProfileUserLevelInfoItem) {
+    override fun setItem(item: ProfileUserLevelInfoItem) {
         var value = item.value
         if (item.reviews > 0) {
             // Fully qualified because android.content.Context is already imported under that name.
             // The suffix is added only for a positive count; zero reviews shows the bare value.
-            value += " (${com.synedor.utils.Context.getString(R.string.profile_user_level_review_count, item.reviews.toString())})"
+            value += " (${com.synedor.utils.Context.getFormattedString(R.string.profile_user_level_review_count, item.reviews.toString())})"
         }
 
         sportLabel.text = item.name
         levelValueLabel.text = value
-        levelView.setIcon(item.icon)
+        levelView.icon = item.icon
         levelView.setProgress(item.progress, true)
     }
 }

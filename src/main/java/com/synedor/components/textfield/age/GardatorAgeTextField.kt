@@ -164,6 +164,17 @@ class GardatorAgeTextField @JvmOverloads constructor(
         // text.
         selectedDate = selectedDate
     }
+
+    /**
+     * Sets the activity that hosts the date sheet, the sheet's title and the date callback, then
+     * configures a custom (keyboard-less) field.
+     */
+    fun configure(activity: Activity?, labelText: Int?, placeHolder: Int?, accessoryToolbarTitle: String?, scrollView: ScrollView?, onDateSelected: ((Date?) -> Unit)?) {
+        activityRef = activity?.let { WeakReference(it) }
+        changeDateCallback = onDateSelected
+        configure(InputType.custom, labelText, placeHolder, null, scrollView, 1, 1, ShowPasswordButtonStyle.grey, null, null, null)
+        this.accessoryToolbarTitle = accessoryToolbarTitle
+    }
     // endregion
 
     // region Lifecycle

@@ -11,6 +11,7 @@ import com.synedor.R
 import com.synedor.components.shimmer.GardatorShimmerFrameLayout
 import com.synedor.components.textfield.GardatorTextField
 import com.synedor.components.textfield.ShowPasswordButtonStyle
+import com.synedor.extensions.setHidden
 import com.synedor.extensions.toPixels
 
 /**
@@ -62,6 +63,10 @@ class GardatorPlaceTextField @JvmOverloads constructor(
         set(newValue) {
             super.text = newValue
         }
+
+    fun showRemoveCTA(show: Boolean) {
+        removeCtaView.setHidden(!show)
+    }
 
     override fun configure(
         inputType: GardatorTextField.InputType,
