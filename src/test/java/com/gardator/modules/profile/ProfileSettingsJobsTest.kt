@@ -9,6 +9,7 @@ import com.gardator.modules.profile.menu.settingsPrivacy.ProfileMenuSettingsPriv
 import com.gardator.modules.profile.menu.settingsPrivacy.ProfileMenuSettingsPrivacyViewAction
 import com.gardator.modules.profile.menu.settingsPrivacy.ProfileMenuSettingsPrivacyViewState
 import com.gardator.modules.profile.menu.settingsPrivacy.SettingsPrivacyDialog
+import com.gardator.modules.profile.presenter.ProfilePrivacySettingsPresenter
 import com.gardator.modules.profile.subscription.model.ProfilePremiumSubscriptionViewAction
 import com.gardator.modules.profile.subscription.presenter.ProfilePremiumSubscriptionPresenter
 import com.gardator.modules.profile.subscription.presenter.mapper.SubscriptionPlanMapper
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.GregorianCalendar
 
-/** J-prof-9 (privacy settings) and J-prof-11 (premium subscription). */
+/** J-prof-9 (privacy settings, menu and older screen) and J-prof-11 (premium subscription). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsJobsTest {
 
@@ -53,6 +54,19 @@ class ProfileSettingsJobsTest {
         eventually { presenter.requireValue.privateAccountEnabled }
         val stored = JSONObject(String(env.client.get("/v1/users/u1").await().getOrThrow()))
         assertEquals("PRIVATE", stored.getString("privacy_profile"))
+    }
+
+    @Test
+    fun thePrivacyScreenMakesTheProfilePrivateOnceConfirmed() {
+        env.signIn()
+        val navigation = RecordingNavigation(env.context)
+        val presenter = ProfilePrivacySettingsPresenter(unused(), unused(), RecordingMessageBar(), navigation, unused(), unused(),
+            unused(), env.users, RecordingEvents(), false)
+
+        presenter.togglePrivateProfile(true)
+        navigation.dialogs.single().positiveAction!!.handler!!.invoke()
+
+        eventually { JSONObject(String(env.client.get("/v1/users/u1").await().getOrThrow())).optString("privacy_profile") == "PRIVATE" }
     }
 
     @Test
