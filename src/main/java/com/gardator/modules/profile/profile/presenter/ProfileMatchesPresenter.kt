@@ -3,6 +3,7 @@ package com.gardator.modules.profile.profile.presenter
 import com.dalsatia.model.match.Match
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.formatMatchProperties
+import com.gardator.common_utils.model.results.ResultCardViewItem
 import com.gardator.common_utils.model.results.mapForProfile
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.interactor.ProfileInteractor
@@ -26,6 +27,7 @@ class ProfileMatchesPresenter(
             // Hiding emits directly, with no loading step, and overrides whatever the section
             // showed.
             ProfileMatchesAction.hideSection -> stateEmitter(ProfileMatchesResult.hidden)
+            else -> Unit
         }
     }
 
@@ -52,7 +54,7 @@ class ProfileMatchesPresenter(
 
     private fun publishMatchesState(stateEmitter: (ProfileMatchesResult) -> Unit) {
         // If no matches value is available yet, nothing is emitted and the current state stays.
-        val matches = interactor.getMatches().f() ?: return
+        val matches = interactor.getMatches().value ?: return
 
         if (matches.isEmpty()) {
             var title = Context.getString2(R.string.N3)
@@ -62,7 +64,7 @@ class ProfileMatchesPresenter(
             if (!interactor.isOwnProfile()) {
                 // Takes the first word of the full name. A name with no space is used whole, and a
                 // missing user or name gives "".
-                val userName = interactor.getUser().f()?.fullName?.split(" ")?.firstOrNull() ?: ""
+                val userName = interactor.getUser().value?.fullName?.split(" ")?.firstOrNull() ?: ""
                 title = Context.getFormattedString(R.string.P3, userName)
                 message = Context.getString2(R.string.O3)
             }
@@ -83,17 +85,16 @@ class ProfileMatchesPresenter(
         )
     }
 
-    private fun Match.asMatchItem(): MatchItem {
+    private fun Match.asMatchItem(): ResultCardViewItem {
         val formattedMatch = configurationService.formatMatchProperties(this)
 
         // Ownership, requests and user id are read again for each match, so they must not change
         // while items are mapped.
         return mapForProfile(
-            match = this,
-            requestToSendTime =  interactor.getRequests(),
-            isOwn = interactor.isOwnProfile(),
+            users = interactor.getKnownUsers(),
+            isOwnProfile = interactor.isOwnProfile(),
             userId = interactor.currentUserId,
-            formattedMatch = formattedMatch
+            resourceDesc = formattedMatch
         )
     }
 }

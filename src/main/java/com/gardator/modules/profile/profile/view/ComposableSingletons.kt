@@ -46,7 +46,7 @@ import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.palette
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 
@@ -400,12 +400,12 @@ internal object ProfileMatchesStatsViewComposableSingletons {
                 CircularProgressBar(
                     size = 118,
                     strokeWidth = 7,
-                    backgroundStrokeWidth = 3,
-                    colors = listOf(Color.palette.accent),
-                    backgroundBarColor = Color.palette.muted,
+                    trackStrokeWidth = 3,
+                    strokeColors = listOf(Color.Gardator.accent),
+                    trackColor = Color.Gardator.background3,
                     progress = 0.01f,
-                    value = "0%",
-                    label = stringResource(R.string.H1)
+                    title = "0%",
+                    subtitle = stringResource(R.string.H1)
                 )
             }
         }

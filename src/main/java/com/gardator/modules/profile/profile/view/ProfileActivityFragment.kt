@@ -20,7 +20,7 @@ class ProfileActivityFragment :
         // renders state and sends actions.
         ProfileActivityLive(
             viewState = viewState,
-            dispatcher = dispatcher
+            dispatchAction = dispatcher
         )
     }
 }

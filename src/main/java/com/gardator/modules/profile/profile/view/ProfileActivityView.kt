@@ -29,7 +29,7 @@ import com.gardator.modules.profile.profile.model.tenants.ProfileTenantsState
 import com.gardator.modules.profile.profile.rankings.model.RankingsViewState
 import com.gardator.modules.profile.profile.rankings.view.RankingsSectionView
 import com.gardator.mozart.architecture.mvi.hostObservableView
-import com.synedor.compose.components.chip.GardatorChipContent
+import com.synedor.compose.components.chip.GardatorChip
 import com.synedor.compose.components.chip.GardatorChipIcon
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space32
@@ -259,12 +259,11 @@ internal fun SportSelectorChip(
     // The chip is always enabled, and its selected look comes only from the item. Nothing here
     // filters out a tap on the sport that is already selected, so changeSport is dispatched for it
     // too.
-    GardatorChipContent(
+    GardatorChip(
         modifier = modifier,
-        text = sportOption.description,
+        label = sportOption.description,
         icon = GardatorChipIcon.none,
-        selected = sportOption.selected,
-        enabled = true
+        selected = sportOption.selected
     ) {
         dispatchAction(ProfileActivityAction.changeSport(sportOption))
     }

@@ -11,19 +11,19 @@ import com.synedor.utils.Context
 internal enum class ProfileFeatureTooltip(val rawValue: String) : IFeatureTooltip {
     promoteProfilePlayerPrefs("promoteProfilePlayerPrefs");
 
-    override fun getTooltipName(): String {
+    override val tooltipName: String get() {
         return rawValue
     }
 
-    override fun getAutoShow(): Boolean {
+    override val autoShow: Boolean get() {
         return true
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return Context.getString2(R.string.profile_player_prefs_tooltip_title)
     }
 
-    override fun getDescription(): String {
+    override val description: String get() {
         return Context.getString2(R.string.profile_player_prefs_tooltip_description)
     }
 

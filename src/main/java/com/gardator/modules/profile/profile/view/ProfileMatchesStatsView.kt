@@ -32,13 +32,13 @@ import com.synedor.compose.components.progressbar.CircularProgressBar
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
-import com.synedor.compose.theme.commonPadding
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.screenPadding
+import com.synedor.compose.theme.Gardator
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 
 @Composable
@@ -119,17 +119,17 @@ private fun ErrorContent(
         Text(
             stringResource(R.string.profile_matches_stats_title),
             Modifier
-                .padding(horizontal = screenPadding)
-                .padding(bottom = screenPadding),
+                .padding(horizontal = space16)
+                .padding(bottom = space16),
             font = fontsLocal.current.header.headerM,
         )
 
         // In the error state the card has no content and only keeps the section's shape under the
         // title.
-        card(modifier = modifier.padding(horizontal = screenPadding)) {
+        card(modifier = modifier.padding(horizontal = space16)) {
         }
 
-        Spacer(modifier = Modifier.height(screenPadding))
+        Spacer(modifier = Modifier.height(space16))
     }
 }
 
@@ -142,13 +142,13 @@ private fun LoadedContent(
     Column(
         modifier = modifier
     ) {
-        Figma.Title.showTitle(
+        Figma.Title.View(
             state = Figma.Title.Model.State.simpleState(stringResource(R.string.profile_matches_stats_title))
         )
 
         card(modifier = modifier
             .padding(
-                horizontal = screenPadding, vertical = commonPadding
+                horizontal = space16, vertical = space8
             )) {
             // The fixed 152 dp height matches the loading shimmer, so the card keeps its size when
             // loading turns into loaded.
@@ -262,13 +262,13 @@ private fun LoadedContent(
                     // total.
                     CircularProgressBar(
                         size = 118,
-                        progressStrokeWidth = 7,
-                        baseStrokeWidth = 3,
-                        progressColors = listOf(Color.gardator.progressBar),
-                        baseColor = Color.gardator.progressBarTrack,
+                        strokeWidth = 7,
+                        trackStrokeWidth = 3,
+                        strokeColors = listOf(Color.Gardator.accent),
+                        trackColor = Color.Gardator.background3,
                         progress = item.effectiveness.toFloat(),
-                        dropText = "${(item.effectiveness * 100).toInt()}%",
-                        centralText = stringResource(
+                        title = "${(item.effectiveness * 100).toInt()}%",
+                        subtitle = stringResource(
                             R.string.profile_matches_stats_effectiveness,
                             item.lastPlayedMatchesCount.toString()
                         )
@@ -283,12 +283,12 @@ private fun LoadedContent(
 private fun LoadingContent() {
     Column(
         modifier = Modifier
-            .padding(horizontal = screenPadding, vertical = commonPadding)
+            .padding(horizontal = space16, vertical = space8)
     ) {
         // This placeholder stands in for the section title while loading.
         ShimmerView(
             modifier = Modifier
-                .padding(bottom = screenPadding)
+                .padding(bottom = space16)
                 .height(26.dp)
                 .width(180.dp)
         )
@@ -298,6 +298,6 @@ private fun LoadingContent() {
                 .height(152.dp)
                 .fillMaxWidth()
         )
-        Spacer(modifier = Modifier.height(screenPadding))
+        Spacer(modifier = Modifier.height(space16))
     }
 }

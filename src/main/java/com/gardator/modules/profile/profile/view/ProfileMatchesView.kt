@@ -26,12 +26,12 @@ import com.synedor.compose.components.list.HorizontalList
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.card.result.MatchResultCardView
-import com.synedor.figma.card.result.createFixedWidth
-import com.synedor.figma.card.result.createProps
+import com.synedor.figma.card.result.View
+import com.synedor.figma.card.result.fixed
+import com.synedor.figma.card.result.props
 import com.synedor.figma.title.actionableEnder
 import com.synedor.figma.title.noEnder
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 
 @Suppress("FunctionName")
@@ -78,13 +78,13 @@ private fun ProfileMatchesViewLoaded(
     dispatchAction: (ProfileMatchesAction) -> Unit
 ) {
     Column {
-        Figma.Title.showTitle(
+        Figma.Title.View(
             state = Figma.Title.Model.State.simpleState(
-                headline = stringResource(R.string.O1),
+                text = stringResource(R.string.O1),
                 ender = if (showAllMatches) {
                     Figma.Title.Model.Ender.actionableEnder(
                         text = stringResource(R.string.G1),
-                        apply = {
+                        action = {
                             dispatchAction(ProfileMatchesAction.showAllMatches)
                         }
                     )
@@ -97,30 +97,30 @@ private fun ProfileMatchesViewLoaded(
             // Every card callback wraps its ResultCardViewAction in globalMatchItemAction and
             // passes the tapped item. Avatar taps also pass the userId.
             items(matchItems) { item ->
-                Figma.MatchResultCard.MatchResultCardView(
+                Figma.MatchResultCard.View(
                     content = Figma.MatchResultCard.Model.Content.toFigmaContent(
                         item,
-                        avatarTapped = { userId ->
+                        playerPressed = { userId ->
                             dispatchAction(ProfileMatchesAction.globalMatchItemAction(ResultCardViewAction.selectPlayer(userId, item)))
                         },
-                        addMatchTapped = {
+                        addResultButtonClicked = {
                             dispatchAction(ProfileMatchesAction.globalMatchItemAction(ResultCardViewAction.addResultMatch(item)))
                         },
-                        joinMatchTapped = {
+                        joinMatchButtonClicked = {
                             dispatchAction(ProfileMatchesAction.globalMatchItemAction(ResultCardViewAction.joinMatch(item)))
                         },
-                        openChatTapped = {
+                        messageButtonClicked = {
                             dispatchAction(ProfileMatchesAction.globalMatchItemAction(ResultCardViewAction.openChatMatch(item)))
                         },
-                        shareTapped = {
+                        shareButtonClicked = {
                             dispatchAction(ProfileMatchesAction.globalMatchItemAction(ResultCardViewAction.shareMatch(item)))
                         }
                     ),
-                    props = Figma.MatchResultCard.Model.createProps(
-                        resizing = Figma.MatchResultCard.Model.Width.createFixedWidth(),
+                    props = Figma.MatchResultCard.Model.props(
+                        width = Figma.MatchResultCard.Model.Width.fixed(),
                         showBadge = item.showBadge
                     ),
-                    apply = {
+                    dispatchAction = {
                         dispatchAction(ProfileMatchesAction.globalMatchItemAction(ResultCardViewAction.selectMatch(item)))
                     }
                 )

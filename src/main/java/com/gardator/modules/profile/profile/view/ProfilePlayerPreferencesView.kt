@@ -46,7 +46,7 @@ import com.synedor.compose.theme.stroke1
 import com.synedor.figma.Figma
 import com.synedor.figma.title.actionableEnder
 import com.synedor.figma.title.noEnder
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.tokens.FontToken
 import com.synedor.foundation.tokens.SolidColorToken
@@ -148,12 +148,12 @@ private fun PlayerPreferencesContent(
             // preferences are editable. Otherwise it has none.
             val ender = if (editable) {
                 Figma.Title.Model.Ender.actionableEnder(
-                    title = stringResource(CommonR.string.f1)
+                    text = stringResource(CommonR.string.f1)
                 ) {
                     dispatchEditPreferences(dispatchAction)
                 }
             } else Figma.Title.Model.Ender.noEnder()
-            Figma.Title.showTitle(
+            Figma.Title.View(
                 state = Figma.Title.Model.State.simpleState(
                     text = stringResource(R.string.v4),
                     ender = ender
@@ -296,7 +296,7 @@ fun PlayerPreferenceRow(
                 Text(
                     text = title,
                     modifier = Modifier.padding(bottom = space4),
-                    fontToken = fontsLocal.current.body.bodyM
+                    font = fontsLocal.current.body.bodyM
                 )
                 // When a trailing icon is drawn on top, the end padding of space24 plus 24.dp
                 // keeps the single ellipsized line from running under it.
@@ -305,7 +305,7 @@ fun PlayerPreferenceRow(
                     modifier = Modifier.padding(
                         end = if (trailingIcon != null) space24 + 24.dp else 0.dp
                     ),
-                    fontToken = descriptionFontToken,
+                    font = descriptionFontToken,
                     color = descriptionColor,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
@@ -420,12 +420,12 @@ fun PlayerPreferenceCard(
                                     ) {
                                         Text(
                                             text = item.title,
-                                            fontToken = fontsLocal.current.body.bodyM
+                                            font = fontsLocal.current.body.bodyM
                                         )
                                         Text(
                                             text = item.description,
                                             modifier = Modifier.wrapContentHeight(),
-                                            fontToken = fontsLocal.current.body.bodyM,
+                                            font = fontsLocal.current.body.bodyM,
                                             color = solidColorsLocal.current.content.content2
                                         )
                                     }

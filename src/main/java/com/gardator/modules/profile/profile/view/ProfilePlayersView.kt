@@ -34,7 +34,7 @@ import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 
 @Composable
@@ -105,8 +105,8 @@ private fun ProfilePlayersViewLoaded(
         horizontalAlignment = Alignment.Start,
     ) {
 
-        Figma.Title.showTitle(
-            model = Figma.Title.Model.State.simpleState(sectionTitle),
+        Figma.Title.View(
+            state = Figma.Title.Model.State.simpleState(sectionTitle),
         )
 
         HorizontalList {
@@ -133,7 +133,7 @@ private fun ProfilePlayersViewLoaded(
                         // rounded, so its bottom edge meets the text below square.
                         GardatorUserPictureView(
                             name = player.name,
-                            picture = player.picture,
+                            url = player.picture,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(88.dp)
@@ -155,7 +155,7 @@ private fun ProfilePlayersViewLoaded(
                         ) {
 
                             Text(
-                                str = player.name,
+                                text = player.name,
                                 font = fontsLocal.current.header.headerM,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
@@ -164,7 +164,7 @@ private fun ProfilePlayersViewLoaded(
                             // A null level shows as empty text, so the row is still laid out
                             // rather than dropped.
                             Text(
-                                str = player.levelDescription ?: "",
+                                text = player.levelDescription ?: "",
                                 font = fontsLocal.current.body.bodyM,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
@@ -173,7 +173,7 @@ private fun ProfilePlayersViewLoaded(
                             // A null interaction description also becomes empty text instead of
                             // removing the row.
                             Text(
-                                str = player.interactionDescription ?: "",
+                                text = player.interactionDescription ?: "",
                                 font = fontsLocal.current.detail.detailS,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1

@@ -34,7 +34,7 @@ import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 
 @Composable
@@ -76,7 +76,7 @@ private fun ProfileTenantsViewLoaded(
     dispatchAction: (ProfileTenantsAction) -> Unit
 ) {
     Column(modifier) {
-        Figma.Title.showTitle(model = Figma.Title.Model.State.simpleState(title))
+        Figma.Title.View(state = Figma.Title.Model.State.simpleState(title))
         HorizontalList {
             // Each card dispatches showTenant with its own item when tapped.
             items(tenants) { item ->
@@ -98,7 +98,7 @@ private fun ProfileTenantsViewLoaded(
                                 .clip(RoundedCornerShape(topStart = space8, topEnd = space8)),
                             url = item.picture,
                             placeholder = R.drawable.m6,
-                            contentScale = ContentScale.Crop
+                            scale = ContentScale.Crop
                         )
                         // The image's 88.dp plus this box's 68.dp make up the card's fixed 156.dp
                         // height.

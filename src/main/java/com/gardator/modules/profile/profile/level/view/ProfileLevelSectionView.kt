@@ -29,11 +29,11 @@ import com.gardator.modules.profile.profile.level.model.ProfileLevelSectionActio
 import com.gardator.modules.profile.profile.level.model.ProfileLevelSectionState
 import com.gardator.modules.profile.profile.level.model.ProfileLevelSectionStateItem
 import com.gardator.modules.profile.profile.model.ProfileLevelStateConfidenceItem
-import com.gardator.modules.profile.profile.model.toBadgeStyle
-import com.gardator.modules.profile.profile.model.toConfidenceStatus
-import com.gardator.modules.profile.profile.model.toConfidenceTitle
-import com.gardator.modules.profile.profile.model.toConfidenceValue
-import com.synedor.compose.components.badge
+import com.gardator.modules.profile.profile.model.chipTheme
+import com.gardator.modules.profile.profile.model.confidenceStatus
+import com.gardator.modules.profile.profile.model.confidenceTitle
+import com.gardator.modules.profile.profile.model.confidence
+import com.synedor.compose.components.GardatorBadge
 import com.synedor.compose.components.card
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.button.GardatorRoundButton
@@ -194,17 +194,17 @@ private fun ProfileLevelCard(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            item.confidence.toConfidenceTitle(),
+                            item.confidence.confidenceTitle(),
                             modifier = Modifier,
                             font = fontsLocal.current.body.bodyM,
                             color = solidColorsLocal.current.content.content2,
                         )
                         // The badge is hidden only when the confidence value is exactly 0.0. Any
                         // other value, including small ones, shows it.
-                        if (item.confidence.toConfidenceValue() != 0.0) {
-                            badge(
-                                text = item.confidence.toConfidenceStatus(),
-                                style = item.confidence.toBadgeStyle(),
+                        if (item.confidence.confidence() != 0.0) {
+                            GardatorBadge(
+                                text = item.confidence.confidenceStatus(),
+                                style = item.confidence.chipTheme(),
                             )
                         }
                     }
@@ -280,7 +280,7 @@ fun EmptyLevelCard(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            item.toConfidenceTitle(),
+                            item.confidenceTitle(),
                             modifier = Modifier,
                             font = fontsLocal.current.body.bodyM,
                             color = solidColorsLocal.current.content.content2,

@@ -16,12 +16,15 @@ import androidx.compose.ui.res.stringResource
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.levelChart.model.LevelChartFilterTab
 import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartAction
-import com.synedor.compose.components.chip.GardatorChipContent
+import androidx.compose.foundation.layout.PaddingValues
+import com.synedor.compose.components.chip.GardatorChip
+import com.synedor.compose.theme.space12
 import com.synedor.compose.components.chip.GardatorChipIcon
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
+import com.synedor.figma.title.simpleState
 
 @Composable
 fun ProfileLevelChartFilterView(
@@ -35,8 +38,8 @@ fun ProfileLevelChartFilterView(
         Row(
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Figma.Title.showTitle(
-                model = Figma.Title.Model.State.simpleState(stringResource(R.string.b1))
+            Figma.Title.View(
+                state = Figma.Title.Model.State.simpleState(stringResource(R.string.b1))
             )
             // Takes the leftover row width so the title stays at the start.
             Spacer(modifier = Modifier.weight(1f))
@@ -57,13 +60,13 @@ fun ProfileLevelChartFilterView(
                 // Matches by type rather than by instance; a null selectedTab leaves every chip
                 // inactive.
                 val isActive = tabItem.type == selectedTab?.type
-                GardatorChipContent(
-                    title = tabItem.title,
+                GardatorChip(
+                    label = tabItem.title,
                     icon = tabIcon,
-                    verticalPadding = space16,
-                    isActive = isActive,
-                    isDisabled = isDisabled,
-                    onClickFilter = {
+                    contentPadding = PaddingValues(horizontal = space12, vertical = space16),
+                    selected = isActive,
+                    enabled = isDisabled,
+                    onClick = {
                         dispatchAction(ProfileLevelChartAction.changeTab(tabItem.type))
                     },
                 )

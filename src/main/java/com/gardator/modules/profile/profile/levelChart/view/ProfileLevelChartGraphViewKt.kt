@@ -27,7 +27,8 @@ import com.gardator.modules.profile.profile.view.onVisibilityOnScreenChange
 import com.synedor.components.levelgraph.GraphViewState
 import com.synedor.components.levelgraph.LevelProgressData
 import com.synedor.components.levelgraph.chart.LevelChartAction
-import com.synedor.components.levelgraph.chart.LevelProgressChartContent
+import com.synedor.components.levelgraph.chart.LevelProgressChartView
+import com.synedor.compose.theme.gradientsLocal
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.card
@@ -55,28 +56,28 @@ internal fun levelChartLayer(
     isGraphPointsVisible: Boolean,
     selectedTab: LevelChartFilterTab?,
     levelProgressData: LevelProgressData,
-    graphViewState: GraphViewState,
+    graphViewState: GraphViewState?,
     dispatchAction: (ProfileLevelChartAction) -> Unit,
 ) {
     Box(
         modifier = modifier,
     ) {
-        LevelProgressChartContent(
-            backgroundColor = solidColorsLocal.current.background.background2,
-            pointFillColor = solidColorsLocal.current.content.content2,
-            dottedLineColor = solidColorsLocal.current.border.border2,
+        LevelProgressChartView(
+            highlightColor = solidColorsLocal.current.background.background2,
+            labelColor = solidColorsLocal.current.content.content2,
+            gridDashColor = solidColorsLocal.current.border.border2,
             data = levelProgressData,
-            chartLabelsEnabled = !isShowPremiumBanner,
-            isAllResultFilterSelected = selectedTab?.type == ProgressLevelResultFilterOption.allResults,
-            isBackgroundEnabled = selectedTab?.type != ProgressLevelResultFilterOption.allResults || !isGraphPointsVisible,
-            graphPointsEnabled = isGraphPointsVisible,
-            viewState = graphViewState,
-            action = { action ->
+            showLabels = !isShowPremiumBanner,
+            showGrid = selectedTab?.type == ProgressLevelResultFilterOption.allResults,
+            animate = selectedTab?.type != ProgressLevelResultFilterOption.allResults || !isGraphPointsVisible,
+            showTooltip = isGraphPointsVisible,
+            state = graphViewState,
+            dispatch = { action ->
                 when (action) {
                     is LevelChartAction.selectLevelChange -> dispatchAction(
                         ProfileLevelChartAction.userSelectLevelChangeOnGraph(
-                            action.levelHistoryItem,
                             action.realHistoryList,
+                            action.levelHistoryItem,
                             action.index,
                         ),
                     )
@@ -102,8 +103,8 @@ internal fun levelChartLayer(
                     .background(
                         brush = Brush.verticalGradient(
                             colorStops = *arrayOf(
-                                0.35f to solidColorsLocal.current.gradientColors.start.color,
-                                1f to solidColorsLocal.current.gradientEnd.color,
+                                0.35f to gradientsLocal.current.semantic.premiumLight.colorStart,
+                                1f to gradientsLocal.current.semantic.premiumLight.colorEnd,
                             ),
                         ),
                     ),
@@ -138,27 +139,27 @@ internal fun levelChartCard(
                     // The sample chart uses default data, a fixed GraphViewState and no labels, so
                     // it does not reflect the player's history. Its callbacks are still forwarded
                     // like those of the real chart.
-                    LevelProgressChartContent(
+                    LevelProgressChartView(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = space32)
                             .height(120.dp),
-                        backgroundColor = solidColorsLocal.current.background.background2,
-                        pointFillColor = solidColorsLocal.current.content.content2,
-                        dottedLineColor = solidColorsLocal.current.border.border2,
-                        data = LevelProgressData.getDefault(),
-                        chartLabelsEnabled = false,
-                        isAllResultFilterSelected = false,
-                        isBackgroundEnabled = false,
-                        viewState = GraphViewState(3, 1f, 1f),
-                        showMaxScaleLabelEnabled = true,
-                        graphPointsEnabled = true,
-                        action = { action ->
+                        highlightColor = solidColorsLocal.current.background.background2,
+                        labelColor = solidColorsLocal.current.content.content2,
+                        gridDashColor = solidColorsLocal.current.border.border2,
+                        data = LevelProgressData.createSample(),
+                        showLabels = false,
+                        showGrid = false,
+                        animate = false,
+                        state = GraphViewState(3, 1f, 1f),
+                        enabled = true,
+                        showTooltip = true,
+                        dispatch = { action ->
                             when (action) {
                                 is LevelChartAction.selectLevelChange -> dispatchAction(
                                     ProfileLevelChartAction.userSelectLevelChangeOnGraph(
-                                        action.levelHistoryItem,
                                         action.realHistoryList,
+                                        action.levelHistoryItem,
                                         action.index,
                                     ),
                                 )
@@ -227,7 +228,7 @@ internal fun levelChartWithHint(
     isTutorialVisible: Boolean,
     isNoResultsTutorialVisible: Boolean,
     levelProgressData: LevelProgressData,
-    graphViewState: GraphViewState,
+    graphViewState: GraphViewState?,
     dispatchAction: (ProfileLevelChartAction) -> Unit,
 ) {
     val isAllResultSelected = selectedTab?.type == ProgressLevelResultFilterOption.allResults
@@ -280,9 +281,8 @@ internal fun levelChartWithHint(
                             .height(tutorialAnimationHeight.dp)
                             .align(alignment = Alignment.Center),
                         tutorialAnimationAsset,
-                        lottieState = LottiePlayState(
-                            loop = LottieLoopMode.repeat(2),
-                            backgroundAlpha = 0.7f,
+                        state = LottiePlayState(
+                            loopMode = LottieLoopMode.repeat(2),
                         ),
                     )
                 }
@@ -317,7 +317,7 @@ fun levelChartView(
         else -> levelChartWithHint(
             height = height,
             selectedTab = viewState.selectedTab,
-            isShowPremiumBanner = viewState.isShowPremiumBanner,
+            isShowPremiumBanner = viewState.showPremiumBanner,
             isGraphPointsVisible = viewState.isGraphPointsVisible,
             isTutorialVisible = viewState.isZoomTutorialVisible,
             isNoResultsTutorialVisible = viewState.isTapTutorialVisible,

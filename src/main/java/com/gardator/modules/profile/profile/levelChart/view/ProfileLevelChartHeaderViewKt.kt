@@ -34,12 +34,14 @@ import com.synedor.components.levelgraph.LevelProgressData
 import com.synedor.compose.components.card
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.carousel.IHorizontalCarouselPage
-import com.synedor.compose.components.carousel.horizontalCarousel
+import com.synedor.compose.components.carousel.HorizontalCarousel
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.fixed12
-import com.synedor.compose.theme.fixed16
-import com.synedor.compose.theme.fixed32
-import com.synedor.compose.theme.fixed8
+import androidx.compose.ui.graphics.Color
+import com.synedor.compose.theme.Gardator
+import com.synedor.compose.theme.space12
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space32
+import com.synedor.compose.theme.space8
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -75,32 +77,32 @@ fun ProfileLevelChartHeaderView(
     }
     Box(modifier = modifier.fillMaxWidth()) {
         Column(modifier = Modifier.fillMaxWidth()) {
-            pagerList.horizontalCarousel(
-                pagerState = pagerState,
-                onPageSelected = dispatchPageSwipe,
-                paddingValues = PaddingValues(
-                    horizontal = fixed16,
+            HorizontalCarousel(pages = pagerList,
+                state = pagerState,
+                onPageChanged = dispatchPageSwipe,
+                contentPadding = PaddingValues(
+                    horizontal = space16,
                 ),
-                itemSpacing = fixed8,
-                interactionEnabled = !showBadge,
+                pageSpacing = space8,
+                userScrollEnabled = !showBadge,
             ) {
                     page ->
                 if (pagerList.size == 2 && page.id == 0) {
                     ProfileLevelChartHistoricSummaryBannerView(
-                        currentLevel = progressData?.currentLevel,
-                        minLevel = progressData?.minLevel,
-                        maxLevel = progressData?.maxLevel,
-                        initialLevel = progressData?.initialLevel,
-                        showIcon = complete,
+                        totalValue = progressData?.currentLevel,
+                        secondValue = progressData?.minLevel,
+                        thirdValue = progressData?.maxLevel,
+                        firstValue = progressData?.initialLevel,
+                        showAdvancedStats = complete,
                         enabled = !showBadge,
-                        onAction = dispatchAction
+                        dispatchAction = dispatchAction
                     )
                 } else if (compact) {
                     JoinMatchBanner(
-                        title = userFullName,
-                        showIcon = complete,
+                        userFullName = userFullName,
+                        isJoinable = complete,
                         enabled = !showBadge,
-                        onAction = dispatchAction
+                        dispatchAction = dispatchAction
                     )
                 } else {
                     LevelChartCardContent(
@@ -111,7 +113,7 @@ fun ProfileLevelChartHeaderView(
                     )
                 }
             }
-            Spacer(modifier = Modifier.height(fixed16))
+            Spacer(modifier = Modifier.height(space16))
         }
         // Drawn after the Column inside the Box, so the scrim sits on top of the carousel; its
         // 110.dp height matches the shimmer card.
@@ -120,7 +122,7 @@ fun ProfileLevelChartHeaderView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(110.dp)
-                    .background(solidColorsLocal.current.background.background1.scrim.copy(alpha = 0.7f))
+                    .background(Color.Gardator.overlay.copy(alpha = 0.7f))
             )
         }
     }
@@ -151,11 +153,11 @@ private fun LevelChartCardContent(
             when (data) {
                 is ProfileLevelProgressMatchCardData -> LevelChartCardView(
                     data = data,
-                    enabled = enabled,
-                    onAction = action
+                    clickable = enabled,
+                    dispatchAction = action
                 )
                 is LevelGraphManualChangedCardData -> LevelGraphManualCardView(
-                    cardData = data
+                    data = data
                 )
                 else -> Unit
             }
@@ -170,20 +172,20 @@ fun ProfileLevelChartShimmer(modifier: Modifier = Modifier) {
             modifier = modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = fixed16,
-                    vertical = fixed12
+                    horizontal = space16,
+                    vertical = space12
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
             Row(modifier = modifier
                 .fillMaxWidth()
-                .height(fixed32)) {
+                .height(space32)) {
                 ShimmerView(modifier = modifier.weight(1f).fillMaxHeight())
-                Spacer(modifier = modifier.width(fixed8))
-                ShimmerView(modifier = modifier.fillMaxHeight().width(fixed32.times(2)))
+                Spacer(modifier = modifier.width(space8))
+                ShimmerView(modifier = modifier.fillMaxHeight().width(space32.times(2)))
             }
-            Spacer(modifier = modifier.height(fixed8))
+            Spacer(modifier = modifier.height(space8))
             // Takes whatever height is left in the 110.dp card after the padding, the 32dp row and
             // the spacer.
             ShimmerView(modifier = modifier.fillMaxWidth().fillMaxHeight())

@@ -14,9 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import com.gardator.modules.entrypoint.model.PaywallBannerLocation
-import com.gardator.modules.entrypoint.type.banner.view.PaywallBannerInjectableContent
+import com.gardator.modules.entrypoint.type.banner.view.PaywallBannerInjectableView
 import com.gardator.modules.profile.R
-import com.gardator.modules.profile.profile.levelChart.model.HorizontalPagerPageState
+import com.gardator.modules.profile.profile.model.HorizontalPagerPageState
 import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartAction
 import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartState
 import com.gardator.modules.profile.profile.model.ProgressLevelResultFilterOption
@@ -48,9 +48,9 @@ fun ProfileLevelChartView(modifier: Modifier = Modifier, viewState: LiveData<Pro
                 modifier = modifier.then(Modifier.padding(bottom = space8))
             ) {
                 ProfileLevelChartFilterView(
-                    isLevelGraphUnavailable = unwrappedState.isLevelDataUnavailable,
-                    tabs = unwrappedState.tabs,
-                    currentTab = unwrappedState.selectedTab,
+                    isDisabled = unwrappedState.isLevelDataUnavailable,
+                    tabList = unwrappedState.tabs,
+                    selectedTab = unwrappedState.selectedTab,
                     dispatchAction = dispatchAction
                 )
                 // The banner is drawn after the header and chart in the same Box, so it sits on
@@ -62,20 +62,20 @@ fun ProfileLevelChartView(modifier: Modifier = Modifier, viewState: LiveData<Pro
                         // still loading.
                         ProfileLevelChartHeaderView(
                             modifier = modifier,
-                            isLoading = unwrappedState.isLevelLoading || unwrappedState.isMatchCardLoading,
-                            showPremiumBanner = unwrappedState.showPremiumBanner,
-                            showJoinMatchBanner = unwrappedState.showJoinMatchBanner,
+                            showHeader = unwrappedState.isLevelLoading || unwrappedState.isMatchCardLoading,
+                            showBadge = unwrappedState.showPremiumBanner,
+                            compact = unwrappedState.showJoinMatchBanner,
                             pagerList = unwrappedState.pagerList,
-                            currentPage = unwrappedState.currentPage,
-                            isOwnProfile = unwrappedState.isOwnProfile,
+                            level = unwrappedState.currentPage,
+                            complete = unwrappedState.isOwnProfile,
                             userFullName = unwrappedState.userFullName,
-                            levelProgressData = unwrappedState.levelProgressData,
-                            matchCardData = unwrappedState.matchCardData,
+                            progressData = unwrappedState.levelProgressData,
+                            cardData = unwrappedState.matchCardData,
                             dispatchAction = dispatchAction
                         )
 
                         levelChartView(
-                            state = unwrappedState,
+                            viewState = unwrappedState,
                             dispatchAction = dispatchAction
                         )
                     }
@@ -91,12 +91,8 @@ fun ProfileLevelChartView(modifier: Modifier = Modifier, viewState: LiveData<Pro
                             // option has no label.
                             val filterOptionLabel =
                                 unwrappedState.selectedTab?.type?.filterOptionLabel().orEmpty()
-                            PaywallBannerInjectableContent(
-                                placement = filterOptionLabel,
-                                source = Context.getString2(R.string.L),
-                                location = PaywallBannerLocation.ProfileLevelGraph,
-                                shouldForcePaywallOfferForPlacement = true,
-                                isDarkTheme = true
+                            PaywallBannerInjectableView(
+                                location = PaywallBannerLocation.ProfileLevelGraph
                             )
                         }
                     }
@@ -139,7 +135,7 @@ val defaultState: ProfileLevelChartState = ProfileLevelChartState(
     "Jamie",
     ProfileLevelChartState.defaultTabs,
     ProfileLevelChartState.defaultTabs.first(),
-    LevelProgressData.default(),
+    LevelProgressData.createSample(),
     false,
     false,
     listOf(

@@ -42,8 +42,9 @@ import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.fontSize16
 import com.synedor.compose.theme.Gardator
+import com.synedor.compose.theme.brand
 import com.synedor.figma.Figma
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.utils.Context
 
@@ -146,7 +147,7 @@ fun ConstrainedRankingCard(
                             SpanStyle(
                                 color = Color.Black,
                                 fontSize = fontSize28,
-                                fontFamily = FontFamily.Gardator.bold
+                                fontFamily = FontFamily.brand.secondaryFont
                             )
                         ) {
                             // Called only from the branch where points is non-null, so this
@@ -157,7 +158,7 @@ fun ConstrainedRankingCard(
                             SpanStyle(
                                 color = Color.Black,
                                 fontSize = fontSize16,
-                                fontFamily = FontFamily.Gardator.regular
+                                fontFamily = FontFamily.brand.primaryFont
                             )
                         ) {
                             append(item.unitOfPoints)
@@ -170,7 +171,7 @@ fun ConstrainedRankingCard(
 }
 
 @Composable
-fun RankingsErrorView(modifier: Modifier = Modifier, errorMessage: String) {
+fun RankingsErrorView(modifier: Modifier = Modifier, errorMessage: String?) {
     Column(
         verticalArrangement = Arrangement.spacedBy(space16),
         modifier = modifier.padding(horizontal = space16)
@@ -192,7 +193,7 @@ fun RankingsLoadingView(modifier: Modifier = Modifier) {
                 .height(26.dp)
                 .width(120.dp)
         )
-        ShimmerView(modifier = Modifier.height(233.dp).fillMaxWidth(), radiusDp = 12)
+        ShimmerView(modifier = Modifier.height(233.dp).fillMaxWidth(), cornerRadius = 12)
     }
 }
 
@@ -210,8 +211,8 @@ fun RankingsRowView(
         Column(
             modifier = modifier
         ) {
-            Figma.Title.showTitle(
-                state = Figma.Title.Model.State.simpleState(title = stringResource(R.string.O4))
+            Figma.Title.View(
+                state = Figma.Title.Model.State.simpleState(text = stringResource(R.string.O4))
             )
 
             HorizontalList {
@@ -252,7 +253,7 @@ fun RankingsSectionView(
         is RankingsViewState.loaded -> {
             RankingsRowView(
                 isOwnProfile = (rankingsViewState as RankingsViewState.loaded).isOwnProfile,
-                isEmpty = rankingsViewState.isEmpty,
+                isEmpty = rankingsViewState.empty,
                 items = rankingsViewState.items,
                 dispatchAction = dispatchAction
             )

@@ -34,14 +34,14 @@ import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.levelChart.model.ProfileLevelChartAction
 import com.synedor.R as UiR
-import com.synedor.compose.components.GardatorCard
+import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.gardator
-import com.synedor.compose.theme.spacingDefault
-import com.synedor.compose.theme.spacingLarge
-import com.synedor.compose.theme.spacingSmall
+import com.synedor.compose.theme.Gardator
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
+import com.synedor.compose.theme.space8
 import com.synedor.foundation.toTextStyle
 import java.math.BigDecimal
 
@@ -63,7 +63,7 @@ fun ProfileLevelChartHistoricSummaryBannerView(
     // The caller's modifier is applied before the full width and the fixed 110dp height. Layout
     // modifiers in it act first, and the 110dp height constrains the card inside whatever size
     // they set.
-    GardatorCard(
+    card(
         modifier = Modifier
             .then(modifier)
             .fillMaxWidth()
@@ -76,13 +76,13 @@ fun ProfileLevelChartHistoricSummaryBannerView(
                     dispatchAction(ProfileLevelChartAction.openAdvancedStats)
                 }
             },
-        color = solidColorsLocal.current.background.background1.primary,
+        color = solidColorsLocal.current.background.background1,
     ) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = spacingDefault)
-                .padding(top = spacingDefault, bottom = spacingLarge),
+                .padding(horizontal = space16)
+                .padding(top = space16, bottom = space24),
         ) {
 
             Row(
@@ -108,10 +108,10 @@ fun ProfileLevelChartHistoricSummaryBannerView(
                             contentAlignment = Alignment.Center,
                             modifier = Modifier
                                 .background(
-                                    brush = Brush.horizontalGradient(Color.gardator.badgeGradient),
+                                    brush = Brush.horizontalGradient(Color.Gardator.goldenGradient),
                                     shape = RoundedCornerShape(16.dp),
                                 )
-                                .padding(horizontal = spacingSmall, vertical = 2.dp)
+                                .padding(horizontal = space8, vertical = 2.dp)
                         ) {
                             Text(
                                 text = stringResource(id = R.string.level_chart_historic_summary_advanced_stats),
@@ -124,7 +124,7 @@ fun ProfileLevelChartHistoricSummaryBannerView(
                             ),
                             contentDescription = "arrow",
                             modifier = Modifier.size(24.dp),
-                            colorFilter = ColorFilter.tint(Color.gardator.highlight),
+                            colorFilter = ColorFilter.tint(Color.Gardator.highlight),
                         )
                     }
                 }
@@ -151,7 +151,7 @@ fun ProfileLevelChartHistoricSummaryBannerView(
 
                     Divider(
                         modifier = Modifier.fillMaxHeight().width(1.dp),
-                        color = Color.gardator.separator,
+                        color = Color.Gardator.border2,
                         thickness = 1.dp,
                     )
 
@@ -163,7 +163,7 @@ fun ProfileLevelChartHistoricSummaryBannerView(
 
                     Divider(
                         modifier = Modifier.fillMaxHeight().width(1.dp),
-                        color = Color.gardator.separator,
+                        color = Color.Gardator.border2,
                         thickness = 1.dp,
                     )
 
@@ -175,7 +175,7 @@ fun ProfileLevelChartHistoricSummaryBannerView(
 
                     Divider(
                         modifier = Modifier.fillMaxHeight().width(1.dp),
-                        color = Color.gardator.separator,
+                        color = Color.Gardator.border2,
                         thickness = 1.dp,
                     )
 
@@ -213,15 +213,15 @@ private fun drawValueCard(modifier: Modifier = Modifier, value: BigDecimal) {
         Box(
             modifier = Modifier
                 .background(
-                    color = Color.gardator.highlight,
+                    color = Color.Gardator.highlight,
                     shape = RoundedCornerShape(16.dp),
                 )
                 .border(
-                    border = BorderStroke(1.dp, Color.gardator.outline),
+                    border = BorderStroke(1.dp, Color.Gardator.border2),
                     shape = RoundedCornerShape(16.dp),
                 )
                 .padding(
-                    horizontal = spacingSmall,
+                    horizontal = space8,
                     vertical = 2.dp,
                 ),
             contentAlignment = Alignment.Center,

@@ -130,7 +130,7 @@ fun TeamPlayerAvatars(
                 Figma.AvatarHorizontalGroup.Model.Avatar.userAvatar(
                     user = Figma.AvatarHorizontalGroup.Model.newUser(
                         name = picture.name,
-                        imageUrl = picture.imageUrl,
+                        imageUrl = picture.image,
                         isMissing = picture.isIdMissing
                     ),
                     border = if (picture.isHighlighted) {
@@ -142,7 +142,7 @@ fun TeamPlayerAvatars(
                     }
                 )
             },
-            dimension = 20.dp
+            size = 20.dp
         )
         Divider(
             modifier = Modifier
@@ -156,7 +156,7 @@ fun TeamPlayerAvatars(
                 Figma.AvatarHorizontalGroup.Model.Avatar.userAvatar(
                     user = Figma.AvatarHorizontalGroup.Model.newUser(
                         name = picture.name,
-                        imageUrl = picture.imageUrl,
+                        imageUrl = picture.image,
                         isMissing = picture.isIdMissing
                     ),
                     border = if (picture.isHighlighted) {
@@ -166,7 +166,7 @@ fun TeamPlayerAvatars(
                     }
                 )
             },
-            dimension = 20.dp
+            size = 20.dp
         )
     }
 }
@@ -184,8 +184,8 @@ private fun scoreColor(
     // 3; null vs 0 gives secondary for both.
     val highlighted = (score ?: 0) > (compareToScore ?: 0)
     return if (highlighted) {
-        colorTokens.content.primary
+        colorTokens.content.content1
     } else {
-        colorTokens.content.secondary
+        colorTokens.content.content2
     }
 }

@@ -30,8 +30,8 @@ import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.r2
-import com.synedor.compose.theme.r5
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space12
 
 @Composable
 public fun LevelChartCardView(
@@ -55,10 +55,10 @@ public fun LevelChartCardView(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = r2)
+                .padding(horizontal = space16)
                 .padding(
-                    top = r2,
-                    bottom = r5
+                    top = space16,
+                    bottom = space12
                 )
         ) {
             // SpaceBetween keeps the match type at the left edge and the date and arrow at the
@@ -140,7 +140,7 @@ fun LevelChartDivider(){
         modifier = Modifier
             .fillMaxHeight()
             .width(1.dp),
-        color = solidColorsLocal.current.border.border1.subtle,
+        color = solidColorsLocal.current.border.border1.color,
         thickness = 1.dp
     )
 }
