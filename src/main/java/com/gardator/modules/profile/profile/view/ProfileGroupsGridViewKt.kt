@@ -34,7 +34,7 @@ import com.gardator.modules.profile.R
 import com.gardator.modules.profile.profile.model.groups.ProfileGroupsViewAction
 import com.gardator.modules.profile.profile.model.groups.ProfileGroupsViewState
 import com.gardator.mozart.architecture.environment.EnvironmentScrollEvents
-import com.gardator.mozart.architecture.environment.environmentContainerLocal
+import com.gardator.mozart.architecture.environment.scrollEventsLocal
 import com.gardator.mozart.architecture.mvi.navigationLocal
 import com.synedor.compose.components.loadingView
 import com.synedor.compose.components.card
@@ -42,9 +42,9 @@ import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.list.GridList
 import com.synedor.compose.components.list.PaddingValues
-import com.synedor.compose.components.list.gridListPadding
-import com.synedor.compose.components.list.gridListTabsPadding
-import com.synedor.compose.components.list.withPaddingValuesOrDefaults
+import com.synedor.compose.components.list.gridList
+import com.synedor.compose.components.list.gridListTabs
+import com.synedor.compose.components.list.with
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
@@ -76,8 +76,7 @@ fun ProfileGroupsView(
     } else {
         // With the flag unset, the screen wraps itself in its own titled bar with zero elevation.
         GardatorNavigationBar(
-            title = stringResource(R.string.groups_title),
-            elevation = 0.dp,
+            titleText = stringResource(R.string.groups_title),
             content = {
                 ProfileGroupsContent(
                     viewState = state,
@@ -151,10 +150,10 @@ private fun ProfileGroupsContent(
                 modifier = Modifier
                     .padding(bottom = space16)
                     .align(Alignment.BottomCenter),
-                content = getString(R.string.create_group),
+                text = getString(R.string.create_group),
                 icon = GardatorIcon.navigationAdd24,
                 style = ButtonStyle.EnergyPrimaryS,
-                onAction = {
+                onClick = {
                     dispatch(ProfileGroupsViewAction.startCreateGroup)
                 }
             )
@@ -173,20 +172,20 @@ private fun GroupsGrid(
     groups: List<GroupCardItem>,
     dispatch: (ProfileGroupsViewAction) -> Unit
 ) {
-    val scrollEvents by EnvironmentScrollEvents(environmentContainerLocal.current)
+    val scrollEvents by EnvironmentScrollEvents(scrollEventsLocal.current)
 
     // The extra 100.dp of bottom padding lets the last cards scroll above the floating create
     // button.
     GridList(
-        minSize = 152.dp,
-        paddingValues = (if (navigationLocal.current) PaddingValues.gridListTabsPadding() else PaddingValues.gridListPadding())
-            .withPaddingValuesOrDefaults(bottom = 100.dp),
+        fixedCardWidth = 152.dp,
+        contentPadding = (if (navigationLocal.current) PaddingValues.gridListTabs() else PaddingValues.gridList())
+            .with(bottom = 100.dp),
         scrollEvents = scrollEvents,
         content = {
             groups.forEach { group ->
                 item {
                     GroupCard(
-                        item = group,
+                        group = group,
                         onClick = { dispatch(ProfileGroupsViewAction.showGroupDetail(group)) }
                     )
                 }
@@ -244,26 +243,26 @@ private fun EmptyState(
                 ) {
                     Text(
                         text = title,
-                        fontToken = fontsLocal.current.header.headerS,
-                        alignment = TextAlign.Center,
+                        font = fontsLocal.current.header.headerS,
+                        textAlign = TextAlign.Center,
                     )
                     // The message is capped at three lines so a long text cannot push the button
                     // down.
                     Text(
                         text = message,
-                        fontToken = fontsLocal.current.detail.detailS,
+                        font = fontsLocal.current.detail.detailS,
                         color = solidColorsLocal.current.content.content2,
-                        alignment = TextAlign.Center,
+                        textAlign = TextAlign.Center,
                         maxLines = 3,
                     )
                 }
 
                 if (showButton) {
                     GardatorButton(
-                        content = getString(R.string.create_group),
+                        text = getString(R.string.create_group),
                         style = ButtonStyle.EnergyPrimaryS,
                         icon = GardatorIcon.navigationAdd16,
-                        onAction = { dispatch(ProfileGroupsViewAction.startCreateGroup) }
+                        onClick = { dispatch(ProfileGroupsViewAction.startCreateGroup) }
                     )
                 }
             }

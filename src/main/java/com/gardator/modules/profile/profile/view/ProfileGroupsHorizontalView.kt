@@ -81,7 +81,7 @@ private fun ProfileGroupsViewLoaded(title: String, groups: List<GroupCardItem>, 
     Column {
         GardatorTitleView(
             GardatorTitleItem.Content(title),
-            GardatorTitleItem.Ender.action(getString(R.string.profile_groups_see_all))
+            GardatorTitleItem.Ender.action(getString(R.string.profile_groups_see_all).orEmpty())
         ) {
             dispatch(ProfileGroupsViewAction.showAllGroups)
         }
@@ -90,11 +90,11 @@ private fun ProfileGroupsViewLoaded(title: String, groups: List<GroupCardItem>, 
         // empty; group cards follow in list order.
         HorizontalList {
             item {
-                loadedHeaderItem(dispatch = dispatch)
+                LoadedGroupItem(dispatch = dispatch)(this)
             }
 
-            items(groups) {
-                groupCardItem(group = it, dispatch = dispatch)
+            items(groups.size) {
+                ProfileGroupsItemContent(items = groups, dispatch = dispatch)(this, it)
             }
         }
     }
@@ -120,7 +120,7 @@ private fun ProfileGroupsViewLoading() {
             contentPadding = PaddingValues(horizontal = space16),
             horizontalArrangement = Arrangement.spacedBy(space16)
         ) {
-            loadingItems()
+            ProfileGroupsViewLoadingRowContent(this)
         }
         // Trailing space below the placeholder cards; the empty state ends with the same space16
         // spacer.
@@ -185,11 +185,11 @@ private fun ProfileGroupsViewEmpty(sectionTitle: String, title: String, message:
                 }
 
                 GardatorButton(
-                    label = buttonText,
+                    text = buttonText,
                     style = ButtonStyle.EnergyPrimaryS,
                     icon = GardatorIcon.navigationAdd16
                 ) {
-                    dispatch(ProfileGroupsViewAction.createGroup)
+                    dispatch(ProfileGroupsViewAction.startCreateGroup)
                 }
 
             }
@@ -202,7 +202,7 @@ private fun ProfileGroupsViewEmpty(sectionTitle: String, title: String, message:
 
 // The error state only reserves an empty, padded box; the message is not displayed.
 @Composable
-private fun ProfileGroupsViewError(message: String) {
+private fun ProfileGroupsViewError(message: String?) {
     Box(modifier = Modifier.padding(vertical = space4)) {
 
     }
@@ -215,10 +215,10 @@ private fun ProfileGroupsViewLoadedPreview() {
     ProfileGroupsViewLoaded(
         "My Groups",
         listOf(
-            GroupCardItem(id = "1234", name = "Group name", logoUrl = null, membersCount = 120),
-            GroupCardItem(id = "5678", name = "Longer group name", logoUrl = null, membersCount = 58),
-            GroupCardItem(id = "91011", name = "Third group", logoUrl = null, membersCount = 84),
-            GroupCardItem(id = "121314", name = "Last group", logoUrl = null, membersCount = 123456)
+            GroupCardItem(id = "1234", name = "Group name", picture = null, membersCount = 120),
+            GroupCardItem(id = "5678", name = "Longer group name", picture = null, membersCount = 58),
+            GroupCardItem(id = "91011", name = "Third group", picture = null, membersCount = 84),
+            GroupCardItem(id = "121314", name = "Last group", picture = null, membersCount = 123456)
         )
     ) { }
 }

@@ -3,7 +3,7 @@ package com.gardator.modules.profile.profile.view
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.gardator.common_utils.views.GroupCardItem
-import com.gardator.common_utils.views.GroupCardView
+import com.gardator.common_utils.views.GroupCard
 
 class ProfileGroupsItemContent(
     private val items: List<GroupCardItem>,
@@ -14,8 +14,8 @@ class ProfileGroupsItemContent(
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be below items.size, so the lazy row's count has to come from this same list.
         val item = items[index]
-        GroupCardView(
-            item = item,
+        GroupCard(
+            group = item,
             onClick = { dispatch(ProfileGroupsViewAction.showGroupDetail(item)) }
         )
     }
