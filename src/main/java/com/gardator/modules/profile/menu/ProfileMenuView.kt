@@ -22,7 +22,7 @@ import com.gardator.modules.profile.R
 import com.synedor.compose.components.GardatorNavigationBarIconButton
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.card
-import com.synedor.compose.components.headerview.CollapsibleViewContent
+import com.synedor.compose.components.headerview.GardatorCollapsibleView
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.fontsLocal
@@ -35,14 +35,14 @@ import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
 import com.synedor.figma.avatar.avatar
 import com.synedor.figma.avatar.createUser
-import com.synedor.figma.avatar.defaultBorderState
+import com.synedor.figma.avatar.placeholderUserState
 import com.synedor.figma.avatar.userState
 import com.synedor.figma.listItem.createIconArtwork
-import com.synedor.figma.listItem.createNoEnder
-import com.synedor.figma.listItem.createTextContent
-import com.synedor.figma.listItem.createTitledContent
+import com.synedor.figma.listItem.noneEnder
+import com.synedor.figma.listItem.createLabelContent
+import com.synedor.figma.listItem.createLabelDetailContent
 import com.synedor.figma.listItem.showListItem
-import com.synedor.figma.title.showTitle
+import com.synedor.figma.title.View
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.applySolidColor
 import com.synedor.foundation.toTextStyle
@@ -68,10 +68,9 @@ private fun renderHeader(
     dispatch: (ProfileMenuViewAction) -> Unit
 ) {
     val primaryTextColor = solidColorsLocal.current.content.content1
-    val avatarColor = createUser(
-        model = Figma.Avatar.Model,
-        firstName = state.user.firstName,
-        lastName = state.user.lastName
+    val avatarColor = Figma.Avatar.Model.createUser(
+        name = state.user.fullName,
+        imageUrl = state.user.picture
     )
     Column(
         modifier = Modifier.padding(top = space8)
@@ -91,7 +90,7 @@ private fun renderHeader(
                 verticalArrangement = Arrangement.spacedBy(0.dp)
             ) {
                 Text(
-                    text = state.user.firstName,
+                    text = state.user.fullName,
                     style = fontsLocal.current.header.headerM.toTextStyle(primaryTextColor)
                 )
                 // The subtitle follows the same isPremium flag as the avatar and the subscription
@@ -106,14 +105,13 @@ private fun renderHeader(
             }
             // Premium users get the bordered avatar state and everyone else gets the plain user
             // state. Both are built from the same name-based avatar model.
-            avatar(
-                model = Figma.Avatar,
+            Figma.Avatar.avatar(
                 state = if (state.user.isPremium) {
-                    Figma.Avatar.Model.State.defaultBorderState(avatarColor)
+                    Figma.Avatar.Model.State.placeholderUserState(avatarColor)
                 } else {
                     Figma.Avatar.Model.State.userState(avatarColor)
                 },
-                sizeDp = 64.dp
+                size = 64.dp
             )
         }
         Row(
@@ -127,15 +125,15 @@ private fun renderHeader(
             // below is always shown.
             if (!state.user.isPremium) {
                 GardatorButton(
-                    title = Context.getString2(R.string.x2),
+                    text = Context.getString2(R.string.x2),
                     style = ButtonStyle.PremiumPrimaryLightXS,
                     onClick = { dispatchPremiumSubscription(dispatch) }
                 )
             }
             GardatorButton(
-                title = Context.getString2(R.string.E3),
+                text = Context.getString2(R.string.E3),
                 style = ButtonStyle.EnergySecondaryXS,
-                leadingIcon = GardatorIcon.actionsShare16,
+                icon = GardatorIcon.actionsShare16,
                 onClick =
                 { dispatchShareProfile(dispatch) }
             )
@@ -250,22 +248,19 @@ private fun renderMenuContent(dispatch: (ProfileMenuViewAction) -> Unit) {
             .fillMaxWidth()
             .padding(horizontal = space8)
             .padding(bottom = space32),
-        backgroundColor = null,
+        color = logOutItemBackgroundColor,
         border = null
     ) {
         // The icon artwork and the text content both get the same secondary card colour. This
         // keeps the log-out row uniform inside a card that has no background of its own.
-        showListItem(
-            model = Figma.ListItem,
+        Figma.ListItem.showListItem(
             artwork = Figma.ListItem.Model.Artwork.createIconArtwork(
-                icon = GardatorIcon.actionsSignOff24,
-                backgroundColor = logOutItemBackgroundColor
+                icon = GardatorIcon.actionsSignOff24
             ),
-            content = Figma.ListItem.Model.Content.createTextContent(
-                title = Context.getString2(R.string.C2),
-                backgroundColor = logOutItemBackgroundColor
+            content = Figma.ListItem.Model.Content.createLabelContent(
+                labelText = Context.getString2(R.string.C2)
             ),
-            onClick = { dispatch(ProfileMenuViewAction.logOut) }
+            action = { dispatch(ProfileMenuViewAction.logOut) }
         )
     }
 
@@ -277,15 +272,13 @@ private fun renderMenuSection(
     dispatch: (ProfileMenuViewAction) -> Unit
 ) {
     Column {
-        showTitle(
-            model = Figma.Title,
+        Figma.Title.View(
             state = Figma.Title.Model.State.simpleState(section.title)
         )
         card(
             modifier = Modifier
                 .padding(horizontal = space16)
                 .padding(top = space8),
-            backgroundColor = null,
             border = null
         ) {
             Column {
@@ -293,12 +286,11 @@ private fun renderMenuSection(
                 // Help and legal items are built without a description, so they rely on
                 // ProfileMenuItem's default for it.
                 section.items.forEach { item ->
-                    showListItem(
-                        model = Figma.ListItem,
+                    Figma.ListItem.showListItem(
                         artwork = Figma.ListItem.Model.Artwork.createIconArtwork(item.icon),
-                        content = Figma.ListItem.Model.Content.createTitledContent(item.label, item.description, maxLines = 1),
-                        ender = Figma.ListItem.Model.Ender.createNoEnder(label = null),
-                        onClick = { dispatch(item.action) }
+                        content = Figma.ListItem.Model.Content.createLabelDetailContent(item.label, item.description, detailMaxLines = 1),
+                        ender = Figma.ListItem.Model.Ender.noneEnder(),
+                        action = { dispatch(item.action) }
                     )
                 }
             }
@@ -338,17 +330,15 @@ private fun renderScaffold(
         val settingsButtons = listOf(
             GardatorNavigationBarIconButton(icon = null, action = { })
         )
-        CollapsibleViewContent(
-            headerImage = null,
-            isCollapsible = true,
-            statusBarLight = statusBarLightMode,
-            title = viewState.user.firstName,
-            leftButtons = navigationButtons,
-            rightButtons = settingsButtons,
-            listToolbarOffset = 20f,
-            collapsingContentHeight = 44.dp,
-            collapsedContent = { },
-            scrollableContent = {
+        GardatorCollapsibleView(
+            imageUrl = null,
+            headerColor = statusBarLightMode,
+            title = viewState.user.fullName,
+            items = navigationButtons,
+            extraItems = settingsButtons,
+            fadeOffset = 20f,
+            headerHeight = 44.dp,
+            content = {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()

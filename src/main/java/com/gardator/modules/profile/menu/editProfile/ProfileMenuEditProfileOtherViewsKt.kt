@@ -108,7 +108,7 @@ fun DateField(modifier: Modifier = Modifier, date: Date?, onDateSelected: (Date)
 
             // An empty result, from a null date, shows only the label in body style, acting as a
             // placeholder.
-            val formattedDate = date?.formatDateWithSeparator(separator = "/") ?: ""
+            val formattedDate = date?.formatDateWithSeparator(separatorChar = "/") ?: ""
             if (formattedDate.isEmpty()) {
                 Text(
                     text = stringResource(id = R.string.Y1),
@@ -129,7 +129,7 @@ fun DateField(modifier: Modifier = Modifier, date: Date?, onDateSelected: (Date)
                 // This formats the same value as formattedDate, so it is never empty in this
                 // branch.
                 Text(
-                    text = date?.formatDateWithSeparator(separator = "/") ?: "",
+                    text = date?.formatDateWithSeparator(separatorChar = "/") ?: "",
                     style = fontsLocal.current.body.bodyM.toTextStyle(color = solidColorsLocal.current.content.content1)
                 )
             }

@@ -9,7 +9,7 @@ import com.gardator.modules.profile.R
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.figma.Figma
 import com.synedor.figma.listItem.createDetailLabelContent
-import com.synedor.figma.listItem.createEnder
+import com.synedor.figma.listItem.createChevronEnder
 import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.showListItem
 
@@ -34,12 +34,12 @@ object ProfilePlayItemContent {
                     ),
                 content =
                     Figma.ListItem.Model.Content.createDetailLabelContent(
-                        label = stringResource(R.string.r2),
-                        detailLabel = stringResource(R.string.q2),
-                        maxLines = 1,
+                        labelText = stringResource(R.string.r2),
+                        detailText = stringResource(R.string.q2),
+                        labelMaxLines = 1,
                     ),
                 // The ender has no click action
-                ender = Figma.ListItem.Model.Ender.createEnder {},
+                ender = Figma.ListItem.Model.Ender.createChevronEnder {},
             )
         }
     }

@@ -44,7 +44,7 @@ import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.GardatorNavigationBarTextButton
 import com.synedor.compose.components.GardatorRadioButtonView
 import com.synedor.compose.components.button.GardatorButton
-import com.synedor.compose.components.chip.GardatorChipContent
+import com.synedor.compose.components.chip.GardatorChip
 import com.synedor.compose.components.chip.GardatorChipIcon
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.ViewStyle
@@ -86,18 +86,17 @@ fun ProfileAddDayToPlayPlayerPreferencesView(
 
     GardatorNavigationBar(
         navigationBarType = NavigationBarType.back,
-        title = state.title,
-        onBackClick = { activity?.onBackPressed() },
-        actionText = if (state.showDeleteButton) {
+        titleText = state.title,
+        navOnClose = { activity?.onBackPressed() },
+        trailingTextButtonLeft = if (state.showDeleteButton) {
             GardatorNavigationBarTextButton(
-                textId = com.gardator.common_utils.R.string.delete,
-                textColor = solidColorsLocal.current.content.content1,
-                onClick = { dispatchAction(ProfileAddDayToPlayPlayerPreferencesAction.delete(state)) }
+                text = com.gardator.common_utils.R.string.delete,
+                color = solidColorsLocal.current.content.content1,
+                action = { dispatchAction(ProfileAddDayToPlayPlayerPreferencesAction.delete(state)) }
             )
         } else {
             null
-        },
-        elevation = 0.dp
+        }
     ) {
         Column(modifier = Modifier
             .fillMaxWidth()
@@ -130,9 +129,9 @@ fun ProfileAddDayToPlayPlayerPreferencesView(
                         ) {
                             // A 40dp square chip with a 20dp corner radius renders as a circle.
                             state.daysOfWeek.forEach { item ->
-                                GardatorChipContent(
+                                GardatorChip(
                                     modifier = Modifier.size(40.dp),
-                                    text = item.title,
+                                    label = item.title,
                                     icon = GardatorChipIcon.none,
                                     selected = item.selected,
                                     shape = RoundedCornerShape(20.dp),
@@ -202,11 +201,11 @@ fun ProfileAddDayToPlayPlayerPreferencesView(
                                 crossAxisSpacing = space8
                             ) {
                                 state.specificTimeOptions.forEach { item ->
-                                    GardatorChipContent(
+                                    GardatorChip(
                                         modifier = Modifier
                                             .width(70.dp)
                                             .height(48.dp),
-                                        text = item.title,
+                                        label = item.title,
                                         icon = GardatorChipIcon.none,
                                         selected = item.selected,
                                         shape = RoundedCornerShape(4.dp),
@@ -244,7 +243,7 @@ fun ProfileAddDayToPlayPlayerPreferencesView(
                     GardatorButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(id = R.string.save),
-                        type = ButtonStyle.NavyPrimary,
+                        style = ButtonStyle.NavyPrimary,
                         onClick = { dispatchAction(ProfileAddDayToPlayPlayerPreferencesAction.save(state)) }
                     )
                 }

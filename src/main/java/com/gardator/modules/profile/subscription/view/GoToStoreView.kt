@@ -22,7 +22,7 @@ import com.gardator.modules.profile.R
 import com.gardator.modules.profile.subscription.model.ProfilePremiumSubscriptionViewAction
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
@@ -43,11 +43,11 @@ fun goToStore(dispatchAction: (ProfilePremiumSubscriptionViewAction) -> Unit) =
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(space12))
-                .background(Color.gardator.cardBackground)
+                .background(Color.Gardator.background1)
                 .border(
                     border = BorderStroke(
                         1.dp,
-                        color = Color.gardator.cardBorder
+                        color = Color.Gardator.border2
                     ),
                     shape = RoundedCornerShape(space12)
                 )
@@ -71,7 +71,7 @@ fun goToStore(dispatchAction: (ProfilePremiumSubscriptionViewAction) -> Unit) =
                     dispatchAction(ProfilePremiumSubscriptionViewAction.accessStore)
                 },
                 font = fontsLocal.current.bodyLink.bodyLinkM,
-                colorStyle = solidColorsLocal.current.semantic.highlight
+                color = solidColorsLocal.current.semantic.highlight
             )
         }
     }

@@ -45,9 +45,9 @@ class ProfilePremiumSubscriptionFragment :
         // activity is null once the fragment is detached, so the toolbar style is applied only
         // while attached.
         activity?.let {
-            Context.applyToolbarStyle(
+            Context.setStatusBarStyle(
                 activity = it,
-                toolbarStyle = Context.ToolbarStyle.TRANSPARENT.transparentInstance
+                style = Context.ToolbarStyle.TRANSPARENT
             )
         }
     }
@@ -88,7 +88,7 @@ private fun ProfilePremiumSubscriptionView(
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxSize()
-                .background(color = solidColorsLocal.current.background.background1)
+                .background(color = solidColorsLocal.current.background.background1.color)
         ) {
             // One reference is enough because the header is the only child constrained in this
             // layout.
@@ -108,7 +108,7 @@ private fun ProfilePremiumSubscriptionView(
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(color = solidColorsLocal.current.background.background1)
+                        .background(color = solidColorsLocal.current.background.background1.color)
                         .padding(
                             bottom = space24
                         ),
@@ -122,7 +122,7 @@ private fun ProfilePremiumSubscriptionView(
                             .padding(
                                 start = space16
                             ),
-                        fontSize = fontsLocal.current.header.headerM,
+                        font = fontsLocal.current.header.headerM,
                     )
 
                     Spacer(modifier = Modifier.height(height = space16))
@@ -134,9 +134,9 @@ private fun ProfilePremiumSubscriptionView(
                     if (!value.hiddenSubscriptionPlanView) {
                         Spacer(modifier = Modifier.height(height = space16))
                         SubscriptionPlanCard(
-                            title = value.subscriptionPlan.name,
-                            price = value.subscriptionPlan.price,
-                            description = value.subscriptionPlan.description,
+                            typeOfPlan = value.subscriptionPlan.typeOfPlan,
+                            planStartDate = value.subscriptionPlan.planStartDate,
+                            planNextCharge = value.subscriptionPlan.planNextCharge,
                         )
                     }
 

@@ -68,21 +68,19 @@ private fun PremiumSubscriptionHeaderContent(
             Text(
                 text = stringResource(id = ProfileR.string.F),
                 font = fontsLocal.current.header.headerM,
-                color = solidColorsLocal.current.text().primary().base()
+                color = solidColorsLocal.current.content.content1
             )
 
             // The second line uses the large header font with extra letter spacing of space4 and
             // the alternate primary text colour.
             Text(
                 text = stringResource(id = ProfileR.string.G),
-                style = withLetterSpacing(
-                    font = fontsLocal.current.header.headerL,
-                    letterSpacing = space4
+                font = fontsLocal.current.header.headerL.withLetterSpacing(
+                    letterSpacing = space4.value
                 ),
                 color = solidColorsLocal.current
-                    .text()
-                    .primary()
-                    .alt(),
+                    .content
+                    .inverse,
             )
         }
     }
@@ -103,18 +101,18 @@ fun PremiumCollapsibleHeader(
     // back button then does nothing instead of throwing.
     val activity = LocalContext.current as? Activity
     GardatorCollapsibleView(
-        headerImage = com.synedor.R.drawable.d4,
+        placeholder = com.synedor.R.drawable.d4,
         title = Context.getString2(
             (ProfileR.string.I5)
         ),
-        leftButtons = listOf(
+        items = listOf(
             GardatorNavigationBarIconButton(
                 icon = GardatorIcon.navigationArrowLeftBackground32,
-                backgroundShape = ColoredBackgroundShape.circle(solidColorsLocal.current.background().overlay()),
+                backgroundShape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background1),
                 action = { activity?.finish() },
             )
         ),
-        rightButtons = listOf(
+        extraItems = listOf(
             GardatorNavigationBarIconButton(
                 icon = null,
                 action = {
@@ -148,7 +146,7 @@ fun PremiumCollapsibleHeader(
                                 )
                             )
                             .background(
-                                color = solidColorsLocal.current.background().surface().main()
+                                color = solidColorsLocal.current.background.background1.color
                             )
                     )
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.gardator.modules.profile.R
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
@@ -68,18 +68,18 @@ fun SubscriptionPlanCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(shape = RoundedCornerShape(space12))
-                .background(color = Color.gardator.surface)
+                .background(color = Color.Gardator.background1)
                 .border(
-                    border = BorderStroke(1.dp, Color.gardator.outline),
+                    border = BorderStroke(1.dp, Color.Gardator.border2),
                     shape = RoundedCornerShape(space12)
                 )
         ) {
             SubscriptionInfoRow(stringResource(id = R.string.subscription_plan_type), typeOfPlan)
             // Dividers go only between rows, so the card's outer border is never doubled at the
             // top or bottom edge.
-            Divider(Modifier.height(1.dp), color = Color.gardator.outline)
+            Divider(Modifier.height(1.dp), color = Color.Gardator.border2)
             SubscriptionInfoRow(stringResource(id = R.string.subscription_plan_start_date), planStartDate)
-            Divider(Modifier.height(1.dp), color = Color.gardator.outline)
+            Divider(Modifier.height(1.dp), color = Color.Gardator.border2)
             SubscriptionInfoRow(stringResource(id = R.string.subscription_plan_next_charge), planNextCharge)
         }
     }
