@@ -5,6 +5,6 @@ package com.gardator.modules.profile.stats.model
  */
 data class ProfileStatsGlobalTightestMatchTeam(
     val players: List<ProfileStatsGlobalTightestMatchPlayer>,
-    val results: List<Int>,
+    val results: List<Int?>,
     val isWinner: Boolean
 )

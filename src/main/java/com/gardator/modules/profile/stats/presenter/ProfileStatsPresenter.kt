@@ -216,7 +216,7 @@ class ProfileStatsPresenter(
         playerStats: PlayerStats?,
         topPerformersStats: PlayersAverageStats?,
         timeFrameSelectedState: ProfileStatsTimeFrameSelectorState,
-        message: String
+        message: String?
     ): ProfileStatsState =
         ProfileStatsState(
             errorState = ProfileStatsErrorState.noError,
@@ -284,7 +284,7 @@ class ProfileStatsPresenter(
 
         interactor
             .load()
-            .onFulfilled { (playerStats: PlayerStats, statsFromTopPlayers: PlayersAverageStats) ->
+            .onFulfilled { (playerStats: PlayerStats, statsFromTopPlayers: PlayersAverageStats?) ->
                 notifyStatsLoaded(results, playerStats, statsFromTopPlayers)
             }.fail { e ->
                 notifyStatsLoadError(
@@ -353,7 +353,7 @@ class ProfileStatsPresenter(
         playerStats: PlayerStats?,
         topPerformersStats: PlayersAverageStats?,
         timeFrameSelectedState: ProfileStatsTimeFrameSelectorState,
-        message: String
+        message: String?
     ): ProfileStatsState =
         ProfileStatsState(
             errorState = ProfileStatsErrorState.noError,
@@ -409,10 +409,10 @@ class ProfileStatsPresenter(
         val team = tightestMatch.teams[teamIndex]
         val players = team.players.map {
             ProfileStatsGlobalTightestMatchPlayer(
-                userId = it.userId?.value,
+                id = it.userId?.value,
                 picture = users.firstOrNull { user -> user.id == it.userId }?.picture ?: it.picture,
                 name = it.name ?: "",
-                levelValue = it.levelValue
+                level = it.levelValue
             )
         }
         // Gives one entry per set in result order, and null for a set that has no score for this
@@ -423,15 +423,15 @@ class ProfileStatsPresenter(
         // If findWinningTeam yields a team equal to neither side, both teams get winner = false.
         return ProfileStatsGlobalTightestMatchTeam(
             players = players,
-            scores = scores,
-            winner = team == findWinningTeam(tightestMatch)
+            results = scores,
+            isWinner = team == tightestMatch.findWinningTeam()
         )
     }
 
     private fun notifyStatsLoaded(
         results: (ProfileStatsResult) -> Unit,
         playerStats: PlayerStats,
-        topPerformersStats: PlayersAverageStats
+        topPerformersStats: PlayersAverageStats?
     ) {
         // Initial loads and sport changes emit the same ended result, so both go through
         // reduceLoadStatsResult.
@@ -453,7 +453,7 @@ class ProfileStatsPresenter(
         }
         return ProfileStatsGlobalPartnerItem(
             data = partnerUser,
-            letter = partnerUser.id.description,
+            id = partnerUser.id.description,
             name = partnerUser.fullName,
             picture = partnerUser.picture,
             level = level?.levelValue?.toPlainString() ?: ""
@@ -462,12 +462,12 @@ class ProfileStatsPresenter(
 
     private fun buildSportSelectorItem(sportId: SportId): ProfileStatsSportSelectorItem {
         val configuration = configurationService.configuration
-        val sport = configuration?.findSport(sportId)
+        val sport = configuration?.configurationForSport(sportId)
 
         // Falls back to the id's description when the configuration is not loaded or does not list
         // this sport, so the selector always has a label.
         val title = (sport?.name ?: sportId.description)
-        val decimals = interactor.getLevel(sportId)?.levelValue?.let { formatDecimal(it) }
+        val decimals = interactor.getLevel(sportId)?.levelValue?.let { it.formatDecimal() }
         // mapNotNullCatching drops the missing level, so the label is the title alone when no
         // level exists. With a level it becomes the title, a space, then the formatted level
         // value.
@@ -481,7 +481,7 @@ class ProfileStatsPresenter(
         return ProfileStatsSportSelectorItem(
             sport ?: "",
             level,
-            isSelected = sportId == interactor.sportId
+            selected = sportId == interactor.sportId
         )
     }
 
@@ -537,17 +537,17 @@ class ProfileStatsPresenter(
             else -> ProfileStatsMatchesByTimeState.loaded(
                 when (selectedTimeFrame) {
                     ProfileStatsTimeFrameSelector.lastWeek -> buildMatchesByTimeItem(
-                        title(selectedTimeFrame),
+                        selectedTimeFrame.title(),
                         playerStats.last7DaysGameStats,
                         topPerformersStats?.last7DaysGameStats
                     )
                     ProfileStatsTimeFrameSelector.lastMonth -> buildMatchesByTimeItem(
-                        title(selectedTimeFrame),
+                        selectedTimeFrame.title(),
                         playerStats.last30DaysGameStats,
                         topPerformersStats?.last30DaysGameStats
                     )
                     ProfileStatsTimeFrameSelector.lastYear -> buildMatchesByTimeItem(
-                        title(selectedTimeFrame),
+                        selectedTimeFrame.title(),
                         playerStats.last365DaysGameStats,
                         topPerformersStats?.last365DaysGameStats
                     )
@@ -597,18 +597,18 @@ class ProfileStatsPresenter(
             tightestMatch == null -> ProfileStatsGlobalTightestMatchState.empty
             else -> ProfileStatsGlobalTightestMatchState.loaded(
                 ProfileStatsGlobalTightestMatchItem(
-                    tightestMatch = tightestMatch,
-                    team1 = buildTightestMatchTeam(
+                    data = tightestMatch,
+                    topTeam = buildTightestMatchTeam(
                         tightestMatch,
                         tightestMatchUsers ?: emptyList(),
                         0
                     ),
-                    team2 = buildTightestMatchTeam(
+                    bottomTeam = buildTightestMatchTeam(
                         tightestMatch,
                         tightestMatchUsers ?: emptyList(),
                         1
                     ),
-                    endDate = getRelativeTime(tightestMatch.endDate) ?: ""
+                    timeAgo = tightestMatch.endDate?.getRelativeTime() ?: ""
                 )
             )
         }
@@ -634,7 +634,7 @@ class ProfileStatsPresenter(
                         .mapNotNullCatching { partnerInfo ->
                             buildPartnerItem(partnerInfo, users, levels)
                         },
-                    toughTimes = playerStats.toughestPartners.withoutRange(3)
+                    toughestPartners = playerStats.toughestPartners.withoutRange(3)
                         .mapNotNullCatching { partnerInfo ->
                             buildPartnerItem(partnerInfo, users, levels)
                         }
@@ -657,7 +657,7 @@ class ProfileStatsPresenter(
             else -> ProfileStatsPlayingTimeByTimeState.loaded(
                 when (selectedTimeFrame) {
                     ProfileStatsTimeFrameSelector.lastWeek -> {
-                        val title = title(ProfileStatsTimeFrameSelector.lastWeek)
+                        val title = ProfileStatsTimeFrameSelector.lastWeek.title()
                         // Hours come from dividing the frame's minutes by 60 before converting to
                         // text.
                         val playerHours = (playerStats.last7DaysGameStats.minutes / 60).toString()
@@ -670,14 +670,14 @@ class ProfileStatsPresenter(
                         )
 
                         ProfileStatsPlayingTimeByTimeItem(
-                            title = title,
-                            playerHours = playerHours,
+                            timeFrameTitle = title,
+                            playedHours = playerHours,
                             topPerformersHours = topPerformersHours,
                             motivationalMessage = motivationalMessage
                         )
                     }
                     ProfileStatsTimeFrameSelector.lastMonth -> {
-                        val title = title(ProfileStatsTimeFrameSelector.lastMonth)
+                        val title = ProfileStatsTimeFrameSelector.lastMonth.title()
                         val playerHours = (playerStats.last30DaysGameStats.minutes / 60).toString()
                         val topPerformersHours =
                             topPerformersStats?.let { (it.last30DaysGameStats.minutes / 60).toString() }
@@ -688,14 +688,14 @@ class ProfileStatsPresenter(
                         )
 
                         ProfileStatsPlayingTimeByTimeItem(
-                            title = title,
-                            playerHours = playerHours,
+                            timeFrameTitle = title,
+                            playedHours = playerHours,
                             topPerformersHours = topPerformersHours,
                             motivationalMessage = motivationalMessage
                         )
                     }
                     ProfileStatsTimeFrameSelector.lastYear -> {
-                        val title = title(ProfileStatsTimeFrameSelector.lastYear)
+                        val title = ProfileStatsTimeFrameSelector.lastYear.title()
                         val playerHours =
                             (playerStats.last365DaysGameStats.minutes / 60).toString()
                         val topPerformersHours =
@@ -707,8 +707,8 @@ class ProfileStatsPresenter(
                         )
 
                         ProfileStatsPlayingTimeByTimeItem(
-                            title = title,
-                            playerHours = playerHours,
+                            timeFrameTitle = title,
+                            playedHours = playerHours,
                             topPerformersHours = topPerformersHours,
                             motivationalMessage = motivationalMessage
                         )
@@ -742,11 +742,11 @@ class ProfileStatsPresenter(
 
                 ProfileStatsGlobalPlayingTimeState.loaded(
                     ProfileStatsGlobalPlayingTimeItem(
-                        hours = minutes.toString(),
-                        hoursDecimal = minutes.toDouble() / 60,
-                        days = minutesNormalized.toString(),
-                        daysDecimal = minutesNormalized.toDouble() / 24,
-                        months = secondsNormalized.toString(),
+                        minutes = minutes.toString(),
+                        minutesCompletedPercentage = minutes.toDouble() / 60,
+                        hours = minutesNormalized.toString(),
+                        hoursCompletedPercentage = minutesNormalized.toDouble() / 24,
+                        days = secondsNormalized.toString(),
                         motivationalMessage = motivationalMessage
                     )
                 )
@@ -770,7 +770,7 @@ class ProfileStatsPresenter(
 
         interactor
             .setSportId(sportId = to.id)
-            .onFulfilled { (playerStats: PlayerStats, statsFromTopPlayers: PlayersAverageStats) ->
+            .onFulfilled { (playerStats: PlayerStats, statsFromTopPlayers: PlayersAverageStats?) ->
                 notifySportStatsLoaded(results, playerStats, statsFromTopPlayers)
             }.fail { e ->
                 notifySportStatsError(
@@ -792,7 +792,7 @@ class ProfileStatsPresenter(
         isError: Boolean = false
     ): ProfileStatsSportSelectorState =
         ProfileStatsSportSelectorState.loaded(
-            ProfileStatsInteractor.defaults.sportIds.map { buildSportSelectorItem(it) }
+            ProfileStatsInteractor.Defaults.sportIds.map { buildSportSelectorItem(it) }
         )
 
     private fun buildFullViewState(
@@ -896,8 +896,8 @@ class ProfileStatsPresenter(
                     buildStreaksMotivationalMessage(playerStats, topPerformersStats)
                 ProfileStatsGlobalStreaksState.loaded(
                     ProfileStatsGlobalStreaksItem(
-                        streak = playerStats.last365DaysGameStats.currentStreak,
-                        highestStreak = playerStats.last365DaysGameStats.longestStreak,
+                        current = playerStats.last365DaysGameStats.currentStreak,
+                        longest = playerStats.last365DaysGameStats.longestStreak,
                         motivationalMessage = motivationalMessage
                     )
                 )
@@ -1049,7 +1049,7 @@ class ProfileStatsPresenter(
     private fun notifySportStatsLoaded(
         results: (ProfileStatsResult) -> Unit,
         playerStats: PlayerStats,
-        topPerformersStats: PlayersAverageStats
+        topPerformersStats: PlayersAverageStats?
     ) {
         results(ProfileStatsResult.LoadStatsResult.ended(playerStats, topPerformersStats))
     }
@@ -1140,10 +1140,10 @@ class ProfileStatsPresenter(
 
     /**
      * Pushed stats reuse the ended result, so externally changed data goes through the same
-     * reducer path as a fresh load. Either value may be null.
+     * reducer path as a fresh load. The top-performer stats may be null.
      */
     private fun publishStatsEnded(
-        playerStats: PlayerStats?,
+        playerStats: PlayerStats,
         topPerformersStats: PlayersAverageStats?,
         results: (ProfileStatsResult) -> Unit
     ) {
@@ -1235,6 +1235,7 @@ class ProfileStatsPresenter(
                 // from cached stats without reloading.
                 results(ProfileStatsResult.changeTimeFrame(action.timeFrame))
             }
+            else -> {}
         }
     }
 

@@ -17,7 +17,7 @@ class ProfileStatsFragment : ComposeFragment<ProfileStatsState, ProfileStatsActi
         // is attached, toolbar styling is simply skipped.
         val fragmentActivity = activity
         if (fragmentActivity != null) {
-            Context.applyToolbarStyle(fragmentActivity, Context.ToolbarStyle.TRANSPARENT.transparentInstance)
+            Context.setStatusBarStyle(fragmentActivity, Context.ToolbarStyle.TRANSPARENT)
         }
     }
 

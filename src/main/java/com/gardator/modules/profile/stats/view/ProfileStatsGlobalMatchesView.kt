@@ -22,13 +22,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.gardator.modules.profile.R
+import com.gardator.modules.profile.stats.model.ProfileStatsGlobalMatchesAction
 import com.gardator.modules.profile.stats.model.ProfileStatsGlobalMatchesItem
 import com.gardator.modules.profile.stats.model.ProfileStatsGlobalMatchesState
 import com.synedor.R as ColorsR
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.space12Alt
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
@@ -158,19 +159,19 @@ fun ProfileStatsGlobalMatchesLoading(
         ShimmerView(
             modifier = Modifier
                 .size(width = 230.dp, height = 20.dp),
-            borderRadius = 24,
+            cornerRadius = 24,
         )
         ShimmerView(
             modifier = Modifier
                 .padding(top = space4, bottom = space24)
                 .size(width = 120.dp, height = 14.dp),
-            borderRadius = 24,
+            cornerRadius = 24,
         )
         ShimmerView(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(90.dp),
-            borderRadius = 12,
+            cornerRadius = 12,
         )
     }
 }
@@ -190,7 +191,7 @@ fun Divider() {
                 .width(1.dp)
                 .fillMaxHeight()
                 .padding(vertical = space4)
-                .background(Color.gardator.divider)
+                .background(Color.Gardator.border2)
         ) {
         }
     }

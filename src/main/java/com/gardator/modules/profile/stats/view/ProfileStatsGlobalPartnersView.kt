@@ -31,7 +31,7 @@ import com.gardator.modules.profile.stats.model.ProfileStatsGlobalPartnersState
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.palette
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
@@ -91,7 +91,7 @@ fun TopPartnersSection(
                 modifier = Modifier
                     .padding(horizontal = space16)
                     .padding(bottom = space16),
-                style = fontsLocal.current.header.headerM,
+                font = fontsLocal.current.header.headerM,
             )
         }
 
@@ -108,7 +108,7 @@ fun TopPartnersSection(
                         bottom = space16
                     )
                     .clip(RoundedCornerShape(8))
-                    .background(color = Color.palette.cardBackground),
+                    .background(color = Color.Gardator.background1),
                 partnerItem = partnerItem,
                 rank = index + 1,
                 dispatchAction = dispatchAction
@@ -133,7 +133,7 @@ fun PartnersSection(
                     end = space16,
                     top = space16,
                 ),
-                style = fontsLocal.current.header.headerM,
+                font = fontsLocal.current.header.headerM,
             )
         }
 
@@ -148,7 +148,7 @@ fun PartnersSection(
                         bottom = space16
                     )
                     .clip(RoundedCornerShape(8))
-                    .background(color = Color.palette.cardBackground),
+                    .background(color = Color.Gardator.background1),
                 partnerItem = partnerItem,
                 rank = index + 1,
                 dispatchAction = dispatchAction,
@@ -198,7 +198,7 @@ fun PartnerCard(
                         state = Figma.Avatar.Model.State.userState(
                             Figma.Avatar.Model.createUser(
                                 partnerItem.name,
-                                picture = partnerItem.picture
+                                imageUrl = partnerItem.picture
                             )
                         ),
                         size = 64.dp
@@ -223,7 +223,7 @@ fun PartnerCard(
 
                 Text(
                     partnerItem.level,
-                    style = fontsLocal.current.detail.detailS,
+                    font = fontsLocal.current.detail.detailS,
                     modifier = Modifier.padding(top = space4)
                 )
             }
@@ -233,7 +233,7 @@ fun PartnerCard(
             // pushing it out.
             Text(
                 text = partnerItem.name,
-                style = fontsLocal.current.detail.detailSHighlight,
+                font = fontsLocal.current.detail.detailSHighlight,
                 modifier = Modifier
                     .padding(
                         start = space24
@@ -248,7 +248,7 @@ fun PartnerCard(
             Text(
                 modifier = Modifier.padding(start = space8),
                 text = stringResource(id = R.string.b5),
-                style = fontsLocal.current.body.bodyS,
+                font = fontsLocal.current.body.bodyS,
                 color = solidColorsLocal.current.content.content1,
                 textAlign = TextAlign.End
             )
@@ -270,7 +270,7 @@ fun RankMedal(modifier: Modifier = Modifier, rank: Int) {
     Text(
         modifier = modifier,
         text = emoji,
-        style = fontsLocal.current.header.headerS
+        font = fontsLocal.current.header.headerS
     )
 }
 

@@ -21,17 +21,18 @@ import androidx.compose.ui.unit.dp
 
 import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.profile.R
+import com.gardator.modules.profile.stats.model.ProfileStatsGlobalPlayingTimeAction
 import com.gardator.modules.profile.stats.model.ProfileStatsGlobalPlayingTimeItem
 import com.gardator.modules.profile.stats.model.ProfileStatsGlobalPlayingTimeState
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.alerts.GardatorPremiumBannerView
 import com.synedor.compose.components.progressbar.CircularProgressBar
 import com.synedor.compose.components.text.Text
-import com.synedor.compose.theme.palette
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space8
-import com.synedor.compose.theme.spaceSmall
+import com.synedor.compose.theme.small
 import com.synedor.compose.theme.stylesLocal
 
 /**
@@ -41,7 +42,7 @@ import com.synedor.compose.theme.stylesLocal
 internal fun playingTimeView(
     modifier: Modifier = Modifier,
     viewState: ProfileStatsGlobalPlayingTimeState,
-    dispatchAction: (ComponentAction) -> Unit,
+    dispatchAction: (ProfileStatsGlobalPlayingTimeAction) -> Unit,
 ) {
     // Each state maps to one layout: loaded draws the figures and banner, loading draws shimmer
     // blocks sized like the title, subtitle, card and banner.
@@ -63,7 +64,7 @@ internal fun playingTimeView(
 private fun playingTimeContent(
     item: ProfileStatsGlobalPlayingTimeItem,
     modifier: Modifier = Modifier,
-    dispatchAction: (ComponentAction) -> Unit,
+    dispatchAction: (ProfileStatsGlobalPlayingTimeAction) -> Unit,
 ) {
     Column(
         modifier = modifier
@@ -72,12 +73,12 @@ private fun playingTimeContent(
             .wrapContentHeight(),
     ) {
         Row(
-            horizontalArrangement = Arrangement.spacedBy(spaceSmall),
+            horizontalArrangement = Arrangement.spacedBy(small),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
                 text = stringResource(R.string.profile_stats_playing_time_title),
-                font = stylesLocal.current.header.small,
+                font = fontsLocal.current.header.headerS,
             )
         }
         Spacer(modifier = Modifier.height(space8))
@@ -103,30 +104,30 @@ private fun playingTimeContent(
             // it. For example, "30" gives 1f and "0" gives 0f. The check compares strings, so "00"
             // would also fill it.
             CircularProgressBar(
-                colors = Color.palette.progressGradient,
+                strokeColors = listOf(Color.Gardator.highlight, Color.Gardator.info),
                 progress = if (item.days == "0") 0f else 1f,
-                value = item.days,
-                label = if (item.days == "1") {
+                title = item.days,
+                subtitle = if (item.days == "1") {
                     stringResource(R.string.profile_stats_day).capitalized()
                 } else {
                     stringResource(R.string.profile_stats_days).capitalized()
                 },
             )
             CircularProgressBar(
-                colors = listOf(Color.palette.progressColor),
+                strokeColors = listOf(Color.Gardator.accent),
                 progress = item.hoursCompletedPercentage.toFloat(),
-                value = item.hours,
-                label = if (item.hours == "1") {
+                title = item.hours,
+                subtitle = if (item.hours == "1") {
                     stringResource(R.string.profile_stats_hour).capitalized()
                 } else {
                     stringResource(R.string.profile_stats_hours).capitalized()
                 },
             )
             CircularProgressBar(
-                colors = listOf(Color.palette.progressColor),
+                strokeColors = listOf(Color.Gardator.accent),
                 progress = item.minutesCompletedPercentage.toFloat(),
-                value = item.minutes,
-                label = if (item.minutes == "1") {
+                title = item.minutes,
+                subtitle = if (item.minutes == "1") {
                     stringResource(R.string.profile_stats_minute).capitalized()
                 } else {
                     stringResource(R.string.profile_stats_minutes).capitalized()
@@ -154,26 +155,26 @@ private fun loadingShimmer(modifier: Modifier = Modifier) {
     ) {
         ShimmerView(
             modifier = Modifier.size(230.dp, 20.dp),
-            radius = shimmerRadius,
+            cornerRadius = shimmerRadius,
         )
         ShimmerView(
             modifier = Modifier
                 .padding(top = space8, bottom = space24)
                 .size(120.dp, 14.dp),
-            radius = shimmerRadius,
+            cornerRadius = shimmerRadius,
         )
         ShimmerView(
             modifier = Modifier
                 .padding(bottom = space16)
                 .fillMaxWidth()
                 .height(116.dp),
-            radius = 12,
+            cornerRadius = 12,
         )
         ShimmerView(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(106.dp),
-            radius = 12,
+            cornerRadius = 12,
         )
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.gardator.modules.profile.R
+import com.gardator.modules.profile.stats.model.ProfileStatsGlobalStreaksAction
 import com.gardator.modules.profile.stats.model.ProfileStatsGlobalStreaksItem
 import com.gardator.modules.profile.stats.model.ProfileStatsGlobalStreaksState
 import com.synedor.compose.components.ShimmerView
@@ -98,21 +99,17 @@ private fun LoadedContent(
             // Only the current-streak bar uses these three solid colours. The longest-streak bar
             // below takes a gradient.
             val solidColor = solidColorsLocal.current.semantic.accent
-            val solidColor2 = solidColorsLocal.current.highlight
+            val solidColor2 = solidColorsLocal.current.semantic.highlight
             val solidColor3 = solidColorsLocal.current.background.background2
             // The bar shows current against longest, so with current 3 and longest 8 it fills
-            // three eighths. Its colours run from the primary accent to the highlight over a
-            // subtle track.
+            // three eighths, in the accent colour over a subtle track.
             ProgressBar(
-                progressBarHorizontalPadding = 8,
-                progressBarHorizontalCornerRadius = 2,
-                progressBarHeight = 1,
-                progressSectionFromProgressColor = solidColor,
-                progressSectionToProgressColor = solidColor2,
-                progressSectionBackgroundColor = solidColor3,
-                currentProgress = item.current.toFloat(),
-                progress = item.longest.toFloat(),
-                isAnimated = false
+                cornerRadius = 2,
+                height = 1,
+                fillColor = solidColor,
+                trackColor = solidColor3,
+                progress = item.current.toFloat(),
+                max = item.longest.toFloat()
             )
             Text(
                 modifier = Modifier.padding(top = space8).padding(bottom = space4),
@@ -126,14 +123,12 @@ private fun LoadedContent(
             )
             // The longest streak is always drawn as a full bar
             ProgressBar(
-                progressBarHorizontalPadding = 8,
-                progressBarHorizontalCornerRadius = 2,
-                progressBarHeight = 0,
-                progressSectionGradientColor = gradientsLocal.current.semantic.primary,
-                progressSectionToProgressColor = solidColorsLocal.current.highlight,
-                currentProgress = item.longest.toFloat(),
+                cornerRadius = 2,
+                height = 0,
+                gradient = gradientsLocal.current.semantic.premium,
+                fillColor = solidColorsLocal.current.semantic.highlight,
                 progress = item.longest.toFloat(),
-                isAnimated = false
+                max = item.longest.toFloat()
             )
         }
 

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.gardator.modules.profile.R
+import com.gardator.modules.profile.stats.model.ProfileStatsGlobalTightestMatchAction
 import com.gardator.modules.profile.stats.model.ProfileStatsGlobalTightestMatchItem
 import com.gardator.modules.profile.stats.model.ProfileStatsGlobalTightestMatchPlayer
 import com.gardator.modules.profile.stats.model.ProfileStatsGlobalTightestMatchState
@@ -31,7 +32,7 @@ import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
@@ -40,17 +41,17 @@ import com.synedor.figma.Figma
 import com.synedor.figma.player.anonymousUser
 import com.synedor.figma.player.defaultUser
 import com.synedor.figma.player.defaultLevel
-import com.synedor.figma.player.emptyLevel
+import com.synedor.figma.player.noneLevel
 import com.synedor.figma.player.smallAvatarSize
-import com.synedor.figma.player.playerView
-import com.synedor.figma.player.model
+import com.synedor.figma.player.View
+import com.synedor.figma.player.createState
 import com.synedor.foundation.tokens.SolidColorToken
 
 @Composable
 public fun ProfileStatsGlobalTightestMatch(
     modifier: Modifier = Modifier,
     viewState: ProfileStatsGlobalTightestMatchState,
-    dispatchAction: (ProfileStatsAction) -> Unit,
+    dispatchAction: (ProfileStatsGlobalTightestMatchAction) -> Unit,
 ) {
     when (viewState) {
         is ProfileStatsGlobalTightestMatchState.loading -> TightestMatchLoadingPlaceholder(modifier = modifier)
@@ -67,7 +68,7 @@ public fun ProfileStatsGlobalTightestMatch(
 private fun TightestMatchItemCard(
     modifier: Modifier = Modifier,
     item: ProfileStatsGlobalTightestMatchItem,
-    dispatchAction: (ProfileStatsAction) -> Unit,
+    dispatchAction: (ProfileStatsGlobalTightestMatchAction) -> Unit,
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -112,13 +113,13 @@ private fun TightestMatchItemCard(
                         .padding(end = 60.dp)
                         .width(space24)
                         .height(1.dp)
-                        .background(Color.gardator.separator)
+                        .background(Color.Gardator.border2)
                 )
                 Spacer(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(1.dp)
-                        .background(Color.gardator.separator)
+                        .background(Color.Gardator.border2)
                 )
             }
             TightestMatchTeamRow(
@@ -147,13 +148,13 @@ private fun TightestMatchLoadingPlaceholder(
             modifier = Modifier
                 .padding(bottom = space16)
                 .size(width = 160.dp, height = 28.dp),
-            radius = 24
+            cornerRadius = 24
         )
         ShimmerView(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(200.dp),
-            radius = 12
+            cornerRadius = 12
         )
     }
 }
@@ -191,7 +192,7 @@ private fun TightestMatchTeamRow(
         ) {
             // The weighted Box takes the same space with or without the trophy, so the scores stay
             // pinned to the end of the row.
-            if (team.winner) {
+            if (team.isWinner) {
                 Image(
                     painter = painterResource(com.synedor.R.drawable.R4),
                     contentDescription = null,
@@ -250,16 +251,16 @@ private fun TightestMatchPlayerAvatar(
 ) {
     // A player without an id is drawn as anonymous, using only the name, so the picture is
     // dropped. A null level falls back to the empty level.
-    Figma.Player.playerView(
-        model = Figma.Player.Model.model(
+    Figma.Player.View(
+        state = Figma.Player.Model.createState(
             user = if (player.id == null) Figma.Player.Model.User.anonymousUser(player.name) else Figma.Player.Model.User.defaultUser(
                 player.name,
                 player.picture
             ),
             level = player.level?.let { Figma.Player.Model.Level.defaultLevel(it) }
-                ?: Figma.Player.Model.Level.emptyLevel()
+                ?: Figma.Player.Model.Level.noneLevel()
         ),
-        avatarSize = Figma.Player.Model.AvatarSize.smallAvatarSize(),
+        size = Figma.Player.Model.AvatarSize.smallAvatarSize(),
         modifier = modifier
     )
 }
@@ -274,5 +275,5 @@ private fun winningScoreColor(
     score: Int?,
     compareToScore: Int?
 ): SolidColorToken =
-    if ((score ?: 0) > (compareToScore ?: 0)) colorTokens.winning.primary
-    else colorTokens.losing.secondary
+    if ((score ?: 0) > (compareToScore ?: 0)) colorTokens.content.content1
+    else colorTokens.content.content2

@@ -17,13 +17,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.gardator.modules.profile.stats.model.ProfileStatsMatchesByTimeAction
 import com.gardator.modules.profile.stats.model.ProfileStatsMatchesByTimeItem
 import com.gardator.modules.profile.stats.model.ProfileStatsMatchesByTimeState
 import com.synedor.compose.components.ShimmerView
 import com.synedor.compose.components.alerts.GardatorPremiumBannerView
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.getGardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space4
@@ -44,7 +45,7 @@ fun ProfileStatsMatchesByTime(
         Row {
             Text(
                 text = stringResource(id = com.gardator.modules.profile.R.string.n5),
-                tokens = fontsLocal.current.header.headerL
+                font = fontsLocal.current.header.headerL
             )
         }
 
@@ -53,7 +54,7 @@ fun ProfileStatsMatchesByTime(
         Text(
             modifier = Modifier.padding(top = space4).padding(bottom = space8),
             text = item.timeFrameTitle,
-            tokens = fontsLocal.current.body.bodyM
+            font = fontsLocal.current.body.bodyM
         )
 
         // Both labels take weight 1f, matching the two weight 1f cards below, so each label sits
@@ -67,14 +68,14 @@ fun ProfileStatsMatchesByTime(
                 modifier = Modifier.weight(1f).align(Alignment.CenterVertically)
                     .padding(start = space16),
                 text = stringResource(id = com.gardator.modules.profile.R.string.r5),
-                tokens = fontsLocal.current.bodyLink.bodyLinkS,
+                font = fontsLocal.current.bodyLink.bodyLinkS,
             )
 
             Text(
                 modifier = Modifier.weight(1f).align(Alignment.CenterVertically)
                     .padding(start = space16),
                 text = stringResource(id = com.gardator.modules.profile.R.string.o5),
-                tokens = fontsLocal.current.bodyLink.bodyLinkS,
+                font = fontsLocal.current.bodyLink.bodyLinkS,
             )
         }
 
@@ -226,7 +227,7 @@ fun PlayerAndTopPerformerRow(
             modifier = Modifier.height(82.dp)
                 .weight(1f)
                 .background(
-                    color = Color.getGardator().cardBackground,
+                    color = Color.Gardator.background1,
                     shape = RoundedCornerShape(10.dp)
                 ),
             verticalArrangement = Arrangement.Top,
@@ -236,7 +237,7 @@ fun PlayerAndTopPerformerRow(
                 modifier = Modifier.padding(start = space24)
                     .padding(top = space8),
                 text = playerTitle,
-                tokens = fontsLocal.current.header.headerL,
+                font = fontsLocal.current.header.headerL,
             )
             // Takes up all the leftover height, which pushes the subtitle to the bottom edge of
             // the card.
@@ -244,7 +245,7 @@ fun PlayerAndTopPerformerRow(
             Text(
                 modifier = Modifier.padding(start = space24).padding(bottom = space8),
                 text = playerSubtitle,
-                tokens = fontsLocal.current.body.bodyM
+                font = fontsLocal.current.body.bodyM
             )
         }
 
@@ -252,7 +253,7 @@ fun PlayerAndTopPerformerRow(
             modifier = Modifier.height(82.dp)
                 .weight(1f)
                 .background(
-                    color = Color.getGardator().cardBackground,
+                    color = Color.Gardator.background1,
                     shape = RoundedCornerShape(10.dp)
                 ),
             verticalArrangement = Arrangement.Top,
@@ -262,13 +263,13 @@ fun PlayerAndTopPerformerRow(
                 modifier = Modifier.padding(start = space24)
                     .padding(top = space8),
                 text = topPerformerTitle,
-                tokens = fontsLocal.current.header.headerL,
+                font = fontsLocal.current.header.headerL,
             )
             Spacer(modifier = Modifier.weight(1f))
             Text(
                 modifier = Modifier.padding(start = space24).padding(bottom = space8),
                 text = topPerformerSubtitle,
-                tokens = fontsLocal.current.body.bodyM
+                font = fontsLocal.current.body.bodyM
             )
         }
     }
@@ -278,7 +279,7 @@ fun PlayerAndTopPerformerRow(
 fun ProfileStatsMatchesByTimeStateContent(
     modifier: Modifier = Modifier,
     viewState: ProfileStatsMatchesByTimeState,
-    dispatchAction: DispatchAction
+    dispatchAction: (ProfileStatsMatchesByTimeAction) -> Unit
 ) {
     // The loading state is matched by equality and loaded by type, because only loaded carries an
     // item.

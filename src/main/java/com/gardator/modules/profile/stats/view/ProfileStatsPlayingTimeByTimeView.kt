@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.dp
 
 import com.gardator.foundation.extension.capitalized
 import com.gardator.modules.profile.R
+import com.gardator.modules.profile.stats.model.ProfileStatsPlayingTimeByTimeAction
 import com.gardator.modules.profile.stats.model.ProfileStatsPlayingTimeByTimeItem
 import com.gardator.modules.profile.stats.model.ProfileStatsPlayingTimeByTimeState
 import com.synedor.compose.components.ShimmerView
@@ -27,7 +28,7 @@ import com.synedor.compose.components.alerts.GardatorPremiumBannerView
 import com.synedor.compose.components.progressbar.CircularProgressBar
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.fontsLocal
-import com.synedor.compose.theme.gardator
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
@@ -95,10 +96,10 @@ fun playingTimeByTimeContent(
                     // singular label.
                     CircularProgressBar(
                         size = 101,
-                        strokeColors = Color.gardator.gradientColors,
+                        strokeColors = listOf(Color.Gardator.highlight, Color.Gardator.info),
                         progress = if (item.playedHours == "0") 0f else 1f,
-                        value = item.playedHours,
-                        label = if (item.playedHours == "1") stringResource(
+                        title = item.playedHours,
+                        subtitle = if (item.playedHours == "1") stringResource(
                             R.string.profilestatsplayingtimeview_hour
                         ).capitalized()
                         else stringResource(R.string.profilestatsplayingtimeview_hours).capitalized()
@@ -122,10 +123,10 @@ fun playingTimeByTimeContent(
                     // player's ring.
                     CircularProgressBar(
                         size = 101,
-                        strokeColors = listOf(Color.gardator.accentSolidColor),
-                        progress = if (item.playedHours == "0") 0f else 1f,
-                        value = item.topPerformersHours,
-                        label = if (item.topPerformersHours == "1") stringResource(R.string.profilestatsplayingtimeview_hour).capitalized()
+                        strokeColors = listOf(Color.Gardator.accent),
+                        progress = if (item.topPerformersHours == "0") 0f else 1f,
+                        title = item.topPerformersHours,
+                        subtitle = if (item.topPerformersHours == "1") stringResource(R.string.profilestatsplayingtimeview_hour).capitalized()
                         else stringResource(R.string.profilestatsplayingtimeview_hours).capitalized()
                     )
                 }
@@ -153,13 +154,13 @@ fun playingTimeByTimeLoading(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ShimmerView(Modifier.size(width = 230.dp, height = 20.dp), radius = 24)
+        ShimmerView(Modifier.size(width = 230.dp, height = 20.dp), cornerRadius = 24)
 
         ShimmerView(
             modifier = Modifier
                 .padding(top = space4, bottom = space8)
                 .size(width = 120.dp, height = 14.dp),
-            radius = 24,
+            cornerRadius = 24,
         )
 
         ShimmerView(
@@ -167,14 +168,14 @@ fun playingTimeByTimeLoading(modifier: Modifier = Modifier) {
                 .padding(bottom = space8)
                 .fillMaxWidth()
                 .height(160.dp),
-            radius = 12
+            cornerRadius = 12
         )
 
         ShimmerView(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(106.dp),
-            radius = 12
+            cornerRadius = 12
         )
     }
 }
@@ -187,7 +188,7 @@ fun playingTimeByTimeLoading(modifier: Modifier = Modifier) {
 fun playingTimeByTimeView(
     modifier: Modifier = Modifier,
     viewState: ProfileStatsPlayingTimeByTimeState,
-    dispatchAction: (ProfileStatsSetsByTimeAction) -> Unit
+    dispatchAction: (ProfileStatsPlayingTimeByTimeAction) -> Unit
 ) {
     when (val state = viewState) {
         ProfileStatsPlayingTimeByTimeState.loading -> playingTimeByTimeLoading(modifier)

@@ -16,7 +16,7 @@ import com.gardator.modules.profile.stats.model.ProfileStatsSportSelectorAction
 import com.gardator.modules.profile.stats.model.ProfileStatsSportSelectorItem
 import com.gardator.modules.profile.stats.model.ProfileStatsSportSelectorState
 import com.synedor.compose.components.ShimmerView
-import com.synedor.compose.components.chip.GardatorChipContent
+import com.synedor.compose.components.chip.GardatorChip
 import com.synedor.compose.components.chip.GardatorChipIcon
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
@@ -29,10 +29,10 @@ import com.synedor.compose.theme.space8
 private fun sportOptionChip(
     item: ProfileStatsSportSelectorItem,
     dispatchAction: (ProfileStatsSportSelectorAction) -> Unit
-) = GardatorChipContent(
-    text = item.description,
+) = GardatorChip(
+    label = item.description,
     icon = GardatorChipIcon.none,
-    isSelectedState = item.selected,
+    selected = item.selected,
     onClick = { dispatchSportChange(dispatchAction, item) },
     modifier = Modifier.height(32.dp),
 )
@@ -64,7 +64,7 @@ fun sportSelector(
             // options.
             ShimmerView(
                 modifier = Modifier.size(230.dp, height = 32.dp),
-                roundedCornerRadius = 24
+                cornerRadius = 24
             )
         }
         is ProfileStatsSportSelectorState.loaded -> Row(

@@ -47,14 +47,14 @@ import com.synedor.compose.icons.ColoredBackgroundShape
 import com.synedor.compose.icons.GardatorIcon
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.palette
+import com.synedor.compose.theme.Gardator
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space32
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.title.renderTitle
-import com.synedor.figma.title.withTitle
+import com.synedor.figma.title.View
+import com.synedor.figma.title.simpleState
 import com.synedor.utils.Context
 
 /**
@@ -140,7 +140,7 @@ private fun ProfileStatsScreen(modifier: Modifier = Modifier,
 private fun ProfileStatsTimeFrameSelector.toTabItem(): GardatorTabItem {
     // The title is used both as label and as identifier, so two selectors with the same title get
     // the same identifier.
-    return GardatorTabItem(title = title, data = this, identifier = title)
+    return GardatorTabItem(text = title(), data = this, id = title())
 }
 
 private fun onTimeFrameTabSelected(dispatchAction: (ProfileStatsAction) -> Unit,
@@ -237,11 +237,11 @@ private fun ProfileStatsContent(modifier: Modifier = Modifier,
                 // selected is built through the same toTabItem as the tabs, so it carries the same
                 // title-based identifier as its entry in the list.
                 GardatorTabView(
-                    tabs = state.timeFrameSelectedState.tabs.map { tab ->
+                    tabs = state.timeFrameSelectedState.timeFrames.map { tab ->
                         tab.toTabItem()
                     },
-                    selected = state.timeFrameSelectedState.selected.toTabItem(),
-                    onSelected = { tab ->
+                    selectedTabItem = state.timeFrameSelectedState.selectedTimeFrame.toTabItem(),
+                    onTabSelected = { tab ->
                         onTimeFrameTabSelected(dispatchAction, tab)
                     })
             }
@@ -277,18 +277,18 @@ private fun ProfileStatsView(viewState: LiveData<ProfileStatsState>,
     val fragmentActivity = (LocalContext.current as? Activity)
     Box {
         GardatorCollapsibleView(
-            icon            = R.drawable.collapsible_header_image,
+            placeholder     = R.drawable.collapsible_header_image,
             title           = Context.getString2(com.gardator.modules.profile.R.string.profile_stats_title),
-            leftActions = listOf(
+            items = listOf(
                 GardatorNavigationBarIconButton(icon = GardatorIcon.navigationArrowLeftBackground32,
                     backgroundShape = ColoredBackgroundShape.circle(solidColorsLocal.current.background.background1),
                     action = {
                     fragmentActivity?.finish() // closes the hosting activity
                 })),
-            rightActions    = listOf(
+            extraItems      = listOf(
                 GardatorNavigationBarIconButton(icon = null, action = {
                 })),
-            contentHeight   = 104f.dp) {
+            headerHeight    = 104f.dp) {
 
             // The content column comes first and the error overlay second. Box draws later
             // children on top, so swapping them would hide the overlay behind the stats.
@@ -296,11 +296,11 @@ private fun ProfileStatsView(viewState: LiveData<ProfileStatsState>,
                 Column(modifier              = Modifier
                                                  .fillMaxSize()
                                                  .clip(RoundedCornerShape(20.dp, 20.dp, 0.dp, 0.dp))
-                                                 .background(Color.palette.surface)
+                                                 .background(Color.Gardator.background1)
                                                  .padding(top = space32, bottom = space32),
                        verticalArrangement   = Arrangement.Top) {
 
-                        Figma.Title.renderTitle(state = Figma.Title.Model.State.withTitle(
+                        Figma.Title.View(state = Figma.Title.Model.State.simpleState(
                             Context.getString2(com.gardator.modules.profile.R.string.profile_stats_title)))
 
                         // profile stats content
@@ -317,8 +317,8 @@ private fun ProfileStatsView(viewState: LiveData<ProfileStatsState>,
                             // flat against the sheet, pressed or not.
                             Button(onClick = { dispatchAction(ProfileStatsAction.helpUpToImprove) },
                                    modifier = Modifier,
-                                   colors = ButtonDefaults.buttonColors(backgroundColor = Color.palette.surface,
-                                                                        disabledBackgroundColor = Color.palette.surface),
+                                   colors = ButtonDefaults.buttonColors(backgroundColor = Color.Gardator.background1,
+                                                                        disabledBackgroundColor = Color.Gardator.background1),
                                    elevation = ButtonDefaults.elevation(defaultElevation = 0.dp,
                                                                         pressedElevation = 0.dp,
                                                                         disabledElevation = 0.dp,
@@ -333,7 +333,7 @@ private fun ProfileStatsView(viewState: LiveData<ProfileStatsState>,
                                                       .fillMaxWidth()
                                                       .fillMaxHeight()
                                                       .clip(RoundedCornerShape(20.dp, 20.dp, 0.dp, 0.dp))
-                                                      .background(Color.i),
+                                                      .background(Color.White),
                                    viewState      = viewState,
                                    dispatchAction = dispatchAction)
             }
