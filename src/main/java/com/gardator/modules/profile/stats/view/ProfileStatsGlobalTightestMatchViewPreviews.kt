@@ -18,11 +18,11 @@ object ProfileStatsGlobalTightestMatchViewPreviews {
      */
     private val firstLoadedState = ProfileStatsGlobalTightestMatchState.loaded(
         ProfileStatsGlobalTightestMatchItem(
-            team1 = ProfileStatsGlobalTightestMatchTeam(
+            topTeam = ProfileStatsGlobalTightestMatchTeam(
                 players = listOf(
                     ProfileStatsGlobalTightestMatchPlayer(
                         id = "453",
-                        profileAvatar = "https://cdn1.epicgames.com/undefined/offer/batman-arkham-asylum_promo-1567x917-f1248a17909e224f91845b223542306a.jpg",
+                        picture = "https://cdn1.epicgames.com/undefined/offer/batman-arkham-asylum_promo-1567x917-f1248a17909e224f91845b223542306a.jpg",
                         name = "Jordan Blake",
                         level = BigDecimal(3.5)
                     ),
@@ -36,11 +36,11 @@ object ProfileStatsGlobalTightestMatchViewPreviews {
                 results = listOf(4, 11, 10),
                 isWinner = false
             ),
-            team2 = ProfileStatsGlobalTightestMatchTeam(
+            bottomTeam = ProfileStatsGlobalTightestMatchTeam(
                 players = listOf(
                     ProfileStatsGlobalTightestMatchPlayer(
                         id = "543",
-                        profileAvatar = "https://m.media-amazon.com/images/I/71K8zAt6whL._AC_SL1001_.jpg",
+                        picture = "https://m.media-amazon.com/images/I/71K8zAt6whL._AC_SL1001_.jpg",
                         name = "Lucas R",
                         level = BigDecimal(2.9)
                     ),
@@ -54,8 +54,8 @@ object ProfileStatsGlobalTightestMatchViewPreviews {
                 results = listOf(11, 6, 11),
                 isWinner = true
             ),
-            matchId = "",
-            data = "13 Days ago",
+            data = "",
+            timeAgo = "13 Days ago",
         )
     )
 
@@ -65,11 +65,11 @@ object ProfileStatsGlobalTightestMatchViewPreviews {
      */
     private val secondLoadedState = ProfileStatsGlobalTightestMatchState.loaded(
         ProfileStatsGlobalTightestMatchItem(
-            team1 = ProfileStatsGlobalTightestMatchTeam(
+            topTeam = ProfileStatsGlobalTightestMatchTeam(
                 players = listOf(
                     ProfileStatsGlobalTightestMatchPlayer(
                         id = "543",
-                        profileAvatar = "https://cdn1.epicgames.com/undefined/offer/batman-arkham-asylum_promo-1567x917-f1248a17909e224f91845b223542306a.jpg",
+                        picture = "https://cdn1.epicgames.com/undefined/offer/batman-arkham-asylum_promo-1567x917-f1248a17909e224f91845b223542306a.jpg",
                         name = "Jordan Blake",
                         level = BigDecimal(3.5)
                     )
@@ -77,11 +77,11 @@ object ProfileStatsGlobalTightestMatchViewPreviews {
                 results = listOf(4, 11, 10),
                 isWinner = false
             ),
-            team2 = ProfileStatsGlobalTightestMatchTeam(
+            bottomTeam = ProfileStatsGlobalTightestMatchTeam(
                 players = listOf(
                     ProfileStatsGlobalTightestMatchPlayer(
                         id = "543",
-                        profileAvatar = null,
+                        picture = null,
                         name = "Hugo Torres",
                         level = BigDecimal(2.9)
                     )
@@ -89,8 +89,8 @@ object ProfileStatsGlobalTightestMatchViewPreviews {
                 results = listOf(11, 6, 11),
                 isWinner = true
             ),
-            matchId = "",
-            data = "13 Days ago",
+            data = "",
+            timeAgo = "13 Days ago",
         )
     )
 

@@ -12,12 +12,12 @@ object ProfileStatsMatchesByTimeViewPreviews {
      */
     private val loadedState = ProfileStatsMatchesByTimeState.loaded(
         ProfileStatsMatchesByTimeItem(
-            period = "Last 7 days",
+            timeFrameTitle = "Last 7 days",
             playedWon = "2",
             playedLost = "2",
             playedTotal = "0",
             topPerformersWon = "4",
-            matchesWonNumber = "4",
+            topPerformersLost = "4",
             topPerformersTotal = "0",
             motivationalMessage = ProfileStatsMotivationalMessage(title = "Hard work pays off!", description = "You have been playing 23hrs this year than others.")
         )
