@@ -7,7 +7,6 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.gardator.R
 import com.synedor.extensions.setAlphaLevel
-import com.synedor.extensions.setStyle
 
 class ProfileMatchScoreCellView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatTextView(context, attrs, defStyleAttr) {
     init {
@@ -15,7 +14,7 @@ class ProfileMatchScoreCellView @JvmOverloads constructor(context: Context, attr
         setLines(1)
         ellipsize = TextUtils.TruncateAt.END
         gravity = Gravity.CENTER
-        setStyle(R.style.title_big)
+        setTextAppearance(R.style.title_big)
     }
 
     /**

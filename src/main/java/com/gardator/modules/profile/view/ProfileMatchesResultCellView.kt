@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
-import com.synedor.extensions.dpToPixel
-import com.synedor.extensions.setImage
+import com.synedor.extensions.dpToPxInt
+import com.synedor.extensions.setImageResourceOrClear
 
 class ProfileMatchesResultCellView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     init {
@@ -22,7 +22,7 @@ class ProfileMatchesResultCellView @JvmOverloads constructor(context: Context, a
         ImageView(context).apply {
             // Sizes are converted from dp to pixels so the image keeps the same physical size on
             // every screen density.
-            layoutParams = LinearLayout.LayoutParams(32.dpToPixel(), 32.dpToPixel())
+            layoutParams = LinearLayout.LayoutParams(32.dpToPxInt(), 32.dpToPxInt())
             gravity = Gravity.CENTER
             addView(this)
         }
@@ -34,6 +34,6 @@ class ProfileMatchesResultCellView @JvmOverloads constructor(context: Context, a
      * @param image [Int] to be displayed
      */
     fun configure(@DrawableRes image: Int?) {
-        imageView.setImage(image)
+        imageView.setImageResourceOrClear(image)
     }
 }

@@ -66,7 +66,7 @@ private fun BadgeDetailsViewContent(
             BadgeDetailsViewAction.onAppear
         )
         (context as? Activity)?.let { activity ->
-            Context.setToolbarStyle(activity, Context.ToolbarStyle.TRANSPARENT.transparentInstance)
+            Context.setStatusBarStyle(activity, Context.ToolbarStyle.TRANSPARENT)
         }
     }
 
@@ -81,7 +81,7 @@ private fun BadgeDetailsViewContent(
             // distortion but may trim the edges.
             Image(
                 modifier = Modifier.fillMaxSize(),
-                painter = painterResource(id = model.badgeItem.category.badgeBackgroundBig),
+                painter = painterResource(id = model.badgeItem.category.badgeBackgroundBig()),
                 contentDescription = null,
                 contentScale = ContentScale.Crop
             )
@@ -91,7 +91,7 @@ private fun BadgeDetailsViewContent(
             val closeButtonColor = if (model.badgeItem.category != AchievementCategory.WINNING_STREAK) {
                 color.content.content1
             } else {
-                color.text.inverse
+                color.content.inverse
             }
             val closeButton = GardatorNavigationBarIconButton(foregroundColor = closeButtonColor)
 
@@ -100,14 +100,12 @@ private fun BadgeDetailsViewContent(
                     .statusBarsPadding()
                     .padding(values)
                     .padding(horizontal = space8),
-                color = color.background,
-                type = NavigationBarType.close,
-                closeButton = closeButton,
-                onClose = {
+                navigationBarBackground = color.transparent,
+                navigationBarType = NavigationBarType.close,
+                navigationButton = closeButton,
+                navOnClose = {
                     dispatch(BadgeDetailsViewAction.onClose)
-                },
-                spacing = space4,
-                elevation = 0.dp
+                }
             ) {
                 Column(
                     modifier = Modifier
@@ -149,7 +147,7 @@ private fun BadgeDetailsViewContent(
                             modifier = Modifier
                                 .padding(bottom = space4)
                                 .padding(horizontal = space16),
-                            text = categoryDescription(model.badgeItem.category, model.badgeItem.value),
+                            text = model.badgeItem.category.categoryDescription(model.badgeItem.value),
                             textAlign = TextAlign.Center,
                             color = color.content.content1,
                             font = fonts.header.headerM

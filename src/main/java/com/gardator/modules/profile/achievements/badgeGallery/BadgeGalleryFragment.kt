@@ -17,8 +17,8 @@ class BadgeGalleryFragment : ComposeFragment<BadgeGalleryViewState, BadgeGallery
         dispatcher: (BadgeGalleryViewAction) -> Unit,
     ) {
         BadgeGalleryView(
-            viewState = viewState,
-            dispatcher = dispatcher,
+            data = viewState,
+            dispatch = dispatcher,
         )
     }
 }

@@ -48,7 +48,7 @@ fun BadgeGalleryLoadingView() {
     // matching the loaded grid below.
     LazyVerticalGrid(
         modifier = Modifier.padding(horizontal = space16),
-        columns = GridCells.Adaptive(BadgeSize.SMALL.value.fixedCardWidth.dp),
+        columns = GridCells.Adaptive(BadgeSize.SMALL.value.widthPx.dp),
         horizontalArrangement = Arrangement.spacedBy(space24)
     ) {
         (0..3).forEach {
@@ -58,7 +58,7 @@ fun BadgeGalleryLoadingView() {
                 if (it == 0) {
                     Text(
                         text = stringResource(R.string.badge_gallery_title),
-                        fontSize = fontsLocal.current.header.headerM,
+                        font = fontsLocal.current.header.headerM,
                         modifier = Modifier.fillMaxWidth().padding(top = space8),
                     )
                 }
@@ -79,12 +79,7 @@ fun BadgeGalleryLoadingView() {
                     )
                 }
             }
-            items(12) {
-                Badge(
-                    modifier = Modifier.padding(top = space16),
-                    state = BadgeViewState.Loading
-                )
-            }
+            items(12, itemContent = ComposableSingletons.BadgeGalleryViewKt.gridItemLambda)
         }
     }
 }
@@ -103,9 +98,9 @@ private fun BadgeGalleryViewContent(data: LiveData<BadgeGalleryViewState>, dispa
 
     viewState?.let { state ->
         GardatorNavigationBar(
-            onClose = { dispatch(BadgeGalleryViewAction.onClose) },
-            horizontalPadding = 0.dp,
-            verticalPadding = 0.dp
+            navOnClose = { dispatch(BadgeGalleryViewAction.onClose) },
+            navBarTopPadding = 0.dp,
+            contentTopPadding = 0.dp
         ) {
             // The loading branch reuses the real grid's columns and spacing so the layout does not
             // jump when sections arrive.
@@ -114,7 +109,7 @@ private fun BadgeGalleryViewContent(data: LiveData<BadgeGalleryViewState>, dispa
             } else {
                 LazyVerticalGrid(
                     modifier = Modifier.padding(horizontal = space16),
-                    columns = GridCells.Adaptive(BadgeSize.SMALL.value.fixedCardWidth.dp),
+                    columns = GridCells.Adaptive(BadgeSize.SMALL.value.widthPx.dp),
                     horizontalArrangement = Arrangement.spacedBy(space24)
                 ) {
                     // If sections is empty, neither the title nor the survey is shown, since both
@@ -124,7 +119,7 @@ private fun BadgeGalleryViewContent(data: LiveData<BadgeGalleryViewState>, dispa
                             if (index == 0) {
                                 Text(
                                     text = stringResource(R.string.badge_gallery_title),
-                                    fontSize = fontsLocal.current.header.headerM,
+                                    font = fontsLocal.current.header.headerM,
                                     modifier = Modifier.fillMaxWidth().padding(vertical = space8),
                                 )
                             }
@@ -133,7 +128,7 @@ private fun BadgeGalleryViewContent(data: LiveData<BadgeGalleryViewState>, dispa
                         item(span = { GridItemSpan(maxLineSpan) }) {
                             Text(
                                 text = stringResource(section.categoryTitleResource),
-                                fontSize = fontsLocal.current.header.headerM,
+                                font = fontsLocal.current.header.headerM,
                                 color = solidColorsLocal.current.content.content1,
                                 textAlign = TextAlign.Start,
                                 modifier = Modifier.padding(top = if(index == 0) space16 else space32, bottom = space4),
@@ -148,20 +143,20 @@ private fun BadgeGalleryViewContent(data: LiveData<BadgeGalleryViewState>, dispa
                                     .clickable {
                                         // Taps on disabled badges are swallowed here, so onSelect
                                         // only ever carries an enabled badge.
-                                        if (badgeGalleryItem.badgeViewState.badge.isEnabled) {
-                                            dispatch(BadgeGalleryViewAction.onSelect(badgeGalleryItem.badgeViewState.badge))
+                                        if (badgeGalleryItem.badgeViewState.badgeItem.isUnlocked) {
+                                            dispatch(BadgeGalleryViewAction.onSelect(badgeGalleryItem.badgeViewState.badgeItem))
                                         }
                                     },
                                 verticalArrangement = Arrangement.spacedBy(space8),
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 Badge(
-                                    state = badgeGalleryItem.badgeViewState,
+                                    viewState = badgeGalleryItem.badgeViewState,
                                     modifier = Modifier.padding(top = space16)
                                 )
                                 Text(
                                     text = badgeGalleryItem.badgeLabel,
-                                    fontSize = fontsLocal.current.body.bodyM,
+                                    font = fontsLocal.current.body.bodyM,
                                     textAlign = TextAlign.Center
                                 )
                             }
@@ -173,15 +168,15 @@ private fun BadgeGalleryViewContent(data: LiveData<BadgeGalleryViewState>, dispa
                             if (index == state.sections.lastIndex) {
                                 SatisfactionSurveyView(
                                     modifier = Modifier.padding(vertical = space24),
-                                    state = state.surveyState,
-                                    onSelectSurveyAnswer = {
+                                    viewState = state.surveyState,
+                                    onSelectAnswer = {
                                         if (state.surveyState.isCollecting) {
                                             // Answers are forwarded only while the survey state is
                                             // still collecting; later taps do nothing.
                                             dispatch(BadgeGalleryViewAction.onSelectSurvey(it))
                                         }
                                     },
-                                    null,
+                                    onAdditionalClicked = null,
                                 )
                             }
                         }

@@ -42,7 +42,7 @@ internal object ComposableSingletons {
                 Image(
                     painterResource(R.drawable.badge_placeholder),
                     null,
-                    Modifier.sizeIn(Dp(size.value.width), Dp(size.value.height)).aspectRatio(1f),
+                    Modifier.sizeIn(Dp(size.value.widthPx.toFloat()), Dp(size.value.heightPx.toFloat())).aspectRatio(1f),
                     contentScale = ContentScale.Crop,
                 )
                 // Shimmer bar under the image, 16dp tall and inset by space12 on each side.

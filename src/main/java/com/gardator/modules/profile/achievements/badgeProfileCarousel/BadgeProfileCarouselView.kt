@@ -45,7 +45,7 @@ fun BadgeProfileCarouselView(
     renderBadgeProfileCarousel(state, dispatchAction)
 }
 
-internal fun getCardSize(): DpSize = BadgeSize.SMALL.value.let { DpSize(it.width.dp, it.height.dp) }
+internal fun getCardSize(): DpSize = BadgeSize.SMALL.value.let { DpSize(it.widthPx.dp, it.heightPx.dp) }
 
 @Composable
 internal fun renderBadgeProfileCarousel(

@@ -25,11 +25,11 @@ fun Badge(
     if (achievementIcon != null) {
         // Without an explicit size the badge is at least as big as the small badge size
         val badgeModifier = viewState.size?.let { size ->
-            modifier.size(size.value.width.dp, size.value.height.dp)
+            modifier.size(size.value.widthPx.dp, size.value.heightPx.dp)
         } ?: run {
             modifier.sizeIn(
-                minWidth = BadgeSize.SMALL.value.width.dp,
-                minHeight = BadgeSize.SMALL.value.height.dp
+                minWidth = BadgeSize.SMALL.value.widthPx.dp,
+                minHeight = BadgeSize.SMALL.value.heightPx.dp
             )
         }
         Box(

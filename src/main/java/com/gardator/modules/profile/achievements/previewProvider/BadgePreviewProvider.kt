@@ -46,23 +46,23 @@ object BadgePreviewProvider {
     @Composable
     fun buildGalleryViewState(): BadgeGalleryViewState =
         BadgeGalleryViewState(
-            badgeGallerySections = listOf(
+            sections = listOf(
                 BadgeGalleryViewState.Section(
-                    categoryTitleResource = achievementCategoryTitleResource(AchievementCategory.MATCHES_PLAYED),
+                    categoryTitleResource = AchievementCategory.MATCHES_PLAYED.achievementCategoryTitleResource(),
                     badgeGalleryItems = buildGalleryItems(AchievementCategory.MATCHES_PLAYED)
                 ),
                 BadgeGalleryViewState.Section(
-                    categoryTitleResource = achievementCategoryTitleResource(AchievementCategory.WINNING_STREAK),
+                    categoryTitleResource = AchievementCategory.WINNING_STREAK.achievementCategoryTitleResource(),
                     badgeGalleryItems = buildGalleryItems(AchievementCategory.WINNING_STREAK)
                 ),
                 BadgeGalleryViewState.Section(
-                    categoryTitleResource = achievementCategoryTitleResource(AchievementCategory.DIFFERENT_PLAYERS_PLAYED_WITH),
+                    categoryTitleResource = AchievementCategory.DIFFERENT_PLAYERS_PLAYED_WITH.achievementCategoryTitleResource(),
                     badgeGalleryItems = buildGalleryItems(AchievementCategory.DIFFERENT_PLAYERS_PLAYED_WITH)
                 )
             ),
             surveyState = SatisfactionSurveyViewState.collecting(
                 title = R.string.gardator_survey_badges_question,
-                answers = SatisfactionSurveyAnswer.defaultAnswers()
+                answers = SatisfactionSurveyAnswer.values()
             )
         )
 
@@ -72,9 +72,8 @@ object BadgePreviewProvider {
         createBadgeStates(category = category).map { badgeState ->
             BadgeGalleryItem(
                 badgeViewState = badgeState,
-                badgeLabel = categoryDescription(
-                    category = category,
-                    value = badgeState.badgeItem.value
+                badgeLabel = category.categoryDescription(
+                    count = badgeState.badgeItem.value
                 )
             )
         }
@@ -154,7 +153,7 @@ object BadgePreviewProvider {
             .filter { it.isUnlocked }
             .groupBy { it.category }
             .mapValues { it.value.maxByOrNull { badge -> badge.value } }
-            .mapKeys { achievementCategoryTitleResource(it.key) }
+            .mapKeys { it.key.achievementCategoryTitleResource() }
             .toMap()
     }
 }
