@@ -12,7 +12,13 @@ import com.dalsatia.service.MatchUpdateService
 import com.dalsatia.service.PlayerService
 import com.dalsatia.service.UserService
 import com.gardator.foundation.await
+import com.gardator.modules.profile.coordinator.ProfileIntentProvider
 import com.gardator.modules.profile.stats.interactor.ProfileStatsInteractor
+import com.gardator.modules.profile.stats.model.ProfileStatsAction
+import com.gardator.modules.profile.stats.model.ProfileStatsGlobalPlayingTimeState
+import com.gardator.modules.profile.stats.model.ProfileStatsGlobalStreaksState
+import com.gardator.modules.profile.stats.presenter.ProfileStatsPresenter
+import java.lang.reflect.Proxy
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -76,5 +82,18 @@ class ProfileStatsTest {
         eventually { stats.getPartnerUsers().value != null }
         assertEquals(listOf("Ben Ortega"), stats.getPartnerUsers().value?.map { it.fullName })
         assertEquals(3.4, stats.getPartnerLevels().value!!.single().levelValue.toDouble(), 0.001)
+
+        // The screen's sections, as the presenter builds them: 40 matches of 90 minutes a year are
+        // 2 days and 12 hours.
+        val intents = Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(ProfileIntentProvider.Internal::class.java, ProfileIntentProvider.External::class.java)) { _, _, _ -> null }
+        val presenter = ProfileStatsPresenter(stats, intents as ProfileIntentProvider.Internal, intents as ProfileIntentProvider.External,
+            RecordingNavigation(env.context), env.configuration)
+        presenter.dispatch(ProfileStatsAction.loadStats)
+        eventually { presenter.requireValue.globalStreaksState is ProfileStatsGlobalStreaksState.loaded }
+        val time = (presenter.requireValue.globalPlayingTimeState as ProfileStatsGlobalPlayingTimeState.loaded).item
+        assertEquals(listOf("2", "12", "0"), listOf(time.days, time.hours, time.minutes))
+        val streaks = (presenter.requireValue.globalStreaksState as ProfileStatsGlobalStreaksState.loaded).item
+        assertEquals(2 to 3, streaks.current to streaks.longest)
     }
 }
