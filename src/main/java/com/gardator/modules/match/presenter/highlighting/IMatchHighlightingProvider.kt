@@ -1,5 +1,9 @@
 package com.gardator.modules.match.presenter.highlighting
 
-interface IMatchHighlightingProvider {
+import com.dalsatia.model.match.Match
+import com.gardator.modules.match.wizard.view.MatchWizardResultsViewSection
+import java.util.Date
 
+interface IMatchHighlightingProvider {
+    fun getHighlightingFor(viewSection: MatchWizardResultsViewSection): (Match, Date?) -> Boolean
 }

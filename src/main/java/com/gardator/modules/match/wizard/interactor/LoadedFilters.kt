@@ -6,4 +6,4 @@ import com.gardator.modules.match.wizard.model.MatchWizardFilter
 /**
  * Filters paired with the id of the user they belong to.
  */
-private data class LoadedFilters(val filters: MatchWizardFilter, val userId: Id)
+internal data class LoadedFilters(val filters: MatchWizardFilter, val userId: Id)

@@ -178,8 +178,8 @@ class MatchWizardResultsInteractor(
         flexibleMatchesPaginator = PaginatorAggregator(
             paginators = paginators,
             pageSize = flexibleAggregateSize,
-            keyExtractor = { it.matchId.value },
-            comparator = comparator
+            identity = { it.matchId.value },
+            by = comparator
         )
 
         promotedMatchesPaginator = PaginatorQueue(pageSize) { page, size, date, items ->
@@ -215,7 +215,7 @@ class MatchWizardResultsInteractor(
 
     fun isSectionCollapsed(section: MatchWizardResultsViewSection): Boolean {
         return sectionsState
-            .find { it.section == section }?.isExpanded ?: true
+            .find { it.section == section }?.expanded ?: true
     }
 
     /**
@@ -223,8 +223,8 @@ class MatchWizardResultsInteractor(
      * collapsed.
      */
     fun toggleSection(section: MatchWizardResultsViewSection) {
-        findFirstIndexInList(sectionsState) { it.section == section }?.let {
-            sectionsState[it].isExpanded = !sectionsState[it].isExpanded
+        sectionsState.findFirstIndexInList { it.section == section }?.let {
+            sectionsState[it].expanded = !sectionsState[it].expanded
         } ?: run {
             sectionsState.add(MatchWizardResultsSectionState(section, isExpanded = false))
         }
@@ -275,7 +275,7 @@ class MatchWizardResultsInteractor(
             competitionMode = configuration.competitionType.competitionMode(),
             minLevel = configuration.competitionType.proposalMinLevel()?.toBigDecimal(),
             maxLevel = configuration.competitionType.proposalMaxLevel()?.toBigDecimal(),
-            genderRestriction = configuration.gender
+            gender = configuration.gender
         )
 
     /**
@@ -307,8 +307,7 @@ class MatchWizardResultsInteractor(
     fun reloadPromotedMatches(force: Boolean) = promotedMatchesPaginator.load(force)
 
     private fun buildFetchOptions(filter: MatchWizardFilter): MatchFetchOptions {
-        return MatchFetchOptions
-            .empty()
+        return MatchFetchOptions()
             .withSportId(filter.sport.id)
             .withTenantIds(filter.tenants.map { it.id })
             .withLocalStartDays(filter.dates)
@@ -439,7 +438,7 @@ class MatchWizardResultsInteractor(
         ?.let { filters ->
             val options = buildFetchOptions(filter = filters)
                 .withTimePreferences(
-                    timePreferences = filters.getAdjustedRanges(days = timeWindowDays)
+                    timePreferences = filters.adjustRangesByMinutes(byMinutes = timeWindowDays)
                 )
                 .withResourceProperties(null)
                 .withToCreationDate(firstLoadDate)
@@ -464,15 +463,14 @@ class MatchWizardResultsInteractor(
         val filters = filterInteractor.filters
         val sportId = filters?.sport?.id
             ?: configurationService.defaultSport?.id
-            ?: SportId.defaultSportId()
+            ?: SportId.PADEL
 
         // Unlike the other queries, this one does not use the filter's tenants, dates or
         // creation-date limit.
-        val options = MatchFetchOptions
-            .empty()
-            .withSportId(id = sportId)
+        val options = MatchFetchOptions()
+            .withSportId(sportId = sportId)
             .withAvailablePlaces(availablePlaces = true)
-            .withLevel(value = userInteractor.getLevel(sportId)?.levelValue)
+            .withLevel(level = userInteractor.getLevel(sportId)?.levelValue)
             .withCoordinate(
                 coordinate = searchCoordinate(),
                 radius = maxOf(minRadiusMeters, filters?.selectedDistance ?: defaultRadiusMeters)
@@ -484,10 +482,10 @@ class MatchWizardResultsInteractor(
 
         return matchService.fetchPromotedMatches(
             options = options,
-            pageableOptions = paginationOptions
+            pagination = paginationOptions
         ).map {
             excludeYourLevelMatches(sort = true, matches = it)
-        }.flatMapInternal(propagateProgress = true, userInteractor::loadMorePlayersInfo)
+        }.flatMap(userInteractor::getMatchesWithUsers)
             .thenReturn(cachedItems ?: emptyList())
     }
 
@@ -579,7 +577,7 @@ class MatchWizardResultsInteractor(
             .thenByDescending { it.players.size }
             .thenBy { match ->
                 match.locationInfo
-                    .location
+                    .address
                     .coordinate
                     ?.distanceTo(searchCoordinate(), true)
                     ?: 0.0
@@ -595,7 +593,7 @@ class MatchWizardResultsInteractor(
             .thenBy { match ->
                 match
                     .locationInfo
-                    .location
+                    .address
                     .coordinate
                     ?.distanceTo(searchCoordinate(), true)
                     ?: 0.0
@@ -615,7 +613,7 @@ class MatchWizardResultsInteractor(
             .thenBy { match ->
                 match
                     .locationInfo
-                    .location
+                    .address
                     .coordinate
                     ?.distanceTo(searchCoordinate(), true)
                     ?: 0.0
@@ -641,10 +639,10 @@ class MatchWizardResultsInteractor(
     ): Promise<List<Match>> = currentSortingOptions().let { sortingOptions ->
         matchService.fetchWizardMatches(
             options = options,
-            pageableOptions = pagination,
-            sortingOptions = sortingOptions
+            pagination = pagination,
+            sorting = sortingOptions
         ).map(postProcess)
-    }.flatMapInternal(propagateProgress = true, userInteractor::loadMorePlayersInfo)
+    }.flatMap(userInteractor::getMatchesWithUsers)
         .thenReturn(cacheItems ?: emptyList())
 
     private fun loadWizardMatchesWithRelevance(
@@ -654,11 +652,11 @@ class MatchWizardResultsInteractor(
         fromCreatedAt: Date,
         postProcess: (List<Match>) -> List<Match>
     ): Promise<List<Match>> = matchService.fetchMatchesByRelevance(
-        createdAt = fromCreatedAt,
-        fetchOptions = options,
-        paginationOptions = pagination
+        fromCreatedAt = fromCreatedAt,
+        options = options,
+        pagination = pagination
     ).map(postProcess)
-        .flatMapInternal(propagateProgress = true, userInteractor::loadMorePlayersInfo)
+        .flatMap(userInteractor::getMatchesWithUsers)
         .thenReturn(cacheItems ?: emptyList())
 
     /**
@@ -680,9 +678,9 @@ class MatchWizardResultsInteractor(
      * configuration are missing.
      */
     private fun levelUpperBound(): BigDecimal = levelService
-        .levels
+        .userLevels
         ?.find { it.sportId == filterInteractor.filters?.sport?.id }
-        ?.configuration
+        ?.levelConfiguration
         ?.run { maxValue }
         ?: BigDecimal(7.0.toString())
 
@@ -693,7 +691,7 @@ class MatchWizardResultsInteractor(
 
     private fun upperLevelOffset() = remoteConfig.maxDistance
 
-    private fun deviceLocation(): Coordinate = locationManager.bestKnownCoordinate
+    private fun deviceLocation(): Coordinate = locationManager.bestKnownCoordinate ?: locationManager.defaultCoordinate
 
     /**
      * The filter's chosen location wins over the device location.
@@ -701,7 +699,7 @@ class MatchWizardResultsInteractor(
     private fun searchCoordinate(): Coordinate =
         filterInteractor.filters
             ?.location
-            ?.let { locationCoordinate(location = it) }
+            ?.let { it.locationCoordinate() }
             ?: deviceLocation()
 
     private fun currentSortingOptions(): SortingOptions = sortOptions.order.sortingOptions()

@@ -31,7 +31,6 @@ import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.excludingElement
 import com.gardator.foundation.extension.groupBy
-import com.gardator.foundation.extension.set
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observeSkippingFirst
@@ -129,13 +128,13 @@ class MatchWizardResultsPresenter constructor(
      * onPause saves that state.
      */
     init {
-        interactor.resetPaginators()
+        interactor.reset()
         interactor.loadSectionsState()
     }
 
     fun openTenant(proposal: MatchWizardResultsProposalItem) {
         val tenant = proposal.data as? Tenant ?: return
-        val intent = externalIntentProvider.webPage(tenant, "matches") ?: return
+        val intent = externalIntentProvider.tenantDetailIntent(tenant, "matches") ?: return
         navigationManager.show(intent)
     }
 
@@ -155,7 +154,7 @@ class MatchWizardResultsPresenter constructor(
             // resetSearch, so later state emissions while configuration is still required just
             // reload promoted matches.
             if (!configurationStarted) {
-                interactor.resetPaginators()
+                interactor.reset()
                 val filters = filterInteractor.filters
                 // When sport and at least one tenant are already chosen, the configurator jumps to
                 // the dates step. Otherwise a null step is passed.
@@ -182,22 +181,22 @@ class MatchWizardResultsPresenter constructor(
                         updateResultsView(true)
                     }
                     .fail2(messageBarManager::reportError)
-                    .thenReturn(emptyList<Any>()),
+                    .thenReturn(emptyList()),
                 interactor.reloadRequestToJoin(force = true)
                     .fail2(messageBarManager::reportError)
-                    .thenReturn(emptyList<Any>()),
+                    .thenReturn(emptyList()),
                 interactor.reloadFlexibleMatches(force = true)
                     .fail2(messageBarManager::reportError)
-                    .thenReturn(emptyList<Any>()),
+                    .thenReturn(emptyList()),
                 interactor.reloadPromotedMatches(force = true)
                     .fail2(messageBarManager::reportError)
-                    .thenReturn(emptyList<Any>()),
+                    .thenReturn(emptyList()),
                 if (remoteConfig.isRegistrationOpen) {
                     interactor.reloadProposals(force = true)
                         .fail2(messageBarManager::reportError)
-                        .thenReturn(emptyList<Any>())
+                        .thenReturn(emptyList())
                 } else {
-                    Promise(emptyList<Any>())
+                    Promise(emptyList<MatchWizardTenantProposal>())
                 }
             )
                 .always {
@@ -287,9 +286,9 @@ class MatchWizardResultsPresenter constructor(
             .createMatchFromProposal(
                 proposal = proposal,
                 competitionMode = competitionMode,
-                minimumLevel = minimumLevel,
-                maximumLevel = maximumLevel,
-                genders = configuration.gender
+                minLevel = minimumLevel,
+                maxLevel = maximumLevel,
+                gender = configuration.gender
             )
             .onFulfilled { newMatch ->
                 openMatchDetail(
@@ -322,7 +321,7 @@ class MatchWizardResultsPresenter constructor(
 
     private fun startNewMatchFlow() {
         val currentUser = userInteractor.currentUser
-        val level = userInteractor.defaultLevel
+        val level = userInteractor.getDefaultLevel()
         // Both creation events are posted only when the current user and a default level are
         // known.
         if (currentUser != null && level != null) {
@@ -332,7 +331,7 @@ class MatchWizardResultsPresenter constructor(
         navigationManager.show(internalIntentProvider.matchPicker { type ->
             when (type) {
                 CreateMatchItem.gardatorMatch -> navigationManager.show(
-                    internalIntentProvider.matchProposals(filterInteractor)
+                    internalIntentProvider.matchProposalsIntent(filterInteractor, false)
                 )
                 // The community option shows nothing when no spot-request intent is available.
                 CreateMatchItem.communityMatch -> internalIntentProvider.matchCreateSpotRequest()?.let { intent ->
@@ -429,14 +428,14 @@ class MatchWizardResultsPresenter constructor(
                 syncFilterLevel()
                 refreshContent()
             }
-            .disposeWith(disposal)
+            .addTo(disposal)
 
         userInteractor.loadingState
             .observeSkippingFirst {
                 syncFilterLevel()
                 refreshContent()
             }
-            .disposeWith(disposal)
+            .addTo(disposal)
 
         view?.setActive(remoteConfig.isInviteEnabled)
 
@@ -535,7 +534,7 @@ class MatchWizardResultsPresenter constructor(
     private fun openPlayerProfile(player: MatchPlayer, sportId: SportId) {
         val user = userInteractor.findUser(player)
         if (user != null) {
-            externalIntentProvider.userProfileIntent(user, sportId)?.let { navigationManager.show(it) }
+            externalIntentProvider.userProfile(user.id, sportId)?.let { navigationManager.show(it) }
         } else {
             messageBarManager.showError(R.string.b8)
         }
@@ -596,14 +595,14 @@ class MatchWizardResultsPresenter constructor(
                     requestProposalJoin(proposal)
                 }?.run(navigationManager::show)
             }
-            .withCancelAction(R.string.Q0)
+            .withPositiveAction(R.string.Q0)
 
         navigationManager.showDialog(intent, DialogAnimation.standard)
     }
 
     private fun isUnavailableClubsFilterEnabled(): Boolean = remoteConfig.isGenderRequired
 
-    private fun currentLocation(): Coordinate = locationManager.bestKnownCoordinate
+    private fun currentLocation(): Coordinate = locationManager.bestKnownCoordinate ?: locationManager.defaultCoordinate
 
     /**
      * The tooltip check applies only to the around-me location. It is true when the best known
@@ -631,7 +630,7 @@ class MatchWizardResultsPresenter constructor(
 
         // The proposal screen opens only after matches for the user's level at that tenant and
         // sport have been fetched.
-        matchService.getMatchesForLevel(
+        matchService.levelRangeInformation(
             tenantId = proposal.tenantId,
             sportId = proposal.sportId,
             level = userInteractor.getLevel(proposal.sportId)
@@ -789,7 +788,7 @@ class MatchWizardResultsPresenter constructor(
      */
     private fun syncFilterLevel() {
         val filters = filterInteractor.filters ?: return
-        val sportId = filters.sport.sportId
+        val sportId = filters.sport.id
         val selectedLevel = userInteractor.getLevel(sportId)?.levelValue ?: return
 
         if (selectedLevel != filters.level) {
@@ -823,16 +822,16 @@ class MatchWizardResultsPresenter constructor(
                 ?.run { return null }
         }
 
-        val timeZone = tenantProposal.tenant.location.timeZone
+        val timeZone = tenantProposal.tenant.address.timeZone
 
         val tenant = tenantProposal.tenant
         val tenantName = tenantProposal.tenant.name
         val tenantImageLink = tenantProposal.tenant.images.firstOrNull()
         // A tenant without a coordinate shows an empty distance.
-        val distance = tenantProposal.tenant.location.coordinate
+        val distance = tenantProposal.tenant.address.coordinate
             ?.formatDistanceTo(coordinate, true, distanceFormatter)
             .orEmpty()
-        val mapImageLink = tenantProposal.tenant.location.imageUrl
+        val mapImageLink = tenantProposal.tenant.address.formattedAddress
 
         // Dates are sorted ascending, and each row's date and slot times are formatted in the
         // tenant's time zone, not the device's.
@@ -851,11 +850,11 @@ class MatchWizardResultsPresenter constructor(
         return MatchWizardResultsProposalItem(
             data = tenant,
             tenantName = tenantName,
-            tenantImageLink = tenantImageLink,
+            tenantImage = tenantImageLink,
             distance = distance,
-            mapImageLink = mapImageLink,
-            times = times,
-            isSelected = isSelected
+            location = mapImageLink,
+            availableDates = times,
+            loading = isSelected
         )
     }
 
@@ -889,8 +888,8 @@ class MatchWizardResultsPresenter constructor(
                     matchPublicListMapper.mapMatchToItem(
                         match = match,
                         coordinate = coordinate,
-                        searchedDate = filterInteractor.lastSearchDate,
-                        highlightCheck = getHighlightingFor(viewSection)
+                        lastSearchTimestamp = filterInteractor.lastSearchDate,
+                        matchHighlight = getHighlightingFor(viewSection)
                     )
                 }
         )
@@ -968,7 +967,7 @@ class MatchWizardResultsPresenter constructor(
         val genderEmpty = (countFilters > 0 || filterInteractor.filters?.genders?.isNotEmpty() == true)
         val isCompleteWizard = filterInteractor.filters?.isComplete ?: false
 
-        val genders = filterInteractor.filters?.genders?.map { createGenderItem(it) } ?: emptyList()
+        val genders = filterInteractor.filters?.genders?.map { it.createGenderItem() } ?: emptyList()
         return MatchWizardTopBarViewModel(
             sportName,
             tenantsNames,

@@ -95,9 +95,9 @@ class MatchWizardFilterTopBarView @JvmOverloads constructor(context: Context, at
         filterIcon.setOnClickListener { filterPressed?.invoke() }
         clearButton.setOnClickListener { clearPressed?.invoke() }
 
-        sportChip.configure(onTapped = ::onSportPressed)
-        tenantsChip.configure(onTapped = ::onTenantsPressed)
-        dateChip.configure(onTapped = ::onDatePressed)
+        sportChip.configure(onPressed = ::onSportPressed)
+        tenantsChip.configure(onPressed = ::onTenantsPressed)
+        dateChip.configure(onPressed = ::onDatePressed)
 
         chipContainer.addView(sportChip)
         chipContainer.addView(tenantsChip)
@@ -150,7 +150,7 @@ class MatchWizardFilterTopBarView @JvmOverloads constructor(context: Context, at
         }
 
         tooltip = GardatorTooltip.createFromContext(context)
-        val config = InfoTooltip(title = null, body = getString(R.string.ponadeltoque_match_wizard_from_text), stateCfgKey = "distanceTooltip", showCloseButton = false)
+        val config = InfoTooltip(title = null, description = getString(R.string.ponadeltoque_match_wizard_from_text), tooltipName = "distanceTooltip", autoShow = false)
         tooltip?.bindTooltip(config, GardatorTooltip.ArrowDirection.Top)
 
         // Deferred so the tooltip is placed after render has re-added the chip to the container.
@@ -165,7 +165,7 @@ class MatchWizardFilterTopBarView @JvmOverloads constructor(context: Context, at
         }
 
         tooltip = GardatorTooltip.createFromContext(context)
-        val config = InfoTooltip(title = null, body = getString(R.string.ponadeltoque_match_wizard_clubs_tooltip), stateCfgKey = "selectClubsTooltip", showCloseButton = false)
+        val config = InfoTooltip(title = null, description = getString(R.string.ponadeltoque_match_wizard_clubs_tooltip), tooltipName = "selectClubsTooltip", autoShow = false)
         tooltip?.bindTooltip(config, GardatorTooltip.ArrowDirection.Top)
 
         // The shown callback fires only once the tooltip is actually shown, not when it is
@@ -339,7 +339,7 @@ class MatchWizardFilterTopBarView @JvmOverloads constructor(context: Context, at
                     getString(gender.title),
                     ChipStyle.dark,
                     ChipIcon.back(ChipIconImage.cross),
-                    onTapped = {
+                    onPressed = {
                         removeGender?.invoke(gender)
                     }
                 )
@@ -354,7 +354,7 @@ class MatchWizardFilterTopBarView @JvmOverloads constructor(context: Context, at
                     additionalProperty.label,
                     ChipStyle.dark,
                     ChipIcon.back(ChipIconImage.cross),
-                    onTapped = {
+                    onPressed = {
                         removeAdditionalProperty?.invoke(additionalProperty.propertyKey, additionalProperty.propertyOptionKey)
                     }
                 )
