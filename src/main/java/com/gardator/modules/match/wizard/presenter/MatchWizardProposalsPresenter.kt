@@ -58,9 +58,9 @@ import java.util.TimeZone
  * Count kept in key-value storage; it reads 0 when never stored.
  */
 private var IKeyValueStorage.timesClubsTooltipShown: Int
-    get() = this["tooltip_clubs_show_count"] ?: 0
+    get() = getInt("tooltip_clubs_show_count") ?: 0
     set(value) {
-        this["tooltip_clubs_show_count"] = value
+        putInt("tooltip_clubs_show_count", value)
     }
 
 class MatchWizardProposalsPresenter(
@@ -95,7 +95,7 @@ class MatchWizardProposalsPresenter(
      * attached.
      */
     init {
-        interactor.resetPaginators()
+        interactor.reset()
         interactor.loadSectionsState()
     }
 
@@ -110,17 +110,17 @@ class MatchWizardProposalsPresenter(
             return null // Exclude tenants with no proposals when the “Unavailable clubs” filter is not enabled
         }
 
-        val timeZone = tenantProposals.tenant.locational.getTimeZone()
+        val timeZone = tenantProposals.tenant.address.timeZone
         val tenant = tenantProposals.tenant
         val tenantName = tenantProposals.tenant.name
         val tenantImageUrl = tenantProposals.tenant.images.firstOrNull()
         // A tenant without a coordinate gets an empty distance label.
-        val tenantDistance = tenantProposals.tenant.locational.coordinate?.formatDistanceTo(
-            destinationCoordinate = resultsCoordinate,
-            includeUndefinedSign = true,
-            distanceFormatter = distanceFormatter,
+        val tenantDistance = tenantProposals.tenant.address.coordinate?.formatDistanceTo(
+            from = resultsCoordinate,
+            euclidian = true,
+            formatter = distanceFormatter,
         ).orEmpty()
-        val tenantAddress = tenantProposals.tenant.locational.address
+        val tenantAddress = tenantProposals.tenant.address.formattedAddress
         // Dates are shown in ascending order. A proposal with no price counts as 0.0, so it wins
         // minByOrNull. For prices 12.0, none and 8.5, the unpriced one is picked and the row gets
         // no duration label.
@@ -136,7 +136,7 @@ class MatchWizardProposalsPresenter(
             val price = cheapestProposal?.registrationPrice
 
             MatchWizardProposalRowItem(
-                durationLabel = if (duration != null && price != null) {
+                price = if (duration != null && price != null) {
                     Context.getFormattedString(
                         resId = R.string.a7,
                         price.formatCurrency(), // price minimum
@@ -145,7 +145,7 @@ class MatchWizardProposalsPresenter(
                 } else {
                     null
                 },
-                itemGroup = ItemGroup(
+                items = ItemGroup(
                     title = date.formatDateOrRelativeDay(
                         timeZone = timeZone,
                     ),
@@ -163,10 +163,10 @@ class MatchWizardProposalsPresenter(
             data = tenant,
             tenantName = tenantName,
             tenantImage = tenantImageUrl,
-            tenantDistance = tenantDistance,
-            tenantAddress = tenantAddress,
-            proposals = proposalRows,
-            isFirstProposal = isFirstProposal,
+            distance = tenantDistance,
+            location = tenantAddress,
+            availableDates = proposalRows,
+            loading = isFirstProposal,
         )
     }
 
@@ -224,16 +224,16 @@ class MatchWizardProposalsPresenter(
         val propertyLabels = buildList {
             if (filters != null) {
                 addAll(
-                    filters.sport.additionalPropertiesDefinition.filter { property ->
-                        property.key in filters.additionalProperties.keys
+                    filters.sport.properties.filter { property ->
+                        property.id in filters.additionalProperties.keys
                     }.flatMap { property ->
-                        filters.additionalProperties[property.key].orEmpty().mapNotNull { valueKey ->
+                        filters.additionalProperties[property.id].orEmpty().mapNotNull { valueKey ->
                             property.options.firstOrNull { option ->
-                                option.key == valueKey
-                            }?.label?.let { optionLabel ->
+                                option.id == valueKey
+                            }?.name?.let { optionLabel ->
                                 PropertyViewModel(
                                     label = optionLabel,
-                                    propertyKey = property.key.value,
+                                    propertyKey = property.id.value,
                                     propertyOptionKey = valueKey.value,
                                 )
                             }
@@ -248,7 +248,7 @@ class MatchWizardProposalsPresenter(
         val isClubsTooltipEnabled = clubsTooltipEnabled
                 && resultsAvailable
                 && filters != null
-                && getTimesClubsTooltipShown(storage) < tooltipLimit
+                && storage.timesClubsTooltipShown < tooltipLimit
 
         // This is separate from isNewFilterEnabled(). It is true when at least one additional
         // property or gender is selected, whatever the remote config says.
@@ -258,22 +258,22 @@ class MatchWizardProposalsPresenter(
         val canSearch = filters?.isComplete == true
 
         return MatchWizardTopBarViewModel(
-            sportLabel = sportLabel,
-            tenantLabels = tenantLabels,
-            dateLabels = dateLabels,
-            durationLabels = durationLabels,
-            propertyLabels = propertyLabels,
-            isClubsTooltipShown = false,
-            isClubsTooltipEnabled = isClubsTooltipEnabled,
-            isNewFilterEnabled = isNewFilterEnabled,
-            canSearch = canSearch,
-            genderLabels = emptyList(),
+            sport = sportLabel,
+            tenants = tenantLabels,
+            dates = dateLabels,
+            timeRanges = durationLabels,
+            additionalProperties = propertyLabels,
+            showDistanceTooltip = false,
+            showClubsTooltip = isClubsTooltipEnabled,
+            moreFiltersApplied = isNewFilterEnabled,
+            showMoreFiltersButton = canSearch,
+            genders = emptyList(),
         )
     }
 
     fun incrementTooltipCount() {
-        val currentCount = getTimesClubsTooltipShown(storage)
-        setTimesClubsTooltipShown(storage, currentCount + 1)
+        val currentCount = storage.timesClubsTooltipShown
+        storage.timesClubsTooltipShown = currentCount + 1
     }
 
     fun openFilters() {
@@ -311,9 +311,9 @@ class MatchWizardProposalsPresenter(
         // Row data is loosely typed. Non-tenant data, or a null intent, leaves the click without
         // effect.
         val tenant = proposal.data as? Tenant ?: return
-        val intent = externalIntentProvider.tenantDetail(
+        val intent = externalIntentProvider.tenantDetailIntent(
             tenant = tenant,
-            entryPoint = "matches",
+            tenantDetailSection = "matches",
         ) ?: return
         navigationManager.show(intent)
     }
@@ -353,7 +353,7 @@ class MatchWizardProposalsPresenter(
                 // emission. Only reset() clears the flag.
                 if (configuratorShown) return
 
-                interactor.resetPaginators()
+                interactor.reset()
                 val filters = filterInteractor.filters
                 openConfigurator(
                     step = if (filters?.sport != null && filters.tenants?.isNotEmpty() == true) {
@@ -386,7 +386,7 @@ class MatchWizardProposalsPresenter(
         return filterInteractor.filters?.location?.locationCoordinate() ?: getUserCoordinate()
     }
 
-    private fun getUserCoordinate(): Coordinate = bestKnownCoordinate(locationManager)
+    private fun getUserCoordinate(): Coordinate = locationManager.bestKnownCoordinate ?: locationManager.defaultCoordinate
 
     private fun updateView() {
         // Order matters: login first, then filter loading, then the match checks, each returning
@@ -477,10 +477,10 @@ class MatchWizardProposalsPresenter(
             return
         }
 
-        matchService.getMatchesForLevel(
+        matchService.levelRangeInformation(
             tenantId = proposal.tenantId,
             sportId = proposal.sportId,
-            userLevel = userInteractor.getLevel(proposal.sportId),
+            level = userInteractor.getLevel(proposal.sportId),
         ).onFulfilled { otherTenantsMatches ->
             navigationManager.show(internalIntentProvider.matchProposal(
                     proposal = proposal,
@@ -504,8 +504,8 @@ class MatchWizardProposalsPresenter(
                 val configureIntent = externalIntentProvider.sportConfigure(proposal.sportId) {
                     view?.let {
                         navigationManager.dismissTo(
-                            anchor = it,
-                            inclusive = true,
+                            view = it,
+                            animated = true,
                         )
                     }
                     // After configuration the navigation stack returns to this view and booking is
@@ -524,7 +524,7 @@ class MatchWizardProposalsPresenter(
         matchProposal: MatchProposal,
         matchConfiguration: MatchConfigurationItem,
     ) {
-        interactor.updateProposal(matchProposal, matchConfiguration)
+        interactor.createMatchFromProposal(matchProposal, matchConfiguration)
             .onFulfilled { match ->
                 openMatchDetail(match, match.teams.first(), "Create", MatchDetailPendingAction.join)
             }
@@ -534,7 +534,7 @@ class MatchWizardProposalsPresenter(
     }
 
     private fun openMatchDetail(match: Match, team: MatchTeam, eventSource: String, pendingAction: MatchDetailPendingAction) {
-        navigationManager.show(internalIntentProvider.matchDetailIntent(match, team, pendingAction = pendingAction))
+        navigationManager.show(internalIntentProvider.matchDetailIntent(match, team, action = pendingAction))
 
         appEventManager.post(
             MatchEvent.matchListOpen(

@@ -77,7 +77,7 @@ import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.intent.DialogIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.synedor.extensions.formatDateWithSeparator
-import com.synedor.extensions.formatTime
+import com.synedor.extensions.formatTimeOfDay
 import com.synedor.utils.Context
 import com.synedor.utils.getString
 import java.util.TimeZone
@@ -494,7 +494,7 @@ class MatchWizardResultsPresenter constructor(
         appEventManager.post(MatchEvent.matchListCardClicked(match, matchItem.isNew))
 
         openMatchOrJoinDialog(match) {
-            navigationManager.show(internalIntentProvider.matchDetail(match))
+            navigationManager.show(internalIntentProvider.matchDetailIntent(match))
         }
     }
 
@@ -861,7 +861,7 @@ class MatchWizardResultsPresenter constructor(
     private fun buildProposalSlot(proposal: MatchProposal, timeZone: TimeZone): MatchWizardResultsProposalSlot {
         return MatchWizardResultsProposalSlot(
             data = proposal,
-            time = proposal.startDate.formatTime(timeZone),
+            time = proposal.startDate.formatTimeOfDay(timeZone),
             duration = "${proposal.duration}${getString(R.string.K0)}"
         )
     }
