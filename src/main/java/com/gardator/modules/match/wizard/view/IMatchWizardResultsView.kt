@@ -10,5 +10,5 @@ interface IMatchWizardResultsView : IView {
     /**
      * Builds the joining dialog for the item and returns it to the caller.
      */
-    fun createJoiningDialog(item: CommunityMatchJoiningDialogItem): CommunityMatchJoiningDialog
+    fun createJoiningDialog(item: CommunityMatchJoiningDialogItem): CommunityMatchJoiningDialog?
 }

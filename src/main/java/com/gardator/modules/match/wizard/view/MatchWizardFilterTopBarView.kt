@@ -53,7 +53,7 @@ class MatchWizardFilterTopBarView @JvmOverloads constructor(context: Context, at
     var datePressed: (() -> Unit)? = null
     var tooltipClubsShown: (() -> Unit)? = null
     var tooltipGenderShown: (() -> Unit)? = null
-    var removeAdditionalProperty: ((key: String, value: String?) -> Unit)? = null
+    var removeAdditionalProperty: ((key: String, value: String) -> Unit)? = null
     var removeGender: ((gender: MatchWizardConfiguratorGenderItem) -> Unit)? = null
     var filterPressed: (() -> Unit)? = null
     var clearPressed: (() -> Unit)? = null

@@ -35,7 +35,7 @@ internal class MatchWizardProposalsFragment :
     private val hapticFeedback = HapticFeedbackBehavior(this)
     private val animateViewContent = AnimateViewContentBehavior()
 
-    private val sections = ArrayList<CustomizableSectionData<MatchWizardProposalsItem>>()
+    private val sections = ArrayList<CustomizableSectionData<String?, MatchWizardProposalsItem>>()
     /**
      * The adapter is created on first access, in onViewCreated, once the callbacks it refers to
      * can be used.
@@ -46,17 +46,17 @@ internal class MatchWizardProposalsFragment :
      * Throws if read before onCreateView binds the view, because a null binding fails the non-null
      * cast. The same applies to the three getters below.
      */
-    private val loginLayout get() = binding?.emptyLayout as RelativeLayout
-    private val loadingLayout get() = binding?.footerLayout as LinearLayout
-    private val filterTopBar get() = binding?.filterTopBar as MatchWizardFilterTopBarView
-    private val recyclerView get() = binding?.proposalsList as RecyclerView
+    private val loginLayout get() = binding?.relativeLayout as RelativeLayout
+    private val loadingLayout get() = binding?.linearLayout as LinearLayout
+    private val filterTopBar get() = binding?.filterTopBarView as MatchWizardFilterTopBarView
+    private val recyclerView get() = binding?.recyclerView as RecyclerView
 
-    private fun createAdapter(): CustomizableSectionRecyclerViewAdapter<MatchWizardProposalsItem, String> =
+    private fun createAdapter(): CustomizableSectionRecyclerViewAdapter<MatchWizardProposalsItem, String?> =
         CustomizableSectionRecyclerViewAdapter(::createCellResource, ::bindCell, ::createHeaderResource, ::bindHeader).apply {
             // The adapter is given the fragment's sections list, which showProposals rebuilds
             // before each notify.
             this.sections = this@MatchWizardProposalsFragment.sections
-            this.cellClickListener = { cell, _ ->
+            this.setCellClickListener { cell, _ ->
                 onItemClick(cell)
             }
             // Proposals are keyed by tenant name alone. The fixed keys keep the single pagination
@@ -97,18 +97,18 @@ internal class MatchWizardProposalsFragment :
     private fun bindCell(
         cell: RecyclerView.ViewHolder,
         itemType: MatchWizardProposalsItem,
-        section: CustomizableSectionData<MatchWizardProposalsItem>
+        section: CustomizableSectionData<String?, MatchWizardProposalsItem>
     ) {
         when (itemType) {
             is MatchWizardProposalsItem.info -> {
                 // A holder of an unexpected type is left unbound rather than failing.
                 val v = cell as? MatchWizardProposalsTitleCell ?: return
-                v.bind(itemType.item)
+                v.bind(itemType.item, null)
             }
 
             is MatchWizardProposalsItem.proposal -> {
                 val v = cell as? MatchWizardProposalCell ?: return
-                v.bind(itemType.item)
+                v.bind(itemType.item, null)
                 // The listeners are set on every bind and replace those from the holder's previous
                 // item.
                 v.setOnSlotSelected { onProposalSlotPressed(it) }
@@ -117,7 +117,7 @@ internal class MatchWizardProposalsFragment :
 
             is MatchWizardProposalsItem.pagination -> {
                 val v = cell as? MatchPublicListPaginationCell ?: return
-                v.updateLoadingState(itemType.isLoading)
+                v.setItem(itemType.isLoading)
                 // Only the proposals section may load more items
                 if (section.data == MatchWizardResultsViewSection.proposals) {
                     v.onLoadMoreAction = { onLoadMore() }
@@ -129,7 +129,7 @@ internal class MatchWizardProposalsFragment :
             }
 
             is MatchWizardProposalsItem.noResults ->
-                (cell as? MatchWizardNoResultsCell)?.bind(itemType.item)
+                (cell as? MatchWizardNoResultsCell)?.bind(itemType.item, null)
         }
     }
 
@@ -151,13 +151,13 @@ internal class MatchWizardProposalsFragment :
     /**
      * Sections are built with a null header, so every header maps to the invisible header view.
      */
-    private fun createHeaderResource(header: String): CustomizableCellResource<MatchWizardProposalsItem> =
+    private fun createHeaderResource(header: String?): CustomizableCellResource<MatchPublicListInvisibleHeaderView> =
         CustomizableCellResource(MatchPublicListInvisibleHeaderView::class.java, R.layout.l)
 
     private fun bindHeader(
         holder: RecyclerView.ViewHolder,
-        header: String,
-        data: CustomizableSectionData<MatchWizardProposalsItem>
+        header: String?,
+        data: CustomizableSectionData<String?, MatchWizardProposalsItem>
     ) {
         // no-op
     }
@@ -182,7 +182,7 @@ internal class MatchWizardProposalsFragment :
 
     private fun notifyAdapterChanged() = adapter.notifyDataSetChanged()
 
-    private fun buildItems(resultsSection: MatchWizardResultsSection): List<MatchWizardProposalsItem> {
+    private fun buildItems(resultsSection: MatchWizardResultsSection<MatchWizardResultsProposalItem>): List<MatchWizardProposalsItem> {
         val items = mutableListOf<MatchWizardProposalsItem>(
             MatchWizardProposalsItem.info(
                 MatchWizardProposalsInfoItem(
@@ -256,13 +256,13 @@ internal class MatchWizardProposalsFragment :
                 updateTopBar(state.topBarFilters)
                 // This section is tagged as matches, not proposals, so a pagination cell bound
                 // here never gets a load-more action.
-                val noMatchesSection = CustomizableSectionData(
+                val noMatchesSection = CustomizableSectionData<String?, MatchWizardProposalsItem>(
                     header = null,
                     items = listOf(
                         MatchWizardProposalsItem.noResults(
                             MatchWizardNoResultsItem(
-                                localizedString(
-                                    if (state.isAnyClubSelected) R.string.W6 else R.string.X6
+                                getString(
+                                    if (state.anyClubSelected) R.string.W6 else R.string.X6
                                 )
                             )
                         )
@@ -302,7 +302,7 @@ internal class MatchWizardProposalsFragment :
         // This needs the binding set in onCreateView, because recyclerView is read through it.
         adapter.attachRecyclerView(recyclerView)
 
-        animateViewContent.animateContent(recyclerView)
+        animateViewContent.contentView = recyclerView
 
         filterTopBar.filterPressed = { onFilterPressed() }
         filterTopBar.sportPressed = { onSportPressed() }

@@ -38,7 +38,7 @@ import com.synedor.utils.getString as getStringResource
  * Maps the section of a row to a fixed label. Any data that is not one of these five sections
  * becomes "Other".
  */
-private fun CustomizableSectionData.origin(): String {
+private fun CustomizableSectionData<*, *>.origin(): String {
     return when (data) {
         MatchWizardResultsViewSection.matches -> "Existing"
         MatchWizardResultsViewSection.requestToJoinMatches -> "Request to join"
@@ -58,10 +58,10 @@ class MatchWizardResultsFragment :
      * So they may only be used between onCreateView and the view's teardown, and not from
      * setActive before the view exists.
      */
-    private val recyclerView: RecyclerView get() = binding?.resultsList as RecyclerView
-    private val actionButton: Button get() = binding?.secondButton as Button
-    private val emptyLayout: RelativeLayout get() = binding?.emptyStateLayout as RelativeLayout
-    private val progressLayout: LinearLayout get() = binding?.contentLayout as LinearLayout
+    private val recyclerView: RecyclerView get() = binding?.resultsRecyclerView as RecyclerView
+    private val actionButton: Button get() = binding?.secondaryButton as Button
+    private val emptyLayout: RelativeLayout get() = binding?.resultsContainer as RelativeLayout
+    private val progressLayout: LinearLayout get() = binding?.resultsContent as LinearLayout
     private val filterTopBar: MatchWizardFilterTopBarView get() = binding?.filterTopBar as MatchWizardFilterTopBarView
 
     private val hapticFeedback = HapticFeedbackBehavior(this)
@@ -70,7 +70,7 @@ class MatchWizardResultsFragment :
 
     private var lastState: MatchWizardResultsState? = null
 
-    private val sections = ArrayList<CustomizableSectionData<MatchWizardResultsItemType>>()
+    private val sections = ArrayList<CustomizableSectionData<Any?, MatchWizardResultsItemType>>()
     private val adapter by lazy { createAdapter() }
 
     /**
@@ -110,17 +110,17 @@ class MatchWizardResultsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter.attachRecyclerView(recyclerView)
-        animateContent.setContentView(recyclerView)
+        animateContent.contentView = recyclerView
 
-        filterTopBar.setFilterPressed { onFilterPressed() }
-        filterTopBar.setSportPressed { onSportPressed() }
-        filterTopBar.setTenantsPressed { onTenantsPressed() }
-        filterTopBar.setDatePressed { onDatePressed() }
-        filterTopBar.setClearPressed { onClearPressed() }
-        filterTopBar.setRemoveAdditionalProperty { id, optionId ->
+        filterTopBar.filterPressed = { onFilterPressed() }
+        filterTopBar.sportPressed = { onSportPressed() }
+        filterTopBar.tenantsPressed = { onTenantsPressed() }
+        filterTopBar.datePressed = { onDatePressed() }
+        filterTopBar.clearPressed = { onClearPressed() }
+        filterTopBar.removeAdditionalProperty = { id, optionId ->
             onRemoveAdditionalProperty(id, optionId)
         }
-        filterTopBar.setRemoveGender { onRemoveGender(it) }
+        filterTopBar.removeGender = { onRemoveGender(it) }
 
         // The action button starts match creation through the presenter.
         actionButton.setOnClickListener { onFilterButtonClick(it) }
@@ -131,7 +131,7 @@ class MatchWizardResultsFragment :
      */
     override fun createJoiningDialog(item: CommunityMatchJoiningDialogItem): CommunityMatchJoiningDialog? {
         return context?.let { context ->
-            CommunityMatchJoiningDialog.create(item, R.layout.community_match_joining_dialog, context)
+            CommunityMatchJoiningDialog.createView(item, R.layout.community_match_joining_dialog, context)
         }
     }
 
@@ -269,27 +269,27 @@ class MatchWizardResultsFragment :
             MatchWizardResultsViewSection.flexibleMatches,
             MatchWizardResultsViewSection.requestToJoinMatches,
             MatchWizardResultsViewSection.promotedMatches -> {
-                val sectionTitle = resolveSectionSubtitle(viewSection)
+                val sectionTitle = viewSection.resolveSectionSubtitle()
                 // In the calls from showResults these three sections are only passed when
                 // non-empty. So isEmpty is false and isVisible is true for them.
-                val sectionSubtitle = resolveSectionTitle(viewSection, resultsSection.results.isEmpty())
+                val sectionSubtitle = viewSection.resolveSectionTitle(resultsSection.results.isEmpty())
                 val items = mutableListOf<MatchWizardResultsItemType>()
                 items.add(
                     MatchWizardResultsItemType.info(
                         item = MatchWizardResultsSectionInfoItem(
-                            viewSection = viewSection,
-                            sectionTitle = sectionTitle,
-                            sectionSubtitle = sectionSubtitle,
-                            isHorizontal = true,
-                            isExpanded = resultsSection.expanded,
-                            isVisible = resultsSection.results.isNotEmpty()
+                            type = viewSection,
+                            title = sectionTitle,
+                            subtitle = sectionSubtitle,
+                            isCollapsable = true,
+                            isExpanded = resultsSection.isExpanded,
+                            isEnabled = resultsSection.results.isNotEmpty()
                         )
                     )
                 )
 
                 // A collapsed or empty carousel section is only its header row. Otherwise it gets
                 // one extra row, which holds the whole horizontal list.
-                if (resultsSection.expanded && resultsSection.results.isNotEmpty()) {
+                if (resultsSection.isExpanded && resultsSection.results.isNotEmpty()) {
                     items.add(
                         MatchWizardResultsItemType.otherMatches(
                             item = MatchWizardResultsHorizontalItem(
@@ -317,19 +317,18 @@ class MatchWizardResultsFragment :
                         )
                     )
                 } else {
-                    val sectionTitle = resolveSectionSubtitle(viewSection)
-                    val sectionSubtitle = resolveSectionTitle(viewSection)
+                    val sectionTitle = viewSection.resolveSectionSubtitle()
+                    val sectionSubtitle = viewSection.resolveSectionTitle()
 
                     items.add(
                         MatchWizardResultsItemType.info(
                             item = MatchWizardResultsSectionInfoItem(
-                                viewSection = viewSection,
-                                sectionTitle = sectionTitle,
-                                sectionSubtitle = sectionSubtitle,
-                                isHorizontal = false,
+                                type = viewSection,
+                                title = sectionTitle,
+                                subtitle = sectionSubtitle,
+                                isCollapsable = false,
                                 isExpanded = true,
-                                isVisible = true,
-                                isError = false
+                                isEnabled = true,
                             )
                         )
                     )
@@ -348,19 +347,19 @@ class MatchWizardResultsFragment :
         items.add(
             MatchWizardResultsItemType.info(
                 item = MatchWizardResultsSectionInfoItem(
-                    viewSection = MatchWizardResultsViewSection.proposals,
-                    sectionTitle = resolveSectionSubtitle(MatchWizardResultsViewSection.proposals),
-                    sectionSubtitle = resolveSectionTitle(MatchWizardResultsViewSection.proposals),
-                    isHorizontal = true,
-                    isExpanded = section.expanded,
-                    isVisible = section.results.isNotEmpty()
+                    type = MatchWizardResultsViewSection.proposals,
+                    title = MatchWizardResultsViewSection.proposals.resolveSectionSubtitle(),
+                    subtitle = MatchWizardResultsViewSection.proposals.resolveSectionTitle(),
+                    isCollapsable = true,
+                    isExpanded = section.isExpanded,
+                    isEnabled = section.results.isNotEmpty()
                 )
             )
         )
 
         // Proposals are added as plain rows, not wrapped in a carousel row. Example: expanded, 3
         // proposals, hasMorePages gives a header, 3 proposal rows and a pagination row, 5 in all.
-        if (section.expanded && section.results.isNotEmpty()) {
+        if (section.isExpanded && section.results.isNotEmpty()) {
             items.addAll(
                 section.results.map { proposal ->
                     MatchWizardResultsItemType.proposal(proposal)
@@ -413,7 +412,7 @@ class MatchWizardResultsFragment :
     }
 
     private fun onFilterPressed() {
-        presenter.openFilters()
+        presenter.openFilter()
     }
 
     private fun onSportPressed() {
@@ -450,7 +449,7 @@ class MatchWizardResultsFragment :
      */
     private fun onItemSelected(
         item: MatchWizardResultsItemType,
-        section: CustomizableSectionData<MatchWizardResultsItemType>
+        section: CustomizableSectionData<Any?, MatchWizardResultsItemType>
     ) {
         when (item) {
             is MatchWizardResultsItemType.noResults -> {
@@ -461,7 +460,7 @@ class MatchWizardResultsFragment :
                 hapticFeedback.performLongPressFeedback()
                 presenter.openMatchFromList(
                     item = item.item,
-                    origin = section.toSectionTitle()
+                    origin = section.origin()
                 )
             }
 
@@ -492,7 +491,7 @@ class MatchWizardResultsFragment :
     }
 
     private fun onHorizontalPlayerClick(
-        section: CustomizableSectionData<MatchWizardResultsItemType>,
+        section: CustomizableSectionData<Any?, MatchWizardResultsItemType>,
         match: MatchPublicListItem,
         team: MatchTeamItem,
         playerItem: MatchPlayerItem,
@@ -502,7 +501,7 @@ class MatchWizardResultsFragment :
             matchItem = match,
             teamItem = team,
             position = index,
-            origin = section.toSectionTitle()
+            origin = section.origin()
         )
         hapticFeedback.performLongPressFeedback()
     }
@@ -516,7 +515,7 @@ class MatchWizardResultsFragment :
     }
 
     private fun onMatchPlayerClick(
-        section: CustomizableSectionData<MatchWizardResultsItemType>,
+        section: CustomizableSectionData<Any?, MatchWizardResultsItemType>,
         match: MatchPublicListItem,
         team: MatchTeamItem,
         playerItem: MatchPlayerItem,
@@ -526,7 +525,7 @@ class MatchWizardResultsFragment :
             matchItem = match,
             teamItem = team,
             position = index,
-            origin = section.toSectionTitle()
+            origin = section.origin()
         )
         hapticFeedback.performLongPressFeedback()
     }
@@ -558,19 +557,19 @@ class MatchWizardResultsFragment :
      * The header cell is an invisible view with an empty binder, so sections get no visible header
      * decoration.
      */
-    private fun createAdapter() = CustomizableSectionRecyclerViewAdapter(
-        cellResourceProvider = { resolveCellResource(it) },
-        cellBinder = { cell, item, section ->
+    private fun createAdapter() = CustomizableSectionRecyclerViewAdapter<MatchWizardResultsItemType, Any?>(
+        cellResolver = { resolveCellResource(it) },
+        cellConfigurator = { cell, item, section ->
             bindCell(cell, item, section)
         },
-        headerResourceProvider = {
+        headerResolver = { _: Any? ->
             CustomizableCellResource(MatchPublicListInvisibleHeaderView::class.java, R.layout.match_public_list_invisible_header_view)
         },
-        headerBinder = { _, _, _ -> /* no header decoration needed */ }
+        headerConfigurator = { _, _, _ -> /* no header decoration needed */ }
     ).apply {
         // The adapter gets this fragment's sections list. showResults clears and refills that same
         // instance and never assigns a new one, so the adapter and the fragment stay on one list.
-        setSections(sections)
+        this.sections = this@MatchWizardResultsFragment.sections
         setCellClickListener { item, section -> onItemSelected(item, section) }
         setItemKeyResolver { getItemKey(it) }
     }
@@ -607,14 +606,14 @@ class MatchWizardResultsFragment :
     private fun bindCell(
         cell: RecyclerView.ViewHolder,
         item: MatchWizardResultsItemType,
-        section: CustomizableSectionData<MatchWizardResultsItemType>
+        section: CustomizableSectionData<Any?, MatchWizardResultsItemType>
     ) {
         when (item) {
             is MatchWizardResultsItemType.info -> {
                 // When the cell's class does not match the item type, the bind is skipped and the
                 // cell keeps whatever it showed before.
                 if (cell !is MatchWizardResultsSectionCell) return
-                cell.configure(
+                cell.setItem(
                     item = item.item
                 )
                 cell.setClickListener {
@@ -638,13 +637,13 @@ class MatchWizardResultsFragment :
                         )
                     }
                     cell.setOnCardClick { onMatchClick(it) }
-                    cell.configure(matchItem)
+                    cell.setItem(matchItem)
                 }
             }
 
             is MatchWizardResultsItemType.proposal -> {
                 if (cell !is MatchWizardProposalCell) return
-                cell.configure(
+                cell.setItem(
                     item = item.item
                 )
                 cell.setOnSlotSelected { onProposalSlotClick(it) }
@@ -662,31 +661,31 @@ class MatchWizardResultsFragment :
                     setSectionClickListener {
                         onHorizontalMoreClick(this, it)
                     }
-                    configure(item.item)
+                    setItem(item.item)
                 }
             }
 
             is MatchWizardResultsItemType.pagination -> {
                 if (cell !is MatchPublicListPaginationCell) return
 
-                cell.updateLoadingState(item.loading)
+                cell.setItem(item.isLoading)
                 // Only the matches and proposals sections can load more from this cell. Any other
                 // section gets a null action, so a recycled cell cannot keep the action of the
                 // section it showed before.
                 when (section.data) {
-                    MatchWizardResultsViewSection.matches -> cell.setOnLoadMoreAction {
+                    MatchWizardResultsViewSection.matches -> cell.onLoadMoreAction = {
                         onLoadMoreMatches()
                     }
-                    MatchWizardResultsViewSection.proposals -> cell.setOnLoadMoreAction {
+                    MatchWizardResultsViewSection.proposals -> cell.onLoadMoreAction = {
                         onLoadMoreProposals()
                     }
-                    else -> cell.setOnLoadMoreAction(null)
+                    else -> cell.onLoadMoreAction = null
                 }
             }
 
             is MatchWizardResultsItemType.noResults -> {
                 (cell as? MatchWizardNoResultsCell)?.apply {
-                    configure(item.item)
+                    setItem(item.item)
                 }
             }
         }

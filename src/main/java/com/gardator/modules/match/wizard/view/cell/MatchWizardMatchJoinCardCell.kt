@@ -13,7 +13,7 @@ import com.synedor.components.recyclerview.cells.ComposeViewRecyclerViewCell
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.card.join.matchJoinCardView
+import com.synedor.figma.card.join.View
 
 /**
  * List cell that draws a match join card in Compose, padded 16 horizontally and 8 vertically.
@@ -24,14 +24,13 @@ class MatchWizardMatchJoinCardCell(itemView: View) : ComposeViewRecyclerViewCell
     private var onCardClick: ((MatchPublicListItem) -> Unit)? = null
 
     @Composable
-    override fun RenderContent(
+    override fun renderContent(
         viewState: MatchPublicListItem
     ) {
         // onClick is null until a card listener is set. The listener is captured when the card is
         // composed, so a later setOnCardClick applies only on the next composition. Player clicks
         // read the field when tapped.
-        matchJoinCardView(
-            model = Figma.MatchJoinCard,
+        Figma.MatchJoinCard.View(
             modifier = Modifier
                 .padding(horizontal = space16)
                 .padding(vertical = space8),

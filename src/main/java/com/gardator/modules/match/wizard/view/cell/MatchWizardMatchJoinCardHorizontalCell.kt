@@ -17,7 +17,7 @@ import com.gardator.modules.match.presenter.mapper.toFigmaProps
 import com.synedor.components.recyclerview.cells.ComposeViewRecyclerViewCell
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.card.join.matchJoinCardView
+import com.synedor.figma.card.join.View
 
 /**
  * Variant of the join card for horizontal lists, drawn inside a fixed 280 by 350 dp box.
@@ -28,7 +28,7 @@ class MatchWizardMatchJoinCardHorizontalCell(itemView: View) : ComposeViewRecycl
     private var onCardClick: ((MatchPublicListItem) -> Unit)? = null
 
     @Composable
-    override fun RenderContent(
+    override fun renderContent(
         viewState: MatchPublicListItem
     ) {
         // Every card takes the same footprint. A shorter card sits at the bottom-start, leaving
@@ -41,8 +41,7 @@ class MatchWizardMatchJoinCardHorizontalCell(itemView: View) : ComposeViewRecycl
             // onClick is null until a card listener is set. It is captured when the card is
             // composed, so a later setOnCardClick applies only on the next composition. Player
             // clicks read the field when tapped.
-            matchJoinCardView(
-                model = Figma.MatchJoinCard,
+            Figma.MatchJoinCard.View(
                 modifier = Modifier
                     .padding(horizontal = space8)
                     .align(Alignment.BottomStart),

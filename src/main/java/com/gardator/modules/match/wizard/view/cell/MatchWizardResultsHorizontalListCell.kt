@@ -2,6 +2,9 @@ package com.gardator.modules.match.wizard.view.cell
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.gardator.common_utils.model.match_item.MatchPlayerItem
+import com.gardator.common_utils.model.match_item.MatchTeamItem
+import com.gardator.modules.match.model.MatchPublicListItem
 import com.gardator.modules.match.databinding.MatchWizardResultsHorizontalListCellBinding
 import com.gardator.modules.match.wizard.view.MatchWizardResultsHorizontalItem
 import com.gardator.modules.match.wizard.view.MatchWizardResultsItemHorizontalType
@@ -23,24 +26,24 @@ internal class MatchWizardResultsHorizontalListCell(private val rootView: View) 
     private val adapter by lazy { createAdapter() }
 
     private var section: MatchWizardResultsViewSection? = null
-    private var matchBinder: ((Any?, Any?, Any?, Any?) -> Unit)? = null
-    private var matchClickListener: ((Any?) -> Unit)? = null
-    private var sectionClickListener: ((Any?) -> Unit)? = null
+    private var matchBinder: ((MatchPublicListItem, MatchTeamItem, MatchPlayerItem, Int) -> Unit)? = null
+    private var matchClickListener: ((MatchPublicListItem) -> Unit)? = null
+    private var sectionClickListener: ((MatchWizardResultsViewSection) -> Unit)? = null
 
     init {
         // Touching adapter here builds it at construction. The safe call skips wiring when the
         // layout has no itemList.
-        binding.itemList?.adapter = this.adapter
+        binding.horizontalRecyclerView?.adapter = this.adapter
     }
 
     private fun createAdapter(): CustomRecyclerViewAdapter<MatchWizardResultsItemHorizontalType> {
         return CustomRecyclerViewAdapter(
                 cellResolver = ::resolveCellResource,
                 cellConfigurator = ::bindCell,
-        ).apply { itemKeyResolver = ::typeKey }
+        ).apply { setItemKeyResolver(::typeKey) }
     }
 
-    private fun resolveCellResource(itemType: MatchWizardResultsItemHorizontalType): CustomizableCellResource {
+    private fun resolveCellResource(itemType: MatchWizardResultsItemHorizontalType): CustomizableCellResource<*> {
         return when (itemType) {
             is MatchWizardResultsItemHorizontalType.match -> {
                 CustomizableCellResource.composeViewCellResource(MatchWizardMatchJoinCardHorizontalCell::class.java)
@@ -59,7 +62,7 @@ internal class MatchWizardResultsHorizontalListCell(private val rootView: View) 
                 // this row's current listeners.
                 it.setOnPlayerClick(matchBinder)
                 it.setOnCardClick(matchClickListener)
-                it.bind(itemType.item)
+                it.bind(itemType.item, null)
             }
 
             is MatchWizardResultsItemHorizontalType.pagination -> (cell as? PaginationRecyclerViewCell)?.also { paginationCell ->
@@ -98,18 +101,18 @@ internal class MatchWizardResultsHorizontalListCell(private val rootView: View) 
     override fun setItem(item: MatchWizardResultsHorizontalItem) {
         // Stored before submitting items so pagination taps report the section of this row.
         section = item.viewSection
-        adapter.submitList(item.items)
+        adapter.items = item.items
     }
 
-    fun setSectionClickListener(listener: ((Any?) -> Unit)?) {
+    fun setSectionClickListener(listener: ((MatchWizardResultsViewSection) -> Unit)?) {
         sectionClickListener = listener
     }
 
-    fun setMatchBinder(binder: ((Any?, Any?, Any?, Any?) -> Unit)?) {
+    fun setMatchBinder(binder: ((MatchPublicListItem, MatchTeamItem, MatchPlayerItem, Int) -> Unit)?) {
         matchBinder = binder
     }
 
-    fun setMatchClickListener(matchClickListener: ((Any?) -> Unit)?) {
+    fun setMatchClickListener(matchClickListener: ((MatchPublicListItem) -> Unit)?) {
         this.matchClickListener = matchClickListener
     }
 }

@@ -1,5 +1,6 @@
 package com.gardator.modules.match.wizard.view.cell
 
+import com.gardator.modules.match.wizard.view.MatchWizardResultsViewSection
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -25,7 +26,7 @@ internal class MatchWizardResultsSectionCell(rootView: View) : RecyclerViewCell<
     private var actionButton: ImageButton? = null
 
     private var item: MatchWizardResultsSectionInfoItem? = null
-    private var clickListener: ((Any?) -> Unit)? = null
+    private var clickListener: ((MatchWizardResultsViewSection) -> Unit)? = null
 
     init {
         container = binding.sectionSeparator
@@ -59,7 +60,7 @@ internal class MatchWizardResultsSectionCell(rootView: View) : RecyclerViewCell<
         actionButton?.setDrawable(if (item.isExpanded) Context.getDrawableCompat(R.drawable.icon_arrow_arrow_down) else Context.getDrawableCompat(R.drawable.icon_arrow_arrow_right))
     }
 
-    fun setClickListener(clickListener: ((Any?) -> Unit)?) {
+    fun setClickListener(clickListener: ((MatchWizardResultsViewSection) -> Unit)?) {
         this.clickListener = clickListener
     }
 }
