@@ -73,8 +73,8 @@ private fun CardContent(status: RequestStatus, onClick: (() -> Unit)?) {
         )
         Divider(color = solidColorsLocal.current.border.border1.color)
         GardatorListItemView(
-            listItem = GardatorListItem.Content
-                .detailLabel(status.message)
+            listItem = GardatorListItem(null, GardatorListItem.Content
+                .detailLabel(status.message), null)
         )
     }
 }
