@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import com.gardator.modules.match.databinding.MatchSocialAddResultMediaThumbnailCellBinding
 import com.gardator.modules.match.view.edit.MediaAttachmentType
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
-import com.synedor.extensions.setImage
+import com.synedor.extensions.setImageFromUrl
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.dpToPxInt
 
@@ -46,7 +46,7 @@ class MatchSocialAddResultMediaCell(view: View) : RecyclerViewCell<MediaAttachme
                     playIconOverlay.setHidden(false)
                     // The spinner shows only while the video has no thumbnail URL.
                     loadingIndicator.setHidden(item.video.thumbnailURL != null)
-                    setImage(item.video.thumbnailURL.toString())
+                    setImageFromUrl(item.video.thumbnailURL.toString())
                 }
             }
         }
