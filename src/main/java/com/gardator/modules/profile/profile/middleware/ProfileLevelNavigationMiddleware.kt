@@ -44,11 +44,11 @@ class ProfileLevelNavigationMiddleware(
                 // confirmation button.
                 val intent = DialogIntent()
                     .withCancelable()
-                    .title(Context.getString2(R.string.profile_level_reliability_dialog_title))
-                    .message(Context.getString2(R.string.profile_level_reliability_dialog_message))
-                    .positiveAction(Context.getString2(R.string.profile_level_reliability_dialog_confirmation))
+                    .withTitle(Context.getString2(R.string.profile_level_reliability_dialog_title))
+                    .withMessage(Context.getString2(R.string.profile_level_reliability_dialog_message))
+                    .withPositiveAction(Context.getString2(R.string.profile_level_reliability_dialog_confirmation))
 
-                navigationManager.show(intent, DialogAnimation.standard)
+                navigationManager.showDialog(intent, DialogAnimation.standard)
             }
             else -> {}
         }

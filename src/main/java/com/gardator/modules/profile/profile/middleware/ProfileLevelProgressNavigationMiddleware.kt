@@ -33,18 +33,18 @@ class ProfileLevelProgressNavigationMiddleware(
                 externalIntentProvider.openProfileInfoWebIntent()?.let { navigationManager.show(it) }
             }
             ProfileLevelProgressAction.startLevelling -> {
-                externalIntentProvider.openSportWithCallback(interactor.selectedSportId, null)?.let { navigationManager.show(it) }
+                externalIntentProvider.openSportWithCallback(interactor.getSportId(), null)?.let { navigationManager.show(it) }
             }
             // This is the same reliability dialog as on the level screen. It is cancelable, so it
             // can be dismissed without confirming.
             ProfileLevelProgressAction.showExplanationDialog -> {
                 val intent = DialogIntent()
                     .withCancelable()
-                    .title(Context.getString2(R.string.profile_level_reliability_dialog_title))
-                    .message(Context.getString2(R.string.profile_level_reliability_dialog_message))
-                    .positiveAction(Context.getString2(R.string.profile_level_reliability_dialog_confirmation))
+                    .withTitle(Context.getString2(R.string.profile_level_reliability_dialog_title))
+                    .withMessage(Context.getString2(R.string.profile_level_reliability_dialog_message))
+                    .withPositiveAction(Context.getString2(R.string.profile_level_reliability_dialog_confirmation))
 
-                navigationManager.show(intent, DialogAnimation.standard)
+                navigationManager.showDialog(intent, DialogAnimation.standard)
             }
             is ProfileLevelProgressAction.openMatchDetail -> {
                 // The id arrives as a plain string and is wrapped in MatchId before building the
@@ -62,10 +62,10 @@ class ProfileLevelProgressNavigationMiddleware(
     }
 
     private fun openAdvancedStats() {
-        val sportId = interactor.selectedSportId
+        val sportId = interactor.getSportId()
         // Stats open for the current user and the selected sport. If no intent is available,
         // nothing is shown.
-        val advancedStatsIntent = externalIntentProvider.openUserProfileById(interactor.currentUserId, sportId) ?: return
+        val advancedStatsIntent = externalIntentProvider.openUserProfileById(interactor.getCurrentUserId(), sportId) ?: return
         navigationManager.show(advancedStatsIntent)
     }
 

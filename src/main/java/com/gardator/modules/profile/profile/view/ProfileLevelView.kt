@@ -55,7 +55,7 @@ import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space8
-import com.synedor.compose.theme.viewStyle
+import com.synedor.compose.theme.applyViewStyle
 import java.math.BigDecimal
 
 const val profileLevelViewID = "ProfileLevelViewChild"
@@ -146,7 +146,7 @@ fun ProfileLevelLoadedView(
                 bottom = true
             )
             else -> LevelPicturePosition(
-                centerVertically = true
+                middle = true
             )
         }
     } else {
@@ -275,23 +275,23 @@ private fun ProfileLevelCardView(modifier: Modifier = Modifier, item: ProfileLev
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.spacedBy(space8)
                     ) {
-                        Text(text = item.confidence.confidenceTitle, style = GardatorTextStyle().bodyS70)
+                        Text(text = item.confidence.confidenceTitle(), style = GardatorTextStyle().bodyS70)
                         Image(
                             painter = painterResource(com.synedor.R.drawable.ic_asset_information),
                             contentDescription = "Info",
                             modifier = Modifier
                                 .size(16.dp)
                                 .clickable {
-                                    dispatchAction(ProfileLevelAction.showConfidenceInfo)
+                                    dispatchAction(ProfileLevelAction.showExplanationDialog)
                                 }
                         )
                     }
                     // The confidence badge is hidden when there is no confidence value
-                    if (item.confidence.confidence != 0.0) {
+                    if (item.confidence.confidence() != 0.0) {
                         GardatorBadge(
                             modifier = Modifier.padding(top = space8),
-                            text = item.confidence.confidenceStatus,
-                            style = item.confidence.chipTheme
+                            text = item.confidence.confidenceStatus(),
+                            style = item.confidence.chipTheme()
                         )
                     }
                 }
@@ -346,7 +346,7 @@ fun ProfileLevelEmptyView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(156.dp)
-                        .viewStyle(ViewStyle.RoundedBorderedMedium10),
+                        .applyViewStyle(ViewStyle.RoundedBorderedMedium10),
                     contentAlignment = Alignment.Center
                 ) {
                     // An empty history draws the bare chart as a placeholder background behind the
