@@ -80,7 +80,7 @@ class MatchConfigureLevelPresenter(
         }
     // maximum level allowed, 7.0 when the configuration has none
     private val levelTolerance: Double
-        get() = level?.configuration?.maxValue?.toDouble() ?: 7.0
+        get() = level?.levelConfiguration?.maxValue?.toDouble() ?: 7.0
     private val selectedLevelValue: Double?
         get() = level?.levelValue?.toDouble()
     private val lowestLevel: Double?
@@ -140,25 +140,25 @@ class MatchConfigureLevelPresenter(
         val titleRes =
             if (isCompetitive) R.string.match_configure_level_title_competitive else R.string.match_configure_level_title_friendly
         val itemViewModel = MatchConfigureLevelItem(
-            title = titleRes,
+            description = titleRes,
             userId = user.id.value,
             userName = user.fullName,
             userPicture = user.picture,
             userLevel = levelValue,
-            showLevelSlider = !isCompetitive,
-            showCompetitiveInfo = isCompetitive,
-            selectionDelta = levelTolerance,
-            minSelection = minLevel,
-            maxSelection = maxLevel,
-            minValue = minLevelSelected,
-            maxValue = maxLevelSelected,
-            stepLevel = levelStep,
-            stepValue = 0.1,
-            viewStep = 1.0,
-            loading = loading,
+            levelSelectorEnabled = !isCompetitive,
+            showPaywall = isCompetitive,
+            maxLevel = levelTolerance,
+            minLevelAllowed = minLevel,
+            maxLevelAllowed = maxLevel,
+            minLevelSelected = minLevelSelected,
+            maxLevelSelected = maxLevelSelected,
+            rangeExtraValue = levelStep,
+            minStep = 0.1,
+            visualStep = 1.0,
+            isLoading = loading,
             players = players
         )
-        subview?.showLevelItem(itemViewModel)
+        view?.showLevelItem(itemViewModel)
     }
 
     /**
@@ -174,7 +174,7 @@ class MatchConfigureLevelPresenter(
             MatchCompetitionMode.friendly -> callback(MatchCompetitionMode.friendly, minLevelDecimal, maxLevelDecimal)
             else -> Unit
         }
-        subview?.let { navigationManager.dismiss(it) }
+        view?.let { navigationManager.dismiss(it) }
     }
 
     /**
@@ -194,9 +194,9 @@ class MatchConfigureLevelPresenter(
             .onFulfilled { match ->
                 callback(match)
                 // Dismissed only on success. On error the view stays open and shows the message.
-                subview?.let { navigationManager.dismiss(it) }
+                view?.let { navigationManager.dismiss(it) }
             }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .always {
                 loading = false
                 updateView()
@@ -220,12 +220,12 @@ class MatchConfigureLevelPresenter(
 
     override fun onViewAttached() {
         super.onViewAttached()
-        val sportId = resolveSportId(mode)
+        val sportId = mode.sportId
         val level = levelService.userLevels?.firstOrNull { it.sportId == sportId }
         // Without a maximum level or a user the screen is closed, because updateView would return
         // before drawing anything.
-        if (level?.configuration?.maxValue == null || userService.user.value == null) {
-            subview?.let { navigationManager.dismiss(it) }
+        if (level?.levelConfiguration?.maxValue == null || userService.user.value == null) {
+            view?.let { navigationManager.dismiss(it) }
             return
         }
         this.level = level

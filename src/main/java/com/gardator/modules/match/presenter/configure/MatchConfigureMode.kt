@@ -14,7 +14,7 @@ sealed class MatchConfigureMode {
 
     data class match(
         val match: Match,
-        val callback: (matchCompetitionMode: MatchCompetitionMode, levelRangeMin: BigDecimal, levelRangeMax: BigDecimal) -> Unit
+        val callback: (matchCompetitionMode: MatchCompetitionMode, levelRangeMin: BigDecimal?, levelRangeMax: BigDecimal?) -> Unit
     ) : MatchConfigureMode()
 
     data class proposal(
@@ -26,7 +26,7 @@ sealed class MatchConfigureMode {
         val sportId: SportId,
         val competitiveModeInfo: MatchConfigureCompetitiveModeInfo,
         val showRangeInfo: Boolean,
-        val callback: (matchCompetitionMode: MatchCompetitionMode, levelRangeMin: BigDecimal, levelRangeMax: BigDecimal) -> Unit
+        val callback: (matchCompetitionMode: MatchCompetitionMode, levelRangeMin: BigDecimal?, levelRangeMax: BigDecimal?) -> Unit
     ) : MatchConfigureMode()
 }
 

@@ -13,9 +13,9 @@ import com.dalsatia.service.IMatchService
 import com.dalsatia.service.IUserService
 import com.gardator.modules.match.model.MatchConfigureItem
 import com.gardator.modules.match.model.MatchConfigureRangeItem
-import com.gardator.common_utils.model.MatchConfigureUserRangeInfo
-import com.gardator.common_utils.model.TypeOfMatch
-import com.gardator.common_utils.model.competitionMode
+import com.gardator.modules.match.model.MatchConfigureUserRangeInfo
+import com.gardator.modules.match.model.TypeOfMatch
+import com.gardator.modules.match.model.mapToMatchConfigurationType
 import com.gardator.foundation.extension.formatDecimal
 import com.gardator.modules.match.R
 import com.gardator.modules.match.coordinator.MatchIntentProvider
@@ -180,7 +180,7 @@ class MatchConfigurePresenter (
         (mode as? MatchConfigureMode.community)?.showRangeInfo ?: true
 
     private fun findModeLevel(): Level? =
-        levelService.levels?.firstOrNull { it.sportId == resolveSportId(mode) }
+        levelService.userLevels?.firstOrNull { it.sportId == mode.sportId }
 
     private fun buildUserRangeItem(): MatchConfigureRangeItem.userRangeInfo? {
         val me = userService.user.value
@@ -198,10 +198,10 @@ class MatchConfigurePresenter (
             MatchConfigureRangeItem.userRangeInfo(
                 MatchConfigureUserRangeInfo(
                     userName = me.fullName,
-                    userAvatar = me.picture,
-                    level = levelValue.formatDecimal(decimalPlaces = 2),
-                    suggestedLevel = levels,
-                    textTitle = getString(R.string.e2)
+                    userPicture = me.picture,
+                    userRange = levelValue.formatDecimal(decimals = 2),
+                    matchRange = levels,
+                    spotRequestInfo = getString(R.string.e2)
                 )
             )
         } else {
@@ -229,10 +229,10 @@ class MatchConfigurePresenter (
                 enabled = competitiveEnabled && !isLoading,
                 warning = when (competitiveEnabled) {
                     true -> null
-                    false -> getCompetitiveNotAllowedMessage(mode)
+                    false -> mode.competitiveNotAllowedMessage
                         ?: R.string.i2
                 },
-                timePickerProperties = when {
+                rangeItem = when {
                     isCommunityAllowed() -> buildUserRangeItem()
                     else -> null
                 }
@@ -245,7 +245,7 @@ class MatchConfigurePresenter (
                 selected = matchType == MatchCompetitionMode.friendly,
                 enabled = !isLoading,
                 warning = null,
-                timePickerProperties = when {
+                rangeItem = when {
                     isCommunityAllowed() -> MatchConfigureRangeItem.rangeLevelInfo(
                         getString(R.string.Y1)
                     )
@@ -280,8 +280,8 @@ class MatchConfigurePresenter (
         matchService.createMatchFromProposal(
             proposal = proposal,
             competitionMode = matchType,
-            level = null,
             minLevel = null,
+            maxLevel = null,
         )
             .onFulfilled { match ->
                 view?.let {
@@ -290,7 +290,7 @@ class MatchConfigurePresenter (
 
                 callback.invoke(match)
             }
-            .fail(messageBarManager::showError)
+            .fail(messageBarManager::reportError)
             .always { setLoading(false) }
     }
 
@@ -338,7 +338,7 @@ class MatchConfigurePresenter (
         // Competitive is allowed when the publish validation supports it, otherwise the mode decides
         val allowed = publishMatchValidation?.supportedCompetitionModes?.contains(
             MatchCompetitionMode.competitive
-        ) ?: mode.isCompetitiveAllowed()
+        ) ?: mode.competitiveAllowed
 
         setCompetitiveEnabled(newValue = allowed)
 
@@ -392,7 +392,7 @@ class MatchConfigurePresenter (
 
     fun onItemSelected(item: MatchConfigureItem) {
         // Selecting an item changes only the local type; nothing is stored or sent until confirm.
-        matchType = item.type.competitionMode()
+        matchType = item.type.mapToMatchConfigurationType()
         refreshView()
     }
 

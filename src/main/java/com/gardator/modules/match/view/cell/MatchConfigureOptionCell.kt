@@ -21,7 +21,7 @@ class MatchConfigureOptionCell(view: View) : RecyclerViewCell<MatchConfigureItem
     var selectionListener: ((MatchConfigureItem) -> Unit)? = null
 
     private val rowView: View? by lazy {
-        binding?.containerLayout
+        binding?.relativeLayout
     }
 
     // Selection Item
@@ -34,25 +34,25 @@ class MatchConfigureOptionCell(view: View) : RecyclerViewCell<MatchConfigureItem
     // Leading icon
 
     private val iconView: ImageView? by lazy {
-        binding?.iconImage
+        binding?.imageView
     }
 
     private val titleView: TextView? by lazy {
-        binding?.detailText
+        binding?.textView
     }
 
     private val subtitleView: TextView? by lazy {
-        binding?.labelText
+        binding?.secondTextView
     }
 
     // Range Info
 
     private val rangeSection: View? by lazy {
-        binding?.rowLayout
+        binding?.linearLayout
     }
 
     private val rangeHeader: View? by lazy {
-        binding?.footerLayout
+        binding?.secondLinearLayout
     }
 
     private val userView: GardatorUserView? by lazy {
@@ -60,19 +60,19 @@ class MatchConfigureOptionCell(view: View) : RecyclerViewCell<MatchConfigureItem
     }
 
     private val rangeTitleView: TextView? by lazy {
-        binding?.trailingText
+        binding?.thirdTextView
     }
 
     private val rangeValueView: TextView? by lazy {
-        binding?.titleText
+        binding?.fourthTextView
     }
 
     private val rangeDetailView: TextView? by lazy {
-        binding?.subtitleText
+        binding?.fifthTextView
     }
 
     private val rangeFooter: View? by lazy {
-        binding?.divider
+        binding?.view
     }
 
     private val binding: MatchConfigureOptionCellBinding? by lazy {
@@ -94,9 +94,9 @@ class MatchConfigureOptionCell(view: View) : RecyclerViewCell<MatchConfigureItem
      * item, reaches no listener.
      */
     private fun onRowTapped() {
-        val item = item ?: return
+        val item = currentItem ?: return
 
-        if (item.isEnabled) {
+        if (item.enabled) {
             selectionListener?.invoke(item)
         }
     }
@@ -104,21 +104,21 @@ class MatchConfigureOptionCell(view: View) : RecyclerViewCell<MatchConfigureItem
     // Configuration
     override fun setItem(item: MatchConfigureItem) {
         // Stores the item so onRowTapped can read it when a tap arrives later.
-        super.setItem(item)
-        radioButton?.isChecked = item.isSelected
-        titleView?.setText(item.titleRes)
+        currentItem = item
+        radioButton?.isChecked = item.selected
+        titleView?.setText(item.title)
 
-        iconView?.setImageResourceOrClear(item.imageRes)
-        subtitleView?.setText(item.descriptionRes)
+        iconView?.setImageResourceOrClear(item.image)
+        subtitleView?.setText(item.description)
 
         // Set disabled state
-        radioButton?.alpha = if (item.isEnabled) 1.0f else 0.4f
+        radioButton?.alpha = if (item.enabled) 1.0f else 0.4f
 
         // Disabled options are dimmed to 0.4 alpha and the radio is disabled. Row taps are
         // filtered separately in onRowTapped.
-        radioButton?.isEnabled = item.isEnabled
+        radioButton?.isEnabled = item.enabled
 
-        radioButton?.isChecked = item.isSelected
+        radioButton?.isChecked = item.selected
 
         // Add tap for whole row
         rowView?.setOnClickListener(::onRowClicked)
@@ -131,7 +131,7 @@ class MatchConfigureOptionCell(view: View) : RecyclerViewCell<MatchConfigureItem
         val rangeItem = item.rangeItem
 
         // Show rangeInfo if checked and item is not null
-        if (item.isSelected && rangeItem != null) {
+        if (item.selected && rangeItem != null) {
             // The range section is reused across items. Each branch below sets which of its parts
             // are visible.
             rangeSection?.setHidden(false)
@@ -142,17 +142,18 @@ class MatchConfigureOptionCell(view: View) : RecyclerViewCell<MatchConfigureItem
                     rangeFooter?.setHidden(false)
 
                     userView?.bind(
-                        nickname = rangeItem.info
-                            .nickname,
-                        level = rangeItem.info
-                            .level
+                        id = null,
+                        name = rangeItem.info
+                            .userName,
+                        image = rangeItem.info
+                            .userPicture
                     )
                     rangeTitleView?.text = rangeItem.info
-                        .title
+                        .spotRequestInfo
                     rangeValueView?.text = rangeItem.info
-                        .value
+                        .userRange
                     rangeDetailView?.text = rangeItem.info
-                        .detail
+                        .matchRange
                 }
                 is MatchConfigureRangeItem.rangeLevelInfo -> {
                     // Level info shows only the detail text. The header with the user view and the
@@ -160,7 +161,7 @@ class MatchConfigureOptionCell(view: View) : RecyclerViewCell<MatchConfigureItem
                     rangeHeader?.setHidden(true)
                     rangeFooter?.setHidden(true)
 
-                    rangeDetailView?.text = rangeItem.detail
+                    rangeDetailView?.text = rangeItem.info
                 }
             }
         } else {

@@ -105,30 +105,30 @@ class MatchConfigureFragment : PresenterFragment<MatchConfigurePresenter>(R.layo
                 // If the holder is not the expected cell type, the row is left unbound rather than
                 // failing.
                 val headerCell = cell as? MatchConfigureHeaderCell ?: return
-                headerCell.item = row.item
+                headerCell.setItem(row.item)
                 // The close button dismisses through the presenter, not by popping the fragment
                 // directly.
-                headerCell.onCloseAction = requirePresenter()::dismiss
+                headerCell.onCloseAction = requirePresenter()::onClose
             }
             is MatchConfigureRow.Option -> {
                 val optionCell = cell as? MatchConfigureOptionCell ?: return
-                optionCell.item = row.item
+                optionCell.setItem(row.item)
                 optionCell.selectionListener = { onOptionSelected(it) }
             }
             is MatchConfigureRow.Warning -> {
                 val warningCell = cell as? MatchConfigureWarningCell ?: return
-                warningCell.item = row.item
+                warningCell.setItem(row.item)
             }
             is MatchConfigureRow.Button -> {
                 when (row.item.type) {
                     MatchConfigureButtonType.confirm -> {
                         val confirmCell = cell as? MatchConfigureCTAButtonCell ?: return
-                        confirmCell.item = row.item
+                        confirmCell.setItem(row.item)
                         confirmCell.onClickAction = { onConfirmClicked() }
                     }
                     MatchConfigureButtonType.skip -> {
                         val skipCell = cell as? MatchConfigureSecondaryButtonCell ?: return
-                        skipCell.item = row.item
+                        skipCell.setItem(row.item)
                         skipCell.onClickAction = { onSkipClicked() }
                     }
                 }
@@ -174,7 +174,7 @@ class MatchConfigureFragment : PresenterFragment<MatchConfigurePresenter>(R.layo
         }
         rows.addAll(buttons)
 
-        adapter.submitItems(rows)
+        adapter.items = rows
     }
 
     override fun onCreateView(

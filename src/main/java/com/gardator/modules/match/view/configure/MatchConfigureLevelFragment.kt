@@ -38,34 +38,34 @@ class MatchConfigureLevelFragment :
      * All view getters cast the nullable binding, so reading them before bindViews runs throws.
      */
     private val actionButton: GardatorAnimatedButton
-        get() = binding?.ctaButton as GardatorAnimatedButton
+        get() = binding?.animatedButton as GardatorAnimatedButton
 
     private val titleView: TextView
-        get() = binding?.titleText as TextView
+        get() = binding?.textView as TextView
 
     private val rangeSlider: GardatorRangeSlider
         get() = binding?.rangeSlider?.root as GardatorRangeSlider
 
     private val dividerView: View
-        get() = binding?.divider as View
+        get() = binding?.view as View
 
     private val valueView: TextView
-        get() = binding?.subtitleText as TextView
+        get() = binding?.secondTextView as TextView
 
     private val playersContainer: LinearLayout
-        get() = binding?.secondContainer as LinearLayout
+        get() = binding?.linearLayout as LinearLayout
 
     private val fragmentContainer: View
         get() = binding?.fragmentContainer as View
 
     private val iconView: ImageView
-        get() = binding?.iconImage as ImageView
+        get() = binding?.imageView as ImageView
 
     private val pointerView: ImageView
-        get() = binding?.infoIcon as ImageView
+        get() = binding?.secondImageView as ImageView
 
     private val trackContainer: ViewGroup
-        get() = binding?.contentLayout as ViewGroup
+        get() = binding?.relativeLayout as ViewGroup
 
     private val bubbleView: View
         get() = binding?.cardView as View
@@ -91,7 +91,7 @@ class MatchConfigureLevelFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bubbleView.applyShadow(ShadowStyle.medium)
+        bubbleView.applyShadow(ShadowStyle.MEDIUM)
     }
 
     override fun showLevelItem(item: MatchConfigureLevelItem) {
@@ -101,11 +101,11 @@ class MatchConfigureLevelFragment :
 
         currentItem = item
 
-        iconView.isVisible = item.isShowPaywall
-        fragmentContainer.isVisible = item.isShowPaywall
+        iconView.isVisible = item.showPaywall
+        fragmentContainer.isVisible = item.showPaywall
 
-        actionButton.setAnimating(item.isLoading)
-        titleView.text = item.description
+        actionButton.isAnimating = item.isLoading
+        titleView.setText(item.description)
         userView.bind(
             id = item.userId,
             name = item.userName,
@@ -114,30 +114,30 @@ class MatchConfigureLevelFragment :
         // %.2g keeps two significant digits in the default locale, so 3.456 shows as 3.5 and 12.3
         // as 12.
         valueView.text = String.format("%.2g", item.userLevel)
-        rangeSlider.isEnabled = item.isLevelSelectorEnabled && !item.isLoading
-        dividerView.isVisible = !item.isShowPaywall
-        rangeSlider.isEnabled = item.isLevelSelectorEnabled && !item.isLoading
+        rangeSlider.isEnabled = item.levelSelectorEnabled && !item.isLoading
+        dividerView.isVisible = !item.showPaywall
+        rangeSlider.isEnabled = item.levelSelectorEnabled && !item.isLoading
         rangeSlider.configure(
-            valueTo = item.maxLevel.toFloat(),
-            initialValueTo = item.minLevel.toFloat(),
-            limitValueTo = item.maxLevelAllowed.toFloat(),
-            limitInitialValueTo = item.minLevelAllowed.toFloat(),
-            valueFrom = item.maxLevelSelected,
-            initialFrom = item.minLevelSelected,
+            maxValue = item.maxLevel.toFloat(),
+            minValue = item.minLevel.toFloat(),
+            maxValueAllowed = item.maxLevelAllowed.toFloat(),
+            minValueAllowed = item.minLevelAllowed.toFloat(),
+            maxValueSelected = item.maxLevelSelected,
+            minValueSelected = item.minLevelSelected,
             rangeExtraValue = item.rangeExtraValue.toFloat(),
-            minStep = item.minStep.toFloat(),
-            step = item.visualStep.toFloat(),
-            isEnabled = item.isLevelSelectorEnabled,
-            minContentDescription = R.string.match_level_range_min_content_description,
-            maxContentDescription = R.string.match_level_range_max_content_description
+            step = item.minStep.toFloat(),
+            visualIncrement = item.visualStep.toFloat(),
+            isEnabled = item.levelSelectorEnabled,
+            leftLabelText = R.string.match_level_range_min_content_description,
+            rightLabelText = R.string.match_level_range_max_content_description
         )
         // The slider reports Float bounds, which are widened to Double for the presenter.
-        rangeSlider.setChangedCallback { from, to ->
+        rangeSlider.changedCallback = { from, to ->
             requirePresenter().setLevelRange(from.toDouble(), to.toDouble())
         }
         // Positions depend on labelWidth and on measured view widths, so they are computed only
         // after the slider reports its markers and labels are updated.
-        rangeSlider.setUpdatedMarkersAndLabels {
+        rangeSlider.updatedMarkersAndLabels = {
             positionLabels(item)
             // A null player list hides the rows container and adds no markers.
             item.players?.let(::addPlayerRows) ?: playersContainer.setHidden(true)
@@ -280,6 +280,6 @@ class MatchConfigureLevelFragment :
 
         actionButton.setOnClickListener { requirePresenter().submit() }
         // Closing goes through the back dispatcher, so it is handled the same way as a back press.
-        binding?.closeButton?.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+        binding?.imageButton?.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
     }
 }

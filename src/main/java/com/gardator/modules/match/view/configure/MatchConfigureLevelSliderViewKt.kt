@@ -88,14 +88,11 @@ fun ownerInfoRow(item: MatchOwnerInfo, modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Center,
     ) {
-        avatar(
-            model = Figma.Avatar,
-            userState = userState(
-                model = Figma.Avatar.Model.State,
-                user = createUser(
-                    avatar = Figma.Avatar.Model,
-                    userName = item.userName,
-                    picture = item.userPicture
+        Figma.Avatar.avatar(
+            state = Figma.Avatar.Model.State.userState(
+                user = Figma.Avatar.Model.createUser(
+                    name = item.userName,
+                    imageUrl = item.userPicture
                 )
             ),
             size = 28.dp
@@ -103,7 +100,7 @@ fun ownerInfoRow(item: MatchOwnerInfo, modifier: Modifier = Modifier) {
         Text(
             text = "${item.userLevel.roundToDigits(2)}",
             modifier = Modifier.padding(start = space8),
-            font = fontsLocal.current.largest.regular
+            font = fontsLocal.current.body.bodyM
         )
     }
 }
@@ -140,8 +137,8 @@ fun ownerMarker(modifier: Modifier = Modifier, item: MatchOwnerInfo) {
             item = item,
             modifier = modifier.then(
                 Modifier.shadowCompat(
-                        color = stylesLocal.current.shadow.color,
-                        blurRadius = space4
+                        token = stylesLocal.current.dropShadow.shadowS,
+                        radius = space4
                 )
             )
         )
