@@ -9,15 +9,16 @@ import com.synedor.R
 
 /**
  * Compose form of [GardatorRangeSlider]: the view's own configure, with the selected range reported
- * in full (Double) precision. The selection always takes in currentValue.
+ * in full (Double) precision. minRange widens the allowed range for the first selection and spaces
+ * the markers.
  */
 @Composable
 fun RangeSliderContent(
     modifier: Modifier = Modifier,
     maxValue: Float,
     minValue: Float,
-    currentValue: Float,
-    visualStep: Float,
+    maxValueAllowed: Float,
+    minValueAllowed: Float,
     maxSelected: Double?,
     minSelected: Double?,
     step: Float,
@@ -35,8 +36,8 @@ fun RangeSliderContent(
         modifier = modifier,
         update = { view ->
             view.configure(
-                maxValue, minValue, currentValue, currentValue, maxSelected, minSelected,
-                minRange, step, visualStep, true, startLabelRes, endLabelRes
+                maxValue, minValue, maxValueAllowed, minValueAllowed, maxSelected, minSelected,
+                minRange, step, minRange, true, startLabelRes, endLabelRes
             )
             view.leftTextViewValue.isVisible = showValues
             view.rightTextViewValue.isVisible = showValues

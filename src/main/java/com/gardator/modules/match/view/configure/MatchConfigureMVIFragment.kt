@@ -38,6 +38,7 @@ import com.synedor.compose.components.GardatorRadioButtonView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.icons.GardatorIcon
+import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.ViewStyle
 import com.synedor.compose.theme.applyViewStyle
 import com.synedor.compose.theme.fontsLocal
@@ -48,27 +49,27 @@ import com.synedor.compose.theme.space32
 import com.synedor.compose.theme.space4
 import com.synedor.compose.theme.space8
 import com.synedor.figma.Figma
-import com.synedor.figma.avatar.FigmaAvatar
-import com.synedor.figma.avatar.User
+import com.synedor.figma.avatar.avatar
+import com.synedor.figma.avatar.userState
 import com.synedor.figma.avatar.createUser
-import com.synedor.figma.listItem.ListItem
-import com.synedor.figma.listItem.createDrawableArtwork
-import com.synedor.figma.listItem.createEnderWithAction
+import com.synedor.figma.listItem.showListItem
+import com.synedor.figma.listItem.createResourceArtwork
+import com.synedor.figma.listItem.createChevronEnder
 import com.synedor.figma.listItem.createLabelDetailContent
-import com.synedor.figma.listItem.small
-import com.synedor.figma.title.ExtraSmall
-import com.synedor.figma.title.Simple
-import com.synedor.figma.title.Title
+import com.synedor.figma.listItem.smallSize
+import com.synedor.figma.title.extraSmallSize
+import com.synedor.figma.title.simpleState
+import com.synedor.figma.title.View
 import com.synedor.utils.getString
 
 class MatchConfigureMVIFragment : ComposeFragment<MatchConfigureMVIViewState, MatchConfigureViewAction>() {
 
     @Composable
     override fun setupContent(
-        viewState: LiveData<MatchConfigureMVIViewState?>,
+        viewState: LiveData<MatchConfigureMVIViewState>,
         dispatcher: (MatchConfigureViewAction) -> Unit,
     ) {
-        ConfigureScreen(viewState, dispatcher)
+        configureScreen(viewState, dispatcher)
         // Runs on every resume, including the first, so onAppear can be dispatched more than once.
         OnResume {
             dispatcher(MatchConfigureViewAction.onAppear)
@@ -88,7 +89,7 @@ class MatchConfigureMVIFragment : ComposeFragment<MatchConfigureMVIViewState, Ma
  */
 @Composable
 fun configureScreen(
-    viewState: LiveData<MatchConfigureMVIViewState?>,
+    viewState: LiveData<MatchConfigureMVIViewState>,
     dispatch: (MatchConfigureViewAction) -> Unit
 ) {
     // The scroll state is remembered outside the null check, so the scroll position is kept when
@@ -99,13 +100,13 @@ fun configureScreen(
     // until the LiveData holds a value.
     viewState.observeAsState().value?.also { state ->
         GardatorNavigationBar(
-            type = NavigationBarType.none,
-            title = state.title,
-            iconButton = GardatorNavigationBarIconButton(
+            navigationBarType = NavigationBarType.none,
+            titleText = state.title,
+            navigationButton = GardatorNavigationBarIconButton(
                 action = { dispatch(MatchConfigureViewAction.onClose) },
                 icon = GardatorIcon.navigationClose24
             ),
-            elevation = 0.dp
+            hasBorder = false
         ) {
             // The bottom padding keeps the confirm button clear of the screen's lower edge.
             Box(
@@ -115,12 +116,12 @@ fun configureScreen(
                     horizontalAlignment = Alignment.Start,
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(solidColorsLocal.current.neutral.background.color)
+                        .background(solidColorsLocal.current.background.background1.color)
                         .verticalScroll(scrollState)
                 ) {
-                    Figma.Title.Title(
-                        state = Figma.Title.Model.State.Simple(subtitle = stringResource(R.string.match_configure_title)),
-                        size = Figma.Title.Model.Size.ExtraSmall()
+                    Figma.Title.View(
+                        state = Figma.Title.Model.State.simpleState(stringResource(R.string.match_configure_title)),
+                        size = Figma.Title.Model.Size.extraSmallSize()
                     )
 
                     // The competitive option is drawn only when it is allowed. The friendly option
@@ -141,7 +142,8 @@ fun configureScreen(
                     // Confirm is always clickable here. Whether the current state can be confirmed
                     // is left to whoever handles onConfirm.
                     GardatorButton(
-                        label = state.confirmationTitle,
+                        text = state.confirmationTitle,
+                        style = ButtonStyle.NavyPrimary,
                         onClick = { dispatch(MatchConfigureViewAction.onConfirm) },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -168,7 +170,6 @@ fun competitionTypeSection(
         GardatorRadioButtonView(
             title = stringResource(R.string.match_competitive_title),
             subtitle = stringResource(R.string.match_competitive_subtitle),
-            icon = null,
             selected = viewState.competitionTypeSelected?.type == MatchCompetitionType.competitive,
             onClick = {
                 dispatch(
@@ -208,7 +209,6 @@ fun levelSection(
         GardatorRadioButtonView(
             title = stringResource(R.string.match_friendly_title),
             subtitle = stringResource(R.string.match_friendly_subtitle),
-            icon = null,
             selected = viewState.competitionTypeSelected?.type == MatchCompetitionType.friendly,
             onClick = {
                 dispatch(
@@ -232,7 +232,7 @@ fun levelSection(
                         Text(
                             text = stringResource(R.string.match_configure_level_info),
                             font = fontsLocal.current.body.bodyM,
-                            color = solidColorsLocal.current.neutral.text,
+                            color = solidColorsLocal.current.content.content2,
                             modifier = Modifier.padding(space12)
                         )
                     }
@@ -245,18 +245,18 @@ fun levelSection(
                     // The slider receives the full range, the competition range and the allowed
                     // bounds separately. Each change dispatches both ends together, so the reducer
                     // always gets a complete pair.
-                    MatchConfigureLevelSliderView(
+                    levelSliderContent(
                         modifier = Modifier
                             .height(180.dp)
                             .padding(horizontal = space12),
                         minValue = viewState.minLevel,
                         maxValue = viewState.maxLevel,
-                        competitionMin = viewState.competitionMinLevel,
-                        competitionMax = viewState.competitionMaxLevel,
-                        minAllowed = viewState.sliderMinLevelValueAllowed,
-                        maxAllowed = viewState.sliderMaxLevelValueAllowed,
-                        ownerInfo = ownerInfo,
-                        onChange = { min, max ->
+                        lowerBound = viewState.getCompetitionMinLevel(),
+                        upperBound = viewState.getCompetitionMaxLevel(),
+                        stepValue = viewState.sliderMinLevelValueAllowed,
+                        currentValue = viewState.sliderMaxLevelValueAllowed,
+                        userInfo = ownerInfo,
+                        onValuesChanged = { min, max ->
                             dispatch(
                                 MatchConfigureViewAction.onChangeLevelSlider(min, max)
                             )
@@ -279,9 +279,9 @@ fun genderSection(
     dispatch: (MatchConfigureViewAction) -> Unit
 ) {
     Column {
-        Figma.Title.Title(
-            state = Figma.Title.Model.State.Simple(subtitle = getString(R.string.match_configure_gender_title)),
-            size = Figma.Title.Model.Size.ExtraSmall()
+        Figma.Title.View(
+            state = Figma.Title.Model.State.simpleState(getString(R.string.match_configure_gender_title)),
+            size = Figma.Title.Model.Size.extraSmallSize()
         )
 
         // A null gender selection is shown as MatchGenderType.all. The missingGender flag also
@@ -301,21 +301,21 @@ fun genderSection(
                 Box(
                     modifier = Modifier.applyViewStyle(ViewStyle.RoundedBorderedMedium20)
                 ) {
-                    Figma.ListItem.ListItem(
-                        artwork = Figma.ListItem.Model.Artwork.createDrawableArtwork(
-                            drawableId = com.synedor.R.drawable.ic_missing_gender,
-                            size = Figma.ListItem.Model.Artwork.Size.small
+                    Figma.ListItem.showListItem(
+                        artwork = Figma.ListItem.Model.Artwork.createResourceArtwork(
+                            resource = com.synedor.R.drawable.ic_missing_gender,
+                            size = Figma.ListItem.Model.Artwork.Size.smallSize()
                         ),
                         content = Figma.ListItem.Model.Content.createLabelDetailContent(
                             labelText = getString(R.string.match_configure_missing_gender_title),
                             detailText = getString(R.string.match_configure_missing_gender_detail)
                         ),
-                        ender = Figma.ListItem.Model.Ender.createEnderWithAction {
+                        ender = Figma.ListItem.Model.Ender.createChevronEnder {
                             // The ender action and the row click send the same action, so either
                             // tap leads to the same handling.
                             dispatch(MatchConfigureViewAction.onMissedGenderTapped)
                         },
-                        onClick = {
+                        action = {
                             dispatch(MatchConfigureViewAction.onMissedGenderTapped)
                         }
                     )
@@ -349,11 +349,11 @@ fun ownerInfoCard(
                     verticalArrangement = Arrangement.spacedBy(4.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    Figma.Avatar.FigmaAvatar(
-                        state = Figma.Avatar.Model.State.User(
+                    Figma.Avatar.avatar(
+                        state = Figma.Avatar.Model.State.userState(
                             user = Figma.Avatar.Model.createUser(
-                                picture = ownerInfo.userPicture,
-                                displayName = ownerInfo.userName
+                                imageUrl = ownerInfo.userPicture,
+                                name = ownerInfo.userName
                             )
                         ),
                         size = 24.dp
@@ -390,7 +390,7 @@ fun ownerInfoCard(
                 ) {
                     Text(
                         text = stringResource(R.string.match_configure_owner_level_title),
-                        color = solidColorsLocal.current.neutral.text,
+                        color = solidColorsLocal.current.content.content2,
                         font = fontsLocal.current.body.bodyM
                     )
                     Text(
@@ -404,8 +404,8 @@ fun ownerInfoCard(
 
             Text(
                 text = stringResource(R.string.match_configure_owner_level_info),
-                color = solidColorsLocal.current.neutral.text,
-                font = fontsLocal.current.detail.bold
+                color = solidColorsLocal.current.content.content2,
+                font = fontsLocal.current.detail.detailSHighlight
             )
         }
     }

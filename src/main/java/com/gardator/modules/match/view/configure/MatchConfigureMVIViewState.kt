@@ -32,9 +32,9 @@ data class MatchConfigureMVIViewState(
 
     fun isCompetitive() = competitionTypeSelected?.type == MatchCompetitionType.competitive
 
-    fun getCompetitionMinLevel() = competitionTypeSelected?.maxLevel
+    fun getCompetitionMinLevel() = competitionTypeSelected?.minLevel
 
-    fun getCompetitionMaxLevel() = competitionTypeSelected?.minLevel
+    fun getCompetitionMaxLevel() = competitionTypeSelected?.maxLevel
 
     companion object {
         /**
