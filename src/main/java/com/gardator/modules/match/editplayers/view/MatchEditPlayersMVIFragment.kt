@@ -37,30 +37,29 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import com.gardator.foundation.model.ResultTuple2
 import com.gardator.modules.match.R
-import com.synedor.compose.components.LoadingView
+import com.synedor.compose.components.loadingView
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.text.Text
 import com.synedor.compose.theme.ButtonStyle
 import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
-import com.synedor.compose.theme.gridSpacing
-import com.synedor.compose.theme.itemSpacing
-import com.synedor.compose.theme.screenPadding
-import com.synedor.compose.theme.sectionPadding
-import com.synedor.extensions.convertPxToDp
+import com.synedor.compose.theme.space8
+import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
+import com.synedor.extensions.pxToDp
 import com.synedor.figma.Figma
-import com.synedor.figma.player.EmptySlot
-import com.synedor.figma.player.Slot
-import com.synedor.figma.player.filled
-import com.synedor.figma.player.fromValue
-import com.synedor.figma.player.guest
-import com.synedor.figma.player.hidden
-import com.synedor.figma.player.none
-import com.synedor.figma.player.registered
-import com.synedor.figma.player.removable
-import com.synedor.figma.player.swappable
-import com.synedor.figma.player.switchable
-import com.synedor.figma.player.unknown
+import com.synedor.figma.player.EmptyView
+import com.synedor.figma.player.View
+import com.synedor.figma.player.createState
+import com.synedor.figma.player.defaultLevel
+import com.synedor.figma.player.anonymousUser
+import com.synedor.figma.player.nonePaymentStatus
+import com.synedor.figma.player.noneAction
+import com.synedor.figma.player.defaultUser
+import com.synedor.figma.player.removeAction
+import com.synedor.figma.player.switchAction
+import com.synedor.figma.player.selectAction
+import com.synedor.figma.player.noneLevel
 import com.synedor.utils.getString
 
 /**
@@ -87,34 +86,34 @@ private fun renderTeamSlot(
 ) {
     // Keyed on viewFlags, so both values are rebuilt from each new flags instance. Nothing here
     // writes to them, so they always reflect the current flags.
-    val isEnabled = remember(viewFlags) { mutableStateOf(viewFlags.switchingEnabled) }
-    val selectedSource = remember(viewFlags) { mutableStateOf(viewFlags.selectedSource) }
+    val isEnabled = remember(viewFlags) { mutableStateOf(viewFlags.isSwitching) }
+    val selectedSource = remember(viewFlags) { mutableStateOf(viewFlags.switchFromPlayer) }
     when (slot) {
         is MatchEditPlayersTeamSlot.player -> {
-            val playerState: Figma.Player.Model.State = when (slot.type) {
+            val playerState: Figma.Player.Model.State = when (slot.playerType) {
                 MatchEditPlayersTeamPlayerType.user -> {
                     // A missing level falls back to the unknown level instead of failing.
                     val levelValue = slot.level
                     val level: Figma.Player.Model.Level = levelValue
-                        ?.let { level -> Figma.Player.Model.Level.fromValue(level) }
-                        ?: Figma.Player.Model.Level.unknown()
-                    Figma.Player.Model.filled(
-                        Figma.Player.Model.User.registered(
+                        ?.let { level -> Figma.Player.Model.Level.defaultLevel(level) }
+                        ?: Figma.Player.Model.Level.noneLevel()
+                    Figma.Player.Model.createState(
+                        Figma.Player.Model.User.defaultUser(
                             slot.name,
-                            slot.avatarUrl,
-                            slot.lastName
+                            slot.imageUrl,
+                            slot.isMe
                         ),
                         level,
-                        Figma.Player.Model.PaymentStatus.hidden(),
+                        Figma.Player.Model.PaymentStatus.nonePaymentStatus(),
                     )
                 }
                 // Contacts and external players are shown as guests by name only, always with an
                 // unknown level.
                 MatchEditPlayersTeamPlayerType.contact, MatchEditPlayersTeamPlayerType.external -> {
-                    Figma.Player.Model.filled(
-                        Figma.Player.Model.User.guest(slot.name),
-                        Figma.Player.Model.Level.unknown(),
-                        Figma.Player.Model.PaymentStatus.hidden(),
+                    Figma.Player.Model.createState(
+                        Figma.Player.Model.User.anonymousUser(slot.name),
+                        Figma.Player.Model.Level.noneLevel(),
+                        Figma.Player.Model.PaymentStatus.nonePaymentStatus(),
                     )
                 }
             }
@@ -126,7 +125,7 @@ private fun renderTeamSlot(
                 // offered as a source. Tapping one sends it as the selection.
                 isEnabled.value && selectedSource.value == null -> {
                     Figma.Player.Model.Action
-                        .switchable(false) {
+                        .selectAction(false) {
                             dispatch(MatchEditPlayersViewAction.switchableSlotSelected(slot))
                         }
                 }
@@ -135,33 +134,33 @@ private fun renderTeamSlot(
                     // Every other slot becomes a swap target and sends the same selection action.
                     if (slot == selectedSource.value) {
                         Figma.Player.Model.Action
-                            .switchable(true) {
+                            .selectAction(true) {
                                 // nothing
                             }
                     } else {
                         Figma.Player.Model.Action
-                            .swappable {
+                            .switchAction {
                                 dispatch(MatchEditPlayersViewAction.switchableSlotSelected(slot))
                             }
                     }
                 }
-                slot.isRemovable -> {
+                slot.removable != null -> {
                     Figma.Player.Model.Action
-                        .removable {
+                        .removeAction {
                             dispatch(MatchEditPlayersViewAction.removeSlotSelected(slot))
                         }
                 }
                 else -> {
                     Figma.Player.Model.Action
-                        .none()
+                        .noneAction()
                 }
             }
-            Figma.Player.Slot(
+            Figma.Player.View(
                 Modifier
                     .height(IntrinsicSize.Min),
                 playerState,
                 slotAction,
-                slot.isHighlighted,
+                slot.leveled,
                 false,
             )
         }
@@ -170,7 +169,7 @@ private fun renderTeamSlot(
             val text = slot.action.description
             // The tap has no ripple indication. It always dispatches emptySlotTapped, whether or
             // not switching is on.
-            Figma.Player.EmptySlot(
+            Figma.Player.EmptyView(
                 Modifier
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
@@ -180,7 +179,7 @@ private fun renderTeamSlot(
                     },
                 text.orEmpty(),
                 !isEnabled.value,
-                slot.isHighlighted,
+                slot.leveled,
             )
         }
     }
@@ -198,8 +197,8 @@ private fun MatchEditPlayersTeamsView(
     // be measured with unbounded height inside a vertical scroll.
     LazyVerticalGrid(
         columns = GridCells.Fixed(columns),
-        contentPadding = PaddingValues(vertical = gridSpacing),
-        verticalArrangement = Arrangement.spacedBy(gridSpacing),
+        contentPadding = PaddingValues(vertical = space8),
+        verticalArrangement = Arrangement.spacedBy(space8),
         horizontalArrangement = Arrangement.SpaceBetween,
         userScrollEnabled = false,
         content = {
@@ -235,51 +234,51 @@ private fun MatchEditPlayersView(
     // Nothing is drawn until the LiveData holds a value. The subscribe effect below sits outside
     // this block, so it runs even before the first state arrives.
     viewState.observeAsState().value?.let { state ->
-        val teamA = remember(state) { mutableStateOf(state.teamsSpecs?.teamA) }
-        val teamB = remember(state) { mutableStateOf(state.teamsSpecs?.teamB) }
+        val teamA = remember(state) { mutableStateOf(state.teams?.teamOne) }
+        val teamB = remember(state) { mutableStateOf(state.teams?.teamTwo) }
         // A single team size gives each team one column; every other size, including missing
         // specs, gives two.
-        val columnsCountState = if (state.teamsSpecs?.size == MatchEditPlayersTeamsSize.single) 1 else 2
+        val columnsCountState = if (state.teams?.size == MatchEditPlayersTeamsSize.single) 1 else 2
         // These heights are not keyed on state, so they survive new emissions. They start at 0.dp,
         // so the divider has no height until both team boxes have been measured.
         val teamAHeight = remember { mutableStateOf(0.dp) }
         val teamBHeight = remember { mutableStateOf(0.dp) }
         // The divider takes the taller team's height. For example, team A at 180.dp and team B at
-        // 120.dp gives a 180.dp divider. Its top itemSpacing padding falls inside that height.
+        // 120.dp gives a 180.dp divider. Its top space8 padding falls inside that height.
         val maxHeight = remember {
             derivedStateOf {
                 max(teamAHeight.value, teamBHeight.value)
             }
         }
-        LoadingView(
+        loadingView(
             isLoading = state.flags.isLoading,
-            showOverlay = false,
+            fillMaxSize = false,
         ) {
             Column(
                 modifier = Modifier
-                    .padding(screenPadding)
+                    .padding(space16)
                     .nestedScroll(scrollingConnection)
                     .verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(space = 0.dp),
             ) {
                 // labels
                 Column(
-                    verticalArrangement = Arrangement.spacedBy(itemSpacing),
+                    verticalArrangement = Arrangement.spacedBy(space8),
                     horizontalAlignment = Alignment.Start,
                 ) {
                     Text(
                         text = getString(R.string.V1),
-                        textKey = fontsLocal
-                            .current.title.large,
-                        textColorKey = solidColorsLocal
-                            .current.content.primary,
+                        font = fontsLocal
+                            .current.header.headerM,
+                        color = solidColorsLocal
+                            .current.content.content1,
                     )
                     Text(
                         text = state.subtitle,
-                        textKey = fontsLocal
-                            .current.body.regular,
-                        textColorKey = solidColorsLocal
-                            .current.content.primary,
+                        font = fontsLocal
+                            .current.body.bodyM,
+                        color = solidColorsLocal
+                            .current.content.content1,
                     )
                 }
                 val currentTeamA = teamA.value
@@ -292,7 +291,7 @@ private fun MatchEditPlayersView(
                     // teams
                     Column(
                         modifier = Modifier
-                            .padding(vertical = sectionPadding)
+                            .padding(vertical = space24)
                     ) {
                         // team title
                         Row(
@@ -309,25 +308,25 @@ private fun MatchEditPlayersView(
                                 Text(
                                     modifier = Modifier.weight(1F),
                                     text = firstTeam.name,
-                                    textKey = fontsLocal
-                                        .current.title.small,
-                                    textColorKey = solidColorsLocal
-                                        .current.content.secondary,
+                                    font = fontsLocal
+                                        .current.header.headerXS,
+                                    color = solidColorsLocal
+                                        .current.content.content2,
                                 )
                                 Text(
                                     modifier = Modifier.weight(1F),
                                     text = secondTeam.name,
-                                    textKey = fontsLocal
-                                        .current.title.small,
-                                    textColorKey = solidColorsLocal
-                                        .current.content.secondary,
+                                    font = fontsLocal
+                                        .current.header.headerXS,
+                                    color = solidColorsLocal
+                                        .current.content.content2,
                                 )
                             }
                         }
                         // teams grid
                         Column(
                             modifier = Modifier
-                                .padding(top = itemSpacing)
+                                .padding(top = space8)
                                 .heightIn(min = 100.dp, max = 300.dp)
                                 .fillMaxWidth()
                                 .nestedScroll(connection = scrollingConnection)
@@ -355,12 +354,12 @@ private fun MatchEditPlayersView(
                                 // divider
                                 Divider(
                                     color = solidColorsLocal
-                                        .current.outline.subtle.color,
+                                        .current.border.border1.color,
                                     modifier = Modifier
                                         .width(1.dp)
                                         .height(maxHeight.value)
                                         .padding(
-                                            top = itemSpacing,
+                                            top = space8,
                                         )
                                 )
                                 Box(
@@ -404,15 +403,15 @@ private fun renderMatchEditButtons(
     dispatch: (MatchEditPlayersViewAction) -> Unit,
 ) {
     // A missing button spec means the button is hidden and disabled.
-    val switchVisible = remember(viewState) { mutableStateOf(viewState.switchButton?.isVisible ?: false) }
-    val switchEnabled = remember(viewState) { mutableStateOf(viewState.switchButton?.isEnabled ?: false) }
-    val cancelSwitchVisible = remember(viewState) { mutableStateOf(viewState.cancelSwitchButton?.isVisible ?: false) }
+    val switchVisible = remember(viewState) { mutableStateOf(viewState.swapButton?.isVisible ?: false) }
+    val switchEnabled = remember(viewState) { mutableStateOf(viewState.swapButton?.isActive ?: false) }
+    val cancelSwitchVisible = remember(viewState) { mutableStateOf(viewState.cancelButton?.isVisible ?: false) }
     val confirmPlayersVisible = remember(viewState) { mutableStateOf(viewState.confirmButton?.isVisible ?: false) }
-    val confirmPlayersEnabled = remember(viewState) { mutableStateOf(viewState.confirmButton?.isEnabled ?: false) }
+    val confirmPlayersEnabled = remember(viewState) { mutableStateOf(viewState.confirmButton?.isActive ?: false) }
     // Buttons are stacked in a fixed order: cancel switch, then switch, then confirm. Each one
     // appears only when its spec says it is visible.
     Column(
-        verticalArrangement = Arrangement.spacedBy(itemSpacing)
+        verticalArrangement = Arrangement.spacedBy(space8)
     ) {
         if (cancelSwitchVisible.value) {
             GardatorButton(
@@ -469,4 +468,4 @@ val MatchEditPlayersEmptySlotAction.description: String?
 /**
  * onSizeChanged reports pixels. This converts them with convertPxToDp and wraps the result as Dp.
  */
-private fun pxToDp(sizeInPx: Int): Dp = Dp(sizeInPx.convertPxToDp())
+private fun pxToDp(sizeInPx: Int): Dp = Dp(sizeInPx.toFloat().pxToDp())
