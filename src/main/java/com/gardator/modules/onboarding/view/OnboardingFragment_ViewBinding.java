@@ -17,7 +17,7 @@ public final class OnboardingFragment_ViewBinding implements Unbinder {
   public OnboardingFragment_ViewBinding(OnboardingFragment target, View source) {
     this.target = target;
 
-    target.childContainerView = Utils.findRequiredViewAsType(source, R.id.onboarding_container_view, "field 'childContainerView'", ViewGroup.class);
+    target.childContainerView = Utils.findRequiredViewAsType(source, com.gardator.modules.onboarding.R.id.M, "field 'childContainerView'", ViewGroup.class);
   }
 
   @Override
