@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.gardator.general.TestGardatorApplication
 import com.gardator.server.StandInServer
 import org.junit.AfterClass
 import org.junit.Assume.assumeTrue
@@ -19,8 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The README start command, not a test of a job (skipped unless -Dstart is given): starts the server
@@ -31,6 +34,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = TestGardatorApplication::class)
 class StartApp {
 
     companion object {
@@ -62,11 +66,11 @@ class StartApp {
         // Activities the app starts (trampolines, container activities) are started in turn.
         val shadowApp = shadowOf(app)
         repeat(10) {
-            shadowOf(Looper.getMainLooper()).idle()
+            settle()
             val next = shadowApp.nextStartedActivity ?: return@repeat
             top = launch(next)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
         val root = top.window.decorView
         println("Screen: ${top.javaClass.name}")
         texts(root).forEach { println("  $it") }
@@ -76,6 +80,12 @@ class StartApp {
         png.absoluteFile.parentFile.mkdirs()
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("PNG: ${png.absolutePath}")
+    }
+
+    /** Runs the main looper through 5 s of app time, giving the server stand-in's answers real time to arrive. */
+    private fun settle() = repeat(50) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
     }
 
     /** Builds and shows the activity the system would pick for the intent. */

@@ -294,8 +294,8 @@ class OnboardingStateMachine(
                     LocationPermissionRequest.never,
                     timeout = 1.0
                 )
-                .map { location -> extractCoordinate(location) }
-                .recover { exception -> fallbackCoordinate(exception) }
+                .map<Coordinate?> { location -> extractCoordinate(location) }
+                .thenFlat { exception -> Promise(fallbackCoordinate(exception)) }
     }
 
     private fun checkPaywallPurchase(): Promise<*> {
