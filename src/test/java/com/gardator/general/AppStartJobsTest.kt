@@ -1,15 +1,23 @@
 package com.gardator.general
 
 import android.app.Dialog
+import android.app.NotificationManager
+import android.os.Bundle
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import com.dalsatia.general.extension.accessToken
 import com.dalsatia.general.extension.refreshToken
+import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.request.AuthLoginOption
+import com.gardator.common_utils.event.CommonEvent
 import com.gardator.foundation.await
 import com.gardator.foundation.idleMain
+import com.gardator.general.manager.appevent.AppEvent
+import com.gardator.general.manager.notification.NotificationActivity
+import com.gardator.general.manager.notification.NotificationsListenerService
+import com.google.firebase.messaging.RemoteMessage
 import com.gardator.mozart.managers.event.IAppEvent
 import com.gardator.mozart.managers.event.IAppEventHandler
 import com.gardator.modules.openStartedScreen
@@ -39,12 +47,13 @@ import java.io.File
 
 /**
  * The app's own start (the manifest's Application against the server stand-in): foreground and
- * background (J-app-2), the version-check dialog (J-app-3), session expiry (J-app-4) and the
- * per-version cache purge (J-app-6).
+ * background (J-app-2), the version-check dialog (J-app-3), session expiry (J-app-4), the
+ * per-version cache purge (J-app-6), push reception and its tap (J-app-9, J-app-10) and clearing a
+ * channel's notifications (J-app-11) and a favourite toggled with the login check (J-app-20).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
-class AppLifecycleTest {
+class AppStartJobsTest {
 
     companion object {
         private lateinit var server: StandInServer
@@ -193,5 +202,61 @@ class AppLifecycleTest {
         prefs.edit().putString("stale", "x").commit()
         DependencyLifecycleHandler(app)
         assertEquals("x", prefs.getString("stale", null))
+    }
+
+    private fun push(id: String, category: String, url: String) =
+        Robolectric.buildService(NotificationsListenerService::class.java).create().get().onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("google.message_id", id)
+            putString("title", "Match")
+            putString("message", "Your match starts soon")
+            putString("category", category)
+            putString("url", url)
+        }))
+
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    @Test
+    fun aPushIsShownOnItsChannelAndItsTapOpensTheAppWithItsLink() {
+        val link = "${server.baseUrl()}/tip/message?title=Hello"
+        push("m1", "chat", link)
+        val shown = notifications.allNotifications.single()
+        assertEquals("chat", shown.channelId)
+
+        Robolectric.buildActivity(NotificationActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup()
+        settle()
+
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(link, events.filterIsInstance<MozartEvent.didOpenPushNotification>().single().url)
+    }
+
+    @Test
+    fun openingTheChatListClearsOnlyChatNotifications() {
+        push("m1", "chat", "${server.baseUrl()}/chats/c1")
+        push("m2", "general", "${server.baseUrl()}/matches/m1")
+        provider.managerProvider.appEventManager.post(AppEvent.chatListOpen())
+        idleMain()
+        assertEquals(listOf("general"), notifications.activeNotifications.map { it.notification.channelId })
+    }
+
+    @Test
+    fun aFavouriteIsToggledAndASignedInUserIsOfferedTheClubsNews() {
+        versionCheckAnswers("updated")
+        foreground()
+        val services = provider.serviceProvider
+        val club = services.tenantServiceCache.fetchTenant(TenantId("t1")).await().getOrThrow()
+        val favorites = provider.managerProvider.favoriteManager
+        val toggles = { events.filter { it is CommonEvent.favoriteAdd || it is CommonEvent.favoriteRemove } }
+
+        favorites.toggleFavorite(club)
+        settle()
+        assertTrue(toggles().single() is CommonEvent.favoriteAdd)
+        assertEquals(0, ShadowDialog.getShownDialogs().size)
+
+        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        favorites.toggleFavorite(club)
+        favorites.toggleFavorite(club)
+        settle()
+        assertTrue(toggles()[1] is CommonEvent.favoriteRemove)
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 }
