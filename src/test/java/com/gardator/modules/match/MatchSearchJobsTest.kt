@@ -1,0 +1,78 @@
+package com.gardator.modules.match
+
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.match.MatchCompetitionMode
+import com.dalsatia.model.match.MatchGender
+import com.dalsatia.model.match.MatchProposal
+import com.gardator.common_utils.model.MatchConfigurationItem
+import com.gardator.common_utils.model.competitionMode
+import com.gardator.foundation.await
+import com.gardator.foundation.model.Coordinate
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.general.TestGardatorApplication
+import com.gardator.general.remoteconfig.providers.MatchRemoteConfigurationProvider
+import com.gardator.modules.match.model.MatchCompetitionType
+import com.gardator.modules.match.model.configure.MatchConfigureViewAction
+import com.gardator.modules.match.presenter.configure.MatchConfigureMVIPresenter
+import com.gardator.modules.match.wizard.interactor.MatchWizardFilterInteractor
+import com.gardator.modules.match.wizard.model.MatchWizardFilter
+import com.gardator.modules.match.wizard.model.MatchWizardFilterLocationType
+import com.gardator.modules.match.wizard.model.MatchWizardFilterOrder
+import com.gardator.modules.match.wizard.presenter.MatchWizardMoreFiltersPresenter
+import com.gardator.modules.match.wizard.view.MatchWizardConfiguratorGenderItem
+import com.gardator.modules.match.wizard.view.MatchWizardMoreFiltersViewAction
+import com.gardator.modules.profile.eventually
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.math.BigDecimal
+
+/**
+ * Match search, through MatchCoordinator against the server stand-in: J-match-2 (narrow the search
+ * by the more-filters sheet) and J-match-4 (configure a match from a bookable slot proposal).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestGardatorApplication::class)
+class MatchSearchJobsTest : StartedApp() {
+
+    @Test
+    fun choosingAGenderAppliesItToTheSearch() {
+        val padel = services.configurationService.loadConfiguration().await().getOrThrow().configurationForSport(SportId.PADEL)!!
+        val search = MatchWizardFilterInteractor(
+            services.configurationService, services.tenantServiceCache, FileStorage(RuntimeEnvironment.getApplication().filesDir.path),
+            null, null, app.storage, MatchRemoteConfigurationProvider(app.remoteConfiguration)
+        )
+        search.setFilters(MatchWizardFilter(padel, BigDecimal("3.0"), MatchWizardFilterLocationType.aroundMe(Coordinate(40.4, -3.7)),
+            null, emptyList(), emptyList(), emptyList(), emptyMap(), emptyList(), MatchWizardFilterOrder.byDate, false, false, emptyList()))
+        val applied = mutableListOf<MatchWizardFilter>()
+        val presenter = presenterOf<MatchWizardMoreFiltersPresenter>(matches.matchWizardFilter(search) { applied += it })
+
+        presenter.dispatch(MatchWizardMoreFiltersViewAction.filterLoaded)
+        presenter.dispatch(MatchWizardMoreFiltersViewAction.selectedGender(MatchWizardConfiguratorGenderItem(MatchGender.female, 0, null, false)))
+        presenter.dispatch(MatchWizardMoreFiltersViewAction.applyFilters)
+
+        assertEquals(listOf(MatchGender.female), applied.single().genders)
+    }
+
+    @Test
+    fun aProposalIsConfiguredAsAFriendlyMatch() {
+        signIn()
+        val proposal = MatchProposal(JSONObject("""{"proposal_id": "p1", "tenant_id": "t1", "sport_id": "PADEL",
+            "registration_price": "8 EUR", "price": "32 EUR", "resource": {"resource_id": "r1", "name": "Court 1",
+            "properties": {"resource_type": "indoor"}, "sport_id": "PADEL"}, "slot": {"start": "2030-05-01T18:00:00",
+            "duration": 90, "price": "32 EUR"}, "match_proposal_configuration": {"competition_mode": "COMPETITIVE",
+            "gender": "MIXED", "min_players_per_team": 2, "max_players_per_team": 2}}"""))
+        val chosen = mutableListOf<MatchConfigurationItem>()
+        val presenter = presenterOf<MatchConfigureMVIPresenter>(matches.matchProposal(proposal, emptyList()) { chosen += it })
+
+        presenter.dispatch(MatchConfigureViewAction.onChangeType(MatchCompetitionType.friendly))
+        presenter.dispatch(MatchConfigureViewAction.onConfirm)
+
+        eventually { chosen.isNotEmpty() }
+        assertEquals(MatchCompetitionMode.friendly, chosen.single().competitionType.competitionMode())
+    }
+}

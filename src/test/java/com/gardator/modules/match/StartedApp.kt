@@ -1,0 +1,89 @@
+package com.gardator.modules.match
+
+import com.dalsatia.model.match.MatchId
+import com.dalsatia.service.request.AuthLoginOption
+import com.gardator.general.remoteconfig.providers.MatchRemoteConfigurationProvider
+import com.gardator.modules.match.interactor.MatchDetailInteractor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import com.gardator.foundation.await
+import com.gardator.foundation.idleMain
+import com.gardator.general.IDependencyProvider
+import com.gardator.general.coordinator.CoordinatorProvider
+import com.gardator.modules.match.coordinator.MatchCoordinator
+import com.gardator.mozart.architecture.mvi.BaseMVIPresenter
+import com.gardator.mozart.architecture.mvi.MVIFragment
+import com.gardator.mozart.architecture.presenter.PresenterFragment
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
+import com.gardator.server.StandInServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+
+/**
+ * The app as its start builds it (the manifest's Application, run as TestGardatorApplication)
+ * against the server stand-in: the tests take the coordinators and services the app wired.
+ * Subclasses run with @Config(application = TestGardatorApplication::class).
+ */
+abstract class StartedApp {
+    companion object {
+        private var server: StandInServer? = null
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StandInServer.start(0, StandInServer.dataDir())
+            System.setProperty("gardator.baseUrl", server!!.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server?.stop()
+        }
+    }
+
+    /** The seed data, with what a test stores in it (a PUT makes the item under its id). */
+    protected fun store(path: String, json: String) {
+        fun send(method: String, path: String, body: String, token: String? = null): String {
+            val request = Request.Builder().url(server!!.baseUrl() + path).method(method, body.toRequestBody("application/json".toMediaType()))
+            token?.let { request.header("Authorization", "Bearer $it") }
+            return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
+        }
+        val login = JSONObject(send("POST", "/v1/auth/login", """{"email": "ana@example.com", "password": "padel-123"}"""))
+        send("PUT", path, json, login.getString("access_token"))
+    }
+
+    protected val app: IDependencyProvider get() = IDependencyProvider.observable.value!!
+    protected val services get() = app.serviceProvider
+    internal val coordinators get() = app.coordinatorProvider as CoordinatorProvider
+    internal val matches get() = coordinators.matchCoordinator as MatchCoordinator
+
+    /** The match screen's shared interactor, as MatchCoordinator builds it for a detail screen. */
+    internal fun detailInteractor(id: String) = MatchDetailInteractor(
+        matchId = MatchId(id), levelService = services.levelService, matchService = services.matchService,
+        userService = services.userServiceCache, activityService = services.activityService,
+        paymentInfoService = services.paymentInfoService, placeService = services.placeService,
+        remoteConfiguration = MatchRemoteConfigurationProvider(app.remoteConfiguration)
+    )
+
+    /** Signs in a seed user (Ana, u1, unless told). */
+    protected fun signIn(email: String = "ana@example.com", password: String = "padel-123") {
+        services.authenticationService.login(AuthLoginOption().withCredentials(email, password)).await().getOrThrow()
+        idleMain()
+    }
+
+    /** The presenter an MVI intent hands its screen. */
+    @Suppress("UNCHECKED_CAST")
+    internal fun <P> presenterOf(intent: INavigationIntent?): P = when (val screen = intent!!.fragment) {
+        is MVIFragment<*, *> -> screen.presenter
+        else -> (screen as PresenterFragment<*>).presenter
+    } as P
+
+    /** Runs the main looper until the presenter's state holds (ten seconds at most). */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <S> BaseMVIPresenter<*, *>.stateWhen(check: (S) -> Boolean): S {
+        com.gardator.modules.profile.eventually { check(requireValue as S) }
+        return requireValue as S
+    }
+}
