@@ -1,0 +1,73 @@
+package com.gardator.modules.match
+
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.location.Place
+import com.dalsatia.model.match.MatchId
+import com.dalsatia.model.match.MatchJoinRequestStatus
+import com.dalsatia.model.match.MatchOrganization
+import com.dalsatia.model.match.MatchVisibility
+import com.gardator.foundation.await
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.match.common.CreateJoinRequest
+import com.gardator.modules.match.common.CreateJoinRequestResult
+import com.gardator.modules.match.interactor.community.CreateCommunityMatchInteractor
+import com.gardator.modules.match.model.CommunityMatchDateTimeSelection
+import com.gardator.modules.match.model.CommunityMatchDuration
+import com.gardator.modules.match.model.CommunityMatchMode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.Date
+
+/**
+ * Community matches against the server stand-in: J-match-6 (create one), J-match-7 (edit it) and
+ * J-match-13 (request a spot in one, then cancel the request).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestGardatorApplication::class)
+class MatchCommunityJobsTest : StartedApp() {
+
+    private fun form(isPrivate: Boolean? = null, matchId: MatchId? = null) = CreateCommunityMatchInteractor(
+        services.configurationService, services.matchService, services.levelService, services.userServiceCache,
+        services.peopleServiceCache, SportId.PADEL, emptyList(),
+        place = Place(JSONObject("""{"place_id": "p1", "name": "Park courts", "description": "", "creator_id": "u1",
+            "courts": [], "type": "PUBLIC", "address": {"street": "Calle Mayor 1", "city": "Madrid", "timezone": "Europe/Madrid",
+            "coordinate": {"lat": 40.41, "lon": -3.70}}}""")),
+        dateTimeSelection = CommunityMatchDateTimeSelection(Date(System.currentTimeMillis() + 86_400_000), CommunityMatchDuration.min90),
+        isMatchPrivate = isPrivate, matchId = matchId, mode = if (matchId == null) CommunityMatchMode.create else CommunityMatchMode.edit
+    )
+
+    @Test
+    fun myCommunityMatchIsCreatedThenMadePrivate() {
+        signIn()
+
+        val created = form().createMatch()!!.await().getOrThrow()
+        assertEquals(Id("u1"), created.ownerId)
+        assertEquals(MatchOrganization.community, created.organization)
+        assertEquals(MatchVisibility.visible, created.visibility)
+
+        form(isPrivate = true, matchId = created.matchId).updateCommunityMatch()!!.await().getOrThrow()
+        assertEquals(MatchVisibility.hidden, services.matchService.fetchMatch(created.matchId).await().getOrThrow().visibility)
+    }
+
+    @Test
+    fun mySpotRequestIsSentThenCancelled() {
+        store("/v1/matches/m8", MatchTestData.matchJson().replace("\"match_id\": \"m1\"", "\"match_id\": \"m8\"")
+            .replace("\"resource_properties\": {}", "\"resource_properties\": {}, \"join_requests_info\": {\"status\": \"OPEN\", \"requests\": []}"))
+        signIn()
+        val interactor = detailInteractor("m8")
+        com.gardator.modules.profile.eventually { interactor.match != null }
+
+        assertEquals(CreateJoinRequestResult.success, CreateJoinRequest(interactor).createJoinRequest().await().getOrThrow())
+        assertTrue(interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.pending))
+
+        interactor.cancelJoinRequest()!!.await().getOrThrow()
+        assertFalse(interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.pending))
+    }
+}

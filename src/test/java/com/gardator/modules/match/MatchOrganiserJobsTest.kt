@@ -1,0 +1,92 @@
+package com.gardator.modules.match
+
+import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchCompetitionMode
+import com.dalsatia.model.match.MatchId
+import com.gardator.foundation.await
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.match.model.MatchCompetitionType
+import com.gardator.modules.match.model.configure.bookingTypeConfigure.MatchBookingTypeConfigureViewAction
+import com.gardator.modules.match.model.spotrequest.MatchVoteSpotRequestsViewAction
+import com.gardator.modules.match.presenter.configure.bookingTypeConfigure.MatchBookingTypeConfigurePresenter
+import com.gardator.modules.match.presenter.spotrequest.MatchVoteSpotRequestsPresenter
+import com.gardator.modules.match.view.spotrequest.viewState.MatchVoteSpotRequestsViewState
+import com.gardator.modules.profile.eventually
+import com.gardator.modules.match.model.MatchConfigureLevelItem
+import com.gardator.modules.match.presenter.configure.MatchConfigureLevelPresenter
+import com.gardator.modules.match.presenter.configure.MatchConfigureMode
+import com.gardator.modules.match.view.configure.IMatchConfigureLevelView
+import com.synedor.core.IPresentationListener
+import java.math.BigDecimal
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * What a match's organiser does, through MatchCoordinator against the server stand-in: J-match-9
+ * (booking type of a booked match), J-match-10 (level range of a public match) and J-match-14 (voting
+ * on spot requests).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestGardatorApplication::class)
+class MatchOrganiserJobsTest : StartedApp() {
+
+    @Test
+    fun theOwnerMakesHisBookingCompetitive() {
+        signIn("carla@example.com", "coach-789")
+        val booking = services.matchService.fetchMatch(MatchId("m2")).await().getOrThrow()
+        val saved = mutableListOf<Match>()
+        val presenter = presenterOf<MatchBookingTypeConfigurePresenter>(matches.matchCompetitionType(booking) { saved += it })
+
+        presenter.dispatch(MatchBookingTypeConfigureViewAction.onTypeChange(MatchCompetitionType.competitive))
+        presenter.dispatch(MatchBookingTypeConfigureViewAction.onConfirm)
+
+        eventually { saved.isNotEmpty() }
+        assertEquals(MatchCompetitionMode.competitive, saved.single().competitionMode)
+        assertEquals(MatchCompetitionMode.competitive, services.matchService.fetchMatch(MatchId("m2")).await().getOrThrow().competitionMode)
+    }
+
+    @Test
+    fun aPlayersVoteCountsOnThePendingRequest() {
+        store("/v1/matches/m9", MatchTestData.matchJson(teamA = """{"user_id": "u1", "level_value": 2.8}""")
+            .replace("\"match_id\": \"m1\"", "\"match_id\": \"m9\"")
+            .replace("\"resource_properties\": {}", """"resource_properties": {}, "join_requests_info": {"status": "OPEN", "requests": [
+                {"user_id": "u3", "status": "PENDING", "level_value": 3.1, "voting_allowed": true, "votes": []}]}"""))
+        signIn()
+        val interactor = detailInteractor("m9")
+        eventually { interactor.match != null }
+        val presenter = presenterOf<MatchVoteSpotRequestsPresenter>(matches.matchDetailSort(interactor))
+
+        presenter.dispatch(MatchVoteSpotRequestsViewAction.subscribe)
+        assertEquals(listOf("u3"), presenter.stateWhen<MatchVoteSpotRequestsViewState> { !it.isLoading }.pendingRequests.map { it.id })
+        presenter.dispatch(MatchVoteSpotRequestsViewAction.onVote(approved = true, userId = "u3", votes = 1))
+
+        eventually { (presenter.requireValue as MatchVoteSpotRequestsViewState).pendingRequests.singleOrNull()?.numberOfVotes == 1 }
+    }
+
+    @Test
+    fun theLevelRangeOfAFriendlyMatchSpansThePlayersLevels() {
+        signIn()
+        services.userServiceCache.refreshUser().await().getOrThrow()
+        services.levelService.loadConfigurations().await().getOrThrow()
+        services.levelService.fetchUserLevels().await().getOrThrow()
+        val match = services.matchService.fetchMatch(MatchId("m1")).await().getOrThrow()
+        val chosen = mutableListOf<Triple<MatchCompetitionMode, BigDecimal?, BigDecimal?>>()
+        val presenter = presenterOf<MatchConfigureLevelPresenter>(matches.matchConfigure(
+            MatchConfigureMode.match(match) { mode, min, max -> chosen += Triple(mode, min, max) }, MatchCompetitionMode.friendly, null, null))
+        val shown = mutableListOf<MatchConfigureLevelItem>()
+        presenter.attachView(object : IMatchConfigureLevelView {
+            override fun showLevelItem(item: MatchConfigureLevelItem) { shown += item }
+            override fun addPresentationListener(listener: IPresentationListener?) {}
+        })
+        presenter.onViewAttached()
+        eventually { shown.isNotEmpty() }
+
+        // Ana is 2.8, the others 3.1 and 3.4: one level either side of them is offered.
+        assertEquals(2.8 to 3.4, shown.last().minLevelAllowed to shown.last().maxLevelAllowed)
+        presenter.submit()
+        assertEquals(listOf(MatchCompetitionMode.friendly, 1.8, 4.4), chosen.single().toList().map { (it as? BigDecimal)?.toDouble() ?: it })
+    }
+}
