@@ -1,0 +1,85 @@
+package com.gardator.modules.match
+
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.tenant.TenantId
+import com.gardator.foundation.await
+import com.gardator.foundation.model.Coordinate
+import com.gardator.foundation.model.Time
+import com.gardator.foundation.model.TimeRange
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.general.TestGardatorApplication
+import com.gardator.general.remoteconfig.providers.MatchRemoteConfigurationProvider
+import com.gardator.modules.match.interactor.MatchUserInteractor
+import com.gardator.modules.match.wizard.interactor.MatchWizardFilterInteractor
+import com.gardator.modules.match.wizard.interactor.MatchWizardOrderRead
+import com.gardator.modules.match.wizard.interactor.MatchWizardResultsInteractor
+import com.gardator.modules.match.wizard.model.MatchWizardFilter
+import com.gardator.modules.match.wizard.model.MatchWizardFilterLocationType
+import com.gardator.modules.match.wizard.model.MatchWizardFilterOrder
+import com.gardator.modules.match.wizard.presenter.mvi.MatchWizardConfiguratorPresenter
+import com.gardator.modules.match.wizard.view.MatchWizardConfiguratorOptionItem
+import com.gardator.modules.match.wizard.view.mvi.MatchWizardConfiguratorMVIStep
+import com.gardator.modules.match.wizard.view.mvi.MatchWizardConfiguratorMVIViewState
+import com.gardator.modules.match.wizard.view.mvi.MatchWizardConfiguratorViewAction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.math.BigDecimal
+import java.util.Date
+
+/**
+ * The match search wizard against the server stand-in: J-match-1 (open matches for a complete
+ * search) and J-match-3 (search preferences step by step).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestGardatorApplication::class)
+class MatchWizardJobsTest : StartedApp() {
+
+    private fun searchFilters() = MatchWizardFilterInteractor(
+        services.configurationService, services.tenantServiceCache, FileStorage(RuntimeEnvironment.getApplication().filesDir.path),
+        null, null, app.storage, MatchRemoteConfigurationProvider(app.remoteConfiguration)
+    )
+
+    @Test
+    fun aCompleteSearchFindsTheOpenMatchAtMyClub() {
+        signIn()
+        val padel = services.configurationService.loadConfiguration().await().getOrThrow().configurationForSport(SportId.PADEL)!!
+        val club = services.tenantServiceCache.fetchTenant(TenantId("t1")).await().getOrThrow()
+        val search = searchFilters()
+        search.setFilters(MatchWizardFilter(padel, BigDecimal("2.8"), MatchWizardFilterLocationType.aroundMe(Coordinate(40.4, -3.7)),
+            null, listOf(club), listOf(Date()), listOf(TimeRange(Time(8, 0, 0), Time(22, 0, 0))), emptyMap(), emptyList(),
+            MatchWizardFilterOrder.byDate, false, false, emptyList()))
+        val results = MatchWizardResultsInteractor(
+            search, services.matchService, services.levelService,
+            MatchUserInteractor(services.authenticationService, services.configurationService, services.levelService, services.userServiceCache),
+            services.configurationService, app.managerProvider.geoLocationManager, FileStorage(RuntimeEnvironment.getApplication().filesDir.path),
+            MatchRemoteConfigurationProvider(app.remoteConfiguration), MatchWizardOrderRead(search)
+        )
+
+        results.refreshFilters()
+        results.reloadYourLevelMatches(true).await().getOrThrow()
+
+        assertTrue(results.yourLevelMatches().map { it.matchId.value }.toString(), results.yourLevelMatches().any { it.matchId.value == "m1" })
+    }
+
+    @Test
+    fun theWizardSkipsTheLevelItKnowsAndAsksForClubs() {
+        signIn()
+        services.configurationService.loadConfiguration().await().getOrThrow()
+        services.levelService.fetchUserLevels().await().getOrThrow()
+        val presenter = presenterOf<MatchWizardConfiguratorPresenter>(matches.matchWizardStep(null, searchFilters()))
+
+        presenter.dispatch(MatchWizardConfiguratorViewAction.loadStep)
+        presenter.stateWhen<MatchWizardConfiguratorMVIViewState> { it.step is MatchWizardConfiguratorMVIStep.sport }
+        presenter.dispatch(MatchWizardConfiguratorViewAction.selectSport(MatchWizardConfiguratorOptionItem("PADEL", "Padel", null, true)))
+        presenter.dispatch(MatchWizardConfiguratorViewAction.nextStep)
+
+        presenter.stateWhen<MatchWizardConfiguratorMVIViewState> { it.step is MatchWizardConfiguratorMVIStep.tenantSelector }
+        assertEquals(0, BigDecimal("2.8").compareTo(presenter.getSelectedValues().level))
+        assertEquals(SportId.PADEL, presenter.getSelectedValues().sport?.id)
+    }
+}
