@@ -1,0 +1,87 @@
+package com.gardator.modules.match
+
+import android.content.ClipboardManager
+import android.content.Context
+import com.dalsatia.model.match.MatchId
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.match.presenter.friendsMatches.FriendsMatchesListPresenter
+import com.gardator.modules.match.presenter.share.share.ShareMatchDialogPresenter
+import com.gardator.modules.match.view.friendsMatches.FriendsMatchesListViewAction
+import com.gardator.modules.match.view.friendsMatches.FriendsMatchesListViewState
+import com.gardator.modules.match.view.share.model.ShareMatchOptionItem
+import com.gardator.modules.match.view.share.share.actions.ShareMatchDialogViewAction
+import com.gardator.modules.match.view.share.share.actions.ShareMatchDialogViewState
+import com.dalsatia.model.chat.ChatMatchItem
+import com.dalsatia.model.config.SportId
+import com.gardator.modules.match.model.ChatSuggestedUser
+import com.gardator.modules.match.presenter.share.share.ShareMatchUsersListPresenter
+import com.gardator.modules.match.view.share.share.actions.ShareMatchUsersListActionResult
+import com.gardator.modules.match.view.share.share.actions.ShareMatchUsersListViewAction
+import com.gardator.modules.match.view.share.share.actions.ShareMatchUsersListViewState
+import com.gardator.modules.profile.eventually
+import com.gardator.mozart.architecture.mvi.MVIMiddleware
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+import java.util.Date
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Finding and passing on matches, through MatchCoordinator against the server stand-in: J-match-19
+ * (share a match's link), J-match-20 (invite players by chat), J-match-24 (friends' matches).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestGardatorApplication::class)
+class MatchDiscoveryJobsTest : StartedApp() {
+
+    @Test
+    fun theShareSheetCopiesTheMatchLinkAndRunsTheChosenWay() {
+        var chosen = 0
+        val way = ShareMatchOptionItem(R.string.Q4, 0) { chosen++ }
+        val presenter = presenterOf<ShareMatchDialogPresenter>(matches.matchMenu(null, MatchId("m1"), listOf(way)))
+        val link = (presenter.requireValue as ShareMatchDialogViewState).matchUrl!!
+
+        presenter.dispatch(ShareMatchDialogViewAction.matchUrlTapped(link))
+        presenter.dispatch(ShareMatchDialogViewAction.selectMenuOption(way))
+
+        assertTrue(link, link.contains("m1"))
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(link, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(1, chosen)
+    }
+
+    @Test
+    fun friendsMatchesAreListed() {
+        signIn()
+        val presenter = presenterOf<FriendsMatchesListPresenter>(matches.bookingTypeConfigure())
+
+        presenter.dispatch(FriendsMatchesListViewAction.loadSuggestedMatch)
+
+        val state = presenter.stateWhen<FriendsMatchesListViewState> { !it.isLoading }
+        assertTrue(state.suggestedMatches.map { it.id }.toString(), state.suggestedMatches.map { it.id }.contains("m1"))
+    }
+
+    @Test
+    fun anInvitationByChatGoesToTheChosenPlayer() {
+        signIn()
+        val presenter = presenterOf<ShareMatchUsersListPresenter>(matches.chatMatch(ChatMatchItem("m1", Date(), 90, "Riverside Padel Club",
+            "Europe/Madrid", "Paseo del Rio 5", null, null, emptyList(), 2, SportId.PADEL, null), false))
+        val sent = mutableListOf<ShareMatchUsersListViewAction.InvitationSent>()
+        presenter.middlewares += object : MVIMiddleware<ShareMatchUsersListViewState, ShareMatchUsersListViewAction, ShareMatchUsersListActionResult>() {
+            override fun onAction(action: ShareMatchUsersListViewAction, presenter: MVIPresenter<ShareMatchUsersListViewState, ShareMatchUsersListViewAction, ShareMatchUsersListActionResult>) {
+                if (action is ShareMatchUsersListViewAction.InvitationSent) sent += action
+            }
+        }
+
+        presenter.dispatch(ShareMatchUsersListViewAction.SelectedUser(ChatSuggestedUser(MatchTestData.user("u2"), "u2", "Player u2", null, null, null, false)))
+        com.gardator.foundation.idleMain()
+        presenter.dispatch(ShareMatchUsersListViewAction.SendInvitation("Join us"))
+
+        eventually { sent.isNotEmpty() }
+        assertEquals(1, sent.single().usersCount)
+    }
+}
