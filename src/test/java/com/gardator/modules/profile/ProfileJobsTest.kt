@@ -20,6 +20,11 @@ import com.gardator.common_utils.manager.IPeopleInteractionsManager
 import com.gardator.foundation.await
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.profile.coordinator.IProfileCoordinator
+import com.gardator.modules.profile.coordinator.ProfileIntentProvider
+import com.gardator.modules.profile.handler.ProfileAppEventHandler
+import com.gardator.common_utils.event.CommonEvent
+import com.gardator.mozart.managers.event.MozartEvent
+import com.dalsatia.model.people.User
 import com.gardator.modules.profile.interactor.ProfileInteractor
 import com.gardator.modules.profile.menu.ProfileMenuActionResult
 import com.gardator.modules.profile.menu.ProfileMenuMapping
@@ -51,6 +56,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -216,6 +222,26 @@ class ProfileJobsTest {
         navigation.dialogs.single().positiveAction!!.handler!!.invoke()
         eventually { !env.auth.isLoggedIn }
         assertEquals(navigation.tabItems, navigation.selectedTabs)
+    }
+
+    @Test
+    fun backInForegroundTheUserIsRefreshedThenAskedForTheTermsAndADeletedAccountIsLoggedOut() {
+        env.signIn("ben@example.com", "tennis-456")
+        val terms = unused<INavigationIntent>()
+        val intents = object : ProfileIntentProvider.Internal by unused() {
+            override fun forceConditionsIntent() = terms
+        }
+        val handler = ProfileAppEventHandler(intents, navigation, env.auth, env.levels, env.users)
+
+        handler.handle(MozartEvent.didEnterForeground(false))
+        eventually { env.users.user.value?.fullName != null }
+        assertTrue(navigation.shown.isEmpty())
+        handler.handle(MozartEvent.didEnterForeground(true))
+        assertSame(terms, navigation.shown.single())
+
+        handler.handle(CommonEvent.userUpdated(User(com.dalsatia.general.json.JSONObject("""{"user_id": "u2", "full_name": "Ben", "is_deleted": true}"""))))
+        eventually { !env.auth.isLoggedIn }
+        assertEquals(1, navigation.shown.size)
     }
 }
 
