@@ -1,6 +1,17 @@
 package com.gardator.modules.profile
 
 import com.dalsatia.model.generic.Address
+import com.dalsatia.model.config.SportId
+import com.gardator.modules.profile.menu.editProfile.ProfileEditLocationViewState
+import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfileActionResult
+import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfilePresenter
+import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfileViewAction
+import com.gardator.modules.profile.menu.editProfile.ProfileMenuEditProfileViewState
+import com.gardator.modules.profile.menu.editProfile.ProfileUpdateResult
+import com.gardator.modules.profile.menu.editProfile.ProfileUpdateSuccessType
+import com.gardator.mozart.architecture.mvi.MVIMiddleware
+import com.gardator.mozart.architecture.mvi.MVIPresenter
+import com.gardator.mozart.architecture.mvi.addMiddleware
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
 import com.gardator.foundation.await
@@ -19,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Date
 
-/** J-prof-4: the edit-profile form saves the changed name and the picked address. */
+/** J-prof-4: the edit-profile form saves the changed name and the picked address; the menu's editor deletes a cleared one. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditJobTest {
 
@@ -72,5 +83,26 @@ class ProfileEditJobTest {
         assertEquals("Ana Ruiz Vega", env.users.fetchUser(Id("u1")).await().getOrThrow().fullName)
         val address = String(env.client.get("/v1/profiles/${User.me}/addresses").await().getOrThrow())
         assertTrue(address, address.contains("Sevilla"))
+    }
+
+    @Test
+    fun clearingTheLocationInTheMenuEditorRemovesTheAddressAndKeepsTheRestOfTheProfile() {
+        env.signIn()
+        env.users.refreshUser().await().getOrThrow()
+        eventually { env.users.user.value?.address != null }
+        val outcomes = mutableListOf<ProfileMenuEditProfileViewAction.showOutcome>()
+        val presenter = ProfileMenuEditProfilePresenter(env.users, env.profiles)
+            .addMiddleware(object : MVIMiddleware<ProfileMenuEditProfileViewState, ProfileMenuEditProfileViewAction, ProfileMenuEditProfileActionResult>() {
+                override fun onAction(action: ProfileMenuEditProfileViewAction, presenter: MVIPresenter<ProfileMenuEditProfileViewState, ProfileMenuEditProfileViewAction, ProfileMenuEditProfileActionResult>) {
+                    if (action is ProfileMenuEditProfileViewAction.showOutcome) outcomes += action
+                }
+            })
+
+        presenter.dispatch(ProfileMenuEditProfileViewAction.locationSelected(ProfileEditLocationViewState(null)))
+
+        eventually { outcomes.isNotEmpty() }
+        assertEquals(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressRemoved), outcomes.single().result)
+        // The address alone is deleted: the profile's sport preferences stay.
+        assertTrue(env.profiles.fetchSportPreferences(SportId.PADEL).await().isSuccess)
     }
 }

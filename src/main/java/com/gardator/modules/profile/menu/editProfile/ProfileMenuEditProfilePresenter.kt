@@ -58,7 +58,7 @@ class ProfileMenuEditProfilePresenter(
         val request = if (isAddressChanged(updUser)) {
             when (val addressToUpdate = updLocation.userLocation) {
                 // A null location means the address was cleared, so it is removed on the server.
-                null -> profileService.deleteProfile().onFulfilled {
+                null -> profileService.deleteAddress().onFulfilled {
                     dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Success(ProfileUpdateSuccessType.AddressRemoved)))
                     dispatch(action = ProfileMenuEditProfileViewAction.profileEditLocation(action = "Remove"))
                 }
