@@ -27,7 +27,7 @@ class PendingPromise<T> private constructor(
      * Resolve this promise with a value.
      */
     fun resolve(value: T) {
-        if (this.deferred.isResolved) return
+        if (!this.deferred.isPending) return
         this.deferred.resolve(value)
     }
 
@@ -37,7 +37,7 @@ class PendingPromise<T> private constructor(
      * Reject this promise with an error.
      */
     fun reject(error: Exception) {
-        if (this.deferred.isResolved) return
+        if (!this.deferred.isPending) return
         this.deferred.reject(error)
     }
 }
