@@ -10,7 +10,14 @@ import com.gardator.modules.entrypoint.model.PaywallFeature
 import com.gardator.modules.entrypoint.remoteconfig.IPaywallEntryPointRemoteConfig
 import com.gardator.modules.entrypoint.type.alert.view.PaywallAlertFragment
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
+import android.net.Uri
+import com.gardator.modules.competition.RecordingNavigation
+import com.gardator.modules.entrypoint.coordinator.PaywallEntryPointCoordinator
+import com.gardator.modules.entrypoint.model.PaywallBannerLocation
+import com.gardator.modules.entrypoint.type.intro.view.PaywallIntroFragment
+import com.gardator.modules.useTestContext
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,5 +71,30 @@ class PaywallGateTest {
 
         gate(premium = false, config = "{not json")
         assertTrue(Paywall.resolveIntent(premiumIntent).fragment is PaywallAlertFragment)
+    }
+
+    /** J-pw-3: the /paywall link shows the entry point remote config gives links; without one it is not handled. */
+    @Test
+    fun paywallLinkShowsTheLinkEntryPoint() {
+        useTestContext()
+        val config = mutableMapOf<String, String>(PaywallBannerLocation.Deeplink.key to entryPointJson())
+        val remoteConfig = object : IPaywallEntryPointRemoteConfig {
+            override fun isEnabled() = true
+            override fun getConfigValue(key: String) = config[key]
+        }
+        val navigation = RecordingNavigation()
+        val coordinator = PaywallEntryPointCoordinator(answering(), answering(), navigation.manager, answering(), answering(),
+            answering(), answering(), remoteConfig, "", "")
+        Paywall.initialize(coordinator, navigation.manager, answering(), remoteConfig,
+            answering("observePurchases" to MutableLiveData<String?>(null)), answering("getUser" to MutableLiveData<User?>(null)))
+        val handler = coordinator.getHandler()
+        val link = Uri.parse("https://example.com/paywall")
+
+        assertTrue(handler.canHandle(link))
+        assertTrue(handler.handle(link, false, true))
+        assertTrue(navigation.shown.single().fragment is PaywallIntroFragment)
+        config.clear()
+        assertFalse(handler.handle(link, false, true))
+        assertEquals(1, navigation.shown.size)
     }
 }

@@ -162,7 +162,7 @@ class WebConfirmationPaymentActionProcessor(
         if (id != null) {
             // This response may arrive after the payment has settled. processIntent then ignores
             // it.
-            paymentIntentService.cancelPaymentIntent(id)
+            paymentIntentService.fetchPaymentIntent(id)
                 .onFulfilled {
                     processIntent(it)
                 }

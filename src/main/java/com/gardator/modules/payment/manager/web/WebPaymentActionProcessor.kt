@@ -144,7 +144,7 @@ class WebPaymentActionProcessor(
             return
         }
 
-        paymentIntentService.cancelPaymentIntent(id).onFulfilled {
+        paymentIntentService.fetchPaymentIntent(id).onFulfilled {
             processIntentResult(promise, it)
         }
     }

@@ -1,0 +1,125 @@
+package com.gardator.modules.payment
+
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.academy.course.CourseBill
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.league.LeagueEnrollmentType
+import com.dalsatia.model.payment.Cart
+import com.dalsatia.model.tenant.PurchasableTimeSlot
+import com.dalsatia.model.tenant.TenantId
+import com.dalsatia.model.tournament.TournamentRegistrationType
+import com.gardator.foundation.await
+import com.gardator.modules.competition.Calls
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.payment.products.wallet.IWalletRechargeView
+import com.gardator.modules.payment.products.wallet.WalletRechargePresenter
+import com.gardator.mozart.architecture.presenter.PresenterFragment
+import java.math.BigDecimal
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Each purchase opens its checkout through PaymentCoordinator; on showing, the checkout asks the
+ * server for a payment intent for that item.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentCheckoutsTest {
+
+    private val world = PaymentStandIn()
+    private val services = world.services
+
+    @After
+    fun tearDown() = world.stop()
+
+    private fun json(text: String) = JSONObject(org.json.JSONObject(text))
+
+    private fun assertItem(type: String, key: String, value: String, item: org.json.JSONObject) {
+        assertEquals(type, item.getString("cart_item_type"))
+        assertEquals(value, item.getJSONObject("cart_item_data").get(key).toString())
+    }
+
+    /** J-pay-2: a padel double-court cart asks for a four-player reservation of that court, the user paying now. */
+    @Test
+    fun cartCheckoutAsksForTheReservation() {
+        val tenant = services.tenantServiceCache.fetchTenant(TenantId("t1")).await().getOrThrow()
+        val sport = com.dalsatia.model.config.Sport(SportId("PADEL"), "Padel", emptyList(), emptyList())
+        val slot = PurchasableTimeSlot(json("""{"resource_id": "r1", "duration": 90, "price": "24 EUR", "start": "2030-05-01T09:00:00"}"""))
+        val item = world.requestedItem(world.coordinator.openCart(Cart(sport, tenant, tenant.resources.first { it.id.value == "r1" }, slot)))
+        assertItem("CUSTOMER_MATCH", "resource_id", "r1", item)
+        assertEquals(4, item.getJSONObject("cart_item_data").getInt("number_of_players"))
+        assertEquals("u1", item.getJSONObject("cart_item_data").getJSONArray("match_registrations").getJSONObject(0).getString("user_id"))
+    }
+
+    /** J-pay-3: paying my spot in a match asks for that match and team. */
+    @Test
+    fun matchTeamCheckoutAsksForTheSpot() {
+        val match = services.matchService.fetchMatch(com.dalsatia.model.match.MatchId("m1")).await().getOrThrow()
+        val item = world.requestedItem(world.coordinator.openMatchTeamPayment(match, match.teams[1]))
+        assertItem("MATCH_REGISTRATION", "match_id", "m1", item)
+        assertEquals(match.teams[1].id.value, item.getJSONObject("cart_item_data").get("team_id").toString())
+    }
+
+    /** J-pay-4: a league enrolment asks for the league. */
+    @Test
+    fun leagueCheckoutAsksForTheLeague() {
+        val league = services.activityService.fetchLeague(com.dalsatia.model.league.LeagueId("lg1")).await().getOrThrow()
+        assertItem("LEAGUE_REGISTRATION", "league_id", "lg1",
+            world.requestedItem(world.coordinator.openLeagueEnrollmentPayment(league, LeagueEnrollmentType.single, null) { _, _ -> }))
+    }
+
+    /** J-pay-4: a tournament registration asks for the tournament, paid by me. */
+    @Test
+    fun tournamentCheckoutAsksForTheTournament() {
+        val tournament = services.activityService.fetchTournament(com.dalsatia.model.tournament.TournamentId("to1")).await().getOrThrow()
+        val item = world.requestedItem(world.coordinator.openTournamentRegistrationPayment(tournament, TournamentRegistrationType.single, null) { _, _ -> })
+        assertItem("TOURNAMENT_REGISTRATION", "tournament_id", "to1", item)
+        assertEquals("u1", item.getJSONObject("cart_item_data").getString("payer_id"))
+    }
+
+    /** J-pay-5: an activity lesson asks for the lesson. */
+    @Test
+    fun lessonCheckoutAsksForTheLesson() {
+        val lesson = services.activityService.fetchLesson(Id("le1")).await().getOrThrow()
+        assertItem("TOURNAMENT_REGISTRATION", "tournament_id", "le1", world.requestedItem(world.coordinator.openActivityLessonPayment(lesson)))
+    }
+
+    /** J-pay-6: paying one course bill asks for the course and that bill. */
+    @Test
+    fun courseBillCheckoutAsksForTheBill() {
+        val course = services.academyClassService.fetchCourse(Id("co1")).await().getOrThrow()
+        val bill = CourseBill(json("""{"course_bill_id": "b2", "due_date": "2030-05-01T00:00:00", "amount": "40 EUR", "custom_price": "40 EUR"}"""))
+        val item = world.requestedItem(world.coordinator.openCourseBillPayment(course, bill))
+        assertItem("COURSE_REGISTRATION", "course_bill_id", "b2", item)
+        assertEquals("co1", item.getJSONObject("cart_item_data").getString("course_id"))
+    }
+
+    /** J-pay-7: buying a club offer asks for the offer. */
+    @Test
+    fun offerCheckoutAsksForTheOffer() {
+        val offer = services.offerService.fetchOffers(TenantId("t1"), null).await().getOrThrow().single()
+        assertItem("OFFER", "offer_id", "of1", world.requestedItem(world.coordinator.openOfferPurchase(offer)))
+    }
+
+    /** J-pay-8: topping up 100 picks the wallet's promotion for that amount and asks for the recharge with it. */
+    @Test
+    fun walletTopUpAsksForTheRechargeWithItsPromotion() {
+        val view = Calls()
+        val intent = world.coordinator.openWalletPaymentById(Id("w1"), null, null, null)
+        @Suppress("UNCHECKED_CAST")
+        val presenter = (intent.fragment as PresenterFragment<WalletRechargePresenter>).presenter
+        val screen = fake<IWalletRechargeView>(view)
+        presenter.attachView(screen)
+        presenter.onViewAttached()
+        until { view.named("showPromotions").any { (it[0] as List<*>).isNotEmpty() } }
+        presenter.setRechargeAmount(BigDecimal(100))
+        presenter.startRecharge(BigDecimal(100))
+        val data = world.requestedItem(world.navigation.shown.last()).getJSONObject("cart_item_data")
+        assertEquals("wp1", data.getString("wallet_promotion_id"))
+        assertEquals("w1", data.getString("wallet_id"))
+    }
+}
