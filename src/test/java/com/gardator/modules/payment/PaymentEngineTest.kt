@@ -1,0 +1,101 @@
+package com.gardator.modules.payment
+
+import com.dalsatia.general.json.JSONObject
+import com.dalsatia.model.academy.course.CourseBill
+import com.dalsatia.model.generic.Id
+import com.gardator.foundation.await
+import com.gardator.modules.competition.Calls
+import com.gardator.modules.competition.NamedIntent
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.payment.event.PaymentEvent
+import com.gardator.modules.payment.view.PaymentPromotionsState
+import com.gardator.modules.payment.presenter.PaymentConfigurationPresenter
+import com.gardator.modules.payment.presenter.PaymentPromotionsPresenter
+import com.gardator.modules.payment.presenter.PaymentSummaryPresenter
+import com.gardator.modules.payment.view.IPaymentPromotionsView
+import com.gardator.mozart.architecture.presenter.PresenterFragment
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The checkout engine on a course bill: the test plays the server's payment intent (price, status)
+ * the way the app's calls ask it to change.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaymentEngineTest {
+
+    private val intent = org.json.JSONObject("""{"payment_intent_id": "pi1", "price": "40 EUR", "status": "REQUIRES_PAYMENT_METHOD", "user_id": "u1",
+        "available_payment_methods": [{"payment_method_id": "cash", "name": "At the club", "method_type": "CASH"},
+            {"payment_method_id": "card", "name": "Card", "method_type": "DIRECT"}],
+        "cart": {"price": "40 EUR", "item": {"cart_item_id": "ci1", "cart_item_type": "COURSE_REGISTRATION", "price": "40 EUR", "cart_item_data": {"course_id": "co1"}}}}""")
+    private val sent = mutableListOf<String>()
+
+    private fun play(request: RecordedRequest, body: String): MockResponse? {
+        if (!request.path!!.startsWith("/v1/payment_intents")) return null
+        synchronized(intent) {
+            sent += "${request.method} ${request.path!!.substringBefore('?')} $body"
+            val update = if (request.method == "PATCH") org.json.JSONObject(body) else org.json.JSONObject()
+            when {
+                request.path!!.endsWith("/confirmation") -> intent.put("status", "SUCCEEDED")
+                update.has("selected_payment_method_id") ->
+                    intent.put("selected_payment_method_id", update.get("selected_payment_method_id")).put("status", "REQUIRES_CONFIRMATION")
+                update.has("cart") -> intent.getJSONObject("cart").getJSONObject("item")
+                    .put("cart_item_voucher_id", update.getJSONObject("cart").getJSONObject("item").get("cart_item_voucher_id"))
+            }
+            return MockResponse().setBody(intent.toString())
+        }
+    }
+
+    private val world = PaymentStandIn(::play)
+
+    @After
+    fun tearDown() = world.stop()
+
+    /** Opens a course bill's checkout as the course screen does and goes on to its summary once the intent is loaded. */
+    private fun summary(): PaymentSummaryPresenter {
+        val course = world.services.academyClassService.fetchCourse(Id("co1")).await().getOrThrow()
+        val bill = CourseBill(JSONObject(org.json.JSONObject("""{"course_bill_id": "b2", "due_date": "2030-05-01T00:00:00", "amount": "40 EUR", "custom_price": "40 EUR"}""")))
+        val configuration = (world.coordinator.openCourseBillPayment(course, bill).fragment as PresenterFragment<*>).presenter as PaymentConfigurationPresenter
+        configuration.onResume()
+        until { world.events.named("post").any { it[0] is PaymentEvent.paymentReload } }
+        configuration.configurePayment()
+        return ((world.navigation.shown.last().fragment as PresenterFragment<*>).presenter as PaymentSummaryPresenter).also { it.onResume() }
+    }
+
+    /** J-pay-1: the checkout picks the card over cash, confirms it on pay, and on success the course opens. */
+    @Test
+    fun checkoutPicksTheDefaultMethodAndPays() {
+        val summary = summary()
+        assertEquals("card", intent.getString("selected_payment_method_id"))
+        summary.onPayClick()
+        until { world.events.named("post").any { it[0] is PaymentEvent.paymentComplete } }
+
+        assertTrue(sent.toString(), sent.any { it.startsWith("POST /v1/payment_intents/pi1/confirmation") })
+        assertEquals("SUCCEEDED", intent.getString("status"))
+        until { world.navigation.shown.any { (it as? NamedIntent)?.name == "openCourseDetailsPayment" } }
+    }
+
+    /** J-pay-10: the promotions screen lists my voucher; choosing it applies it to the payment. */
+    @Test
+    fun choosingAVoucherAppliesItToThePayment() {
+        summary().onAddPromoCodeClick()
+        val promotions = (world.navigation.shown.last().fragment as PresenterFragment<*>).presenter as PaymentPromotionsPresenter
+        val view = Calls()
+        val screen = fake<IPaymentPromotionsView>(view)
+        promotions.attachView(screen)
+        promotions.onResume()
+        val rendered = { view.named("renderPromotions").lastOrNull()?.get(0) as PaymentPromotionsState? }
+        until { rendered()?.promotions?.isNotEmpty() == true }
+
+        promotions.selectPromotion(rendered()!!.promotions.single())
+        until { rendered()?.promotions?.single()?.selected == true }
+        assertEquals("v1", intent.getJSONObject("cart").getJSONObject("item").getString("cart_item_voucher_id"))
+    }
+}
