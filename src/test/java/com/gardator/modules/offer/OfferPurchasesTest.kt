@@ -56,7 +56,9 @@ class OfferPurchasesTest {
             fake<IOfferCoordinator>(coordinatorCalls), MessageBarRecorder(), navigation.manager,
             OfferService(OkHttpClient(server.url("/").toString(), 5))
         )
-        presenter.attachView(fake<IOfferPurchaseListView>(viewCalls))
+        // The presenter holds its view weakly: the test keeps it, so it isn't collected mid-load.
+        val view = fake<IOfferPurchaseListView>(viewCalls)
+        presenter.attachView(view)
         presenter.onResume()
         until { viewCalls.named("setState").lastOrNull()?.get(0) == OfferPurchaseListState.RESULTS }
 

@@ -59,7 +59,9 @@ class VoucherListTest {
         val presenter = VoucherListPresenter(
             fake<IVoucherCoordinator>(), messages, RecordingNavigation().manager, OfferService(client), VoucherService(client)
         )
-        presenter.attachView(fake<IVoucherListView>(viewCalls))
+        // The presenter holds its view weakly: the test keeps it, so it isn't collected mid-load.
+        val view = fake<IVoucherListView>(viewCalls)
+        presenter.attachView(view)
         presenter.onResume()
         until { viewCalls.named("setItems").isNotEmpty() }
 
