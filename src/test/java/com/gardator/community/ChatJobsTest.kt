@@ -1,9 +1,25 @@
 package com.gardator.community
 
 import com.dalsatia.service.ChatService
+import com.gardator.foundation.await
 import com.dalsatia.service.cache.user.UserMemoryCache
 import com.dalsatia.service.cache.user.UserServiceCache
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.model.chat.ChatMessage
+import com.dalsatia.model.chat.ChatThread
+import com.dalsatia.model.chat.ChatThreadId
+import com.dalsatia.model.generic.Id
+import com.dalsatia.service.request.ChatThreadCreateOptions
 import com.gardator.modules.chat.model.ChatListItem
+import com.gardator.modules.chat.model.ChatMessageItem
+import com.gardator.modules.chat.presenter.ChatDetailOptionsPresenter
+import com.gardator.modules.chat.presenter.ChatDetailPresenter
+import com.gardator.modules.chat.view.ChatDetailOptionsViewState
+import com.gardator.modules.chat.view.ChatDetailViewState
+import com.gardator.modules.chat.view.IChatDetailOptionsView
+import com.gardator.modules.chat.view.IChatDetailView
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import com.gardator.modules.chat.presenter.ChatListPresenter
 import com.gardator.modules.chat.view.IChatListView
 import com.gardator.modules.useTestContext
@@ -64,5 +80,106 @@ class ChatJobsTest {
         assertEquals(listOf("Club league", "Sunday doubles"), items.map { it.name })
         assertEquals(listOf(0, 2), items.map { it.unreadCount })
         assertEquals("See you at 7", items[1].lastMessage)
+    }
+
+    private val chats by lazy { ChatService("device", session.client, session.users.observeUserSession()) }
+    private val db get() = FirebaseDatabase.getInstance().getReference("chat")
+
+    private fun detailPresenter(threadId: ChatThreadId) = ChatDetailPresenter(threadId, recorder(), recorder(), recorder(),
+        RecordingMessageBar(), recorder(), recorder(), recorder(), recorder(), chats, recorder(),
+        recorder(), UserServiceCache(UserMemoryCache(), session.users), UserDefaultsStorage(RuntimeEnvironment.getApplication()))
+
+    private fun valueAt(path: String): Any? {
+        val got = mutableListOf<Any?>()
+        val ref = db.child(path)
+        val listener = ref.addValueEventListener(object : com.google.firebase.database.ValueEventListener {
+            override fun onDataChange(snapshot: com.google.firebase.database.DataSnapshot) { got += snapshot.value }
+            override fun onCancelled(error: com.google.firebase.database.DatabaseError) {}
+        })
+        settle { got.isNotEmpty() }
+        ref.removeEventListener(listener)
+        return got.last()
+    }
+
+    private fun messagesOf(threadId: String) = (valueAt("messages/$threadId") as? Map<*, *>).orEmpty().values
+        .map { it as Map<*, *> }.map { it["user_id"] to (it["data"] as Map<*, *>)["text"] }
+
+    /** J-chat-2: an open conversation shows its messages and a sent text joins them as mine. */
+    @Test
+    fun conversationShowsItsMessagesAndSendsText() {
+        val me = session.me.value
+        db.child("threads/t9").setValue(mapOf("type" to "GROUP", "name" to "Sunday doubles",
+            "users" to mapOf(me to mapOf("type" to "MATCH_PLAYER"), "u2" to mapOf("type" to "MATCH_PLAYER"))))
+        db.child("messages/t9").push().setValue(mapOf("date" to 1_000L, "user_id" to "u2", "data" to mapOf("type" to "text", "text" to "Who is in?")))
+        val shown = mutableListOf<List<ChatMessageItem>>()
+        val presenter = detailPresenter(ChatThreadId("t9"))
+        presenter.attachView(object : IChatDetailView {
+            override fun showMessages(items: List<ChatMessageItem>) { shown += items }
+            override fun showDetail(state: ChatDetailViewState) {}
+            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+        })
+        presenter.onResume()
+        settle { shown.lastOrNull()?.size == 1 }
+        assertEquals(false, shown.last().single().userIsMe)
+
+        presenter.sendText("Me, at 7")
+        settle { shown.last().size == 2 }
+        assertTrue(shown.last().last().userIsMe)
+        assertEquals(ChatMessage.DataType.text("Me, at 7"), (shown.last().last().data as ChatMessage).data)
+    }
+
+    /** J-chat-3: a new chat with a user creates the thread on the server, joins it, then sends the pre-filled message. */
+    @Test
+    fun newChatWithAUserCreatesTheThreadAndSendsThePrefilledMessage() {
+        val server = okhttp3.mockwebserver.MockWebServer()
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = okhttp3.mockwebserver.MockResponse().setBody("{}")
+        }
+        server.start()
+        try {
+            val options = ChatThreadCreateOptions.user(session.me, Id("u2"))
+            ChatDetailPresenter(options, "Fancy a game?", recorder(), recorder(), recorder(), RecordingMessageBar(), recorder(),
+                recorder(), recorder(), recorder(), ChatService("device", com.dalsatia.general.client.OkHttpClient(server.url("/").toString(), 30),
+                    session.users.observeUserSession()), recorder(), recorder(), UserServiceCache(UserMemoryCache(), session.users),
+                UserDefaultsStorage(RuntimeEnvironment.getApplication()))
+            val threadId = options.toChatThreadId().value
+            settle { messagesOf(threadId).isNotEmpty() }
+
+            assertEquals(listOf(session.me.value to "Fancy a game?"), messagesOf(threadId))
+            val create = server.takeRequest()
+            assertEquals("POST /v1/chats", "${create.method} ${create.path}")
+            assertTrue(create.body.readUtf8().let { it.contains("USER") && it.contains("u2") })
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    /** J-chat-4: the options offer leave and lock to a match's admin; leaving tells the server and the caller, muting marks the thread. */
+    @Test
+    fun optionsLeaveAndMuteAThread() {
+        val me = session.me
+        val thread = ChatThread(ChatThreadId("c1"), ChatThread.ChatThreadType.match, "Sunday match",
+            users = mapOf(me to ChatThread.UserData(null, 0, ChatThread.UserData.UserType.admin)))
+        val states = mutableListOf<ChatDetailOptionsViewState>()
+        var left = 0
+        val navigation = mutableListOf<String>()
+        val presenter = ChatDetailOptionsPresenter(thread, { left++ }, RecordingMessageBar(), recorder(navigation), chats, session.users)
+        presenter.attachView(object : IChatDetailOptionsView {
+            override fun showOptions(state: ChatDetailOptionsViewState) { states += state }
+            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+        })
+        presenter.onResume()
+        assertEquals(ChatDetailOptionsViewState(false, leaveEnabled = true, lockEnabled = true, unlockEnabled = false,
+            muteEnabled = true, unmuteEnabled = false), states.last())
+
+        presenter.leaveChat()
+        settle { left == 1 }
+        assertEquals(false, states.last().isLoading)
+        val users = org.json.JSONObject(String(session.client.get("/v1/chats/c1", null).await().getOrThrow())).getJSONArray("users")
+        assertEquals(listOf("u2"), List(users.length()) { users.getJSONObject(it).getString("user_id") })
+
+        presenter.reportThread()
+        assertTrue(navigation.contains("dismiss"))
+        assertEquals(true, valueAt("threads/c1/users/${me.value}/muted"))
     }
 }

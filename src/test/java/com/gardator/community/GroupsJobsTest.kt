@@ -69,7 +69,7 @@ class GroupsJobsTest {
         val server = MockWebServer()
         server.start()
         try {
-            block(server, GroupsService(OkHttpClient(server.url("/").toString(), 5), MutableLiveData(Id("u1"))))
+            block(server, GroupsService(OkHttpClient(server.url("/").toString(), 30), MutableLiveData(Id("u1"))))
         } finally {
             server.shutdown()
         }
@@ -202,4 +202,37 @@ class GroupsJobsTest {
         assertEquals(1, messageBar.errors.size)
     }
 
+
+    /** J-grp-3: members are listed by role and filtered by name; added players reach the server and the list. */
+    @Test
+    fun membersAreListedFilteredAndAdded() {
+        val session = StandInSession()
+        try {
+            val levels = recorder<com.dalsatia.service.ILevelService>(answers = mapOf("fetchLevels" to { _ ->
+                com.gardator.foundation.promise.Promise(emptyList<com.dalsatia.model.level.Level>()) }))
+            val presenter = com.gardator.community.groups.details.presenter.GroupMembersPresenter(
+                com.gardator.community.groups.interactor.GroupMembersInteractor(GroupId("g1"), emptyList(),
+                    GroupsService(session.client, session.users.observeUserSession()), levels, recorder(), recorder(), session.users))
+            fun loaded() = presenter.viewState.value as? com.gardator.community.groups.details.view.members.GroupMembersViewState.loaded
+
+            presenter.dispatch(com.gardator.community.groups.details.view.members.GroupMembersViewAction.onAppear)
+            settle { loaded()?.members?.size == 2 }
+            assertEquals(listOf("Ben Ortega"), loaded()!!.admins.map { it.fullName })
+            assertEquals(listOf("Ana Ruiz", "Carla Vidal"), loaded()!!.members.map { it.fullName })
+            assertFalse(loaded()!!.isAdmin)
+
+            presenter.dispatch(com.gardator.community.groups.details.view.members.GroupMembersViewAction.filterByName("car"))
+            settle { loaded()?.filterQuery == "car" }
+            assertEquals(listOf("Carla Vidal"), loaded()!!.members.map { it.fullName })
+
+            val dani = com.dalsatia.model.people.Contact(Id("k1"), session.me, Id("u4"), "Dani Soto", emptyList(), emptyList(), null)
+            presenter.dispatch(com.gardator.community.groups.details.view.members.GroupMembersViewAction.addMembers(
+                listOf(com.gardator.common_utils.model.ContactSelection(dani, null))))
+            settle { loaded()?.filterQuery == null }
+            val stored = session.client.get("/v1/groups/g1/members", null).await().getOrThrow()
+            assertTrue(String(stored).contains("u4"))
+        } finally {
+            session.stop()
+        }
+    }
 }

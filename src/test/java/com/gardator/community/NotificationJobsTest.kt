@@ -23,6 +23,7 @@ import com.gardator.modules.notification.priorityAlertsSummary.model.PriorityAle
 import com.gardator.modules.notification.priorityAlertsSummary.presenter.PriorityAlertSummaryPresenter
 import com.gardator.modules.notification.usecase.CreatePriorityAlertFlowUseCase
 import com.gardator.modules.notification.model.PriorityAlertCreateFlow
+import com.gardator.modules.notification.model.weekDays
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.architecture.mvi.MVIMiddleware
 import com.gardator.mozart.architecture.mvi.MVIPresenter
@@ -148,5 +149,32 @@ class NotificationJobsTest {
         assertTrue(handler.canHandle(link))
         assertTrue(handler.handle(link, appRelaunched = false, withUserInteraction = true))
         assertEquals(listOf("alertsListIntent", "show"), calls)
+    }
+
+    /** J-notif-3: the wizard creates a named alert for the chosen club and day; the server keeps it and the caller gets it. */
+    @Test
+    fun wizardCreatesANamedAlertForTheChosenClubAndDay() {
+        var finished: com.dalsatia.model.notification.PriorityNotificationAlert? = null
+        val presenter = com.gardator.modules.notification.presenter.NotificationAlertWizardPresenter(
+            sportId = com.dalsatia.model.config.SportId("PADEL"), currentAlert = null,
+            selectedTenants = listOf(com.dalsatia.model.tenant.TenantId("t1")),
+            selectedDateRange = com.gardator.foundation.model.DateRange(java.util.Date(), java.util.Date()),
+            internalIntentProvider = recorder(), externalIntentProvider = recorder(), priorityAlertService = alerts,
+            userService = session.users, appEventManager = recorder(), messageBarManager = messageBar, navigationManager = recorder(),
+            locationManager = recorder(answers = mapOf("getBestKnownCoordinate" to { _ -> com.gardator.foundation.model.Coordinate(40.41, -3.70) })),
+            tenantInteractor = com.gardator.common_utils.interactor.SuggestedTenantInteractor(recorder(), recorder(), recorder(), session.users),
+            allowOneDayDuration = false, location = com.gardator.modules.notification.model.PriorityAlertEntryPointLocation.MyAlertsScreen,
+            onFinish = { _, alert -> finished = alert }, distanceFormatter = recorder())
+
+        presenter.setAlertName("Tuesday nights")
+        presenter.finishOrCancel(apply = true)
+        settle { alerts.fetchPriorityAlerts(session.me, null).await().getOrThrow().size == 2 }
+        assertEquals(emptyList<Exception>(), messageBar.reported)
+        val created = alerts.fetchPriorityAlerts(session.me, null).await().getOrThrow().single { it.alertName == "Tuesday nights" }
+        assertEquals(listOf("t1"), created.tenants.map { it.value })
+        assertEquals(1, created.weekDays.size)
+
+        presenter.finishWizard(isUpdated = false)
+        assertEquals("Tuesday nights", finished?.alertName)
     }
 }

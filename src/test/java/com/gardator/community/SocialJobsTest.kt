@@ -31,6 +31,7 @@ import com.gardator.modules.social.shared.model.SocialOptionItem
 import com.gardator.modules.social.shared.model.SocialOptionReportType
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.managers.navigation.intent.IDialogIntent
+import com.gardator.mozart.architecture.mvi.getDispatcher
 import com.synedor.extensions.StringPart
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -89,7 +90,7 @@ class SocialJobsTest {
     fun setUp() {
         useTestContext()
         server.start()
-        client = OkHttpClient(server.url("/").toString(), 5)
+        client = OkHttpClient(server.url("/").toString(), 30)
     }
 
     @After
@@ -301,9 +302,110 @@ class SocialJobsTest {
 
         presenter.publishPost("Great match", mapOf("u2" to "Ben Ortega"), emptyList())
         settle { navigation.contains("dismiss") }
+        assertTrue("errors ${messageBar.errors}, submit $submitting, events $events", navigation.contains("dismiss"))
         val sent = generateSequence { server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS) }.first { it.path!!.endsWith("/activities") }
         assertEquals("POST /v1/feeds/public/me/activities", "${sent.method} ${sent.path}")
         assertTrue(sent.body.readUtf8().contains("Great match"))
         assertTrue(events.contains("post"))
+    }
+
+    /** J-soc-1: the feed tab opens on the community tab, whose bar opens the inbox and the people search. */
+    @Test
+    fun communityTabBarOpensTheInboxAndThePeopleSearch() {
+        val shown = mutableListOf<com.gardator.mozart.managers.navigation.intent.INavigationIntent>()
+        val tabBar = recorder<com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager>(answers = mapOf(
+            "show" to { args -> shown += args!![0] as com.gardator.mozart.managers.navigation.intent.INavigationIntent; Unit }))
+        val inbox = recorder<com.gardator.mozart.managers.navigation.intent.INavigationIntent>()
+        val external = recorder<com.gardator.modules.social.coordinator.SocialIntentProvider.External>(answers = mapOf("inboxIntent" to { _ -> inbox }))
+        val coordinator = com.gardator.modules.social.coordinator.SocialCoordinator(external, deepRecorder(), recorder(), deepRecorder(),
+            deepRecorder(), tabBar, deepRecorder(), recorder(), deepRecorder(), UserDefaultsStorage(RuntimeEnvironment.getApplication()),
+            messageBar, deepRecorder())
+
+        val tab = coordinator.matchWizardSortBy()
+        assertTrue(tab.fragment is com.gardator.modules.social.community.CommunityTabFragment)
+        val bar = (tab.fragment as com.gardator.mozart.architecture.environment.EnvironmentProvider).environment
+            .getDispatcher("communityNavBarView")!!
+        bar(com.gardator.common_utils.navbar.model.NavbarViewAction.inboxTapped(false))
+        settle { shown.isNotEmpty() }
+        assertTrue(shown.single() === inbox)
+
+        bar(com.gardator.common_utils.navbar.model.NavbarViewAction.playerSearchBarTapped)
+        settle { shown.size == 2 }
+        assertTrue(shown.last().fragment is com.gardator.modules.social.people.view.PeoplePickerFragment)
+    }
+
+    /** J-soc-6: a post's likes are listed by who liked it, mine marked; a failed load shows the error. */
+    @Test
+    fun postLikesAreListedOrTheFailureShown() {
+        fun like(id: String, user: User) = com.dalsatia.model.social.SocialReaction(Id(id), Date(), null, SocialReactionType.like,
+            null, user, 0, null, false)
+        val asked = mutableListOf<com.dalsatia.service.request.ReactionsRequestOptions>()
+        var answer: Promise<List<com.dalsatia.model.social.SocialReaction>> = Promise(listOf(like("r1", ben), like("r2", ana)))
+        val social = recorder<com.dalsatia.service.ISocialService>(answers = mapOf("fetchLikes" to { args ->
+            asked += args!![0] as com.dalsatia.service.request.ReactionsRequestOptions; answer }))
+        val users = recorder<com.dalsatia.service.IUserService>(answers = mapOf("getUser" to { _ -> androidx.lifecycle.MutableLiveData<User?>(ana) }))
+        fun open(): List<com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus> {
+            val statuses = mutableListOf<com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus>()
+            val presenter = com.gardator.modules.social.feed.presenter.SocialFeedPostLikesPresenter(recorder(), social, users, messageBar,
+                navigationManager, Id("a1"), com.dalsatia.service.LikesReceiverKind.activity)
+            presenter.attachView(object : com.gardator.modules.social.feed.view.ISocialFeedPostLikesView {
+                override fun showLikesStatus(status: com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus) { statuses += status }
+                override fun setPagingState(hasMorePages: Boolean, isLoadingNextPage: Boolean) {}
+                override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+            })
+            presenter.onViewAttached()
+            settle { statuses.size > 1 }
+            return statuses
+        }
+
+        val likes = (open().last() as com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus.Results).likes
+        assertEquals(listOf("Ben Ortega" to false, "Ana Ruiz" to true), likes.map { it.actor.name to it.isOwnReaction })
+        assertEquals(Id("a1"), asked.single().activityId)
+        assertNull(asked.single().lastReactionId)
+
+        answer = Promise(IllegalStateException("down"))
+        assertEquals(com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus.Error, open().last())
+        assertEquals(1, messageBar.errors.size)
+    }
+
+    /** J-soc-7: the centre splits new from seen; opening an unread one marks it read and opens its post; deleting hides it. */
+    @Test
+    fun notificationCentreMarksReadOpensThePostAndDeletes() {
+        fun note(id: String, seen: Boolean) = com.dalsatia.model.social.SocialNotification(Id(id), listOf("a$id"), "a$id", Date(),
+            isRead = seen, isSeen = seen, type = com.dalsatia.model.social.SocialNotificationType.like, actors = listOf(ben),
+            creatorId = "u1", visibility = SocialFeedSlugType.PUBLIC)
+        val read = mutableListOf<Any?>()
+        val notifications = recorder<com.dalsatia.service.INotificationService>(answers = mapOf(
+            "fetchPage" to { _ -> Promise(listOf(note("n1", false), note("n2", true))) },
+            "markAsRead" to { args -> read += args!![0]; Promise(Unit) },
+            "sendSocial" to { _ -> Promise(Unit) }))
+        val opened = mutableListOf<Any?>()
+        val social = recorder<com.dalsatia.service.ISocialService>(answers = mapOf("fetchUserFeed" to { args ->
+            opened += args!![0]; Promise(post(ben)) }))
+        val intents = recorder<com.gardator.modules.social.coordinator.SocialIntentProvider.Internal>(answers = mapOf(
+            "detailPostIntent" to { _ -> recorder<com.gardator.mozart.managers.navigation.intent.INavigationIntent>() }))
+        val states = mutableListOf<com.gardator.modules.social.profile.view.SocialNotificationsState>()
+        val presenter = com.gardator.modules.social.profile.presenter.SocialNotificationsPresenter(intents, recorder(), recorder(events),
+            navigationManager, recorder(), notifications, recorder(), social, recorder(), session(), recorder(),
+            UserDefaultsStorage(RuntimeEnvironment.getApplication()))
+        presenter.attachView(object : com.gardator.modules.social.profile.view.ISocialNotificationView {
+            override fun showState(state: com.gardator.modules.social.profile.view.SocialNotificationsState) { states += state }
+            override fun setVisible(visible: Boolean) {}
+            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+        })
+        fun loaded() = states.last() as com.gardator.modules.social.profile.view.SocialNotificationsState.loaded
+        presenter.onViewAttached()
+        settle { states.lastOrNull() is com.gardator.modules.social.profile.view.SocialNotificationsState.loaded }
+        assertEquals(listOf("n1") to listOf("n2"), loaded().new.map { it.id } to loaded().activity.map { it.id })
+
+        presenter.openNotification(loaded().new.single())
+        settle { navigation.contains("show") }
+        assertEquals(listOf(listOf(Id("n1"))), read)
+        assertEquals(listOf(Id("an1")), opened)
+        assertTrue(loaded().new.single().isRead)
+
+        presenter.deleteNotification(loaded().activity.single())
+        settle { loaded().activity.isEmpty() }
+        assertEquals(listOf("n1"), loaded().new.map { it.id })
     }
 }

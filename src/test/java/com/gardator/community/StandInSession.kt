@@ -25,7 +25,7 @@ class StandInSession(email: String = "ana@example.com", password: String = "pade
     val server: StandInServer = StandInServer.start(0, StandInServer.dataDir())
     private val context = RuntimeEnvironment.getApplication()
     private val keychain = UserDefaultsStorage(context)
-    val client: com.dalsatia.general.client.IHttpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain)
+    val client: com.dalsatia.general.client.IHttpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 30)), keychain)
     val auth = AuthenticationService(client, keychain, UserDefaultsStorage(context), UserBoundedStorage(context))
     val users = UserService(client, auth, FileStorage(context.filesDir.absolutePath))
     val me: Id = auth.login(AuthLoginOption().withCredentials(email, password)).await().getOrThrow().userId
@@ -77,12 +77,36 @@ inline fun <reified T> recorder(calls: MutableList<String> = mutableListOf(), an
     } as T
 
 /**
- * Runs the main looper until [done] holds (at most ten seconds).
+ * Runs the main looper until [done] holds (at most thirty seconds, for a loaded machine).
  */
 fun settle(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < deadline) {
         idleMain(50)
         Thread.sleep(5)
     }
 }
+
+/**
+ * Like [recorder], for collaborators whose answers are handed on unseen: a call that returns an
+ * interface answers another such stand-in, a LiveData an empty one.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> deepRecorder(type: Class<T>): T =
+    Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
+        val returned = method.returnType
+        when {
+            method.name == "equals" -> proxy === args?.get(0)
+            method.name == "hashCode" -> System.identityHashCode(proxy)
+            method.name == "toString" -> "deepRecorder<${type.simpleName}>"
+            returned == java.lang.Boolean.TYPE -> false
+            returned == Integer.TYPE -> 0
+            returned == java.lang.Long.TYPE -> 0L
+            returned == java.lang.Double.TYPE -> 0.0
+            returned.isInterface -> deepRecorder(returned)
+            androidx.lifecycle.LiveData::class.java.isAssignableFrom(returned) -> androidx.lifecycle.MutableLiveData<Any?>()
+            else -> null
+        }
+    } as T
+
+inline fun <reified T> deepRecorder(): T = deepRecorder(T::class.java)

@@ -52,9 +52,7 @@ data class PriorityAlertCreateRequest(
             availabilityAlertTypes?.let { put(PARAM_AVAILABILITY_ALERT_TYPES, it) }
             alertName?.let { put(PARAM_NAME, it) }
             tenants?.let { put(PARAM_TENANT_IDS, it) }
-            // Each time frame contributes only its timeRange.to value. Other fields of the frame
-            // are not sent.
-            dateRanges?.let { put(PARAM_DATE_RANGES, it.map { it.timeRange.to }) }
+            dateRanges?.let { put(PARAM_DATE_RANGES, it) }
             duration?.let { put(PARAM_DURATION, it) }
             sportId?.let { put(PARAM_SPORT_ID, it) }
             enabled?.let { put(PARAM_ENABLED, it) }

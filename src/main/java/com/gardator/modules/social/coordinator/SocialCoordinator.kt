@@ -254,7 +254,7 @@ class SocialCoordinator(
                 .addMiddleware(NavbarInboxMiddleware(inboxCommunicator))
                 .addMiddleware(NavbarNavigationMiddleware(
                     navigationManager = tabBarNavigationManager,
-                    inboxIntent = { intentProvider.createGroupIntent() },
+                    inboxIntent = { intentProvider.inboxIntent() },
                     menuIntent = { intentProvider.activityIntent() },
                     peopleIntent = { openContactSelectionIntent(true) }
                 ))
