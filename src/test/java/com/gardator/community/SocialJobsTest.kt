@@ -408,4 +408,47 @@ class SocialJobsTest {
         settle { loaded().activity.isEmpty() }
         assertEquals(listOf("n1"), loaded().new.map { it.id })
     }
+
+    /** J-soc-4: a comment on the post detail is sent to the server, and the reloaded comments show it. */
+    @Test
+    fun commentIsSentAndShownOnThePostDetail() {
+        val comments = mutableListOf<com.dalsatia.model.social.SocialReaction>()
+        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
+            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest): MockResponse {
+                if (request.path!!.startsWith("/v1/reactions/")) comments += com.dalsatia.model.social.SocialReaction(Id("c1"), Date(), null,
+                    SocialReactionType.comment, com.dalsatia.model.social.SocialReactionContent.comment("Nice one"), ana, 0, null, false)
+                return MockResponse().setBody("{}")
+            }
+        }
+        val real = SocialService(client, GetStreamClient(client, "", UserDefaultsStorage(RuntimeEnvironment.getApplication()),
+            androidx.lifecycle.MutableLiveData(Id("u1"))), androidx.lifecycle.MutableLiveData(Id("u1")))
+        // The feed's reads go through GetStream's cloud, which nothing here answers: they read what the server was sent.
+        val social = object : com.dalsatia.service.ISocialService by real {
+            override fun fetchReactions(options: com.dalsatia.service.request.ReactionsRequestOptions) = Promise(comments.toList())
+            override fun fetchLikes(options: com.dalsatia.service.request.ReactionsRequestOptions) = Promise(emptyList<com.dalsatia.model.social.SocialReaction>())
+            override fun fetchUserFeed(activityId: Id, feedFetchName: com.dalsatia.model.social.SocialFeedFetchName, userId: Id) = Promise(post(ben))
+        }
+        val users = recorder<com.dalsatia.service.IUserService>(answers = mapOf("getUser" to { _ -> androidx.lifecycle.MutableLiveData<User?>(ana) }))
+        val statuses = mutableListOf<com.gardator.modules.social.feed.view.SocialFeedPostDetailStatus>()
+        val presenter = com.gardator.modules.social.feed.presenter.SocialFeedPostDetailPresenter(recorder(), recorder(), recorder(), social,
+            users, recorder(), recorder(events), messageBar, navigationManager, post(ben), false)
+        presenter.attachView(object : com.gardator.modules.social.feed.view.ISocialFeedPostDetailView {
+            override fun showPost(item: com.gardator.modules.social.feed.model.SocialFeedListItem) {}
+            override fun showTags(tagsList: List<com.synedor.components.edittext.TagInterface>) {}
+            override fun showStatus(status: com.gardator.modules.social.feed.view.SocialFeedPostDetailStatus) { statuses += status }
+            override fun showUserInfo(info: com.gardator.modules.social.feed.view.SocialFeedDetailUserInfo) {}
+            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+        })
+        presenter.onViewAttached()
+        fun shown() = (statuses.lastOrNull() as? com.gardator.modules.social.feed.view.SocialFeedPostDetailStatus.Results)?.comments
+            ?.filterIsInstance<com.gardator.modules.social.feed.model.SocialFeedPostReactionItemType.reaction>()?.map { it.item.content }
+        settle { shown() != null }
+
+        presenter.postComment("Nice one", emptyList())
+        settle { shown() == listOf("Nice one") }
+        assertEquals(listOf("Nice one"), shown())
+        val sent = server.takeRequest()
+        assertEquals("POST /v1/reactions/", "${sent.method} ${sent.path!!.substringBefore('?')}")
+        assertTrue("${sent.path} ${sent.body.readUtf8()}".let { it.contains("COMMENT") && it.contains("Nice") })
+    }
 }
