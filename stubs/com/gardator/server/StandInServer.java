@@ -55,6 +55,7 @@ public final class StandInServer {
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
+    private static final Pattern BOUND = Pattern.compile("^(from|min|after|to|max|before)_(.+)$");
 
     private final HttpServer server;
     /** Collections (a JSON array of items), and single documents (a JSON object) such as the configuration. */
@@ -655,6 +656,13 @@ public final class StandInServer {
             List<String> fields = List.of(key);
             if (!anyHas(items, key) && PARAMETER_FIELDS.containsKey(key)) fields = Arrays.asList(PARAMETER_FIELDS.get(key).split("\\|"));
             else if (!anyHas(items, key) && prefix != null && key.startsWith(prefix)) fields = List.of(key.substring(prefix.length()));
+            else if (!anyHas(items, key) && !BOUND.matcher(key).matches()) {
+                // A key no item holds, read without its leading words: player_user_id is a user_id.
+                for (int cut = key.indexOf('_'); cut > 0 && fields.get(0).equals(key); cut = key.indexOf('_', cut + 1)) {
+                    String rest = key.substring(cut + 1);
+                    if (!rest.equals("id") && anyHas(items, rest)) fields = List.of(rest);
+                }
+            }
             if (fields.stream().anyMatch(f -> anyHas(items, f))) {
                 List<String> values = Arrays.asList(param.getValue().split(","));
                 List<Function<JSONObject, List<Object>>> readers = new ArrayList<>();
@@ -663,7 +671,7 @@ public final class StandInServer {
                         read.apply(item).stream().anyMatch(v -> values.stream().anyMatch(w -> same(v, w)))));
                 continue;
             }
-            Matcher bound = Pattern.compile("^(from|min|after|to|max|before)_(.+)$").matcher(key);
+            Matcher bound = BOUND.matcher(key);
             if (bound.matches() && anyHas(items, bound.group(2))) {
                 boolean lower = bound.group(1).matches("from|min|after");
                 Function<JSONObject, List<Object>> read = reader(items, bound.group(2));

@@ -56,7 +56,7 @@ interface IAcademyLessonsInteractor {
             .map { lessons: List<Lesson> ->
                 lessons.map { lesson ->
                     lesson.toAcademyClassModel(
-                        cache.observeUserSession().value as Id
+                        cache.observeUserSession().value as Id?
                     )
                 }
             }
