@@ -656,7 +656,7 @@ public final class StandInServer {
             List<String> fields = List.of(key);
             if (!anyHas(items, key) && PARAMETER_FIELDS.containsKey(key)) fields = Arrays.asList(PARAMETER_FIELDS.get(key).split("\\|"));
             else if (!anyHas(items, key) && prefix != null && key.startsWith(prefix)) fields = List.of(key.substring(prefix.length()));
-            else if (!anyHas(items, key) && !BOUND.matcher(key).matches()) {
+            else if (!anyHas(items, key) && key.endsWith("_id") && !BOUND.matcher(key).matches()) {
                 // A key no item holds, read without its leading words: player_user_id is a user_id.
                 for (int cut = key.indexOf('_'); cut > 0 && fields.get(0).equals(key); cut = key.indexOf('_', cut + 1)) {
                     String rest = key.substring(cut + 1);
@@ -740,6 +740,8 @@ public final class StandInServer {
     }
 
     private static boolean same(Object stored, String sent) {
+        // A flag asked of a count: available_places=true keeps the items with places left.
+        if (stored instanceof Number n && (sent.equals("true") || sent.equals("false"))) return (n.doubleValue() > 0) == sent.equals("true");
         return stored != null && stored != JSONObject.NULL && String.valueOf(stored).equalsIgnoreCase(sent);
     }
 

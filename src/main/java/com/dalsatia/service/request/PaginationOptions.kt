@@ -9,7 +9,7 @@ data class PaginationOptions(
      */
     fun toQueryMap(): Map<String, Any> = buildMap {
         page?.let { put("page", it) }
-        size?.let { put("size", it) }
+        this@PaginationOptions.size?.let { put("size", it) }
     }
 
     fun withPage(page: Int?): PaginationOptions = copy(page = page)
