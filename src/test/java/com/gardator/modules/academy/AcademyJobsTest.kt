@@ -12,7 +12,12 @@ import com.dalsatia.service.request.AuthLoginOption
 import com.gardator.foundation.await
 import com.gardator.foundation.storage.FileStorage
 import com.gardator.modules.academy.coordinator.AcademyCoordinator
+import com.gardator.foundation.extension.IDistanceFormatter
+import com.gardator.foundation.extension.IFormatterProvider
 import com.gardator.modules.academy.model.lessondetail.LessonDetailAction
+import com.gardator.modules.academy.model.lessonlist.LessonsListAction
+import com.gardator.modules.academy.model.lessonlist.LessonsListState
+import com.gardator.modules.academy.model.lessonlist.LessonsListStateContent
 import com.gardator.modules.academy.model.lessondetail.LessonDetailMainCtaViewItem
 import com.gardator.modules.academy.model.lessondetail.LessonDetailState
 import com.gardator.modules.competition.NamedIntent
@@ -30,7 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J-acad-2: a lesson link opens the class detail through the academy coordinator; booking it opens the lesson's payment. */
+/** J-acad-1: the public classes list; J-acad-2: a lesson link opens the class detail through the academy coordinator; booking it opens the lesson's payment. */
 @RunWith(RobolectricTestRunner::class)
 class AcademyJobsTest {
 
@@ -72,5 +77,22 @@ class AcademyJobsTest {
         // An open lesson takes any level: booking goes on to the lesson's payment, with the loaded lesson
         assertEquals("lessonDetailsIntent", navigation.shownNames[1])
         assertEquals("le1", ((navigation.shown[1] as NamedIntent).args[0] as Lesson).lessonId.value)
+    }
+
+    @Test
+    fun publicClassesListShowsTheOpenLessonAndCourseClass() {
+        useTestContext()
+        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        services.userServiceCache.refreshUser().await().getOrThrow()
+        val formatters = fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter>() }
+        val coordinator = AcademyCoordinator(fake(), fake(), RecordingNavigation().manager, fake(), fake(), files, services, fake(), fake(), formatters, fake())
+        val presenter = (coordinator.publicLessonsIntent(null) as MVINavigationIntent<*, *, *>).fragment.presenter!!
+
+        presenter.dispatch(LessonsListAction.onAppear)
+        until { (presenter.viewState.value as LessonsListState).content is LessonsListStateContent.loadedData }
+
+        val content = (presenter.viewState.value as LessonsListState).content as LessonsListStateContent.loadedData.lessons
+        // The course class (in two days) comes before the lesson (in three)
+        assertEquals(listOf("ac1", "le1"), content.grouped.flatMap { it.items }.map { it.id })
     }
 }
