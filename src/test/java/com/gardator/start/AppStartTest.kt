@@ -1,0 +1,142 @@
+package com.gardator.start
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.gardator.general.MainActivity
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.app.coordinator.TabItem
+import com.gardator.modules.app.coordinator.TabItemConventions
+import com.gardator.modules.onboarding.R
+import com.gardator.modules.onboarding.view.OnboardingAuthFragment
+import com.gardator.modules.onboarding.view.OnboardingFragment
+import com.gardator.modules.onboarding.view.OnboardingLoginFragment
+import com.gardator.modules.waitFor
+import com.gardator.mozart.managers.navigation.tabbar.TabBarActivity
+import com.gardator.server.StandInServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J-onb-1 (a new user's launch shows onboarding's auth screen), J-onb-5 and J-app-1 (email login
+ * leads through the steps the state machine picks to the tab bar), through the manifest's
+ * Application against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestGardatorApplication::class)
+class AppStartTest {
+
+    companion object {
+        private var server: StandInServer? = null
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StandInServer.start(0, StandInServer.dataDir())
+            System.setProperty("gardator.baseUrl", server!!.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server?.stop()
+            System.clearProperty("gardator.baseUrl")
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val activities = mutableListOf<Activity>()
+
+    /** Builds the activity each started intent names, as the system would, until the condition holds. */
+    @Suppress("UNCHECKED_CAST")
+    private fun runUntil(condition: () -> Boolean) {
+        while (true) {
+            waitFor { condition() || shadowOf(app).peekNextStartedActivity() != null }
+            val next: Intent = shadowOf(app).nextStartedActivity ?: return
+            activities += Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        }
+    }
+
+    private fun fragments(): List<Fragment> {
+        fun tree(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::tree)
+        return activities.filter { !it.isFinishing }.filterIsInstance<FragmentActivity>()
+            .flatMap { it.supportFragmentManager.fragments.flatMap(::tree) }
+    }
+
+    private inline fun <reified T : Fragment> shown(): T? = fragments().filterIsInstance<T>().lastOrNull { it.isResumed }
+
+    private fun launch() {
+        activities += Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        runUntil { shown<OnboardingAuthFragment>() != null }
+    }
+
+    private fun <T : View> views(root: View, type: Class<T>): List<T> = listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root)) +
+        ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), type) } } ?: emptyList())
+
+    /** Taps the Compose node that shows the text, through its click action. */
+    private fun tap(root: View, text: String) {
+        fun node(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text } ?: n.children.firstNotNullOfOrNull(::node)
+        fun found() = views(root, View::class.java).filterIsInstance<RootForTest>()
+            .firstNotNullOfOrNull { node(it.semanticsOwner.unmergedRootSemanticsNode) }
+        runUntil { found() != null }
+        val found = found()!!
+        generateSequence(found) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun aNewUserSeesTheAuthScreen() {
+        launch()
+        assertNotNull(shown<OnboardingFragment>())
+        assertNotNull(shown<OnboardingAuthFragment>())
+    }
+
+    @Test
+    fun emailLoginLeadsThroughOnboardingToTheTabs() {
+        launch()
+        shown<OnboardingAuthFragment>()!!.requireView().findViewById<View>(R.id.auth_tertiary_button).performClick()
+        runUntil { shown<OnboardingLoginFragment>() != null }
+        val login = shown<OnboardingLoginFragment>()!!.requireView()
+        val (email, password) = views(login, EditText::class.java)
+        email.setText("ana@example.com")
+        password.setText("padel-123")
+        login.findViewById<View>(R.id.loginButton).performClick()
+
+        // Each step the state machine shows is declined or skipped, as a user in a hurry would.
+        val taps = mapOf<String, (View) -> Unit>(
+            "OnboardingContactPermissionFragment" to { it.findViewById<View>(R.id.contact_permission_deny_button).performClick() },
+            "OnboardingLocationPermissionFragment" to { it.findViewById<View>(R.id.location_permission_deny_button).performClick() },
+            "OnboardingNotificationPermissionFragment" to { it.findViewById<View>(R.id.notification_permission_deny_button).performClick() },
+            "OnboardingAvatarSelectionFragment" to { tap(it, app.getString(R.string.onboarding_avatar_selection_skip)) },
+        )
+        val done = mutableSetOf<Fragment>()
+        fun step() = fragments().firstOrNull { it.isResumed && it !in done && it.javaClass.simpleName in taps }
+        val menu = (activities.first() as TabBarActivity).findViewById<BottomNavigationView>(com.gardator.mozart.R.id.bottomNavigationView).menu
+        while (menu.size() == 0) {
+            runUntil { menu.size() > 0 || step() != null }
+            val step = step() ?: break
+            done += step
+            taps.getValue(step.javaClass.simpleName)(step.requireView())
+        }
+        assertEquals(listOf(TabItem.home, TabItem.feed, TabItem.profile).map { app.getString(TabItemConventions.home.getTitleRes(it)) },
+            (0 until menu.size()).map { menu.getItem(it).title.toString() })
+    }
+}
