@@ -16,6 +16,7 @@ import com.gardator.general.MainActivity
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.app.coordinator.TabItem
 import com.gardator.modules.app.coordinator.TabItemConventions
+import com.gardator.modules.home.view.newHome.HomeTabFragment
 import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.view.OnboardingAuthFragment
 import com.gardator.modules.onboarding.view.OnboardingFragment
@@ -38,8 +39,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J-onb-1 (a new user's launch shows onboarding's auth screen), J-onb-5 and J-app-1 (email login
- * leads through the steps the state machine picks to the tab bar), through the manifest's
- * Application against the server stand-in.
+ * leads through the steps the state machine picks to the tab bar, whose home tab opens: J-home-1),
+ * through the manifest's Application against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
@@ -138,5 +139,8 @@ class AppStartTest {
         }
         assertEquals(listOf(TabItem.home, TabItem.feed, TabItem.profile).map { app.getString(TabItemConventions.home.getTitleRes(it)) },
             (0 until menu.size()).map { menu.getItem(it).title.toString() })
+        // J-home-1: the home tab is the one that opens.
+        runUntil { shown<HomeTabFragment>() != null }
+        assertNotNull(shown<HomeTabFragment>())
     }
 }
