@@ -21,6 +21,9 @@ import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.view.OnboardingAuthFragment
 import com.gardator.modules.onboarding.view.OnboardingFragment
 import com.gardator.modules.onboarding.view.OnboardingLoginFragment
+import com.gardator.modules.onboarding.view.OnboardingRegisterFragment
+import com.gardator.modules.onboarding.introLeveling.view.OnboardingIntroLevelFragment
+import com.synedor.components.checkbox.GardatorCheckbox
 import com.gardator.modules.waitFor
 import com.gardator.mozart.managers.navigation.tabbar.TabBarActivity
 import com.gardator.server.StandInServer
@@ -38,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J-onb-1 (a new user's launch shows onboarding's auth screen), J-onb-5 and J-app-1 (email login
+ * J-onb-1 (a new user's launch shows onboarding's auth screen), J-onb-3 (e-mail sign-up), J-onb-5 and J-app-1 (email login
  * leads through the steps the state machine picks to the tab bar, whose home tab opens: J-home-1),
  * through the manifest's Application against the server stand-in.
  */
@@ -142,5 +145,22 @@ class AppStartTest {
         // J-home-1: the home tab is the one that opens.
         runUntil { shown<HomeTabFragment>() != null }
         assertNotNull(shown<HomeTabFragment>())
+    }
+
+    @Test
+    fun emailSignUpCreatesTheUserAndGoesOnToTheirLevel() {
+        launch()
+        shown<OnboardingAuthFragment>()!!.requireView().findViewById<View>(R.id.auth_action_button).performClick()
+        runUntil { shown<OnboardingRegisterFragment>() != null }
+        val form = shown<OnboardingRegisterFragment>()!!.requireView()
+        fun type(id: Int, text: String) = views(form.findViewById(id), EditText::class.java).first().setText(text)
+        type(R.id.first_text_field, "Dani Sanz")
+        type(R.id.third_text_field, "dani@example.com")
+        type(R.id.second_text_field, "Padel-2024")
+        form.findViewById<GardatorCheckbox>(R.id.checkbox).isSelected = true
+        form.findViewById<View>(R.id.submit_button).performClick()
+
+        runUntil { shown<OnboardingIntroLevelFragment>() != null }
+        assertEquals("OnboardingIntroLevelFragment", fragments().last { it.isResumed && it.javaClass.simpleName.startsWith("Onboarding") }.javaClass.simpleName)
     }
 }
