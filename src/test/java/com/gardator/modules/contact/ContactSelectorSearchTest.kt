@@ -12,7 +12,7 @@ import com.dalsatia.service.request.AuthLoginOption
 import com.gardator.foundation.await
 import com.gardator.foundation.model.IContextProvider
 import com.gardator.foundation.storage.FileStorage
-import com.gardator.general.manager.contact.ContactManager
+import com.gardator.mozart.managers.contact.ContactManager
 import com.gardator.modules.contact.interactor.ContactSelectorInteractor
 import com.gardator.server.StandInServer
 import org.junit.After
@@ -49,7 +49,7 @@ class ContactSelectorSearchTest {
     @Test
     fun anEmailSearchFindsTheAppUser() {
         services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
-        val interactor = ContactSelectorInteractor(ContactManager(contexts, "d1", services.userServiceCache),
+        val interactor = ContactSelectorInteractor(ContactManager(contexts),
             services.peopleServiceCache, services.userServiceCache, suggestionsEnabled = false)
 
         val found = interactor.searchByEmail("ben@example.com").await().getOrThrow()
