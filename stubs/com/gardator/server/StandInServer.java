@@ -50,8 +50,12 @@ public final class StandInServer {
     };
     /** Collections whose nested writes answer the part written; the others answer the whole item (a match). */
     private static final List<String> ANSWER_PART = Arrays.asList("profiles");
-    /** Query parameters that filter on other fields (any of them): a match's status is its game or results status. */
-    private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status");
+    /**
+     * Query parameters that filter on other fields (any of them): a match's status is its game or
+     * results status; a player's user id is the user_id of the players (of a match, a class).
+     */
+    private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status",
+            "player_user_id", "user_id");
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
@@ -656,13 +660,6 @@ public final class StandInServer {
             List<String> fields = List.of(key);
             if (!anyHas(items, key) && PARAMETER_FIELDS.containsKey(key)) fields = Arrays.asList(PARAMETER_FIELDS.get(key).split("\\|"));
             else if (!anyHas(items, key) && prefix != null && key.startsWith(prefix)) fields = List.of(key.substring(prefix.length()));
-            else if (!anyHas(items, key) && key.endsWith("_id") && !BOUND.matcher(key).matches()) {
-                // A key no item holds, read without its leading words: player_user_id is a user_id.
-                for (int cut = key.indexOf('_'); cut > 0 && fields.get(0).equals(key); cut = key.indexOf('_', cut + 1)) {
-                    String rest = key.substring(cut + 1);
-                    if (!rest.equals("id") && anyHas(items, rest)) fields = List.of(rest);
-                }
-            }
             if (fields.stream().anyMatch(f -> anyHas(items, f))) {
                 List<String> values = Arrays.asList(param.getValue().split(","));
                 List<Function<JSONObject, List<Object>>> readers = new ArrayList<>();

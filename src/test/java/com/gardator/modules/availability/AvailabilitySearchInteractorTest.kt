@@ -29,6 +29,16 @@ import com.gardator.modules.availability.interactor.AvailabilitySearchInteractor
 import com.gardator.mozart.managers.location.LocationManager
 import com.gardator.server.StandInServer
 import com.gardator.modules.profile.RecordingNavigation
+import com.dalsatia.model.generic.Id
+import com.gardator.foundation.extension.IDistanceFormatter
+import com.gardator.foundation.extension.UnitSystemMeasurement
+import com.gardator.modules.availability.model.filter.AvailabilityFilterSection
+import com.gardator.modules.availability.presenter.filter.AvailabilitySearchFilterPresenter
+import com.gardator.modules.availability.view.IAvailabilitySearchFilterView
+import com.gardator.modules.competition.Calls
+import com.gardator.modules.competition.fake
+import com.gardator.modules.useTestContext
+import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,7 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
-/** J-avail-1/2: court search over the server stand-in's clubs and free slots. */
+/** J-avail-1 and J-avail-2 (the filter screen): court search over the server stand-in's clubs and free slots. */
 @RunWith(RobolectricTestRunner::class)
 class AvailabilitySearchInteractorTest {
 
@@ -47,6 +57,11 @@ class AvailabilitySearchInteractorTest {
     fun tearDown() = server.stop()
 
     private fun interactor(): AvailabilitySearchInteractor {
+        return interactorWith(ConfigurationService(OkHttpClient(server.baseUrl(), 5), FileStorage(RuntimeEnvironment.getApplication().filesDir.path),
+            UserDefaultsStorage(RuntimeEnvironment.getApplication())))
+    }
+
+    private fun interactorWith(configuration: ConfigurationService): AvailabilitySearchInteractor {
         val context = RuntimeEnvironment.getApplication()
         val client = OkHttpClient(server.baseUrl(), 5)
         val files = FileStorage(context.filesDir.path)
@@ -56,7 +71,7 @@ class AvailabilitySearchInteractorTest {
         // The user's favourite clubs, kept on the device
         tenants.fetchTenantsByIds(listOf(TenantId("t2"), TenantId("t1"))).await().getOrThrow().forEach { favorites.addFavorite(it).await() }
         return AvailabilitySearchInteractor(null, LocationManager(RecordingNavigation(context)), AvailabilityService(client),
-            ConfigurationService(client, files, UserDefaultsStorage(context)), favorites,
+            configuration, favorites,
             MatchService(MatchSearchService(client), MatchUpdateService(client), MatchSummaryService(client)),
             tenants, UserService(client, auth, files), files)
     }
@@ -83,5 +98,32 @@ class AvailabilitySearchInteractorTest {
 
         search.updateFilters(null, AvailabilitySearchInteractorMode.onlyAvailable, AvailabilitySearchInteractorSort.distance, search.radius)
         assertEquals(listOf("t1"), search.filteredResults.map { it.tenant.id.value })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun filterScreenCountsClubsByCourtTypeAndApplyingTheIndoorOptionKeepsTheIndoorClub() {
+        useTestContext()
+        val configuration = ConfigurationService(OkHttpClient(server.baseUrl(), 5), FileStorage(RuntimeEnvironment.getApplication().filesDir.path),
+            UserDefaultsStorage(RuntimeEnvironment.getApplication()))
+        configuration.loadConfiguration().await().getOrThrow()
+        val search = interactorWith(configuration)
+        val tomorrow = Date().startOfDay().addDays(1)
+        search.search(SportId.PADEL, TimeZoneDateRange(tomorrow, tomorrow.addDays(1)), AvailabilitySearchInteractorLocation.favorites)
+        search.awaitLoaded()
+        val calls = Calls()
+        val navigation = Calls()
+        val presenter = AvailabilitySearchFilterPresenter(search, fake(), fake<INavigationManager>(navigation), fake<IDistanceFormatter> { name, _ -> if (name == "getUnitSystem") UnitSystemMeasurement.metric else "1 km" })
+        val view = fake<IAvailabilitySearchFilterView>(calls)
+        presenter.attachView(view)
+        presenter.onResume()
+
+        val type = (calls.named("setFilterSections").last()[0] as List<AvailabilityFilterSection>).single { it.id == Id("type") }
+        assertEquals(mapOf("indoor" to 1, "outdoor" to 2), type.options.associate { it.id.value to it.count })
+        presenter.toggleOption(type.options.single { it.id == Id("indoor") })
+        presenter.applyFilters()
+
+        assertEquals(listOf("t1"), search.filteredResults.map { it.tenant.id.value })
+        assertEquals(1, navigation.named("dismiss").size)
     }
 }
