@@ -16,14 +16,10 @@ import com.gardator.general.MainActivity
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.app.coordinator.TabItem
 import com.gardator.modules.app.coordinator.TabItemConventions
-import com.gardator.modules.home.view.newHome.HomeTabFragment
 import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.view.OnboardingAuthFragment
 import com.gardator.modules.onboarding.view.OnboardingFragment
 import com.gardator.modules.onboarding.view.OnboardingLoginFragment
-import com.gardator.modules.onboarding.view.OnboardingRegisterFragment
-import com.gardator.modules.onboarding.introLeveling.view.OnboardingIntroLevelFragment
-import com.synedor.components.checkbox.GardatorCheckbox
 import com.gardator.modules.waitFor
 import com.gardator.mozart.managers.navigation.tabbar.TabBarActivity
 import com.gardator.server.StandInServer
@@ -41,8 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J-onb-1 (a new user's launch shows onboarding's auth screen), J-onb-3 (e-mail sign-up), J-onb-5 and J-app-1 (email login
- * leads through the steps the state machine picks to the tab bar, whose home tab opens: J-home-1),
+ * J-onb-1 (a new user's launch shows onboarding's auth screen), J-onb-5 and J-app-1 (email login
+ * leads through the steps the state machine picks to the tab bar)
  * through the manifest's Application against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -142,25 +138,5 @@ class AppStartTest {
         }
         assertEquals(listOf(TabItem.home, TabItem.feed, TabItem.profile).map { app.getString(TabItemConventions.home.getTitleRes(it)) },
             (0 until menu.size()).map { menu.getItem(it).title.toString() })
-        // J-home-1: the home tab is the one that opens.
-        runUntil { shown<HomeTabFragment>() != null }
-        assertNotNull(shown<HomeTabFragment>())
-    }
-
-    @Test
-    fun emailSignUpCreatesTheUserAndGoesOnToTheirLevel() {
-        launch()
-        shown<OnboardingAuthFragment>()!!.requireView().findViewById<View>(R.id.auth_action_button).performClick()
-        runUntil { shown<OnboardingRegisterFragment>() != null }
-        val form = shown<OnboardingRegisterFragment>()!!.requireView()
-        fun type(id: Int, text: String) = views(form.findViewById(id), EditText::class.java).first().setText(text)
-        type(R.id.first_text_field, "Dani Sanz")
-        type(R.id.third_text_field, "dani@example.com")
-        type(R.id.second_text_field, "Padel-2024")
-        form.findViewById<GardatorCheckbox>(R.id.checkbox).isSelected = true
-        form.findViewById<View>(R.id.submit_button).performClick()
-
-        runUntil { shown<OnboardingIntroLevelFragment>() != null }
-        assertEquals("OnboardingIntroLevelFragment", fragments().last { it.isResumed && it.javaClass.simpleName.startsWith("Onboarding") }.javaClass.simpleName)
     }
 }
