@@ -8,12 +8,19 @@ import com.dalsatia.general.storage.preferences.UserDefaultsStorage
 import com.dalsatia.service.ServiceProvider
 import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.IFormatterProvider
+import com.gardator.foundation.extension.UnitSystemMeasurement
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.storage.FileStorage
 import com.gardator.general.manager.IManagerProvider
 import com.gardator.general.manager.location.IGeoLocationManager
 import com.gardator.modules.activity.coordinator.ActivityCoordinator
+import com.dalsatia.model.activity.ActivityGender
+import com.gardator.common_utils.interactor.ActivityListInteractorActivityType
 import com.gardator.modules.activity.model.ActivityListStatus
+import com.gardator.modules.activity.presenter.ActivityFilterPresenter
+import com.gardator.modules.activity.presenter.ActivityListPresenter
+import com.gardator.modules.activity.view.ActivityFilterViewState
+import com.gardator.modules.activity.view.IActivityFilterView
 import com.gardator.modules.activity.model.ActivityListStatusItem
 import com.gardator.modules.activity.view.IActivityListView
 import com.gardator.modules.competition.Calls
@@ -27,12 +34,13 @@ import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.gardator.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J-act-1: the competitions search, opened through its coordinator, lists the server's open league near the user with its price. */
+/** J-act-1 (search) and J-act-2 (filter) of the competitions list, opened through its coordinator against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityJobsTest {
 
@@ -49,26 +57,31 @@ class ActivityJobsTest {
         defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = files,
         geocoder = Geocoder(context), revenueCatApiKey = "")
 
-    @Test
-    fun searchListsTheOpenLeagueNearTheUserWithItsTeamPrice() {
-        useTestContext()
-        // The user is in Madrid, near the league's club
+    private val navigation = Calls()
+
+    /** The competitions search as ActivityCoordinator opens it, for a user in Madrid, near the league's club. */
+    private fun openSearch(view: Calls): ActivityListPresenter {
         val location = fake<IGeoLocationManager> { name, _ -> if (name == "getDefaultCoordinate") Coordinate(40.40, -3.70) else null }
         val managers = fake<IManagerProvider> { name, _ ->
             when (name) {
                 "getGeoLocationManager" -> location
                 "getAppEventManager" -> fake<IAppEventManager>()
                 "getMessageBarManager" -> fake<IMessageBarManager>()
-                "getTabBarNavigationManager" -> fake<ITabBarNavigationManager>()
+                "getTabBarNavigationManager" -> fake<ITabBarNavigationManager>(navigation)
                 else -> null
             }
         }
-        val formatters = fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter> { _, _ -> "2 km" } }
+        val formatters = fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter> { name, _ -> if (name == "getUnitSystem") UnitSystemMeasurement.metric else "2 km" } }
         val intent = ActivityCoordinator(fake(), managers, services, files, fake(), formatters)
             .openSearchActivities(null) as PresenterNavigationIntent<*, *>
+        return (intent.fragment.presenter as ActivityListPresenter).apply { attachView(fake<IActivityListView>(view)) }
+    }
+
+    @Test
+    fun searchListsTheOpenLeagueNearTheUserWithItsTeamPrice() {
+        useTestContext()
         val calls = Calls()
-        val presenter = intent.fragment.presenter
-        presenter.attachView(fake<IActivityListView>(calls))
+        val presenter = openSearch(calls)
 
         presenter.onResume()
         val results = { calls.named("showStatus").map { it[0] }.filterIsInstance<ActivityListStatus.results>().lastOrNull() }
@@ -80,5 +93,34 @@ class ActivityJobsTest {
         // A team league, open for enrolment: its price goes in the pair slot; it runs 8 weeks
         assertEquals(ActivityListStatusItem.pending(null, "40"), item.status)
         assertEquals(8, item.duration)
+    }
+
+    /** J-act-2: the filter opened from the list narrows it to leagues, and the list keeps the filter. */
+    @Test
+    fun theFilterNarrowsTheListToLeaguesAndTheListKeepsIt() {
+        useTestContext()
+        val view = Calls()
+        val list = openSearch(view)
+        list.onFilterClicked()
+        val filter = (navigation.named("show").single()[0] as PresenterNavigationIntent<*, *>).fragment.presenter as ActivityFilterPresenter
+        val states = mutableListOf<ActivityFilterViewState>()
+        filter.attachView(fake<IActivityFilterView> { name, args -> if (name == "render") states += args[0] as ActivityFilterViewState; null })
+
+        filter.onResume()
+        // Player activities are off in the remote configuration: tournaments and leagues are offered.
+        val types = states.last().types
+        assertEquals(listOf(ActivityListInteractorActivityType.tournament, ActivityListInteractorActivityType.league), types.map { it.data })
+        filter.selectActivityType(types[1])
+        // Leagues only: the filter says so and offers mixed teams.
+        assertEquals("Activitylist filter leaguesfilter", states.last().userFilterString)
+        assertTrue(states.last().genders.any { it.data == ActivityGender.mixed })
+        filter.applyFilter()
+
+        list.onResume()
+        assertEquals(listOf(true, 1), view.named("updateFilterState").last())
+        // A list opened later reads the filter back.
+        val later = Calls()
+        openSearch(later).onResume()
+        assertEquals(listOf(true, 1), later.named("updateFilterState").last())
     }
 }

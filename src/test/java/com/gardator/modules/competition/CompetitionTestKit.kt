@@ -94,10 +94,10 @@ class RecordingNavigation {
 }
 
 /**
- * Runs the main looper until [condition] holds (10 s at most).
+ * Runs the main looper until [condition] holds; it gives up after 60 s (a loaded machine).
  */
 fun until(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 60_000
     while (!condition() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(2)

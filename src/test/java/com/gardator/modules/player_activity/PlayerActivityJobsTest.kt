@@ -6,6 +6,11 @@ import com.dalsatia.model.config.SportId
 import com.dalsatia.model.playerActivity.PlayerActivity
 import com.dalsatia.model.tenant.Tenant
 import com.dalsatia.service.PlayerActivityService
+import com.dalsatia.service.TenantService
+import com.gardator.modules.player_activity.interactor.PlayerActivityDetailInteractor
+import com.gardator.modules.player_activity.interactor.PlayerActivityDetailInteractorStatus
+import com.gardator.modules.player_activity.presenter.detail.PlayerActivityDetailPresenter
+import com.gardator.modules.player_activity.view.detail.IPlayerActivityDetailView
 import com.gardator.common_utils.model.CommunityLocationItemMode
 import com.gardator.common_utils.service.ICurrencyService
 import com.gardator.foundation.promise.Promise
@@ -173,6 +178,31 @@ class PlayerActivityJobsTest {
 
         assertEquals(listOf("createActivityIntent"), navigation.shownNames)
         assertEquals(PlayerActivityId("pa1"), (navigation.shown.single() as NamedIntent).args[0])
+    }
+
+    @Test
+    fun joiningFromTheDetailAddsMeAndLeavingTakesMeOff() {
+        val world = StandIn().signIn("ana@example.com", "padel-123") // padel level, not in pa1
+        val interactor = PlayerActivityDetailInteractor(
+            PlayerActivityId("pa1"), null, false, fake(), world.configuration, PlayerActivityService(world.client),
+            world.levels, TenantService(world.client), world.users, false
+        )
+        val presenter = PlayerActivityDetailPresenter(fake(), interactor, fake(), fake(), navigation.manager, fake(), fake(), false)
+        presenter.attachView(fake<IPlayerActivityDetailView>())
+        presenter.onResume()
+        until { interactor.status.value == PlayerActivityDetailInteractorStatus.Loaded }
+        fun players() = interactor.playersLiveData.value!!.players.map { it.userId?.value }
+        assertEquals(listOf("u2"), players())
+
+        // Join: the organiser's confirmation dialog, then the player list holds me.
+        presenter.onJoinClicked()
+        navigation.lastDialog.negativeAction!!.handler!!.invoke()
+        until { players() == listOf("u2", "u1") }
+        // Leave: asked first, then I am off the list.
+        presenter.showLeaveDialog()
+        navigation.lastDialog.positiveAction!!.handler!!.invoke()
+        until { players() == listOf("u2") }
+        world.stop()
     }
 
     // J-pa-3

@@ -18,6 +18,12 @@ import com.gardator.modules.ranking.interactor.RankingDetailInteractor
 import com.gardator.modules.ranking.interactor.RankingDetailInteractorStatus
 import com.gardator.modules.ranking.interactor.RankingUserInteractor
 import com.gardator.modules.ranking.presenter.RankingWelcomePresenter
+import com.gardator.modules.ranking.presenter.RankingJoinPresenter
+import com.gardator.modules.ranking.model.RankingJoinStatus
+import com.gardator.modules.ranking.view.IRankingJoinView
+import com.dalsatia.service.TenantService
+import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
+import org.junit.Assert.assertNotNull
 import com.gardator.modules.ranking.view.IRankingWelcomeView
 import com.gardator.modules.useTestContext
 import androidx.fragment.app.FragmentActivity
@@ -127,6 +133,25 @@ class RankingJobsTest {
         assertTrue("no picture yet", padel.isUserIdMissing())
     }
 
+    @Test
+    fun theJoinScreenShowsWhatIsMissingAndAnUploadedPictureCompletesIt() {
+        world.signIn("ana@example.com", "padel-123") // padel level, no picture
+        val statuses = mutableListOf<RankingJoinStatus>()
+        val join = RankingJoinPresenter(
+            RankingDetailInteractor(ranking("rl1", unit = "LEVEL"), null, world.levels, rankings, world.users),
+            fake(), fake(), fake(), fake(), world.configuration, world.levels, TenantService(world.client), world.userCache
+        )
+        join.attachView(fake<IRankingJoinView> { name, args -> if (name == "showStatus") statuses += args[0] as RankingJoinStatus; null })
+
+        join.onResume()
+        assertTrue("a padel level", statuses.last().levelComplete)
+        assertFalse("no picture yet", statuses.last().pictureComplete)
+
+        join.uploadPicture(byteArrayOf(1, 2, 3))
+        until { statuses.last().pictureComplete }
+        assertNotNull(world.users.user.value?.picture)
+    }
+
     // J-rank-4
 
     @Test
@@ -172,8 +197,9 @@ class RankingJobsTest {
     }
 
     @Test
-    fun theRankingsMainScreenShowsTheLeaderboardPodium() {
+    fun theRankingsLinkOpensTheLeaderboardPodium() {
         world.signIn("ana@example.com", "padel-123")
+        val shown = Calls()
         val services: IServiceProvider = fake { method, _ ->
             when (method) {
                 "getLevelService" -> world.levels
@@ -187,13 +213,15 @@ class RankingJobsTest {
             when (method) {
                 "getAppEventManager" -> fake<com.gardator.mozart.managers.event.IAppEventManager>()
                 "getMessageBarManager" -> fake<com.gardator.mozart.managers.message.IMessageBarManager>()
-                "getTabBarNavigationManager" -> fake<com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager>()
+                "getTabBarNavigationManager" -> fake<com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager>(shown)
                 else -> null
             }
         }
         com.synedor.extensions.Images.initialize(world.context)
-        // The main intent (what /rankings opens) is the leaderboard of the session user.
-        val intent = RankingCoordinator(fake(), managers, services, UserDefaultsStorage(world.context)).matchWizardSortBy()
+        // /rankings, through the coordinator's own link handler, opens its main intent: the session user's leaderboard.
+        RankingCoordinator(fake(), managers, services, UserDefaultsStorage(world.context)).getHandler()
+            .handle(Uri.parse("https://gardator.app/rankings"), false, true)
+        val intent = shown.named("show").single()[0] as PresenterNavigationIntent<*, *>
         val screen = intent.fragment as RankingDetailFragment
         Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             .supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()

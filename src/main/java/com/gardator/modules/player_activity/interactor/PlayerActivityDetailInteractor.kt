@@ -115,7 +115,7 @@ class PlayerActivityDetailInteractor(
         val user = this.currentUser() ?: return
         // Loading is set only after a user is found, so with no user the status is left as it was.
         this.status.setValueIfChanged(PlayerActivityDetailInteractorStatus.Loading)
-        playerActivityService.joinActivity(activityId = activityId, userId = user.id)
+        playerActivityService.leaveActivity(activityId = activityId, userId = user.id)
             .onFulfilled { playerActivity ->
                 this.playersLiveData.value = playerActivity
                 this.status.setValueIfChanged(PlayerActivityDetailInteractorStatus.Loaded)
@@ -144,7 +144,7 @@ class PlayerActivityDetailInteractor(
     override fun leave() {
         val userId = userService.observeUserSession().value ?: return
         this.status.setValueIfChanged(PlayerActivityDetailInteractorStatus.Loading)
-        playerActivityService.leaveActivity(activityId = activityId, userId = userId)
+        playerActivityService.joinActivity(activityId = activityId, userId = userId)
             .onFulfilled { playerActivity ->
                 this.playersLiveData.value = playerActivity
                 this.status.setValueIfChanged(PlayerActivityDetailInteractorStatus.Loaded)
