@@ -10,6 +10,9 @@ import com.dalsatia.service.TenantService
 import com.gardator.modules.player_activity.interactor.PlayerActivityDetailInteractor
 import com.gardator.modules.player_activity.interactor.PlayerActivityDetailInteractorStatus
 import com.gardator.modules.player_activity.presenter.detail.PlayerActivityDetailPresenter
+import com.gardator.modules.player_activity.presenter.playerlist.PlayerActivityPlayerListPresenter
+import com.gardator.modules.player_activity.view.playerlist.PlayerActivityPlayerListPlayerActionItem
+import com.gardator.modules.player_activity.view.playerlist.PlayerActivityPlayerListViewAction
 import com.gardator.modules.player_activity.view.detail.IPlayerActivityDetailView
 import com.gardator.common_utils.model.CommunityLocationItemMode
 import com.gardator.common_utils.service.ICurrencyService
@@ -67,8 +70,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J-pa-1 (the creation form's pickers and what may be edited), J-pa-2 (the activity link, gated by
- * remote configuration) and J-pa-3 (players picked for the list).
+ * J-pa-1 (the creation form's pickers and what may be edited), J-pa-2 (joining and leaving from the
+ * detail; the activity link, gated by remote configuration) and J-pa-3 (the organiser's player list;
+ * players picked for it).
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityJobsTest {
@@ -211,6 +215,38 @@ class PlayerActivityJobsTest {
 
     @After
     fun tearDown() = server.shutdown()
+
+    @Test
+    fun theOrganiserRemovesAPlayerFromTheList() {
+        val world = StandIn().signIn("ben@example.com", "tennis-456") // u2 organises pa1
+        val pa1 = org.json.JSONArray(File(StandInServer.dataDir(), "activities.json").readText()
+            .replace(Regex("\\{\\{[^}]*}}"), "2030-05-01T09:00:00")).getJSONObject(0)
+        val withAna = org.json.JSONObject(pa1.toString()).apply {
+            getJSONArray("players").put(org.json.JSONObject("""{"user_info": {"user_id": "u1", "name": "Ana Ruiz"}, "user_id": "u1", "name": "Ana Ruiz"}"""))
+        }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                MockResponse().setBody((if (request.method == "DELETE") pa1 else withAna).toString())
+        }
+        server.start()
+        val list = PlayerActivityPlayerListPresenter(
+            PlayerActivityId("pa1"), PlayerActivityService(OkHttpClient(server.url("/").toString(), 5)), world.users, fake(), fake(), false
+        )
+        fun players() = list.viewState.value?.playersInfo?.players.orEmpty()
+
+        list.dispatch(PlayerActivityPlayerListViewAction.load)
+        until { players().size == 2 }
+        val ana = players().single { it.id == "u1" }
+        assertEquals("the organiser may remove her", listOf(PlayerActivityPlayerListPlayerActionItem.remove), ana.actionItems)
+
+        list.dispatch(PlayerActivityPlayerListViewAction.removePlayer(ana))
+        until { players().map { it.id } == listOf("u2") }
+        server.takeRequest()
+        val removal = server.takeRequest()
+        assertEquals("DELETE", removal.method)
+        assertTrue(removal.path!!.startsWith("/v1/activities/pa1/players/by_organizer"))
+        world.stop()
+    }
 
     @Test
     fun playersPickedForTheListAreFetchedOnceAndKeptUntilCleared() {
