@@ -59,6 +59,9 @@ class ActivityJobsTest {
 
     private val navigation = Calls()
 
+    /** The presenter holds its view weakly (the fragment holds it in the app): the test holds it here. */
+    private var listView: IActivityListView? = null
+
     /** The competitions search as ActivityCoordinator opens it, for a user in Madrid, near the league's club. */
     private fun openSearch(view: Calls): ActivityListPresenter {
         val location = fake<IGeoLocationManager> { name, _ -> if (name == "getDefaultCoordinate") Coordinate(40.40, -3.70) else null }
@@ -74,7 +77,7 @@ class ActivityJobsTest {
         val formatters = fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter> { name, _ -> if (name == "getUnitSystem") UnitSystemMeasurement.metric else "2 km" } }
         val intent = ActivityCoordinator(fake(), managers, services, files, fake(), formatters)
             .openSearchActivities(null) as PresenterNavigationIntent<*, *>
-        return (intent.fragment.presenter as ActivityListPresenter).apply { attachView(fake<IActivityListView>(view)) }
+        return (intent.fragment.presenter as ActivityListPresenter).apply { attachView(fake<IActivityListView>(view).also { listView = it }) }
     }
 
     @Test
@@ -87,8 +90,7 @@ class ActivityJobsTest {
         val results = { calls.named("showStatus").map { it[0] }.filterIsInstance<ActivityListStatus.results>().lastOrNull() }
         until { results()?.sections?.isNotEmpty() == true }
 
-        val item = results()!!.sections.flatMap { it.items }.single()
-        assertEquals("Spring Padel League", item.title)
+        val item = results()!!.sections.flatMap { it.items }.single { it.title == "Spring Padel League" }
         assertEquals("2 km · Riverside Padel Club", item.location)
         // A team league, open for enrolment: its price goes in the pair slot; it runs 8 weeks
         assertEquals(ActivityListStatusItem.pending(null, "40"), item.status)

@@ -35,6 +35,9 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class FavoriteJobsTest {
 
+    /** Presenters hold their views weakly (the fragment holds them in the app): the test holds them here. */
+    private val views = mutableListOf<Any>()
+
     private val server = StandInServer.start(0, StandInServer.dataDir())
 
     @After
@@ -63,7 +66,7 @@ class FavoriteJobsTest {
         val intent = FavoriteCoordinator(fake(), managers, services, formatters).matchWizardSortBy() as PresenterNavigationIntent<*, *>
         val calls = Calls()
         val presenter = intent.fragment.presenter
-        presenter.attachView(fake<IFavoriteListView>(calls))
+        presenter.attachView(fake<IFavoriteListView>(calls).also { views += it })
 
         presenter.onResume()
         until { calls.named("showItems").size == 2 }

@@ -49,6 +49,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LeagueJobsTest {
 
+    /** Presenters hold their views weakly (the fragment holds them in the app): the test holds them here. */
+    private val views = mutableListOf<Any>()
+
     private lateinit var world: StandIn
     private val navigation = RecordingNavigation()
     private val external: LeagueIntentProvider.External = fake()
@@ -157,7 +160,7 @@ class LeagueJobsTest {
         val presenter = LeagueDetailOptionsPresenter(
             fake(), detail, Id("u2"), external, fake(messages), navigation.manager, fake(), activities, handler
         )
-        presenter.attachView(fake<ILeagueDetailOptionsView>(viewCalls))
+        presenter.attachView(fake<ILeagueDetailOptionsView>(viewCalls).also { views += it })
 
         presenter.onResume()
         assertEquals(listOf(true), viewCalls.named("setCancellable").last())

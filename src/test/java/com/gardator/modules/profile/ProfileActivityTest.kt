@@ -36,7 +36,7 @@ class ProfileActivityTest {
     fun tearDown() = env.stop()
 
     @Test
-    fun myMatchesSectionLoadsAndShowsTheOwnEmptyTexts() {
+    fun myMatchesSectionLoadsTheMatchIPlayed() {
         env.signIn()
         env.configuration.loadConfiguration().await().getOrThrow()
         val interactor = ProfileInteractor(
@@ -51,10 +51,9 @@ class ProfileActivityTest {
         presenter.dispatch(ProfileMatchesAction.subscribe)
         presenter.dispatch(ProfileMatchesAction.loadMatches)
 
-        // The stand-in answers this user's match search with no match, so the section shows the
-        // own-profile empty texts (another player's profile would name that player).
+        // Ana played the seed match m3: the section lists it.
         eventually { presenter.requireValue !is ProfileMatchesState.loading }
-        assertEquals(ProfileMatchesState.empty("N3", "M3"), presenter.requireValue)
+        assertEquals(listOf("m3"), (presenter.requireValue as ProfileMatchesState.loaded).matchItems.map { it.matchId })
     }
 }
 

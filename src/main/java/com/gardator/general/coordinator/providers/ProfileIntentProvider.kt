@@ -228,8 +228,7 @@ class ProfileIntentProvider(
 	override fun locationFinderIntent(resolvedAddress: Boolean, callback: (Any?, Address?, Any?) -> Unit) =
 		coordinatorProvider.locationCoordinator?.openAddressFinderPlaces(false, resolvedAddress, callback)
 
-	// No coordinator offers a memberships list outside a club's detail.
-	override fun membershipsIntent(): INavigationIntent? = null
+	override fun membershipsIntent(): INavigationIntent? = coordinatorProvider.tenantCoordinator.navigationIntent
 
 	override fun blockedAccountsListIntent() = coordinatorProvider.socialCoordinator?.blockedAccountsListIntent()
 
