@@ -138,14 +138,16 @@ class ChatJobsTest {
         server.start()
         try {
             val options = ChatThreadCreateOptions.user(session.me, Id("u2"))
+            // The database stand-in lives as long as the test process: other tests may have written to this thread.
+            val before = messagesOf(options.toChatThreadId().value).size
             ChatDetailPresenter(options, "Fancy a game?", recorder(), recorder(), recorder(), RecordingMessageBar(), recorder(),
                 recorder(), recorder(), recorder(), ChatService("device", com.dalsatia.general.client.OkHttpClient(server.url("/").toString(), 30),
                     session.users.observeUserSession()), recorder(), recorder(), UserServiceCache(UserMemoryCache(), session.users),
                 UserDefaultsStorage(RuntimeEnvironment.getApplication()))
             val threadId = options.toChatThreadId().value
-            settle { messagesOf(threadId).isNotEmpty() }
+            settle { messagesOf(threadId).size > before }
 
-            assertEquals(listOf(session.me.value to "Fancy a game?"), messagesOf(threadId))
+            assertEquals(listOf(session.me.value to "Fancy a game?"), messagesOf(threadId).drop(before))
             val create = server.takeRequest()
             assertEquals("POST /v1/chats", "${create.method} ${create.path}")
             assertTrue(create.body.readUtf8().let { it.contains("USER") && it.contains("u2") })
