@@ -181,6 +181,7 @@ class ChatJobsTest {
         assertEquals(listOf("u2"), List(users.length()) { users.getJSONObject(it).getString("user_id") })
 
         presenter.reportThread()
+        settle { navigation.contains("dismiss") }
         assertTrue(navigation.contains("dismiss"))
         assertEquals(true, valueAt("threads/c1/users/${me.value}/muted"))
     }
