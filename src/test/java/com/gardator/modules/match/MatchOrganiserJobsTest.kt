@@ -33,6 +33,9 @@ import org.robolectric.annotation.Config
 @Config(application = TestGardatorApplication::class)
 class MatchOrganiserJobsTest : StartedApp() {
 
+    /** The presenter holds its view weakly: the test keeps it. */
+    private var levelView: IMatchConfigureLevelView? = null
+
     @Test
     fun theOwnerMakesHisBookingCompetitive() {
         signIn("carla@example.com", "coach-789")
@@ -80,7 +83,7 @@ class MatchOrganiserJobsTest : StartedApp() {
         presenter.attachView(object : IMatchConfigureLevelView {
             override fun showLevelItem(item: MatchConfigureLevelItem) { shown += item }
             override fun addPresentationListener(listener: IPresentationListener?) {}
-        })
+        }.also { levelView = it })
         presenter.onViewAttached()
         eventually { shown.isNotEmpty() }
 
