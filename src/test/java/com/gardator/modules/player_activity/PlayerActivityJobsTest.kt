@@ -79,6 +79,9 @@ class PlayerActivityJobsTest {
 
     private val navigation = RecordingNavigation()
 
+    /** The presenter holds its view weakly: the test keeps it. */
+    private var detailView: IPlayerActivityDetailView? = null
+
     @Before
     fun setUp() = useTestContext()
 
@@ -192,7 +195,7 @@ class PlayerActivityJobsTest {
             world.levels, TenantService(world.client), world.users, false
         )
         val presenter = PlayerActivityDetailPresenter(fake(), interactor, fake(), fake(), navigation.manager, fake(), fake(), false)
-        presenter.attachView(fake<IPlayerActivityDetailView>())
+        presenter.attachView(fake<IPlayerActivityDetailView>().also { detailView = it })
         presenter.onResume()
         until { interactor.status.value == PlayerActivityDetailInteractorStatus.Loaded }
         fun players() = interactor.playersLiveData.value!!.players.map { it.userId?.value }

@@ -74,6 +74,9 @@ class ProfileJobsTest {
     private val navigation = RecordingNavigation(env.context)
     private val people = PeopleService(env.client)
 
+    /** The presenter holds its view weakly: the test keeps it. */
+    private var passwordView: IProfileChangePasswordView? = null
+
     @After
     fun tearDown() = env.stop()
 
@@ -187,7 +190,7 @@ class ProfileJobsTest {
         presenter.attachView(object : IProfileChangePasswordView {
             override fun addPresentationListener(listener: IPresentationListener?) {}
             override fun setLoading(value: Boolean) {}
-        })
+        }.also { passwordView = it })
         presenter.changePassword("padel-456")
         eventually { messages.successes.isNotEmpty() }
 

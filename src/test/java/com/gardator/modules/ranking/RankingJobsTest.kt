@@ -53,6 +53,10 @@ class RankingJobsTest {
     private lateinit var world: StandIn
     private lateinit var rankings: RankingService
 
+    /** The presenters hold their views weakly: the test keeps them. */
+    private var welcomeView: IRankingWelcomeView? = null
+    private var joinView: IRankingJoinView? = null
+
     @Before
     fun setUp() {
         useTestContext()
@@ -111,7 +115,7 @@ class RankingJobsTest {
     fun theWelcomeScreenShowsTheRankingsOwnText() {
         val texts = mutableListOf<String>()
         val presenter = RankingWelcomePresenter(ranking("GLOBAL_PADEL"))
-        presenter.attachView(fake<IRankingWelcomeView> { name, args -> if (name == "showText") texts += args[0] as String; null })
+        presenter.attachView(fake<IRankingWelcomeView> { name, args -> if (name == "showText") texts += args[0] as String; null }.also { welcomeView = it })
 
         presenter.onViewAttached()
 
@@ -141,7 +145,7 @@ class RankingJobsTest {
             RankingDetailInteractor(ranking("rl1", unit = "LEVEL"), null, world.levels, rankings, world.users),
             fake(), fake(), fake(), fake(), world.configuration, world.levels, TenantService(world.client), world.userCache
         )
-        join.attachView(fake<IRankingJoinView> { name, args -> if (name == "showStatus") statuses += args[0] as RankingJoinStatus; null })
+        join.attachView(fake<IRankingJoinView> { name, args -> if (name == "showStatus") statuses += args[0] as RankingJoinStatus; null }.also { joinView = it })
 
         join.onResume()
         assertTrue("a padel level", statuses.last().levelComplete)

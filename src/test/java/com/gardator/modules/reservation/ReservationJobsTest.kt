@@ -28,6 +28,9 @@ import org.robolectric.annotation.Config
 @Config(application = TestGardatorApplication::class)
 class ReservationJobsTest : StartedApp() {
 
+    /** The presenter holds its view weakly: the test keeps it. */
+    private var canceledView: IReservationCanceledView? = null
+
     @Test
     fun myUpcomingBookingShowsItsClubAndCancels() {
         signIn("ben@example.com", "tennis-456")
@@ -56,7 +59,7 @@ class ReservationJobsTest : StartedApp() {
         presenter.attachView(object : IReservationCanceledView {
             override fun showCanceledReservation(reservationItem: ReservationCanceledItem) { shown += reservationItem }
             override fun addPresentationListener(listener: IPresentationListener?) {}
-        })
+        }.also { canceledView = it })
         presenter.onViewAttached()
 
         val item = shown.last()

@@ -28,6 +28,9 @@ class ReservationListTest {
 
     private val env = StandInEnvironment()
 
+    /** The presenter holds its view weakly: the test keeps it. */
+    private var listView: IReservationListView? = null
+
     @After
     fun tearDown() = env.stop()
 
@@ -42,7 +45,7 @@ class ReservationListTest {
         presenter.attachView(object : IReservationListView {
             override fun addPresentationListener(listener: IPresentationListener?) {}
             override fun showState(state: ReservationListState) { shown = state }
-        })
+        }.also { listView = it })
         presenter.onResume()
 
         eventually { booked(shown).isNotEmpty() }
