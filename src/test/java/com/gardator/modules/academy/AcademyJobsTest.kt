@@ -1,16 +1,9 @@
 package com.gardator.modules.academy
 
-import android.location.Geocoder
 import android.net.Uri
-import com.dalsatia.general.client.AuthHttpClient
-import com.dalsatia.general.client.DeduplicatingHttpClient
-import com.dalsatia.general.client.OkHttpClient
-import com.dalsatia.general.storage.preferences.UserDefaultsStorage
 import com.dalsatia.model.activity.Lesson
-import com.dalsatia.service.ServiceProvider
 import com.dalsatia.service.request.AuthLoginOption
 import com.gardator.foundation.await
-import com.gardator.foundation.storage.FileStorage
 import com.gardator.modules.academy.coordinator.AcademyCoordinator
 import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.IFormatterProvider
@@ -22,35 +15,29 @@ import com.gardator.modules.academy.model.lessondetail.LessonDetailMainCtaViewIt
 import com.gardator.modules.academy.model.lessondetail.LessonDetailState
 import com.gardator.modules.competition.NamedIntent
 import com.gardator.modules.competition.RecordingNavigation
+import com.gardator.modules.competition.StandIn
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
-import com.gardator.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** J-acad-1: the public classes list; J-acad-2: a lesson link opens the class detail through the academy coordinator; booking it opens the lesson's payment. */
 @RunWith(RobolectricTestRunner::class)
 class AcademyJobsTest {
 
-    private val server = StandInServer.start(0, StandInServer.dataDir())
+    private val world = StandIn()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = world.stop()
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val keychain = UserDefaultsStorage(context)
-    private val files = FileStorage(context.filesDir.path)
-    private val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
-        httpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain),
-        defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = files,
-        geocoder = Geocoder(context), revenueCatApiKey = "")
+    private val files = world.files
+    private val services = world.services
 
     @Test
     fun lessonLinkShowsTheLessonAndBookingOpensItsPayment() {

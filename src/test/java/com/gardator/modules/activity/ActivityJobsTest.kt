@@ -1,16 +1,9 @@
 package com.gardator.modules.activity
 
-import android.location.Geocoder
-import com.dalsatia.general.client.AuthHttpClient
-import com.dalsatia.general.client.DeduplicatingHttpClient
-import com.dalsatia.general.client.OkHttpClient
-import com.dalsatia.general.storage.preferences.UserDefaultsStorage
-import com.dalsatia.service.ServiceProvider
 import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.IFormatterProvider
 import com.gardator.foundation.extension.UnitSystemMeasurement
 import com.gardator.foundation.model.Coordinate
-import com.gardator.foundation.storage.FileStorage
 import com.gardator.general.manager.IManagerProvider
 import com.gardator.general.manager.location.IGeoLocationManager
 import com.gardator.modules.activity.coordinator.ActivityCoordinator
@@ -24,6 +17,7 @@ import com.gardator.modules.activity.view.IActivityFilterView
 import com.gardator.modules.activity.model.ActivityListStatusItem
 import com.gardator.modules.activity.view.IActivityListView
 import com.gardator.modules.competition.Calls
+import com.gardator.modules.competition.StandIn
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
 import com.gardator.modules.useTestContext
@@ -31,36 +25,30 @@ import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.message.IMessageBarManager
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
-import com.gardator.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** J-act-1 (search) and J-act-2 (filter) of the competitions list, opened through its coordinator against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityJobsTest {
 
-    private val server = StandInServer.start(0, StandInServer.dataDir())
+    private val world = StandIn()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = world.stop()
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val keychain = UserDefaultsStorage(context)
-    private val files = FileStorage(context.filesDir.path)
-    private val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
-        httpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain),
-        defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = files,
-        geocoder = Geocoder(context), revenueCatApiKey = "")
+    private val files = world.files
+    private val services = world.services
 
     private val navigation = Calls()
 
-    /** The presenter holds its view weakly (the fragment holds it in the app): the test holds it here. */
+    /** The presenters hold their views weakly (the fragment holds them in the app): the test holds them here. */
     private var listView: IActivityListView? = null
+    private var filterView: IActivityFilterView? = null
 
     /** The competitions search as ActivityCoordinator opens it, for a user in Madrid, near the league's club. */
     private fun openSearch(view: Calls): ActivityListPresenter {
@@ -106,7 +94,7 @@ class ActivityJobsTest {
         list.onFilterClicked()
         val filter = (navigation.named("show").single()[0] as PresenterNavigationIntent<*, *>).fragment.presenter as ActivityFilterPresenter
         val states = mutableListOf<ActivityFilterViewState>()
-        filter.attachView(fake<IActivityFilterView> { name, args -> if (name == "render") states += args[0] as ActivityFilterViewState; null })
+        filter.attachView(fake<IActivityFilterView> { name, args -> if (name == "render") states += args[0] as ActivityFilterViewState; null }.also { filterView = it })
 
         filter.onResume()
         // Player activities are off in the remote configuration: tournaments and leagues are offered.

@@ -1,5 +1,6 @@
 package com.gardator.modules.competition
 
+import android.location.Geocoder
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.dalsatia.general.client.AuthHttpClient
@@ -12,6 +13,7 @@ import com.dalsatia.service.ActivityService
 import com.dalsatia.service.AuthenticationService
 import com.dalsatia.service.ConfigurationService
 import com.dalsatia.service.LevelService
+import com.dalsatia.service.ServiceProvider
 import com.dalsatia.service.UserService
 import com.dalsatia.service.cache.user.UserMemoryCache
 import com.dalsatia.service.cache.user.UserServiceCache
@@ -121,6 +123,13 @@ class StandIn {
     val loggedIn = MutableLiveData(false)
     val levels = LevelService(client, files, loggedIn, configuration)
     val activities = ActivityService(client)
+
+    /** The whole service layer as ServiceProvider builds it, over the same client and storages. */
+    val services by lazy {
+        ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "", httpClient = client,
+            defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = files,
+            geocoder = Geocoder(context), revenueCatApiKey = "")
+    }
 
     /**
      * Signs in (ana@example.com is u1, ben@example.com u2, carla@example.com u3) and loads the

@@ -1,19 +1,13 @@
 package com.gardator.modules.favorite
 
-import android.location.Geocoder
-import com.dalsatia.general.client.AuthHttpClient
-import com.dalsatia.general.client.DeduplicatingHttpClient
-import com.dalsatia.general.client.OkHttpClient
-import com.dalsatia.general.storage.preferences.UserDefaultsStorage
 import com.dalsatia.model.tenant.TenantId
-import com.dalsatia.service.ServiceProvider
 import com.dalsatia.service.cache.CachePolicy
 import com.gardator.foundation.await
 import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.IFormatterProvider
-import com.gardator.foundation.storage.FileStorage
 import com.gardator.general.manager.IManagerProvider
 import com.gardator.modules.competition.Calls
+import com.gardator.modules.competition.StandIn
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
 import com.gardator.modules.favorite.coordinator.FavoriteCoordinator
@@ -23,13 +17,11 @@ import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.general.manager.location.IGeoLocationManager
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
-import com.gardator.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** J-fav-1: the favourite clubs list, opened through its coordinator, shows the stored clubs as the server has them now. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,17 +30,12 @@ class FavoriteJobsTest {
     /** Presenters hold their views weakly (the fragment holds them in the app): the test holds them here. */
     private val views = mutableListOf<Any>()
 
-    private val server = StandInServer.start(0, StandInServer.dataDir())
+    private val world = StandIn()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = world.stop()
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val keychain = UserDefaultsStorage(context)
-    private val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
-        httpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain),
-        defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = FileStorage(context.filesDir.path),
-        geocoder = Geocoder(context), revenueCatApiKey = "")
+    private val services = world.services
 
     @Test
     fun favouriteClubsListShowsTheStoredClubs() {

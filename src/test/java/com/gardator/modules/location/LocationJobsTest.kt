@@ -1,10 +1,5 @@
 package com.gardator.modules.location
 
-import android.location.Geocoder
-import com.dalsatia.general.client.AuthHttpClient
-import com.dalsatia.general.client.DeduplicatingHttpClient
-import com.dalsatia.general.client.OkHttpClient
-import com.dalsatia.general.storage.preferences.UserDefaultsStorage
 import com.dalsatia.model.config.Sport
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Address
@@ -13,13 +8,12 @@ import com.dalsatia.model.location.Court
 import com.dalsatia.model.location.Place
 import com.dalsatia.model.location.PlaceType
 import com.dalsatia.model.tenant.Tenant
-import com.dalsatia.service.ServiceProvider
 import com.dalsatia.service.request.AuthLoginOption
 import com.gardator.common_utils.model.CommunityLocationItemMode
 import com.gardator.foundation.await
 import com.gardator.foundation.model.Coordinate
-import com.gardator.foundation.storage.FileStorage
 import com.gardator.modules.competition.RecordingNavigation
+import com.gardator.modules.competition.StandIn
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
 import com.gardator.modules.location.coordinator.LocationCoordinator
@@ -36,29 +30,23 @@ import com.gardator.modules.location.view.community.details.CommunityLocationMor
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.location.model.Location
-import com.gardator.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** J-loc-1..4: the location screens as LocationCoordinator builds them, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LocationJobsTest {
 
-    private val server = StandInServer.start(0, StandInServer.dataDir())
+    private val world = StandIn()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = world.stop()
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val keychain = UserDefaultsStorage(context)
-    private val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
-        httpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain),
-        defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = FileStorage(context.filesDir.path),
-        geocoder = Geocoder(context), revenueCatApiKey = "")
+    private val context = world.context
+    private val services = world.services
     private val navigation = RecordingNavigation()
     private val coordinator = LocationCoordinator(fake(), fake(), fake(), navigation.manager, fake(), services)
     private val padel = Sport(SportId.PADEL, "Padel", emptyList(), emptyList())

@@ -1,22 +1,16 @@
 package com.gardator.modules.tenant
 
-import android.location.Geocoder
-import com.dalsatia.general.client.AuthHttpClient
-import com.dalsatia.general.client.DeduplicatingHttpClient
-import com.dalsatia.general.client.OkHttpClient
-import com.dalsatia.general.storage.preferences.UserDefaultsStorage
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.tenant.TenantId
-import com.dalsatia.service.ServiceProvider
 import com.dalsatia.service.cache.CachePolicy
 import com.gardator.foundation.await
 import com.gardator.foundation.idleMain
-import com.gardator.foundation.storage.FileStorage
 import com.dalsatia.service.request.AuthLoginOption
 import com.gardator.foundation.extension.addDays
 import com.gardator.foundation.extension.startOfDay
 import com.gardator.foundation.model.DateRange
 import com.gardator.modules.competition.Calls
+import com.gardator.modules.competition.StandIn
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
 import com.gardator.modules.tenant.interactor.TenantDetailHomeInteractor
@@ -27,14 +21,12 @@ import com.gardator.modules.tenant.presenter.AvailabilityNotificationRange
 import com.gardator.modules.tenant.presenter.TenantAvailabilityNotificationPresenter
 import com.gardator.modules.tenant.view.ITenantAvailabilityNotificationView
 import java.util.Date
-import com.gardator.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
  * J-tenant-1: the club page's interactor reads the club, its offers and whether it has classes;
@@ -43,17 +35,12 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class TenantDetailInteractorTest {
 
-    private val server = StandInServer.start(0, StandInServer.dataDir())
+    private val world = StandIn()
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() = world.stop()
 
-    private val context = RuntimeEnvironment.getApplication()
-    private val keychain = UserDefaultsStorage(context)
-    private val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
-        httpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain),
-        defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = FileStorage(context.filesDir.path),
-        geocoder = Geocoder(context), revenueCatApiKey = "")
+    private val services = world.services
 
     private fun interactor(alerts: Boolean = false): TenantDetailInteractor {
         val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
