@@ -229,6 +229,12 @@ public final class StandInServer {
         query.values().removeIf(String::isEmpty);
         if (body instanceof JSONObject sent) captured.forEach((k, v) -> { if (!sent.has(k) && !v.isEmpty()) set(sent, k, v); });
 
+        // Taking a slot proposal books it: a new match at the club, answered by its id.
+        if (method.equals("POST") && path.equals("matchmaker_scheduling/proposals") && body instanceof JSONObject sent) {
+            return set(new JSONObject(), "match_id", matchFromProposal(sent, userId).optString("match_id"));
+        }
+        if (method.equals("POST") && segments.equals(List.of("matches")) && body instanceof JSONObject sent) markPayable(sent);
+
         // The longest leading run of segments that names a collection; a new name for a first POST.
         String name = null;
         int used = 0;
@@ -625,6 +631,59 @@ public final class StandInServer {
             if (all) removed.put(array.remove(i));
         }
         return removed;
+    }
+
+    /** Each registration of a new match says whether its player pays: all do, unless the match takes no payment. */
+    private static void markPayable(JSONObject match) {
+        JSONObject info = match.optJSONObject("registration_info");
+        JSONArray registrations = info == null ? null : info.optJSONArray("registrations");
+        for (int i = 0; registrations != null && i < registrations.length(); i++) {
+            JSONObject registration = registrations.optJSONObject(i);
+            if (registration != null && !registration.has("payable_by_player")) {
+                set(registration, "payable_by_player", !"NO_PAYMENT".equals(info.optString("payment_type")));
+            }
+        }
+    }
+
+    /** The match a taken proposal makes: its club, court, slot and configuration, with empty teams to join and pay. */
+    private JSONObject matchFromProposal(JSONObject proposal, String userId) throws HttpError {
+        JSONArray tenants = (JSONArray) collections.get("tenants");
+        int at = indexOf(tenants, proposal.optString("tenant_id"), "tenant_id");
+        JSONObject slot = proposal.optJSONObject("slot");
+        JSONObject resource = proposal.optJSONObject("resource");
+        if (at < 0 || slot == null || resource == null) throw new HttpError(404, "Not found: proposal");
+        JSONObject tenant = tenants.optJSONObject(at);
+        JSONObject configuration = proposal.optJSONObject("match_proposal_configuration");
+        JSONObject sent = object(configuration == null ? "{}" : configuration.toString());
+        String start = slot.optString("start");
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            set(sent, "end_date", formatDate(new Date(format.parse(start).getTime() + slot.optLong("duration") * 60_000L)));
+        } catch (java.text.ParseException e) {
+            throw new HttpError(400, "Bad slot start: " + start);
+        }
+        JSONObject location = object(tenant.toString());
+        for (String key : new String[]{"resources", "opening_hours"}) location.remove(key);
+        set(location, "id", tenant.optString("tenant_id"));
+        set(location, "type", "TENANT");
+        set(sent, "start_date", start);
+        set(sent, "sport_id", resource.optString("sport_id"));
+        set(sent, "tenant", location);
+        set(sent, "location_info", location);
+        set(sent, "location", tenant.optString("name"));
+        set(sent, "resource_id", resource.optString("resource_id"));
+        set(sent, "resource_name", resource.optString("name"));
+        set(sent, "resource_properties", resource.optJSONObject("properties") == null ? new JSONObject() : resource.optJSONObject("properties"));
+        if (proposal.has("registration_price")) set(sent, "price", proposal.opt("registration_price"));
+        set(sent, "match_organization", "TENANT");
+        set(sent, "visibility", "VISIBLE");
+        set(sent, "is_booked", true);
+        set(sent, "registration_info", object("{\"payment_type\": \"SPLIT\", \"registrations\": []}"));
+        JSONArray matches = (JSONArray) collections.get("matches");
+        JSONObject match = newItem("matches", matches, sent, userId);
+        matches.put(match);
+        return match;
     }
 
     // endregion

@@ -8,6 +8,7 @@ import com.dalsatia.model.match.MatchId
 import com.dalsatia.model.match.MatchJoinRequestStatus
 import com.dalsatia.model.match.MatchOrganization
 import com.dalsatia.model.match.MatchVisibility
+import com.gardator.common_utils.model.ContactSelection
 import com.gardator.foundation.await
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.match.common.CreateJoinRequest
@@ -35,7 +36,7 @@ class MatchCommunityJobsTest : StartedApp() {
 
     private fun form(isPrivate: Boolean? = null, matchId: MatchId? = null) = CreateCommunityMatchInteractor(
         services.configurationService, services.matchService, services.levelService, services.userServiceCache,
-        services.peopleServiceCache, SportId.PADEL, emptyList(),
+        services.peopleServiceCache, SportId.PADEL, listOf(ContactSelection(null, services.userServiceCache.user.value!!, removable = false)),
         place = Place(JSONObject("""{"place_id": "p1", "name": "Park courts", "description": "", "creator_id": "u1",
             "courts": [], "type": "PUBLIC", "address": {"street": "Calle Mayor 1", "city": "Madrid", "timezone": "Europe/Madrid",
             "coordinate": {"lat": 40.41, "lon": -3.70}}}""")),
@@ -46,9 +47,11 @@ class MatchCommunityJobsTest : StartedApp() {
     @Test
     fun myCommunityMatchIsCreatedThenMadePrivate() {
         signIn()
+        services.userServiceCache.refreshUser().await().getOrThrow()
 
         val created = form().createMatch()!!.await().getOrThrow()
         assertEquals(Id("u1"), created.ownerId)
+        assertEquals(listOf(Id("u1")), created.registrationInfo.registrations.map { it.userId })
         assertEquals(MatchOrganization.community, created.organization)
         assertEquals(MatchVisibility.visible, created.visibility)
 

@@ -41,6 +41,9 @@ class MatchDetailJobsTest : StartedApp() {
     @Test
     fun theDetailShowsTheClubAndOffersToJoinAnOpenMatch() {
         signIn()
+        // The bottom actions are drawn when the match arrives, from the user the cache holds then
+        // (the app's start has loaded it); the detail's own refresh of the user races the match.
+        services.userServiceCache.refreshUser().await().getOrThrow()
         val intent = matches.matchDetail(MatchId("m1"), null, null, null)
         val sections = (intent.fragment as EnvironmentProvider).environment
         fun state(id: String): LiveData<*> = sections.getViewState(id)!!

@@ -5,6 +5,9 @@ import android.content.Context
 import com.dalsatia.model.match.MatchId
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.match.presenter.friendsMatches.FriendsMatchesListPresenter
+import com.gardator.modules.match.presenter.matchesforyou.MatchesForYouCarouselPresenter
+import com.gardator.modules.match.view.matchesforyou.MatchesForYouCarouselViewAction
+import com.gardator.modules.match.view.matchesforyou.MatchesForYouCarouselViewState
 import com.gardator.modules.match.presenter.share.share.ShareMatchDialogPresenter
 import com.gardator.modules.match.view.friendsMatches.FriendsMatchesListViewAction
 import com.gardator.modules.match.view.friendsMatches.FriendsMatchesListViewState
@@ -32,7 +35,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Finding and passing on matches, through MatchCoordinator against the server stand-in: J-match-19
- * (share a match's link), J-match-20 (invite players by chat), J-match-24 (friends' matches).
+ * (share a match's link), J-match-20 (invite players by chat), J-match-23 (matches recommended for
+ * me), J-match-24 (friends' matches).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
@@ -63,6 +67,17 @@ class MatchDiscoveryJobsTest : StartedApp() {
 
         val state = presenter.stateWhen<FriendsMatchesListViewState> { !it.isLoading }
         assertTrue(state.suggestedMatches.map { it.id }.toString(), state.suggestedMatches.map { it.id }.contains("m1"))
+    }
+
+    @Test
+    fun theMatchesRecommendedToMeFillTheCarousel() {
+        signIn()
+        val presenter = presenterOf<MatchesForYouCarouselPresenter>(matches.communityMatch())
+
+        presenter.dispatch(MatchesForYouCarouselViewAction.loadSuggestedMatches)
+
+        val shown = presenter.stateWhen<MatchesForYouCarouselViewState> { it.suggestedMatches.isNotEmpty() }.suggestedMatches.map { it.id }
+        assertTrue(shown.toString(), shown.containsAll(listOf("m1", "m2")))
     }
 
     @Test

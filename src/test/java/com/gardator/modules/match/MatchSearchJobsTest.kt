@@ -73,6 +73,10 @@ class MatchSearchJobsTest : StartedApp() {
         presenter.dispatch(MatchConfigureViewAction.onConfirm)
 
         eventually { chosen.isNotEmpty() }
-        assertEquals(MatchCompetitionMode.friendly, chosen.single().competitionType.competitionMode())
+        // As the proposals screen's callback does: the slot is booked as a match with that configuration.
+        val match = services.matchService.createMatchFromProposal(proposal, chosen.single().competitionType.competitionMode(),
+            gender = chosen.single().gender).await().getOrThrow()
+        assertEquals(MatchCompetitionMode.friendly, match.competitionMode)
+        assertEquals("Court 1" to "t1", match.resourceName to match.tenant?.tenantId?.value)
     }
 }

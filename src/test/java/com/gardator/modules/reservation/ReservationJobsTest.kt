@@ -1,6 +1,7 @@
 package com.gardator.modules.reservation
 
 import com.dalsatia.model.match.Match
+import com.dalsatia.model.match.MatchGameStatus
 import com.dalsatia.model.match.MatchId
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.match.MatchTestData
@@ -46,6 +47,7 @@ class ReservationJobsTest : StartedApp() {
 
         presenter.dispatch(ReservationDetailMVIViewAction.cancelMatch(loaded.matchData as Match, null, null))
         eventually { results.any { it is ReservationDetailMVIActionResult.matchCancelled } }
+        assertEquals(MatchGameStatus.Canceled, results.filterIsInstance<ReservationDetailMVIActionResult.matchCancelled>().single().updatedMatch.gameStatus)
     }
 
     @Test
