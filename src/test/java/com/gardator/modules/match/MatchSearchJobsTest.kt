@@ -33,7 +33,7 @@ import java.math.BigDecimal
 
 /**
  * Match search, through MatchCoordinator against the server stand-in: J-match-2 (narrow the search
- * by the more-filters sheet) and J-match-4 (configure a match from a bookable slot proposal).
+ * by the more-filters sheet) and J-match-4 (book a slot proposal as a match, configured first).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
@@ -59,7 +59,7 @@ class MatchSearchJobsTest : StartedApp() {
     }
 
     @Test
-    fun aProposalIsConfiguredAsAFriendlyMatch() {
+    fun aProposalIsBookedAsAFriendlyMatch() {
         signIn()
         val proposal = MatchProposal(JSONObject("""{"proposal_id": "p1", "tenant_id": "t1", "sport_id": "PADEL",
             "registration_price": "8 EUR", "price": "32 EUR", "resource": {"resource_id": "r1", "name": "Court 1",
