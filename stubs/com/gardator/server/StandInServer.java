@@ -206,6 +206,8 @@ public final class StandInServer {
         List<String> segments = new ArrayList<>();
         for (String s : rawPath.split("/")) if (!s.isEmpty()) segments.add(s);
         if (!segments.isEmpty() && segments.get(0).matches("v\\d+")) segments.remove(0);
+        // A last segment "by_organizer" says who acts on a list (an activity's players), not a part of it.
+        if (!segments.isEmpty() && segments.get(segments.size() - 1).equals("by_organizer")) segments.remove(segments.size() - 1);
         String path = String.join("/", segments);
 
         if (path.startsWith("auth/")) return authRoute(path, body);
@@ -401,7 +403,9 @@ public final class StandInServer {
             case "POST":
                 if (ANSWER_PART.contains(name)) answer = node;
                 if (node instanceof JSONArray array) {
-                    JSONArray many = body instanceof JSONArray list ? list : new JSONArray().put(body);
+                    // A body may hold the new elements under the list's own key ({"players": [...]}).
+                    JSONArray wrapped = body instanceof JSONObject sent ? sent.optJSONArray(lastKey) : null;
+                    JSONArray many = body instanceof JSONArray list ? list : wrapped != null ? wrapped : new JSONArray().put(body);
                     for (int i = 0; i < many.length(); i++) {
                         Object made = element(name, lastKey, many.opt(i), userId);
                         array.put(made);
@@ -424,7 +428,9 @@ public final class StandInServer {
                 }
                 return ANSWER_PART.contains(name) ? node : root;
             case "DELETE":
-                if (node instanceof JSONArray array) removeMatching(array, params);
+                // With no parameters, the whole list goes (a profile's addresses).
+                if (node instanceof JSONArray array && params.isEmpty()) while (array.length() > 0) array.remove(0);
+                else if (node instanceof JSONArray array) removeMatching(array, params);
                 else if (parent instanceof JSONArray array) array.remove(indexOf(array, lastKey, "id"));
                 else if (parent instanceof JSONObject owner) owner.remove(lastKey);
                 return answer;
@@ -522,10 +528,11 @@ public final class StandInServer {
 
     /** A new item: the collection's defaults (from _defaults.json) under what was sent, with a new id. */
     private JSONObject newItem(String name, JSONArray collection, JSONObject sent, String userId) {
-        JSONObject item = fromTemplate(name, userId, null);
+        String id = newId();
+        JSONObject item = fromTemplate(name, userId, id);
         if (sent != null) merge(item, sent);
         String key = idKey(name, collection);
-        if (!item.has(key) || item.optString(key).isEmpty()) set(item, key, newId());
+        if (!item.has(key) || item.optString(key).isEmpty()) set(item, key, id);
         return item;
     }
 

@@ -71,12 +71,12 @@ class PriorityAlertService(
 
     ): Promise<Int> {
         val params = mutableMapOf("user_id" to userId.value)
-        val request = HttpRequest.delete(
+        val request = HttpRequest.get(
             "/v1/alerts/settings",
             params,
             mapOf(HttpRequest.countHeaderName to HttpRequest.countHeaderValue),
         )
-        // Resolves to the response status code, or 0 when the response carries none.
-        return httpClient.execute(request).map { it.code ?: 0 }
+        // Resolves to the count of the user's alerts in the "total" header, or 0 when the response carries none.
+        return httpClient.execute(request).map { it.total ?: 0 }
     }
 }

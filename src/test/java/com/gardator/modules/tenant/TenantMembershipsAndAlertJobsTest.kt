@@ -1,0 +1,196 @@
+package com.gardator.modules.tenant
+
+import android.location.Geocoder
+import com.dalsatia.general.client.AuthHttpClient
+import com.dalsatia.general.client.DeduplicatingHttpClient
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.model.config.SportId
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.tenant.TenantId
+import com.dalsatia.service.ServiceProvider
+import com.dalsatia.service.cache.CachePolicy
+import com.dalsatia.service.request.AuthLoginOption
+import com.gardator.foundation.await
+import com.gardator.foundation.extension.IDistanceFormatter
+import com.gardator.foundation.extension.IFormatterProvider
+import com.gardator.foundation.extension.addDays
+import com.gardator.foundation.extension.startOfDay
+import com.gardator.foundation.model.TimeZoneDateRange
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.modules.competition.Calls
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.notification.coordinator.INotificationCoordinator
+import com.gardator.modules.notification.model.PriorityAlertEntryPointConfiguration
+import com.gardator.modules.notification.model.PriorityAlertEntryPointLocation
+import com.gardator.modules.notification.oneClickPriorityAlert.model.OneClickCreatePriorityAlertViewAction
+import com.gardator.modules.tenant.adapter.OneClickCreatePriorityAlertTenantDetailPlayAdapter
+import com.gardator.modules.tenant.coordinator.TenantCoordinator
+import com.gardator.modules.tenant.model.TenantDetailSection
+import com.gardator.modules.tenant.presenter.TenantDetailMembershipsPresenter
+import com.gardator.modules.tenant.presenter.TenantSubscribedMembershipsPresenter
+import com.gardator.modules.tenant.remoteConfig.ITenantRemoteConfigurationProvider
+import com.gardator.modules.tenant.view.ITenantDetailMembershipsView
+import com.gardator.modules.tenant.view.ITenantDetailView
+import com.gardator.modules.tenant.view.ITenantSubscribedMembershipsView
+import com.gardator.modules.tenant.view.TenantDetailMembershipsState
+import com.gardator.modules.tenant.view.TenantDetailMembershipsViewStatus
+import com.gardator.modules.tenant.view.TenantSubscribedMembershipsState
+import com.gardator.modules.tenant.view.TenantSubscribedMembershipsStatus
+import com.gardator.modules.useTestContext
+import com.gardator.mozart.architecture.environment.EnvironmentProvider
+import com.gardator.mozart.architecture.environment.get
+import com.gardator.mozart.architecture.presenter.IPresenter
+import com.gardator.mozart.architecture.presenter.PresenterFragment
+import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
+import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import com.gardator.server.StandInServer
+import com.synedor.core.IView
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Date
+
+/**
+ * J-tenant-5 (buy a club membership, see the subscribed ones) and J-tenant-7 (one-click
+ * availability alert from the Play tab), through the club page as TenantCoordinator builds it,
+ * against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TenantMembershipsAndAlertJobsTest {
+
+    private val server = StandInServer.start(0, StandInServer.dataDir())
+
+    @After
+    fun tearDown() = server.stop()
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val keychain = UserDefaultsStorage(context)
+    private val client = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain)
+    private val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
+        httpClient = client, defaultStorage = UserDefaultsStorage(context), keychain = keychain,
+        fileStorage = FileStorage(context.filesDir.path), geocoder = Geocoder(context), revenueCatApiKey = "")
+
+    /** The "create the alert" answer of the free-alert confirmation dialog, once the app asks. */
+    private var confirmAlert: (() -> Unit)? = null
+    private val notifications = fake<INotificationCoordinator> { method, args ->
+        @Suppress("UNCHECKED_CAST")
+        if (method == "paywallDialog") confirmAlert = args[1] as () -> Unit
+        null
+    }
+    private val remoteConfiguration = fake<ITenantRemoteConfigurationProvider> { method, _ ->
+        when (method) {
+            "isAcademyTabEnabled" -> true
+            "getEntryPointConfiguration" -> PriorityAlertEntryPointConfiguration(locations = listOf(PriorityAlertEntryPointLocation.ClubView))
+            "getCacheDuration" -> 3 // free alerts
+            else -> null
+        }
+    }
+    private val coordinator = TenantCoordinator(services, fake<INavigationManager> { method, _ -> if (method == "getContext") context else null },
+        fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake(), remoteConfiguration, UserDefaultsStorage(context),
+        fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter>() }, notifications, fake(), 0)
+
+    // The presenters hold their views weakly: the test keeps them.
+    private val pageCalls = Calls()
+    private val pageView = fake<ITenantDetailView>(pageCalls)
+    private val viewCalls = Calls()
+    private val membershipsView = fake<ITenantDetailMembershipsView>(viewCalls)
+    private val subscribedView = fake<ITenantSubscribedMembershipsView>(viewCalls)
+
+    init {
+        useTestContext()
+    }
+
+    private fun signIn(email: String, password: String) {
+        services.authenticationService.login(AuthLoginOption().withCredentials(email, password)).await().getOrThrow()
+        services.userServiceCache.refreshUser().await().getOrThrow()
+    }
+
+    /** Opens the club t1 on a section, tomorrow, and answers the page the club shows there. */
+    private fun openClubSection(section: TenantDetailSection): IView {
+        val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
+        val tomorrow = Date().startOfDay().addDays(1)
+        val intent = coordinator.tenantDetailIntent(tenant, SportId.PADEL, TimeZoneDateRange(tomorrow, tomorrow.addDays(1)),
+            section, null, null, null)
+        val page = (intent as PresenterNavigationIntent<*, *>).fragment.presenter
+        page.attachView(pageView)
+        page.onViewAttached()
+        page.onResume()
+        until { pageCalls.named("addSectionView").any { it[0] == section } }
+        return pageCalls.named("addSectionView").last { it[0] == section }[1] as IView
+    }
+
+    private fun <T : IPresenter<*>> presenterOf(page: IView): T {
+        @Suppress("UNCHECKED_CAST")
+        return (page as PresenterFragment<*>).presenter as T
+    }
+
+    private fun membershipStates() = viewCalls.named("renderState").map { it[0] as TenantDetailMembershipsState }
+
+    @Test
+    fun clubMembershipIsBoughtUpToThePaymentSheet() {
+        signIn("ana@example.com", "padel-123")
+        val presenter = presenterOf<TenantDetailMembershipsPresenter>(openClubSection(TenantDetailSection.memberships))
+        presenter.attachView(membershipsView)
+        presenter.onResume()
+        until { membershipStates().any { it.availableMemberships.isNotEmpty() } }
+
+        val offered = membershipStates().last().availableMemberships.single()
+        assertEquals("Riverside monthly", offered.name)
+        assertTrue(membershipStates().last().currentMemberships.isEmpty())
+        presenter.selectMembership(offered)
+        presenter.onPurchaseClicked()
+        until { membershipStates().last().status is TenantDetailMembershipsViewStatus.paymentProcessing }
+
+        // The Stripe sheet would open with the club's key, the club's name and the new subscription's secret.
+        val sheet = (membershipStates().last().status as TenantDetailMembershipsViewStatus.paymentProcessing).data
+        assertEquals("pk_test_standin", sheet.publishableKey)
+        assertEquals("Riverside Padel Club", sheet.tenantName)
+        val stored = JSONArray(String(client.get("/v1/membership_subscriptions", mapOf("user_id" to "u1")).await().getOrThrow()))
+            .getJSONObject(0)
+        assertEquals("pi_${stored.getString("stripe_subscription_id")}_secret", sheet.paymentIntentClientSecret)
+        assertEquals(listOf("t1", "mp1", "30 EUR", "month"),
+            listOf("tenant_id", "membership_product_id", "amount", "interval").map { stored.getString(it) })
+    }
+
+    @Test
+    fun subscribedMembershipsShowTheClubAndThePaidUntilDate() {
+        signIn("ben@example.com", "tennis-456")
+        val presenter = coordinator.navigationIntent.fragment.let { (it as PresenterFragment<*>).presenter as TenantSubscribedMembershipsPresenter }
+        presenter.attachView(subscribedView)
+        presenter.onResume()
+        fun states() = viewCalls.named("renderState").map { it[0] as TenantSubscribedMembershipsState }
+        until { states().any { it.status == TenantSubscribedMembershipsStatus.loaded } }
+
+        val membership = states().last().memberships.single()
+        assertEquals(listOf("Riverside monthly", "Riverside Padel Club"), listOf(membership.name, membership.tenantName))
+        assertNotNull(membership.paidUntil)
+    }
+
+    @Test
+    fun oneClickAlertIsCreatedForTheClubAfterTheFreeAlertConfirmation() {
+        signIn("ana@example.com", "padel-123")
+        val play = openClubSection(TenantDetailSection.play)
+        val adapter = (play as EnvironmentProvider).environment["oneClickAdapter"] as OneClickCreatePriorityAlertTenantDetailPlayAdapter
+
+        adapter.dispatch(OneClickCreatePriorityAlertViewAction.ToggleChanged(true))
+        // Ana holds one alert of three free ones: the app asks to confirm, and her alert stays.
+        until { confirmAlert != null }
+        confirmAlert!!()
+        until { adapter.viewState.value?.createdPriorityAlert != null }
+
+        val created = adapter.viewState.value!!.createdPriorityAlert!!
+        assertEquals(listOf("t1"), created.tenants.map { it.value })
+        assertTrue(created.alertName, created.alertName.contains("Riverside Padel Club"))
+        assertEquals(1, created.dateRanges.size)
+        val stored = services.priorityAlertService.fetchPriorityAlerts(Id("u1")).await().getOrThrow()
+        assertEquals(setOf("al1", created.id.value), stored.map { it.id.value }.toSet())
+    }
+}
