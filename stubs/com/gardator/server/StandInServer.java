@@ -47,6 +47,7 @@ public final class StandInServer {
             {"match_recommendations", "matches", "user_id"},
             {"matches/by_created_at/{from_created_at}", "matches"},
             {"feeds/{feed_slug}/{feed_owner}/activities", "posts"},
+            {"tenants/{tenant_id}/players", "users"},
     };
     /** Collections whose nested writes answer the part written; the others answer the whole item (a match). */
     private static final List<String> ANSWER_PART = Arrays.asList("profiles");

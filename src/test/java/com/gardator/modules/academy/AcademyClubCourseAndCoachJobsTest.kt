@@ -1,0 +1,112 @@
+package com.gardator.modules.academy
+
+import android.location.Geocoder
+import com.dalsatia.general.client.AuthHttpClient
+import com.dalsatia.general.client.DeduplicatingHttpClient
+import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.storage.preferences.UserDefaultsStorage
+import com.dalsatia.model.generic.Id
+import com.dalsatia.model.tenant.TenantId
+import com.dalsatia.service.ServiceProvider
+import com.dalsatia.service.cache.CachePolicy
+import com.dalsatia.service.request.AuthLoginOption
+import com.gardator.foundation.await
+import com.gardator.foundation.extension.IDistanceFormatter
+import com.gardator.foundation.extension.IFormatterProvider
+import com.gardator.foundation.storage.FileStorage
+import com.gardator.modules.academy.coordinator.AcademyCoordinator
+import com.gardator.modules.academy.model.bookprivateclass.SearchPrivateCoachesAction
+import com.gardator.modules.academy.model.bookprivateclass.SearchPrivateCoachesViewState
+import com.gardator.modules.academy.model.coursedetail.CourseDetailAction
+import com.gardator.modules.academy.model.coursedetail.CourseDetailMainButtonViewItem
+import com.gardator.modules.academy.model.coursedetail.CourseDetailState
+import com.gardator.modules.academy.model.tenantacademytab.TenantAcademyTabViewState
+import com.gardator.modules.academy.presenter.bookPrivateClass.CoachAvailabilityBottomSheetPresenter
+import com.gardator.modules.academy.view.TenantAcademyTabViewAction
+import com.gardator.modules.competition.RecordingNavigation
+import com.gardator.modules.competition.fake
+import com.gardator.modules.competition.until
+import com.gardator.modules.useTestContext
+import com.gardator.mozart.architecture.mvi.MVINavigationIntent
+import com.gardator.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * J-acad-4 (the club's academy tab), J-acad-3 (course detail) and J-acad-5 (book a private class:
+ * pick a coach), as AcademyCoordinator builds them, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AcademyClubCourseAndCoachJobsTest {
+
+    private val server = StandInServer.start(0, StandInServer.dataDir())
+
+    @After
+    fun tearDown() = server.stop()
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val keychain = UserDefaultsStorage(context)
+    private val files = FileStorage(context.filesDir.path)
+    private val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
+        httpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain),
+        defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = files,
+        geocoder = Geocoder(context), revenueCatApiKey = "")
+    private val navigation = RecordingNavigation()
+    private val coordinator = AcademyCoordinator(fake(), fake(), navigation.manager, fake(), fake(), files, services, fake(), fake(),
+        fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter>() }, fake())
+
+    init {
+        useTestContext()
+        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        services.userServiceCache.refreshUser().await().getOrThrow()
+    }
+
+    private val club get() = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
+
+    private val MVINavigationIntent<*, *, *>.mvi get() = fragment.presenter!!
+
+    @Test
+    fun clubAcademyTabListsTheClubsCourseAndLessonAndOpensTheCourse() {
+        val tab = (coordinator.tenantDetailAcademyIntent(club) as MVINavigationIntent<*, *, *>).mvi
+        tab.dispatch(TenantAcademyTabViewAction.viewAppear)
+        until { tab.viewState.value is TenantAcademyTabViewState.loaded }
+
+        val loaded = (tab.viewState.value as TenantAcademyTabViewState.loaded).data
+        assertEquals(listOf("Evening padel course"), loaded.courses.map { it.name })
+        assertEquals(listOf("le1"), loaded.lessons.map { it.id })
+        tab.dispatch(TenantAcademyTabViewAction.tapCourse(loaded.courses.single().data))
+        assertEquals("course-class-detail-co1", navigation.shown.single().navigationId)
+    }
+
+    @Test
+    fun courseDetailShowsTheCourseAndOffersToEnrol() {
+        val detail = (coordinator.courseDetailIntentWith(Id("co1"), null) as MVINavigationIntent<*, *, *>).mvi
+        detail.dispatch(CourseDetailAction.onAppear)
+        until { (detail.viewState.value as CourseDetailState).mainButton != null }
+
+        val state = detail.viewState.value as CourseDetailState
+        assertEquals("Evening padel course", state.informationTab?.title)
+        // Ana isn't registered yet: the course, paid upfront, offers to enrol.
+        assertEquals(CourseDetailMainButtonViewItem.CtaAction.enrollCourse, state.mainButton?.action)
+    }
+
+    @Test
+    fun privateClassCoachesOfTheClubAreListedAndPickingOneOpensTheirAvailability() {
+        val search = (coordinator.searchPrivateCoachesIntent(club) as MVINavigationIntent<*, *, *>).mvi
+        search.dispatch(SearchPrivateCoachesAction.onCreated)
+        until { search.viewState.value is SearchPrivateCoachesViewState.loaded }
+
+        // The club offers padel only; its coach is Carla.
+        val coaches = (search.viewState.value as SearchPrivateCoachesViewState.loaded).data.coaches
+        assertEquals(listOf("PADEL"), coaches.keys.map { it.sportId })
+        val carla = coaches.values.single().single()
+        assertEquals("u3", carla.id)
+        search.dispatch(SearchPrivateCoachesAction.onSelectCoach(carla.id, carla.sportId))
+        assertTrue((navigation.shown.single() as MVINavigationIntent<*, *, *>).mvi is CoachAvailabilityBottomSheetPresenter)
+    }
+}
