@@ -57,7 +57,7 @@ public final class StandInServer {
     private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status",
             "player_user_id", "user_id");
     /** Keys that are stored but never sent back. */
-    private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token");
+    private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token", "facebook_token", "google_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
     private static final Pattern BOUND = Pattern.compile("^(from|min|after|to|max|before)_(.+)$");
 
@@ -442,6 +442,13 @@ public final class StandInServer {
         JSONArray users = (JSONArray) collections.computeIfAbsent("users", k -> new JSONArray());
         switch (path) {
             case "auth/login": {
+                String account = params.has("facebook_token") ? "facebook_token" : params.has("google_token") ? "google_token" : null;
+                if (account != null) {
+                    // A Facebook or Google account no user holds yet: 422, and the app completes the sign-up.
+                    JSONObject user = userWith(account, params.optString(account));
+                    if (user == null) throw new HttpError(422, "No user for this account");
+                    return newSession(user.optString("user_id"));
+                }
                 JSONObject user = userByEmail(params.optString("email"));
                 if (user == null || !params.has("password") || !params.optString("password").equals(user.optString("password"))) {
                     throw new HttpError(403, "Wrong e-mail or password");
@@ -450,7 +457,9 @@ public final class StandInServer {
             }
             case "auth/register": {
                 String email = params.optString("email");
-                if (email.isEmpty() || params.optString("password").isEmpty()) throw new HttpError(400, "E-mail and password needed");
+                String account = params.has("facebook_token") ? "facebook_token" : params.has("google_token") ? "google_token" : null;
+                if (account == null && (email.isEmpty() || params.optString("password").isEmpty())) throw new HttpError(400, "E-mail and password needed");
+                if (account != null && userWith(account, params.optString(account)) != null) throw new HttpError(409, "Account already registered");
                 if (userByEmail(email) != null) throw new HttpError(409, "E-mail already registered");
                 JSONObject user = newItem("users", users, params, null);
                 if (!user.has("full_name")) set(user, "full_name", user.optString("name"));
@@ -484,6 +493,16 @@ public final class StandInServer {
             default:
                 throw new HttpError(404, "Not found: " + path);
         }
+    }
+
+    /** The user that holds the value under the key (a Facebook or Google token it signed up with). */
+    private JSONObject userWith(String key, String value) {
+        JSONArray users = (JSONArray) collections.get("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            JSONObject user = users.optJSONObject(i);
+            if (!value.isEmpty() && value.equals(user.optString(key))) return user;
+        }
+        return null;
     }
 
     private JSONObject userByEmail(String email) {
