@@ -36,7 +36,7 @@ class OnboardingIntentProvider(
         model: PaywallEntryPointModel,
         onFinished: (direct: Boolean) -> Unit
     ): INavigationIntent {
-        return coordinatorProvider.paywallEntryPointCoordinator.paywallEntryPointIntent(model)
+        return coordinatorProvider.paywallEntryPointCoordinator.paywallEntryPointIntent(model) { onFinished(it == true) }
     }
 
     override fun paywallIntent(
