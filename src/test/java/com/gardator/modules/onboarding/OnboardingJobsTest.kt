@@ -1,0 +1,269 @@
+package com.gardator.modules.onboarding
+
+import android.widget.Button
+import androidx.fragment.app.FragmentActivity
+import com.dalsatia.model.config.SportId
+import com.gardator.foundation.await
+import com.gardator.foundation.idleMain
+import com.gardator.general.Constants
+import com.gardator.general.TestGardatorApplication
+import com.gardator.general.coordinator.providers.OnboardingIntentProvider
+import com.gardator.general.remoteconfig.providers.OnboardingRemoteConfigurationProvider
+import com.gardator.modules.MessageBarRecorder
+import com.gardator.modules.entrypoint.model.PaywallBannerLocation
+import com.gardator.modules.entrypoint.type.intro.model.PaywallIntroViewAction
+import com.gardator.modules.entrypoint.type.intro.presenter.PaywallIntroPresenter
+import com.gardator.modules.level.levelQuestionnaire.view.LevelQuestionnaireFragment
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.onboarding.avatarSelection.model.OnboardingAvatarSelectionUser
+import com.gardator.modules.onboarding.avatarSelection.model.OnboardingAvatarSelectionViewAction
+import com.gardator.modules.onboarding.avatarSelection.model.OnboardingAvatarSelectionViewState
+import com.gardator.modules.onboarding.avatarSelection.presenter.OnboardingAvatarSelectionPresenter
+import com.gardator.modules.onboarding.coordinator.OnboardingCoordinator
+import com.gardator.modules.onboarding.introLeveling.model.OnboardingIntroLevelViewAction
+import com.gardator.modules.onboarding.introLeveling.model.OnboardingIntroLevelViewState
+import com.gardator.modules.onboarding.introLeveling.presenter.OnboardingIntroLevelPresenter
+import com.gardator.modules.onboarding.levelSport.OnboardingLevelSportSelectionFragment
+import com.gardator.modules.onboarding.levelSport.OnboardingLevelSportSelectionPresenter
+import com.gardator.modules.onboarding.levelSport.OnboardingLevelSportSelectionViewAction
+import com.gardator.modules.onboarding.levelSport.OnboardingLevelSportSelectionViewState
+import com.gardator.modules.onboarding.model.OnboardingStateMachine
+import com.gardator.modules.onboarding.model.OnboardingStateMachine.State
+import com.gardator.modules.onboarding.model.isProfileReviewed
+import com.gardator.modules.onboarding.presenter.OnboardingAuthPresenter
+import com.gardator.modules.onboarding.presenter.OnboardingContactListPresenter
+import com.gardator.modules.onboarding.presenter.OnboardingContactPermissionPresenter
+import com.gardator.modules.onboarding.presenter.OnboardingErrorPresenter
+import com.gardator.modules.onboarding.presenter.OnboardingRegisterPresenter
+import com.gardator.modules.onboarding.presenter.OnboardingRegisterThirdPartyPresenter
+import com.gardator.modules.onboarding.presenter.OnboardingRequestPhonePresenter
+import com.gardator.modules.onboarding.presenter.OnboardingSummaryPresenter
+import com.gardator.modules.onboarding.presenter.RegisterInput
+import com.gardator.modules.onboarding.view.IOnboardingSummaryView
+import com.gardator.modules.onboarding.view.OnboardingSummaryState
+import com.gardator.modules.paywall.manager.IPaywallPurchaseManager
+import com.gardator.modules.paywall.type.paywall.view.PaywallFragment
+import com.gardator.modules.profile.RecordingNavigation
+import com.gardator.modules.profile.eventually
+import com.synedor.core.IPresentationListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * Onboarding steps through the coordinator and the state machine as the app builds them, against
+ * the server stand-in: J-onb-3 (sign up with e-mail), J-onb-4 (complete a Google sign-up),
+ * J-onb-7 (levelling intro, sport pick, questionnaire), J-onb-8 (a granted contacts permission),
+ * J-onb-9 (phone number), J-onb-10 (summary, error and retry), J-onb-11 (premium intro, then the
+ * paywall), J-onb-12 (the avatar) and the welcome screen's e-mail buttons (J-onb-2).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestGardatorApplication::class)
+class OnboardingJobsTest : StartedApp() {
+
+    private val navigation = RecordingNavigation(RuntimeEnvironment.getApplication())
+    private val messages = MessageBarRecorder()
+    private val remoteConfiguration by lazy { OnboardingRemoteConfigurationProvider(app.remoteConfiguration) }
+    /** The app's purchase manager on a device with Google Play services (Robolectric has none). */
+    private val purchases by lazy {
+        object : IPaywallPurchaseManager by app.managerProvider.paywallPurchaseManager {
+            override fun isGooglePlayServicesAvailable() = true
+        }
+    }
+
+    /** The coordinator as CoordinatorProvider builds it, showing on a recording navigation. */
+    private val coordinator by lazy {
+        val managers = app.managerProvider
+        OnboardingCoordinator(OnboardingIntentProvider(coordinators), services, managers.appEventManager, managers.contactSyncManager,
+            managers.geoLocationManager, messages, navigation, managers.notificationManager, purchases,
+            remoteConfiguration, app.storage, Constants.privacyUrl, Constants.conditionsUrl, Constants.webClientId)
+    }
+
+    /** The state machine as OnboardingCoordinator.startOnboarding builds it. */
+    private val stateMachine by lazy {
+        val managers = app.managerProvider
+        OnboardingStateMachine(remoteConfiguration, app.storage, managers.contactSyncManager, managers.geoLocationManager,
+            managers.notificationManager, services.authenticationService, services.configurationService, services.levelService,
+            services.profileService, services.userServiceCache, services.inAppPurchaseService, purchases)
+    }
+
+    private val summaries = mutableListOf<OnboardingSummaryState>()
+    /** Kept here: the presenter holds its view weakly. */
+    private val summaryView = object : IOnboardingSummaryView {
+        override fun showSummary(state: OnboardingSummaryState) { summaries += state }
+        override fun addPresentationListener(listener: IPresentationListener?) {}
+    }
+
+    /** The presenter of the screen the coordinator builds for the state. */
+    private fun <P> screenFor(state: State): P = presenterOf(coordinator.intentForState(state, stateMachine))
+
+    private fun reachedState(check: (State?) -> Boolean): State? {
+        eventually { check(stateMachine.stateLiveData.value) }
+        return stateMachine.stateLiveData.value
+    }
+
+    @Test
+    fun signingUpWithEmailLeavesTheFormForTheNextStep() {
+        stateMachine.showRegisterWithEmail()
+        val register = screenFor<OnboardingRegisterPresenter>(State.registerWithEmail)
+
+        register.register(RegisterInput("dani@example.com", "Secret-123", "Dani Ruiz", "600111222", "ES", false, true))
+
+        val next = reachedState { it != State.registerWithEmail }
+        assertTrue(services.authenticationService.isLoggedIn)
+        assertEquals("Dani Ruiz", services.userServiceCache.user.value?.fullName)
+        // A new user has no level yet: the levelling intro follows, greeting her.
+        assertEquals(State.reviewProfile, next)
+        val intro = screenFor<OnboardingIntroLevelPresenter>(State.reviewProfile)
+        assertTrue((intro.requireValue as OnboardingIntroLevelViewState).greeting.contains("Dani R"))
+    }
+
+    @Test
+    fun theWelcomeScreensEmailButtonsOpenSignUpAndLogIn() {
+        val screen = coordinator.intentForState(State.authWelcome, stateMachine)!!.fragment
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        fun tap(label: Int) = screen.requireView().touchables.filterIsInstance<Button>()
+            .single { it.text == screen.getString(label) }.performClick()
+
+        tap(R.string.onboarding_auth_register)
+        assertEquals(State.registerWithEmail, stateMachine.stateLiveData.value)
+        stateMachine.handleEmailBack()
+        tap(R.string.onboarding_auth_email)
+        assertEquals(State.loginWithEmail, stateMachine.stateLiveData.value)
+    }
+
+    @Test
+    fun anUnknownGoogleAccountCompletesItsSignUp() {
+        val auth = screenFor<OnboardingAuthPresenter>(State.authWelcome)
+
+        auth.loginWithGoogle("google-token-eva", null)
+        val state = reachedState { it is State.registerWithGoogle }
+        assertEquals(State.registerWithGoogle("google-token-eva"), state)
+        assertEquals(emptyList<String>(), messages.shown)
+
+        screenFor<OnboardingRegisterThirdPartyPresenter>(state!!).register("600222333", "ES", false, true)
+        val next = reachedState { it != state }
+        assertTrue(services.authenticationService.isLoggedIn)
+        assertTrue("$next", next!!.requiresUser())
+    }
+
+    @Test
+    fun theLevelIntroOpensTheSportPickThenTheQuestionnaire() {
+        signIn("ben@example.com", "tennis-456")
+        services.configurationService.loadConfiguration().await().getOrThrow()
+        val intro = screenFor<OnboardingIntroLevelPresenter>(State.reviewProfile)
+
+        intro.dispatch(OnboardingIntroLevelViewAction.startLeveling)
+        val pick = navigation.shown.single()
+        assertTrue(pick.fragment is OnboardingLevelSportSelectionFragment)
+        val sports = presenterOf<OnboardingLevelSportSelectionPresenter>(pick)
+        assertEquals(listOf("PADEL", "TENNIS"), (sports.requireValue as OnboardingLevelSportSelectionViewState).sports.map { it.id.value })
+
+        sports.dispatch(OnboardingLevelSportSelectionViewAction.selectSport(SportId("TENNIS")))
+        eventually { navigation.shown.size == 2 }
+        assertTrue(navigation.shown[1].fragment is LevelQuestionnaireFragment)
+
+        intro.dispatch(OnboardingIntroLevelViewAction.skipLeveling)
+        assertTrue(app.storage.isProfileReviewed)
+        assertTrue("${stateMachine.stateLiveData.value}", stateMachine.stateLiveData.value!!.requiresUser())
+    }
+
+    @Test
+    fun thePhoneNumberIsSavedAndTheFlowMovesOn() {
+        signIn("ben@example.com", "tennis-456")
+        val phone = screenFor<OnboardingRequestPhonePresenter>(State.reviewPhone)
+
+        phone.submitPhone("+34600444555")
+
+        reachedState { it != State.loading }
+        assertEquals("+34600444555", services.userServiceCache.user.value?.phone)
+        assertEquals(emptyList<String>(), messages.shown)
+    }
+
+    @Test
+    fun theSummaryShowsTheUsersLevelAndContinueCompletes() {
+        signIn()
+        services.configurationService.loadConfiguration().await().getOrThrow()
+        services.levelService.fetchUserLevels().await().getOrThrow()
+        val summary = screenFor<OnboardingSummaryPresenter>(State.summary)
+        summary.attachView(summaryView)
+
+        summary.onResume()
+        summary.onContinue()
+
+        val shown = summaries.single()
+        assertEquals(listOf("Padel", true), listOf(shown.sportName, shown.level.contains("2.8")))
+        assertEquals(State.completed, stateMachine.stateLiveData.value)
+    }
+
+    @Test
+    fun retryOnTheErrorScreenReloadsTheFlow() {
+        stateMachine.processError(IllegalStateException("offline"))
+        val error = screenFor<OnboardingErrorPresenter>(State.error)
+
+        error.onRetryClicked()
+
+        assertEquals(State.loading, stateMachine.stateLiveData.value)
+        assertEquals(State.authWelcome, reachedState { it == State.authWelcome })
+    }
+
+    @Test
+    fun thePremiumIntroHandsOverToThePaywall() {
+        val key = PaywallBannerLocation.Onboarding.key
+        app.remoteConfiguration.putString(key, org.json.JSONObject().put("entrypoint_type", "intro").put("slides", org.json.JSONArray().put("advanced_stats"))
+            .put("revenue_cat_entitlement_id", "premium").put("type", "paywall").put("location", "onboarding")
+            .put("config", org.json.JSONObject().put("group_name", "plans").put("internal_name", "onboarding").put("revenue_cat_offering_id", "default")
+                .put("premium_features", org.json.JSONArray())).toString())
+        try {
+            signIn()
+            stateMachine.startPaywallFlow()
+            val introState = stateMachine.stateLiveData.value as State.paywallIntro
+            val intro = presenterOf<PaywallIntroPresenter>(coordinator.intentForState(introState, stateMachine))
+
+            intro.dispatch(PaywallIntroViewAction.onAppear)
+            intro.dispatch(PaywallIntroViewAction.pageSelected(0))
+            intro.dispatch(PaywallIntroViewAction.next(0))
+            idleMain()
+
+            val paywall = stateMachine.stateLiveData.value as State.paywall
+            assertTrue(coordinator.intentForState(paywall, stateMachine)!!.fragment is PaywallFragment)
+        } finally {
+            app.remoteConfiguration.putString(key, null)
+        }
+    }
+
+    @Test
+    fun aGrantedContactsPermissionLeadsToTheContactListThenOn() {
+        signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+
+        screenFor<OnboardingContactPermissionPresenter>(State.contactPermission).onResume()
+        assertEquals(State.contactList, stateMachine.stateLiveData.value)
+
+        screenFor<OnboardingContactListPresenter>(State.contactList).onContinueClicked()
+        assertTrue("${stateMachine.stateLiveData.value}", stateMachine.stateLiveData.value!!.requiresUser())
+        assertTrue(stateMachine.stateLiveData.value != State.contactList)
+    }
+
+    @Test
+    fun aPickedPhotoBecomesTheAvatarAndOnboardingCompletes() {
+        signIn()
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val avatar = presenterOf<OnboardingAvatarSelectionPresenter>(coordinator.intentForState(State.avatarSelection, stateMachine))
+
+        avatar.dispatch(OnboardingAvatarSelectionViewAction.uploadAvatar(photo))
+        avatar.stateWhen<OnboardingAvatarSelectionViewState> { (it.user as? OnboardingAvatarSelectionUser.loaded)?.picture != null }
+        avatar.dispatch(OnboardingAvatarSelectionViewAction.completeOnboarding)
+
+        assertTrue(services.userServiceCache.user.value?.picture != null)
+        assertEquals(State.completed, stateMachine.stateLiveData.value)
+    }
+}
