@@ -2,7 +2,9 @@
  * Stands in for the app's backend API server (the HTTP endpoints that com.dalsatia.service calls),
  * which can't be had. A plain JSON store on a loopback port, seeded from stubs/server-data/*.json:
  * it keeps what the app sends (create, read, list with filters, update, delete); sign-in accepts the
- * users it holds and hands out bearer tokens that it checks. See stubs/SERVER.md.
+ * users it holds and hands out bearer tokens that it checks. Under /api/v1.0/ it also stands in for
+ * Stream's feeds server, which the Stream SDK reads the feed, reactions and notifications from
+ * (region "Stream feeds"). See stubs/SERVER.md.
  */
 package com.gardator.server;
 
@@ -209,8 +211,14 @@ public final class StandInServer {
         String path = String.join("/", segments);
 
         if (path.startsWith("auth/")) return authRoute(path, body);
+        if (path.startsWith("api/v1.0/")) return streamRoute(method, segments.subList(2, segments.size()), query, auth);
 
         String userId = currentUser(auth);
+        if (method.equals("GET") && path.equals("social/users/me") && userId != null) {
+            // The user, with the token for the Stream feeds (streamRoute).
+            JSONArray users = (JSONArray) collections.get("users");
+            return set(object(users.optJSONObject(indexOf(users, userId, "user_id")).toString()), "token", streamToken(userId));
+        }
         if (userId == null && !method.equals("GET")) throw new HttpError(401, "Sign-in needed");
         for (int i = 0; i < segments.size(); i++) {
             if (segments.get(i).equals("me")) {
@@ -260,6 +268,19 @@ public final class StandInServer {
         }
         JSONArray collection = (JSONArray) collections.get(name);
 
+        if (name.equals("chats") && rest.isEmpty() && method.equals("POST") && body instanceof JSONObject sent && !sent.has("chat_id")) {
+            // A chat is kept under the id the app makes of its type and object (ChatThreadId); asked again, that one answers.
+            String type = sent.optString("type");
+            String object = sent.optString("object_id");
+            String[] pair = {sent.optString("user_id"), object};
+            Arrays.sort(pair);
+            String id = type.equals("USER") ? "u:" + pair[0] + ":" + pair[1] : type.equals("MATCH") ? object
+                    : Map.of("TOURNAMENT", "t:", "LEAGUE", "l:", "ACTIVITY", "a:", "GROUP", "g:").getOrDefault(type, "") + object;
+            int existing = indexOf(collection, id, "chat_id");
+            if (existing >= 0) return collection.opt(existing);
+            set(sent, "chat_id", id);
+            if (type.equals("USER")) set(sent, "users", new JSONArray().put(set(new JSONObject(), "user_id", pair[0])).put(set(new JSONObject(), "user_id", pair[1])));
+        }
         if (rest.isEmpty()) return collectionRoute(method, name, collection, query, params, body, userId, headers);
 
         String itemKey = rest.get(0);
@@ -431,6 +452,219 @@ public final class StandInServer {
             default:
                 throw new HttpError(405, method + " not allowed");
         }
+    }
+
+    // endregion
+
+    // region Stream feeds
+
+    /** Stream feed names the app reads, with the slug of /feeds/<slug>/<owner>/activities their posts are written under. */
+    private static final Map<String, String> STREAM_FEED_SLUGS = Map.of("user", "public", "restricted_feed", "restricted",
+            "private_feed", "private");
+    /** The key this server signs the Stream tokens it hands out with. */
+    private final byte[] streamKey = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+
+    /**
+     * Stands in for Stream's feeds server (the paths the Stream SDK calls under /api/v1.0/, given
+     * with the setting gardator.streamUrl), over this store, as the backend fills Stream in the real
+     * service: the feed <name>/<owner> lists the posts written to /feeds/<slug>/<owner>/activities
+     * (the owner "recommended": every post of that slug), newest first, with the reactions sent to
+     * /reactions counted and the asker's own; reaction/activity_id/<post>/<kind> lists those
+     * reactions, reaction/reaction_id/<reaction>/like the likes sent under one; the feed
+     * notifications/<user> lists "notifications", marks them read or seen, and removes them. The
+     * token is the one /social/users/me hands out.
+     */
+    private Object streamRoute(String method, List<String> path, Map<String, String> query, String token) throws HttpError {
+        String userId = streamUser(token);
+        List<String> rest = path.get(0).equals("enrich") ? path.subList(1, path.size()) : path;
+        List<JSONObject> items = new ArrayList<>();
+        if (rest.size() == 3 && rest.get(0).equals("feed") && rest.get(1).equals("notifications") && method.equals("GET")) {
+            for (JSONObject notification : storedItems("notifications")) {
+                if (!same(notification.opt("user_id"), rest.get(2))) continue;
+                if (Arrays.asList(query.getOrDefault("mark_read", "").split(",")).contains(notification.optString("id"))) set(notification, "is_read", true);
+                if (Arrays.asList(query.getOrDefault("mark_seen", "").split(",")).contains(notification.optString("id"))) set(notification, "is_seen", true);
+                items.add(streamNotification(notification));
+            }
+        } else if (rest.size() == 4 && rest.get(0).equals("feed") && rest.get(1).equals("notifications") && method.equals("DELETE")) {
+            // By activity id, or with foreign_id=1 by its foreign id.
+            JSONArray notifications = (JSONArray) collections.getOrDefault("notifications", new JSONArray());
+            for (int i = notifications.length() - 1; i >= 0; i--) {
+                JSONObject notification = notifications.optJSONObject(i);
+                String id = query.containsKey("foreign_id") ? streamForeignId(notification) : notification.optString("id");
+                if (same(notification.opt("user_id"), rest.get(2)) && id.equals(rest.get(3))) notifications.remove(i);
+            }
+            return set(new JSONObject(), "removed", rest.get(3));
+        } else if (rest.size() == 3 && rest.get(0).equals("feed") && method.equals("GET")) {
+            String slug = STREAM_FEED_SLUGS.get(rest.get(1));
+            for (JSONObject post : storedItems("posts")) {
+                if (slug != null && !same(post.opt("feed_slug"), slug)) continue;
+                if (!rest.get(2).equals("recommended") && !same(post.opt("feed_owner"), rest.get(2))) continue;
+                items.add(streamActivity(post, userId));
+            }
+        } else if (rest.size() == 4 && rest.get(0).equals("reaction") && method.equals("GET")) {
+            List<JSONObject> reactions = storedItems("reactions");
+            if (rest.get(1).equals("reaction_id")) {
+                int index = indexOf(new JSONArray(reactions), rest.get(2), "id");
+                JSONArray children = index < 0 ? null : reactions.get(index).optJSONArray(rest.get(3));
+                reactions = new ArrayList<>();
+                for (int i = 0; children != null && i < children.length(); i++) reactions.add(children.optJSONObject(i));
+            }
+            for (JSONObject reaction : reactions) {
+                boolean ofIt = rest.get(1).equals("reaction_id") || same(reaction.opt("post_id"), rest.get(2));
+                if (ofIt && reaction.optString("reaction_type", rest.get(3)).equalsIgnoreCase(rest.get(3))) items.add(streamReaction(reaction, rest.get(3), userId));
+            }
+        } else {
+            throw new HttpError(404, "Not found: " + String.join("/", path));
+        }
+        // Newest first; a page starts after id_lt or ends at id_gte, the closest first.
+        items.sort((a, b) -> b.optString("time", b.optString("created_at")).compareTo(a.optString("time", a.optString("created_at"))));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "25"));
+        List<JSONObject> page = items;
+        int at = indexOf(new JSONArray(items), query.getOrDefault("id_lt", query.getOrDefault("id_gte", "")), "id");
+        if (query.containsKey("id_lt")) page = at < 0 ? List.of() : items.subList(at + 1, items.size());
+        if (query.containsKey("id_gte")) page = at < 0 ? List.of() : items.subList(Math.max(0, at + 1 - limit), at + 1);
+        JSONObject answer = set(new JSONObject(), "results", new JSONArray(page.subList(0, Math.min(limit, page.size()))));
+        return set(answer, "next", "");
+    }
+
+    /** The items of a collection, the last stored first. */
+    private List<JSONObject> storedItems(String collection) {
+        List<JSONObject> items = new ArrayList<>();
+        if (collections.get(collection) instanceof JSONArray array) {
+            for (int i = array.length() - 1; i >= 0; i--) if (array.opt(i) instanceof JSONObject item) items.add(item);
+        }
+        return items;
+    }
+
+    /** A post as a Stream activity: what was written, the author's data, and the reactions sent to /reactions on it. */
+    private JSONObject streamActivity(JSONObject post, String userId) {
+        JSONObject activity = object(post.toString());
+        String id = post.optString("id");
+        activity.remove("latest_reactions");
+        set(activity, "actor", streamUserData(post.optString("actor")));
+        set(activity, "object", "post:" + id);
+        set(activity, "foreign_id", "post:" + id);
+        set(activity, "time", streamTime(post.optString("time")));
+        set(activity, "visibility", post.optString("feed_slug"));
+        set(activity, "flags", flaggedBy(post));
+        JSONObject counts = new JSONObject();
+        JSONObject own = new JSONObject();
+        for (JSONObject reaction : storedItems("reactions")) {
+            if (!same(reaction.opt("post_id"), id)) continue;
+            String kind = reaction.optString("reaction_type").toLowerCase();
+            set(counts, kind, counts.optInt(kind) + 1);
+            if (same(reaction.opt("reaction_author_id"), userId)) {
+                if (!own.has(kind)) set(own, kind, new JSONArray());
+                own.optJSONArray(kind).put(streamReaction(reaction, kind, userId));
+            }
+        }
+        set(activity, "reaction_counts", counts);
+        return set(activity, "own_reactions", own);
+    }
+
+    /** A reaction sent to /reactions (or a like sent under one) as a Stream reaction, with the likes sent under it. */
+    private JSONObject streamReaction(JSONObject reaction, String kind, String userId) {
+        String author = reaction.optString("reaction_author_id");
+        JSONObject made = new JSONObject();
+        set(made, "id", reaction.optString("id"));
+        set(made, "kind", kind.toLowerCase());
+        set(made, "activity_id", reaction.optString("post_id"));
+        set(made, "user_id", author);
+        set(made, "user", streamUserData(author));
+        set(made, "created_at", streamTime(reaction.optString("created_at")));
+        JSONObject data = set(new JSONObject(), "flags", flaggedBy(reaction));
+        if (reaction.has("text")) set(data, "text", reaction.optString("text"));
+        set(made, "data", data);
+        JSONArray likes = reaction.optJSONArray("like");
+        JSONArray ownLikes = new JSONArray();
+        for (int i = 0; likes != null && i < likes.length(); i++) {
+            JSONObject like = likes.optJSONObject(i);
+            if (same(like.opt("reaction_author_id"), userId)) ownLikes.put(set(set(new JSONObject(), "id", like.optString("id")), "user_id", userId));
+        }
+        set(made, "children_counts", set(new JSONObject(), "like", likes == null ? 0 : likes.length()));
+        return set(made, "own_children", set(new JSONObject(), "like", ownLikes));
+    }
+
+    /** A notification as a Stream notification group of one activity, whose verb is its type. */
+    private JSONObject streamNotification(JSONObject notification) {
+        String time = streamTime(notification.optString("time"));
+        JSONObject activity = object(notification.toString());
+        set(activity, "actor", streamUserData(notification.optString("actor")));
+        set(activity, "verb", notification.optString("type").toLowerCase());
+        // A post it is about goes with its author and visibility.
+        JSONArray posts = (JSONArray) collections.getOrDefault("posts", new JSONArray());
+        int post = indexOf(posts, notification.optString("object_id"), "id");
+        set(activity, "object", post < 0 ? notification.optString("object_id") : set(set(new JSONObject(), "id", notification.optString("object_id")),
+                "data", set(set(new JSONObject(), "actor", streamUserData(posts.optJSONObject(post).optString("actor"))),
+                        "visibility", posts.optJSONObject(post).optString("feed_slug"))));
+        set(activity, "foreign_id", streamForeignId(notification));
+        set(activity, "time", time);
+        JSONObject group = set(new JSONObject(), "id", notification.optString("id"));
+        set(group, "group", notification.optString("id"));
+        set(group, "activities", new JSONArray().put(activity));
+        set(group, "actor_count", 1);
+        set(group, "created_at", time);
+        set(group, "updated_at", time);
+        set(group, "time", time);
+        set(group, "is_read", notification.optBoolean("is_read"));
+        return set(group, "is_seen", notification.optBoolean("is_seen"));
+    }
+
+    /** A notification's foreign id: the one it holds, else what it is about and its day (po1-20250131). */
+    private static String streamForeignId(JSONObject notification) {
+        return notification.optString("foreign_id", notification.optString("object_id") + "-" + streamTime(notification.optString("time")).substring(0, 10).replace("-", ""));
+    }
+
+    /** The ids of the users who flagged it (sent to its "flag" list). */
+    private static JSONArray flaggedBy(JSONObject item) {
+        JSONArray flags = item.optJSONArray("flag");
+        JSONArray ids = new JSONArray();
+        for (int i = 0; flags != null && i < flags.length(); i++) {
+            JSONObject flag = flags.optJSONObject(i);
+            ids.put(flag == null ? flags.opt(i) : flag.optString("user_id", flag.optString("id")));
+        }
+        return ids;
+    }
+
+    /** A user as Stream's user data: the id and, under data, the name and picture. */
+    private JSONObject streamUserData(String userId) {
+        JSONArray users = (JSONArray) collections.getOrDefault("users", new JSONArray());
+        int index = indexOf(users, userId, "user_id");
+        JSONObject user = index < 0 ? new JSONObject() : users.optJSONObject(index);
+        JSONObject data = set(new JSONObject(), "name", user.optString("full_name"));
+        if (user.has("picture")) set(data, "picture", user.opt("picture"));
+        if (user.has("is_premium")) set(data, "is_premium", user.opt("is_premium"));
+        return set(set(new JSONObject(), "id", userId), "data", data);
+    }
+
+    /** Stream's time format, with milliseconds. */
+    private static String streamTime(String time) {
+        return time.length() == 19 ? time + ".000" : time.isEmpty() ? formatDate(new Date()) + ".000" : time;
+    }
+
+    /** A Stream token for the user: a JSON web token naming the user, signed with this server's key. */
+    private String streamToken(String userId) {
+        java.util.Base64.Encoder encoder = java.util.Base64.getUrlEncoder().withoutPadding();
+        String unsigned = encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + encoder.encodeToString(set(new JSONObject(), "user_id", userId).toString().getBytes(StandardCharsets.UTF_8));
+        return unsigned + "." + streamSignature(unsigned);
+    }
+
+    private String streamSignature(String unsigned) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(streamKey, "HmacSHA256"));
+            return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal(unsigned.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user a Stream token names; 401 for a token this server didn't sign. */
+    private String streamUser(String token) throws HttpError {
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        if (parts.length != 3 || !parts[2].equals(streamSignature(parts[0] + "." + parts[1]))) throw new HttpError(401, "Invalid Stream token");
+        return object(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).optString("user_id");
     }
 
     // endregion

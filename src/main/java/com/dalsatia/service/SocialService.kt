@@ -105,7 +105,7 @@ class SocialService(private val httpClient: IHttpClient,
     }
 
     override fun unlike(likeId: Id): Promise<*> {
-        return this.httpClient.get("/v1/reactions/$likeId", null).map {}
+        return this.httpClient.delete("/v1/reactions/$likeId", null).map {}
     }
 
     override fun fetchLikes(options: ReactionsRequestOptions): Promise<List<SocialReaction>> {
@@ -227,11 +227,11 @@ class SocialService(private val httpClient: IHttpClient,
     }
 
     override fun fetchComment(commentId: Id): Promise<*> {
-        return this.httpClient.get("/v1/reactions/${commentId}", null).map {}
+        return this.httpClient.delete("/v1/reactions/${commentId}", null).map {}
     }
 
     override fun deleteComment(commentId: Id, activityId: Id): Promise<*> {
         // The activity id is sent as a query parameter, not as part of the path.
-        return this.httpClient.get("/v1/reactions/${commentId}?post_id=${activityId}", null).map {}
+        return this.httpClient.delete("/v1/reactions/${commentId}?post_id=${activityId}", null).map {}
     }
 }

@@ -24,6 +24,8 @@ object Constants {
     /** Web site of the app, where its app-scheme links and pages live. */
     fun webUrl(): String = setting("webUrl", getBaseUrl())
     fun apiUrl(): String = setting("apiUrl", getBaseUrl())
+    /** Address of the Stream feeds server; where none is set the Stream client keeps its region. */
+    val streamUrl: String get() = setting("streamUrl")
 
     /** Scheme of the app's own links (the manifest's DeepLinkActivity filter). */
     val appScheme: String get() = setting("appScheme", "gardator")

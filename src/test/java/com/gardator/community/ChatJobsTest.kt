@@ -32,13 +32,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The conversations list (J-chat-1) through the chat module's presenter, with the data layer's
- * chat service on the Firebase database stand-in and the session from the server stand-in.
+ * The chat jobs (J-chat-1..4) through the chat module's presenters, with the data layer's chat
+ * service on the Firebase database stand-in and the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
 
     private lateinit var session: StandInSession
+    /** The presenters hold their views weakly: the test keeps them. */
+    private val views = mutableListOf<Any>()
 
     @Before
     fun setUp() {
@@ -72,7 +74,7 @@ class ChatJobsTest {
             override fun setLoadingState(loading: Boolean, isEmbeddedView: Boolean) {}
             override fun setPaginationState(hasMorePages: Boolean, isLoadingNextPage: Boolean) {}
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
-        })
+        }.also { views += it })
         presenter.onResume()
         settle { shown.lastOrNull()?.size == 2 }
 
@@ -117,7 +119,7 @@ class ChatJobsTest {
             override fun showMessages(items: List<ChatMessageItem>) { shown += items }
             override fun showDetail(state: ChatDetailViewState) {}
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
-        })
+        }.also { views += it })
         presenter.onResume()
         settle { shown.lastOrNull()?.size == 1 }
         assertEquals(false, shown.last().single().userIsMe)
@@ -128,32 +130,23 @@ class ChatJobsTest {
         assertEquals(ChatMessage.DataType.text("Me, at 7"), (shown.last().last().data as ChatMessage).data)
     }
 
-    /** J-chat-3: a new chat with a user creates the thread on the server, joins it, then sends the pre-filled message. */
+    /** J-chat-3: a new chat with a user creates the thread on the server under the app's id, joins it, then sends the pre-filled message. */
     @Test
     fun newChatWithAUserCreatesTheThreadAndSendsThePrefilledMessage() {
-        val server = okhttp3.mockwebserver.MockWebServer()
-        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = okhttp3.mockwebserver.MockResponse().setBody("{}")
-        }
-        server.start()
-        try {
-            val options = ChatThreadCreateOptions.user(session.me, Id("u2"))
-            // The database stand-in lives as long as the test process: other tests may have written to this thread.
-            val before = messagesOf(options.toChatThreadId().value).size
-            ChatDetailPresenter(options, "Fancy a game?", recorder(), recorder(), recorder(), RecordingMessageBar(), recorder(),
-                recorder(), recorder(), recorder(), ChatService("device", com.dalsatia.general.client.OkHttpClient(server.url("/").toString(), 30),
-                    session.users.observeUserSession()), recorder(), recorder(), UserServiceCache(UserMemoryCache(), session.users),
-                UserDefaultsStorage(RuntimeEnvironment.getApplication()))
-            val threadId = options.toChatThreadId().value
-            settle { messagesOf(threadId).size > before }
+        val options = ChatThreadCreateOptions.user(session.me, Id("u2"))
+        val threadId = options.toChatThreadId().value
+        // The database stand-in lives as long as the test process: other tests may have written to this thread.
+        val before = messagesOf(threadId).size
+        ChatDetailPresenter(options, "Fancy a game?", recorder(), recorder(), recorder(), RecordingMessageBar(), recorder(),
+            recorder(), recorder(), recorder(), chats, recorder(), recorder(), UserServiceCache(UserMemoryCache(), session.users),
+            UserDefaultsStorage(RuntimeEnvironment.getApplication()))
+        settle { messagesOf(threadId).size > before }
 
-            assertEquals(listOf(session.me.value to "Fancy a game?"), messagesOf(threadId).drop(before))
-            val create = server.takeRequest()
-            assertEquals("POST /v1/chats", "${create.method} ${create.path}")
-            assertTrue(create.body.readUtf8().let { it.contains("USER") && it.contains("u2") })
-        } finally {
-            server.shutdown()
-        }
+        assertEquals(listOf(session.me.value to "Fancy a game?"), messagesOf(threadId).drop(before))
+        val created = org.json.JSONObject(String(session.client.get("/v1/chats/$threadId", null).await().getOrThrow()))
+        assertEquals("USER", created.getString("type"))
+        val users = created.getJSONArray("users")
+        assertEquals(setOf(session.me.value, "u2"), List(users.length()) { users.getJSONObject(it).getString("user_id") }.toSet())
     }
 
     /** J-chat-4: the options offer leave and lock to a match's admin; leaving tells the server and the caller, muting marks the thread. */
@@ -169,7 +162,7 @@ class ChatJobsTest {
         presenter.attachView(object : IChatDetailOptionsView {
             override fun showOptions(state: ChatDetailOptionsViewState) { states += state }
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
-        })
+        }.also { views += it })
         presenter.onResume()
         assertEquals(ChatDetailOptionsViewState(false, leaveEnabled = true, lockEnabled = true, unlockEnabled = false,
             muteEnabled = true, unmuteEnabled = false), states.last())

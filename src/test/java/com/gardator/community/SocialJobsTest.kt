@@ -2,17 +2,20 @@ package com.gardator.community
 
 import android.net.Uri
 import com.dalsatia.general.client.OkHttpClient
+import com.dalsatia.general.extension.socialToken
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.general.storage.preferences.UserDefaultsStorage
 import com.dalsatia.model.generic.Id
 import com.dalsatia.model.people.User
 import com.dalsatia.model.social.SocialActivity
 import com.dalsatia.model.social.SocialActivityContent
+import com.dalsatia.model.social.SocialFeedFetchName
 import com.dalsatia.model.social.SocialFeedSlugType
 import com.dalsatia.model.social.SocialReactionType
 import com.dalsatia.service.PeopleService
 import com.dalsatia.service.SocialService
 import com.dalsatia.vendor.getstream.GetStreamClient
+import com.gardator.foundation.await
 import com.gardator.foundation.promise.Promise
 import com.gardator.modules.social.feed.mapper.SocialActivityMapper
 import com.gardator.modules.social.feed.presenter.SocialFeedPostOptionsPresenter
@@ -48,10 +51,11 @@ import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
 /**
- * Social jobs whose logic runs over plain HTTP (J-soc-2, J-soc-4, J-soc-5, J-soc-8, J-soc-9,
- * J-soc-11) through the social module's presenters, mapper and link handler, with the data layer's
- * people and social services against a MockWebServer answering data the test makes. The feed,
- * comments, likes and notifications go through GetStream, which the stand-in doesn't answer yet.
+ * Social jobs (J-soc-1..11) through the social module's presenters, mapper, coordinator and link
+ * handler, with the data layer's people and social services. The feed, its comments and likes are
+ * read through the Stream SDK from the server stand-in's Stream routes, where the posts and
+ * reactions the app sends are kept; the other jobs run against a MockWebServer answering data the
+ * test makes.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocialJobsTest {
@@ -62,6 +66,13 @@ class SocialJobsTest {
     private val navigation = mutableListOf<String>()
     private val dialogs = mutableListOf<IDialogIntent>()
     private val events = mutableListOf<String>()
+    /** The presenters hold their views weakly: the test keeps them. */
+    private val views = mutableListOf<Any>()
+    private var standIn: StandInSession? = null
+
+    /** The server stand-in, with a user signed in (Ana unless another is asked for). */
+    private fun standIn(email: String = "ana@example.com", password: String = "padel-123") =
+        standIn ?: StandInSession(email, password).also { standIn = it }
 
     private fun userJson(id: String, name: String) = """{"user_id": "$id", "full_name": "$name"}"""
     private val ben = User(JSONObject(userJson("u2", "Ben Ortega")))
@@ -94,7 +105,10 @@ class SocialJobsTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        standIn?.stop()
+    }
 
     /** J-soc-9: blocked accounts are listed; confirming an unblock sends it and reloads the list. */
     @Test
@@ -109,7 +123,7 @@ class SocialJobsTest {
         }
         val presenter = SocialProfileBlockedAccountsListPresenter(recorder(events), messageBar, navigationManager,
             recorder(), PeopleService(client), session())
-        presenter.attachView(view)
+        presenter.attachView(view.also { views += it })
         presenter.onViewAttached()
         settle { states.lastOrNull() is SocialProfileBlockedAccountsState.loaded }
         val row = states.last().items.single()
@@ -135,7 +149,7 @@ class SocialJobsTest {
         }
         val presenter = SocialProfileFollowerOptionsPresenter(Id("u2"), "Ben Ortega", isFollowing = true, recorder(events),
             navigationManager, recorder(), PeopleService(client), recorder(), session())
-        presenter.attachView(view)
+        presenter.attachView(view.also { views += it })
         presenter.onViewAttached()
         assertEquals(SocialProfileFollowerOptionsState.loaded(showShare = true, showFollow = false, showUnfollow = true, showRemove = true), states.last())
 
@@ -165,7 +179,7 @@ class SocialJobsTest {
             override fun setLoadingVisible(visible: Boolean) { loading += visible }
             override fun showMoreOptions(items: List<SocialOptionItem>) {}
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
-        })
+        }.also { views += it })
 
         server.enqueue(MockResponse().setBody("{}"))
         presenter.sendReport(post(ben), SocialOptionReportType.violence, "Insults")
@@ -199,25 +213,57 @@ class SocialJobsTest {
         assertNull(other.relatedTenantId)
     }
 
-    /** J-soc-4 link: /social/activity/<feed:owner:activity> fetches that post; a malformed slug isn't handled; the notifications link opens the centre. */
+    /** J-soc-2: a profile's feed is read through Stream; liking a post, then liking it again, reach the server and show on the reloaded feed. */
+    @Test
+    fun profileFeedShowsThePostsAndAPostIsLikedAndUnliked() {
+        val session = standIn()
+        val remoteConfig = recorder<com.gardator.modules.social.remoteConfig.ISocialRemoteConfigurationProvider>(answers = mapOf(
+            "getPinnedUserId" to { _ -> "" }, "getUserFeedId" to { _ -> "" }))
+        val states = mutableListOf<com.gardator.modules.social.feed.model.SocialFeedListState>()
+        val contacts = recorder<com.gardator.common_utils.manager.IContactSyncManager>(answers = mapOf(
+            "getSyncInProgress" to { _ -> androidx.lifecycle.MutableLiveData(false) }))
+        val presenter = com.gardator.modules.social.feed.presenter.SocialFeedPresenter(recorder(), recorder(), recorder(events), contacts,
+            recorder(), messageBar, navigationManager, PeopleService(session.client), remoteConfig, session.social, recorder(), session.users,
+            Id("u2"), isUserProfile = true, isMyProfile = false, suggestionView = null)
+        presenter.attachView(object : com.gardator.modules.social.feed.view.ISocialFeedView {
+            override fun addChildView(view: com.synedor.core.IView) {}
+            override fun showFeed(state: com.gardator.modules.social.feed.model.SocialFeedListState) { states += state }
+            override fun setFeedMode(isInProfile: Boolean, isMyProfile: Boolean, isPlainPostEnabled: Boolean) {}
+            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+        }.also { views += it })
+        fun posts() = (states.lastOrNull() as? com.gardator.modules.social.feed.model.SocialFeedListState.Results)?.items
+            ?.filterIsInstance<com.gardator.modules.social.feed.model.SocialFeedListItemType.post>()?.map { it.item }
+        presenter.onViewAttached()
+        presenter.onResume()
+        settle { posts()?.size == 1 }
+        assertEquals(listOf(Triple("Great match tonight at Riverside!", 2, false)), posts()!!.map { Triple(it.message, it.likesCount, it.hasOwnReaction) })
+
+        presenter.onImageShown(posts()!!.single(), 0)
+        settle { posts()?.single()?.hasOwnReaction == true }
+        assertEquals(3 to 1, posts()!!.single().likesCount to posts()!!.single().commentsCount)
+
+        presenter.onImageShown(posts()!!.single(), 0)
+        settle { posts()?.single()?.hasOwnReaction == false }
+        assertEquals(2, posts()!!.single().likesCount)
+    }
+
+    /** J-soc-4 link: /social/activity/<feed:owner:activity> opens that post, read through Stream; a malformed slug isn't handled; the notifications link opens the centre. */
     @Test
     fun activityLinkFetchesThePostAndNotificationsLinkOpensTheCentre() {
-        val fetched = mutableListOf<List<Any?>>()
-        val socialService = recorder<com.dalsatia.service.ISocialService>(answers = mapOf("fetchUserFeed" to { args ->
-            fetched += args!!.toList(); Promise<SocialActivity>(IllegalStateException("not served"))
-        }))
+        val opened = mutableListOf<SocialActivity>()
         val intents = mutableListOf<String>()
-        val intentProvider = recorder<com.gardator.modules.social.coordinator.SocialIntentProvider.Internal>(intents,
-            mapOf("notificationCenterIntent" to { _ -> recorder<com.gardator.mozart.managers.navigation.intent.INavigationIntent>() }))
-        val handler = SocialDeepLinkHandler(intentProvider, navigationManager, socialService)
+        val intentProvider = recorder<com.gardator.modules.social.coordinator.SocialIntentProvider.Internal>(intents, mapOf(
+            "notificationCenterIntent" to { _ -> recorder<com.gardator.mozart.managers.navigation.intent.INavigationIntent>() },
+            "detailPostIntent" to { args -> opened += args!![0] as SocialActivity; recorder<com.gardator.mozart.managers.navigation.intent.INavigationIntent>() }))
+        val handler = SocialDeepLinkHandler(intentProvider, navigationManager, standIn().social)
 
-        assertTrue(handler.handle(Uri.parse("https://app.gardator.com/social/activity/PUBLIC:u2:a1"), false, true))
-        assertEquals(Id("a1"), fetched.single()[0])
-        assertEquals(Id("u2"), fetched.single()[2])
+        assertTrue(handler.handle(Uri.parse("https://app.gardator.com/social/activity/PUBLIC:u2:po1"), false, true))
+        settle { opened.isNotEmpty() }
+        assertEquals("Great match tonight at Riverside!" to "Ben Ortega", opened.single().text to opened.single().actor.fullName)
         assertFalse(handler.handle(Uri.parse("https://app.gardator.com/social/activity/broken"), false, true))
 
         assertTrue(handler.handle(Uri.parse("https://app.gardator.com/social/feed_notifications"), false, true))
-        assertEquals(listOf("notificationCenterIntent"), intents)
+        assertEquals(listOf("detailPostIntent", "notificationCenterIntent"), intents)
         assertTrue(navigation.contains("show"))
     }
 
@@ -256,7 +302,7 @@ class SocialJobsTest {
         presenter.attachView(object : com.gardator.modules.social.people.view.IPeoplePickerView {
             override fun render(state: com.gardator.modules.social.people.view.PeoplePickerViewState) { states += state }
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
-        })
+        }.also { views += it })
 
         presenter.setQuery("Ben")
         assertEquals(0, server.requestCount)
@@ -270,20 +316,15 @@ class SocialJobsTest {
         assertEquals(listOf("Ben Ortega" to true, "Bena Costa" to false), states.last().users.map { it.name to it.followed })
         assertTrue(states.last().isSearchMode)
     }
-    /** J-soc-3: a text post goes to the chosen feed and closes the form; an empty text sends nothing and says so. */
+    /** J-soc-3: a text post goes to the chosen feed, where Stream shows it, and closes the form; an empty text sends nothing and says so. */
     @Test
     fun textPostIsPublishedAndAnEmptyOneRefused() {
-        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) =
-                MockResponse().setBody(if (request.path!!.endsWith("/activities")) """{"id": "a9"}""" else "{}")
-        }
-        val social = SocialService(client, GetStreamClient(client, "", UserDefaultsStorage(RuntimeEnvironment.getApplication()),
-            androidx.lifecycle.MutableLiveData(Id("u1"))), androidx.lifecycle.MutableLiveData(Id("u1")))
+        val session = standIn()
         val users = recorder<com.dalsatia.service.cache.user.IUserServiceCache>(answers = mapOf(
             "getUser" to { _ -> androidx.lifecycle.MutableLiveData<User?>(ana) }))
         val presenter = com.gardator.modules.social.feed.presenter.SocialFeedCreatePostPresenter(recorder(), recorder(),
-            com.gardator.modules.social.feed.model.SocialCreateFeedPostType.text, recorder(), PeopleService(client), recorder(),
-            social, users, recorder(events), messageBar, navigationManager)
+            com.gardator.modules.social.feed.model.SocialCreateFeedPostType.text, recorder(), PeopleService(session.client), recorder(),
+            session.social, users, recorder(events), messageBar, navigationManager)
         val submitting = mutableListOf<Boolean>()
         presenter.attachView(object : com.gardator.modules.social.feed.view.ISocialFeedCreatePostView {
             override fun hideKeyboard() {}
@@ -294,18 +335,21 @@ class SocialJobsTest {
             override fun clearForm() {}
             override fun showLinkButton() {}
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
-        })
+        }.also { views += it })
+        fun myPosts() = session.social.fetchUserFeedPage(session.me, SocialFeedFetchName.USER_FEED,
+            com.dalsatia.service.request.FeedPaginationOptions()).await().getOrThrow()
 
         presenter.publishPost("", emptyMap(), emptyList())
         assertEquals(listOf(true, false), submitting)
         assertEquals(1, messageBar.errors.size)
+        assertEquals(emptyList<SocialActivity>(), myPosts())
 
         presenter.publishPost("Great match", mapOf("u2" to "Ben Ortega"), emptyList())
         settle { navigation.contains("dismiss") }
         assertTrue("errors ${messageBar.errors}, submit $submitting, events $events", navigation.contains("dismiss"))
-        val sent = generateSequence { server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS) }.first { it.path!!.endsWith("/activities") }
-        assertEquals("POST /v1/feeds/public/me/activities", "${sent.method} ${sent.path}")
-        assertTrue(sent.body.readUtf8().contains("Great match"))
+        val published = myPosts().single()
+        assertEquals("Great match" to SocialActivityContent.plain, published.text to published.content)
+        assertEquals(SocialFeedSlugType.PUBLIC to "Ana Ruiz", published.slugType to published.actor.fullName)
         assertTrue(events.contains("post"))
     }
 
@@ -334,121 +378,109 @@ class SocialJobsTest {
         assertTrue(shown.last().fragment is com.gardator.modules.social.people.view.PeoplePickerFragment)
     }
 
-    /** J-soc-6: a post's likes are listed by who liked it, mine marked; a failed load shows the error. */
+    /** J-soc-6: a post's likes are listed by who liked it, newest first, mine marked; a failed load shows the error. */
     @Test
     fun postLikesAreListedOrTheFailureShown() {
-        fun like(id: String, user: User) = com.dalsatia.model.social.SocialReaction(Id(id), Date(), null, SocialReactionType.like,
-            null, user, 0, null, false)
-        val asked = mutableListOf<com.dalsatia.service.request.ReactionsRequestOptions>()
-        var answer: Promise<List<com.dalsatia.model.social.SocialReaction>> = Promise(listOf(like("r1", ben), like("r2", ana)))
-        val social = recorder<com.dalsatia.service.ISocialService>(answers = mapOf("fetchLikes" to { args ->
-            asked += args!![0] as com.dalsatia.service.request.ReactionsRequestOptions; answer }))
-        val users = recorder<com.dalsatia.service.IUserService>(answers = mapOf("getUser" to { _ -> androidx.lifecycle.MutableLiveData<User?>(ana) }))
-        fun open(): List<com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus> {
+        val session = standIn("ben@example.com", "tennis-456")
+        val users = recorder<com.dalsatia.service.IUserService>(answers = mapOf("getUser" to { _ -> androidx.lifecycle.MutableLiveData<User?>(ben) }))
+        fun open(social: com.dalsatia.service.ISocialService): List<com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus> {
             val statuses = mutableListOf<com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus>()
             val presenter = com.gardator.modules.social.feed.presenter.SocialFeedPostLikesPresenter(recorder(), social, users, messageBar,
-                navigationManager, Id("a1"), com.dalsatia.service.LikesReceiverKind.activity)
+                navigationManager, Id("po1"), com.dalsatia.service.LikesReceiverKind.activity)
             presenter.attachView(object : com.gardator.modules.social.feed.view.ISocialFeedPostLikesView {
                 override fun showLikesStatus(status: com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus) { statuses += status }
                 override fun setPagingState(hasMorePages: Boolean, isLoadingNextPage: Boolean) {}
                 override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
-            })
+            }.also { views += it })
             presenter.onViewAttached()
             settle { statuses.size > 1 }
             return statuses
         }
 
-        val likes = (open().last() as com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus.Results).likes
-        assertEquals(listOf("Ben Ortega" to false, "Ana Ruiz" to true), likes.map { it.actor.name to it.isOwnReaction })
-        assertEquals(Id("a1"), asked.single().activityId)
-        assertNull(asked.single().lastReactionId)
+        val likes = (open(session.social).last() as com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus.Results).likes
+        assertEquals(listOf("Ben Ortega" to true, "Carla Vidal" to false), likes.map { it.actor.name to it.isOwnReaction })
 
-        answer = Promise(IllegalStateException("down"))
-        assertEquals(com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus.Error, open().last())
+        // A Stream token the server didn't hand out.
+        session.keychain.socialToken = "forged.stream.token"
+        assertEquals(com.gardator.modules.social.feed.view.SocialFeedPostLikesStatus.Error,
+            open(SocialService(session.client, session.streamClient(), session.users.observeUserSession())).last())
         assertEquals(1, messageBar.errors.size)
     }
 
-    /** J-soc-7: the centre splits new from seen; opening an unread one marks it read and opens its post; deleting hides it. */
+    /** J-soc-7: the centre, read through Stream, splits new from seen; opening an unread one marks it read and opens its post; deleting removes it. */
     @Test
     fun notificationCentreMarksReadOpensThePostAndDeletes() {
-        fun note(id: String, seen: Boolean) = com.dalsatia.model.social.SocialNotification(Id(id), listOf("a$id"), "a$id", Date(),
-            isRead = seen, isSeen = seen, type = com.dalsatia.model.social.SocialNotificationType.like, actors = listOf(ben),
-            creatorId = "u1", visibility = SocialFeedSlugType.PUBLIC)
-        val read = mutableListOf<Any?>()
-        val notifications = recorder<com.dalsatia.service.INotificationService>(answers = mapOf(
-            "fetchPage" to { _ -> Promise(listOf(note("n1", false), note("n2", true))) },
-            "markAsRead" to { args -> read += args!![0]; Promise(Unit) },
-            "sendSocial" to { _ -> Promise(Unit) }))
-        val opened = mutableListOf<Any?>()
-        val social = recorder<com.dalsatia.service.ISocialService>(answers = mapOf("fetchUserFeed" to { args ->
-            opened += args!![0]; Promise(post(ben)) }))
+        val session = standIn()
+        val opened = mutableListOf<SocialActivity>()
         val intents = recorder<com.gardator.modules.social.coordinator.SocialIntentProvider.Internal>(answers = mapOf(
-            "detailPostIntent" to { _ -> recorder<com.gardator.mozart.managers.navigation.intent.INavigationIntent>() }))
+            "detailPostIntent" to { args -> opened += args!![0] as SocialActivity; recorder<com.gardator.mozart.managers.navigation.intent.INavigationIntent>() }))
+        val notifications = com.dalsatia.service.NotificationService("device", "gardator", session.client, session.streamClient(),
+            session.users.observeUserSession())
         val states = mutableListOf<com.gardator.modules.social.profile.view.SocialNotificationsState>()
         val presenter = com.gardator.modules.social.profile.presenter.SocialNotificationsPresenter(intents, recorder(), recorder(events),
-            navigationManager, recorder(), notifications, recorder(), social, recorder(), session(), recorder(),
+            navigationManager, recorder(), notifications, recorder(), session.social, recorder(), session.users, recorder(),
             UserDefaultsStorage(RuntimeEnvironment.getApplication()))
         presenter.attachView(object : com.gardator.modules.social.profile.view.ISocialNotificationView {
             override fun showState(state: com.gardator.modules.social.profile.view.SocialNotificationsState) { states += state }
             override fun setVisible(visible: Boolean) {}
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
-        })
+        }.also { views += it })
         fun loaded() = states.last() as com.gardator.modules.social.profile.view.SocialNotificationsState.loaded
+        fun stored() = org.json.JSONArray(String(session.client.get("/v1/notifications", mapOf("user_id" to "u1")).await().getOrThrow()))
+            .let { list -> List(list.length()) { list.getJSONObject(it) } }.associateBy { it.getString("id") }
         presenter.onViewAttached()
         settle { states.lastOrNull() is com.gardator.modules.social.profile.view.SocialNotificationsState.loaded }
-        assertEquals(listOf("n1") to listOf("n2"), loaded().new.map { it.id } to loaded().activity.map { it.id })
+        assertTrue("new ${loaded().new.map { it.id }}", loaded().new.any { it.id == "n3" })
+        assertEquals(listOf("n2"), loaded().activity.map { it.id })
 
-        presenter.openNotification(loaded().new.single())
-        settle { navigation.contains("show") }
-        assertEquals(listOf(listOf(Id("n1"))), read)
-        assertEquals(listOf(Id("an1")), opened)
-        assertTrue(loaded().new.single().isRead)
+        presenter.openNotification(loaded().new.single { it.id == "n3" })
+        settle { opened.isNotEmpty() && stored().getValue("n3").getBoolean("is_read") }
+        assertEquals("New beginners' padel course starting next week." to "Carla Vidal", opened.single().text to opened.single().actor.fullName)
+        assertTrue(loaded().new.single { it.id == "n3" }.isRead)
+        assertTrue(stored().getValue("n3").getBoolean("is_read"))
 
         presenter.deleteNotification(loaded().activity.single())
         settle { loaded().activity.isEmpty() }
-        assertEquals(listOf("n1"), loaded().new.map { it.id })
+        assertFalse(stored().containsKey("n2"))
     }
 
-    /** J-soc-4: a comment on the post detail is sent to the server, and the reloaded comments show it. */
+    /** J-soc-4: on his post's detail the author comments, sees it through Stream, deletes it, and deletes another user's comment. */
     @Test
-    fun commentIsSentAndShownOnThePostDetail() {
-        val comments = mutableListOf<com.dalsatia.model.social.SocialReaction>()
-        server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
-            override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest): MockResponse {
-                if (request.path!!.startsWith("/v1/reactions/")) comments += com.dalsatia.model.social.SocialReaction(Id("c1"), Date(), null,
-                    SocialReactionType.comment, com.dalsatia.model.social.SocialReactionContent.comment("Nice one"), ana, 0, null, false)
-                return MockResponse().setBody("{}")
-            }
-        }
-        val real = SocialService(client, GetStreamClient(client, "", UserDefaultsStorage(RuntimeEnvironment.getApplication()),
-            androidx.lifecycle.MutableLiveData(Id("u1"))), androidx.lifecycle.MutableLiveData(Id("u1")))
-        // The feed's reads go through GetStream's cloud, which nothing here answers: they read what the server was sent.
-        val social = object : com.dalsatia.service.ISocialService by real {
-            override fun fetchReactions(options: com.dalsatia.service.request.ReactionsRequestOptions) = Promise(comments.toList())
-            override fun fetchLikes(options: com.dalsatia.service.request.ReactionsRequestOptions) = Promise(emptyList<com.dalsatia.model.social.SocialReaction>())
-            override fun fetchUserFeed(activityId: Id, feedFetchName: com.dalsatia.model.social.SocialFeedFetchName, userId: Id) = Promise(post(ben))
-        }
-        val users = recorder<com.dalsatia.service.IUserService>(answers = mapOf("getUser" to { _ -> androidx.lifecycle.MutableLiveData<User?>(ana) }))
+    fun commentsAreSentShownAndDeletedOnThePostDetail() {
+        val session = standIn("ben@example.com", "tennis-456")
+        val post = session.social.fetchUserFeed(Id("po1"), SocialFeedFetchName.USER_FEED, Id("u2")).await().getOrThrow()
+        val users = recorder<com.dalsatia.service.IUserService>(answers = mapOf("getUser" to { _ -> androidx.lifecycle.MutableLiveData<User?>(ben) },
+            "observeUserSession" to { _ -> androidx.lifecycle.MutableLiveData(Id("u2")) }))
         val statuses = mutableListOf<com.gardator.modules.social.feed.view.SocialFeedPostDetailStatus>()
-        val presenter = com.gardator.modules.social.feed.presenter.SocialFeedPostDetailPresenter(recorder(), recorder(), recorder(), social,
-            users, recorder(), recorder(events), messageBar, navigationManager, post(ben), false)
+        val presenter = com.gardator.modules.social.feed.presenter.SocialFeedPostDetailPresenter(recorder(), recorder(), recorder(), session.social,
+            users, recorder(), recorder(events), messageBar, navigationManager, post, false)
         presenter.attachView(object : com.gardator.modules.social.feed.view.ISocialFeedPostDetailView {
             override fun showPost(item: com.gardator.modules.social.feed.model.SocialFeedListItem) {}
             override fun showTags(tagsList: List<com.synedor.components.edittext.TagInterface>) {}
             override fun showStatus(status: com.gardator.modules.social.feed.view.SocialFeedPostDetailStatus) { statuses += status }
             override fun showUserInfo(info: com.gardator.modules.social.feed.view.SocialFeedDetailUserInfo) {}
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
-        })
+        }.also { views += it })
+        fun comments() = (statuses.lastOrNull() as? com.gardator.modules.social.feed.view.SocialFeedPostDetailStatus.Results)?.comments
+            ?.filterIsInstance<com.gardator.modules.social.feed.model.SocialFeedPostReactionItemType.reaction>()?.map { it.item }
+        fun shown() = comments()?.map { it.content to it.actor.name }?.sortedBy { it.first }
         presenter.onViewAttached()
-        fun shown() = (statuses.lastOrNull() as? com.gardator.modules.social.feed.view.SocialFeedPostDetailStatus.Results)?.comments
-            ?.filterIsInstance<com.gardator.modules.social.feed.model.SocialFeedPostReactionItemType.reaction>()?.map { it.item.content }
-        settle { shown() != null }
+        settle { shown() == listOf("Well played!" to "Ana Ruiz") }
+        assertEquals(listOf("Well played!" to "Ana Ruiz"), shown())
 
         presenter.postComment("Nice one", emptyList())
-        settle { shown() == listOf("Nice one") }
-        assertEquals(listOf("Nice one"), shown())
-        val sent = server.takeRequest()
-        assertEquals("POST /v1/reactions/", "${sent.method} ${sent.path!!.substringBefore('?')}")
-        assertTrue("${sent.path} ${sent.body.readUtf8()}".let { it.contains("COMMENT") && it.contains("Nice") })
+        settle { shown()?.size == 2 }
+        assertEquals(listOf("Nice one" to "Ben Ortega", "Well played!" to "Ana Ruiz"), shown())
+
+        presenter.showReactionOptionsFor(comments()!!.single { it.content == "Nice one" })
+        dialogs.last().positiveAction!!.handler!!.invoke()
+        settle { shown()?.size == 1 }
+        assertEquals(listOf("Well played!" to "Ana Ruiz"), shown())
+
+        presenter.showReactionOptionsFor(comments()!!.single())
+        dialogs.last().positiveAction!!.handler!!.invoke()
+        settle { shown()?.isEmpty() == true }
+        assertEquals(emptyList<Any>(), shown())
     }
+
 }

@@ -8,8 +8,10 @@ import com.dalsatia.general.storage.preferences.UserDefaultsStorage
 import com.dalsatia.general.storage.userbounded.UserBoundedStorage
 import com.dalsatia.model.generic.Id
 import com.dalsatia.service.AuthenticationService
+import com.dalsatia.service.SocialService
 import com.dalsatia.service.UserService
 import com.dalsatia.service.request.AuthLoginOption
+import com.dalsatia.vendor.getstream.GetStreamClient
 import com.gardator.foundation.await
 import com.gardator.foundation.idleMain
 import com.gardator.mozart.managers.message.IMessageBarManager
@@ -24,13 +26,26 @@ import java.lang.reflect.Proxy
 class StandInSession(email: String = "ana@example.com", password: String = "padel-123") {
     val server: StandInServer = StandInServer.start(0, StandInServer.dataDir())
     private val context = RuntimeEnvironment.getApplication()
-    private val keychain = UserDefaultsStorage(context)
+    val keychain: com.dalsatia.general.storage.IKeyValueStorage = UserDefaultsStorage(context)
     val client: com.dalsatia.general.client.IHttpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 30)), keychain)
     val auth = AuthenticationService(client, keychain, UserDefaultsStorage(context), UserBoundedStorage(context))
     val users = UserService(client, auth, FileStorage(context.filesDir.absolutePath))
     val me: Id = auth.login(AuthLoginOption().withCredentials(email, password)).await().getOrThrow().userId
 
-    fun stop() = server.stop()
+    init {
+        // The app's Stream client reads the feeds from the stand-in's Stream routes.
+        System.setProperty("gardator.streamUrl", server.baseUrl())
+    }
+
+    /** The social service as the app builds it, whose feeds go through the Stream SDK. */
+    val social by lazy { SocialService(client, streamClient(), users.observeUserSession()) }
+
+    fun streamClient() = GetStreamClient(client, "stand-in", keychain, users.observeUserSession())
+
+    fun stop() {
+        System.clearProperty("gardator.streamUrl")
+        server.stop()
+    }
 }
 
 /**

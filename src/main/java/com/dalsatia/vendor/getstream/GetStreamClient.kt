@@ -15,6 +15,7 @@ import com.gardator.foundation.observable.Disposal
 import com.gardator.foundation.observable.observe
 import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.promise.whenAll
+import com.gardator.general.Constants
 
 import io.getstream.cloud.CloudClient
 import io.getstream.core.LookupKind
@@ -26,6 +27,7 @@ import io.getstream.core.options.ActivityMarker
 import io.getstream.core.options.EnrichmentFlags
 import io.getstream.core.options.Filter
 import io.getstream.core.options.Limit
+import java.net.URL
 
 /**
  * Thin wrapper around the Stream Cloud client providing typed operations for social feeds.
@@ -208,12 +210,15 @@ class GetStreamClient(
             fulfill: (CloudClient) -> Unit,
             reject: (Exception) -> Unit
         ) {
-            // The region is fixed, and the API key, token and user id are bound into the client
-            // when it is built.
-            val cloudClient = CloudClient
-                .builder(client.getStreamApiKey, socialToken, userId.value)
-                .region(Region.DUBLIN)
-                .build()
+            // The API key, token and user id are bound into the client when it is built. The
+            // region is fixed unless the setting gardator.streamUrl names another server.
+            val streamUrl = Constants.streamUrl
+            val builder = CloudClient.builder(client.getStreamApiKey, socialToken, userId.value)
+            val cloudClient = if (streamUrl.isEmpty()) {
+                builder.region(Region.DUBLIN).build()
+            } else {
+                URL(streamUrl).let { builder.scheme(it.protocol).host(it.host).port(it.port).build() }
+            }
             // The client is cached on the instance before fulfilling, so later calls reuse it
             // until clearSession drops it.
             client.cloudClient = cloudClient
