@@ -62,11 +62,13 @@ class AppStartJobsTest {
         fun startServer() {
             server = StandInServer.start(0, StandInServer.dataDir())
             System.setProperty("gardator.baseUrl", server.baseUrl())
+            System.setProperty("gardator.streamUrl", server.baseUrl())
         }
 
         @AfterClass @JvmStatic
         fun stopServer() {
             System.clearProperty("gardator.baseUrl")
+            System.clearProperty("gardator.streamUrl")
             server.stop()
         }
     }

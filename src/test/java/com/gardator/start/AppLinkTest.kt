@@ -33,6 +33,7 @@ class AppLinkTest {
         fun startServer() {
             server = StandInServer.start(0, StandInServer.dataDir())
             System.setProperty("gardator.baseUrl", server.baseUrl())
+            System.setProperty("gardator.streamUrl", server.baseUrl())
         }
 
         @AfterClass @JvmStatic

@@ -52,12 +52,14 @@ class AppStartTest {
         fun startServer() {
             server = StandInServer.start(0, StandInServer.dataDir())
             System.setProperty("gardator.baseUrl", server!!.baseUrl())
+            System.setProperty("gardator.streamUrl", server!!.baseUrl())
         }
 
         @AfterClass @JvmStatic
         fun stopServer() {
             server?.stop()
             System.clearProperty("gardator.baseUrl")
+            System.clearProperty("gardator.streamUrl")
         }
     }
 

@@ -45,6 +45,7 @@ class StartApp {
             if (System.getProperty("start") == null) return
             server = StandInServer.start(0, StandInServer.dataDir())
             System.setProperty("gardator.baseUrl", server!!.baseUrl())
+            System.setProperty("gardator.streamUrl", server!!.baseUrl())
         }
 
         @AfterClass @JvmStatic

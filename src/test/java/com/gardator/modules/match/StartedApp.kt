@@ -35,6 +35,7 @@ abstract class StartedApp {
         fun startServer() {
             server = StandInServer.start(0, StandInServer.dataDir())
             System.setProperty("gardator.baseUrl", server!!.baseUrl())
+            System.setProperty("gardator.streamUrl", server!!.baseUrl())
         }
 
         @AfterClass @JvmStatic

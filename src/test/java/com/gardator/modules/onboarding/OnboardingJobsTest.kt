@@ -183,8 +183,8 @@ class OnboardingJobsTest : StartedApp() {
 
         phone.submitPhone("+34600444555")
 
-        reachedState { it != State.loading }
-        assertEquals("+34600444555", services.userServiceCache.user.value?.phone)
+        eventually { services.userServiceCache.user.value?.phone == "+34600444555" }
+        reachedState { it != null && it != State.loading }
         assertEquals(emptyList<String>(), messages.shown)
     }
 
