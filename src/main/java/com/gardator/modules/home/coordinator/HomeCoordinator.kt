@@ -140,9 +140,10 @@ class HomeCoordinator(private val appEventManager: IAppEventManager,
                         // its events middleware, so both see the same first name as it stood at
                         // build time.
                         val placement = NavbarPlacement.home(serviceProvider.userServiceCache.userFirstName())
-                        // The navbar's left option opens settings and the right option opens
-                        // notifications. The intents sit in lambdas, so they are created on tap,
-                        // and the notifications intent may be null.
+                        // The navbar's inbox button opens the inbox (the host's
+                        // openSettingsIntent) and its menu button the settings menu (the host's
+                        // openNotificationsIntent). The intents sit in lambdas, so they are
+                        // created on tap, and either may be null.
                         val navbarPresenter = NavbarPresenter(placement)
                                 .addMiddleware(NavbarInboxMiddleware(inboxCommunicator))
                                 .addMiddleware(NavbarEventsMiddleware(
@@ -152,8 +153,8 @@ class HomeCoordinator(private val appEventManager: IAppEventManager,
                                 ))
                                 .addMiddleware(NavbarNavigationMiddleware(
                                         navigationManager = navigationManager,
-                                        menuIntent = { intentProvider.openSettingsIntent() },
-                                        inboxIntent = { intentProvider.openNotificationsIntent() }
+                                        inboxIntent = { intentProvider.openSettingsIntent() },
+                                        menuIntent = { intentProvider.openNotificationsIntent() }
                                 ))
 
                         // Each presenter is registered under a fixed string key. The four keys
