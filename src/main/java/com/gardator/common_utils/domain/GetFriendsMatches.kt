@@ -40,7 +40,7 @@ class GetFriendsMatches(
             }
     }
 
-    override fun getMatchCount(coordinate: Coordinate): Promise<Int> {
+    override fun getMatchCount(coordinate: Coordinate?): Promise<Int> {
 
         // Falls back to the guest id when no user is logged in
         val userId = userService.observeUserSession().value ?: User.me

@@ -9,7 +9,7 @@ import com.gardator.foundation.promise.Promise
  */
 interface IGetFriendsMatches {
 
-    fun getMatchCount(coordinate: Coordinate): Promise<Int>
+    fun getMatchCount(coordinate: Coordinate?): Promise<Int>
 
     fun getMatches(coordinate: Coordinate?, withPrice: Boolean, page: Int, pageSize: Int): Promise<List<MatchSuggestion>>
 }

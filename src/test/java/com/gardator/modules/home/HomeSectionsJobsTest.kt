@@ -50,8 +50,8 @@ import java.util.Date
 /**
  * The home tab as HomeCoordinator builds it, with the app's services against the server stand-in:
  * J-home-1 (navbar with inbox badge, paywall banner, child sections), J-home-3 (pending actions),
- * J-home-4 (play section and friends' matches), J-home-5 (suggested clubs) and J-home-6 (the
- * matches-for-you child only outside the default ABC variant).
+ * J-home-4 (play section and friends' matches, with or without a location), J-home-5 (suggested
+ * clubs) and J-home-6 (the matches-for-you child only outside the default ABC variant).
  * The device's location is a fixed fix in Madrid (Robolectric has no fused location provider), and
  * the screens a tap opens are read from the navigation manager (they are other modules').
  */
@@ -71,13 +71,13 @@ class HomeSectionsJobsTest : StartedApp() {
         })
     }
 
-    private fun home(variant: ABCTest = ABCTest.default): INavigationIntent = HomeCoordinator(
+    private fun home(variant: ABCTest = ABCTest.default, location: Location? = madrid): INavigationIntent = HomeCoordinator(
         appEventManager = app.managerProvider.appEventManager,
         locationManager = recorder<ILocationManager>(answers = mapOf(
-            "getLastLocation" to { _ -> madrid },
-            "getCoordinate" to { _ -> madrid.coordinate },
-            "getServiceStatus" to { _ -> LocationServiceStatus.authorized },
-            "findLocation" to { _ -> Promise(madrid) },
+            "getLastLocation" to { _ -> location },
+            "getCoordinate" to { _ -> location?.coordinate },
+            "getServiceStatus" to { _ -> if (location == null) LocationServiceStatus.denied else LocationServiceStatus.authorized },
+            "findLocation" to { _ -> location?.let { Promise(it) } ?: Promise<Location>(IllegalStateException("no location")) },
         )),
         navigationManager = recorder<INavigationManager>(answers = mapOf("show" to { args ->
             shown += (args!![0] as INavigationIntent).fragment.javaClass.simpleName
@@ -158,6 +158,13 @@ class HomeSectionsJobsTest : StartedApp() {
         assertNull(play.state.value!!.matchesNew)
         play.dispatch(HomePlayViewAction.bookingsClicked)
         assertEquals("AvailabilitySearchFragment", opened())
+    }
+
+    @Test
+    fun withoutALocationTheFriendsMatchesStillLeaveTheirLoadingPlaceholder() {
+        val play = Section<HomePlayViewState, HomePlayViewAction>(home(location = null), "HomePlayID")
+        play.dispatch(HomePlayViewAction.loadData)
+        play.whenState { it.friendsMatchesState is FriendsMatchesState.loaded }
     }
 
     @Test

@@ -29,10 +29,8 @@ class FriendsMatchesHandling(
         maxPlayersVisible: Int,
         avatars: (List<HomeFriendsMatchesPlayers>) -> Unit
     ) {
-        // Without any known coordinate nothing is fetched and the callback never runs.
-        val coordinate = getLastCoordinate() ?: return
         getFriendsMatches.getMatches(
-            coordinate = coordinate,
+            coordinate = getLastCoordinate(),
             withPrice = false,
             page = 0,
             pageSize = 10,
@@ -42,14 +40,13 @@ class FriendsMatchesHandling(
     }
 
     override fun loadMatchesCount(amount: (Int) -> Unit) {
-        val coordinate = getLastCoordinate() ?: return
-        getFriendsMatches.getMatchCount(coordinate = coordinate).onFulfilled {
+        getFriendsMatches.getMatchCount(coordinate = getLastCoordinate()).onFulfilled {
             notifyAmount(amount, it.toInt())
         }
     }
 
     /**
-     * Null when no location is known; neither request is then sent.
+     * Null when no location is known; both requests are then sent with a null coordinate.
      */
     private fun getLastCoordinate(): Coordinate? = locationManager.bestKnownCoordinate
 
