@@ -179,6 +179,8 @@ class OnboardingJobsTest : StartedApp() {
     @Test
     fun thePhoneNumberIsSavedAndTheFlowMovesOn() {
         signIn("ben@example.com", "tennis-456")
+        // The flow reaches this step with the user loaded; a load still under way would land after the update.
+        services.userServiceCache.refreshUser().await().getOrThrow()
         val phone = screenFor<OnboardingRequestPhonePresenter>(State.reviewPhone)
 
         phone.submitPhone("+34600444555")
