@@ -25,7 +25,7 @@ class GardatorTrimmerActivity : SyneDorActivity(), OnTrimVideoListener {
      * SplitCompat.install runs after super so this activity can reach code and resources from
      * on-demand installed feature modules.
      */
-    override fun attachBaseContext(newBase: Context) {
+    override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
         SplitCompat.install(this)
     }
