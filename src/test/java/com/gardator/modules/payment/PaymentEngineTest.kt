@@ -96,6 +96,7 @@ class PaymentEngineTest {
 
         promotions.selectPromotion(rendered()!!.promotions.single())
         until { rendered()?.promotions?.single()?.selected == true }
-        assertEquals("v1", intent.getJSONObject("cart").getJSONObject("item").getString("cart_item_voucher_id"))
+        // The choice shows at once; the payment intent takes the voucher when its update arrives.
+        until { synchronized(intent) { intent.getJSONObject("cart").getJSONObject("item").optString("cart_item_voucher_id") } == "v1" }
     }
 }
