@@ -20,6 +20,7 @@ import com.gardator.general.Constants
 import io.getstream.cloud.CloudClient
 import io.getstream.core.LookupKind
 import io.getstream.core.Region
+import io.getstream.core.http.OKHTTPClientAdapter
 import io.getstream.core.models.EnrichedActivity
 import io.getstream.core.models.NotificationGroup
 import io.getstream.core.models.Reaction
@@ -28,6 +29,7 @@ import io.getstream.core.options.EnrichmentFlags
 import io.getstream.core.options.Filter
 import io.getstream.core.options.Limit
 import java.net.URL
+import okhttp3.ResponseBody.Companion.toResponseBody
 
 /**
  * Thin wrapper around the Stream Cloud client providing typed operations for social feeds.
@@ -213,7 +215,12 @@ class GetStreamClient(
             // The API key, token and user id are bound into the client when it is built. The
             // region is fixed unless the setting gardator.streamUrl names another server.
             val streamUrl = Constants.streamUrl
-            val builder = CloudClient.builder(client.getStreamApiKey, socialToken, userId.value)
+            // The SDK closes a response body right after completing its future, so a reader it
+            // attaches after a quick answer found it closed; the body is read into memory first.
+            val http = okhttp3.OkHttpClient.Builder().followRedirects(false).followSslRedirects(false).addInterceptor { chain ->
+                chain.proceed(chain.request()).let { it.newBuilder().body(it.body?.run { bytes().toResponseBody(contentType()) }).build() }
+            }.build()
+            val builder = CloudClient.builder(client.getStreamApiKey, socialToken, userId.value).httpClient(OKHTTPClientAdapter(http))
             val cloudClient = if (streamUrl.isEmpty()) {
                 builder.region(Region.DUBLIN).build()
             } else {
