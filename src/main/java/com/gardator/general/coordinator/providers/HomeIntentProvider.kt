@@ -30,7 +30,7 @@ class HomeIntentProvider(
 ) : com.gardator.modules.home.coordinator.HomeIntentProvider.External {
 
     override fun openSettingsIntent(): INavigationIntent? =
-        coordinatorProvider.notificationCoordinator?.inboxIntent()
+        coordinatorProvider.profileCoordinator?.openSettings()
 
     override fun openOptionsIntent(onOptionChosen: (Any?) -> Unit): INavigationIntent? =
         coordinatorProvider.matchCoordinator?.matchOptionPicker(onOptionChosen)
@@ -143,7 +143,7 @@ class HomeIntentProvider(
     }
 
     override fun openNotificationsIntent(): INavigationIntent? =
-        coordinatorProvider.profileCoordinator?.openSettings()
+        coordinatorProvider.notificationCoordinator?.inboxIntent()
 
     override fun openMatchesForYouIntent(): INavigationIntent? =
         coordinatorProvider.matchCoordinator?.communityMatch()

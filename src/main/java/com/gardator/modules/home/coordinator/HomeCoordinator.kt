@@ -140,10 +140,9 @@ class HomeCoordinator(private val appEventManager: IAppEventManager,
                         // its events middleware, so both see the same first name as it stood at
                         // build time.
                         val placement = NavbarPlacement.home(serviceProvider.userServiceCache.userFirstName())
-                        // The navbar's inbox button opens the inbox (the host's
-                        // openSettingsIntent) and its menu button the settings menu (the host's
-                        // openNotificationsIntent). The intents sit in lambdas, so they are
-                        // created on tap, and either may be null.
+                        // The navbar's left option opens settings and the right option opens
+                        // notifications. The intents sit in lambdas, so they are created on tap,
+                        // and the notifications intent may be null.
                         val navbarPresenter = NavbarPresenter(placement)
                                 .addMiddleware(NavbarInboxMiddleware(inboxCommunicator))
                                 .addMiddleware(NavbarEventsMiddleware(
@@ -153,8 +152,8 @@ class HomeCoordinator(private val appEventManager: IAppEventManager,
                                 ))
                                 .addMiddleware(NavbarNavigationMiddleware(
                                         navigationManager = navigationManager,
-                                        inboxIntent = { intentProvider.openSettingsIntent() },
-                                        menuIntent = { intentProvider.openNotificationsIntent() }
+                                        menuIntent = { intentProvider.openSettingsIntent() },
+                                        inboxIntent = { intentProvider.openNotificationsIntent() }
                                 ))
 
                         // Each presenter is registered under a fixed string key. The four keys
