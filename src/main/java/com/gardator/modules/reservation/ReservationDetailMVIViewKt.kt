@@ -48,7 +48,7 @@ import com.synedor.figma.title.View
 import com.synedor.figma.title.extraSmallSize
 import com.synedor.figma.title.simpleState
 import com.synedor.foundation.toTextStyle
-import com.synedor.utils.OnStop
+import com.synedor.utils.OnStart
 
 @Composable
 public fun ReservationDetailMVIView(
@@ -263,8 +263,7 @@ public fun ReservationDetailMVIView(
         }
     }
 
-    // onAppear is dispatched from the OnStop hook, not when the screen is first composed.
-    OnStop {
+    OnStart {
         dispatch(ReservationDetailMVIViewAction.onAppear)
     }
 }
