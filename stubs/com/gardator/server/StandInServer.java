@@ -47,7 +47,7 @@ public final class StandInServer {
             {"matches_wizard", "matches", "user_id"},
             {"matches_promoted", "matches"},
             {"match_recommendations", "matches", "user_id"},
-            {"matches/by_created_at/{from_created_at}", "matches"},
+            {"matches/by_created_at/{created_since}", "matches", "created_since"},
             {"feeds/{feed_slug}/{feed_owner}/activities", "posts"},
             {"tenants/{tenant_id}/players", "users"},
     };
@@ -55,10 +55,11 @@ public final class StandInServer {
     private static final List<String> ANSWER_PART = Arrays.asList("profiles");
     /**
      * Query parameters that filter on other fields (any of them): a match's status is its game or
-     * results status; a player's user id is the user_id of the players (of a match, a class).
+     * results status; a player's user id is the user_id of the players (of a match, a class); a
+     * match's local start day is the day of its start date.
      */
     private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status",
-            "player_user_id", "user_id");
+            "player_user_id", "user_id", "for_local_start_day", "start_date");
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token", "facebook_token", "google_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
@@ -1059,6 +1060,8 @@ public final class StandInServer {
     private static boolean same(Object stored, String sent) {
         // A flag asked of a count: available_places=true keeps the items with places left.
         if (stored instanceof Number n && (sent.equals("true") || sent.equals("false"))) return (n.doubleValue() > 0) == sent.equals("true");
+        // A day (2026-12-16) asked of a date and time keeps the items on that day.
+        if (sent.matches("\\d{4}-\\d{2}-\\d{2}") && String.valueOf(stored).startsWith(sent + "T")) return true;
         return stored != null && stored != JSONObject.NULL && String.valueOf(stored).equalsIgnoreCase(sent);
     }
 
