@@ -16,10 +16,16 @@ import com.dalsatia.service.PeopleService
 import com.dalsatia.service.SocialService
 import com.dalsatia.vendor.getstream.GetStreamClient
 import com.gardator.foundation.await
+import com.gardator.general.TestGardatorApplication
 import com.gardator.foundation.promise.Promise
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.openLink
+import com.gardator.modules.social.databinding.SocialFeedCellBottomBinding
+import com.gardator.modules.social.databinding.SocialFeedPostDetailFragmentBinding
 import com.gardator.modules.social.feed.mapper.SocialActivityMapper
 import com.gardator.modules.social.feed.presenter.SocialFeedPostOptionsPresenter
 import com.gardator.modules.social.feed.view.ISocialFeedPostOptionsView
+import com.gardator.modules.social.feed.view.SocialFeedPostDetailFragment
 import com.gardator.modules.social.handler.SocialDeepLinkHandler
 import com.gardator.modules.social.notificationsAddLocationInvite.NotificationsAddLocationInvitePresenter
 import com.gardator.modules.social.notificationsAddLocationInvite.NotificationsAddLocationInviteViewAction
@@ -48,6 +54,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import java.util.Date
 
 /**
@@ -58,7 +65,7 @@ import java.util.Date
  * test makes.
  */
 @RunWith(RobolectricTestRunner::class)
-class SocialJobsTest {
+class SocialJobsTest : StartedApp() {
 
     private val server = MockWebServer()
     private lateinit var client: OkHttpClient
@@ -265,6 +272,25 @@ class SocialJobsTest {
         assertTrue(handler.handle(Uri.parse("https://app.gardator.com/social/feed_notifications"), false, true))
         assertEquals(listOf("detailPostIntent", "notificationCenterIntent"), intents)
         assertTrue(navigation.contains("show"))
+    }
+
+    /** J-soc-4 screen: the post's link opens its detail as the app builds it, with its likes counted in; liking it adds one. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun thePostLinkOpensItsDetailWhereTheLikesAreCountedAndItIsLiked() {
+        // The app's Stream reads go to the app's server stand-in (a session of another test may have moved them).
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded()
+        val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://social/activity/public:u3:po2", SocialFeedPostDetailFragment::class.java)
+        val screen = SocialFeedPostDetailFragmentBinding.bind(detail.requireView())
+        val likeCount = SocialFeedCellBottomBinding.bind(detail.requireView()).textView2
+        settle { screen.footerLayout.childCount == 1 }
+        assertEquals("Q 1" to "1", screen.likesText.text.toString() to likeCount.text.toString())
+
+        SocialFeedCellBottomBinding.bind(detail.requireView()).button2.performClick()
+        settle { screen.footerLayout.childCount == 2 }
+        assertEquals(2, screen.footerLayout.childCount)
+        assertEquals("2", likeCount.text.toString())
     }
 
     /** J-soc-11: the add-location invite hands "add my location" to its caller and remembers "don't show again". */

@@ -4,6 +4,12 @@ import com.dalsatia.model.match.MatchId
 import com.dalsatia.service.request.AuthLoginOption
 import com.gardator.general.remoteconfig.providers.MatchRemoteConfigurationProvider
 import com.gardator.modules.match.interactor.MatchDetailInteractor
+import com.gardator.modules.onboarding.model.isAvatarReviewed
+import com.gardator.modules.onboarding.model.isContactPermissionFinished
+import com.gardator.modules.onboarding.model.isContactsReviewed
+import com.gardator.modules.onboarding.model.isLocationPermissionFinished
+import com.gardator.modules.onboarding.model.isNotificationPermissionFinished
+import com.gardator.modules.onboarding.model.isPaywallFinished
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -72,6 +78,15 @@ abstract class StartedApp {
     protected fun signIn(email: String = "ana@example.com", password: String = "padel-123") {
         services.authenticationService.login(AuthLoginOption().withCredentials(email, password)).await().getOrThrow()
         idleMain()
+    }
+
+    /** Signs in a seed user who went through onboarding's steps on an earlier launch, so the app's start leads to its tabs. */
+    protected fun signInOnboarded(email: String = "ana@example.com", password: String = "padel-123") {
+        signIn(email, password)
+        app.storage.run {
+            isContactPermissionFinished = true; isContactsReviewed = true; isLocationPermissionFinished = true
+            isNotificationPermissionFinished = true; isPaywallFinished = true; isAvatarReviewed = true
+        }
     }
 
     /** The presenter an MVI intent hands its screen. */

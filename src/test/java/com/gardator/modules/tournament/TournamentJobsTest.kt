@@ -1,5 +1,6 @@
 package com.gardator.modules.tournament
 
+import android.content.Intent
 import android.net.Uri
 import com.dalsatia.general.client.OkHttpClient
 import com.dalsatia.general.json.JSONObject
@@ -17,6 +18,10 @@ import com.gardator.modules.competition.RecordingNavigation
 import com.gardator.modules.competition.StandIn
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.openLink
+import com.gardator.modules.tapText
 import com.gardator.modules.tournament.coordinator.TournamentIntentProvider
 import com.gardator.modules.tournament.handler.TournamentDeepLinkHandler
 import com.gardator.modules.tournament.handler.TournamentRegistrationHandler
@@ -27,6 +32,7 @@ import com.gardator.modules.tournament.model.TournamentDetailAction
 import com.gardator.modules.tournament.model.TournamentDetailState
 import com.gardator.modules.tournament.presenter.TournamentDetailMviPresenter
 import com.gardator.modules.tournament.presenter.TournamentPlayerListPresenter
+import com.gardator.modules.tournament.view.TournamentDetailComposeFragment
 import com.gardator.modules.tournament.validator.TournamentRegistrationValidator
 import com.gardator.modules.tournament.view.ITournamentPlayerListView
 import com.gardator.modules.tournament.view.TournamentPlayerListViewState
@@ -46,6 +52,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 /**
@@ -53,7 +62,7 @@ import java.io.File
  * flow), J-tour-4 (registered players) and the tournament links.
  */
 @RunWith(RobolectricTestRunner::class)
-class TournamentJobsTest {
+class TournamentJobsTest : StartedApp() {
 
     private lateinit var world: StandIn
     private val navigation = RecordingNavigation()
@@ -163,6 +172,25 @@ class TournamentJobsTest {
         assertEquals(3, results.filterIsInstance<TournamentActionResult.openMatchOptions>().single().options.size)
     }
 
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theDetailOpenedByItsLinkSharesTheTournamentWithItsSportTitle() {
+        signInOnboarded()
+        // The tests' own context stands aside for the one the app's start set.
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://tournaments/to1", TournamentDetailComposeFragment::class.java)
+
+        tapText(detail.requireView(), "SHARE")
+
+        val chooser = shadowOf(application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val shared = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(shared, shared.startsWith("W2 Winter Padel Open k Padel "))
+        assertTrue(shared, shared.contains("/tournaments/to1"))
+    }
+
     // J-tour-3
 
     @Test
@@ -208,7 +236,7 @@ class TournamentJobsTest {
         val shownBefore = navigation.shown.size
         handler().register(tournament(minLevel = 4.0))
         assertEquals(shownBefore, navigation.shown.size)
-        assertTrue(navigation.lastDialog.title!!.startsWith("h "))
+        assertEquals("h", navigation.lastDialog.title)
     }
 
     @Test
@@ -221,7 +249,7 @@ class TournamentJobsTest {
         world.signIn("ben@example.com", "tennis-456") // alone in team tt1, its owner
         val pending = handler().cancelEnrollment(to1)
         assertTrue(navigation.lastDialog.title!!.startsWith("z"))
-        assertTrue("the sole player is told the team goes", navigation.lastDialog.message!!.startsWith("E "))
+        assertEquals("the sole player is told the team goes", "E", navigation.lastDialog.message)
         assertNotNull("the captain may leave", navigation.lastDialog.positiveAction)
         // Keeping the place settles with the tournament unchanged.
         navigation.lastDialog.negativeAction!!.handler!!.invoke()
