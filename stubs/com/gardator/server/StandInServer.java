@@ -958,7 +958,7 @@ public final class StandInServer {
      * name and q keep the items whose name or full name holds the text; from_/min_/after_ and
      * to_/max_/before_ bound the named field; a key that no item holds is passed over, also after
      * dropping the collection's singular prefix (tenant_status -> status) or taking the fields of
-     * PARAMETER_FIELDS. Then sort=field,ASC|DESC, and page (from 0) with size. The header "total"
+     * PARAMETER_FIELDS. Then sort=field[,field...],ASC|DESC, and page (from 0) with size. The header "total"
      * counts the items before paging.
      */
     private Object listAnswer(JSONArray source, Map<String, String> query, String name, Map<String, String> headers) {
@@ -1003,13 +1003,20 @@ public final class StandInServer {
         }
         String sort = query.get("sort");
         if (sort != null) {
-            String[] parts = sort.split(",");
-            boolean descending = parts.length > 1 && parts[1].equalsIgnoreCase("DESC");
-            Function<JSONObject, List<Object>> read = reader(items, parts[0]);
+            // field[,field...][,ASC|DESC]: the later fields break the ties of the earlier ones.
+            List<String> parts = new ArrayList<>(Arrays.asList(sort.split(",")));
+            boolean descending = parts.size() > 1 && parts.get(parts.size() - 1).equalsIgnoreCase("DESC");
+            if (parts.size() > 1 && parts.get(parts.size() - 1).matches("(?i)ASC|DESC")) parts.remove(parts.size() - 1);
+            List<Function<JSONObject, List<Object>>> reads = new ArrayList<>();
+            for (String field : parts) reads.add(reader(items, field));
             items.sort((a, b) -> {
-                List<Object> va = read.apply(a);
-                List<Object> vb = read.apply(b);
-                int c = va.isEmpty() || vb.isEmpty() ? Boolean.compare(va.isEmpty(), vb.isEmpty()) : compare(va.get(0), String.valueOf(vb.get(0)));
+                int c = 0;
+                for (Function<JSONObject, List<Object>> read : reads) {
+                    List<Object> va = read.apply(a);
+                    List<Object> vb = read.apply(b);
+                    c = va.isEmpty() || vb.isEmpty() ? Boolean.compare(va.isEmpty(), vb.isEmpty()) : compare(va.get(0), String.valueOf(vb.get(0)));
+                    if (c != 0) break;
+                }
                 return descending ? -c : c;
             });
         }
