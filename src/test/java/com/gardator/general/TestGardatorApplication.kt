@@ -3,10 +3,14 @@ package com.gardator.general
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Robolectric runs this in place of the manifest's GardatorApplication. On a device the Facebook
@@ -14,9 +18,14 @@ import org.robolectric.Shadows.shadowOf
  * onCreate; Robolectric creates no content provider before it, so this does what that provider does.
  * Robolectric binds no service of the manifest either: Firebase Sessions binds its
  * SessionLifecycleService, so that service is created here and its binder handed to the bind.
+ * Compose's main-thread dispatcher is one for the whole JVM while Robolectric makes a new
+ * Choreographer and drops the main looper's queue for each test: the dispatcher is pointed at this
+ * test's Choreographer and its pending dispatch is posted again, else a dispatch the last test
+ * left queued stops Compose's snapshot notifications (and with them recomposition) for good.
  */
 class TestGardatorApplication : GardatorApplication() {
     override fun onCreate() {
+        resetComposeDispatcher()
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(this)
         // The class is internal to Firebase Sessions, so it is named as the manifest names it.
@@ -28,4 +37,15 @@ class TestGardatorApplication : GardatorApplication() {
         FirebaseApp.initializeApp(this)
         super.onCreate()
     }
+}
+
+private fun resetComposeDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    val choreographer = Choreographer.getInstance()
+    fun set(target: Any, name: String, value: Any) = target.javaClass.getDeclaredField(name).run { isAccessible = true; set(target, value) }
+    set(dispatcher, "choreographer", choreographer)
+    set(dispatcher.frameClock, "choreographer", choreographer)
+    set(dispatcher, "scheduledTrampolineDispatch", false)
+    set(dispatcher, "scheduledFrameDispatch", false)
+    dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
 }

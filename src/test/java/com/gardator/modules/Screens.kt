@@ -30,12 +30,12 @@ fun openStartedScreen(app: Application): Activity {
 }
 
 /**
- * Launches the app as its user would and waits for its tabs, then opens the link as the system
- * would (the activity that takes the VIEW intent); each activity the app starts is built in turn,
+ * Launches the app as its user would and waits for its tabs, then opens the link (if any) as the
+ * system would (the activity that takes the VIEW intent); each activity the app starts is built in turn,
  * until a screen of the given type shows (thirty seconds at most for each).
  */
 @Suppress("UNCHECKED_CAST")
-fun <T : Fragment> openLink(app: Application, link: String, screen: Class<T>): T {
+fun <T : Fragment> openLink(app: Application, link: String?, screen: Class<T>): T {
     val activities = mutableListOf<Activity>()
     fun tree(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::tree)
     fun shown(type: Class<out Fragment>) = activities.filterIsInstance<FragmentActivity>().filter { !it.isFinishing }
@@ -52,7 +52,7 @@ fun <T : Fragment> openLink(app: Application, link: String, screen: Class<T>): T
         }
     }
     start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, HomeTabFragment::class.java)
-    start(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName), screen)
+    link?.let { start(Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(app.packageName), screen) }
     return shown(screen) as T? ?: error("$link showed no ${screen.simpleName}")
 }
 
@@ -63,10 +63,41 @@ fun tapText(root: View, text: String) {
     fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     fun node(n: SemanticsNode): SemanticsNode? =
         n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text } ?: n.children.firstNotNullOfOrNull(::node)
-    fun found() = views(root).filterIsInstance<RootForTest>().firstNotNullOfOrNull { node(it.semanticsOwner.unmergedRootSemanticsNode) }
+    fun found() = composeRoots(root).firstNotNullOfOrNull { node(it.semanticsOwner.unmergedRootSemanticsNode) }
     val deadline = System.currentTimeMillis() + 20_000
     while (found() == null && System.currentTimeMillis() < deadline) { idleMain(50); Thread.sleep(5) }
     generateSequence(found() ?: error("No '$text' shown")) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    idleMain()
+}
+
+/**
+ * The Compose roots under [root], measured and laid out: Compose lays out new content (a list's
+ * rows, a scaffold's body) when a frame is drawn, and Robolectric draws none.
+ */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+fun composeRoots(root: View): List<RootForTest> {
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    return views(root).filterIsInstance<RootForTest>().onEach { it.measureAndLayoutForTest() }
+}
+
+private fun SemanticsNode.tree(): List<SemanticsNode> = listOf(this) + children.flatMap { it.tree() }
+
+/** The texts the Compose content under [root] shows, in order. */
+fun shownTexts(root: View): List<String> = composeRoots(root).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.tree() }
+    .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }?.takeIf { it.isNotBlank() } }
+
+/** Runs the main looper until the Compose content under [root] shows the text (twenty seconds at most). */
+fun awaitText(root: View, text: String) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (text !in shownTexts(root) && System.currentTimeMillis() < deadline) { idleMain(50); Thread.sleep(5) }
+    org.junit.Assert.assertTrue("'$text' not in ${shownTexts(root)}", text in shownTexts(root))
+}
+
+/** Taps the last clickable Compose node under [root] that shows no text: an icon button, such as the floating '+'. */
+fun tapIcon(root: View) {
+    composeRoots(root).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.tree() }
+        .last { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.tree().none { it.config.getOrNull(SemanticsProperties.Text) != null } }
         .config[SemanticsActions.OnClick].action!!.invoke()
     idleMain()
 }
@@ -80,4 +111,43 @@ fun waitFor(condition: () -> Boolean) {
         idleMain(50)
         Thread.sleep(5)
     }
+}
+
+/** Taps the button of the dialog shown last that reads the text, once it shows. */
+fun tapDialogButton(text: String) {
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    fun found() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        ?.let(::views)?.filterIsInstance<android.widget.TextView>()?.firstOrNull { it.text.toString() == text }
+    val deadline = System.currentTimeMillis() + 5_000
+    while (found() == null && System.currentTimeMillis() < deadline) { idleMain(50); Thread.sleep(5) }
+    val button = found() ?: error("No dialog button '$text'")
+    (generateSequence<View>(button) { it.parent as? View }.firstOrNull { it.isClickable } ?: button).performClick()
+    idleMain()
+}
+
+/** Builds the next activity the app starts, once it has started one. */
+fun nextScreen(app: Application): FragmentActivity {
+    waitFor { shadowOf(app).peekNextStartedActivity() != null }
+    return openStartedScreen(app) as FragmentActivity
+}
+
+/** The fragment of the type that the activity shows. */
+fun <T : Fragment> FragmentActivity.showing(type: Class<T>): T {
+    fun tree(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::tree)
+    return type.cast(supportFragmentManager.fragments.flatMap(::tree).lastOrNull { type.isInstance(it) }
+        ?: error("${javaClass.simpleName} shows no ${type.simpleName}: ${supportFragmentManager.fragments}"))!!
+}
+
+/** The texts of the text views shown under [root]. */
+fun viewTexts(root: View): List<String> {
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    return views(root).filterIsInstance<android.widget.TextView>().filter { it.isShown }.map { it.text.toString() }
+}
+
+/** Taps the first switch or checkbox of the Compose content under [root]. */
+fun tapToggle(root: View) {
+    composeRoots(root).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.tree() }
+        .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    idleMain()
 }

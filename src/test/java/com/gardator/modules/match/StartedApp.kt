@@ -61,6 +61,12 @@ abstract class StartedApp {
         send("PUT", path, json, login.getString("access_token"))
     }
 
+    /** What the server stand-in holds at the path. */
+    protected fun fetchText(path: String): String =
+        OkHttpClient().newCall(Request.Builder().url(server!!.baseUrl() + path).build()).execute().use { it.body!!.string() }
+
+    protected fun fetch(path: String): JSONObject = JSONObject(fetchText(path))
+
     protected val app: IDependencyProvider get() = IDependencyProvider.observable.value!!
     protected val services get() = app.serviceProvider
     internal val coordinators get() = app.coordinatorProvider as CoordinatorProvider
@@ -82,6 +88,8 @@ abstract class StartedApp {
 
     /** Signs in a seed user who went through onboarding's steps on an earlier launch, so the app's start leads to its tabs. */
     protected fun signInOnboarded(email: String = "ana@example.com", password: String = "padel-123") {
+        // The screens read the app's context, not one an earlier test set.
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
         signIn(email, password)
         app.storage.run {
             isContactPermissionFinished = true; isContactsReviewed = true; isLocationPermissionFinished = true
