@@ -1,21 +1,30 @@
 package com.gardator.modules.match
 
-import android.net.Uri
-import com.dalsatia.model.match.MatchId
+import androidx.fragment.app.FragmentActivity
 import com.gardator.common_utils.dialog.presenter.CongratsDialogPresenter
 import com.gardator.common_utils.dialog.view.CongratsDialogViewAction
 import com.gardator.common_utils.dialog.view.CongratsDialogViewState
 import com.gardator.general.TestGardatorApplication
-import com.gardator.modules.match.model.CreateMatchItem
-import com.gardator.modules.match.presenter.CreateMatchDialogPresenter
-import com.gardator.modules.match.presenter.history.MatchHistoryListPresenter
-import com.gardator.modules.match.view.CreateMatchDialogViewAction
-import com.gardator.modules.match.view.history.MatchHistoryAction
+import com.gardator.modules.awaitText
+import com.gardator.modules.home.view.newHome.HomeTabFragment
+import com.gardator.modules.location.view.community.CommunityLocationFragment
+import com.gardator.modules.match.view.community.create.CreateCommunityMatchFragment
+import com.gardator.modules.match.view.community.date.CommunityDateFragment
+import com.gardator.modules.match.view.community.players.CommunityAddPlayersFragment
+import com.gardator.modules.match.view.community.score.UploadScoreCommunityMatchFragment
 import com.gardator.modules.match.view.history.MatchHistoryListFragment
 import com.gardator.modules.match.view.history.MatchHistoryListState
 import com.gardator.modules.match.view.history.MatchHistoryListStateContent
-import com.gardator.modules.match.handler.MatchDeepLinkHandler
-import com.gardator.modules.profile.RecordingNavigation
+import com.gardator.modules.nextScreen
+import com.gardator.modules.openLink
+import com.gardator.modules.profile.eventually
+import com.gardator.modules.shownTexts
+import com.gardator.modules.showing
+import com.gardator.modules.tapIcon
+import com.gardator.modules.tapText
+import com.gardator.modules.tapToggle
+import com.synedor.utils.getString
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,23 +34,84 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Match jobs through the coordinator the app builds, against the server stand-in: J-match-5 (kind
- * of match to create), J-match-25 (my match history), J-match-28 (congratulations dialog),
- * J-match-29 (the my-matches link).
+ * Match jobs from the app's start, against the server stand-in: J-match-5 (kind of match to create,
+ * from the home's '+' menu), J-match-8 (upload a score played elsewhere, from the same menu),
+ * J-match-25 (my match history and its cancelled-matches switch), J-match-28 (congratulations
+ * dialog), J-match-29 (the my-matches link).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestGardatorApplication::class)
+@Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
 class MatchAppJobsTest : StartedApp() {
 
+    private val application get() = RuntimeEnvironment.getApplication()
+
     @Test
-    fun choosingACommunityMatchAnswersTrue() {
-        val chosen = mutableListOf<Boolean>()
-        val presenter = presenterOf<CreateMatchDialogPresenter>(matches.matchOptionPicker { chosen += it })
+    fun thePlusMenusPublicMatchOffersACommunityMatch() {
+        signInOnboarded()
+        val kinds = plusMenu(com.gardator.common_utils.R.string.c0)
 
-        presenter.dispatch(CreateMatchDialogViewAction.selectMatchType(CreateMatchItem.communityMatch))
-        presenter.dispatch(CreateMatchDialogViewAction.submit)
+        tapText(kinds.window.decorView, getString(R.string.l6))
+        tapText(kinds.window.decorView, getString(R.string.x7))
 
-        assertEquals(listOf(true), chosen)
+        nextScreen(application).showing(CreateCommunityMatchFragment::class.java)
+    }
+
+    @Test
+    fun aScorePlayedAtMyPlaceIsUploadedFromThePlusMenu() {
+        signInOnboarded()
+        val form = plusMenu(com.gardator.common_utils.R.string.f0)
+        form.showing(UploadScoreCommunityMatchFragment::class.java)
+        val root = form.window.decorView
+        assertTrue(shownTexts(root).toString(), getString(R.string.t) in shownTexts(root))
+
+        // The players picker opens on the signed-in player.
+        tapText(root, "AR")
+        val players = nextScreen(application)
+        players.showing(CommunityAddPlayersFragment::class.java)
+        awaitText(players.window.decorView, "Ana Ruiz")
+        players.finish()
+
+        // The date (90 minutes unless changed), then the place: Ana's own, with its one padel court.
+        tapText(root, getString(R.string.v))
+        val date = nextScreen(application)
+        date.showing(CommunityDateFragment::class.java)
+        tapText(date.window.decorView, getString(R.string.w))
+        tapText(root, getString(R.string.x))
+        val places = nextScreen(application)
+        places.showing(CommunityLocationFragment::class.java)
+        tapText(places.window.decorView, "Parque Norte courts")
+        awaitText(root, "Parque Norte courts")
+
+        tapText(root, getString(R.string.t))
+        eventually { JSONArray(fetchText("/v1/matches?court_id=pc1")).length() == 1 }
+        val sent = JSONArray(fetchText("/v1/matches?court_id=pc1")).getJSONObject(0)
+        assertEquals("COMMUNITY", sent.getString("match_organization"))
+        assertEquals("u1", sent.getString("owner_id"))
+    }
+
+    @Test
+    fun theHistorySwitchHidesMyCancelledMatch() {
+        store("/v1/matches/c1", MatchTestData.matchJson(teamA = """{"user_id": "u1", "level_value": 2.8}""")
+            .replace("\"m1\"", "\"c1\"").replace("PENDING", "CANCELED").replace("2030-05-01", "2025-05-01")
+            .replace("\"price\"", "\"created_at\": \"2025-04-01T10:00:00\", \"price\""))
+        signInOnboarded()
+        val history = openLink(application, "gardator://matches/my_matches", MatchHistoryListFragment::class.java)
+        fun past() = (((history.presenter as com.gardator.mozart.architecture.mvi.BaseMVIPresenter<*, *>).requireValue as MatchHistoryListState).content as? MatchHistoryListStateContent.Results)
+            ?.state?.itemsPast?.map { it.matchId }
+        eventually { past() == listOf("m3", "c1") }
+
+        tapToggle(history.requireView())
+
+        eventually { past() == listOf("m3") }
+    }
+
+    @Test
+    fun theMyMatchesLinkOpensMyPlayedMatch() {
+        signInOnboarded()
+        val history = openLink(application, "gardator://matches/my_matches", MatchHistoryListFragment::class.java)
+
+        awaitText(history.requireView(), "Ben Ortega")
+        assertTrue(shownTexts(history.requireView()).containsAll(listOf("Ana Ruiz", "Carla Vida", "6", "4", "3")))
     }
 
     @Test
@@ -54,28 +124,17 @@ class MatchAppJobsTest : StartedApp() {
         assertEquals(1, tapped)
         assertEquals("Joined", (presenter.requireValue as CongratsDialogViewState).item.subtitle)
     }
+}
 
-    @Test
-    fun myHistoryListsThePlayedMatchIPlayedIn() {
-        signIn()
-        val presenter = presenterOf<MatchHistoryListPresenter>(matches.matchEditPlayers())
-
-        presenter.dispatch(MatchHistoryAction.OnViewAppear)
-
-        val state = presenter.stateWhen<MatchHistoryListState> { (it.content as? MatchHistoryListStateContent.Results)?.state?.itemsPast?.isNotEmpty() == true }
-        val past = (state.content as MatchHistoryListStateContent.Results).state.itemsPast
-        assertEquals(listOf("m3"), past.map { it.matchId })
-    }
-
-    @Test
-    fun theMyMatchesLinkOpensTheHistory() {
-        val navigation = RecordingNavigation(RuntimeEnvironment.getApplication())
-        val handler = MatchDeepLinkHandler(matches, app.managerProvider.appEventManager, navigation, services.matchService,
-            services.tenantServiceCache, services.userServiceCache, app.storage)
-        val link = Uri.parse("https://gardator.test/matches/my_matches")
-
-        assertTrue(handler.canHandle(link) && handler.handle(link, appRelaunched = false, withUserInteraction = true))
-
-        assertTrue(navigation.shown.single().fragment is MatchHistoryListFragment)
-    }
+/**
+ * The home's floating '+' menu, opened by its button, with the entry of the title tapped (outside
+ * the class: JUnit reads the test class's method signatures before Robolectric loads androidx).
+ */
+private fun plusMenu(entry: Int): FragmentActivity {
+    val application = RuntimeEnvironment.getApplication()
+    val home = openLink(application, null, HomeTabFragment::class.java)
+    tapIcon(home.requireView())
+    val menu = nextScreen(application)
+    tapText(menu.window.decorView, getString(entry))
+    return nextScreen(application)
 }

@@ -51,7 +51,7 @@ class MatchWizardJobsTest : StartedApp() {
         val club = services.tenantServiceCache.fetchTenant(TenantId("t1")).await().getOrThrow()
         val search = searchFilters()
         search.setFilters(MatchWizardFilter(padel, BigDecimal("2.8"), MatchWizardFilterLocationType.aroundMe(Coordinate(40.4, -3.7)),
-            null, listOf(club), listOf(Date()), listOf(TimeRange(Time(8, 0, 0), Time(22, 0, 0))), emptyMap(), emptyList(),
+            null, listOf(club), listOf(Date(System.currentTimeMillis() + 86_400_000)), listOf(TimeRange(Time(8, 0, 0), Time(22, 0, 0))), emptyMap(), emptyList(),
             MatchWizardFilterOrder.byDate, false, false, emptyList()))
         val results = MatchWizardResultsInteractor(
             search, services.matchService, services.levelService,

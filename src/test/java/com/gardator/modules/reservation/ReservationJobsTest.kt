@@ -1,72 +1,53 @@
 package com.gardator.modules.reservation
 
-import com.dalsatia.model.match.Match
-import com.dalsatia.model.match.MatchGameStatus
-import com.dalsatia.model.match.MatchId
 import com.gardator.general.TestGardatorApplication
-import com.gardator.modules.match.MatchTestData
+import com.gardator.modules.awaitText
 import com.gardator.modules.match.StartedApp
-import com.gardator.modules.profile.eventually
-import com.gardator.modules.reservation.model.ReservationCanceledItem
-import com.gardator.modules.reservation.presenter.ReservationCanceledPresenter
-import com.gardator.modules.reservation.view.IReservationCanceledView
-import com.gardator.mozart.architecture.mvi.MVIMiddleware
-import com.gardator.mozart.architecture.mvi.MVIPresenter
-import com.synedor.core.IPresentationListener
+import com.gardator.modules.nextScreen
+import com.gardator.modules.openLink
+import com.gardator.modules.reservation.view.ReservationCanceledFragment
+import com.gardator.modules.showing
+import com.gardator.modules.tapDialogButton
+import com.gardator.modules.tapText
+import com.gardator.modules.viewTexts
+import com.synedor.utils.getString
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Booking screens as ReservationCoordinator builds them, against the server stand-in: J-res-2
- * (a booking's detail and its cancellation) and J-res-3 (the cancelled confirmation).
+ * Booking screens as the app opens them, against the server stand-in: J-res-2 (a booking's detail
+ * by its link, and its cancellation), which ends on J-res-3 (the cancelled confirmation).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
 class ReservationJobsTest : StartedApp() {
 
-    /** The presenter holds its view weakly: the test keeps it. */
-    private var canceledView: IReservationCanceledView? = null
-
     @Test
-    fun myUpcomingBookingShowsItsClubAndCancels() {
-        signIn("ben@example.com", "tennis-456")
-        val presenter = presenterOf<ReservationDetailMVIPresenter>(coordinators.reservationCoordinator.createReservationIntent(MatchId("m1")))
-        val results = mutableListOf<ReservationDetailMVIActionResult>()
-        presenter.middlewares += object : MVIMiddleware<ReservationDetailMVIViewState, ReservationDetailMVIViewAction, ReservationDetailMVIActionResult>() {
-            override fun onActionResult(result: ReservationDetailMVIActionResult, presenter: MVIPresenter<ReservationDetailMVIViewState, ReservationDetailMVIViewAction, ReservationDetailMVIActionResult>) {
-                results += result
-            }
-        }
+    fun myBookingOpensByItsLinkAndCancelsToTheCancelledScreen() {
+        // Ana's own booking: the seed's court at Riverside, booked by her alone (not an open match).
+        val booking = fetch("/v1/matches/m1").put("match_id", "b1").put("owner_id", "u1")
+            .put("is_gardator_managed", false).put("visibility", "HIDDEN")
+        val teamA = booking.getJSONArray("teams").getJSONObject(0)
+        teamA.put("players", JSONArray().put(teamA.getJSONArray("players").getJSONObject(0)
+            .put("user_id", "u1").put("level_value", 2.8).put("gender", "FEMALE")))
+        booking.getJSONArray("teams").getJSONObject(1).put("players", JSONArray())
+        store("/v1/matches/b1", booking.toString())
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://reservations/b1", ReservationDetailMVIFragment::class.java)
 
-        presenter.dispatch(ReservationDetailMVIViewAction.onAppear)
-        val loaded = presenter.stateWhen<ReservationDetailMVIViewState> { it.matchData is Match }
-        assertEquals("Riverside Padel Club", loaded.club?.clubName)
-        assertTrue(loaded.cancelButtonState.visible && loaded.cancelButtonState.enabled)
+        awaitText(detail.requireView(), "Riverside Padel Club")
+        tapText(detail.requireView(), getString(R.string.reservation_cancel_match_button_label))
+        tapDialogButton(getString(R.string.action_yes))
 
-        presenter.dispatch(ReservationDetailMVIViewAction.cancelMatch(loaded.matchData as Match, null, null))
-        eventually { results.any { it is ReservationDetailMVIActionResult.matchCancelled } }
-        assertEquals(MatchGameStatus.Canceled, results.filterIsInstance<ReservationDetailMVIActionResult.matchCancelled>().single().updatedMatch.gameStatus)
-    }
-
-    @Test
-    fun theCancelledScreenNamesTheClubAndTime() {
-        val shown = mutableListOf<ReservationCanceledItem>()
-        val presenter = presenterOf<ReservationCanceledPresenter>(coordinators.reservationCoordinator.createCanceledIntent(MatchTestData.match()))
-
-        presenter.attachView(object : IReservationCanceledView {
-            override fun showCanceledReservation(reservationItem: ReservationCanceledItem) { shown += reservationItem }
-            override fun addPresentationListener(listener: IPresentationListener?) {}
-        }.also { canceledView = it })
-        presenter.onViewAttached()
-
-        val item = shown.last()
-        assertEquals("Riverside", item.name)
-        assertTrue(item.date, item.date.contains(" - "))
-        assertFalse(item.isPreauthorized)
+        val canceled = nextScreen(application).showing(ReservationCanceledFragment::class.java)
+        assertTrue(viewTexts(canceled.requireView()).toString(), "Riverside Padel Club" in viewTexts(canceled.requireView()))
+        assertEquals("CANCELED", fetch("/v1/matches/b1").getString("game_status"))
     }
 }
