@@ -76,6 +76,8 @@ class MatchAppJobsTest : StartedApp() {
         val date = nextScreen(application)
         date.showing(CommunityDateFragment::class.java)
         tapText(date.window.decorView, getString(R.string.w))
+        // The date row then shows the day and the hours with their length.
+        eventually { shownTexts(root).any { it.endsWith("(90)") } }
         tapText(root, getString(R.string.x))
         val places = nextScreen(application)
         places.showing(CommunityLocationFragment::class.java)
