@@ -2,9 +2,12 @@ package com.gardator.start
 
 import android.app.Activity
 import android.content.Intent
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,13 +23,17 @@ import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.view.OnboardingAuthFragment
 import com.gardator.modules.onboarding.view.OnboardingFragment
 import com.gardator.modules.onboarding.view.OnboardingLoginFragment
+import com.gardator.modules.profile.profile.view.parent.ProfileParentFragment
 import com.gardator.modules.waitFor
 import com.gardator.mozart.managers.navigation.tabbar.TabBarActivity
 import com.gardator.server.StandInServer
+import com.synedor.components.toolbar.GardatorToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.Snackbar
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +45,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J-onb-1 (a new user's launch shows onboarding's auth screen), J-onb-5 and J-app-1 (email login
- * leads through the steps the state machine picks to the tab bar)
+ * leads through the steps the state machine picks to the tab bar; a wrong password shows its error
+ * in the message bar), J-prof-1 (the profile tab shows the profile screen)
  * through the manifest's Application against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -111,18 +119,32 @@ class AppStartTest {
         assertNotNull(shown<OnboardingAuthFragment>())
     }
 
-    @Test
-    fun emailLoginLeadsThroughOnboardingToTheTabs() {
+    /** Opens the e-mail login from the auth screen and submits the credentials. */
+    private fun logIn(password: String) {
         launch()
         shown<OnboardingAuthFragment>()!!.requireView().findViewById<View>(R.id.auth_tertiary_button).performClick()
         runUntil { shown<OnboardingLoginFragment>() != null }
         val login = shown<OnboardingLoginFragment>()!!.requireView()
-        val (email, password) = views(login, EditText::class.java)
-        email.setText("ana@example.com")
-        password.setText("padel-123")
+        val (emailField, passwordField) = views(login, EditText::class.java)
+        emailField.setText("ana@example.com")
+        passwordField.setText(password)
         login.findViewById<View>(R.id.loginButton).performClick()
+    }
 
-        // Each step the state machine shows is declined or skipped, as a user in a hurry would.
+    @Test
+    fun aWrongPasswordShowsTheErrorInTheMessageBar() {
+        logIn("wrongpass")
+        // The app's own message bar, inflated from its layout into a snackbar on a shown activity.
+        fun bar() = activities.filter { !it.isFinishing }.flatMap { views(it.window.decorView, Snackbar.SnackbarLayout::class.java) }
+            .firstNotNullOfOrNull { it.findViewById<TextView>(com.gardator.mozart.R.id.g) }
+        runUntil { bar() != null }
+        assertTrue(bar()!!.text.isNotEmpty())
+        assertNotNull(shown<OnboardingLoginFragment>())
+    }
+
+    /** Logs in and declines or skips each step the state machine shows, as a user in a hurry would; returns the tab bar's menu. */
+    private fun logInToTheTabs(): Menu {
+        logIn("padel-123")
         val taps = mapOf<String, (View) -> Unit>(
             "OnboardingContactPermissionFragment" to { it.findViewById<View>(R.id.contact_permission_deny_button).performClick() },
             "OnboardingLocationPermissionFragment" to { it.findViewById<View>(R.id.location_permission_deny_button).performClick() },
@@ -138,7 +160,26 @@ class AppStartTest {
             done += step
             taps.getValue(step.javaClass.simpleName)(step.requireView())
         }
+        return menu
+    }
+
+    @Test
+    fun emailLoginLeadsThroughOnboardingToTheTabs() {
+        val menu = logInToTheTabs()
         assertEquals(listOf(TabItem.home, TabItem.feed, TabItem.profile).map { app.getString(TabItemConventions.home.getTitleRes(it)) },
             (0 until menu.size()).map { menu.getItem(it).title.toString() })
+    }
+
+    /** J-prof-1: the profile tab shows my profile, with its toolbar built inside the screen. */
+    @Test
+    fun theProfileTabShowsMyProfile() {
+        val menu = logInToTheTabs()
+        val nav = (activities.first() as TabBarActivity).findViewById<BottomNavigationView>(com.gardator.mozart.R.id.bottomNavigationView)
+        assertEquals(app.getString(TabItemConventions.home.getTitleRes(TabItem.profile)), menu.getItem(2).title.toString())
+        (nav.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        runUntil { shown<ProfileParentFragment>() != null }
+        val profile = shown<ProfileParentFragment>()!!.requireView()
+        val toolbar = views(profile, GardatorToolbar::class.java).single()
+        assertTrue(views(toolbar, ImageView::class.java).isNotEmpty())
     }
 }
