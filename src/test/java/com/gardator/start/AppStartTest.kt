@@ -138,6 +138,7 @@ class AppStartTest {
         fun bar() = activities.filter { !it.isFinishing }.flatMap { views(it.window.decorView, Snackbar.SnackbarLayout::class.java) }
             .firstNotNullOfOrNull { it.findViewById<TextView>(com.gardator.mozart.R.id.g) }
         runUntil { bar() != null }
+        assertTrue(bar()!!.isShown)
         assertTrue(bar()!!.text.isNotEmpty())
         assertNotNull(shown<OnboardingLoginFragment>())
     }
