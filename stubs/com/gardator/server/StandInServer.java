@@ -4,7 +4,9 @@
  * it keeps what the app sends (create, read, list with filters, update, delete); sign-in accepts the
  * users it holds and hands out bearer tokens that it checks. Under /api/v1.0/ it also stands in for
  * Stream's feeds server, which the Stream SDK reads the feed, reactions and notifications from
- * (region "Stream feeds"). See stubs/SERVER.md.
+ * (region "Stream feeds"). The mails the backend sends (password reset, e-mail validation) go to a
+ * mail stand-in that prints them; the other files of the seed folder (the clubs' pictures) are
+ * served as they are. See stubs/SERVER.md.
  */
 package com.gardator.server;
 
@@ -39,7 +41,9 @@ public final class StandInServer {
 
     /**
      * Paths the services use for a collection kept under another name; {x} moves a segment into the
-     * query. A third entry names a query parameter that there says who asks rather than filters.
+     * query; @key stands for the item whose key holds the value sent under it (joining a group by
+     * its code adds the sender to its members). A third entry names a query parameter that there
+     * says who asks rather than filters.
      */
     private static final String[][] ALIASES = {
             {"social/users", "users"},
@@ -50,6 +54,7 @@ public final class StandInServer {
             {"matches/by_created_at/{from_created_at}", "matches"},
             {"feeds/{feed_slug}/{feed_owner}/activities", "posts"},
             {"tenants/{tenant_id}/players", "users"},
+            {"groups/joining_code/validate", "groups/@joining_code/members"},
     };
     /** Collections whose nested writes answer the part written; the others answer the whole item (a match). */
     private static final List<String> ANSWER_PART = Arrays.asList("profiles");
@@ -60,11 +65,15 @@ public final class StandInServer {
     private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status",
             "player_user_id", "user_id");
     /** Keys that are stored but never sent back. */
-    private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token", "facebook_token", "google_token");
+    private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token", "validate_token", "facebook_token", "google_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
     private static final Pattern BOUND = Pattern.compile("^(from|min|after|to|max|before)_(.+)$");
 
     private final HttpServer server;
+    /** The seed folder; its other files (images/) are served as they are. */
+    private final File dataDir;
+    /** The mails the backend would send, as the mail stand-in printed them. */
+    private final List<String> mails = new ArrayList<>();
     /** Collections (a JSON array of items), and single documents (a JSON object) such as the configuration. */
     private final Map<String, Object> collections = new LinkedHashMap<>();
     private final JSONObject defaults;
@@ -106,6 +115,8 @@ public final class StandInServer {
     }
 
     private StandInServer(int port, File dataDir) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        this.dataDir = dataDir;
         JSONObject templates = new JSONObject();
         File[] files = dataDir.listFiles((dir, name) -> name.endsWith(".json"));
         if (files == null) throw new IOException("No seed data in " + dataDir);
@@ -114,11 +125,16 @@ public final class StandInServer {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             // Defaults keep their placeholders until an item is made from them.
             if (name.equals("_defaults")) templates = object(text);
-            else collections.put(name.replace('.', '/'), parse(resolveDates(text)));
+            else collections.put(name.replace('.', '/'), parse(resolveDates(text).replace("{{server}}", baseUrl())));
         }
         defaults = templates;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+    }
+
+    /** A seed file of the data folder with its dates resolved ({{day+1 18:00}}), for the stand-ins that read it too; null if there is none. */
+    public static String seed(String name) throws IOException {
+        File file = new File(dataDir(), name);
+        return file.isFile() ? resolveDates(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)) : null;
     }
 
     public String baseUrl() {
@@ -129,9 +145,34 @@ public final class StandInServer {
         server.stop(0);
     }
 
+    /** The mails sent so far (to, subject and text with its link), oldest first. */
+    public synchronized List<String> mails() {
+        return new ArrayList<>(mails);
+    }
+
+    /**
+     * Stands in for the mail service the backend sends through: the mail is printed on this
+     * server's output (and kept for mails()) instead of being delivered.
+     */
+    private void mail(String to, String subject, String text) {
+        String mail = "To: " + to + "\nSubject: " + subject + "\n\n" + text;
+        mails.add(mail);
+        System.out.println("[mail stand-in]\n" + mail + "\n");
+    }
+
+    /** A link of the app's own scheme (gardator://, else the system property gardator.appScheme), which the app opens at the path. */
+    private static String appLink(String path, String... query) {
+        StringBuilder link = new StringBuilder(System.getProperty("gardator.appScheme", "gardator") + ":/" + path);
+        for (int i = 0; i + 1 < query.length; i += 2) {
+            link.append(i == 0 ? '?' : '&').append(query[i]).append('=').append(java.net.URLEncoder.encode(query[i + 1], StandardCharsets.UTF_8));
+        }
+        return link.toString();
+    }
+
     // region HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (serveFile(exchange)) return;
         int code = 200;
         Object answer;
         Map<String, String> headers = new HashMap<>();
@@ -159,6 +200,24 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A GET of a file the data folder holds beside the seed JSON (a club's picture under images/) answers the file. */
+    private boolean serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        File file = new File(dataDir, path).getCanonicalFile();
+        if (!exchange.getRequestMethod().equalsIgnoreCase("GET") || path.endsWith(".json") || !file.isFile()
+                || !file.getPath().startsWith(dataDir.getCanonicalPath() + File.separator)) {
+            return false;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String type = file.getName().endsWith(".png") ? "image/png" : Files.probeContentType(file.toPath());
+        exchange.getResponseHeaders().add("Content-Type", type != null ? type : "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
     }
 
     private static Object parseBody(String text, String contentType) {
@@ -233,8 +292,15 @@ public final class StandInServer {
             query.replaceAll((k, v) -> v.equals("me") ? userId : v);
             replaceMe(body, userId);
         }
+        if (segments.size() == 3 && segments.get(0).equals("users") && segments.get(2).equals("email_validations")
+                && body instanceof JSONObject sent) {
+            return emailValidation(method, segments.get(1), sent);
+        }
         Map<String, String> captured = new HashMap<>();
         segments = applyAliases(segments, captured);
+        for (int i = 1; i < segments.size(); i++) {
+            if (segments.get(i).startsWith("@")) segments.set(i, itemIdWith(segments.get(0), segments.get(i).substring(1), query, body));
+        }
         query.keySet().removeAll(captured.keySet());
         query.putAll(captured);
         query.values().removeIf(String::isEmpty);
@@ -357,6 +423,17 @@ public final class StandInServer {
         return segments;
     }
 
+    /** The id of the item of the collection whose key holds the value sent under that key (taken out of what was sent); 404 if none. */
+    private String itemIdWith(String name, String key, Map<String, String> query, Object body) throws HttpError {
+        String value = body instanceof JSONObject sent && sent.has(key) ? String.valueOf(sent.remove(key)) : query.remove(key);
+        JSONArray items = collections.get(name) instanceof JSONArray array ? array : new JSONArray();
+        for (int i = 0; value != null && i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            if (item != null && same(item.opt(key), value)) return item.optString(idKey(name, items));
+        }
+        throw new HttpError(404, "Not found: " + name + " with " + key + " " + value);
+    }
+
     private Object collectionRoute(String method, String name, JSONArray collection, Map<String, String> query,
                                    Map<String, String> params, Object body, String userId,
                                    Map<String, String> headers) {
@@ -436,7 +513,15 @@ public final class StandInServer {
                     JSONArray many = body instanceof JSONArray list ? list : wrapped != null ? wrapped : new JSONArray().put(body);
                     for (int i = 0; i < many.length(); i++) {
                         Object made = element(name, lastKey, many.opt(i), userId);
-                        array.put(made);
+                        // An element the list already holds under its id is merged into it (a member who joins again).
+                        String key = elementIdKey(array, lastKey);
+                        int held = made instanceof JSONObject m && m.has(key) ? indexOf(array, m.optString(key), key) : -1;
+                        if (held >= 0 && same(array.optJSONObject(held).opt(key), ((JSONObject) made).optString(key))) {
+                            merge(array.optJSONObject(held), made);
+                            made = array.optJSONObject(held);
+                        } else {
+                            array.put(made);
+                        }
                         if (ANSWER_PART.contains(name) && body instanceof JSONObject) answer = made;
                     }
                 } else {
@@ -509,9 +594,14 @@ public final class StandInServer {
             return set(new JSONObject(), "removed", rest.get(3));
         } else if (rest.size() == 3 && rest.get(0).equals("feed") && method.equals("GET")) {
             String slug = STREAM_FEED_SLUGS.get(rest.get(1));
+            // A timeline holds the owner's posts and those of the users the owner follows (not their private ones).
+            boolean timeline = rest.get(1).equals("timeline");
+            List<String> owners = timeline ? followedBy(rest.get(2)) : new ArrayList<>();
+            owners.add(rest.get(2));
             for (JSONObject post : storedItems("posts")) {
                 if (slug != null && !same(post.opt("feed_slug"), slug)) continue;
-                if (!rest.get(2).equals("recommended") && !same(post.opt("feed_owner"), rest.get(2))) continue;
+                if (!rest.get(2).equals("recommended") && owners.stream().noneMatch(owner -> same(post.opt("feed_owner"), owner))) continue;
+                if (timeline && !same(post.opt("feed_owner"), rest.get(2)) && same(post.opt("feed_slug"), "private")) continue;
                 items.add(streamActivity(post, userId));
             }
         } else if (rest.size() == 4 && rest.get(0).equals("reaction") && method.equals("GET")) {
@@ -538,6 +628,19 @@ public final class StandInServer {
         if (query.containsKey("id_gte")) page = at < 0 ? List.of() : items.subList(Math.max(0, at + 1 - limit), at + 1);
         JSONObject answer = set(new JSONObject(), "results", new JSONArray(page.subList(0, Math.min(limit, page.size()))));
         return set(answer, "next", "");
+    }
+
+    /** The ids in the user's "follow" list (sent to /social/users/me/follow/<id>). */
+    private List<String> followedBy(String userId) {
+        List<String> ids = new ArrayList<>();
+        JSONArray users = (JSONArray) collections.getOrDefault("users", new JSONArray());
+        int index = indexOf(users, userId, "user_id");
+        JSONArray follows = index < 0 ? null : users.optJSONObject(index).optJSONArray("follow");
+        for (int i = 0; follows != null && i < follows.length(); i++) {
+            JSONObject followed = follows.optJSONObject(i);
+            if (followed != null) ids.add(followed.optString("user_id", followed.optString("id")));
+        }
+        return ids;
     }
 
     /** The items of a collection, the last stored first. */
@@ -724,8 +827,11 @@ public final class StandInServer {
             case "auth/password/request": {
                 JSONObject user = userByEmail(params.optString("email"));
                 if (user == null) throw new HttpError(404, "No user with this e-mail");
-                // The reset token goes out by e-mail in the real service; here it stays in the store.
-                set(user, "reset_token", UUID.randomUUID().toString());
+                // The reset token goes out by e-mail, as a link to the app's reset screen.
+                String token = UUID.randomUUID().toString();
+                set(user, "reset_token", token);
+                mail(user.optString("email"), "Reset your password", "Set a new password: "
+                        + appLink("/auth/password/reset", "reset_token", token, "email", user.optString("email")));
                 return message("OK", "Password reset e-mail sent");
             }
             case "auth/password/reset": {
@@ -740,6 +846,33 @@ public final class StandInServer {
             default:
                 throw new HttpError(404, "Not found: " + path);
         }
+    }
+
+    /**
+     * E-mail validation, like the password reset: a POST mails a link with a new validation token
+     * to the address sent; a PATCH with that address and token marks it the user's verified e-mail
+     * and answers the user (another token: 403).
+     */
+    private Object emailValidation(String method, String userId, JSONObject sent) throws HttpError {
+        JSONArray users = (JSONArray) collections.get("users");
+        int index = indexOf(users, userId, "user_id");
+        if (index < 0) throw new HttpError(404, "Not found: users/" + userId);
+        JSONObject user = users.optJSONObject(index);
+        String email = sent.optString("email", user.optString("email"));
+        if (method.equals("POST")) {
+            String token = UUID.randomUUID().toString();
+            set(user, "email_validations", set(set(new JSONObject(), "email", email), "validate_token", token));
+            mail(email, "Confirm your e-mail", "Confirm this address: " + appLink("/auth/validate", "validate_token", token, "email", email));
+            return message("OK", "Validation e-mail sent");
+        }
+        if (!method.equals("PATCH") && !method.equals("PUT")) throw new HttpError(405, method + " not allowed");
+        JSONObject pending = user.optJSONObject("email_validations");
+        if (pending == null || !sent.optString("validate_token").equals(pending.optString("validate_token")) || !email.equalsIgnoreCase(pending.optString("email"))) {
+            throw new HttpError(403, "Invalid validation token");
+        }
+        user.remove("email_validations");
+        set(user, "email", email);
+        return set(user, "is_email_verified", true);
     }
 
     /** The user that holds the value under the key (a Facebook or Google token it signed up with). */

@@ -1,10 +1,18 @@
 // Stand-in for the Firebase Realtime Database SDK (com.google.firebase:firebase-database, not served):
 // one JSON-like tree kept in memory in the process. Writes replace or merge values at a path,
 // and value listeners on that path, above it or below it get a new snapshot on the main thread.
+// The tree starts as the backend fills it: the chats of the server stand-in's seed (chats.json)
+// as threads, each user's thread list and messages under "chat".
 package com.google.firebase.database
 
 import android.os.Handler
 import android.os.Looper
+import com.gardator.server.StandInServer
+import org.json.JSONArray
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 class FirebaseDatabase private constructor() {
     internal val root = mutableMapOf<String, Any?>()
@@ -12,6 +20,57 @@ class FirebaseDatabase private constructor() {
     private val main = Handler(Looper.getMainLooper())
     private var lastPushTime = 0L
     private var pushCounter = 0
+
+    init {
+        seededChats()?.let { write(listOf("chat"), it) }
+    }
+
+    /**
+     * The seed chats as the chat service reads them: chat/threads/<id> (type, name, users with their
+     * unread count, last message, the ids of what the chat is about as meta), the same under
+     * chat/user-threads/<user>/<id>, and chat/messages/<id>, keyed as push() keys them by their date.
+     * Seed dates are the server's ({{day 09:05}}); a message's date is in milliseconds, the date of
+     * a shared match in seconds, as the app writes them.
+     */
+    private fun seededChats(): Map<String, Any?>? {
+        val chats = JSONArray(StandInServer.seed("chats.json") ?: return null)
+        val threads = mutableMapOf<String, Any?>()
+        val userThreads = mutableMapOf<String, MutableMap<String, Any?>>()
+        val messages = mutableMapOf<String, Any?>()
+        for (i in 0 until chats.length()) {
+            val chat = chats.getJSONObject(i)
+            val id = chat.getString("chat_id")
+            val posted = mutableMapOf<String, Any?>()
+            var last: Map<String, Any?>? = null
+            val sent = chat.optJSONArray("messages") ?: JSONArray()
+            for (j in 0 until sent.length()) {
+                val message = sent.getJSONObject(j)
+                val date = millis(message.getString("date"))
+                val data = message.getJSONObject("data").let { d ->
+                    d.keys().asSequence().associateWith { k -> if (k == "date") (millis(d.getString(k)) / 1000).toString() else d.get(k) }
+                }
+                val key = "-%013d%04d".format(date, j)
+                posted[key] = mapOf("date" to date, "user_id" to message.getString("user_id"), "data" to data)
+                last = mapOf("id" to key, "date" to date, "user_id" to message.getString("user_id"), "data" to data)
+            }
+            val unread = chat.optJSONObject("unread") ?: JSONObject()
+            val members = chat.optJSONArray("users") ?: JSONArray()
+            val users = (0 until members.length()).map { members.getJSONObject(it) }.associate { user ->
+                val userId = user.getString("user_id")
+                userId to listOfNotNull("unread" to unread.optLong(userId), user.optString("type").takeIf { it.isNotEmpty() }?.let { "type" to it }).toMap()
+            }
+            val meta = chat.keys().asSequence().filter { it.endsWith("_id") && it != "chat_id" }.associateWith { chat.get(it) }
+            val thread = mapOf("type" to chat.optString("type"), "name" to chat.opt("name")?.takeIf { it != JSONObject.NULL },
+                "users" to users, "last_message" to last, "meta" to meta)
+            threads[id] = thread
+            users.keys.forEach { userId -> userThreads.getOrPut(userId) { mutableMapOf() }[id] = thread }
+            messages[id] = posted
+        }
+        return mapOf("threads" to threads, "user-threads" to userThreads, "messages" to messages)
+    }
+
+    private fun millis(date: String): Long =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date)!!.time
 
     fun setPersistenceEnabled(enabled: Boolean) {}
 
