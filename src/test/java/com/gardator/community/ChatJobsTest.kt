@@ -106,26 +106,25 @@ class ChatJobsTest {
     private fun messagesOf(threadId: String) = (valueAt("messages/$threadId") as? Map<*, *>).orEmpty().values
         .map { it as Map<*, *> }.map { it["user_id"] to (it["data"] as Map<*, *>)["text"] }
 
-    /** J-chat-2: an open conversation shows its messages and a sent text joins them as mine. */
+    /** J-chat-2: an open conversation (Ben's chat with Ana, as the backend filled the database) shows its messages and a sent text joins them as mine. */
     @Test
     fun conversationShowsItsMessagesAndSendsText() {
-        val me = session.me.value
-        db.child("threads/t9").setValue(mapOf("type" to "GROUP", "name" to "Sunday doubles",
-            "users" to mapOf(me to mapOf("type" to "MATCH_PLAYER"), "u2" to mapOf("type" to "MATCH_PLAYER"))))
-        db.child("messages/t9").push().setValue(mapOf("date" to 1_000L, "user_id" to "u2", "data" to mapOf("type" to "text", "text" to "Who is in?")))
         val shown = mutableListOf<List<ChatMessageItem>>()
-        val presenter = detailPresenter(ChatThreadId("t9"))
+        val presenter = detailPresenter(ChatThreadId("c1"))
         presenter.attachView(object : IChatDetailView {
             override fun showMessages(items: List<ChatMessageItem>) { shown += items }
             override fun showDetail(state: ChatDetailViewState) {}
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
         }.also { views += it })
         presenter.onResume()
-        settle { shown.lastOrNull()?.size == 1 }
-        assertEquals(false, shown.last().single().userIsMe)
+        settle { shown.lastOrNull()?.size == 2 }
+        assertEquals(listOf(false, false), shown.last().map { it.userIsMe })
+        val (text, match) = shown.last().map { (it.data as ChatMessage).data }
+        assertEquals(ChatMessage.DataType.text("Up for a match at Riverside, 18:00?"), text)
+        assertEquals("m1", (match as ChatMessage.DataType.match).chatMatchItem.id)
 
         presenter.sendText("Me, at 7")
-        settle { shown.last().size == 2 }
+        settle { shown.last().size == 3 }
         assertTrue(shown.last().last().userIsMe)
         assertEquals(ChatMessage.DataType.text("Me, at 7"), (shown.last().last().data as ChatMessage).data)
     }

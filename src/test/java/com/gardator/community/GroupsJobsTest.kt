@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner
  * stand-in doesn't answer that endpoint's shape (joining codes, multipart updates).
  */
 @RunWith(RobolectricTestRunner::class)
-class GroupsJobsTest {
+class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
 
     private val messageBar = RecordingMessageBar()
     private val madrid: ILocationManager = recorder(answers = mapOf("getCoordinate" to { _ -> Coordinate(40.41, -3.70) }))
@@ -202,6 +202,17 @@ class GroupsJobsTest {
         assertEquals(1, messageBar.errors.size)
     }
 
+
+    /** J-grp-6 from the start: the invitation link of a group Ana isn't in joins her to it on the server and opens it. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theInvitationLinkJoinsTheGroupOnTheServerAndOpensIt() {
+        signIn()
+        val screen = openLink("gardator://groups/invitation/HILLTOP") { it is com.gardator.community.groups.details.view.GroupDetailsFragment }
+        assertTrue(screen != null)
+        val members = services.groupsService.fetchGroupMembers(GroupId("g2")).await().getOrThrow()
+        assertEquals(listOf("u3", "u1"), members.map { it.id.value })
+    }
 
     /** J-grp-3: members are listed by role and filtered by name; added players reach the server and the list. */
     @Test

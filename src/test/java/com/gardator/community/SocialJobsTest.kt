@@ -213,10 +213,9 @@ class SocialJobsTest {
         assertNull(other.relatedTenantId)
     }
 
-    /** J-soc-2: a profile's feed is read through Stream; liking a post, then liking it again, reach the server and show on the reloaded feed. */
-    @Test
-    fun profileFeedShowsThePostsAndAPostIsLikedAndUnliked() {
-        val session = standIn()
+    /** The feed presenter as the social coordinator builds it, on the signed-in user's stand-in session: the posts it shows, once loaded. */
+    private fun feed(session: StandInSession, target: Id?, isUserProfile: Boolean): Pair<com.gardator.modules.social.feed.presenter.SocialFeedPresenter,
+            () -> List<com.gardator.modules.social.feed.model.SocialFeedListItem>?> {
         val remoteConfig = recorder<com.gardator.modules.social.remoteConfig.ISocialRemoteConfigurationProvider>(answers = mapOf(
             "getPinnedUserId" to { _ -> "" }, "getUserFeedId" to { _ -> "" }))
         val states = mutableListOf<com.gardator.modules.social.feed.model.SocialFeedListState>()
@@ -224,17 +223,32 @@ class SocialJobsTest {
             "getSyncInProgress" to { _ -> androidx.lifecycle.MutableLiveData(false) }))
         val presenter = com.gardator.modules.social.feed.presenter.SocialFeedPresenter(recorder(), recorder(), recorder(events), contacts,
             recorder(), messageBar, navigationManager, PeopleService(session.client), remoteConfig, session.social, recorder(), session.users,
-            Id("u2"), isUserProfile = true, isMyProfile = false, suggestionView = null)
+            target, isUserProfile = isUserProfile, isMyProfile = false, suggestionView = null)
         presenter.attachView(object : com.gardator.modules.social.feed.view.ISocialFeedView {
             override fun addChildView(view: com.synedor.core.IView) {}
             override fun showFeed(state: com.gardator.modules.social.feed.model.SocialFeedListState) { states += state }
             override fun setFeedMode(isInProfile: Boolean, isMyProfile: Boolean, isPlainPostEnabled: Boolean) {}
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
         }.also { views += it })
-        fun posts() = (states.lastOrNull() as? com.gardator.modules.social.feed.model.SocialFeedListState.Results)?.items
-            ?.filterIsInstance<com.gardator.modules.social.feed.model.SocialFeedListItemType.post>()?.map { it.item }
         presenter.onViewAttached()
         presenter.onResume()
+        return presenter to { (states.lastOrNull() as? com.gardator.modules.social.feed.model.SocialFeedListState.Results)?.items
+            ?.filterIsInstance<com.gardator.modules.social.feed.model.SocialFeedListItemType.post>()?.map { it.item } }
+    }
+
+    /** J-soc-2: the main feed is Ana's Stream timeline: the posts of those she follows, newest first. */
+    @Test
+    fun theMainFeedShowsThePostsOfThoseAnaFollows() {
+        val (_, posts) = feed(standIn(), null, isUserProfile = false)
+        settle { posts()?.size == 2 }
+        assertEquals(listOf("Carla Vidal" to "New beginners' padel course starting next week.", "Ben Ortega" to "Great match tonight at Riverside!"),
+            posts()!!.map { it.actor.name to it.message })
+    }
+
+    /** J-soc-2: a profile's feed is read through Stream; liking a post, then liking it again, reach the server and show on the reloaded feed. */
+    @Test
+    fun profileFeedShowsThePostsAndAPostIsLikedAndUnliked() {
+        val (presenter, posts) = feed(standIn(), Id("u2"), isUserProfile = true)
         settle { posts()?.size == 1 }
         assertEquals(listOf(Triple("Great match tonight at Riverside!", 2, false)), posts()!!.map { Triple(it.message, it.likesCount, it.hasOwnReaction) })
 

@@ -29,6 +29,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import com.ixmevel.android.sdk.Phrase
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -190,7 +191,7 @@ class AppStartJobsTest {
     }
 
     @Test
-    fun aNewVersionClearsTheTranslationCacheAndThePreferencesButTheUniqueId() {
+    fun aNewVersionClearsTheTranslationCacheAndThePreferencesButTheUniqueIdThenFetchesTheTranslations() {
         val prefs = app.getSharedPreferences("PREF_UNIQUE_ID", 0)
         val cache = File(app.filesDir, ".phrase_cache").apply { mkdirs(); resolve("en.json").writeText("{}") }
         prefs.edit().putString("PREF_UNIQUE_ID", "device-1").putString("stale", "x")
@@ -198,7 +199,15 @@ class AppStartJobsTest {
 
         DependencyLifecycleHandler(app as GardatorApplication)
         assertFalse(cache.exists())
-        assertEquals(setOf("PREF_UNIQUE_ID", "ota_cleared_cache_version"), prefs.all.keys)
+        // The start then fetches the translations release of the locale from the server (its
+        // version is kept beside the unique id) and serves its strings.
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((Phrase.getString("retry") == null || !prefs.contains("PREF_CURRENT_VERSION")) && System.currentTimeMillis() < deadline) {
+            idleMain(50)
+            Thread.sleep(5)
+        }
+        assertEquals("Retry", Phrase.getString("retry"))
+        assertEquals(setOf("PREF_UNIQUE_ID", "ota_cleared_cache_version", "PREF_CURRENT_VERSION"), prefs.all.keys)
 
         // The same version again keeps what was stored since.
         prefs.edit().putString("stale", "x").commit()

@@ -5,10 +5,15 @@ import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.gardator.foundation.await
+import com.gardator.foundation.idleMain
+import com.gardator.general.IDependencyProvider
 import com.gardator.general.TestGardatorApplication
 import com.gardator.general.manager.deeplink.DeepLinkActivity
 import com.gardator.modules.auth.view.AuthPasswordResetFragment
 import com.gardator.server.StandInServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +26,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J-app-12: a link opened from outside goes through DeepLinkActivity and the deep-link manager to its screen. */
+/**
+ * J-app-12: a link opened from outside goes through DeepLinkActivity and the deep-link manager to its
+ * screen; here the password-reset link the server stand-in mails (J-auth-2).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
 class AppLinkTest {
@@ -40,26 +48,51 @@ class AppLinkTest {
         fun stopServer() = server.stop()
     }
 
-    @Test
-    fun appSchemeResetLinkOpensThePasswordResetScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("gardator://auth/password/reset?reset_token=abc&email=ana@example.com"))
-            .setPackage(app.packageName)
+    private val app = RuntimeEnvironment.getApplication()
+    private val services get() = IDependencyProvider.observable.value!!.serviceProvider
+
+    /** The link of the last mail the server stand-in sent. */
+    private fun mailedLink() = Regex("\\w+://\\S+").find(server.mails().last())!!.value
+
+    /** Opens the link as the system would; the screens the app then starts, once its dependencies are ready, until [done] holds. */
+    private fun open(uri: String, done: (List<Fragment>) -> Boolean): List<Fragment> {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
         val taker = app.packageManager.resolveActivity(link, 0)?.activityInfo?.name
         assertEquals(DeepLinkActivity::class.java.name, taker)
         Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
 
-        // The app starts its main activity, then the screen of the link, once its dependencies are ready.
         val shown = mutableListOf<Fragment>()
         val deadline = System.currentTimeMillis() + 20_000
-        while (shown.none { it is AuthPasswordResetFragment } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+        while (!done(shown) && System.currentTimeMillis() < deadline) {
+            // The app's clock runs too: a link that waits for the tabs is replayed two seconds after they show.
+            idleMain(50)
             val next = shadowOf(app).nextStartedActivity
             if (next == null) { Thread.sleep(20); continue }
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<FragmentActivity>
             shown += Robolectric.buildActivity(type, next).setup().get().supportFragmentManager.fragments
         }
-        assertTrue("Screens shown: $shown", shown.any { it is AuthPasswordResetFragment })
+        return shown
+    }
+
+    /** J-auth-2: the reset link the server mails opens the reset screen; the password set there signs the user in, and holds from then on. */
+    @Test
+    fun theMailedResetLinkOpensThePasswordResetScreenAndSetsTheNewPassword() {
+        services.authenticationService.requestPasswordReset("carla@example.com").await().getOrThrow()
+        val shown = open(mailedLink()) { shown -> shown.any { it is AuthPasswordResetFragment } }
+        val screen = shown.filterIsInstance<AuthPasswordResetFragment>().singleOrNull()
+        assertTrue("Screens shown: $shown", screen != null)
+
+        screen!!.passwordCustomEditText.editText.setText("NewPass-123")
+        screen.resetButton.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!services.authenticationService.isLoggedIn && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(services.authenticationService.isLoggedIn)
+        val login = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl() + "/v3/auth/login")
+            .post("""{"email": "carla@example.com", "password": "NewPass-123"}""".toRequestBody("application/json".toMediaType())).build()).execute()
+        assertEquals(201, login.use { it.code })
     }
 }

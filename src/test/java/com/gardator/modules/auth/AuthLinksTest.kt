@@ -7,6 +7,7 @@ import com.dalsatia.general.storage.userbounded.UserBoundedStorage
 import com.dalsatia.general.storage.preferences.UserDefaultsStorage
 import com.dalsatia.service.AuthenticationService
 import com.dalsatia.service.UserService
+import com.gardator.foundation.await
 import com.gardator.foundation.storage.FileStorage
 import com.gardator.modules.MessageBarRecorder
 import com.gardator.modules.auth.coordinator.IAuthCoordinator
@@ -42,7 +43,8 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
 /**
- * J-auth-3 (validate the e-mail from its link) and the link routing of J-auth-2 (password reset).
+ * J-auth-3 (validate the e-mail from its link, also the one the server stand-in mails) and the link
+ * routing of J-auth-2 (password reset).
  * The coordinator builds the screens the way AuthCoordinator does.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +69,11 @@ class AuthLinksTest {
         val client = OkHttpClient(server.url("/").toString(), 5)
         val auth = AuthenticationService(client, UserDefaultsStorage(app), UserDefaultsStorage(app), UserBoundedStorage(app))
         val users = UserService(client, auth, FileStorage(folder.root.absolutePath))
-        val coordinator = object : IAuthCoordinator {
+        handler = AuthDeepLinkHandler(coordinator(users), messages, navigation, auth, users)
+    }
+
+    /** The screens of the auth links, built as AuthCoordinator builds them, on the given user service. */
+    private fun coordinator(users: UserService): IAuthCoordinator = object : IAuthCoordinator {
             override fun createValidationIntent(email: String, token: String): INavigationIntent =
                 PresenterNavigationIntent(AuthValidationPresenter(email, token, messages, navigation, users), AuthValidationFragment(), "validation-email")
             override fun createOnboardingIntent(): INavigationIntent? = null
@@ -78,8 +84,6 @@ class AuthLinksTest {
             }
             override fun getHandler(): IDeepLinkHandler = handler
         }
-        handler = AuthDeepLinkHandler(coordinator, messages, navigation, auth, users)
-    }
 
     @After
     fun tearDown() = server.shutdown()
@@ -101,6 +105,29 @@ class AuthLinksTest {
         assertEquals("ana@example.com", body.getString("email"))
         assertTrue(messages.shown.single().contains("ana@example.com"))
         assertTrue(screen.isFinishing)
+    }
+
+    /** J-auth-3 against the server stand-in: the link it mails to the signed-in user confirms that address as her e-mail. */
+    @Test
+    fun theMailedValidationLinkConfirmsTheAddress() {
+        val session = com.gardator.community.StandInSession()
+        try {
+            session.users.sendEmailValidation("ana.ruiz@example.com").await().getOrThrow()
+            // The mail holds an app-scheme link, which the deep-link manager hands on as a link on the web site.
+            val mailed = Regex("\\w+://\\S+").find(session.server.mails().last())!!.value
+            val link = Uri.parse(mailed.replace("gardator://", "https://gardator.test/"))
+            assertTrue(AuthDeepLinkHandler(coordinator(session.users), messages, navigation, session.auth, session.users)
+                .handle(link, appRelaunched = false, withUserInteraction = true))
+            val screen = openStartedScreen(app)
+            waitFor { messages.shown.isNotEmpty() }
+
+            assertTrue(messages.shown.single().contains("ana.ruiz@example.com"))
+            assertTrue(screen.isFinishing)
+            val user = session.users.fetchUser(session.me).await().getOrThrow()
+            assertEquals("ana.ruiz@example.com" to true, user.email to user.isEmailVerified)
+        } finally {
+            session.stop()
+        }
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
-class PaywallGateTest {
+class PaywallGateTest : com.gardator.modules.match.StartedApp() {
 
     /** An interface whose named getters answer the given values; the store answers unpaid (no purchases). */
     private inline fun <reified T> answering(vararg values: Pair<String, Any?>): T =
@@ -71,6 +71,15 @@ class PaywallGateTest {
 
         gate(premium = false, config = "{not json")
         assertTrue(Paywall.resolveIntent(premiumIntent).fragment is PaywallAlertFragment)
+    }
+
+    /** J-pw-3 from the start: the app's handler takes the /paywall link, with the entry point the remote configuration publishes for links. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theAppTakesThePaywallLinkWithThePublishedEntryPoint() {
+        val published = com.gardator.modules.entrypoint.model.PaywallEntryPointModel(app.remoteConfiguration.getString(PaywallBannerLocation.Deeplink.key)!!)
+        assertEquals("deeplink", published.location)
+        assertTrue((coordinators.paywallEntryPointCoordinator as PaywallEntryPointCoordinator).getHandler().handle(Uri.parse(standIn.baseUrl() + "/paywall"), false, false))
     }
 
     /** J-pw-3: the /paywall link shows the entry point remote config gives links; without one it is not handled. */

@@ -14,6 +14,8 @@ import com.gardator.modules.match.view.detail.MatchDetailOptionsViewState
 import com.gardator.modules.match.view.detail.viewState.MatchDetailBottomActionsViewAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailBottomActionsViewState
 import com.gardator.modules.match.view.detail.viewState.MatchDetailHeaderInfoStatus
+import com.gardator.modules.match.view.detail.viewState.MatchDetailLocationViewState
+import com.gardator.modules.match.view.detail.MatchDetailFragment
 import com.gardator.modules.match.view.detail.viewState.MatchDetailPartnerAddedViewAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailPartnerAddedViewState
 import com.gardator.modules.profile.eventually
@@ -22,6 +24,7 @@ import com.gardator.mozart.architecture.mvi.getDispatcher
 import com.gardator.mozart.architecture.mvi.getViewState
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.match.Match
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +34,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The match screen and the sheets it opens, as MatchCoordinator builds them, against the server
- * stand-in: J-match-11 (header of the detail), J-match-12 (join from the bottom actions),
+ * stand-in: J-match-11 (the detail opened by its link, with its club; header of the detail), J-match-12 (join from the bottom actions),
  * J-match-18 (the options of a played match), J-match-21 (the "partner added" sheet).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +58,19 @@ class MatchDetailJobsTest : StartedApp() {
         eventually { state("matchDetailHeaderInfoViewID").value is MatchDetailHeaderInfoStatus.initialized }
         eventually { state("matchDetailBottomActionsViewID").value is MatchDetailBottomActionsViewState.shown }
         assertTrue((state("matchDetailBottomActionsViewID").value as MatchDetailBottomActionsViewState.shown).joinButtonVisible)
+    }
+
+    @Test
+    fun theMatchLinkOpensTheDetailWithItsClubAndTheClubsPicture() {
+        signIn()
+        val screen = openLink("gardator://matches/m1") { it is MatchDetailFragment }
+        val location = (screen as EnvironmentProvider).environment.getViewState("matchDetailLocationViewID")!!
+        eventually { location.value is MatchDetailLocationViewState.initialized }
+
+        val shown = (location.value as MatchDetailLocationViewState.initialized).location
+        assertEquals("Riverside Padel Club", shown.name)
+        val picture = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(shown.image!!).build()).execute()
+        assertEquals("image/png", picture.use { it.header("Content-Type") })
     }
 
     @Test

@@ -19,8 +19,17 @@ import com.gardator.mozart.architecture.mvi.MVIFragment
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.gardator.server.StandInServer
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.gardator.general.manager.deeplink.DeepLinkActivity
+import com.gardator.modules.app.coordinator.AppTabsConfiguratorProvider
 import org.junit.AfterClass
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app as its start builds it (the manifest's Application, run as TestGardatorApplication)
@@ -53,6 +62,34 @@ abstract class StartedApp {
         }
         val login = JSONObject(send("POST", "/v1/auth/login", """{"email": "ana@example.com", "password": "padel-123"}"""))
         send("PUT", path, json, login.getString("access_token"))
+    }
+
+    /** The server stand-in the app runs against (its address, the mails it sent). */
+    protected val standIn: StandInServer get() = server!!
+
+    /**
+     * Opens the link as the system would (DeepLinkActivity takes it) and builds each screen the app
+     * then starts, until one holds a fragment (or a fragment within one) that [shows] accepts
+     * (twenty seconds at most): that fragment, or null.
+     */
+    protected fun openLink(link: String, shows: (Fragment) -> Boolean): Fragment? {
+        val context = RuntimeEnvironment.getApplication()
+        // A signed-in user's links open over the app's tabs, shown as the app shows them once onboarding ends.
+        if (services.authenticationService.isLoggedIn) {
+            AppTabsConfiguratorProvider(coordinators, app.managerProvider.tabBarNavigationManager, app.remoteConfiguration).createConfigurator().configure()
+        }
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)).setup()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            idleMain(50)
+            Thread.sleep(5)
+            val next = shadowOf(context).nextStartedActivity ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<FragmentActivity>
+            fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+            all(Robolectric.buildActivity(type, next).setup().get().supportFragmentManager.fragments).firstOrNull(shows)?.let { return it }
+        }
+        return null
     }
 
     protected val app: IDependencyProvider get() = IDependencyProvider.observable.value!!

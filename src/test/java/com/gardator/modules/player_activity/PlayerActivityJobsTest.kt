@@ -75,7 +75,7 @@ import org.robolectric.RuntimeEnvironment
  * players picked for it).
  */
 @RunWith(RobolectricTestRunner::class)
-class PlayerActivityJobsTest {
+class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
 
     private val navigation = RecordingNavigation()
 
@@ -167,6 +167,17 @@ class PlayerActivityJobsTest {
     }
 
     // J-pa-2
+
+    /** From the start: the remote configuration turns activities on, so the activity's link opens its detail. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theActivityLinkOpensTheActivityDetail() {
+        signIn()
+        val screen = openLink("gardator://player-activities/pa1") {
+            it is com.gardator.modules.player_activity.view.detail.PlayerActivityDetailViewFragment
+        }
+        assertTrue(screen != null)
+    }
 
     @Test
     fun activityLinksOpenTheActivityOnlyWhenActivitiesAreOn() {
