@@ -79,7 +79,7 @@ class PaywallGateTest : com.gardator.modules.match.StartedApp() {
     fun theAppTakesThePaywallLinkWithThePublishedEntryPoint() {
         val published = com.gardator.modules.entrypoint.model.PaywallEntryPointModel(app.remoteConfiguration.getString(PaywallBannerLocation.Deeplink.key)!!)
         assertEquals("deeplink", published.location)
-        assertTrue((coordinators.paywallEntryPointCoordinator as PaywallEntryPointCoordinator).getHandler().handle(Uri.parse(standIn.baseUrl() + "/paywall"), false, false))
+        assertTrue((coordinators.paywallEntryPointCoordinator as PaywallEntryPointCoordinator).getHandler().handle(Uri.parse(standInServer.baseUrl() + "/paywall"), false, false))
     }
 
     /** J-pw-3: the /paywall link shows the entry point remote config gives links; without one it is not handled. */

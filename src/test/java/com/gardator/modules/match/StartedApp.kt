@@ -71,7 +71,7 @@ abstract class StartedApp {
     }
 
     /** The server stand-in the app runs against (its address, the mails it sent). */
-    protected val standIn: StandInServer get() = server!!
+    protected val standInServer: StandInServer get() = server!!
 
     /**
      * Opens the link as the system would (DeepLinkActivity takes it) and builds each screen the app
