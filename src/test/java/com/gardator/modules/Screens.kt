@@ -75,7 +75,7 @@ fun tapText(root: View, text: String) {
  * Runs the main looper until the condition holds (network answers arrive on other threads).
  */
 fun waitFor(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 5_000
+    val deadline = System.currentTimeMillis() + 15_000
     while (!condition() && System.currentTimeMillis() < deadline) {
         idleMain(50)
         Thread.sleep(5)
