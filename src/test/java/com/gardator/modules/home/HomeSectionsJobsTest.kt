@@ -13,6 +13,7 @@ import com.gardator.general.coordinator.providers.HomeIntentProvider
 import com.gardator.modules.home.communicator.IHomeBadgeCounter
 import com.gardator.modules.home.coordinator.HomeCoordinator
 import com.gardator.modules.home.event.HomeEvent
+import com.gardator.modules.home.model.describe
 import com.gardator.modules.home.remoteConfig.IHomeRemoteConfigurationProvider
 import com.gardator.modules.home.view.FriendsMatchesState
 import com.gardator.modules.home.view.HomePendingActionsViewAction
@@ -141,6 +142,8 @@ class HomeSectionsJobsTest : StartedApp() {
         pending.dispatch(HomePendingActionsViewAction.loadAll)
         val items = (pending.whenState { it is HomePendingActionsViewState.loaded } as HomePendingActionsViewState.loaded).items
         assertTrue(items.toString(), items.isNotEmpty())
+        // The debts row's text is its string filled with the total owed.
+        assertTrue(items.first().describe(), items.first().describe().matches(Regex("Home pending action debts \\D*4.*")))
 
         pending.dispatch(HomePendingActionsViewAction.onAction(items.first()))
         assertEquals("PaymentsPendingFragment", opened())
