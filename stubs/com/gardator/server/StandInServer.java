@@ -514,6 +514,7 @@ public final class StandInServer {
                     JSONArray many = body instanceof JSONArray list ? list : wrapped != null ? wrapped : new JSONArray().put(body);
                     for (int i = 0; i < many.length(); i++) {
                         Object made = element(name, lastKey, many.opt(i), userId);
+                        if (name.equals("matches") && lastKey.equals("players") && made instanceof JSONObject player) playerData(player, root);
                         // An element the list already holds under its id is merged into it (a member who joins again).
                         String key = elementIdKey(array, lastKey);
                         int held = made instanceof JSONObject m && m.has(key) ? indexOf(array, m.optString(key), key) : -1;
@@ -642,6 +643,22 @@ public final class StandInServer {
             if (followed != null) ids.add(followed.optString("user_id", followed.optString("id")));
         }
         return ids;
+    }
+
+    /**
+     * A player who joins a match is answered as the match's players are: with their level in the
+     * match's sport (levels) and their gender (users), where the body left them out.
+     */
+    private void playerData(JSONObject player, JSONObject match) {
+        String user = player.optString("user_id");
+        for (JSONObject level : storedItems("levels")) {
+            if (!player.has("level_value") && user.equals(level.optString("user_id")) && match.optString("sport_id").equals(level.optString("sport_id"))) {
+                set(player, "level_value", level.opt("level_value"));
+            }
+        }
+        for (JSONObject known : storedItems("users")) {
+            if (!player.has("gender") && user.equals(known.optString("user_id")) && known.has("gender")) set(player, "gender", known.opt("gender"));
+        }
     }
 
     /** The items of a collection, the last stored first. */

@@ -1,26 +1,19 @@
 package com.gardator.modules.match
 
-import androidx.lifecycle.LiveData
-import com.dalsatia.model.match.MatchId
-import com.gardator.foundation.await
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.match.model.MatchDetailOptionTypeView
-import com.gardator.modules.match.model.detail.MatchDetailHeaderInfoViewAction
-import com.gardator.modules.match.model.detail.MatchDetailViewAction
 import com.gardator.modules.match.presenter.MatchDetailOptionsMVIPresenter
 import com.gardator.modules.match.presenter.detail.MatchDetailPartnerAddedPresenter
-import com.gardator.modules.match.presenter.detail.MatchDetailPresenter
 import com.gardator.modules.match.view.detail.MatchDetailOptionsViewState
-import com.gardator.modules.match.view.detail.viewState.MatchDetailBottomActionsViewAction
-import com.gardator.modules.match.view.detail.viewState.MatchDetailBottomActionsViewState
-import com.gardator.modules.match.view.detail.viewState.MatchDetailHeaderInfoStatus
 import com.gardator.modules.match.view.detail.viewState.MatchDetailLocationViewState
 import com.gardator.modules.match.view.detail.MatchDetailFragment
+import com.gardator.modules.match.editplayers.view.MatchEditPlayersMVIFragment
+import com.gardator.modules.showing
+import com.synedor.utils.getString
 import com.gardator.modules.match.view.detail.viewState.MatchDetailPartnerAddedViewAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailPartnerAddedViewState
 import com.gardator.modules.profile.eventually
 import com.gardator.mozart.architecture.environment.EnvironmentProvider
-import com.gardator.mozart.architecture.mvi.getDispatcher
 import com.gardator.mozart.architecture.mvi.getViewState
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.match.Match
@@ -34,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The match screen and the sheets it opens, as MatchCoordinator builds them, against the server
- * stand-in: J-match-11 (the detail opened by its link, with its club; header of the detail), J-match-12 (join from the bottom actions),
+ * stand-in: J-match-11 (the detail opened by its link, with its club), J-match-12 (join an open match from its bottom action, through the teams),
  * J-match-18 (the options of a played match), J-match-21 (the "partner added" sheet).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,22 +35,20 @@ import org.robolectric.annotation.Config
 class MatchDetailJobsTest : StartedApp() {
 
     @Test
-    fun theDetailShowsTheClubAndOffersToJoinAnOpenMatch() {
-        signIn()
-        // The bottom actions are drawn when the match arrives, from the user the cache holds then
-        // (the app's start has loaded it); the detail's own refresh of the user races the match.
-        services.userServiceCache.refreshUser().await().getOrThrow()
-        val intent = matches.matchDetail(MatchId("m1"), null, null, null)
-        val sections = (intent.fragment as EnvironmentProvider).environment
-        fun state(id: String): LiveData<*> = sections.getViewState(id)!!
+    fun iJoinAnOpenMatchFromItsDetailByTakingAnEmptySpot() {
+        signInOnboarded()
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val detail = com.gardator.modules.openLink(application, "gardator://matches/m1", MatchDetailFragment::class.java)
 
-        presenterOf<MatchDetailPresenter>(intent).dispatch(MatchDetailViewAction.subscribe)
-        sections.getDispatcher("matchDetailHeaderInfoViewID")!!(MatchDetailHeaderInfoViewAction.subscribe)
-        sections.getDispatcher("matchDetailBottomActionsViewID")!!(MatchDetailBottomActionsViewAction.subscribe)
+        // The bottom action to join shows the spot's price, and opens the teams with their empty spots.
+        com.gardator.modules.tapText(detail.requireView(), getString(R.string.w3).format("€8"))
+        val teams = com.gardator.modules.nextScreen(application)
+        teams.showing(MatchEditPlayersMVIFragment::class.java)
+        com.gardator.modules.tapText(teams.window.decorView, getString(R.string.v5))
 
-        eventually { state("matchDetailHeaderInfoViewID").value is MatchDetailHeaderInfoStatus.initialized }
-        eventually { state("matchDetailBottomActionsViewID").value is MatchDetailBottomActionsViewState.shown }
-        assertTrue((state("matchDetailBottomActionsViewID").value as MatchDetailBottomActionsViewState.shown).joinButtonVisible)
+        // The stand-in answers the match with the new player, whose level and gender the app reads.
+        eventually { fetch("/v1/matches/m1").getJSONArray("teams").toString().contains("\"u1\"") }
+        com.gardator.modules.awaitText(teams.window.decorView, "Ana Ruiz")
     }
 
     @Test
