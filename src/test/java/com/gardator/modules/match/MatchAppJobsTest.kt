@@ -60,11 +60,14 @@ class MatchAppJobsTest : StartedApp() {
     fun aScorePlayedAtMyPlaceIsUploadedFromThePlusMenu() {
         signInOnboarded()
         val form = plusMenu(com.gardator.common_utils.R.string.f0)
-        form.showing(UploadScoreCommunityMatchFragment::class.java)
+        val presenter = form.showing(UploadScoreCommunityMatchFragment::class.java).presenter!!
         val root = form.window.decorView
         assertTrue(shownTexts(root).toString(), getString(R.string.t) in shownTexts(root))
 
-        // The players picker opens on the signed-in player.
+        // The players picker opens on the signed-in player, once the level ranges the form asks
+        // for on opening have come (as a user's tap comes later; before them the row does nothing).
+        val interactor = presenter.javaClass.getDeclaredField("interactor").apply { isAccessible = true }.get(presenter)
+        eventually { (interactor as com.gardator.modules.match.interactor.community.CommunityMatchInteractor).findRangeInformation() != null }
         tapText(root, "AR")
         val players = nextScreen(application)
         players.showing(CommunityAddPlayersFragment::class.java)
