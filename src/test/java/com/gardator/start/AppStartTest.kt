@@ -2,9 +2,12 @@ package com.gardator.start
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,6 +17,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.gardator.general.MainActivity
 import com.gardator.general.TestGardatorApplication
+import com.gardator.general.manager.deeplink.DeepLinkActivity
+import com.gardator.modules.home.view.newHome.HomeTabFragment
+import com.gardator.modules.social.community.CommunityTabFragment
 import com.gardator.modules.app.coordinator.TabItem
 import com.gardator.modules.app.coordinator.TabItemConventions
 import com.gardator.modules.onboarding.R
@@ -27,6 +33,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J-onb-1 (a new user's launch shows onboarding's auth screen), J-onb-5 and J-app-1 (email login
@@ -111,9 +120,8 @@ class AppStartTest {
         assertNotNull(shown<OnboardingAuthFragment>())
     }
 
-    @Test
-    fun emailLoginLeadsThroughOnboardingToTheTabs() {
-        launch()
+    /** Logs Ana in through onboarding's e-mail login, declining or skipping each step after it; answers the tab bar's menu. */
+    private fun logIn(): Menu {
         shown<OnboardingAuthFragment>()!!.requireView().findViewById<View>(R.id.auth_tertiary_button).performClick()
         runUntil { shown<OnboardingLoginFragment>() != null }
         val login = shown<OnboardingLoginFragment>()!!.requireView()
@@ -138,7 +146,55 @@ class AppStartTest {
             done += step
             taps.getValue(step.javaClass.simpleName)(step.requireView())
         }
+        return menu
+    }
+
+    @Test
+    fun emailLoginLeadsThroughOnboardingToTheTabs() {
+        launch()
+        val menu = logIn()
         assertEquals(listOf(TabItem.home, TabItem.feed, TabItem.profile).map { app.getString(TabItemConventions.home.getTitleRes(it)) },
             (0 until menu.size()).map { menu.getItem(it).title.toString() })
+    }
+
+    /** A tab, tapped in the bottom bar. */
+    private fun tapTab(index: Int) {
+        val bar = activities.first().findViewById<BottomNavigationView>(com.gardator.mozart.R.id.bottomNavigationView)
+        // Every item has the id 0: the item views are read by position.
+        ((bar.getChildAt(0) as ViewGroup).getChildAt(index)).performClick()
+        waitFor { false }
+    }
+
+    @Test
+    fun aLinkOpenedBeforeSignInOpensOnceSignedIn() {
+        launch()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("gardator://tip/message?title=Stored%20tip&description=Shown%20after%20login"))
+            .setPackage(app.packageName)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        waitFor { false }
+        assertNull(ShadowDialog.getLatestDialog())
+
+        logIn()
+        // Stored links are replayed two seconds after the tab bar is ready.
+        runUntil { ShadowDialog.getLatestDialog() != null }
+
+        val dialog = ShadowDialog.getLatestDialog()!!
+        val texts = generateSequence(listOf(dialog.window!!.decorView)) { level ->
+            level.flatMap { (it as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() }
+        }.flatten().filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Stored tip", "Shown after login")))
+    }
+
+    @Test
+    fun leavingTheFeedTabForHomeShowsHome() {
+        launch()
+        logIn()
+        tapTab(1)
+        assertNotNull(shown<CommunityTabFragment>())
+
+        tapTab(0)
+
+        assertNotNull(shown<HomeTabFragment>())
+        assertNull(shown<CommunityTabFragment>())
     }
 }

@@ -78,7 +78,7 @@ private fun AndroidViewProvider(
             // Removal is committed without waiting, so the fragment can still be attached just
             // after dispose.
             if (targetFragment.isAdded) {
-                fragmentManager.beginTransaction().remove(targetFragment).commit()
+                fragmentManager.beginTransaction().remove(targetFragment).commitAllowingStateLoss()
                 isAddedState.value = false
             }
         }

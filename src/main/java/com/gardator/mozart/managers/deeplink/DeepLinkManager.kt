@@ -64,7 +64,8 @@ class DeepLinkManager(
         val scheme = url.scheme ?: return null
         val baseUri = Uri.parse(baseUrl)
         return when {
-            authority.startsWith(appScheme) -> url
+            // A link already on the base URL (a stored one, replayed) is kept as it is.
+            authority.startsWith(appScheme) || authority == baseUri.authority -> url
             scheme == appScheme -> Uri.Builder()
                 .scheme(baseUri.scheme)
                 .authority(baseUri.authority)
