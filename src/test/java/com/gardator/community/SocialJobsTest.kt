@@ -16,10 +16,16 @@ import com.dalsatia.service.PeopleService
 import com.dalsatia.service.SocialService
 import com.dalsatia.vendor.getstream.GetStreamClient
 import com.gardator.foundation.await
+import com.gardator.general.TestGardatorApplication
 import com.gardator.foundation.promise.Promise
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.openLink
+import com.gardator.modules.social.databinding.SocialFeedCellBottomBinding
+import com.gardator.modules.social.databinding.SocialFeedPostDetailFragmentBinding
 import com.gardator.modules.social.feed.mapper.SocialActivityMapper
 import com.gardator.modules.social.feed.presenter.SocialFeedPostOptionsPresenter
 import com.gardator.modules.social.feed.view.ISocialFeedPostOptionsView
+import com.gardator.modules.social.feed.view.SocialFeedPostDetailFragment
 import com.gardator.modules.social.handler.SocialDeepLinkHandler
 import com.gardator.modules.social.notificationsAddLocationInvite.NotificationsAddLocationInvitePresenter
 import com.gardator.modules.social.notificationsAddLocationInvite.NotificationsAddLocationInviteViewAction
@@ -48,6 +54,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import java.util.Date
 
 /**
@@ -58,7 +65,7 @@ import java.util.Date
  * test makes.
  */
 @RunWith(RobolectricTestRunner::class)
-class SocialJobsTest {
+class SocialJobsTest : StartedApp() {
 
     private val server = MockWebServer()
     private lateinit var client: OkHttpClient
@@ -213,10 +220,9 @@ class SocialJobsTest {
         assertNull(other.relatedTenantId)
     }
 
-    /** J-soc-2: a profile's feed is read through Stream; liking a post, then liking it again, reach the server and show on the reloaded feed. */
-    @Test
-    fun profileFeedShowsThePostsAndAPostIsLikedAndUnliked() {
-        val session = standIn()
+    /** The feed presenter as the social coordinator builds it, on the signed-in user's stand-in session: the posts it shows, once loaded. */
+    private fun feed(session: StandInSession, target: Id?, isUserProfile: Boolean): Pair<com.gardator.modules.social.feed.presenter.SocialFeedPresenter,
+            () -> List<com.gardator.modules.social.feed.model.SocialFeedListItem>?> {
         val remoteConfig = recorder<com.gardator.modules.social.remoteConfig.ISocialRemoteConfigurationProvider>(answers = mapOf(
             "getPinnedUserId" to { _ -> "" }, "getUserFeedId" to { _ -> "" }))
         val states = mutableListOf<com.gardator.modules.social.feed.model.SocialFeedListState>()
@@ -224,17 +230,32 @@ class SocialJobsTest {
             "getSyncInProgress" to { _ -> androidx.lifecycle.MutableLiveData(false) }))
         val presenter = com.gardator.modules.social.feed.presenter.SocialFeedPresenter(recorder(), recorder(), recorder(events), contacts,
             recorder(), messageBar, navigationManager, PeopleService(session.client), remoteConfig, session.social, recorder(), session.users,
-            Id("u2"), isUserProfile = true, isMyProfile = false, suggestionView = null)
+            target, isUserProfile = isUserProfile, isMyProfile = false, suggestionView = null)
         presenter.attachView(object : com.gardator.modules.social.feed.view.ISocialFeedView {
             override fun addChildView(view: com.synedor.core.IView) {}
             override fun showFeed(state: com.gardator.modules.social.feed.model.SocialFeedListState) { states += state }
             override fun setFeedMode(isInProfile: Boolean, isMyProfile: Boolean, isPlainPostEnabled: Boolean) {}
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
         }.also { views += it })
-        fun posts() = (states.lastOrNull() as? com.gardator.modules.social.feed.model.SocialFeedListState.Results)?.items
-            ?.filterIsInstance<com.gardator.modules.social.feed.model.SocialFeedListItemType.post>()?.map { it.item }
         presenter.onViewAttached()
         presenter.onResume()
+        return presenter to { (states.lastOrNull() as? com.gardator.modules.social.feed.model.SocialFeedListState.Results)?.items
+            ?.filterIsInstance<com.gardator.modules.social.feed.model.SocialFeedListItemType.post>()?.map { it.item } }
+    }
+
+    /** J-soc-2: the main feed is Ana's Stream timeline: the posts of those she follows, newest first. */
+    @Test
+    fun theMainFeedShowsThePostsOfThoseAnaFollows() {
+        val (_, posts) = feed(standIn(), null, isUserProfile = false)
+        settle { posts()?.size == 2 }
+        assertEquals(listOf("Carla Vidal" to "New beginners' padel course starting next week.", "Ben Ortega" to "Great match tonight at Riverside!"),
+            posts()!!.map { it.actor.name to it.message })
+    }
+
+    /** J-soc-2: a profile's feed is read through Stream; liking a post, then liking it again, reach the server and show on the reloaded feed. */
+    @Test
+    fun profileFeedShowsThePostsAndAPostIsLikedAndUnliked() {
+        val (presenter, posts) = feed(standIn(), Id("u2"), isUserProfile = true)
         settle { posts()?.size == 1 }
         assertEquals(listOf(Triple("Great match tonight at Riverside!", 2, false)), posts()!!.map { Triple(it.message, it.likesCount, it.hasOwnReaction) })
 
@@ -265,6 +286,25 @@ class SocialJobsTest {
         assertTrue(handler.handle(Uri.parse("https://app.gardator.com/social/feed_notifications"), false, true))
         assertEquals(listOf("detailPostIntent", "notificationCenterIntent"), intents)
         assertTrue(navigation.contains("show"))
+    }
+
+    /** J-soc-4 screen: the post's link opens its detail as the app builds it, with its likes counted in; liking it adds one. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun thePostLinkOpensItsDetailWhereTheLikesAreCountedAndItIsLiked() {
+        // The app's Stream reads go to the app's server stand-in (a session of another test may have moved them).
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded()
+        val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://social/activity/public:u3:po2", SocialFeedPostDetailFragment::class.java)
+        val screen = SocialFeedPostDetailFragmentBinding.bind(detail.requireView())
+        val likeCount = SocialFeedCellBottomBinding.bind(detail.requireView()).textView2
+        settle { screen.footerLayout.childCount == 1 }
+        assertEquals("Q 1" to "1", screen.likesText.text.toString() to likeCount.text.toString())
+
+        SocialFeedCellBottomBinding.bind(detail.requireView()).button2.performClick()
+        settle { screen.footerLayout.childCount == 2 }
+        assertEquals(2, screen.footerLayout.childCount)
+        assertEquals("2", likeCount.text.toString())
     }
 
     /** J-soc-11: the add-location invite hands "add my location" to its caller and remembers "don't show again". */
