@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.gardator.general.IDependencyProvider
 import com.gardator.general.MainActivity
 import com.gardator.general.TestGardatorApplication
 import com.gardator.general.manager.deeplink.DeepLinkActivity
@@ -106,12 +107,17 @@ class AppStartTest {
     private fun <T : View> views(root: View, type: Class<T>): List<T> = listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root)) +
         ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), type) } } ?: emptyList())
 
-    /** Taps the Compose node that shows the text, through its click action. */
-    private fun tap(root: View, text: String) {
+    /** The Compose node under the root that shows the text, if one does. */
+    private fun composeNode(root: View, text: String): SemanticsNode? {
         fun node(n: SemanticsNode): SemanticsNode? =
             n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text } ?: n.children.firstNotNullOfOrNull(::node)
-        fun found() = views(root, View::class.java).filterIsInstance<RootForTest>()
+        return views(root, View::class.java).filterIsInstance<RootForTest>()
             .firstNotNullOfOrNull { node(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** Taps the Compose node that shows the text, through its click action. */
+    private fun tap(root: View, text: String) {
+        fun found() = composeNode(root, text)
         runUntil { found() != null }
         val found = found()!!
         generateSequence(found) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -229,5 +235,21 @@ class AppStartTest {
 
         assertNotNull(shown<HomeTabFragment>())
         assertNull(shown<CommunityTabFragment>())
+    }
+
+    /** J-home-6: where the published configuration puts Ana in the top-matches experiment, home shows her recommended matches. */
+    @Test
+    fun theMatchesForYouExperimentShowsTheRecommendedMatchesOnHome() {
+        val remote = IDependencyProvider.observable.value!!.remoteConfiguration
+        remote.putString("experiment_top_matches_for_you", "variantA")
+        try {
+            launch()
+            logInToTheTabs()
+            val home = activities.first().window.decorView
+            runUntil { composeNode(home, "Riverside Padel Club") != null }
+            assertNotNull(composeNode(home, app.getString(com.gardator.modules.match.R.string.matches_for_you_title)))
+        } finally {
+            remote.putString("experiment_top_matches_for_you", null)
+        }
     }
 }
