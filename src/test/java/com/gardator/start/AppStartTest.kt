@@ -24,6 +24,7 @@ import com.gardator.modules.home.view.newHome.HomeTabFragment
 import com.gardator.modules.social.community.CommunityTabFragment
 import com.gardator.modules.app.coordinator.TabItem
 import com.gardator.modules.app.coordinator.TabItemConventions
+import com.gardator.modules.entrypoint.type.intro.view.PaywallIntroFragment
 import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.view.OnboardingAuthFragment
 import com.gardator.modules.onboarding.view.OnboardingFragment
@@ -251,5 +252,17 @@ class AppStartTest {
         } finally {
             remote.putString("experiment_top_matches_for_you", null)
         }
+    }
+
+    /** J-onb-11 and J-pw-3: the paywall link opens the premium intro the published configuration describes, its first slide shown. */
+    @Test
+    fun thePaywallLinkOpensThePremiumIntro() {
+        launch()
+        logInToTheTabs()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("gardator://paywall")).setPackage(app.packageName)).setup()
+        runUntil { shown<PaywallIntroFragment>() != null }
+        val intro = shown<PaywallIntroFragment>()!!.requireView()
+        val header = app.getString(com.gardator.modules.paywall.R.string.paywall_intro_zero_commissions_header)
+        assertTrue(views(intro, TextView::class.java).any { it.isShown && it.text.toString() == header })
     }
 }
