@@ -27,6 +27,7 @@ import com.gardator.modules.app.coordinator.TabItemConventions
 import com.gardator.modules.entrypoint.type.intro.view.PaywallIntroFragment
 import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.view.OnboardingAuthFragment
+import com.gardator.modules.onboarding.view.OnboardingErrorFragment
 import com.gardator.modules.onboarding.view.OnboardingFragment
 import com.gardator.modules.onboarding.view.OnboardingLoginFragment
 import com.gardator.modules.profile.profile.view.parent.ProfileParentFragment
@@ -264,5 +265,22 @@ class AppStartTest {
         val intro = shown<PaywallIntroFragment>()!!.requireView()
         val header = app.getString(com.gardator.modules.paywall.R.string.paywall_intro_zero_commissions_header)
         assertTrue(views(intro, TextView::class.java).any { it.isShown && it.text.toString() == header })
+    }
+
+    /** J-onb-10: a first launch that can't reach the server shows the error screen; its retry, once the server answers, leads to the auth screen. */
+    @Test
+    fun aLaunchWithoutTheServerShowsTheErrorScreenAndRetryRecovers() {
+        val port = java.net.URI(server!!.baseUrl()).port
+        server!!.stop()
+        try {
+            activities += Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            runUntil { shown<OnboardingErrorFragment>() != null }
+            assertNull(shown<OnboardingAuthFragment>())
+        } finally {
+            server = StandInServer.start(port, StandInServer.dataDir())
+        }
+        shown<OnboardingErrorFragment>()!!.requireView().findViewById<View>(R.id.O).performClick()
+        runUntil { shown<OnboardingAuthFragment>() != null }
+        assertNotNull(shown<OnboardingAuthFragment>())
     }
 }
