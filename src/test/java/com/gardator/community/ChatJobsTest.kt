@@ -23,6 +23,13 @@ import org.robolectric.RuntimeEnvironment
 import com.gardator.modules.chat.presenter.ChatListPresenter
 import com.gardator.modules.chat.view.IChatListView
 import com.gardator.modules.useTestContext
+import com.gardator.modules.openScreen
+import com.gardator.modules.shownTexts
+import com.gardator.modules.chat.coordinator.ChatCoordinator
+import com.gardator.general.manager.IManagerProvider
+import com.dalsatia.service.IServiceProvider
+import com.gardator.mozart.managers.event.IAppEventManager
+import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,6 +89,26 @@ class ChatJobsTest {
         assertEquals(listOf("Club league", "Sunday doubles"), items.map { it.name })
         assertEquals(listOf(0, 2), items.map { it.unreadCount })
         assertEquals("See you at 7", items[1].lastMessage)
+    }
+
+    /** J-chat-1: the list screen as ChatCoordinator builds it opens in its container with the user's threads. */
+    @Test
+    fun theChatListScreenOpensWithTheConversations() {
+        val me = session.me.value
+        FirebaseDatabase.getInstance().getReference("chat/user-threads/$me/t3").setValue(mapOf("type" to "GROUP", "name" to "Friday mixed",
+            "users" to mapOf(me to mapOf("type" to "MATCH_PLAYER", "unread" to 0)), "last_message" to mapOf("id" to "m1", "date" to 1_000L,
+                "user_id" to me, "data" to mapOf("type" to "text", "text" to "Court 3"))))
+        val users = UserServiceCache(UserMemoryCache(), session.users)
+        val coordinator = ChatCoordinator(recorder(),
+            recorder<IManagerProvider>(answers = mapOf("getAppEventManager" to { _ -> recorder<IAppEventManager>() },
+                "getMessageBarManager" to { _ -> RecordingMessageBar() }, "getTabBarNavigationManager" to { _ -> recorder<ITabBarNavigationManager>() })),
+            recorder<IServiceProvider>(answers = mapOf("getChatService" to { _ -> chats }, "getUserServiceCache" to { _ -> users })),
+            UserDefaultsStorage(RuntimeEnvironment.getApplication()), recorder())
+
+        val screen = openScreen(RuntimeEnvironment.getApplication(), coordinator.chatListIntent(false))
+
+        settle { "Friday mixed" in shownTexts(screen) }
+        assertTrue(shownTexts(screen).containsAll(listOf("Friday mixed", "Court 3")))
     }
 
     private val chats by lazy { ChatService("device", session.client, session.users.observeUserSession()) }

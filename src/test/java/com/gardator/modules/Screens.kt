@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.gardator.foundation.idleMain
 import com.gardator.modules.home.view.newHome.HomeTabFragment
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
+import com.gardator.mozart.managers.navigation.navbar.NavigationManager
+import com.gardator.mozart.managers.navigation.tabbar.TabBarActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -69,6 +72,28 @@ fun tapText(root: View, text: String) {
     generateSequence(found() ?: error("No '$text' shown")) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         .config[SemanticsActions.OnClick].action!!.invoke()
     idleMain()
+}
+
+/**
+ * Shows the intent as the app's navigation manager does, over the tab bar: its fragment goes into
+ * the container activity the manager starts (with the app's context wrapping), built as the system would.
+ */
+fun openScreen(app: Application, intent: INavigationIntent): Activity {
+    val navigation = NavigationManager(app)
+    Robolectric.buildActivity(TabBarActivity::class.java).setup()
+    navigation.show(intent)
+    return openStartedScreen(app)
+}
+
+/** The texts of the visible text views on the activity's screen. */
+fun shownTexts(activity: Activity): List<String> {
+    fun walk(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is android.widget.TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { walk(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return walk(activity.window.decorView)
 }
 
 /**

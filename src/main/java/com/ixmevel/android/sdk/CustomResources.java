@@ -9,9 +9,15 @@ import android.content.res.Resources;
 class CustomResources extends Resources {
     private final TranslationRepository translationRepository;
 
-    @SuppressWarnings("deprecation")
+    /**
+     * Built as the platform builds an app's Resources: on the base's class loader and tables. The
+     * public constructor would load the drawable classes that XML names (the framework's
+     * AnimationScaleListDrawable behind every plain ProgressBar) through the system class loader,
+     * which holds the framework's own classes on a device but not under Robolectric.
+     */
     CustomResources(Resources base, TranslationRepository translationRepository) {
-        super(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration());
+        super(base.getClassLoader());
+        setImpl(base.getImpl());
         this.translationRepository = translationRepository;
     }
 

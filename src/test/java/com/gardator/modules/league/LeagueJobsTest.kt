@@ -22,12 +22,15 @@ import com.gardator.modules.competition.StandIn
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
 import com.gardator.modules.league.coordinator.ILeagueCoordinator
+import com.gardator.modules.league.coordinator.LeagueCoordinator
 import com.gardator.modules.league.coordinator.LeagueIntentProvider
 import com.gardator.modules.league.handler.LeagueDeepLinkHandler
 import com.gardator.modules.league.handler.LeagueEnrollmentHandler
 import com.gardator.modules.league.interactor.LeagueDetailInteractor
 import com.gardator.modules.league.presenter.LeagueDetailOptionsPresenter
 import com.gardator.modules.league.view.ILeagueDetailOptionsView
+import com.gardator.modules.openScreen
+import com.gardator.modules.shownTexts
 import com.gardator.modules.useTestContext
 import com.gardator.server.StandInServer
 import okhttp3.mockwebserver.MockResponse
@@ -111,6 +114,16 @@ class LeagueJobsTest {
         // No rounds drawn yet: a match day asked for has no matches, and no request is made.
         val (matches, details) = detail.loadMatches(LeagueId("lg1"), 0, 0, Id("g1")).await().getOrThrow()
         assertTrue(matches.isEmpty() && details.isEmpty())
+    }
+
+    @Test
+    fun theDetailScreenOpensInItsContainerWithTheLeaguesInfo() {
+        val coordinator = LeagueCoordinator(fake(), external, fake(messages), navigation.manager, fake(), fake(), world.services)
+
+        val screen = openScreen(world.context, coordinator.openLeagueById(LeagueId("lg1")))
+
+        until { "Riverside Padel Club" in shownTexts(screen) }
+        assertTrue(shownTexts(screen).contains("Spring Padel League"))
     }
 
     // J-league-2

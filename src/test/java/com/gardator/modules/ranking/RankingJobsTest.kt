@@ -25,14 +25,13 @@ import com.dalsatia.service.TenantService
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import org.junit.Assert.assertNotNull
 import com.gardator.modules.ranking.view.IRankingWelcomeView
+import com.gardator.modules.openScreen
 import com.gardator.modules.useTestContext
-import androidx.fragment.app.FragmentActivity
 import com.dalsatia.general.storage.preferences.UserDefaultsStorage
 import com.gardator.general.manager.IManagerProvider
 import com.dalsatia.service.IServiceProvider
 import com.gardator.modules.ranking.coordinator.RankingCoordinator
 import com.gardator.modules.ranking.view.RankingDetailFragment
-import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -227,8 +226,7 @@ class RankingJobsTest {
             .handle(Uri.parse("https://gardator.app/rankings"), false, true)
         val intent = shown.named("show").single()[0] as PresenterNavigationIntent<*, *>
         val screen = intent.fragment as RankingDetailFragment
-        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            .supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        openScreen(world.context, intent)
 
         until { screen.firstPlayerNameLabel.text.toString() !in listOf("", "-") }
         assertEquals("Ben Ortega", screen.firstPlayerNameLabel.text.toString())
