@@ -26,6 +26,7 @@ import com.gardator.modules.academy.view.TenantAcademyTabViewAction
 import com.gardator.modules.competition.RecordingNavigation
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
+import com.gardator.modules.openScreen
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
 import com.gardator.server.StandInServer
@@ -85,7 +86,10 @@ class AcademyClubCourseAndCoachJobsTest {
 
     @Test
     fun courseDetailShowsTheCourseAndOffersToEnrol() {
-        val detail = (coordinator.courseDetailIntentWith(Id("co1"), null) as MVINavigationIntent<*, *, *>).mvi
+        val intent = coordinator.courseDetailIntentWith(Id("co1"), null) as MVINavigationIntent<*, *, *>
+        // The course screen opens in its container, its icons painted by Compose.
+        openScreen(context, intent)
+        val detail = intent.mvi
         detail.dispatch(CourseDetailAction.onAppear)
         until { (detail.viewState.value as CourseDetailState).mainButton != null }
 

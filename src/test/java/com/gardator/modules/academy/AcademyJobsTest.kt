@@ -18,6 +18,7 @@ import com.gardator.modules.competition.RecordingNavigation
 import com.gardator.modules.competition.StandIn
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
+import com.gardator.modules.openScreen
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
 import org.junit.After
@@ -51,6 +52,8 @@ class AcademyJobsTest {
         val link = Uri.parse("https://app.test/lessons/le1")
         assertTrue(coordinator.getHandler().canHandle(link))
         coordinator.getHandler().handle(link, false, true)
+        // The class detail screen opens in its container, its icons painted by Compose.
+        openScreen(world.context, navigation.shown.single())
         val presenter = (navigation.shown.single() as MVINavigationIntent<*, *, *>).fragment.presenter!!
         presenter.dispatch(LessonDetailAction.onAppear)
         until { presenter.viewState.value is LessonDetailState.detail }
