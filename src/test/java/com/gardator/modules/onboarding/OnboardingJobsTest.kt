@@ -1,7 +1,18 @@
 package com.gardator.modules.onboarding
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.Button
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
 import com.dalsatia.model.config.SportId
 import com.gardator.foundation.await
 import com.gardator.foundation.idleMain
@@ -10,6 +21,7 @@ import com.gardator.general.TestGardatorApplication
 import com.gardator.general.coordinator.providers.OnboardingIntentProvider
 import com.gardator.general.remoteconfig.providers.OnboardingRemoteConfigurationProvider
 import com.gardator.modules.MessageBarRecorder
+import com.gardator.modules.openScreen
 import com.gardator.modules.entrypoint.model.PaywallBannerLocation
 import com.gardator.modules.entrypoint.type.intro.model.PaywallIntroViewAction
 import com.gardator.modules.entrypoint.type.intro.presenter.PaywallIntroPresenter
@@ -50,7 +62,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,7 +73,8 @@ import java.io.File
  * the server stand-in: J-onb-3 (sign up with e-mail), J-onb-4 (complete a Google sign-up),
  * J-onb-7 (levelling intro, sport pick, questionnaire), J-onb-8 (a granted contacts permission),
  * J-onb-9 (phone number), J-onb-10 (summary, error and retry), J-onb-11 (premium intro, then the
- * paywall), J-onb-12 (the avatar) and the welcome screen's e-mail buttons (J-onb-2).
+ * paywall), J-onb-12 (the avatar) and the welcome screen's buttons (J-onb-2): e-mail, and Facebook and
+ * Google, whose sign-in starts as on a device and whose answer goes on to the sign-up (J-onb-4).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
@@ -125,19 +137,60 @@ class OnboardingJobsTest : StartedApp() {
         assertTrue((intro.requireValue as OnboardingIntroLevelViewState).greeting.contains("Dani R"))
     }
 
+    /** The welcome screen as the coordinator builds it, shown in its container activity. */
+    private fun showWelcome(): Pair<Activity, Fragment> {
+        val intent = coordinator.intentForState(State.authWelcome, stateMachine)!!
+        return openScreen(RuntimeEnvironment.getApplication(), intent) to intent.fragment
+    }
+
+    private fun tap(screen: Fragment, label: Int) = screen.requireView().touchables.filterIsInstance<Button>()
+        .single { it.text == screen.getString(label) }.performClick()
+
     @Test
     fun theWelcomeScreensEmailButtonsOpenSignUpAndLogIn() {
-        val screen = coordinator.intentForState(State.authWelcome, stateMachine)!!.fragment
-        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            .supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        fun tap(label: Int) = screen.requireView().touchables.filterIsInstance<Button>()
-            .single { it.text == screen.getString(label) }.performClick()
+        val (_, screen) = showWelcome()
 
-        tap(R.string.onboarding_auth_register)
+        tap(screen, R.string.onboarding_auth_register)
         assertEquals(State.registerWithEmail, stateMachine.stateLiveData.value)
         stateMachine.handleEmailBack()
-        tap(R.string.onboarding_auth_email)
+        tap(screen, R.string.onboarding_auth_email)
         assertEquals(State.loginWithEmail, stateMachine.stateLiveData.value)
+    }
+
+    @Test
+    fun facebookOnTheWelcomeScreenSignsInThroughFacebookThenAsksForTheRest() {
+        val (activity, screen) = showWelcome()
+        tap(screen, R.string.onboarding_auth_facebook)
+
+        // Facebook's login starts as on a device; its answer, a token for the permissions asked, is handed back.
+        val login = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, login.intent.component?.className)
+        val request = login.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("facebook-token-eva", request.applicationId, "fb-eva", request.permissions, null, null,
+            AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+
+        // No user of the stand-in holds that token (422): the app asks for the rest of the sign-up.
+        assertEquals(State.registerWithFacebook("facebook-token-eva"), reachedState { it is State.registerWithFacebook })
+        assertEquals(emptyList<String>(), messages.shown)
+    }
+
+    @Test
+    fun googleOnTheWelcomeScreenSignsInThroughGoogleThenAsksForTheRest() {
+        val (activity, screen) = showWelcome()
+        tap(screen, R.string.onboarding_auth_google)
+
+        // Google's sign-in starts as on a device; its answer, the account picked with its ID token, is handed back.
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SignInHubActivity::class.java.name, signIn.intent.component?.className)
+        val account = GoogleSignInAccount.zaa("g-fede", "google-token-fede", "fede@example.com", "Fede Gil", "Fede", "Gil", null,
+            System.currentTimeMillis() / 1000 + 3600, "g-fede", emptySet<Scope>())
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+
+        assertEquals(State.registerWithGoogle("google-token-fede"), reachedState { it is State.registerWithGoogle })
+        assertEquals(emptyList<String>(), messages.shown)
     }
 
     @Test
