@@ -39,6 +39,24 @@ import com.gardator.modules.competition.Calls
 import com.gardator.modules.competition.fake
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
+import android.location.Geocoder
+import androidx.fragment.app.FragmentActivity
+import com.dalsatia.service.ServiceProvider
+import com.gardator.R
+import com.gardator.community.deepRecorder
+import com.gardator.community.recorder
+import com.gardator.general.manager.IManagerProvider
+import com.gardator.common_utils.manager.IFavoriteManager
+import com.gardator.general.manager.location.IGeoLocationManager
+import com.gardator.modules.availability.coordinator.AvailabilityCoordinator
+import com.gardator.modules.availability.view.map.AvailabilitySearchMapFragment
+import com.gardator.modules.openScreen
+import com.gardator.mozart.managers.event.IAppEventManager
+import com.gardator.mozart.managers.location.ILocationManager
+import com.gardator.mozart.managers.message.IMessageBarManager
+import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
+import com.google.android.gms.maps.SupportMapFragment
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -82,6 +100,27 @@ class AvailabilitySearchInteractorTest {
             idleMain(50); Thread.sleep(2)
         }
         assertEquals(AvailabilitySearchInteractorStatus.loaded, status.value)
+    }
+
+    /** J-avail-1 as the home's bookings card opens it: the search screen with its list and its map, in its container. */
+    @Test
+    fun theSearchScreenOpensInItsContainerWithItsListAndTheMap() {
+        useTestContext()
+        val context = RuntimeEnvironment.getApplication()
+        val files = FileStorage(context.filesDir.path)
+        val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
+            httpClient = OkHttpClient(server.baseUrl(), 5), defaultStorage = UserDefaultsStorage(context), keychain = UserDefaultsStorage(context),
+            fileStorage = files, geocoder = Geocoder(context), revenueCatApiKey = "")
+        val location = object : IGeoLocationManager, ILocationManager by LocationManager(RecordingNavigation(context)) {}
+        val managers = recorder<IManagerProvider>(answers = mapOf("getGeoLocationManager" to { _ -> location },
+            "getAppEventManager" to { _ -> deepRecorder<IAppEventManager>() }, "getMessageBarManager" to { _ -> deepRecorder<IMessageBarManager>() },
+            "getTabBarNavigationManager" to { _ -> deepRecorder<ITabBarNavigationManager>() }, "getFavoriteManager" to { _ -> deepRecorder<IFavoriteManager>() }))
+        val search = AvailabilityCoordinator(managers, services, UserDefaultsStorage(context), files, deepRecorder(), deepRecorder()).matchWizardSortBy()
+
+        val screen = openScreen(context, search) as FragmentActivity
+
+        val map = screen.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<AvailabilitySearchMapFragment>().single()
+        assertTrue(map.childFragmentManager.findFragmentById(R.id.google_map) is SupportMapFragment)
     }
 
     @Test
