@@ -20,7 +20,10 @@ import com.gardator.modules.competition.Calls
 import com.gardator.modules.competition.StandIn
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
+import com.gardator.modules.openScreen
+import com.gardator.modules.shownTexts
 import com.gardator.modules.useTestContext
+import org.robolectric.RuntimeEnvironment
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.message.IMessageBarManager
@@ -51,7 +54,7 @@ class ActivityJobsTest {
     private var filterView: IActivityFilterView? = null
 
     /** The competitions search as ActivityCoordinator opens it, for a user in Madrid, near the league's club. */
-    private fun openSearch(view: Calls): ActivityListPresenter {
+    private fun searchIntent(): PresenterNavigationIntent<*, *> {
         val location = fake<IGeoLocationManager> { name, _ -> if (name == "getDefaultCoordinate") Coordinate(40.40, -3.70) else null }
         val managers = fake<IManagerProvider> { name, _ ->
             when (name) {
@@ -63,8 +66,12 @@ class ActivityJobsTest {
             }
         }
         val formatters = fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter> { name, _ -> if (name == "getUnitSystem") UnitSystemMeasurement.metric else "2 km" } }
-        val intent = ActivityCoordinator(fake(), managers, services, files, fake(), formatters)
+        return ActivityCoordinator(fake(), managers, services, files, fake(), formatters)
             .openSearchActivities(null) as PresenterNavigationIntent<*, *>
+    }
+
+    private fun openSearch(view: Calls): ActivityListPresenter {
+        val intent = searchIntent()
         return (intent.fragment.presenter as ActivityListPresenter).apply { attachView(fake<IActivityListView>(view).also { listView = it }) }
     }
 
@@ -83,6 +90,17 @@ class ActivityJobsTest {
         // A team league, open for enrolment: its price goes in the pair slot; it runs 8 weeks
         assertEquals(ActivityListStatusItem.pending(null, "40"), item.status)
         assertEquals(8, item.duration)
+    }
+
+    /** J-act-1: the search screen opens in its container and its list shows the league (its cells and spinner footer inflate). */
+    @Test
+    fun theSearchScreenOpensInItsContainerWithTheLeague() {
+        useTestContext()
+        com.synedor.extensions.Images.initialize(world.context)
+        val screen = openScreen(RuntimeEnvironment.getApplication(), searchIntent())
+
+        until { "Spring Padel League" in shownTexts(screen) }
+        assertTrue(shownTexts(screen).contains("Spring Padel League"))
     }
 
     /** J-act-2: the filter opened from the list narrows it to leagues, and the list keeps the filter. */

@@ -21,6 +21,9 @@ import com.gardator.modules.competition.until
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.match.StartedApp
 import com.gardator.modules.openLink
+import com.gardator.modules.shownTexts
+import com.gardator.modules.waitFor
+import com.gardator.modules.tournament.view.TournamentListFragment
 import com.gardator.modules.tapText
 import com.gardator.modules.tournament.coordinator.TournamentIntentProvider
 import com.gardator.modules.tournament.handler.TournamentDeepLinkHandler
@@ -170,6 +173,18 @@ class TournamentJobsTest : StartedApp() {
         presenter.dispatch(TournamentDetailAction.openOptions)
         until { results.any { it is TournamentActionResult.openMatchOptions } }
         assertEquals(3, results.filterIsInstance<TournamentActionResult.openMatchOptions>().single().options.size)
+    }
+
+    /** J-tour-1 as its user opens it: the list opened by its link shows, its paged list with its spinner footer. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theListOpenedByItsLinkShowsTheTournamentsAround() {
+        signInOnboarded()
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val list = openLink(RuntimeEnvironment.getApplication(), "gardator://tournaments", TournamentListFragment::class.java)
+
+        waitFor { "Winter Padel Open" in shownTexts(list.requireActivity()) }
+        assertTrue(shownTexts(list.requireActivity()).contains("Winter Padel Open"))
     }
 
     @Test
