@@ -13,12 +13,21 @@ import com.gardator.foundation.await
 import com.gardator.modules.competition.Calls
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
+import com.gardator.modules.openScreen
+import com.gardator.modules.payment.pendingPayments.PaymentsPendingViewState
+import com.gardator.modules.payment.view.PaymentSummaryFragment
+import com.gardator.modules.tapText
+import com.gardator.mozart.architecture.mvi.MVINavigationIntent
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.wallet.button.PayButton
+import org.robolectric.RuntimeEnvironment
 import com.gardator.modules.payment.products.wallet.IWalletRechargeView
 import com.gardator.modules.payment.products.wallet.WalletRechargePresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +50,23 @@ class PaymentCheckoutsTest {
     private fun assertItem(type: String, key: String, value: String, item: org.json.JSONObject) {
         assertEquals(type, item.getString("cart_item_type"))
         assertEquals(value, item.getJSONObject("cart_item_data").get(key).toString())
+    }
+
+    /** J-pay-1 from the pending payments screen: its pay button opens the checkout sheet for the debt, with its Google Pay button. */
+    @Test
+    fun thePendingPaymentsPayButtonOpensTheCheckoutForTheDebt() {
+        val app = RuntimeEnvironment.getApplication()
+        val pending = world.coordinator.openPaymentResult() as MVINavigationIntent<*, *, *>
+        val screen = openScreen(app, pending)
+        until { (pending.fragment.presenter!!.viewState.value as PaymentsPendingViewState?)?.debts?.isNotEmpty() == true }
+
+        tapText(screen.window.decorView, "Pending payments pay button")
+        val checkout = openScreen(app, world.navigation.shown.last()) as FragmentActivity
+
+        val summary = checkout.supportFragmentManager.fragments.filterIsInstance<PaymentSummaryFragment>().single()
+        assertTrue(summary.requireView().findViewById<android.view.View>(com.gardator.R.id.buttonGPay) is PayButton)
+        until { world.stored("payment_intents").length() > 0 }
+        assertTrue(world.stored("payment_intents").toString().contains("d1"))
     }
 
     /** J-pay-2: a padel double-court cart asks for a four-player reservation of that court, the user paying now. */
