@@ -318,6 +318,8 @@ class OnboardingJobsTest : StartedApp() {
         avatar.stateWhen<OnboardingAvatarSelectionViewState> { (it.user as? OnboardingAvatarSelectionUser.loaded)?.picture != null }
         avatar.dispatch(OnboardingAvatarSelectionViewAction.completeOnboarding)
 
+        // The cached user takes the update's answer on its own callback, which may come after the screen's.
+        com.gardator.modules.profile.eventually { services.userServiceCache.user.value?.picture != null }
         assertTrue(services.userServiceCache.user.value?.picture != null)
         assertEquals(State.completed, stateMachine.stateLiveData.value)
     }
