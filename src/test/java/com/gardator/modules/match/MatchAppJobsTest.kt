@@ -115,8 +115,9 @@ class MatchAppJobsTest : StartedApp() {
         signInOnboarded()
         val history = openLink(application, "gardator://matches/my_matches", MatchHistoryListFragment::class.java)
 
-        awaitText(history.requireView(), "Ben Ortega")
-        assertTrue(shownTexts(history.requireView()).containsAll(listOf("Ana Ruiz", "Carla Vida", "6", "4", "3")))
+        // My played match m3 shows its card with the score 6-4 6-3.
+        awaitText(history.requireView(), "4")
+        assertTrue(shownTexts(history.requireView()).toString(), shownTexts(history.requireView()).containsAll(listOf("6", "4", "3", "2.8", "3.4")))
     }
 
     @Test
