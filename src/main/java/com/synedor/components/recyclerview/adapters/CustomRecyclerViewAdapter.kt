@@ -9,7 +9,7 @@ open class CustomRecyclerViewAdapter<T>(
     cellResolver: (T) -> CustomizableCellResource<*>,
     cellConfigurator: (RecyclerView.ViewHolder, T) -> Unit,
     deleteCallbackForItem: ((T) -> (() -> Unit)?)? = null
-) : CustomizableSectionRecyclerViewAdapter<T, Unit>(
+) : CustomizableSectionRecyclerViewAdapter<T, Unit?>(
     cellResolver,
     { cell, item, _ -> cellConfigurator(cell, item) },
     { null },
@@ -24,6 +24,6 @@ open class CustomRecyclerViewAdapter<T>(
         }
         set(value) {
             // Replaces every section with one headerless section.
-            sections = listOf(CustomizableSectionData(Unit, value, Unit))
+            sections = listOf(CustomizableSectionData(null, value, Unit))
         }
 }
