@@ -49,7 +49,7 @@ class SocialIntentProvider(private val coordinatorProvider: ICoordinatorProvider
     }
 
     override fun settingsIntent(): INavigationIntent? {
-        return coordinatorProvider.profileCoordinator?.openSettings()
+        return coordinatorProvider.profileCoordinator?.profileAllGroups()
     }
 
     /**

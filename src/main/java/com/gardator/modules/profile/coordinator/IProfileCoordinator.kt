@@ -34,6 +34,9 @@ interface IProfileCoordinator : IMainCoordinator,
 
     fun openSettings(): INavigationIntent
 
+    /** The signed-in user's groups (the community tab's groups section). */
+    fun profileAllGroups(): INavigationIntent
+
     fun openEditProfile(scrollPosition: EditProfileScrollPosition): INavigationIntent
 
     fun openProfileMenu(): INavigationIntent
