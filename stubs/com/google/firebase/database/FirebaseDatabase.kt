@@ -1,6 +1,7 @@
 // Stand-in for the Firebase Realtime Database SDK (com.google.firebase:firebase-database, not served):
 // one JSON-like tree kept in memory in the process. Writes replace or merge values at a path,
-// and value listeners on that path, above it or below it get a new snapshot on the main thread.
+// and value listeners on that path, above it or below it get a new snapshot on the main thread
+// (none when the write changes nothing).
 // The tree starts as the backend fills it: the chats of the server stand-in's seed (chats.json)
 // as threads, each user's thread list and messages under "chat".
 package com.google.firebase.database
@@ -99,6 +100,9 @@ class FirebaseDatabase private constructor() {
                     ?: mutableMapOf<String, Any?>().also { node[key] = it }
             }
             val normalized = normalize(value)
+            // As in Firebase, a write that leaves the value as it was raises no event (the chat
+            // detail marks its last message read on every update it gets).
+            if (node[path.last()] == normalized) return
             if (normalized == null) node.remove(path.last()) else node[path.last()] = normalized
         }
         notify(path)

@@ -154,13 +154,18 @@ class MessageHolders {
 
     open class IncomingImageMessageViewHolder<MESSAGE : MessageContentType.Image>(itemView: View, payload: Any?) :
         BaseIncomingMessageViewHolder<MESSAGE>(itemView, payload) {
-        // A platform-typed field in ChatKit: the holder's layout holds it.
-        protected val image: ImageView = itemView.findViewById(R.id.image)
+        // A platform-typed field in ChatKit: null where the holder's layout has no image view (the
+        // match and location cells), which only fails if a subclass reads it.
+        protected lateinit var image: ImageView
         protected val imageOverlay: View? = itemView.findViewById(R.id.imageOverlay)
+
+        init {
+            itemView.findViewById<ImageView?>(R.id.image)?.let { image = it }
+        }
 
         override fun onBind(message: MESSAGE) {
             super.onBind(message)
-            imageLoader?.loadImage(image, message.getImageUrl(), payload)
+            if (::image.isInitialized) imageLoader?.loadImage(image, message.getImageUrl(), payload)
         }
     }
 

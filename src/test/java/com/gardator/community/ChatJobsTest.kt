@@ -30,13 +30,23 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.gardator.databinding.ChatDetailFragmentBinding
+import com.gardator.foundation.idleMain
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.chat.view.ChatDetailFragment
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.openLink
 
 /**
  * The chat jobs (J-chat-1..4) through the chat module's presenters, with the data layer's chat
  * service on the Firebase database stand-in and the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatJobsTest {
+class ChatJobsTest : StartedApp() {
 
     private lateinit var session: StandInSession
     /** The presenters hold their views weakly: the test keeps them. */
@@ -127,6 +137,31 @@ class ChatJobsTest {
         settle { shown.last().size == 3 }
         assertTrue(shown.last().last().userIsMe)
         assertEquals(ChatMessage.DataType.text("Me, at 7"), (shown.last().last().data as ChatMessage).data)
+    }
+
+    /** J-chat-2 screen: the conversation's link opens it as the app builds it, match card included; typed text stays in the field until Send, which lists it. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theChatLinkOpensTheConversationWhereTypedTextIsSent() {
+        signInOnboarded()
+        val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://chats/c1", ChatDetailFragment::class.java)
+        val screen = ChatDetailFragmentBinding.bind(detail.requireView())
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        settle { texts(screen.messagesList).contains("Up for a match at Riverside, 18:00?") }
+        assertTrue(texts(screen.messagesList).toString(), texts(screen.messagesList).contains("Riverside Padel Club"))
+
+        val field = screen.messageInput.inputEditText
+        field.setText("Yes, 18:00 works for me")
+        idleMain()
+        assertEquals("Yes, 18:00 works for me", field.text.toString())
+        screen.messageInput.sendButton.performClick()
+        settle { texts(screen.messagesList).contains("Yes, 18:00 works for me") }
+        assertTrue(texts(screen.messagesList).contains("Yes, 18:00 works for me"))
+        assertEquals("", field.text.toString())
     }
 
     /** J-chat-3: a new chat with a user creates the thread on the server under the app's id, joins it, then sends the pre-filled message. */
