@@ -45,18 +45,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.TimeUnit
+import com.gardator.foundation.await
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.match.view.detail.MatchDetailFragment
+import com.gardator.modules.openLink
+import org.robolectric.annotation.Config
 
 /**
  * J-contact-2: an invitation link sent to a contact opens the match, or the invitation for a
  * contact who is not on the app yet.
  */
 @RunWith(RobolectricTestRunner::class)
-class ContactInvitationLinkTest {
+class ContactInvitationLinkTest : StartedApp() {
 
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val app = RuntimeEnvironment.getApplication()
+    private val application = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
     private val opened = mutableListOf<String>()
     private lateinit var handler: ContactDeepLinkHandler
@@ -80,10 +86,10 @@ class ContactInvitationLinkTest {
     fun setUp() {
         server.start()
         useTestContext()
-        val navigation = TabBarNavigationManager(app)
+        val navigation = TabBarNavigationManager(application)
         Robolectric.buildActivity(TabBarActivity::class.java).setup()
         val client = OkHttpClient(server.url("/").toString(), 5)
-        val auth = AuthenticationService(client, UserDefaultsStorage(app), UserDefaultsStorage(app), UserBoundedStorage(app))
+        val auth = AuthenticationService(client, UserDefaultsStorage(application), UserDefaultsStorage(application), UserBoundedStorage(application))
         val links = DeepLinkManager("gardator", "https://gardator.test", AppEventManager(), navigation,
             DeepLinkStoreService(FileStorage(folder.root.absolutePath)), MutableLiveData(false))
         handler = ContactDeepLinkHandler(coordinator, links, MessageBarRecorder(), navigation, auth,
@@ -95,6 +101,17 @@ class ContactInvitationLinkTest {
 
     private fun link(type: String) =
         Uri.parse("https://gardator.test/contacts/invitation?contact_id=c1&object_id=m1&object_type=$type")
+
+    /** J-contact-2 from the start: Ana opens the link of Ben's invitation; the contact becomes hers and the match opens as the app builds it. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theInvitationLinkLinksTheContactAndOpensTheMatch() {
+        signInOnboarded()
+        val detail = openLink(application, "gardator://contacts/invitation?contact_id=ct1&object_id=m1&object_type=match", MatchDetailFragment::class.java)
+        assertTrue(detail.isResumed)
+        val contact = services.peopleServiceCache.deleteContact(Id("ct1")).await().getOrThrow()
+        assertEquals(Id("u1"), contact.userId)
+    }
 
     @Test
     fun aContactAlreadyOnTheAppOpensTheMatch() {
