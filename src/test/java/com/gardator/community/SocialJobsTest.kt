@@ -55,6 +55,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import com.gardator.foundation.idleMain
+import com.gardator.modules.openStartedScreen
+import com.gardator.modules.tapText
 import java.util.Date
 
 /**
@@ -305,6 +313,30 @@ class SocialJobsTest : StartedApp() {
         settle { screen.footerLayout.childCount == 2 }
         assertEquals(2, screen.footerLayout.childCount)
         assertEquals("2", likeCount.text.toString())
+    }
+
+    /** J-soc-1 from the start: the feed tab's "+" opens its menu (create post, create group), whose post item opens the post form (J-soc-3). */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theFeedTabsButtonOpensItsMenuAndThePostForm() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val tab = openLink(application, "gardator://app_tabs/feed", com.gardator.modules.social.community.CommunityTabFragment::class.java)
+        tapText(tab.requireView(), "q")
+        fun views(v: android.view.View): List<android.view.View> = listOf(v) +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun clickables(n: SemanticsNode): List<SemanticsNode> =
+            listOfNotNull(n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }) + n.children.flatMap(::clickables)
+        // On the groups section (one group card) the "+" is the lowest thing to tap.
+        val root = views(tab.requireView()).filterIsInstance<RootForTest>().first()
+        clickables(root.semanticsOwner.unmergedRootSemanticsNode).maxBy { it.boundsInRoot.bottom }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idleMain()
+
+        val menu = openStartedScreen(application)
+        tapText(menu.window.decorView, "d0")
+        val form = openStartedScreen(application) as FragmentActivity
+        assertTrue(form.supportFragmentManager.fragments.any { it is com.gardator.modules.social.feed.view.SocialFeedCreatePostFragment })
     }
 
     /** J-soc-11: the add-location invite hands "add my location" to its caller and remembers "don't show again". */

@@ -82,7 +82,7 @@ fun FloatingButtonMenuView(
     floatingButton(
         modifier = modifier.onGloballyPositioned { updatePosition(it) },
         icon = icon,
-        enabled = false,
+        enabled = !showMenu.value,
         style = GardatorFloatingButtonStyle.floatingButtonDefault,
         onClick = {
             showMenu.value = true
