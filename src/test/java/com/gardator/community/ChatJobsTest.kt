@@ -164,6 +164,26 @@ class ChatJobsTest : StartedApp() {
         assertEquals("", field.text.toString())
     }
 
+    /** J-chat-4 from the start: the conversation's menu button opens its options as the app builds them. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theChatMenuOpensItsOptions() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://chats/c1", ChatDetailFragment::class.java)
+        val toolbar = ChatDetailFragmentBinding.bind(detail.requireView()).toolbar
+        fun images(view: View): List<android.widget.ImageView> = when (view) {
+            is android.widget.ImageView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { images(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        settle { images(toolbar).lastOrNull()?.hasOnClickListeners() == true }
+        images(toolbar).last().performClick()
+        idleMain()
+        val options = com.gardator.modules.openStartedScreen(application) as androidx.fragment.app.FragmentActivity
+        assertTrue(options.supportFragmentManager.fragments.any { it is com.gardator.modules.chat.view.ChatDetailOptionsFragment })
+    }
+
     /** J-chat-3: a new chat with a user creates the thread on the server under the app's id, joins it, then sends the pre-filled message. */
     @Test
     fun newChatWithAUserCreatesTheThreadAndSendsThePrefilledMessage() {
