@@ -2,6 +2,7 @@ package com.gardator.start
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
@@ -15,12 +16,18 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.gardator.general.IDependencyProvider
 import com.gardator.general.MainActivity
 import com.gardator.general.TestGardatorApplication
+import com.gardator.general.manager.deeplink.DeepLinkActivity
+import com.gardator.modules.home.view.newHome.HomeTabFragment
+import com.gardator.modules.social.community.CommunityTabFragment
 import com.gardator.modules.app.coordinator.TabItem
 import com.gardator.modules.app.coordinator.TabItemConventions
+import com.gardator.modules.entrypoint.type.intro.view.PaywallIntroFragment
 import com.gardator.modules.onboarding.R
 import com.gardator.modules.onboarding.view.OnboardingAuthFragment
+import com.gardator.modules.onboarding.view.OnboardingErrorFragment
 import com.gardator.modules.onboarding.view.OnboardingFragment
 import com.gardator.modules.onboarding.view.OnboardingLoginFragment
 import com.gardator.modules.profile.profile.view.parent.ProfileParentFragment
@@ -33,6 +40,7 @@ import com.google.android.material.snackbar.Snackbar
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J-onb-1 (a new user's launch shows onboarding's auth screen), J-onb-5 and J-app-1 (email login
@@ -100,12 +109,17 @@ class AppStartTest {
     private fun <T : View> views(root: View, type: Class<T>): List<T> = listOfNotNull(type.takeIf { it.isInstance(root) }?.cast(root)) +
         ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it), type) } } ?: emptyList())
 
-    /** Taps the Compose node that shows the text, through its click action. */
-    private fun tap(root: View, text: String) {
+    /** The Compose node under the root that shows the text, if one does. */
+    private fun composeNode(root: View, text: String): SemanticsNode? {
         fun node(n: SemanticsNode): SemanticsNode? =
             n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text } ?: n.children.firstNotNullOfOrNull(::node)
-        fun found() = views(root, View::class.java).filterIsInstance<RootForTest>()
+        return views(root, View::class.java).filterIsInstance<RootForTest>()
             .firstNotNullOfOrNull { node(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    /** Taps the Compose node that shows the text, through its click action. */
+    private fun tap(root: View, text: String) {
+        fun found() = composeNode(root, text)
         runUntil { found() != null }
         val found = found()!!
         generateSequence(found) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
@@ -121,7 +135,6 @@ class AppStartTest {
 
     /** Opens the e-mail login from the auth screen and submits the credentials. */
     private fun logIn(password: String) {
-        launch()
         shown<OnboardingAuthFragment>()!!.requireView().findViewById<View>(R.id.auth_tertiary_button).performClick()
         runUntil { shown<OnboardingLoginFragment>() != null }
         val login = shown<OnboardingLoginFragment>()!!.requireView()
@@ -133,6 +146,7 @@ class AppStartTest {
 
     @Test
     fun aWrongPasswordShowsTheErrorInTheMessageBar() {
+        launch()
         logIn("wrongpass")
         // The app's own message bar, inflated from its layout into a snackbar on a shown activity.
         fun bar() = activities.filter { !it.isFinishing }.flatMap { views(it.window.decorView, Snackbar.SnackbarLayout::class.java) }
@@ -166,6 +180,7 @@ class AppStartTest {
 
     @Test
     fun emailLoginLeadsThroughOnboardingToTheTabs() {
+        launch()
         val menu = logInToTheTabs()
         assertEquals(listOf(TabItem.home, TabItem.feed, TabItem.profile).map { app.getString(TabItemConventions.home.getTitleRes(it)) },
             (0 until menu.size()).map { menu.getItem(it).title.toString() })
@@ -174,6 +189,7 @@ class AppStartTest {
     /** J-prof-1: the profile tab shows my profile, with its toolbar built inside the screen. */
     @Test
     fun theProfileTabShowsMyProfile() {
+        launch()
         val menu = logInToTheTabs()
         val nav = (activities.first() as TabBarActivity).findViewById<BottomNavigationView>(com.gardator.mozart.R.id.bottomNavigationView)
         assertEquals(app.getString(TabItemConventions.home.getTitleRes(TabItem.profile)), menu.getItem(2).title.toString())
@@ -182,5 +198,89 @@ class AppStartTest {
         val profile = shown<ProfileParentFragment>()!!.requireView()
         val toolbar = views(profile, GardatorToolbar::class.java).single()
         assertTrue(views(toolbar, ImageView::class.java).isNotEmpty())
+    }
+
+    /** A tab, tapped in the bottom bar. */
+    private fun tapTab(index: Int) {
+        val bar = activities.first().findViewById<BottomNavigationView>(com.gardator.mozart.R.id.bottomNavigationView)
+        // Every item has the id 0: the item views are read by position.
+        ((bar.getChildAt(0) as ViewGroup).getChildAt(index)).performClick()
+        waitFor { false }
+    }
+
+    @Test
+    fun aLinkOpenedBeforeSignInOpensOnceSignedIn() {
+        launch()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("gardator://tip/message?title=Stored%20tip&description=Shown%20after%20login"))
+            .setPackage(app.packageName)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        waitFor { false }
+        assertNull(ShadowDialog.getLatestDialog())
+
+        logInToTheTabs()
+        // Stored links are replayed two seconds after the tab bar is ready.
+        runUntil { ShadowDialog.getLatestDialog() != null }
+
+        val dialog = ShadowDialog.getLatestDialog()!!
+        val texts = views(dialog.window!!.decorView, TextView::class.java).map { it.text.toString() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Stored tip", "Shown after login")))
+    }
+
+    @Test
+    fun leavingTheFeedTabForHomeShowsHome() {
+        launch()
+        logInToTheTabs()
+        tapTab(1)
+        assertNotNull(shown<CommunityTabFragment>())
+
+        tapTab(0)
+
+        assertNotNull(shown<HomeTabFragment>())
+        assertNull(shown<CommunityTabFragment>())
+    }
+
+    /** J-home-6: where the published configuration puts Ana in the top-matches experiment, home shows her recommended matches. */
+    @Test
+    fun theMatchesForYouExperimentShowsTheRecommendedMatchesOnHome() {
+        val remote = IDependencyProvider.observable.value!!.remoteConfiguration
+        remote.putString("experiment_top_matches_for_you", "variantA")
+        try {
+            launch()
+            logInToTheTabs()
+            val home = activities.first().window.decorView
+            runUntil { composeNode(home, "Riverside Padel Club") != null }
+            assertNotNull(composeNode(home, app.getString(com.gardator.modules.match.R.string.matches_for_you_title)))
+        } finally {
+            remote.putString("experiment_top_matches_for_you", null)
+        }
+    }
+
+    /** J-onb-11 and J-pw-3: the paywall link opens the premium intro the published configuration describes, its first slide shown. */
+    @Test
+    fun thePaywallLinkOpensThePremiumIntro() {
+        launch()
+        logInToTheTabs()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("gardator://paywall")).setPackage(app.packageName)).setup()
+        runUntil { shown<PaywallIntroFragment>() != null }
+        val intro = shown<PaywallIntroFragment>()!!.requireView()
+        val header = app.getString(com.gardator.modules.paywall.R.string.paywall_intro_zero_commissions_header)
+        assertTrue(views(intro, TextView::class.java).any { it.isShown && it.text.toString() == header })
+    }
+
+    /** J-onb-10: a first launch that can't reach the server shows the error screen; its retry, once the server answers, leads to the auth screen. */
+    @Test
+    fun aLaunchWithoutTheServerShowsTheErrorScreenAndRetryRecovers() {
+        val port = java.net.URI(server!!.baseUrl()).port
+        server!!.stop()
+        try {
+            activities += Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+            runUntil { shown<OnboardingErrorFragment>() != null }
+            assertNull(shown<OnboardingAuthFragment>())
+        } finally {
+            server = StandInServer.start(port, StandInServer.dataDir())
+        }
+        shown<OnboardingErrorFragment>()!!.requireView().findViewById<View>(R.id.O).performClick()
+        runUntil { shown<OnboardingAuthFragment>() != null }
+        assertNotNull(shown<OnboardingAuthFragment>())
     }
 }
