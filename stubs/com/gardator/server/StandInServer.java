@@ -51,7 +51,7 @@ public final class StandInServer {
             {"matches_wizard", "matches", "user_id"},
             {"matches_promoted", "matches"},
             {"match_recommendations", "matches", "user_id"},
-            {"matches/by_created_at/{from_created_at}", "matches"},
+            {"matches/by_created_at/{created_since}", "matches", "created_since"},
             {"feeds/{feed_slug}/{feed_owner}/activities", "posts"},
             {"tenants/{tenant_id}/players", "users"},
             {"groups/joining_code/validate", "groups/@joining_code/members"},
@@ -60,10 +60,11 @@ public final class StandInServer {
     private static final List<String> ANSWER_PART = Arrays.asList("profiles");
     /**
      * Query parameters that filter on other fields (any of them): a match's status is its game or
-     * results status; a player's user id is the user_id of the players (of a match, a class).
+     * results status; a player's user id is the user_id of the players (of a match, a class); a
+     * match's local start day is the day of its start date.
      */
     private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status",
-            "player_user_id", "user_id");
+            "player_user_id", "user_id", "for_local_start_day", "start_date");
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token", "validate_token", "facebook_token", "google_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
@@ -513,6 +514,7 @@ public final class StandInServer {
                     JSONArray many = body instanceof JSONArray list ? list : wrapped != null ? wrapped : new JSONArray().put(body);
                     for (int i = 0; i < many.length(); i++) {
                         Object made = element(name, lastKey, many.opt(i), userId);
+                        if (name.equals("matches") && lastKey.equals("players") && made instanceof JSONObject player) playerData(player, root);
                         // An element the list already holds under its id is merged into it (a member who joins again).
                         String key = elementIdKey(array, lastKey);
                         int held = made instanceof JSONObject m && m.has(key) ? indexOf(array, m.optString(key), key) : -1;
@@ -641,6 +643,22 @@ public final class StandInServer {
             if (followed != null) ids.add(followed.optString("user_id", followed.optString("id")));
         }
         return ids;
+    }
+
+    /**
+     * A player who joins a match is answered as the match's players are: with their level in the
+     * match's sport (levels) and their gender (users), where the body left them out.
+     */
+    private void playerData(JSONObject player, JSONObject match) {
+        String user = player.optString("user_id");
+        for (JSONObject level : storedItems("levels")) {
+            if (!player.has("level_value") && user.equals(level.optString("user_id")) && match.optString("sport_id").equals(level.optString("sport_id"))) {
+                set(player, "level_value", level.opt("level_value"));
+            }
+        }
+        for (JSONObject known : storedItems("users")) {
+            if (!player.has("gender") && user.equals(known.optString("user_id")) && known.has("gender")) set(player, "gender", known.opt("gender"));
+        }
     }
 
     /** The items of a collection, the last stored first. */
@@ -1090,7 +1108,7 @@ public final class StandInServer {
      * name and q keep the items whose name or full name holds the text; from_/min_/after_ and
      * to_/max_/before_ bound the named field; a key that no item holds is passed over, also after
      * dropping the collection's singular prefix (tenant_status -> status) or taking the fields of
-     * PARAMETER_FIELDS. Then sort=field,ASC|DESC, and page (from 0) with size. The header "total"
+     * PARAMETER_FIELDS. Then sort=field[,field...],ASC|DESC, and page (from 0) with size. The header "total"
      * counts the items before paging.
      */
     private Object listAnswer(JSONArray source, Map<String, String> query, String name, Map<String, String> headers) {
@@ -1135,13 +1153,20 @@ public final class StandInServer {
         }
         String sort = query.get("sort");
         if (sort != null) {
-            String[] parts = sort.split(",");
-            boolean descending = parts.length > 1 && parts[1].equalsIgnoreCase("DESC");
-            Function<JSONObject, List<Object>> read = reader(items, parts[0]);
+            // field[,field...][,ASC|DESC]: the later fields break the ties of the earlier ones.
+            List<String> parts = new ArrayList<>(Arrays.asList(sort.split(",")));
+            boolean descending = parts.size() > 1 && parts.get(parts.size() - 1).equalsIgnoreCase("DESC");
+            if (parts.size() > 1 && parts.get(parts.size() - 1).matches("(?i)ASC|DESC")) parts.remove(parts.size() - 1);
+            List<Function<JSONObject, List<Object>>> reads = new ArrayList<>();
+            for (String field : parts) reads.add(reader(items, field));
             items.sort((a, b) -> {
-                List<Object> va = read.apply(a);
-                List<Object> vb = read.apply(b);
-                int c = va.isEmpty() || vb.isEmpty() ? Boolean.compare(va.isEmpty(), vb.isEmpty()) : compare(va.get(0), String.valueOf(vb.get(0)));
+                int c = 0;
+                for (Function<JSONObject, List<Object>> read : reads) {
+                    List<Object> va = read.apply(a);
+                    List<Object> vb = read.apply(b);
+                    c = va.isEmpty() || vb.isEmpty() ? Boolean.compare(va.isEmpty(), vb.isEmpty()) : compare(va.get(0), String.valueOf(vb.get(0)));
+                    if (c != 0) break;
+                }
                 return descending ? -c : c;
             });
         }
@@ -1192,6 +1217,8 @@ public final class StandInServer {
     private static boolean same(Object stored, String sent) {
         // A flag asked of a count: available_places=true keeps the items with places left.
         if (stored instanceof Number n && (sent.equals("true") || sent.equals("false"))) return (n.doubleValue() > 0) == sent.equals("true");
+        // A day (2026-12-16) asked of a date and time keeps the items on that day.
+        if (sent.matches("\\d{4}-\\d{2}-\\d{2}") && String.valueOf(stored).startsWith(sent + "T")) return true;
         return stored != null && stored != JSONObject.NULL && String.valueOf(stored).equalsIgnoreCase(sent);
     }
 
