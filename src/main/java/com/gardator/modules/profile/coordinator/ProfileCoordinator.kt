@@ -156,7 +156,7 @@ import com.gardator.modules.profile.view.ProfileForceConditionsFragment
 import com.gardator.modules.profile.view.ProfileOptionsFragment
 import com.gardator.modules.profile.view.ProfilePrivacySettingsFragment
 import com.gardator.modules.profile.view.ProfileUserOptionsFragment
-import com.gardator.mozart.architecture.child.environment
+import com.gardator.mozart.architecture.environment.putEnvironmentValue
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
 import com.gardator.mozart.architecture.mvi.registerPresenterById
 import com.gardator.mozart.architecture.mvi.registerPresenter
@@ -857,11 +857,11 @@ class ProfileCoordinator(
         // intent with a non-null view.
         val parentIntent = MVINavigationIntent(presenter, fragment)
                 .registerPresenterById(R.id.profile_header_container, headerPresenter)
-                .environment("activityView", activityIntent.fragment)
+                .putEnvironmentValue("activityView", activityIntent.fragment)
         // Both the feed intent and its view are force-unwrapped. socialFeedIntent must therefore
         // return a non-null intent that carries a view, or building the profile throws a
         // NullPointerException before anything is shown.
-        return parentIntent.environment("feedView", feedIntent!!.fragment)
+        return parentIntent.putEnvironmentValue("feedView", feedIntent!!.fragment)
     }
 
     private fun profileActivityIntent(interactor: ProfileInteractor): INavigationIntent {
