@@ -1,5 +1,5 @@
 // Stand-in for WheelDatePicker of cn.aigestudio.wheelpicker:WheelPicker (not served). The platform
-// DatePicker: it shows the current date and reports each date picked. The month format and the
+// DatePicker: it shows the current date and reports each date the user picks (not one set by code). The month format and the
 // visible item count are kept but the platform picker lays out its own columns.
 package com.aigestudio.wheelpicker.widgets;
 
@@ -35,6 +35,7 @@ public class WheelDatePicker extends DatePicker {
 
     private final WheelYearPicker wheelYearPicker = new WheelYearPicker();
     private OnDateSelectedListener listener;
+    private boolean settingDate;
     private Typeface typeface;
     private int visibleItemCount = 7;
     private String monthFormat = "MMM";
@@ -47,7 +48,7 @@ public class WheelDatePicker extends DatePicker {
         super(context, attrs);
         Calendar now = Calendar.getInstance();
         init(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH), (view, year, month, day) -> {
-            if (listener != null) listener.onDateSelected(this, getCurrentDate());
+            if (listener != null && !settingDate) listener.onDateSelected(this, getCurrentDate());
         });
     }
 
@@ -61,7 +62,12 @@ public class WheelDatePicker extends DatePicker {
     public void setCurrentDate(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        settingDate = true;
+        try {
+            updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        } finally {
+            settingDate = false;
+        }
     }
 
     public WheelYearPicker getWheelYearPicker() {
