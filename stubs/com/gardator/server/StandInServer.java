@@ -292,6 +292,9 @@ public final class StandInServer {
             query.replaceAll((k, v) -> v.equals("me") ? userId : v);
             replaceMe(body, userId);
         }
+        if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("stats")) {
+            return socialStats(segments.get(2), userId);
+        }
         if (segments.size() == 3 && segments.get(0).equals("users") && segments.get(2).equals("email_validations")
                 && body instanceof JSONObject sent) {
             return emailValidation(method, segments.get(1), sent);
@@ -628,6 +631,24 @@ public final class StandInServer {
         if (query.containsKey("id_gte")) page = at < 0 ? List.of() : items.subList(Math.max(0, at + 1 - limit), at + 1);
         JSONObject answer = set(new JSONObject(), "results", new JSONArray(page.subList(0, Math.min(limit, page.size()))));
         return set(answer, "next", "");
+    }
+
+    /** A user's social counts, from the "follow" lists: whom they follow, who follows them, and how they stand to the asker. */
+    private JSONObject socialStats(String id, String asker) throws HttpError {
+        JSONArray users = (JSONArray) collections.getOrDefault("users", new JSONArray());
+        int index = indexOf(users, id, "user_id");
+        if (index < 0) throw new HttpError(404, "Not found: user " + id);
+        int followers = 0;
+        for (int i = 0; i < users.length(); i++) {
+            String other = users.optJSONObject(i) == null ? null : users.optJSONObject(i).optString("user_id");
+            if (other != null && followedBy(other).contains(id)) followers++;
+        }
+        JSONObject stats = set(new JSONObject(), "following", followedBy(id).size());
+        set(stats, "followers", followers);
+        set(stats, "is_follower", asker != null && followedBy(id).contains(asker));
+        set(stats, "is_followed", asker != null && followedBy(asker).contains(id));
+        set(stats, "is_pro_player", users.optJSONObject(index).optBoolean("is_pro_player"));
+        return set(stats, "is_premium", users.optJSONObject(index).optBoolean("is_premium"));
     }
 
     /** The ids in the user's "follow" list (sent to /social/users/me/follow/<id>). */

@@ -81,3 +81,12 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(5)
     }
 }
+
+/**
+ * The texts the Compose views under [root] show, in order.
+ */
+fun shownTexts(root: View): List<String> {
+    fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    fun texts(n: SemanticsNode): List<String> = listOfNotNull(n.config.getOrNull(SemanticsProperties.Text)?.joinToString()) + n.children.flatMap(::texts)
+    return views(root).filterIsInstance<RootForTest>().flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+}
