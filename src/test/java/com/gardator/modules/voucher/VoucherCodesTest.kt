@@ -11,15 +11,27 @@ import com.gardator.modules.voucher.presenter.CodeRedemptionPresenter
 import com.gardator.modules.voucher.presenter.VoucherInviteFriendsPresenter
 import com.gardator.modules.voucher.view.ICodeRedemptionView
 import com.gardator.modules.voucher.view.IVoucherInviteFriendsView
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.home.view.newHome.HomeTabFragment
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.openLink
+import com.gardator.modules.voucher.view.VoucherListFragment
+import com.gardator.modules.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-class VoucherCodesTest {
+class VoucherCodesTest : StartedApp() {
 
     private val world = PaymentStandIn()
 
@@ -44,6 +56,26 @@ class VoucherCodesTest {
         presenter.redeem("NOPE")
         until { view.named("setViewStatus").last()[0] == CodeRedemptionViewStatus.error }
         assertEquals(1, redeemed.size)
+    }
+
+    /** J-vouch-2 by link: a voucher code opens my voucher list with the success message; an unknown code shows only the error. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aCodeLinkOpensMyVouchersAndAnUnknownCodeShowsTheError() {
+        signInOnboarded()
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val application = RuntimeEnvironment.getApplication()
+        fun texts(view: View): List<String> = listOfNotNull((view as? TextView)?.text?.toString()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+        fun shown() = app.managerProvider.tabBarNavigationManager.getContextList().flatMap { texts((it as Activity).window.decorView) }
+
+        openLink(application, "gardator://vouchers/create/WELCOME10", VoucherListFragment::class.java)
+        waitFor { "Voucher successfully added" in shown() }
+        assertTrue(shown().toString(), "Voucher successfully added" in shown())
+
+        openLink(application, "gardator://vouchers/create/NOPE99", HomeTabFragment::class.java)
+        waitFor { "Not found: codes/NOPE99/redemptions" in shown() }
+        assertTrue(shown().toString(), "Not found: codes/NOPE99/redemptions" in shown())
     }
 
     /** J-vouch-3: the invite-friends campaign shows my personal code, which can be copied. */
