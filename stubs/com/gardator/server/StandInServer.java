@@ -314,6 +314,13 @@ public final class StandInServer {
             return set(new JSONObject(), "match_id", matchFromProposal(sent, userId).optString("match_id"));
         }
         if (method.equals("POST") && segments.equals(List.of("matches")) && body instanceof JSONObject sent) markPayable(sent);
+        // A level reported by a levelling method (an upgrade offered by peer reviews) becomes the level's value, and
+        // the upgrades offered are used up.
+        if (method.equals("PATCH") && segments.size() == 2 && segments.get(0).equals("levels") && body instanceof JSONObject sent
+                && sent.optJSONObject("leveling_method_report") != null) {
+            set(sent, "level_value", sent.optJSONObject("leveling_method_report").opt("level_value"));
+            set(sent, "upgrade-status", set(set(new JSONObject(), "level_id", segments.get(1)), "level_upgrade_status", new JSONArray()));
+        }
 
         // The longest leading run of segments that names a collection; a new name for a first POST.
         String name = null;
