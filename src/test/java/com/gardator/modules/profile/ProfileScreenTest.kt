@@ -7,8 +7,21 @@ import com.gardator.modules.openLink
 import com.gardator.modules.shownTexts
 import com.gardator.modules.tapText
 import com.gardator.modules.waitFor
-import com.gardator.modules.profile.view.header.ProfileHeaderFragment
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import com.dalsatia.model.config.SportId
+import com.gardator.modules.openStartedScreen
+import com.gardator.modules.profile.menu.ProfileMenuFragment
+import com.gardator.modules.profile.profile.view.parent.ProfileParentFragment
+import com.gardator.foundation.await
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,16 +33,41 @@ import org.robolectric.annotation.Config
 @Config(application = TestGardatorApplication::class)
 class ProfileScreenTest : StartedApp() {
 
-    /** J-prof-1: the header counts the players I follow and those who follow me. */
+    /**
+     * One visit to my profile tab: J-prof-1, the header counts the players I follow and those who follow me;
+     * J-level-3, the upgrade my reviews earned is offered, and taking it raises my padel level and closes the
+     * offer; J-prof-6, the menu button in the profile's bar opens the profile menu.
+     */
     @Test
-    fun myProfileHeaderCountsWhomIFollowAndMyFollowers() {
+    fun myProfileCountsMyFollowsOffersMyLevelUpgradeAndOpensItsMenu() {
         signInOnboarded()
         com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
-        val header = openLink(RuntimeEnvironment.getApplication(), "gardator://app_tabs/profile", ProfileHeaderFragment::class.java)
+        val application = RuntimeEnvironment.getApplication()
+        val sheet = openLink(application, "gardator://app_tabs/profile", LevelUpgradeBottomSheetFragment::class.java)
+        val profile = app.managerProvider.tabBarNavigationManager.getContextList().filterIsInstance<FragmentActivity>()
+            .flatMap { it.supportFragmentManager.fragments }.single { it is ProfileParentFragment }
 
-        waitFor { "Profile header followers" in shownTexts(header.requireView()) }
-        val texts = shownTexts(header.requireView())
+        waitFor { "Profile header followers" in shownTexts(profile.requireView()) }
+        val texts = shownTexts(profile.requireView())
         assertEquals(texts.toString(), "2", texts[texts.indexOf("Profile header following") - 1])
         assertEquals(texts.toString(), "0", texts[texts.indexOf("Profile header followers") - 1])
+
+        waitFor { "+0.2" in shownTexts(sheet.requireView()) }
+        tapText(sheet.requireView(), "Level upgrade button")
+        waitFor { sheet.requireActivity().isFinishing }
+        assertTrue(sheet.requireActivity().isFinishing)
+        val padel = services.levelService.fetchUserLevels().await().getOrThrow().first { it.sportId == SportId.PADEL }
+        assertEquals("3", padel.levelValue.stripTrailingZeros().toPlainString())
+
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun menu(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("navbarMenu") == true } ?: n.children.firstNotNullOfOrNull(::menu)
+        fun found() = views(profile.requireView()).filterIsInstance<RootForTest>().firstNotNullOfOrNull { menu(it.semanticsOwner.unmergedRootSemanticsNode) }
+        waitFor { found() != null }
+        generateSequence(found() ?: error("No menu button")) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { org.robolectric.Shadows.shadowOf(application).peekNextStartedActivity() != null }
+        val menu = (openStartedScreen(application) as FragmentActivity).supportFragmentManager.fragments
+        assertTrue(menu.toString(), menu.any { it is ProfileMenuFragment })
     }
 }

@@ -15,6 +15,10 @@ import com.synedor.extensions.formatTimeRange
 import com.gardator.common_utils.manager.IHelpManager
 import com.gardator.common_utils.manager.IPeopleInteractionsManager
 import com.gardator.common_utils.navbar.InboxCommunicator
+import com.gardator.common_utils.navbar.NavbarInboxMiddleware
+import com.gardator.common_utils.navbar.NavbarNavigationMiddleware
+import com.gardator.common_utils.navbar.NavbarPresenter
+import com.gardator.common_utils.navbar.model.NavbarPlacement
 import com.gardator.common_utils.screens.bottomMenu.middleware.BottomMenuNavigator
 import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
 import com.gardator.common_utils.screens.bottomMenu.presenter.BottomMenuPresenter
@@ -862,6 +866,9 @@ class ProfileCoordinator(
         // return a non-null intent that carries a view, or building the profile throws a
         // NullPointerException before anything is shown.
         return parentIntent.putEnvironmentValue("feedView", feedIntent!!.fragment)
+            .putEnvironmentValue("profileNavBarView", NavbarPresenter(NavbarPlacement.profile)
+                .addMiddleware(NavbarInboxMiddleware(InboxCommunicator(serviceProvider.userServiceCache, serviceProvider.chatService, serviceProvider.notificationService)))
+                .addMiddleware(NavbarNavigationMiddleware(navigationManager, inboxIntent = { intentProvider.openInvites() }, menuIntent = { profileMenu() })))
     }
 
     private fun profileActivityIntent(interactor: ProfileInteractor): INavigationIntent {
