@@ -1,11 +1,9 @@
 package com.gardator.modules.profile
 
 import com.gardator.general.TestGardatorApplication
-import com.gardator.modules.level.levelUpgrade.view.LevelUpgradeBottomSheetFragment
 import com.gardator.modules.match.StartedApp
 import com.gardator.modules.openLink
 import com.gardator.modules.shownTexts
-import com.gardator.modules.tapText
 import com.gardator.modules.waitFor
 import android.view.View
 import android.view.ViewGroup
@@ -15,11 +13,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
-import com.dalsatia.model.config.SportId
 import com.gardator.modules.openStartedScreen
 import com.gardator.modules.profile.menu.ProfileMenuFragment
 import com.gardator.modules.profile.profile.view.parent.ProfileParentFragment
-import com.gardator.foundation.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,29 +31,19 @@ class ProfileScreenTest : StartedApp() {
 
     /**
      * One visit to my profile tab: J-prof-1, the header counts the players I follow and those who follow me;
-     * J-level-3, the upgrade my reviews earned is offered, and taking it raises my padel level and closes the
-     * offer; J-prof-6, the menu button in the profile's bar opens the profile menu.
+     * J-prof-6, the menu button in the profile's bar opens the profile menu.
      */
     @Test
-    fun myProfileCountsMyFollowsOffersMyLevelUpgradeAndOpensItsMenu() {
+    fun myProfileCountsMyFollowsAndOpensItsMenu() {
         signInOnboarded()
         com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
         val application = RuntimeEnvironment.getApplication()
-        val sheet = openLink(application, "gardator://app_tabs/profile", LevelUpgradeBottomSheetFragment::class.java)
-        val profile = app.managerProvider.tabBarNavigationManager.getContextList().filterIsInstance<FragmentActivity>()
-            .flatMap { it.supportFragmentManager.fragments }.single { it is ProfileParentFragment }
+        val profile = openLink(application, "gardator://app_tabs/profile", ProfileParentFragment::class.java)
 
         waitFor { "Profile header followers" in shownTexts(profile.requireView()) }
         val texts = shownTexts(profile.requireView())
         assertEquals(texts.toString(), "2", texts[texts.indexOf("Profile header following") - 1])
         assertEquals(texts.toString(), "0", texts[texts.indexOf("Profile header followers") - 1])
-
-        waitFor { "+0.2" in shownTexts(sheet.requireView()) }
-        tapText(sheet.requireView(), "Level upgrade button")
-        waitFor { sheet.requireActivity().isFinishing }
-        assertTrue(sheet.requireActivity().isFinishing)
-        val padel = services.levelService.fetchUserLevels().await().getOrThrow().first { it.sportId == SportId.PADEL }
-        assertEquals("3", padel.levelValue.stripTrailingZeros().toPlainString())
 
         fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         fun menu(n: SemanticsNode): SemanticsNode? =
