@@ -15,6 +15,10 @@ import com.synedor.extensions.formatTimeRange
 import com.gardator.common_utils.manager.IHelpManager
 import com.gardator.common_utils.manager.IPeopleInteractionsManager
 import com.gardator.common_utils.navbar.InboxCommunicator
+import com.gardator.common_utils.navbar.NavbarInboxMiddleware
+import com.gardator.common_utils.navbar.NavbarNavigationMiddleware
+import com.gardator.common_utils.navbar.NavbarPresenter
+import com.gardator.common_utils.navbar.model.NavbarPlacement
 import com.gardator.common_utils.screens.bottomMenu.middleware.BottomMenuNavigator
 import com.gardator.common_utils.screens.bottomMenu.model.IBottomMenuItem
 import com.gardator.common_utils.screens.bottomMenu.presenter.BottomMenuPresenter
@@ -156,7 +160,7 @@ import com.gardator.modules.profile.view.ProfileForceConditionsFragment
 import com.gardator.modules.profile.view.ProfileOptionsFragment
 import com.gardator.modules.profile.view.ProfilePrivacySettingsFragment
 import com.gardator.modules.profile.view.ProfileUserOptionsFragment
-import com.gardator.mozart.architecture.child.environment
+import com.gardator.mozart.architecture.environment.putEnvironmentValue
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
 import com.gardator.mozart.architecture.mvi.registerPresenterById
 import com.gardator.mozart.architecture.mvi.registerPresenter
@@ -857,11 +861,14 @@ class ProfileCoordinator(
         // intent with a non-null view.
         val parentIntent = MVINavigationIntent(presenter, fragment)
                 .registerPresenterById(R.id.profile_header_container, headerPresenter)
-                .environment("activityView", activityIntent.fragment)
+                .putEnvironmentValue("activityView", activityIntent.fragment)
         // Both the feed intent and its view are force-unwrapped. socialFeedIntent must therefore
         // return a non-null intent that carries a view, or building the profile throws a
         // NullPointerException before anything is shown.
-        return parentIntent.environment("feedView", feedIntent!!.fragment)
+        return parentIntent.putEnvironmentValue("feedView", feedIntent!!.fragment)
+            .putEnvironmentValue("profileNavBarView", NavbarPresenter(NavbarPlacement.profile)
+                .addMiddleware(NavbarInboxMiddleware(InboxCommunicator(serviceProvider.userServiceCache, serviceProvider.chatService, serviceProvider.notificationService)))
+                .addMiddleware(NavbarNavigationMiddleware(navigationManager, inboxIntent = { intentProvider.openInvites() }, menuIntent = { profileMenu() })))
     }
 
     private fun profileActivityIntent(interactor: ProfileInteractor): INavigationIntent {

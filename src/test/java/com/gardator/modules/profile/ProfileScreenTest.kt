@@ -1,0 +1,59 @@
+package com.gardator.modules.profile
+
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.openLink
+import com.gardator.modules.shownTexts
+import com.gardator.modules.waitFor
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import com.gardator.modules.openStartedScreen
+import com.gardator.modules.profile.menu.ProfileMenuFragment
+import com.gardator.modules.profile.profile.view.parent.ProfileParentFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** My profile as the app opens it from its tab link, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestGardatorApplication::class)
+class ProfileScreenTest : StartedApp() {
+
+    /**
+     * One visit to my profile tab: J-prof-1, the header counts the players I follow and those who follow me;
+     * J-prof-6, the menu button in the profile's bar opens the profile menu.
+     */
+    @Test
+    fun myProfileCountsMyFollowsAndOpensItsMenu() {
+        signInOnboarded()
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val application = RuntimeEnvironment.getApplication()
+        val profile = openLink(application, "gardator://app_tabs/profile", ProfileParentFragment::class.java)
+
+        waitFor { "Profile header followers" in shownTexts(profile.requireView()) }
+        val texts = shownTexts(profile.requireView())
+        assertEquals(texts.toString(), "2", texts[texts.indexOf("Profile header following") - 1])
+        assertEquals(texts.toString(), "0", texts[texts.indexOf("Profile header followers") - 1])
+
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun menu(n: SemanticsNode): SemanticsNode? =
+            n.takeIf { n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("navbarMenu") == true } ?: n.children.firstNotNullOfOrNull(::menu)
+        fun found() = views(profile.requireView()).filterIsInstance<RootForTest>().firstNotNullOfOrNull { menu(it.semanticsOwner.unmergedRootSemanticsNode) }
+        waitFor { found() != null }
+        generateSequence(found() ?: error("No menu button")) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        waitFor { org.robolectric.Shadows.shadowOf(application).peekNextStartedActivity() != null }
+        val menu = (openStartedScreen(application) as FragmentActivity).supportFragmentManager.fragments
+        assertTrue(menu.toString(), menu.any { it is ProfileMenuFragment })
+    }
+}
