@@ -117,5 +117,10 @@ open class GardatorUserView @JvmOverloads constructor(
 
         @Deprecated("Deprecated in Java")
         override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+
+        // CircleImageView draws a drawable through a bitmap of its intrinsic size, scaled to the view.
+        override fun getIntrinsicWidth(): Int = 128
+
+        override fun getIntrinsicHeight(): Int = 128
     }
 }
