@@ -2,6 +2,10 @@ package com.gardator.modules.tournament
 
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.dalsatia.general.client.OkHttpClient
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.tournament.Tournament
@@ -21,6 +25,7 @@ import com.gardator.modules.competition.until
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.match.StartedApp
 import com.gardator.modules.openLink
+import com.gardator.modules.openStartedScreen
 import com.gardator.modules.tapText
 import com.gardator.modules.tournament.coordinator.TournamentIntentProvider
 import com.gardator.modules.tournament.handler.TournamentDeepLinkHandler
@@ -40,6 +45,7 @@ import com.gardator.modules.useTestContext
 import com.gardator.mozart.architecture.mvi.MVIMiddleware
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.managers.location.ILocationManager
+import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.gardator.server.StandInServer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -238,6 +244,44 @@ class TournamentJobsTest : StartedApp() {
         assertEquals(shownBefore, navigation.shown.size)
         assertEquals("h", navigation.lastDialog.title)
     }
+
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aTapOnAPriceOfTheRegistrationSheetRegistersAloneOrLooksForAPartner() {
+        signInOnboarded()
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://tournaments/to1", TournamentDetailComposeFragment::class.java)
+
+        // The user taps the price itself: the tap reaches the option row that holds it.
+        fun chooseOnTheSheet(price: String): String {
+            tapText(detail.requireView(), "N - €20")
+            until { shadowOf(application).peekNextStartedActivity() != null }
+            val sheet = openStartedScreen(application)
+            val label = views(sheet.window.decorView).filterIsInstance<TextView>().single { it.text == price }
+            val at = IntArray(2).also { label.getLocationInWindow(it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val event = MotionEvent.obtain(0, 0, action, at[0] + label.width / 2f, at[1] + label.height / 2f, 0)
+                sheet.window.decorView.dispatchTouchEvent(event)
+                event.recycle()
+            }
+            until { shadowOf(application).peekNextStartedActivity() != null }
+            return queuedScreen(shadowOf(application).nextStartedActivity)
+        }
+
+        assertEquals("PaymentConfigurationFragment", chooseOnTheSheet("€20"))
+        assertEquals("ContactSelectorFragment", chooseOnTheSheet("€36"))
+    }
+
+    /** The screen the app queued for the container activity it started (its fragment, by name). */
+    private fun queuedScreen(started: Intent): String {
+        val injector = Class.forName("com.gardator.mozart.managers.navigation.utils.ActivityIntentInjector")
+        val queued = injector.getDeclaredField("pendingIntents").apply { isAccessible = true }.get(injector.getField("INSTANCE").get(null)) as Map<*, *>
+        return (queued[started.getStringExtra("intentId")] as INavigationIntent).fragment.javaClass.simpleName
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun cancellingAsksFirstAndOnlyCaptainsAreOfferedToLeave() {
