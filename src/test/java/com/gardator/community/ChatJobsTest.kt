@@ -23,6 +23,13 @@ import org.robolectric.RuntimeEnvironment
 import com.gardator.modules.chat.presenter.ChatListPresenter
 import com.gardator.modules.chat.view.IChatListView
 import com.gardator.modules.useTestContext
+import com.gardator.modules.openScreen
+import com.gardator.modules.shownTexts
+import com.gardator.modules.chat.coordinator.ChatCoordinator
+import com.gardator.general.manager.IManagerProvider
+import com.dalsatia.service.IServiceProvider
+import com.gardator.mozart.managers.event.IAppEventManager
+import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import com.google.firebase.database.FirebaseDatabase
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,13 +37,23 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.gardator.databinding.ChatDetailFragmentBinding
+import com.gardator.foundation.idleMain
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.chat.view.ChatDetailFragment
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.openLink
 
 /**
  * The chat jobs (J-chat-1..4) through the chat module's presenters, with the data layer's chat
  * service on the Firebase database stand-in and the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class ChatJobsTest {
+class ChatJobsTest : StartedApp() {
 
     private lateinit var session: StandInSession
     /** The presenters hold their views weakly: the test keeps them. */
@@ -84,6 +101,26 @@ class ChatJobsTest {
         assertEquals("See you at 7", items[1].lastMessage)
     }
 
+    /** J-chat-1: the list screen as ChatCoordinator builds it opens in its container with the user's threads. */
+    @Test
+    fun theChatListScreenOpensWithTheConversations() {
+        val me = session.me.value
+        FirebaseDatabase.getInstance().getReference("chat/user-threads/$me/t3").setValue(mapOf("type" to "GROUP", "name" to "Friday mixed",
+            "users" to mapOf(me to mapOf("type" to "MATCH_PLAYER", "unread" to 0)), "last_message" to mapOf("id" to "m1", "date" to 1_000L,
+                "user_id" to me, "data" to mapOf("type" to "text", "text" to "Court 3"))))
+        val users = UserServiceCache(UserMemoryCache(), session.users)
+        val coordinator = ChatCoordinator(recorder(),
+            recorder<IManagerProvider>(answers = mapOf("getAppEventManager" to { _ -> recorder<IAppEventManager>() },
+                "getMessageBarManager" to { _ -> RecordingMessageBar() }, "getTabBarNavigationManager" to { _ -> recorder<ITabBarNavigationManager>() })),
+            recorder<IServiceProvider>(answers = mapOf("getChatService" to { _ -> chats }, "getUserServiceCache" to { _ -> users })),
+            UserDefaultsStorage(RuntimeEnvironment.getApplication()), recorder())
+
+        val screen = openScreen(RuntimeEnvironment.getApplication(), coordinator.chatListIntent(false))
+
+        settle { "Friday mixed" in shownTexts(screen) }
+        assertTrue(shownTexts(screen).containsAll(listOf("Friday mixed", "Court 3")))
+    }
+
     private val chats by lazy { ChatService("device", session.client, session.users.observeUserSession()) }
     private val db get() = FirebaseDatabase.getInstance().getReference("chat")
 
@@ -127,6 +164,51 @@ class ChatJobsTest {
         settle { shown.last().size == 3 }
         assertTrue(shown.last().last().userIsMe)
         assertEquals(ChatMessage.DataType.text("Me, at 7"), (shown.last().last().data as ChatMessage).data)
+    }
+
+    /** J-chat-2 screen: the conversation's link opens it as the app builds it, match card included; typed text stays in the field until Send, which lists it. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theChatLinkOpensTheConversationWhereTypedTextIsSent() {
+        signInOnboarded()
+        val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://chats/c1", ChatDetailFragment::class.java)
+        val screen = ChatDetailFragmentBinding.bind(detail.requireView())
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        settle { texts(screen.messagesList).contains("Up for a match at Riverside, 18:00?") }
+        assertTrue(texts(screen.messagesList).toString(), texts(screen.messagesList).contains("Riverside Padel Club"))
+
+        val field = screen.messageInput.inputEditText
+        field.setText("Yes, 18:00 works for me")
+        idleMain()
+        assertEquals("Yes, 18:00 works for me", field.text.toString())
+        screen.messageInput.sendButton.performClick()
+        settle { texts(screen.messagesList).contains("Yes, 18:00 works for me") }
+        assertTrue(texts(screen.messagesList).contains("Yes, 18:00 works for me"))
+        assertEquals("", field.text.toString())
+    }
+
+    /** J-chat-4 from the start: the conversation's menu button opens its options as the app builds them. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theChatMenuOpensItsOptions() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://chats/c1", ChatDetailFragment::class.java)
+        val toolbar = ChatDetailFragmentBinding.bind(detail.requireView()).toolbar
+        fun images(view: View): List<android.widget.ImageView> = when (view) {
+            is android.widget.ImageView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { images(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        settle { images(toolbar).lastOrNull()?.hasOnClickListeners() == true }
+        images(toolbar).last().performClick()
+        idleMain()
+        val options = com.gardator.modules.openStartedScreen(application) as androidx.fragment.app.FragmentActivity
+        assertTrue(options.supportFragmentManager.fragments.any { it is com.gardator.modules.chat.view.ChatDetailOptionsFragment })
     }
 
     /** J-chat-3: a new chat with a user creates the thread on the server under the app's id, joins it, then sends the pre-filled message. */
