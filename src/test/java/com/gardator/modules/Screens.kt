@@ -81,3 +81,27 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(5)
     }
 }
+
+/**
+ * Shows a coordinator's screen as the app does: from the app's root activity the navigation manager
+ * starts the intent's container activity, built here with the screen's fragment inflated in it. A
+ * [navigation] of the test's own is made before the root activity, so that it sees it.
+ */
+internal fun showScreen(
+    app: Application,
+    intent: com.gardator.mozart.managers.navigation.intent.INavigationIntent,
+    navigation: com.gardator.mozart.managers.navigation.navbar.NavigationManager =
+        com.gardator.mozart.managers.navigation.navbar.NavigationManager(app),
+): Activity {
+    com.synedor.extensions.Images.initialize(app) // the image loaders, as the app's start sets them up
+    Robolectric.buildActivity(com.gardator.mozart.managers.navigation.tabbar.TabBarActivity::class.java).setup()
+    navigation.show(intent)
+    return openStartedScreen(app)
+}
+
+/** The views under this one, itself first. */
+fun android.view.View.descendants(): List<android.view.View> = listOf(this) +
+    ((this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).descendants() } } ?: emptyList())
+
+/** The texts the screen shows. */
+fun Activity.texts(): List<String> = window.decorView.descendants().filter { it.isShown }.mapNotNull { (it as? android.widget.TextView)?.text?.toString() }
