@@ -38,6 +38,10 @@ import com.gardator.modules.social.profile.view.SocialProfileBlockedAccountsStat
 import com.gardator.modules.social.profile.view.SocialProfileFollowerOptionsState
 import com.gardator.modules.social.shared.model.SocialOptionItem
 import com.gardator.modules.social.shared.model.SocialOptionReportType
+import com.gardator.modules.descendants
+import com.gardator.modules.showScreen
+import com.gardator.modules.social.coordinator.SocialCoordinator
+import com.gardator.modules.social.feed.view.FeedSelectorView
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.managers.navigation.intent.IDialogIntent
 import com.gardator.mozart.architecture.mvi.getDispatcher
@@ -523,4 +527,32 @@ class SocialJobsTest : StartedApp() {
         assertEquals(emptyList<Any>(), shown())
     }
 
+
+    /** J-soc-3 on screen: the new-post form opens as SocialCoordinator builds it, with a choice of feed, and publishes the text. */
+    @Test
+    fun newPostFormOffersTheFeedsAndPublishes() {
+        val session = standIn()
+        val app = RuntimeEnvironment.getApplication()
+        val services = com.dalsatia.service.ServiceProvider(context = app, appName = "test", deviceId = "d1", googleApiKey = "",
+            httpClient = session.client, defaultStorage = UserDefaultsStorage(app), keychain = session.keychain,
+            fileStorage = com.gardator.foundation.storage.FileStorage(app.filesDir.path), geocoder = android.location.Geocoder(app),
+            revenueCatApiKey = "")
+        services.userServiceCache.refreshUser().await().getOrThrow()
+        val navigation = com.gardator.mozart.managers.navigation.navbar.NavigationManager(app)
+        val coordinator = SocialCoordinator(recorder(), deepRecorder(), recorder(events), deepRecorder(), deepRecorder(),
+            com.gardator.mozart.managers.navigation.tabbar.TabBarNavigationManager(app, navigation), deepRecorder(), recorder(),
+            services, UserDefaultsStorage(app), messageBar, deepRecorder())
+
+        val form = showScreen(app, coordinator.createPostIntent(), navigation)
+        fun views() = form.window.decorView.descendants()
+        settle { views().any { it is FeedSelectorView } }
+        assertTrue(views().filterIsInstance<FeedSelectorView>().all { it.feedName.isNotBlank() })
+
+        views().filterIsInstance<android.widget.EditText>().first().setText("Anyone for Thursday?")
+        views().filterIsInstance<android.widget.TextView>().first { it.id == com.synedor.R.id.w0 }.performClick()
+        settle { events.contains("post") }
+        val published = session.social.fetchUserFeedPage(session.me, SocialFeedFetchName.USER_FEED,
+            com.dalsatia.service.request.FeedPaginationOptions()).await().getOrThrow().single()
+        assertEquals("Anyone for Thursday?", published.text)
+    }
 }

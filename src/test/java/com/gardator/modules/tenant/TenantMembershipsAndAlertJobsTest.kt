@@ -38,6 +38,9 @@ import com.gardator.modules.tenant.view.TenantDetailMembershipsState
 import com.gardator.modules.tenant.view.TenantDetailMembershipsViewStatus
 import com.gardator.modules.tenant.view.TenantSubscribedMembershipsState
 import com.gardator.modules.tenant.view.TenantSubscribedMembershipsStatus
+import com.gardator.modules.descendants
+import com.gardator.modules.showScreen
+import com.gardator.modules.texts
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.architecture.environment.EnvironmentProvider
 import com.gardator.mozart.architecture.environment.get
@@ -46,6 +49,7 @@ import com.gardator.mozart.architecture.presenter.PresenterFragment
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.gardator.server.StandInServer
+import com.synedor.components.carousel.GardatorCarousel
 import com.synedor.core.IView
 import org.json.JSONArray
 import org.junit.After
@@ -59,9 +63,9 @@ import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
 /**
- * J-tenant-5 (buy a club membership, see the subscribed ones) and J-tenant-7 (one-click
- * availability alert from the Play tab), through the club page as TenantCoordinator builds it,
- * against the server stand-in.
+ * J-tenant-1 (the club page), J-tenant-5 (buy a club membership, see the subscribed ones) and
+ * J-tenant-7 (one-click availability alert from the Play tab), through the club page as
+ * TenantCoordinator builds it, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class TenantMembershipsAndAlertJobsTest {
@@ -192,5 +196,21 @@ class TenantMembershipsAndAlertJobsTest {
         assertEquals(1, created.dateRanges.size)
         val stored = services.priorityAlertService.fetchPriorityAlerts(Id("u1")).await().getOrThrow()
         assertEquals(setOf("al1", created.id.value), stored.map { it.id.value }.toSet())
+    }
+
+    @Test
+    fun clubPageOpensWithTheClubAndItsPictureCarousel() {
+        signIn("ana@example.com", "padel-123")
+        val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
+        val tomorrow = Date().startOfDay().addDays(1)
+        val screen = showScreen(context, coordinator.tenantDetailIntent(tenant, SportId.PADEL,
+            TimeZoneDateRange(tomorrow, tomorrow.addDays(1)), TenantDetailSection.memberships, null, null, null)!!)
+        until { "Riverside Padel Club" in screen.texts() }
+
+        // On its memberships section (the home section's map needs Google Play services): the carousel
+        // pages through its own pager, with a page at least (a placeholder without pictures).
+        val carousel = screen.window.decorView.descendants().filterIsInstance<GardatorCarousel>().single()
+        assertTrue(carousel.viewPager.adapter!!.count >= 1)
+        assertTrue("Paseo del Rio 5, 28005 Madrid" in screen.texts())
     }
 }
