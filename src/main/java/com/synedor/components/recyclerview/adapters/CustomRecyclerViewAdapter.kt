@@ -24,6 +24,7 @@ open class CustomRecyclerViewAdapter<T>(
         }
         set(value) {
             // Replaces every section with one headerless section.
-            sections = listOf(CustomizableSectionData(Unit, value, Unit))
+            @Suppress("UNCHECKED_CAST")
+            sections = listOf(CustomizableSectionData(null, value, Unit) as CustomizableSectionData<Unit, T>)
         }
 }
