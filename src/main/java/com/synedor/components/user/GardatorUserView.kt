@@ -117,5 +117,10 @@ open class GardatorUserView @JvmOverloads constructor(
 
         @Deprecated("Deprecated in Java")
         override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+
+        // CircleImageView draws a drawable through a bitmap of its intrinsic size, so it needs one.
+        override fun getIntrinsicWidth(): Int = (48 * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
+
+        override fun getIntrinsicHeight(): Int = getIntrinsicWidth()
     }
 }
