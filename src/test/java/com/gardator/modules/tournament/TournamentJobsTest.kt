@@ -36,6 +36,9 @@ import com.gardator.modules.tournament.view.TournamentDetailComposeFragment
 import com.gardator.modules.tournament.validator.TournamentRegistrationValidator
 import com.gardator.modules.tournament.view.ITournamentPlayerListView
 import com.gardator.modules.tournament.view.TournamentPlayerListViewState
+import com.gardator.modules.descendants
+import com.gardator.modules.openStartedScreen
+import com.gardator.modules.texts
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.architecture.mvi.MVIMiddleware
 import com.gardator.mozart.architecture.mvi.MVIPresenter
@@ -296,4 +299,31 @@ class TournamentJobsTest : StartedApp() {
         assertEquals(TournamentId("to1"), (navigation.shown.first() as NamedIntent).args[0])
     }
 
+    /**
+     * J-tour-3, from the tournament's link as the app wires it: "register" offers the type choice,
+     * whose "with a partner" option opens the contact selector with the people to choose from.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun registeringWithAPartnerOpensTheContactChoice() {
+        signInOnboarded()
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val application = RuntimeEnvironment.getApplication()
+        fun nextScreen(): android.app.Activity {
+            until { shadowOf(application).peekNextStartedActivity() != null }
+            return openStartedScreen(application)
+        }
+        val detail = openLink(application, "gardator://tournaments/to1", TournamentDetailComposeFragment::class.java)
+        tapText(detail.requireView(), "N - €20")
+
+        val choice = nextScreen()
+        val withPartner = choice.findViewById<android.view.View>(com.gardator.R.id.secondOptionLayout)
+        until { "€36" in choice.texts() }
+        // The option holds its price, so a tap on what it shows reaches it.
+        assertTrue(withPartner.descendants().any { (it as? android.widget.TextView)?.text == "€36" })
+        withPartner.performClick()
+        val partners = nextScreen()
+        until { "Ben Ortega" in partners.texts() }
+        assertNotNull(partners.findViewById<android.view.View>(com.gardator.R.id.confirmButton))
+    }
 }
