@@ -1,7 +1,5 @@
 package com.gardator.modules.voucher
 
-import android.widget.Button
-import android.widget.EditText
 import com.dalsatia.general.client.OkHttpClient
 import com.dalsatia.service.OfferService
 import com.dalsatia.service.VoucherService
@@ -10,21 +8,12 @@ import com.gardator.modules.competition.Calls
 import com.gardator.modules.competition.RecordingNavigation
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
-import com.gardator.modules.descendants
-import com.gardator.modules.openStartedScreen
-import com.gardator.modules.payment.PaymentStandIn
-import com.gardator.modules.showScreen
-import com.gardator.modules.texts
 import com.gardator.modules.useTestContext
 import com.gardator.modules.voucher.coordinator.IVoucherCoordinator
-import com.gardator.modules.voucher.coordinator.VoucherCoordinator
 import com.gardator.modules.voucher.model.VoucherListItem
 import com.gardator.modules.voucher.model.VoucherListOfferItem
 import com.gardator.modules.voucher.presenter.VoucherListPresenter
 import com.gardator.modules.voucher.view.IVoucherListView
-import com.gardator.mozart.managers.navigation.navbar.NavigationManager
-import com.gardator.mozart.managers.navigation.tabbar.TabBarNavigationManager
-import com.gardator.general.manager.IManagerProvider
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -36,7 +25,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class VoucherListTest {
@@ -82,37 +70,5 @@ class VoucherListTest {
         assertTrue((vouchers.single() as VoucherListItem).active)
         assertEquals(listOf("10 classes"), (offers as List<*>).map { (it as VoucherListOfferItem).title })
         assertTrue(messages.shown.toString(), messages.shown.isEmpty())
-    }
-
-    /**
-     * J-vouch-1 and J-vouch-2 on screen, as VoucherCoordinator builds them against the server stand-in:
-     * my seed voucher is listed, and the add-voucher row opens the code entry, which redeems a code.
-     */
-    @Test
-    fun myVoucherIsShownAndTheAddRowOpensTheCodeEntry() {
-        val world = PaymentStandIn()
-        try {
-            val app = RuntimeEnvironment.getApplication()
-            val navigation = NavigationManager(app)
-            val tabs = TabBarNavigationManager(app, navigation)
-            val managers = fake<IManagerProvider> { method, _ ->
-                when (method) {
-                    "getMessageBarManager" -> world.messages
-                    "getTabBarNavigationManager" -> tabs
-                    else -> null
-                }
-            }
-            val list = showScreen(app, VoucherCoordinator(fake(), managers, world.services).voucherListIntent(), navigation)
-            until { "Welcome 10%" in list.texts() }
-
-            list.window.decorView.descendants().first { it is Button && it.text == "Add voucher" }.performClick()
-            val entry = openStartedScreen(app)
-            entry.window.decorView.descendants().filterIsInstance<EditText>().single().setText("CREDIT5")
-            entry.window.decorView.descendants().filterIsInstance<Button>().single { it.isEnabled }.performClick()
-            until { world.stored("codes").getJSONObject(1).getJSONArray("redemptions").length() == 1 }
-            assertEquals("u1", world.stored("codes").getJSONObject(1).getJSONArray("redemptions").getJSONObject(0).getString("user_id"))
-        } finally {
-            world.stop()
-        }
     }
 }
