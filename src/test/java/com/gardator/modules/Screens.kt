@@ -197,5 +197,3 @@ internal fun showScreen(
 fun android.view.View.descendants(): List<android.view.View> = listOf(this) +
     ((this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).descendants() } } ?: emptyList())
 
-/** The texts the screen shows. */
-fun Activity.texts(): List<String> = window.decorView.descendants().filter { it.isShown }.mapNotNull { (it as? android.widget.TextView)?.text?.toString() }

@@ -40,7 +40,7 @@ import com.gardator.modules.tenant.view.TenantSubscribedMembershipsState
 import com.gardator.modules.tenant.view.TenantSubscribedMembershipsStatus
 import com.gardator.modules.descendants
 import com.gardator.modules.showScreen
-import com.gardator.modules.texts
+import com.gardator.modules.shownTexts
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.architecture.environment.EnvironmentProvider
 import com.gardator.mozart.architecture.environment.get
@@ -205,12 +205,12 @@ class TenantMembershipsAndAlertJobsTest {
         val tomorrow = Date().startOfDay().addDays(1)
         val screen = showScreen(context, coordinator.tenantDetailIntent(tenant, SportId.PADEL,
             TimeZoneDateRange(tomorrow, tomorrow.addDays(1)), TenantDetailSection.memberships, null, null, null)!!)
-        until { "Riverside Padel Club" in screen.texts() }
+        until { "Riverside Padel Club" in shownTexts(screen) }
 
         // On its memberships section (the home section's map needs Google Play services): the carousel
         // pages through its own pager, with a page at least (a placeholder without pictures).
         val carousel = screen.window.decorView.descendants().filterIsInstance<GardatorCarousel>().single()
         assertTrue(carousel.viewPager.adapter!!.count >= 1)
-        assertTrue("Paseo del Rio 5, 28005 Madrid" in screen.texts())
+        assertTrue("Paseo del Rio 5, 28005 Madrid" in shownTexts(screen))
     }
 }
