@@ -58,6 +58,11 @@ import com.gardator.modules.paywall.type.paywall.view.PaywallFragment
 import com.gardator.modules.profile.RecordingNavigation
 import com.gardator.modules.profile.eventually
 import com.synedor.core.IPresentationListener
+import android.database.MatrixCursor
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Email
+import com.gardator.common_utils.manager.lastSyncDate
+import com.gardator.modules.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -306,6 +311,32 @@ class OnboardingJobsTest : StartedApp() {
         screenFor<OnboardingContactListPresenter>(State.contactList).onContinueClicked()
         assertTrue("${stateMachine.stateLiveData.value}", stateMachine.stateLiveData.value!!.requiresUser())
         assertTrue(stateMachine.stateLiveData.value != State.contactList)
+    }
+
+    /** J-app-17: the contact list step syncs the device's contacts (rows the host's ContentResolver is given) with the server. */
+    @Test
+    fun theContactListStepSyncsTheDeviceContactsAndShowsThePlayersFound() {
+        signIn()
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        val rows = MatrixCursor(arrayOf(Email.MIMETYPE, Email.CONTACT_ID, ContactsContract.Contacts.DISPLAY_NAME, Email.ADDRESS))
+            .apply { addRow(arrayOf(Email.CONTENT_ITEM_TYPE, "7", "Benito", "ben@example.com")) }
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, object : android.content.ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: android.net.Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = rows
+            override fun getType(uri: android.net.Uri) = null
+            override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+            override fun delete(uri: android.net.Uri, s: String?, a: Array<out String>?) = 0
+            override fun update(uri: android.net.Uri, v: android.content.ContentValues?, s: String?, a: Array<out String>?) = 0
+        })
+
+        val screen = openScreen(context, coordinator.intentForState(State.contactList, stateMachine)!!)
+
+        // Ben is found by his address, shown as found, and the server takes the match (the sync is recorded).
+        val found = screen.getString(R.string.onboarding_contact_list_found_message)
+        waitFor { app.storage.lastSyncDate != null && found in com.gardator.modules.shownTexts(screen) }
+        assertEquals(listOf(found, "1"), com.gardator.modules.shownTexts(screen).filter { it == "1" || it == found })
+        assertTrue(app.storage.lastSyncDate != null)
     }
 
     @Test
