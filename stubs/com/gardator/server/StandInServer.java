@@ -61,10 +61,10 @@ public final class StandInServer {
     /**
      * Query parameters that filter on other fields (any of them): a match's status is its game or
      * results status; a player's user id is the user_id of the players (of a match, a class); a
-     * match's local start day is the day of its start date.
+     * match's local start day is the day of its start date; a list of user ids is of their user_id.
      */
     private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status",
-            "player_user_id", "user_id", "for_local_start_day", "start_date");
+            "player_user_id", "user_id", "for_local_start_day", "start_date", "user_ids", "user_id");
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token", "validate_token", "facebook_token", "google_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
@@ -675,7 +675,7 @@ public final class StandInServer {
 
     /**
      * A player who joins a match is answered as the match's players are: with their level in the
-     * match's sport (levels) and their gender (users), where the body left them out.
+     * match's sport (levels), their gender and name (users), where the body left them out.
      */
     private void playerData(JSONObject player, JSONObject match) {
         String user = player.optString("user_id");
@@ -686,6 +686,7 @@ public final class StandInServer {
         }
         for (JSONObject known : storedItems("users")) {
             if (!player.has("gender") && user.equals(known.optString("user_id")) && known.has("gender")) set(player, "gender", known.opt("gender"));
+            if (!player.has("name") && user.equals(known.optString("user_id")) && known.has("full_name")) set(player, "name", known.opt("full_name"));
         }
     }
 

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
  * Match jobs from the app's start, against the server stand-in: J-match-5 (kind of match to create,
  * from the home's '+' menu), J-match-8 (upload a score played elsewhere, from the same menu),
  * J-match-25 (my match history and its cancelled-matches switch), J-match-28 (congratulations
- * dialog), J-match-29 (the my-matches link).
+ * dialog, as a created match opens), J-match-29 (the my-matches link).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
@@ -115,9 +115,23 @@ class MatchAppJobsTest : StartedApp() {
         signInOnboarded()
         val history = openLink(application, "gardator://matches/my_matches", MatchHistoryListFragment::class.java)
 
-        // My played match m3 shows its card with the score 6-4 6-3.
+        // My played match m3 shows its card with its players' names and the score 6-4 6-3.
+        awaitText(history.requireView(), "Ben Ortega")
         awaitText(history.requireView(), "4")
         assertTrue(shownTexts(history.requireView()).toString(), shownTexts(history.requireView()).containsAll(listOf("6", "4", "3", "2.8", "3.4")))
+    }
+
+    @Test
+    fun aCreatedMatchOpensWithTheCongratulationsThatOfferToShareIt() {
+        signInOnboarded()
+        openLink(application, "gardator://matches/m1?action=communityMatchCreate", com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+        val congrats = nextScreen(application)
+        congrats.showing(com.gardator.common_utils.dialog.view.CongratsDialogFragment::class.java)
+        awaitText(congrats.window.decorView, getString(R.string.create_match_dialog_title))
+
+        tapText(congrats.window.decorView, "B")
+
+        nextScreen(application).showing(com.gardator.modules.match.view.share.share.ShareMatchDialogFragment::class.java)
     }
 
     @Test

@@ -28,7 +28,8 @@ import org.robolectric.annotation.Config
 /**
  * The match screen and the sheets it opens, as MatchCoordinator builds them, against the server
  * stand-in: J-match-11 (the detail opened by its link, with its club), J-match-12 (join an open match from its bottom action, through the teams),
- * J-match-18 (the options of a played match), J-match-21 (the "partner added" sheet).
+ * J-match-18 (the options of a played match), J-match-17 (rate and follow its other players, from its
+ * results option), J-match-21 (the "partner added" sheet).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
@@ -76,6 +77,28 @@ class MatchDetailJobsTest : StartedApp() {
         val types = options.optionList.map { it.type }
         assertTrue(types.toString(), types.containsAll(listOf(MatchDetailOptionTypeView.shareOutside, MatchDetailOptionTypeView.resultOption)))
         assertFalse(types.contains(MatchDetailOptionTypeView.editPlayers) || types.contains(MatchDetailOptionTypeView.addResult))
+    }
+
+    @Test
+    fun theResultsOptionOfMyPlayedMatchOpensTheRatingOfTheOtherPlayers() {
+        signInOnboarded()
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val detail = com.gardator.modules.openLink(application, "gardator://matches/m3", MatchDetailFragment::class.java)
+        com.gardator.modules.awaitText(detail.requireView(), "Ben Ortega")
+
+        // The bar's last button opens the options; its results option, the rating of the others by name.
+        com.gardator.modules.tapIcon(detail.requireView())
+        val options = com.gardator.modules.nextScreen(application)
+        options.showing(com.gardator.modules.match.view.detail.MatchDetailOptionsMVIFragment::class.java)
+        com.gardator.modules.tapText(options.window.decorView, getString(R.string.r3))
+        val rating = com.gardator.modules.nextScreen(application)
+        rating.showing(com.gardator.modules.match.view.p2peval.MatchP2PEvalFragment::class.java)
+        com.gardator.modules.awaitText(rating.window.decorView, "Carla Vidal")
+        com.gardator.modules.awaitText(rating.window.decorView, "Ben Ortega")
+
+        // Following a player there is sent and shown.
+        com.gardator.modules.tapText(rating.window.decorView, getString(com.gardator.common_utils.R.string.follow))
+        com.gardator.modules.awaitText(rating.window.decorView, getString(R.string.following))
     }
 
     @Test
