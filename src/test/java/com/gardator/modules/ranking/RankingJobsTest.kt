@@ -32,6 +32,7 @@ import com.gardator.general.manager.IManagerProvider
 import com.dalsatia.service.IServiceProvider
 import com.gardator.modules.ranking.coordinator.RankingCoordinator
 import com.gardator.modules.ranking.view.RankingDetailFragment
+import com.gardator.modules.ranking.view.RankingTourFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -199,10 +200,8 @@ class RankingJobsTest {
         assertEquals(Id("u1"), detailArgs[1])
     }
 
-    @Test
-    fun theRankingsLinkOpensTheLeaderboardPodium() {
-        world.signIn("ana@example.com", "padel-123")
-        val shown = Calls()
+    /** The coordinator as the app builds it over the stand-in's services; [shown] records the tab bar's navigation, [events] the posted events. */
+    private fun coordinator(shown: Calls, events: Calls = Calls()): RankingCoordinator {
         val services: IServiceProvider = fake { method, _ ->
             when (method) {
                 "getLevelService" -> world.levels
@@ -214,16 +213,22 @@ class RankingJobsTest {
         }
         val managers: IManagerProvider = fake { method, _ ->
             when (method) {
-                "getAppEventManager" -> fake<com.gardator.mozart.managers.event.IAppEventManager>()
+                "getAppEventManager" -> fake<com.gardator.mozart.managers.event.IAppEventManager>(events)
                 "getMessageBarManager" -> fake<com.gardator.mozart.managers.message.IMessageBarManager>()
                 "getTabBarNavigationManager" -> fake<com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager>(shown)
                 else -> null
             }
         }
         com.synedor.extensions.Images.initialize(world.context)
+        return RankingCoordinator(fake(), managers, services, UserDefaultsStorage(world.context))
+    }
+
+    @Test
+    fun theRankingsLinkOpensTheLeaderboardPodium() {
+        world.signIn("ana@example.com", "padel-123")
+        val shown = Calls()
         // /rankings, through the coordinator's own link handler, opens its main intent: the session user's leaderboard.
-        RankingCoordinator(fake(), managers, services, UserDefaultsStorage(world.context)).getHandler()
-            .handle(Uri.parse("https://gardator.app/rankings"), false, true)
+        coordinator(shown).getHandler().handle(Uri.parse("https://gardator.app/rankings"), false, true)
         val intent = shown.named("show").single()[0] as PresenterNavigationIntent<*, *>
         val screen = intent.fragment as RankingDetailFragment
         openScreen(world.context, intent)
@@ -231,5 +236,29 @@ class RankingJobsTest {
         until { screen.firstPlayerNameLabel.text.toString() !in listOf("", "-") }
         assertEquals("Ben Ortega", screen.firstPlayerNameLabel.text.toString())
         assertEquals("ranking-detail-main", intent.navigationId)
+    }
+
+    /** J-rank-2: the first leaderboard from /rankings presents the section's tour; its button pages to the second page, then completes it. */
+    @Test
+    fun theFirstLeaderboardPresentsTheTourWhichPagesAndCompletes() {
+        world.signIn("ana@example.com", "padel-123")
+        val shown = Calls()
+        val events = Calls()
+        coordinator(shown, events).getHandler().handle(Uri.parse("https://gardator.app/rankings"), false, true)
+        openScreen(world.context, shown.named("show").single()[0] as PresenterNavigationIntent<*, *>)
+        until { shown.named("show").size == 2 }
+        val intent = shown.named("show")[1][0] as PresenterNavigationIntent<*, *>
+        val tour = intent.fragment as RankingTourFragment
+        openScreen(world.context, intent)
+
+        tour.nextButton.performClick()
+        assertEquals(1, tour.viewPager.currentItem)
+        // The pager scrolls to its page as the screen is drawn, frame by frame.
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888))
+        until { tour.requireView().draw(frame); tour.currentPage == 1 }
+        tour.nextButton.performClick()
+        until { shown.names().contains("dismiss") }
+        assertEquals(listOf(tour), shown.named("dismiss").map { it[0] })
+        assertTrue(events.names().contains("post"))
     }
 }
