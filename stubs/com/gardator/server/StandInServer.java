@@ -296,6 +296,9 @@ public final class StandInServer {
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("stats")) {
             return socialStats(segments.get(2), userId);
         }
+        if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("followers")) {
+            return followersOf(segments.get(2));
+        }
         if (segments.size() == 3 && segments.get(0).equals("users") && segments.get(2).equals("email_validations")
                 && body instanceof JSONObject sent) {
             return emailValidation(method, segments.get(1), sent);
@@ -658,6 +661,19 @@ public final class StandInServer {
         set(stats, "is_followed", asker != null && followedBy(asker).contains(id));
         set(stats, "is_pro_player", users.optJSONObject(index).optBoolean("is_pro_player"));
         return set(stats, "is_premium", users.optJSONObject(index).optBoolean("is_premium"));
+    }
+
+    /** The users whose "follow" list holds the user, as those lists name them (user_id, full_name). */
+    private JSONArray followersOf(String id) {
+        JSONArray users = (JSONArray) collections.getOrDefault("users", new JSONArray());
+        JSONArray followers = new JSONArray();
+        for (int i = 0; i < users.length(); i++) {
+            JSONObject other = users.optJSONObject(i);
+            if (other != null && followedBy(other.optString("user_id")).contains(id)) {
+                followers.put(set(set(new JSONObject(), "user_id", other.optString("user_id")), "full_name", other.optString("full_name")));
+            }
+        }
+        return followers;
     }
 
     /** The ids in the user's "follow" list (sent to /social/users/me/follow/<id>). */

@@ -587,4 +587,64 @@ class SocialJobsTest : StartedApp() {
             com.dalsatia.service.request.FeedPaginationOptions()).await().getOrThrow().single()
         assertEquals("Anyone for Thursday?", published.text)
     }
+
+    /** J-soc-6 from the post's link: a tap on the pictures of those who liked it opens the list of who liked it. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun thePostsLikesOpenWhoLikedIt() {
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://social/activity/public:u3:po2", SocialFeedPostDetailFragment::class.java)
+        val likes = SocialFeedPostDetailFragmentBinding.bind(detail.requireView()).footerLayout
+        settle { likes.childCount > 0 }
+        generateSequence<android.view.View>(likes.getChildAt(0)) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        idleMain()
+        val list = openStartedScreen(application) as FragmentActivity
+        assertTrue(list.supportFragmentManager.fragments.any { it is com.gardator.modules.social.feed.view.SocialFeedPostLikesFragment })
+        com.gardator.modules.waitFor { "Ben Ortega" in com.gardator.modules.shownTexts(list) }
+        assertTrue(com.gardator.modules.shownTexts(list).toString(), "Ben Ortega" in com.gardator.modules.shownTexts(list))
+    }
+
+    /** J-soc-8 from Ben's profile link: his followers count opens his followers, Ana among them. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aProfilesFollowersCountListsItsFollowers() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val profile = openLink(application, "gardator://profile/user/u2", com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
+        tapText(profile.requireView(), "Profile header followers")
+        val list = openStartedScreen(application) as FragmentActivity
+        assertTrue(list.supportFragmentManager.fragments.any { it is com.gardator.modules.social.profile.view.SocialProfileFollowersListFragment })
+        com.gardator.modules.waitFor { "Ana Ruiz" in com.gardator.modules.shownTexts(list) }
+        assertTrue(com.gardator.modules.shownTexts(list).toString(), "Ana Ruiz" in com.gardator.modules.shownTexts(list))
+    }
+
+    /** J-soc-9 from the profile menu: settings, privacy, blocked accounts lists whom Ana blocked. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theProfileMenuLeadsToTheBlockedAccounts() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        store("/v1/social/users/u1/block", """[{"user_id": "u2", "full_name": "Ben Ortega"}]""")
+        try {
+            val profile = openLink(application, "gardator://app_tabs/profile", com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
+            fun menu(n: SemanticsNode): SemanticsNode? = n.takeIf { n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)
+                ?.contains("navbarMenu") == true } ?: n.children.firstNotNullOfOrNull(::menu)
+            fun found() = com.gardator.modules.composeRoots(profile.requireView()).firstNotNullOfOrNull { menu(it.semanticsOwner.unmergedRootSemanticsNode) }
+            com.gardator.modules.waitFor { found() != null }
+            generateSequence(found()!!) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+            com.gardator.modules.waitFor { org.robolectric.Shadows.shadowOf(application).peekNextStartedActivity() != null }
+            var screen: android.app.Activity = openStartedScreen(application)
+            for (item in listOf("Q2", "Profile menu settings privacy item", "l3")) {
+                tapText(screen.window.decorView, item)
+                screen = openStartedScreen(application)
+            }
+            assertTrue((screen as FragmentActivity).supportFragmentManager.fragments.any { it is com.gardator.modules.social.profile.view.SocialProfileBlockedAccountsListFragment })
+            com.gardator.modules.waitFor { "Ben Ortega" in com.gardator.modules.shownTexts(screen) }
+            assertTrue(com.gardator.modules.shownTexts(screen).toString(), "Ben Ortega" in com.gardator.modules.shownTexts(screen))
+        } finally {
+            store("/v1/social/users/u1/block", "[]")
+        }
+    }
 }
