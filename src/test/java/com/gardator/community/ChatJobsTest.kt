@@ -259,4 +259,26 @@ class ChatJobsTest : StartedApp() {
         assertTrue(navigation.contains("dismiss"))
         assertEquals(true, valueAt("threads/c1/users/${me.value}/muted"))
     }
+
+    /** J-chat-3 from Ben's profile link: its message button opens a new chat between Ana and Ben, where what she sends is kept. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aProfilesMessageButtonStartsAChatWithThatPlayer() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val profile = openLink(application, "gardator://profile/user/u2", com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
+        com.gardator.modules.tapText(profile.requireView(), "R5")
+        val chat = com.gardator.modules.openStartedScreen(application) as androidx.fragment.app.FragmentActivity
+        val detail = chat.supportFragmentManager.fragments.filterIsInstance<ChatDetailFragment>().single()
+        val threadId = ChatThreadCreateOptions.user(Id("u1"), Id("u2")).toChatThreadId().value
+        val users = fetch("/v1/chats/$threadId").getJSONArray("users")
+        assertEquals(setOf("u1", "u2"), List(users.length()) { users.getJSONObject(it).getString("user_id") }.toSet())
+
+        val before = messagesOf(threadId).size
+        val screen = ChatDetailFragmentBinding.bind(detail.requireView())
+        screen.messageInput.inputEditText.setText("Fancy a game on Sunday?")
+        screen.messageInput.sendButton.performClick()
+        settle { messagesOf(threadId).size > before }
+        assertEquals(listOf("u1" to "Fancy a game on Sunday?"), messagesOf(threadId).drop(before))
+    }
 }

@@ -73,7 +73,7 @@ internal class ProfileHeaderNavigationMiddleware(
                 // produced.
                 navigationManager.show(
                     externalIntentProvider.openFollowers(
-                        interactor.currentUserId ?: return,
+                        interactor.getSessionUserId() ?: return,
                         interactor.currentUserId
                     ) ?: return
                 )
