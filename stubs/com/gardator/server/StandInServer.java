@@ -315,6 +315,13 @@ public final class StandInServer {
             return set(new JSONObject(), "match_id", matchFromProposal(sent, userId).optString("match_id"));
         }
         if (method.equals("POST") && segments.equals(List.of("matches")) && body instanceof JSONObject sent) markPayable(sent);
+        if (method.equals("POST") && segments.equals(List.of("payment_intents")) && body instanceof JSONObject sent) priceIntent(sent, userId);
+        // A payment method chosen for an intent leaves it to be confirmed.
+        if (method.equals("PATCH") && segments.size() == 2 && segments.get(0).equals("payment_intents") && body instanceof JSONObject sent
+                && sent.has("selected_payment_method_id")) set(sent, "status", "REQUIRES_CONFIRMATION");
+        if (method.equals("POST") && segments.size() == 3 && segments.get(0).equals("payment_intents") && segments.get(2).equals("confirmation")) {
+            return confirmIntent(segments.get(1));
+        }
         // A level reported by a levelling method (an upgrade offered by peer reviews) becomes the level's value, and
         // the upgrades offered are used up.
         if (method.equals("PATCH") && segments.size() == 2 && segments.get(0).equals("levels") && body instanceof JSONObject sent
@@ -1083,6 +1090,112 @@ public final class StandInServer {
                 set(registration, "payable_by_player", !"NO_PAYMENT".equals(info.optString("payment_type")));
             }
         }
+    }
+
+    /**
+     * A new payment intent, as the backend makes it of the item asked for: the item priced from what the store
+     * holds (the first item whose id the request names and that has a price, or the court slot of a reservation),
+     * to be paid by one of the allowed methods the user has: a new card (DIRECT) or a saved card.
+     */
+    private void priceIntent(JSONObject sent, String userId) {
+        JSONObject cart = sent.optJSONObject("cart");
+        JSONObject item = cart == null ? null : cart.optJSONObject("requested_item");
+        if (item == null) return;
+        JSONObject data = item.optJSONObject("cart_item_data");
+        Object price = data == null ? null : itemPrice(data);
+        // An item the store can't price (a slot it doesn't offer, a wallet top-up) is kept as sent.
+        if (price == null) return;
+        set(item, "cart_item_id", newId());
+        set(item, "price", price);
+        set(cart, "item", item);
+        set(cart, "price", price);
+        set(sent, "price", price);
+        set(sent, "status", "REQUIRES_PAYMENT_METHOD");
+        String allowed = String.valueOf(sent.opt("allowed_payment_method_types"));
+        JSONArray methods = new JSONArray();
+        if (allowed.contains("DIRECT")) methods.put(object("{\"payment_method_id\": \"direct\", \"name\": \"Card\", \"method_type\": \"DIRECT\"}"));
+        for (JSONObject card : storedItems("payment_cards")) {
+            if (!allowed.contains("CREDIT_CARD") || !card.optString("user_id").equals(userId)) continue;
+            methods.put(set(set(set(set(new JSONObject(), "payment_method_id", card.optString("card_id")),
+                    "name", card.optString("masked_card_number")), "method_type", "CREDIT_CARD"), "data", card));
+        }
+        set(sent, "available_payment_methods", methods);
+    }
+
+    /**
+     * Confirming an intent paid by card hands it to Stripe (OPEN_STRIPE): a new card is entered in the app's card
+     * form (requires_source), a saved card is charged by Stripe (requires_source_action). Other methods need no
+     * action and the intent succeeds.
+     */
+    private JSONObject confirmIntent(String id) throws HttpError {
+        JSONObject intent = storedItems("payment_intents").stream().filter(i -> i.optString("payment_intent_id").equals(id))
+                .findFirst().orElseThrow(() -> new HttpError(404, "Not found: payment intent " + id));
+        String type = "";
+        JSONArray methods = intent.optJSONArray("available_payment_methods");
+        for (int i = 0; methods != null && i < methods.length(); i++) {
+            JSONObject m = methods.optJSONObject(i);
+            if (m.optString("payment_method_id").equals(intent.optString("selected_payment_method_id"))) type = m.optString("method_type");
+        }
+        if (type.equals("DIRECT") || type.equals("CREDIT_CARD")) {
+            set(intent, "status", "REQUIRES_PAYMENT_METHOD_ACTION");
+            set(intent, "next_payment_action", "OPEN_STRIPE");
+            set(intent, "next_payment_action_data", set(set(new JSONObject(), "stripe_client_secret", "pi_" + id + "_secret"),
+                    "stripe_status", type.equals("DIRECT") ? "requires_source" : "requires_source_action"));
+        } else {
+            set(intent, "status", "SUCCEEDED");
+        }
+        return intent;
+    }
+
+    /**
+     * The price of the first stored item that the data names by its id (match_id, offer_id, debt_ids, ...; not the
+     * ids of who pays, where or with whom), else of the reservation's court slot.
+     */
+    private Object itemPrice(JSONObject data) {
+        List<String> notTheItem = List.of("user_id", "payer_id", "tenant_id", "resource_id", "sport_id", "coach_id", "team_id");
+        for (String key : data.keySet()) {
+            String idKey = key.endsWith("_ids") ? key.substring(0, key.length() - 1) : key;
+            if (!idKey.endsWith("_id") || notTheItem.contains(idKey)) continue;
+            Object value = data.opt(key);
+            List<Object> ids = new ArrayList<>();
+            if (value instanceof JSONArray list) for (int i = 0; i < list.length(); i++) ids.add(list.opt(i)); else ids.add(value);
+            // First the collection the id names (offer_id: offers), then any item holding it (a lesson's tournament_id).
+            for (boolean named : new boolean[]{true, false}) {
+                for (String name : collections.keySet()) {
+                    if (named && !singular(name).equals(idKey.substring(0, idKey.length() - 3))) continue;
+                    for (JSONObject item : storedItems(name)) {
+                        Object price = ids.stream().anyMatch(id -> same(item.opt(idKey), String.valueOf(id))) ? firstPrice(item) : null;
+                        if (price != null) return price;
+                    }
+                }
+            }
+        }
+        for (JSONObject day : storedItems("availability")) {
+            if (!day.optString("resource_id").equals(data.optString("resource_id"))) continue;
+            JSONArray slots = day.optJSONArray("slots");
+            for (int i = 0; slots != null && i < slots.length(); i++) {
+                if (slots.optJSONObject(i).optString("start").equals(data.optString("start"))) return slots.optJSONObject(i).opt("price");
+            }
+        }
+        return null;
+    }
+
+    /** The item's price: at its top, else in the parts it holds (a class's registration_info, a course's payment_configuration). */
+    private static Object firstPrice(Object node) {
+        if (node instanceof JSONObject item) {
+            for (String key : new String[]{"price", "enrolment_price", "course_price", "base_price"}) {
+                if (item.opt(key) instanceof String price) return price;
+            }
+            for (String key : item.keySet()) {
+                Object price = firstPrice(item.opt(key));
+                if (price != null) return price;
+            }
+        }
+        for (int i = 0; node instanceof JSONArray list && i < list.length(); i++) {
+            Object price = firstPrice(list.opt(i));
+            if (price != null) return price;
+        }
+        return null;
     }
 
     /** The match a taken proposal makes: its club, court, slot and configuration, with empty teams to join and pay. */

@@ -25,6 +25,9 @@ import com.gardator.modules.payment.products.wallet.IWalletRechargeView
 import com.gardator.modules.payment.products.wallet.WalletRechargePresenter
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import java.math.BigDecimal
+import com.gardator.modules.payment.manager.stripe.StripePaymentFragment
+import com.gardator.modules.waitFor
+import com.synedor.components.textfield.GardatorTextField
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -129,6 +132,27 @@ class PaymentCheckoutsTest {
     fun offerCheckoutAsksForTheOffer() {
         val offer = services.offerService.fetchOffers(TenantId("t1"), null).await().getOrThrow().single()
         assertItem("OFFER", "offer_id", "of1", world.requestedItem(world.coordinator.openOfferPurchase(offer)))
+    }
+
+    /**
+     * J-pay-7 by card, through the screens: the server prices the offer, the checkout picks a new card, and paying
+     * opens the card form (number, name, expiry, CVC, save box, pay button), where Stripe's servers take over.
+     */
+    @Test
+    fun payingAnOfferByCardOpensTheCardForm() {
+        val app = RuntimeEnvironment.getApplication()
+        services.configurationService.loadConfiguration().await().getOrThrow()
+        val offer = services.offerService.fetchOffers(TenantId("t1"), null).await().getOrThrow().single()
+        val checkout = openScreen(app, world.coordinator.openOfferPurchase(offer))
+        val pay = checkout.findViewById<android.view.View>(com.gardator.R.id.confirm_button)
+        waitFor { world.stored("payment_intents").optJSONObject(0)?.optString("status") == "REQUIRES_CONFIRMATION" && pay.isEnabled }
+        assertEquals("150 EUR", world.stored("payment_intents").getJSONObject(0).getString("price"))
+
+        pay.performClick()
+        waitFor { world.navigation.shown.lastOrNull()?.fragment is StripePaymentFragment }
+        val form = openScreen(app, world.navigation.shown.last())
+        for (field in listOf(R.id.T1, R.id.S1, R.id.R1, R.id.Q1)) assertTrue(form.findViewById<android.view.View>(field) is GardatorTextField)
+        assertTrue(form.findViewById<android.view.View>(R.id.Z1) is android.widget.Button)
     }
 
     /** J-pay-8: topping up 100 picks the wallet's promotion for that amount and asks for the recharge with it. */

@@ -17,6 +17,9 @@ import com.gardator.modules.payment.view.IPaymentPromotionsView
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import com.gardator.modules.openScreen
+import com.synedor.components.textfield.GardatorTextField
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,5 +101,17 @@ class PaymentEngineTest {
         until { rendered()?.promotions?.single()?.selected == true }
         // The choice shows at once; the payment intent takes the voucher when its update arrives.
         until { synchronized(intent) { intent.getJSONObject("cart").getJSONObject("item").optString("cart_item_voucher_id") } == "v1" }
+    }
+
+    /** J-pay-10 by code, through the screen: a code typed in the promotions sheet is redeemed for me. */
+    @Test
+    fun aCodeTypedInThePromotionsSheetIsRedeemed() {
+        summary().onAddPromoCodeClick()
+        val sheet = openScreen(RuntimeEnvironment.getApplication(), world.navigation.shown.last())
+        sheet.findViewById<GardatorTextField>(R.id.promotion_code_field).text = "WELCOME10"
+        sheet.findViewById<android.view.View>(R.id.A1).performClick()
+
+        until { world.stored("codes").getJSONObject(0).getJSONArray("redemptions").length() > 0 }
+        assertEquals("u1", world.stored("codes").getJSONObject(0).getJSONArray("redemptions").getJSONObject(0).getString("user_id"))
     }
 }
