@@ -106,4 +106,17 @@ class PaywallGateTest : com.gardator.modules.match.StartedApp() {
         assertFalse(handler.handle(link, false, true))
         assertEquals(1, navigation.shown.size)
     }
+
+    /** J-pw-4: my home shows the premium banner the remote configuration publishes; tapping it opens the paywall. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun homeShowsThePublishedPremiumBannerThatOpensThePaywall() {
+        signInOnboarded()
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val home = com.gardator.modules.openLink(application, null, com.gardator.modules.home.view.newHome.HomeTabFragment::class.java)
+        com.gardator.modules.tapText(home.requireView(), "Go premium")
+        val paywall = com.gardator.modules.nextScreen(application)
+        com.gardator.modules.waitFor { paywall.supportFragmentManager.fragments.any { it is PaywallIntroFragment } }
+        assertTrue(paywall.supportFragmentManager.fragments.toString(), paywall.supportFragmentManager.fragments.any { it is PaywallIntroFragment })
+    }
 }

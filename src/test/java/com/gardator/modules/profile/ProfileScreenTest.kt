@@ -31,7 +31,7 @@ class ProfileScreenTest : StartedApp() {
 
     /**
      * One visit to my profile tab: J-prof-1, the header counts the players I follow and those who follow me;
-     * J-prof-6, the menu button in the profile's bar opens the profile menu.
+     * J-prof-6, the menu button in the profile's bar opens the profile menu, whose premium button opens the paywall (J-pw-1).
      */
     @Test
     fun myProfileCountsMyFollowsAndOpensItsMenu() {
@@ -53,7 +53,13 @@ class ProfileScreenTest : StartedApp() {
         generateSequence(found() ?: error("No menu button")) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
         waitFor { org.robolectric.Shadows.shadowOf(application).peekNextStartedActivity() != null }
-        val menu = (openStartedScreen(application) as FragmentActivity).supportFragmentManager.fragments
+        val menuScreen = openStartedScreen(application) as FragmentActivity
+        val menu = menuScreen.supportFragmentManager.fragments
         assertTrue(menu.toString(), menu.any { it is ProfileMenuFragment })
+
+        // J-pw-1: the menu's premium button opens the paywall the remote configuration publishes for it
+        com.gardator.modules.tapText(menuScreen.window.decorView, com.synedor.utils.Context.getString2(com.gardator.modules.profile.R.string.x2))
+        val paywall = com.gardator.modules.nextScreen(application).supportFragmentManager.fragments
+        assertTrue(paywall.toString(), paywall.any { it is com.gardator.modules.entrypoint.type.intro.view.PaywallIntroFragment })
     }
 }
