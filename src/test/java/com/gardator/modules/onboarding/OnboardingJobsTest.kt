@@ -277,27 +277,24 @@ class OnboardingJobsTest : StartedApp() {
 
     @Test
     fun thePremiumIntroHandsOverToThePaywall() {
-        val key = PaywallBannerLocation.Onboarding.key
-        app.remoteConfiguration.putString(key, org.json.JSONObject().put("entrypoint_type", "intro").put("slides", org.json.JSONArray().put("advanced_stats"))
-            .put("revenue_cat_entitlement_id", "premium").put("type", "paywall").put("location", "onboarding")
-            .put("config", org.json.JSONObject().put("group_name", "plans").put("internal_name", "onboarding").put("revenue_cat_offering_id", "default")
-                .put("premium_features", org.json.JSONArray())).toString())
-        try {
-            signIn()
-            stateMachine.startPaywallFlow()
-            val introState = stateMachine.stateLiveData.value as State.paywallIntro
-            val intro = presenterOf<PaywallIntroPresenter>(coordinator.intentForState(introState, stateMachine))
+        // The onboarding paywall the remote config publishes (stubs/remote-config.json), on a device with Play services.
+        com.gardator.modules.waitFor { remoteConfiguration.configValue.isNotEmpty() }
+        signIn()
+        stateMachine.startPaywallFlow()
+        val introState = stateMachine.stateLiveData.value as State.paywallIntro
+        val intro = presenterOf<PaywallIntroPresenter>(coordinator.intentForState(introState, stateMachine))
 
-            intro.dispatch(PaywallIntroViewAction.onAppear)
-            intro.dispatch(PaywallIntroViewAction.pageSelected(0))
-            intro.dispatch(PaywallIntroViewAction.next(0))
+        intro.dispatch(PaywallIntroViewAction.onAppear)
+        // Next on each slide; the last one hands over.
+        var page = 0
+        while (stateMachine.stateLiveData.value is State.paywallIntro && page < 10) {
+            intro.dispatch(PaywallIntroViewAction.pageSelected(page))
+            intro.dispatch(PaywallIntroViewAction.next(page++))
             idleMain()
-
-            val paywall = stateMachine.stateLiveData.value as State.paywall
-            assertTrue(coordinator.intentForState(paywall, stateMachine)!!.fragment is PaywallFragment)
-        } finally {
-            app.remoteConfiguration.putString(key, null)
         }
+
+        val paywall = stateMachine.stateLiveData.value as State.paywall
+        assertTrue(coordinator.intentForState(paywall, stateMachine)!!.fragment is PaywallFragment)
     }
 
     @Test
