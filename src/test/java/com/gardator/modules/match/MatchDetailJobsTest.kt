@@ -7,6 +7,7 @@ import com.gardator.modules.match.presenter.detail.MatchDetailPartnerAddedPresen
 import com.gardator.modules.match.view.detail.MatchDetailOptionsViewState
 import com.gardator.modules.match.view.detail.viewState.MatchDetailLocationViewState
 import com.gardator.modules.match.view.detail.MatchDetailFragment
+import com.gardator.modules.match.model.resultdetail.MatchResultDetailViewState
 import com.gardator.modules.match.editplayers.view.MatchEditPlayersMVIFragment
 import com.gardator.modules.showing
 import com.synedor.utils.getString
@@ -28,8 +29,8 @@ import org.robolectric.annotation.Config
 /**
  * The match screen and the sheets it opens, as MatchCoordinator builds them, against the server
  * stand-in: J-match-11 (the detail opened by its link, with its club), J-match-12 (join an open match from its bottom action, through the teams),
- * J-match-18 (the options of a played match), J-match-17 (rate and follow its other players, from its
- * results option), J-match-21 (the "partner added" sheet).
+ * J-match-18 (the options of a played match), J-match-16 (add its result from them), J-match-17 (rate
+ * and follow its other players, asked as it opens), J-match-21 (the "partner added" sheet).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
@@ -80,17 +81,12 @@ class MatchDetailJobsTest : StartedApp() {
     }
 
     @Test
-    fun theResultsOptionOfMyPlayedMatchOpensTheRatingOfTheOtherPlayers() {
+    fun myRecentPlayedMatchAsksMeToRateTheOtherPlayersByName() {
         signInOnboarded()
         val application = org.robolectric.RuntimeEnvironment.getApplication()
-        val detail = com.gardator.modules.openLink(application, "gardator://matches/m3", MatchDetailFragment::class.java)
-        com.gardator.modules.awaitText(detail.requireView(), "Ben Ortega")
+        com.gardator.modules.openLink(application, "gardator://matches/m3", MatchDetailFragment::class.java)
 
-        // The bar's last button opens the options; its results option, the rating of the others by name.
-        com.gardator.modules.tapIcon(detail.requireView())
-        val options = com.gardator.modules.nextScreen(application)
-        options.showing(com.gardator.modules.match.view.detail.MatchDetailOptionsMVIFragment::class.java)
-        com.gardator.modules.tapText(options.window.decorView, getString(R.string.r3))
+        // With no survey answered yet, the detail opens the rating of the others, by name.
         val rating = com.gardator.modules.nextScreen(application)
         rating.showing(com.gardator.modules.match.view.p2peval.MatchP2PEvalFragment::class.java)
         com.gardator.modules.awaitText(rating.window.decorView, "Carla Vidal")
@@ -99,6 +95,33 @@ class MatchDetailJobsTest : StartedApp() {
         // Following a player there is sent and shown.
         com.gardator.modules.tapText(rating.window.decorView, getString(com.gardator.common_utils.R.string.follow))
         com.gardator.modules.awaitText(rating.window.decorView, getString(R.string.following))
+    }
+
+    @Test
+    fun theAddResultOptionOfMyPlayedMatchPublishesItsResult() {
+        store("/v1/matches/played1", MatchTestData.matchJson(teamA = """{"user_id": "u1", "level_value": 2.8}""", teamB = """{"user_id": "u2", "level_value": 3.4}""")
+            .replace("\"m1\"", "\"played1\"").replace("PENDING", "PLAYED").replace("NOT_ALLOWED", "WAITING_FOR").replace("2030-05-01", "2025-05-01")
+            .replace("\"tenant_name\": \"Riverside\"", "\"tenant_name\": \"Riverside\", \"images\": [\"${standInServer.baseUrl()}/images/club-t1.png\"]"))
+        signInOnboarded()
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val detail = com.gardator.modules.openLink(application, "gardator://matches/played1", MatchDetailFragment::class.java)
+        com.gardator.modules.awaitText(detail.requireView(), "Ben Ortega")
+
+        // The bar's last button opens the options; their "add result" opens the result screen.
+        com.gardator.modules.tapIcon(detail.requireView())
+        val options = com.gardator.modules.nextScreen(application)
+        options.showing(com.gardator.modules.match.view.detail.MatchDetailOptionsMVIFragment::class.java)
+        com.gardator.modules.tapText(options.window.decorView, getString(R.string.X2))
+        val screen = com.gardator.modules.nextScreen(application)
+        @Suppress("UNCHECKED_CAST")
+        val result = screen.showing(com.gardator.modules.match.view.resultdetail.MatchResultDetailFragment::class.java).presenter
+            as com.gardator.mozart.architecture.mvi.BaseMVIPresenter<MatchResultDetailViewState, *>
+
+        // Published there, it waits for the other team's confirmation, and the screen no longer edits it.
+        assertTrue(result.requireValue.isEditingEnabled)
+        com.gardator.modules.tapText(screen.window.decorView, getString(R.string.match_result_detail_publish))
+        eventually { fetch("/v1/matches/played1").getString("results_status") == "VALIDATING" }
+        eventually { !result.requireValue.isEditingEnabled }
     }
 
     @Test

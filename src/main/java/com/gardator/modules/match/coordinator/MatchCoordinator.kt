@@ -927,7 +927,7 @@ internal class MatchCoordinator(
         )
     }
 
-    override fun matchEditResult(interactor: MatchDetailInteractor): INavigationIntent {
+    override fun matchDetailPartner(interactor: MatchDetailInteractor): INavigationIntent {
         // The same id is used as the fragment id and given to the navigation middleware, so both
         // refer to this one screen.
         val navigationID = MatchNavigationId.matchEditResult
@@ -1840,7 +1840,7 @@ internal class MatchCoordinator(
     // endregion
 
     // region P2P
-    override fun matchDetailPartner(interactor: MatchDetailInteractor): INavigationIntent {
+    override fun matchEditResult(interactor: MatchDetailInteractor): INavigationIntent {
         // This builds the MatchP2PEval screen for the given detail interactor. The P2P interactor
         // is created fresh each time, and its evaluation updates feed the observer.
         val matchP2PEvalInteractor = MatchP2PEvalInteractor(
