@@ -213,4 +213,32 @@ class TenantMembershipsAndAlertJobsTest {
         assertTrue(carousel.viewPager.adapter!!.count >= 1)
         assertTrue("Paseo del Rio 5, 28005 Madrid" in shownTexts(screen))
     }
+
+    /** Taps the shown text view that reads the text, through its first clickable parent, as a finger would. */
+    private fun tapShown(screen: android.app.Activity, text: String) {
+        val view = screen.window.decorView.descendants().filterIsInstance<android.widget.TextView>().first { it.isShown && it.text.toString() == text }
+        generateSequence<android.view.View>(view) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+        com.gardator.foundation.idleMain()
+    }
+
+    @Test
+    fun clubPageTabSwitchesToTheMembershipsWhereOneIsChosenAndBought() {
+        signIn("ana@example.com", "padel-123")
+        val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
+        val tomorrow = Date().startOfDay().addDays(1)
+        val screen = showScreen(context, coordinator.tenantDetailIntent(tenant, SportId.PADEL,
+            TimeZoneDateRange(tomorrow, tomorrow.addDays(1)), TenantDetailSection.competitions, null, null, null)!!)
+
+        // The memberships tab (its title is its hidden string's name) shows once the club's memberships are known.
+        until { "Y" in shownTexts(screen) }
+        tapShown(screen, "Y")
+        until { "Riverside monthly" in shownTexts(screen) }
+        tapShown(screen, "Riverside monthly")
+        tapShown(screen, "Continue")
+
+        // The subscription is made for the chosen membership before the payment sheet opens.
+        val stored = { JSONArray(String(client.get("/v1/membership_subscriptions", mapOf("user_id" to "u1")).await().getOrThrow())) }
+        until { stored().length() == 1 }
+        assertEquals("mp1", stored().getJSONObject(0).getString("membership_product_id"))
+    }
 }
