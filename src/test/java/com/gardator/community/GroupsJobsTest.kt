@@ -39,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -245,5 +246,32 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         } finally {
             session.stop()
         }
+    }
+
+    /** J-grp-1 from the feed tab: '+', "create group", the sport step and the name step lead to the players step, whose embedded selector lists players to invite. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theFeedTabsButtonLeadsThroughTheGroupStepsToThePlayers() {
+        signInOnboarded()
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val tab = com.gardator.modules.openLink(application, "gardator://app_tabs/feed", com.gardator.modules.social.community.CommunityTabFragment::class.java)
+        com.gardator.modules.tapText(tab.requireView(), "q")
+        fun nodes(root: android.view.View) = com.gardator.modules.composeRoots(root).flatMap { generateSequence(listOf(it.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten() }
+        fun act(node: androidx.compose.ui.semantics.SemanticsNode) = node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        // On the groups section the '+' is the lowest thing to tap.
+        act(nodes(tab.requireView()).filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }.maxBy { it.boundsInRoot.bottom })
+        com.gardator.foundation.idleMain()
+        com.gardator.modules.tapText(com.gardator.modules.openStartedScreen(application).window.decorView, "a0")
+        com.gardator.modules.tapText(com.gardator.modules.openStartedScreen(application).window.decorView, "n0")
+        val second = com.gardator.modules.openStartedScreen(application).window.decorView
+        nodes(second).filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null }.zip(listOf("Thursday padel", "Evenings at Riverside"))
+            .forEach { (field, text) -> field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text)) }
+        com.gardator.foundation.idleMain()
+        com.gardator.modules.tapText(second, "Group create second step subtitle")
+        val third = com.gardator.modules.openStartedScreen(application) as androidx.fragment.app.FragmentActivity
+        fun texts() = com.gardator.modules.shownTexts(third) + com.gardator.modules.shownTexts(third.window.decorView)
+        com.gardator.modules.waitFor { "Ben Ortega" in texts() }
+        assertTrue(texts().toString(), "Ben Ortega" in texts())
     }
 }

@@ -53,11 +53,10 @@ fun GroupCreateStepThirdView(
             onNavigationClick = { dispatch(GroupCreateViewAction.dismissGroupCreate) },
             horizontalPadding = 0.dp,
         ) {
-            // The spinner shows only for the loading status. The empty content lambda gives this
-            // step no other body.
+            // The spinner shows only for the loading status, over the embedded contact selector.
             loadingView(
                 isLoading = state.status == GroupCreateStatus.loading
-            ) {}
+            ) { LoadingContent() }
         }
 
         if (state.status is GroupCreateStatus.error) {
