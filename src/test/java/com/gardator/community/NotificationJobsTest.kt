@@ -25,6 +25,7 @@ import com.gardator.modules.notification.usecase.CreatePriorityAlertFlowUseCase
 import com.gardator.modules.notification.model.PriorityAlertCreateFlow
 import com.gardator.modules.notification.model.weekDays
 import com.gardator.modules.useTestContext
+import com.gardator.modules.descendants
 import com.gardator.mozart.architecture.mvi.MVIMiddleware
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.architecture.mvi.addMiddleware
@@ -47,7 +48,7 @@ import org.robolectric.RuntimeEnvironment
  * badge from the Firebase database stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class NotificationJobsTest {
+class NotificationJobsTest : com.gardator.modules.match.StartedApp() {
 
     private lateinit var session: StandInSession
     private val messageBar = RecordingMessageBar()
@@ -176,5 +177,44 @@ class NotificationJobsTest {
 
         presenter.finishWizard(isUpdated = false)
         assertEquals("Tuesday nights", finished?.alertName)
+    }
+
+    /** J-notif-3 from the alerts link: its button, with padel chosen, opens the wizard, whose steps end in a named alert that the list then shows. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theAlertsButtonCreatesAnAlertThroughTheWizard() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val list = com.gardator.modules.openLink(application, "gardator://app/subscription_alerts_screen",
+            com.gardator.modules.notification.view.NotificationAlertsFragment::class.java)
+        com.gardator.modules.tapText(list.requireView(), "p")
+        val sports = com.gardator.modules.openStartedScreen(application)
+        com.gardator.modules.tapText(sports.window.decorView, "Sport padel")
+        com.gardator.modules.tapText(sports.window.decorView, "Continue cta")
+        val wizard = com.gardator.modules.openStartedScreen(application) as androidx.fragment.app.FragmentActivity
+        val views = wizard.window.decorView.descendants()
+        val next = views.filterIsInstance<com.synedor.components.button.GardatorAnimatedButton>().single()
+        repeat(3) { next.performClick(); com.gardator.foundation.idleMain() }
+        views.filterIsInstance<android.widget.EditText>().single { it.isShown }.setText("Tuesday nights")
+        next.performClick()
+        com.gardator.modules.waitFor { wizard.isFinishing }
+        assertTrue(wizard.isFinishing)
+        com.gardator.modules.awaitText(list.requireView(), "Tuesday nights")
+    }
+
+    /** J-notif-4 from the alerts link: an alert of the list opens its summary, which names its clubs. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun anAlertOfTheListOpensItsSummary() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val list = com.gardator.modules.openLink(application, "gardator://app/subscription_alerts_screen",
+            com.gardator.modules.notification.view.NotificationAlertsFragment::class.java)
+        com.gardator.modules.tapText(list.requireView(), "Evening padel")
+        val summary = com.gardator.modules.openStartedScreen(application) as androidx.fragment.app.FragmentActivity
+        assertTrue(summary.supportFragmentManager.fragments.any { it is com.gardator.modules.notification.priorityAlertsSummary.view.PriorityAlertSummaryFragment })
+        fun texts() = com.gardator.modules.shownTexts(summary) + com.gardator.modules.shownTexts(summary.window.decorView)
+        com.gardator.modules.waitFor { texts().any { "Riverside Padel Club" in it } }
+        assertTrue(texts().toString(), texts().any { "Riverside Padel Club" in it })
     }
 }
