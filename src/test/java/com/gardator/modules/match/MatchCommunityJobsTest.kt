@@ -18,6 +18,15 @@ import com.gardator.modules.match.model.CommunityMatchDateTimeSelection
 import com.gardator.modules.match.model.CommunityMatchDuration
 import com.gardator.modules.match.model.CommunityMatchMode
 import org.junit.Assert.assertEquals
+import com.gardator.modules.match.view.detail.MatchDetailFragment
+import com.gardator.modules.match.view.spotrequest.MatchCreateSpotRequestFragment
+import com.gardator.modules.match.view.spotrequest.MatchVoteSpotRequestsFragment
+import com.gardator.modules.nextScreen
+import com.gardator.modules.openLink
+import com.gardator.modules.showing
+import com.gardator.modules.tapText
+import com.synedor.utils.getString
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +40,7 @@ import java.util.Date
  * J-match-13 (request a spot in one, then cancel the request).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestGardatorApplication::class)
+@Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
 class MatchCommunityJobsTest : StartedApp() {
 
     private fun form(isPrivate: Boolean? = null, matchId: MatchId? = null) = CreateCommunityMatchInteractor(
@@ -72,5 +81,24 @@ class MatchCommunityJobsTest : StartedApp() {
 
         interactor.cancelJoinRequest()!!.await().getOrThrow()
         assertFalse(interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.pending))
+    }
+
+    @Test
+    fun aboveMyLevelIRequestASpotFromTheMatchDetail() {
+        store("/v1/matches/m8", fetch("/v1/matches/m1").put("match_id", "m8").put("min_level", 3.0)
+            .put("join_requests_info", org.json.JSONObject("""{"status": "OPEN", "requests": []}""")).toString())
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://matches/m8", MatchDetailFragment::class.java)
+
+        // Ana (2.8) is below the match's 3.0: its bottom action asks for a spot, on the conditions shown.
+        tapText(detail.requireView(), getString(R.string.p4))
+        val conditions = nextScreen(application)
+        conditions.showing(MatchCreateSpotRequestFragment::class.java)
+        tapText(conditions.window.decorView, getString(R.string.spot_request_create))
+
+        nextScreen(application).showing(MatchVoteSpotRequestsFragment::class.java)
+        val request = fetch("/v1/matches/m8").getJSONObject("join_requests_info").getJSONArray("requests").getJSONObject(0)
+        assertEquals("u1" to "PENDING", request.getString("user_id") to request.getString("status"))
     }
 }

@@ -19,6 +19,14 @@ import com.gardator.modules.match.view.configure.IMatchConfigureLevelView
 import com.synedor.core.IPresentationListener
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
+import com.gardator.modules.match.view.detail.MatchDetailFragment
+import com.gardator.modules.match.view.spotrequest.MatchVoteSpotRequestsFragment
+import com.gardator.modules.nextScreen
+import com.gardator.modules.openLink
+import com.gardator.modules.showing
+import com.gardator.modules.tapIcon
+import com.gardator.modules.tapText
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +38,7 @@ import org.robolectric.annotation.Config
  * on spot requests).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestGardatorApplication::class)
+@Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
 class MatchOrganiserJobsTest : StartedApp() {
 
     /** The presenter holds its view weakly: the test keeps it. */
@@ -91,5 +99,27 @@ class MatchOrganiserJobsTest : StartedApp() {
         assertEquals(2.8 to 3.4, shown.last().minLevelAllowed to shown.last().maxLevelAllowed)
         presenter.submit()
         assertEquals(listOf(MatchCompetitionMode.friendly, 1.8, 4.4), chosen.single().toList().map { (it as? BigDecimal)?.toDouble() ?: it })
+    }
+
+    @Test
+    fun theOrganiserVotesOnASpotRequestFromTheMatchDetail() {
+        val match = fetch("/v1/matches/m1").put("match_id", "m9").put("owner_id", "u1")
+            .put("join_requests_info", org.json.JSONObject("""{"status": "OPEN", "requests": [
+                {"user_id": "u3", "status": "PENDING", "level_value": 3.1, "voting_allowed": true, "votes": []}]}"""))
+        match.getJSONArray("teams").getJSONObject(0).put("players", org.json.JSONArray("""[{"user_id": "u1", "level_value": 2.8, "gender": "FEMALE"}]"""))
+        match.getJSONArray("teams").getJSONObject(1).put("players", org.json.JSONArray())
+        store("/v1/matches/m9", match.toString())
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://matches/m9", MatchDetailFragment::class.java)
+
+        // The spot requests card (Carla's picture) opens the vote.
+        tapText(detail.requireView(), "CV")
+        val vote = nextScreen(application)
+        vote.showing(MatchVoteSpotRequestsFragment::class.java)
+        // Her vote against it (the last of its two buttons) reaches the request.
+        tapIcon(vote.window.decorView)
+
+        eventually { fetch("/v1/matches/m9").getJSONObject("join_requests_info").toString().contains("\"u1\"") }
     }
 }
