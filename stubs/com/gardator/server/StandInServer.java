@@ -315,12 +315,13 @@ public final class StandInServer {
             return set(new JSONObject(), "match_id", matchFromProposal(sent, userId).optString("match_id"));
         }
         if (method.equals("POST") && segments.equals(List.of("matches")) && body instanceof JSONObject sent) markPayable(sent);
-        // A level reported by a levelling method (an upgrade offered by peer reviews) becomes the level's value, and
-        // the upgrades offered are used up.
-        if (method.equals("PATCH") && segments.size() == 2 && segments.get(0).equals("levels") && body instanceof JSONObject sent
-                && sent.optJSONObject("leveling_method_report") != null) {
-            set(sent, "level_value", sent.optJSONObject("leveling_method_report").opt("level_value"));
-            set(sent, "upgrade-status", set(set(new JSONObject(), "level_id", segments.get(1)), "level_upgrade_status", new JSONArray()));
+        // A level reported by a levelling method (an upgrade offered by peer reviews, a questionnaire's result) becomes
+        // the level's value, and the upgrades offered are used up.
+        if ((method.equals("PATCH") && segments.size() == 2 || method.equals("POST") && segments.size() == 1)
+                && segments.get(0).equals("levels") && body instanceof JSONObject sent && sent.optJSONObject("leveling_method_report") != null) {
+            JSONObject report = sent.optJSONObject("leveling_method_report");
+            set(sent, "level_value", report.has("level_value") ? report.opt("level_value") : levelFromAnswers(sent.optString("sport_id"), report));
+            if (segments.size() == 2) set(sent, "upgrade-status", set(set(new JSONObject(), "level_id", segments.get(1)), "level_upgrade_status", new JSONArray()));
         }
 
         // The longest leading run of segments that names a collection; a new name for a first POST.
@@ -690,6 +691,35 @@ public final class StandInServer {
     }
 
     /** The items of a collection, the last stored first. */
+    /**
+     * A questionnaire's level: the sum of the values of the answers picked, within the levelling method's bounds
+     * (level_configurations of the sport, the method of the report's type).
+     */
+    private double levelFromAnswers(String sportId, JSONObject report) {
+        for (JSONObject configuration : storedItems("level_configurations")) {
+            JSONArray methods = configuration.optJSONArray("leveling_methods");
+            for (int m = 0; methods != null && configuration.optString("sport_id").equals(sportId) && m < methods.length(); m++) {
+                JSONObject method = methods.optJSONObject(m);
+                if (!method.optString("type").equals(report.optString("type"))) continue;
+                double level = 0;
+                JSONArray picked = report.optJSONArray("questions");
+                JSONArray questions = method.optJSONArray("questions");
+                for (int p = 0; picked != null && p < picked.length(); p++) {
+                    for (int q = 0; questions != null && q < questions.length(); q++) {
+                        JSONArray answers = questions.optJSONObject(q).optJSONArray("answers");
+                        for (int a = 0; answers != null && a < answers.length(); a++) {
+                            if (answers.optJSONObject(a).optString("answer_id").equals(picked.optJSONObject(p).optString("answer_id"))) {
+                                level += answers.optJSONObject(a).optDouble("level_value", 0);
+                            }
+                        }
+                    }
+                }
+                return Math.max(method.optDouble("min_level_value", 0), Math.min(method.optDouble("max_level_value", level), level));
+            }
+        }
+        return 0;
+    }
+
     private List<JSONObject> storedItems(String collection) {
         List<JSONObject> items = new ArrayList<>();
         if (collections.get(collection) instanceof JSONArray array) {
