@@ -258,10 +258,7 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         com.gardator.modules.tapText(tab.requireView(), "q")
         fun nodes(root: android.view.View) = com.gardator.modules.composeRoots(root).flatMap { generateSequence(listOf(it.semanticsOwner.unmergedRootSemanticsNode)) { level ->
             level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten() }
-        fun act(node: androidx.compose.ui.semantics.SemanticsNode) = node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-        // On the groups section the '+' is the lowest thing to tap.
-        act(nodes(tab.requireView()).filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }.maxBy { it.boundsInRoot.bottom })
-        com.gardator.foundation.idleMain()
+        com.gardator.modules.tapIcon(tab.requireView())
         com.gardator.modules.tapText(com.gardator.modules.openStartedScreen(application).window.decorView, "a0")
         com.gardator.modules.tapText(com.gardator.modules.openStartedScreen(application).window.decorView, "n0")
         val second = com.gardator.modules.openStartedScreen(application).window.decorView
