@@ -12,6 +12,7 @@ import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
 import com.gardator.modules.favorite.coordinator.FavoriteCoordinator
 import com.gardator.modules.favorite.model.FavoriteListItem
+import com.gardator.modules.favorite.view.FavoriteListFragment
 import com.gardator.modules.favorite.view.IFavoriteListView
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.event.IAppEventManager
@@ -19,6 +20,7 @@ import com.gardator.general.manager.location.IGeoLocationManager
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,10 +39,8 @@ class FavoriteJobsTest {
 
     private val services = world.services
 
-    @Test
-    fun favouriteClubsListShowsTheStoredClubs() {
-        val club = services.tenantServiceCache.getTenantWithPolicy(TenantId("t2"), CachePolicy.alwaysLoad).await().getOrThrow()
-        services.favoriteService.addFavorite(club).await().getOrThrow()
+    /** The list's screen as its coordinator builds it. */
+    private fun favourites(): PresenterNavigationIntent<*, *> {
         val managers = fake<IManagerProvider> { name, _ ->
             when (name) {
                 "getAppEventManager" -> fake<IAppEventManager>()
@@ -50,7 +50,14 @@ class FavoriteJobsTest {
             }
         }
         val formatters = fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter>() }
-        val intent = FavoriteCoordinator(fake(), managers, services, formatters).matchWizardSortBy() as PresenterNavigationIntent<*, *>
+        return FavoriteCoordinator(fake(), managers, services, formatters).matchWizardSortBy() as PresenterNavigationIntent<*, *>
+    }
+
+    @Test
+    fun favouriteClubsListShowsTheStoredClubs() {
+        val club = services.tenantServiceCache.getTenantWithPolicy(TenantId("t2"), CachePolicy.alwaysLoad).await().getOrThrow()
+        services.favoriteService.addFavorite(club).await().getOrThrow()
+        val intent = favourites()
         val calls = Calls()
         val presenter = intent.fragment.presenter
         presenter.attachView(fake<IFavoriteListView>(calls).also { views += it })
@@ -60,5 +67,15 @@ class FavoriteJobsTest {
 
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("Hilltop Tennis"), (calls.named("showItems")[1][0] as List<FavoriteListItem>).map { it.name })
+    }
+
+    /** A new install keeps no favourites: the screen, opened in its container, shows its empty state and the button to the club search. */
+    @Test
+    fun withoutFavouritesTheScreenShowsItsEmptyState() {
+        val intent = favourites()
+        com.gardator.modules.openScreen(world.context, intent)
+        val screen = intent.fragment as FavoriteListFragment
+        until { screen.emptyView.isShown }
+        assertTrue(screen.requireView().findViewById<android.widget.Button>(2131362697).isShown)
     }
 }

@@ -87,6 +87,15 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
 
     // J-pa-1
 
+    /** The form opens from its coordinator in its container; a row already filled (the gender) shows its value. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theCreationFormOpensWithItsFilledRowsShowingTheirValues() {
+        signIn()
+        val screen = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), coordinators.playerActivityCoordinator.createDefaultIntent())
+        com.gardator.modules.awaitText(screen.window.decorView, "J0")
+    }
+
     @Test
     fun creatingAnActivitySendsTheFormAndHandsOnTheNewActivity() {
         val world = StandIn().signIn("ana@example.com", "padel-123")

@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import com.gardator.modules.player_activity.R
+import com.gardator.modules.player_activity.model.create.CreatePlayerActivityFormItem
 import com.gardator.modules.player_activity.model.create.CreatePlayerActivityFormStep
 import com.gardator.modules.player_activity.model.create.toStepNumber
 import com.gardator.modules.player_activity.view.create.components.ButtonActionsBar
@@ -212,17 +213,17 @@ private fun GeneralInfoStep(
                 name = stringResource(id = R.string.C),
                 value = state.sport,
                 onClick = { dispatchShowSportPicker(dispatch) },
-            ) {}
+            ) { CreatePlayerActivityFragmentLambda1.`lambda-1`(it as CreatePlayerActivityFormItem) }
             CommunityPropertyItemView(
                 name = stringResource(id = R.string.n),
                 value = state.gender,
                 onClick = { dispatchShowGenderPicker(dispatch) },
-            ) {}
+            ) { CreatePlayerActivityFragmentLambda2.`lambda-2`(it as CreatePlayerActivityFormItem) }
             CommunityPropertyItemView(
                 name = stringResource(id = R.string.s),
                 value = state.maxPlayers,
                 onClick = { dispatchShowPlayersPicker(dispatch) },
-            ) {}
+            ) { CreatePlayerActivityFragmentLambda3.`lambda-3`(it as CreatePlayerActivityFormItem) }
         }
         // The checkbox is left out of composition entirely when hidden, so the spacing does not
         // keep a gap for it.
@@ -326,17 +327,17 @@ private fun LocationInfoStep(
                 name = stringResource(id = R.string.o),
                 value = state.location,
                 onClick = { dispatchShowLocationPicker(dispatch) },
-            ) {}
+            ) { CreatePlayerActivityFragmentLambda4.`lambda-4`(it as CreatePlayerActivityFormItem) }
             CommunityPropertyItemView(
                 name = stringResource(id = R.string.i),
                 value = state.dateTimes,
                 onClick = { dispatchShowDateTimePicker(dispatch) },
-            ) {}
+            ) { CreatePlayerActivityFragmentLambda5.`lambda-5`(it as CreatePlayerActivityFormItem) }
             CommunityPropertyItemView(
                 name = stringResource(id = R.string.d),
                 value = state.info,
                 onClick = { dispatchShowInfoPicker(dispatch) },
-            ) {}
+            ) { CreatePlayerActivityFragmentLambda6.`lambda-6`(it as CreatePlayerActivityFormItem) }
         }
         Column(
             verticalArrangement = Arrangement.spacedBy(space16),
