@@ -26,6 +26,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 class TestGardatorApplication : GardatorApplication() {
     override fun onCreate() {
         resetComposeDispatcher()
+        com.gardator.modules.enableDebouncedClicks()
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(this)
         // The class is internal to Firebase Sessions, so it is named as the manifest names it.

@@ -248,8 +248,11 @@ class AppStartTest {
             launch()
             logInToTheTabs()
             val home = activities.first().window.decorView
-            runUntil { composeNode(home, "Riverside Padel Club") != null }
-            assertNotNull(composeNode(home, app.getString(com.gardator.modules.match.R.string.matches_for_you_title)))
+            // The carousel's title shows only with recommended matches (the clubs section lists the same club).
+            val title = app.getString(com.gardator.modules.match.R.string.matches_for_you_title)
+            runUntil { composeNode(home, title) != null }
+            assertNotNull(composeNode(home, title))
+            assertNotNull(composeNode(home, "Riverside Padel Club"))
         } finally {
             remote.putString("experiment_top_matches_for_you", null)
         }

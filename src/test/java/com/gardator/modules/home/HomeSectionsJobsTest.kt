@@ -38,6 +38,7 @@ import com.gardator.mozart.managers.location.model.LocationServiceStatus
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,7 +53,7 @@ import java.util.Date
  * The home tab as HomeCoordinator builds it, with the app's services against the server stand-in:
  * J-home-1 (navbar with inbox badge, paywall banner, child sections), J-home-3 (pending actions),
  * J-home-4 (play section and friends' matches, with or without a location), J-home-5 (suggested
- * clubs) and J-home-6 (the matches-for-you child only outside the default ABC variant).
+ * clubs, with or without a location) and J-home-6 (the matches-for-you child only outside the default ABC variant).
  * The device's location is a fixed fix in Madrid (Robolectric has no fused location provider), and
  * the screens a tap opens are read from the navigation manager (they are other modules').
  */
@@ -77,6 +78,7 @@ class HomeSectionsJobsTest : StartedApp() {
         locationManager = recorder<ILocationManager>(answers = mapOf(
             "getLastLocation" to { _ -> location },
             "getCoordinate" to { _ -> location?.coordinate },
+            "getDefaultCoordinate" to { _ -> madrid.coordinate },
             "getServiceStatus" to { _ -> if (location == null) LocationServiceStatus.denied else LocationServiceStatus.authorized },
             "findLocation" to { _ -> location?.let { Promise(it) } ?: Promise<Location>(IllegalStateException("no location")) },
         )),
@@ -182,6 +184,16 @@ class HomeSectionsJobsTest : StartedApp() {
         assertTrue(opened().contains("Tenant"))
         clubs.dispatch(HomeTenantsViewAction.suggestTenant)
         assertTrue(opened().contains("Suggest"))
+    }
+
+    @Test
+    fun withoutALocationTheSuggestedClubsLoadAroundTheDefaultPlaceAndOfferToEnableIt() {
+        val clubs = Section<HomeTenantsViewState, HomeTenantsViewAction>(home(location = null), "tenantHomeViewID")
+        clubs.dispatch(HomeTenantsViewAction.loadTenants)
+        val loaded = clubs.whenState { it !is HomeTenantsViewState.loading }
+        assertTrue(loaded.toString(), loaded is HomeTenantsViewState.tenantsLoaded)
+        assertTrue(loaded.toString(), (loaded as HomeTenantsViewState.tenantsLoaded).tenants.isNotEmpty())
+        assertFalse(loaded.locationEnabled)
     }
 
     @Test

@@ -238,20 +238,27 @@ class RankingJobsTest {
         assertEquals("ranking-detail-main", intent.navigationId)
     }
 
-    /** J-rank-2: the first leaderboard from /rankings presents the section's tour, its two pages in the pager. */
+    /** J-rank-2: the first leaderboard from /rankings presents the section's tour; its button pages to the second page, then completes it. */
     @Test
-    fun theFirstLeaderboardPresentsTheTour() {
+    fun theFirstLeaderboardPresentsTheTourWhichPagesAndCompletes() {
         world.signIn("ana@example.com", "padel-123")
         val shown = Calls()
-        coordinator(shown).getHandler().handle(Uri.parse("https://gardator.app/rankings"), false, true)
+        val events = Calls()
+        coordinator(shown, events).getHandler().handle(Uri.parse("https://gardator.app/rankings"), false, true)
         openScreen(world.context, shown.named("show").single()[0] as PresenterNavigationIntent<*, *>)
         until { shown.named("show").size == 2 }
         val intent = shown.named("show")[1][0] as PresenterNavigationIntent<*, *>
         val tour = intent.fragment as RankingTourFragment
         openScreen(world.context, intent)
 
-        assertEquals(2, tour.viewPager.childCount)
-        assertEquals(0, tour.viewPager.currentItem)
-        assertTrue(tour.nextButton.text.isNotEmpty())
+        tour.nextButton.performClick()
+        assertEquals(1, tour.viewPager.currentItem)
+        // The pager scrolls to its page as the screen is drawn, frame by frame.
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888))
+        until { tour.requireView().draw(frame); tour.currentPage == 1 }
+        tour.nextButton.performClick()
+        until { shown.names().contains("dismiss") }
+        assertEquals(listOf(tour), shown.named("dismiss").map { it[0] })
+        assertTrue(events.names().contains("post"))
     }
 }

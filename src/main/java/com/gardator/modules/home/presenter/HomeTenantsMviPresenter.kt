@@ -51,14 +51,9 @@ class HomeTenantsMviPresenter(
                 results(HomeTenantsActionResult.isLoading)
                 val location = locationManager.lastLocation
                 // lastLocation may be null. In that case the manager's coordinate is used, and no
-                // permission request is made.
-                val coordinate = location?.coordinate ?: locationManager.getCoordinate()
-                if (coordinate == null) {
-                    // Mozart's manager has no coordinate without a location: the error state.
-                    results(HomeTenantsActionResult.error)
-                } else {
-                    loadTenants(coordinate, results)
-                }
+                // permission request is made; with neither, the clubs load around the default coordinate.
+                val coordinate = location?.coordinate ?: locationManager.getCoordinate() ?: locationManager.defaultCoordinate
+                loadTenants(coordinate, results)
 
             }
 
