@@ -40,7 +40,7 @@ class TestGardatorApplication : GardatorApplication() {
     }
 }
 
-private fun resetComposeDispatcher() {
+internal fun resetComposeDispatcher() {
     val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
     val choreographer = Choreographer.getInstance()
     fun set(target: Any, name: String, value: Any) = target.javaClass.getDeclaredField(name).run { isAccessible = true; set(target, value) }

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
  */
 fun useTestContext() {
     enableDebouncedClicks()
+    com.gardator.general.resetComposeDispatcher()
     val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     com.synedor.utils.Context.contextProvider = object : IContextProvider {
         override fun getContext(): Context = RuntimeEnvironment.getApplication()
