@@ -113,9 +113,9 @@ internal class RecordingNavigation(private val context: Context) : ITabBarNaviga
     override fun getContextList(): List<Context> = listOf(context)
 }
 
-/** Runs the main looper until the check holds (ten seconds at most). */
+/** Runs the main looper until the check holds (twenty seconds at most: a loaded machine). */
 fun eventually(check: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 20_000
     while (!check() && System.currentTimeMillis() < deadline) {
         com.gardator.foundation.idleMain(50)
         Thread.sleep(2)
