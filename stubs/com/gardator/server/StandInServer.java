@@ -299,6 +299,8 @@ public final class StandInServer {
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("followers")) {
             return followersOf(segments.get(2));
         }
+        if (method.equals("GET") && path.equals("availability/coaches/status")) return coachesStatus(query);
+        if (method.equals("POST") && path.equals("prices/products") && body instanceof JSONObject sent) return productPrices(sent);
         if (segments.size() == 3 && segments.get(0).equals("users") && segments.get(2).equals("email_validations")
                 && body instanceof JSONObject sent) {
             return emailValidation(method, segments.get(1), sent);
@@ -682,6 +684,59 @@ public final class StandInServer {
             }
         }
         return followers;
+    }
+
+    /**
+     * The club's coaches (the users with a coach account at tenant_id) and whether each can teach on the court
+     * (resource_id) from start to end: AVAILABLE when a free slot of that court for the sport (availability)
+     * starts then and the coach teaches no class (classes) then, else BUSY.
+     */
+    private JSONArray coachesStatus(Map<String, String> query) {
+        String start = query.getOrDefault("start", ""), end = query.getOrDefault("end", "");
+        boolean courtFree = false;
+        for (JSONObject day : storedItems("availability")) {
+            if (!same(day.opt("resource_id"), query.getOrDefault("resource_id", "")) || !same(day.opt("sport_id"), query.getOrDefault("sport_id", ""))) continue;
+            JSONArray slots = day.optJSONArray("slots");
+            for (int i = 0; slots != null && i < slots.length(); i++) {
+                String slot = slots.optJSONObject(i).optString("start");
+                if (compare(slot, start) >= 0 && compare(slot, end) < 0) courtFree = true;
+            }
+        }
+        JSONArray coaches = new JSONArray();
+        for (JSONObject user : storedItems("users")) {
+            String id = user.optString("user_id");
+            if (deepValues(user.opt("coach_accounts"), "tenant_id").stream().noneMatch(t -> same(t, query.getOrDefault("tenant_id", "")))) continue;
+            boolean teaching = storedItems("classes").stream().anyMatch(c -> deepValues(c.opt("coaches"), "user_id").stream().anyMatch(u -> same(u, id))
+                    && compare(c.optString("start_date"), end) < 0 && compare(c.optString("end_date"), start) > 0);
+            JSONObject coach = set(set(new JSONObject(), "user_id", id), "full_name", user.optString("full_name"));
+            coaches.put(set(coach, "availability_status", courtFree && !teaching ? "AVAILABLE" : "BUSY"));
+        }
+        return coaches;
+    }
+
+    /**
+     * The prices of the products asked for (items), in their order: a coach's class (COACH) costs the price of the
+     * coach's pricing rule (coach_pricing_rules) for that club, sport and court, per hour of its duration. A product
+     * it can't price answers 422.
+     */
+    private JSONArray productPrices(JSONObject sent) throws HttpError {
+        JSONArray items = sent.optJSONArray("items");
+        JSONArray prices = new JSONArray();
+        for (int i = 0; items != null && i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            JSONObject rule = item == null || !item.optString("product_type").equals("COACH") ? null : storedItems("coach_pricing_rules").stream()
+                    .filter(r -> same(r.opt("user_id"), item.optString("coach_id")) && same(r.opt("tenant_id"), item.optString("tenant_id"))
+                            && same(r.opt("sport_id"), item.optString("sport_id"))
+                            && deepValues(r, "resource_ids").stream().anyMatch(c -> same(c, item.optString("resource_id"))))
+                    .findFirst().orElse(null);
+            if (rule == null) throw new HttpError(422, "No price for item " + i);
+            String[] price = rule.optString("price").split(" ");
+            String amount = new java.math.BigDecimal(price[0]).multiply(java.math.BigDecimal.valueOf(item.optInt("duration", 60)))
+                    .divide(java.math.BigDecimal.valueOf(60), 2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+            String total = amount + (price.length > 1 ? " " + price[1] : "");
+            prices.put(set(set(new JSONObject(), "standard_price", total), "custom_price", total));
+        }
+        return prices;
     }
 
     /** The ids in the user's "follow" list (sent to /social/users/me/follow/<id>). */

@@ -25,9 +25,9 @@ class PricesService(private val httpClient: IHttpClient) : IPricesService {
     }
 
     override fun fetchProductPrices(options: ProductPricesFetchOptions): Promise<List<ProductPrice>> {
-        // Unlike the coach rules call, this uses request() rather than get(), and its parameters
-        // come entirely from the options.
-        return httpClient.get("/v1/prices/products", options.toParams()).flatMap(
+        // Unlike the coach rules call, this sends its parameters (a list of items, which a query
+        // can't hold) as a JSON body, and they come entirely from the options.
+        return httpClient.post("/v1/prices/products", options.toParams()).flatMap(
             JSONTransformer<ProductPrice> {
                 ProductPrice(it)
             }::mapArray

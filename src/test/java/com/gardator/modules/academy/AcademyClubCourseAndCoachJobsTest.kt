@@ -15,6 +15,7 @@ import com.gardator.foundation.extension.IDistanceFormatter
 import com.gardator.foundation.extension.IFormatterProvider
 import com.gardator.foundation.storage.FileStorage
 import com.gardator.modules.academy.coordinator.AcademyCoordinator
+import com.gardator.modules.academy.model.bookprivateclass.CoachAvailabilityViewState
 import com.gardator.modules.academy.model.bookprivateclass.SearchPrivateCoachesAction
 import com.gardator.modules.academy.model.bookprivateclass.SearchPrivateCoachesViewState
 import com.gardator.modules.academy.model.coursedetail.CourseDetailAction
@@ -27,6 +28,7 @@ import com.gardator.modules.competition.RecordingNavigation
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
 import com.gardator.modules.openScreen
+import com.gardator.modules.tapText
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
 import com.gardator.server.StandInServer
@@ -37,10 +39,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
 
 /**
  * J-acad-4 (the club's academy tab), J-acad-3 (course detail) and J-acad-5 (book a private class:
- * pick a coach), as AcademyCoordinator builds them, against the server stand-in.
+ * pick a coach, a free hour, checkout), as AcademyCoordinator builds them, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class AcademyClubCourseAndCoachJobsTest {
@@ -100,7 +105,7 @@ class AcademyClubCourseAndCoachJobsTest {
     }
 
     @Test
-    fun privateClassCoachesOfTheClubAreListedAndPickingOneOpensTheirAvailability() {
+    fun privateClassCoachesOfTheClubAreListedAndPickingOneLeadsThroughTheirAvailabilityToCheckout() {
         val search = (coordinator.searchPrivateCoachesIntent(club) as MVINavigationIntent<*, *, *>).mvi
         search.dispatch(SearchPrivateCoachesAction.onCreated)
         until { search.viewState.value is SearchPrivateCoachesViewState.loaded }
@@ -111,6 +116,17 @@ class AcademyClubCourseAndCoachJobsTest {
         val carla = coaches.values.single().single()
         assertEquals("u3", carla.id)
         search.dispatch(SearchPrivateCoachesAction.onSelectCoach(carla.id, carla.sportId))
-        assertTrue((navigation.shown.single() as MVINavigationIntent<*, *, *>).mvi is CoachAvailabilityBottomSheetPresenter)
+        val sheet = navigation.shown.single() as MVINavigationIntent<*, *, *>
+        assertTrue(sheet.mvi is CoachAvailabilityBottomSheetPresenter)
+
+        // The sheet as it shows: tomorrow's free 60-minute slot of court 2 (10:30 UTC) is Carla's, at her €30 an hour.
+        val screen = openScreen(context, sheet).window.decorView
+        val slot = Date(System.currentTimeMillis() + 86_400_000L).apply { time = time - time % 86_400_000L + 37_800_000L }
+        tapText(screen, SimpleDateFormat("d").apply { timeZone = TimeZone.getTimeZone("Europe/Madrid") }.format(slot))
+        val state = { sheet.mvi.viewState.value as CoachAvailabilityViewState }
+        until { state().options.any { it.status is CoachAvailabilityViewState.BookTimeframeOption.Status.available } }
+        tapText(screen, state().options.single { it.status is CoachAvailabilityViewState.BookTimeframeOption.Status.available }.title)
+        tapText(screen, "Coach availability button title with price €30")
+        assertEquals("privateClassCheckoutIntent", navigation.shownNames.last())
     }
 }
