@@ -1,6 +1,8 @@
 package com.gardator.modules.league
 
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import com.dalsatia.general.client.OkHttpClient
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.generic.Id
@@ -15,6 +17,18 @@ import com.dalsatia.service.MatchSummaryService
 import com.dalsatia.service.MatchUpdateService
 import com.dalsatia.service.TenantService
 import com.gardator.foundation.await
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.contact.view.ContactSelectorFragment
+import com.gardator.modules.league.view.LeagueDetailFragment
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.nextScreen
+import com.gardator.modules.openLink
+import com.gardator.modules.payment.products.league.PaymentLeagueInfoFragment
+import com.gardator.modules.showing
+import com.gardator.modules.viewTexts
+import com.gardator.modules.waitFor
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import com.gardator.modules.competition.Calls
 import com.gardator.modules.competition.NamedIntent
 import com.gardator.modules.competition.RecordingNavigation
@@ -29,6 +43,7 @@ import com.gardator.modules.league.handler.LeagueEnrollmentHandler
 import com.gardator.modules.league.interactor.LeagueDetailInteractor
 import com.gardator.modules.league.presenter.LeagueDetailOptionsPresenter
 import com.gardator.modules.league.view.ILeagueDetailOptionsView
+import com.gardator.modules.descendants
 import com.gardator.modules.openScreen
 import com.gardator.modules.shownTexts
 import com.gardator.modules.useTestContext
@@ -50,7 +65,7 @@ import java.io.File
  * contact) and the league links.
  */
 @RunWith(RobolectricTestRunner::class)
-class LeagueJobsTest {
+class LeagueJobsTest : StartedApp() {
 
     /** Presenters hold their views weakly (the fragment holds them in the app): the test holds them here. */
     private val views = mutableListOf<Any>()
@@ -156,6 +171,26 @@ class LeagueJobsTest {
         assertEquals(1, (navigation.shown.last() as NamedIntent).args[0])
     }
 
+    /** As its user reaches it: the doubles league's enrol button opens the partner picker, where a player's row picks them. */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
+    fun thePartnerPickersRowPicksThePartnerAndGoesOnToPay() {
+        signInOnboarded()
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://leagues/lg1", LeagueDetailFragment::class.java)
+        val join = detail.requireView().findViewById<View>(com.gardator.R.id.join_button)
+        waitFor { join.isShown }
+        join.performClick()
+
+        val picker = nextScreen(application).apply { showing(ContactSelectorFragment::class.java) }
+        waitFor { "Ben Ortega" in viewTexts(picker.window.decorView) }
+        val ben = picker.window.decorView.descendants().first { it is TextView && it.text == "Ben Ortega" && it.isShown }
+        generateSequence(ben) { it.parent as? View }.first { it.isClickable }.performClick()
+
+        nextScreen(application).showing(PaymentLeagueInfoFragment::class.java)
+    }
+
     // J-league-3
 
     @Test
@@ -196,6 +231,21 @@ class LeagueJobsTest {
         presenter.openContact()
         assertEquals("createLeagueIntent", navigation.shownNames.last())
         mock.shutdown()
+    }
+
+    @Test
+    fun theOptionsSheetShowsItsRowsAndLeavingAsksFirst() {
+        world.signIn("ben@example.com", "tennis-456") // captain of lt1
+        world.services.userServiceCache.refreshUser().await().getOrThrow()
+        val coordinator = LeagueCoordinator(fake(), external, fake(messages), navigation.manager, fake(), fake(), world.services)
+
+        val screen = openScreen(world.context, coordinator.createOptionsIntent(league(), interactor(league())))
+
+        until { "League option leave" in shownTexts(screen) }
+        assertTrue(shownTexts(screen).containsAll(listOf("League option contact", "League option share")))
+        val leave = screen.window.decorView.descendants().first { it is TextView && it.text == "League option leave" }
+        (leave.parent as View).performClick()
+        assertEquals("League alert leave league title", navigation.lastDialog.title)
     }
 
     @Test
