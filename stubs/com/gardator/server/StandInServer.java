@@ -303,6 +303,10 @@ public final class StandInServer {
                 && body instanceof JSONObject sent) {
             return emailValidation(method, segments.get(1), sent);
         }
+        if (method.equals("POST") && segments.size() == 3 && segments.get(0).equals("tenants") && segments.get(2).equals("users")
+                && body instanceof JSONObject sent) {
+            return linkTenant(segments.get(1), userId, sent);
+        }
         Map<String, String> captured = new HashMap<>();
         segments = applyAliases(segments, captured);
         for (int i = 1; i < segments.size(); i++) {
@@ -953,6 +957,20 @@ public final class StandInServer {
      * to the address sent; a PATCH with that address and token marks it the user's verified e-mail
      * and answers the user (another token: 403).
      */
+    /**
+     * Registering with a club's own account (POST /tenants/<id>/users, e-mail and password of the club's
+     * system): the club joins the signed-in user's linked_accounts, once, with that e-mail; answers the user.
+     */
+    private JSONObject linkTenant(String tenantId, String userId, JSONObject sent) throws HttpError {
+        if (indexOf((JSONArray) collections.get("tenants"), tenantId, "tenant_id") < 0) throw new HttpError(404, "No club " + tenantId);
+        JSONArray users = (JSONArray) collections.get("users");
+        JSONObject user = users.optJSONObject(indexOf(users, userId, "user_id"));
+        JSONArray linked = user.optJSONArray("linked_accounts");
+        if (linked == null) set(user, "linked_accounts", linked = new JSONArray());
+        if (indexOf(linked, tenantId, "tenant_id") < 0) linked.put(set(set(new JSONObject(), "tenant_id", tenantId), "email", sent.optString("email")));
+        return user;
+    }
+
     private Object emailValidation(String method, String userId, JSONObject sent) throws HttpError {
         JSONArray users = (JSONArray) collections.get("users");
         int index = indexOf(users, userId, "user_id");
