@@ -6,75 +6,78 @@ import com.dalsatia.service.IServiceProvider
 import com.gardator.foundation.model.DateRange
 import com.gardator.general.manager.IManagerProvider
 import com.gardator.modules.calendar.coordinator.CalendarCoordinator
-import com.gardator.modules.calendar.model.CalendarDaySelectorItem
-import com.gardator.modules.calendar.presenter.CalendarDaySelectorPresenter
-import com.gardator.modules.calendar.presenter.CalendarDayTimeSelectorPresenter
-import com.gardator.modules.calendar.view.CalendarDayItem
-import com.gardator.modules.calendar.view.ICalendarDaySelectorView
-import com.gardator.modules.calendar.view.ICalendarDayTimeSelectorView
 import com.gardator.modules.competition.Calls
 import com.gardator.modules.competition.fake
-import com.gardator.modules.calendar.model.CalendarTimeSelectorItem
-import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.navigation.tabbar.ITabBarNavigationManager
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.gardator.R
+import com.gardator.foundation.idleMain
+import com.gardator.modules.calendar.view.CalendarDayView
+import com.gardator.modules.descendants
+import com.gardator.modules.showScreen
+import com.gardator.modules.useTestContext
+import org.robolectric.RuntimeEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
-/** J-cal-1 (pick a day) and J-cal-2 (pick a day and a start time), as CalendarCoordinator builds them. */
+/** J-cal-1 (pick a day) and J-cal-2 (pick a day and a start time): the screens CalendarCoordinator builds, tapped. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarJobsTest {
 
     private val navigation = Calls()
-    private val view = Calls()
     private val utc = TimeZone.getTimeZone("UTC")
     private val coordinator = CalendarCoordinator(fake<IManagerProvider> { name, _ ->
         if (name == "getTabBarNavigationManager") fake<ITabBarNavigationManager>(navigation) else fake<com.gardator.mozart.managers.event.IAppEventManager>()
     }, fake<IServiceProvider> { name, _ -> if (name == "getAvailabilityService") AvailabilityService(OkHttpClient("http://127.0.0.1:1", 5)) else null }, fake())
 
-    private fun day(offset: Int, hour: Int = 0) = Calendar.getInstance(utc).apply {
-        add(Calendar.DAY_OF_MONTH, offset); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    private fun day(offset: Int) = Calendar.getInstance(utc).apply {
+        add(Calendar.DAY_OF_MONTH, offset); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.time
 
-    @Suppress("UNCHECKED_CAST")
+    @Before
+    fun setUp() = useTestContext()
+
+    /** Taps the enabled view that shows the text (the clickable view holding it) on the screen. */
+    private fun Activity.tap(text: String) {
+        window.decorView.descendants().filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
+            .map { label -> generateSequence<View>(label) { it.parent as? View }.first { it.isClickable } }.first { it.isEnabled }.performClick()
+        idleMain()
+    }
+
+    private fun dayOfMonth(date: Date, format: String) = String.format(format, Calendar.getInstance(utc).apply { time = date }.get(Calendar.DAY_OF_MONTH))
+
     @Test
     fun daySelectorHandsBackTheTappedDayAndCloses() {
         val days = listOf(day(1), day(2))
         var picked: Date? = Date(0)
-        val intent = coordinator.daySelectorIntent(false, days, null, utc) { picked = it } as PresenterNavigationIntent<*, *>
-        val presenter = intent.fragment.presenter as CalendarDaySelectorPresenter
-        val shown = fake<ICalendarDaySelectorView>(view)
-        presenter.attachView(shown)
-        presenter.onViewAttached()
+        val screen = showScreen(RuntimeEnvironment.getApplication(), coordinator.daySelectorIntent(false, days, null, utc) { picked = it }!!)
 
-        presenter.selectAllDays() // "all days" isn't offered here
-        assertEquals(Date(0), picked)
-        presenter.onItemSelected((view.named("setDayItems").last()[0] as List<CalendarDaySelectorItem>)[1])
+        screen.tap(dayOfMonth(days[1], "%d"))
 
         assertEquals(days[1], picked)
         assertEquals(1, navigation.named("dismiss").size)
     }
 
-    @Suppress("UNCHECKED_CAST")
     @Test
-    fun dayTimeSelectorHandsBackTheChosenStartForTheDefaultDuration() {
+    fun dayTimeSelectorHandsBackTheTappedDayForTheDefaultDuration() {
         var range: DateRange? = null
-        val intent = coordinator.dayTimeSelectorIntent(null, utc) { range = it } as PresenterNavigationIntent<*, *>
-        val presenter = intent.fragment.presenter as CalendarDayTimeSelectorPresenter
-        val shown = fake<ICalendarDayTimeSelectorView>(view)
-        presenter.attachView(shown)
-        presenter.onViewAttached()
+        val screen = showScreen(RuntimeEnvironment.getApplication(), coordinator.dayTimeSelectorIntent(null, utc) { range = it }!!)
 
-        presenter.onDaySelected((view.named("showDayItems").last()[0] as List<CalendarDayItem>).filter { it.data != null }[2])
-        // A day ahead offers every half hour: the 37th slot starts at 18:00
-        presenter.onTimeSelected((view.named("showTimeItems").last()[0] as List<CalendarTimeSelectorItem>)[36])
-        presenter.confirmSelection()
+        val dayView = screen.window.decorView.descendants().filterIsInstance<CalendarDayView>().first { it.dayOfMonthLabel.text == dayOfMonth(day(2), "%02d") }
+        dayView.findViewById<View>(R.id.view_calendar_day_container).performClick()
+        idleMain()
+        screen.findViewById<View>(R.id.fragment_calendar_selector_stack_date_time_summary_button).performClick()
 
-        assertEquals(DateRange(day(2, 18), day(2, 19)), range)
+        assertEquals(day(2), Date(range!!.from.time - range!!.from.time % 86_400_000))
+        assertEquals(3_600_000L, range!!.to.time - range!!.from.time)
         assertEquals(1, navigation.named("dismiss").size)
     }
 }

@@ -30,10 +30,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.linkedtenant.view.LinkedTenantLoginFragment
+import com.gardator.modules.waitFor
+import com.gardator.modules.descendants
+import com.gardator.modules.nextScreen
+import com.gardator.modules.showing
+import com.gardator.modules.viewTexts
+import com.gardator.modules.linkedtenant.view.LinkedTenantSearchFragment
 
-/** J-lt-1 (search clubs to link) and J-lt-2 (register with a club's own account). */
+/** J-lt-1 (search clubs to link) and J-lt-2 (register with a club's own account), against the server stand-in and a mock server. */
 @RunWith(RobolectricTestRunner::class)
-class LinkedTenantJobsTest {
+class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
 
     private val server = MockWebServer().apply { start() }
     private val context = RuntimeEnvironment.getApplication()
@@ -90,5 +99,32 @@ class LinkedTenantJobsTest {
         val request = server.run { takeRequest(); takeRequest() }
         assertEquals("/v1/tenants/t1/users", request.path)
         assertEquals(1, navigation.calls.named("dismiss").size)
+    }
+
+    /**
+     * J-lt-1 then J-lt-2, as the app joins them: a club searched by name opens its login screen, which
+     * registers Ana with the club (it joins her accounts); both screens close.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aClubSearchedToLinkOpensItsLoginWhichLinksItToMyAccount() {
+        signIn()
+        org.robolectric.Robolectric.buildActivity(com.gardator.mozart.managers.navigation.tabbar.TabBarActivity::class.java).setup()
+        app.managerProvider.tabBarNavigationManager.show(coordinators.linkedTenantCoordinator.createSearchIntent())
+        val search = nextScreen(context)
+        search.showing(LinkedTenantSearchFragment::class.java).searchCustomEditText.editText.setText("Hilltop")
+        waitFor { "Hilltop Tennis" in viewTexts(search.window.decorView) }
+        val row = search.window.decorView.descendants().filterIsInstance<android.widget.TextView>().first { it.text.toString() == "Hilltop Tennis" }
+        generateSequence<android.view.View>(row) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+
+        val loginScreen = nextScreen(context)
+        val login = loginScreen.showing(LinkedTenantLoginFragment::class.java)
+        assertEquals("ana@example.com", login.usernameCustomEditText.text)
+        login.passwordCustomEditText.editText.setText("club-secret")
+        login.loginButton.performClick()
+        waitFor { loginScreen.isFinishing && search.isFinishing }
+
+        assertEquals(true, loginScreen.isFinishing && search.isFinishing)
+        assertEquals("t2", fetch("/v1/users/u1").getJSONArray("linked_accounts").getJSONObject(0).getString("tenant_id"))
     }
 }

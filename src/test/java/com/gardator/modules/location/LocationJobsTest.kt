@@ -30,6 +30,12 @@ import com.gardator.modules.location.view.community.details.CommunityLocationMor
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.location.model.Location
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.gardator.modules.descendants
+import com.gardator.modules.showScreen
+import com.gardator.modules.viewTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -75,6 +81,21 @@ class LocationJobsTest {
         until { names() == listOf("Park courts") }
     }
 
+    /** J-loc-1 on its screen: a club found by its name is handed back. */
+    @Test
+    fun aClubSearchedByNameOnTheFinderIsHandedBack() {
+        var picked: Tenant? = null
+        val screen = showScreen(context, coordinator.openAddressFinderComplete(false) { _: Location?, _: Address?, tenant: Tenant? -> picked = tenant }!!)
+        screen.window.decorView.descendants().filterIsInstance<EditText>().first().setText("Riverside")
+        until { "Riverside Padel Club" in viewTexts(screen.window.decorView) }
+
+        val row = screen.window.decorView.descendants().filterIsInstance<TextView>().first { it.text.toString() == "Riverside Padel Club" }
+        generateSequence<View>(row) { it.parent as? View }.first { it.isClickable }.performClick()
+
+        until { picked != null }
+        assertEquals("t1", picked?.id?.value)
+    }
+
     @Test
     fun placeWithSeveralCourtsOfTheSportOpensTheCourtPickerAndHandsBackThePick() {
         var chosen: Any? = null
@@ -94,6 +115,19 @@ class LocationJobsTest {
 
         val mode = chosen as CommunityLocationItemMode.placeWithCourt
         assertEquals("c3", mode.court.id.value)
+    }
+
+    /** J-loc-2 on its screen: my place, listed, is picked with its one court of the sport (J-loc-4 needs no choice). */
+    @Test
+    fun myPlaceIsPickedOnTheSearchScreenWithItsOnlyCourt() {
+        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        var chosen: Any? = null
+        val screen = showScreen(context, coordinator.openCommunityLocationSearch(padel, false, CommunityLocationSearchMode.placesAndTenants, true) { chosen = it })
+
+        com.gardator.modules.tapText(screen.window.decorView, "Parque Norte courts")
+
+        until { chosen != null }
+        assertEquals("pc1", (chosen as CommunityLocationItemMode.placeWithCourt).court.id.value)
     }
 
     @Test
