@@ -1,0 +1,112 @@
+package com.gardator.modules.payment
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.gardator.foundation.idleMain
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.awaitText
+import com.gardator.modules.composeRoots
+import com.gardator.modules.descendants
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.nextScreen
+import com.gardator.modules.openScreen
+import com.gardator.modules.tapText
+import com.gardator.modules.waitFor
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Payment jobs as Ana reaches them in the app its start wires, against the server stand-in: from the
+ * profile menu's payments entry (J-pay-11, 12, 13), and
+ * a match I was invited to (J-pay-3).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestGardatorApplication::class)
+class PaymentJourneysJobsTest : StartedApp() {
+
+    private val context get() = RuntimeEnvironment.getApplication()
+
+    /** Ana's profile menu > payments, opened as the menu opens it; then the entry that reads [item]. */
+    private fun paymentsEntry(item: String): android.view.View {
+        signIn()
+        val menu = openScreen(context, coordinators.profileCoordinator!!.openProfileMenu())
+        tapText(menu.window.decorView, "L2")
+        val payments = nextScreen(context).window.decorView
+        tapText(payments, item)
+        return nextScreen(context).window.decorView
+    }
+
+    /** Taps the shown text view that reads [text] (once it shows) through its first clickable parent, as a finger would. */
+    private fun tapShown(root: android.view.View, text: String) {
+        fun found() = root.descendants().filterIsInstance<android.widget.TextView>().firstOrNull { it !is android.widget.EditText && it.isShown && it.text.toString() == text }
+        waitFor { found() != null }
+        generateSequence<android.view.View>(found() ?: error("No '$text' shown")) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+        idleMain()
+    }
+
+    /** The item of the last payment intent the app asked the stand-in for, of the type; null if none. */
+    private fun requested(type: String) = JSONArray(fetchText("/v1/payment_intents")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+        .map { it.getJSONObject("cart").getJSONObject("requested_item") }.lastOrNull { it.getString("cart_item_type") == type }
+
+    /**
+     * J-pay-3: Ben booked m1 and invited me (a registration I pay); I accept the split payment and pick my spot in a
+     * team: its checkout asks to pay that spot of the match.
+     */
+    @Test
+    fun anInvitedPlayerPicksASpotAndItsCheckoutAsksToPayIt() {
+        signInOnboarded()
+        store("/v1/matches/m9", fetch("/v1/matches/m1").put("match_id", "m9").put("registration_info",
+            org.json.JSONObject("""{"payment_type": "SPLIT", "registrations": [{"user_id": "u1", "payable_by_player": true}]}""")).toString())
+        val detail = openLink("gardator://matches/m9") { it.javaClass.simpleName == "MatchDetailFragment" }!!.requireView()
+        tapText(detail, "Match detail accept split payment")
+        tapText(nextScreen(context).window.decorView, "v5")
+
+        nextScreen(context)
+        waitFor { requested("MATCH_REGISTRATION") != null }
+        val data = requested("MATCH_REGISTRATION")!!.getJSONObject("cart_item_data")
+        assertEquals(listOf("m9", "0"), listOf(data.getString("match_id"), data.get("team_id").toString()))
+    }
+
+    /** J-pay-12 then J-pay-11: my card and club wallet are listed; adding a card asks for a setup intent in my country. */
+    @Test
+    fun savedMethodsListMyCardAndWalletAndACardIsAdded() {
+        val methods = paymentsEntry("Profile menu pay methods item")
+        awaitText(methods, "**** **** **** 4242")
+        awaitText(methods, "Payment methods club wallet description Riverside Padel Club")
+
+        tapText(methods, "User payment methods add card")
+        val form = nextScreen(context).window.decorView
+        // My address gives the country's code without its name: I pick it in the country list.
+        tapText(form, "Payment add card country label")
+        val countries = nextScreen(context).window.decorView
+        countries.descendants().filterIsInstance<android.widget.EditText>().first().setText("Spain")
+        tapShown(countries, "Spain")
+        awaitText(form, "Spain")
+        fun fields() = composeRoots(form).flatMap { root -> root.semanticsOwner.unmergedRootSemanticsNode.let { n ->
+            generateSequence(listOf(n)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten().toList() } }
+            .filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        listOf("4242424242424242", "Ana Ruiz", "1230", "123").forEachIndexed { i, text ->
+            fields()[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)); idleMain()
+        }
+        tapText(form, "Payment add card button")
+
+        waitFor { JSONArray(fetchText("/v1/setup_intents")).length() > 0 }
+        val sent = JSONArray(fetchText("/v1/setup_intents")).getJSONObject(0)
+        assertEquals(listOf("u1", "ES"), listOf(sent.getString("user_id"), sent.getString("country_code")))
+    }
+
+    /** J-pay-13: the transactions list shows what I owe and my court booking's charge under its day. */
+    @Test
+    fun transactionsShowMyDebtAndMyCharges() {
+        val history = paymentsEntry("Profile menu transactions item")
+        awaitText(history, "Court 2 booking")
+        awaitText(history, "- €25")
+        awaitText(history, "€4")
+    }
+}
