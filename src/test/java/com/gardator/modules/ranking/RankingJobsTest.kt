@@ -1,5 +1,14 @@
 package com.gardator.modules.ranking
 
+import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.match.StartedApp
+import com.gardator.modules.nextScreen
+import com.gardator.modules.openLink
+import com.gardator.modules.ranking.view.RankingJoinFragment
+import com.gardator.modules.showing
+import com.gardator.modules.waitFor
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import android.net.Uri
 import com.dalsatia.general.json.JSONObject
 import com.dalsatia.model.generic.Id
@@ -48,7 +57,7 @@ import org.robolectric.RobolectricTestRunner
  * J-rank-4 (switching ranking) and the ranking links.
  */
 @RunWith(RobolectricTestRunner::class)
-class RankingJobsTest {
+class RankingJobsTest : StartedApp() {
 
     private lateinit var world: StandIn
     private lateinit var rankings: RankingService
@@ -154,6 +163,21 @@ class RankingJobsTest {
         join.uploadPicture(byteArrayOf(1, 2, 3))
         until { statuses.last().pictureComplete }
         assertNotNull(world.users.user.value?.picture)
+    }
+
+    /** As its user reaches it: a ranking Ana isn't in (rk2, by its link) offers her to join, and joining opens the join screen. */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
+    fun aRankingImNotInOffersToJoinAndOpensTheJoinScreen() {
+        signInOnboarded()
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://rankings/rk2", RankingDetailFragment::class.java)
+        waitFor { detail.joinView.isShown }
+        assertTrue(detail.joinView.isShown)
+
+        detail.joinRanking()
+        nextScreen(application).showing(RankingJoinFragment::class.java)
     }
 
     // J-rank-4
