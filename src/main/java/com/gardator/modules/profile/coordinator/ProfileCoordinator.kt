@@ -258,8 +258,7 @@ class ProfileCoordinator(
 
     override fun openUserProfile(user: User, sportId: SportId?): INavigationIntent = profileUserIntent(user, sportId)
 
-    override fun openSportProfile(sportId: SportId): INavigationIntent =
-        profileParentIntent(serviceProvider.userServiceCache.observeUserSession().value ?: User.me, serviceProvider.userServiceCache.user.value, sportId)
+    override fun openSportProfile(sportId: SportId): INavigationIntent = editPlayerPreferences(sportId)
 
     override fun openProfileSummary(userId: Id, sportId: SportId): INavigationIntent = profileParentIntent(userId, null, sportId)
 
