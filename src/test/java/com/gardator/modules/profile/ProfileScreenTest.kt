@@ -15,6 +15,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.gardator.modules.openStartedScreen
 import com.gardator.modules.profile.menu.ProfileMenuFragment
+import com.gardator.modules.profile.view.ProfileUserOptionsFragment
+import com.gardator.modules.showing
+import com.gardator.modules.descendants
 import com.gardator.modules.profile.profile.view.parent.ProfileParentFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,5 +64,30 @@ class ProfileScreenTest : StartedApp() {
         com.gardator.modules.tapText(menuScreen.window.decorView, com.synedor.utils.Context.getString2(com.gardator.modules.profile.R.string.x2))
         val paywall = com.gardator.modules.nextScreen(application).supportFragmentManager.fragments
         assertTrue(paywall.toString(), paywall.any { it is com.gardator.modules.entrypoint.type.intro.view.PaywallIntroFragment })
+    }
+
+    /** J-prof-2: the "..." of another player's profile opens their options, each row labelled; Report opens its reasons. */
+    @Test
+    fun anotherPlayersOptionsShowTheirRows() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val profile = openLink(application, "gardator://profile/user/u2", ProfileParentFragment::class.java)
+        com.gardator.modules.tapText(profile.requireView(), "...")
+        val options = com.gardator.modules.nextScreen(application).showing(ProfileUserOptionsFragment::class.java).requireView()
+        val rows = com.gardator.modules.viewTexts(options)
+        assertTrue(rows.toString(), rows.containsAll(listOf("Report", "Remove follower", "Share profile")))
+        options.descendants().filterIsInstance<android.widget.TextView>().first { it.text == "Report" }.let { it.parent as View }.performClick()
+        com.gardator.modules.nextScreen(application).showing(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java)
+    }
+
+    /** J-prof-5: the home's pending action to edit my player preferences (its second card, shown on a wide screen) opens the preferences editor. */
+    @Test
+    @Config(qualifiers = "w411dp-h1200dp")
+    fun homePendingActionOpensThePlayerPreferencesEditor() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val home = openLink(application, null, com.gardator.modules.home.view.newHome.HomeTabFragment::class.java)
+        com.gardator.modules.tapText(home.requireView(), "Pending action edit player preferences")
+        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.profile.playerPreference.view.ProfileEditPlayerPreferencesFragment::class.java)
     }
 }
