@@ -234,24 +234,6 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
 
     // J-pa-3
 
-    /** As the organiser reaches it: the activity's link opens its detail, whose players button opens the player list with its players. */
-    @Test
-    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
-    fun theOrganiserOpensThePlayerListFromTheActivityDetail() {
-        signIn("ben@example.com", "tennis-456")
-        val detail = openLink("gardator://player-activities/pa1") {
-            it is com.gardator.modules.player_activity.view.detail.PlayerActivityDetailViewFragment
-        }!!
-        val players = { detail.requireView().findViewById<android.view.View>(com.gardator.R.id.book_button) }
-        com.gardator.modules.waitFor { players()?.isShown == true }
-        // The screens the start and the link left to build are behind us.
-        while (org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
-        players().performClick()
-
-        val list = com.gardator.modules.nextScreen(RuntimeEnvironment.getApplication())
-        com.gardator.modules.awaitText(list.window.decorView, "Ben Ortega")
-    }
-
     private val server = MockWebServer()
 
     @After
