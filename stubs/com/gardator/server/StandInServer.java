@@ -299,6 +299,13 @@ public final class StandInServer {
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("followers")) {
             return followersOf(segments.get(2));
         }
+        if (method.equals("GET") && path.equals("relations/suggested_players")) {
+            // Who asks, for what and from where ranks the list; name and paging then apply.
+            String asker = query.getOrDefault("user_id", userId);
+            String type = query.getOrDefault("suggestion_type", "PLAY");
+            query.keySet().removeAll(List.of("user_id", "suggestion_type", "coordinate"));
+            return listAnswer(suggestedPlayers(asker, type), query, "users", headers);
+        }
         if (segments.size() == 3 && segments.get(0).equals("users") && segments.get(2).equals("email_validations")
                 && body instanceof JSONObject sent) {
             return emailValidation(method, segments.get(1), sent);
@@ -682,6 +689,39 @@ public final class StandInServer {
             }
         }
         return followers;
+    }
+
+    /**
+     * The players suggested to a user, each with its relations: the matches both played in (FROM_MATCHES) and the users
+     * both follow (FROM_FRIENDS). PLAY: those the user played with or follows, most matches in common first; FOLLOW:
+     * those the user doesn't follow yet; FOLLOW_PRO: the pro players among those.
+     */
+    private JSONArray suggestedPlayers(String asker, String type) {
+        List<JSONObject> suggested = new ArrayList<>();
+        List<String> follows = asker == null ? List.of() : followedBy(asker);
+        for (JSONObject user : storedItems("users")) {
+            String id = user.optString("user_id");
+            if (id.equals(asker)) continue;
+            int matches = 0;
+            for (JSONObject match : storedItems("matches")) {
+                List<Object> players = deepValues(match.optJSONArray("teams"), "user_id");
+                if (players.contains(id) && players.contains(asker)) matches++;
+            }
+            int friends = 0;
+            for (String followed : followedBy(id)) if (follows.contains(followed)) friends++;
+            boolean followed = follows.contains(id);
+            if (type.equals("PLAY") ? matches == 0 && !followed : followed || type.equals("FOLLOW_PRO") && !user.optBoolean("is_pro_player")) continue;
+            JSONArray origins = new JSONArray();
+            if (matches > 0) origins.put("FROM_MATCHES");
+            if (friends > 0) origins.put("FROM_FRIENDS");
+            JSONObject relations = set(set(new JSONObject(), "matches_in_common", matches), "friends_in_common", friends);
+            JSONObject player = object(user.toString());
+            player.remove("follow");
+            player.remove("block");
+            suggested.add(set(player, "relations", set(relations, "origins", origins)));
+        }
+        suggested.sort((a, b) -> Integer.compare(b.optJSONObject("relations").optInt("matches_in_common"), a.optJSONObject("relations").optInt("matches_in_common")));
+        return new JSONArray(suggested);
     }
 
     /** The ids in the user's "follow" list (sent to /social/users/me/follow/<id>). */

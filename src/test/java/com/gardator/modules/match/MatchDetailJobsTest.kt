@@ -14,6 +14,7 @@ import com.synedor.utils.getString
 import com.gardator.modules.match.view.detail.viewState.MatchDetailPartnerAddedViewAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailPartnerAddedViewState
 import com.gardator.modules.profile.eventually
+import androidx.compose.ui.semantics.getOrNull
 import com.gardator.mozart.architecture.environment.EnvironmentProvider
 import com.gardator.mozart.architecture.mvi.getViewState
 import com.dalsatia.general.json.JSONObject
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
  * The match screen and the sheets it opens, as MatchCoordinator builds them, against the server
  * stand-in: J-match-11 (the detail opened by its link, with its club), J-match-12 (join an open match from its bottom action, through the teams),
  * J-match-18 (the options of a played match), J-match-16 (add its result from them), J-match-17 (rate
- * and follow its other players, asked as it opens), J-match-21 (the "partner added" sheet).
+ * and follow its other players, asked as it opens), J-match-21 (the "partner added" and level-confidence sheets).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
@@ -51,6 +52,33 @@ class MatchDetailJobsTest : StartedApp() {
         // The stand-in answers the match with the new player, whose level and gender the app reads.
         eventually { fetch("/v1/matches/m1").getJSONArray("teams").toString().contains("\"u1\"") }
         com.gardator.modules.awaitText(teams.window.decorView, "Ana Ruiz")
+    }
+
+    @Test
+    fun theConfidenceInfoOfAMatchWithAMinimumComparesItWithMine() {
+        signInOnboarded()
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val detail = com.gardator.modules.openLink(application, "gardator://matches/m1", MatchDetailFragment::class.java)
+
+        // m1 asks for 35% level confidence, Ana has 60%: the type card shows her margin, its info icon the sheet.
+        com.gardator.modules.awaitText(detail.requireView(), "25%")
+        tapBeside(detail.requireView(), getString(R.string.A2))
+
+        val sheet = com.gardator.modules.nextScreen(application)
+        sheet.showing(com.gardator.modules.match.view.detail.MatchDetailConfidenceInfoFragment::class.java)
+        val info = com.gardator.modules.viewTexts(sheet.window.decorView).joinToString()
+        assertTrue(info, info.contains("35%") && info.contains("60%"))
+    }
+
+    /** Taps the last clickable node beside (under the nearest parent holding one) the node showing the text, such as its info icon. */
+    private fun tapBeside(root: android.view.View, text: String) {
+        fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        fun clicks(n: androidx.compose.ui.semantics.SemanticsNode) = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+        val label = com.gardator.modules.composeRoots(root).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString() == text }
+        generateSequence(label.parent) { it.parent }.firstNotNullOf { parent -> tree(parent).lastOrNull { it != parent && clicks(it) != null } }
+            .let { clicks(it)!!.action!!.invoke() }
+        com.gardator.foundation.idleMain()
     }
 
     @Test

@@ -81,6 +81,18 @@ class MatchDiscoveryJobsTest : StartedApp() {
     }
 
     @Test
+    fun theInviteListOffersThePlayersIPlayedWith() {
+        signIn()
+        val screen = com.gardator.modules.showScreen(RuntimeEnvironment.getApplication(), matches.chatMatch(ChatMatchItem("m1", Date(), 90,
+            "Riverside Padel Club", "Europe/Madrid", "Paseo del Rio 5", null, null, emptyList(), 2, SportId.PADEL, null), true))
+
+        // Ana played m3 with Ben and Carla: both are suggested, each with the one match in common, beside her groups.
+        com.gardator.modules.awaitText(screen.window.decorView, "Ben Ortega")
+        val shown = com.gardator.modules.shownTexts(screen.window.decorView)
+        assertTrue(shown.toString(), "Carla Vidal" in shown && shown.count { it == com.synedor.utils.getFormattedString(com.gardator.common_utils.R.string.P2, "1") } == 2)
+    }
+
+    @Test
     fun anInvitationByChatGoesToTheChosenPlayer() {
         signIn()
         val presenter = presenterOf<ShareMatchUsersListPresenter>(matches.chatMatch(ChatMatchItem("m1", Date(), 90, "Riverside Padel Club",

@@ -55,7 +55,7 @@ fun <S : ViewState, A : ViewAction> HostingChildView(
 }
 
 @Composable
-private fun localEnvironment(): EnvironmentContainer {
+private fun localEnvironment(): com.gardator.mozart.architecture.environment.EnvironmentContainer {
     val context = LocalContext.current
     // With no keys, the environment is resolved once for this call site and not re-resolved if the
     // top fragment changes.
@@ -64,7 +64,7 @@ private fun localEnvironment(): EnvironmentContainer {
         // Any other context uses globalEnvironment.
         when (context) {
             is IFragmentContainer -> {
-                (context.topFragment as? EnvironmentProvider)?.environment ?: throw IllegalStateException("Fragment ${context.topFragment} is not a Environment provider")
+                (context.topFragment as? com.gardator.mozart.architecture.environment.EnvironmentProvider)?.environment ?: throw IllegalStateException("Fragment ${context.topFragment} is not a Environment provider")
             }
             else -> globalEnvironment
         }
