@@ -6,7 +6,9 @@
  * Stream's feeds server, which the Stream SDK reads the feed, reactions and notifications from
  * (region "Stream feeds"). The mails the backend sends (password reset, e-mail validation) go to a
  * mail stand-in that prints them; the other files of the seed folder (the clubs' pictures) are
- * served as they are. See stubs/SERVER.md.
+ * served as they are. Media uploads: it signs them (GET /v1/media/<user>/signature) and stands in
+ * for Cloudinary's upload API (POST /v1_1/<cloud>/<type>/upload), keeping and serving the files.
+ * See stubs/SERVER.md.
  */
 package com.gardator.server;
 
@@ -173,18 +175,21 @@ public final class StandInServer {
     // region HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
-        if (serveFile(exchange)) return;
+        if (serveFile(exchange) || mediaFile(exchange)) return;
         int code = 200;
         Object answer;
         Map<String, String> headers = new HashMap<>();
         try {
             String method = exchange.getRequestMethod().toUpperCase();
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
-            String bodyText = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String bodyText = new String(raw, StandardCharsets.UTF_8);
             Object body = parseBody(bodyText, exchange.getRequestHeaders().getFirst("Content-Type"));
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             synchronized (this) {
-                answer = route(method, exchange.getRequestURI().getPath(), query, body, auth, headers);
+                answer = exchange.getRequestURI().getPath().startsWith("/v1_1/") && method.equals("POST")
+                        ? mediaUpload(exchange.getRequestURI().getPath(), raw, exchange.getRequestHeaders().getFirst("Content-Type"))
+                        : route(method, exchange.getRequestURI().getPath(), query, body, auth, headers);
             }
             if ("POST".equals(method) && answer != null && !headers.containsKey("total")) code = 201;
         } catch (HttpError e) {
@@ -292,6 +297,9 @@ public final class StandInServer {
         if (userId != null) {
             query.replaceAll((k, v) -> v.equals("me") ? userId : v);
             replaceMe(body, userId);
+        }
+        if (method.equals("GET") && segments.size() == 3 && segments.get(0).equals("media") && segments.get(2).equals("signature")) {
+            return mediaSignature(segments.get(1), query, userId);
         }
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("stats")) {
             return socialStats(segments.get(2), userId);
@@ -881,6 +889,132 @@ public final class StandInServer {
         String[] parts = token == null ? new String[0] : token.split("\\.");
         if (parts.length != 3 || !parts[2].equals(streamSignature(parts[0] + "." + parts[1]))) throw new HttpError(401, "Invalid Stream token");
         return object(new String(java.util.Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).optString("user_id");
+    }
+
+    // endregion
+
+    // region Media uploads (Cloudinary's upload API)
+
+    /** Cloudinary's api_secret for the signatures this server makes; never sent. */
+    private final String mediaSecret = UUID.randomUUID().toString();
+    /** The uploaded files, by their path under /media/files/ (folder/id.format). */
+    private final Map<String, byte[]> mediaFiles = new HashMap<>();
+
+    /**
+     * Signs an upload of the signed-in user with the parameters sent (tags, context, eager...), in
+     * the user's folder: a new record of the collection "media"; answers signature, timestamp,
+     * api_key and folder, which the app hands to the Cloudinary SDK.
+     */
+    private JSONObject mediaSignature(String authorId, Map<String, String> query, String userId) throws HttpError {
+        if (userId == null) throw new HttpError(401, "Sign-in needed");
+        if (!authorId.equals(userId)) throw new HttpError(403, "Not your media");
+        Map<String, String> params = new HashMap<>(query);
+        params.put("folder", "media/" + userId);
+        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        JSONObject record = set(new JSONObject(), "media_id", newId());
+        set(record, "author_id", userId);
+        set(record, "status", "SIGNED");
+        params.forEach((k, v) -> set(record, k, v));
+        set(record, "signature", signUpload(params));
+        ((JSONArray) collections.computeIfAbsent("media", k -> new JSONArray())).put(record);
+        JSONObject answer = set(new JSONObject(), "signature", record.optString("signature"));
+        set(answer, "timestamp", Long.parseLong(params.get("timestamp")));
+        set(answer, "api_key", "stand-in");
+        return set(answer, "folder", params.get("folder"));
+    }
+
+    /** Cloudinary's request signature: the parameters but file, cloud_name, resource_type and api_key, sorted, then the secret, SHA-1. */
+    private String signUpload(Map<String, String> params) {
+        StringBuilder text = new StringBuilder();
+        new java.util.TreeMap<>(params).forEach((k, v) -> {
+            if (v.isEmpty() || List.of("file", "cloud_name", "resource_type", "api_key", "signature").contains(k)) return;
+            text.append(text.length() == 0 ? "" : "&").append(k).append('=').append(v);
+        });
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance("SHA-1").digest((text + mediaSecret).getBytes(StandardCharsets.UTF_8));
+            return java.util.HexFormat.of().formatHex(hash);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * An upload as Cloudinary takes it (multipart: the signed fields and the file): the signature
+     * must be one this server made for these fields, within the hour; the file is kept under the
+     * record's folder and answered as Cloudinary does, with its address and the HLS rendition asked
+     * for (eager), which mediaFile serves as a playlist of the file.
+     */
+    private JSONObject mediaUpload(String path, byte[] raw, String contentType) throws HttpError {
+        String[] parts = path.split("/");
+        if (parts.length != 5 || contentType == null || !contentType.contains("boundary=")) throw new HttpError(400, "Not an upload");
+        Map<String, String> fields = new HashMap<>();
+        byte[] file = null;
+        String fileName = "";
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) continue;
+            String content = part.substring(split + 4).replaceAll("\r\n$", "");
+            Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            if (filename.find()) {
+                file = content.getBytes(StandardCharsets.ISO_8859_1);
+                fileName = filename.group(1);
+            } else {
+                fields.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        JSONArray media = (JSONArray) collections.computeIfAbsent("media", k -> new JSONArray());
+        int index = indexOf(media, fields.getOrDefault("signature", ""), "signature");
+        JSONObject record = media.optJSONObject(index);
+        long age = System.currentTimeMillis() / 1000 - Long.parseLong(fields.getOrDefault("timestamp", "0"));
+        if (record == null || !signUpload(fields).equals(record.optString("signature")) || age > 3600) {
+            throw new HttpError(401, "Invalid Signature");
+        }
+        if (file == null) throw new HttpError(400, "Missing required parameter - file");
+        String format = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.') + 1) : "mp4";
+        String publicId = fields.get("folder") + "/" + newId();
+        mediaFiles.put(publicId + "." + format, file);
+        String url = baseUrl() + "/media/files/" + publicId;
+        set(record, "status", "UPLOADED");
+        set(record, "public_id", publicId);
+        set(record, "resource_type", parts[3]);
+        set(record, "format", format);
+        set(record, "bytes", file.length);
+        set(record, "secure_url", url + "." + format);
+        JSONObject answer = object(record.toString());
+        answer.remove("signature");
+        set(answer, "url", url + "." + format);
+        set(answer, "tags", new JSONArray(Arrays.asList(fields.getOrDefault("tags", "").split(","))));
+        JSONObject rendition = set(new JSONObject(), "transformation", fields.getOrDefault("eager", ""));
+        set(rendition, "format", "m3u8");
+        set(rendition, "secure_url", url + ".m3u8");
+        return set(answer, "eager", new JSONArray().put(rendition));
+    }
+
+    /** A GET of an uploaded file (/media/files/folder/id.format): its bytes; with .m3u8, a playlist of the one file. */
+    private boolean mediaFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (!exchange.getRequestMethod().equalsIgnoreCase("GET") || !path.startsWith("/media/files/")) return false;
+        String key = path.substring("/media/files/".length());
+        byte[] bytes;
+        synchronized (this) {
+            bytes = mediaFiles.get(key);
+            if (bytes == null && key.endsWith(".m3u8")) {
+                String base = key.substring(0, key.length() - 5);
+                bytes = mediaFiles.keySet().stream().filter(k -> k.startsWith(base + ".")).findFirst()
+                        .map(k -> ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\n" + baseUrl() + "/media/files/" + k + "\n#EXT-X-ENDLIST\n")
+                                .getBytes(StandardCharsets.UTF_8)).orElse(null);
+            }
+        }
+        if (bytes == null) return false;
+        exchange.getResponseHeaders().add("Content-Type", key.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "application/octet-stream");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        return true;
     }
 
     // endregion

@@ -26,6 +26,8 @@ object Constants {
     fun apiUrl(): String = setting("apiUrl", getBaseUrl())
     /** Address of the Stream feeds server; where none is set the Stream client keeps its region. */
     val streamUrl: String get() = setting("streamUrl")
+    /** Address the media uploads go to (Cloudinary's upload API); the backend's, which signs them, where none is set. */
+    val mediaUploadUrl: String get() = setting("mediaUploadUrl", getBaseUrl())
 
     /** Scheme of the app's own links (the manifest's DeepLinkActivity filter). */
     val appScheme: String get() = setting("appScheme", "gardator")

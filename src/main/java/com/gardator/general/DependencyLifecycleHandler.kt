@@ -98,7 +98,7 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
 
         // A failure here is only printed, so startup carries on without media upload setup.
         try {
-            MediaUploadManager.initMediaManager(this.application)
+            MediaUploadManager.initMediaManager(this.application, Constants.mediaUploadUrl)
         } catch (e: Exception) {
             e.printStackTrace()
         }

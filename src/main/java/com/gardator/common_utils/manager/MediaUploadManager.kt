@@ -76,7 +76,7 @@ class MediaUploadManager {
     companion object {
         private const val TAG = "MediaUploadManager"
 
-        private const val VIDEO_FILE_PATH = "result_video_file_path"
+        private const val VIDEO_FILE_PATH = "result_file_path"
 
         /**
          * Holds the media folder last given to setSignature.
@@ -96,6 +96,9 @@ class MediaUploadManager {
         var signatureData = Signature("", "", 0)
             private set
 
+        /** Where uploads go (Cloudinary's upload_prefix); empty: Cloudinary's own API. */
+        private var uploadUrl: String = ""
+
         private val isDebug: Boolean
             get() {
                 return Log.level == Log.Level.Debug
@@ -105,7 +108,8 @@ class MediaUploadManager {
          * Call once before any upload. The provider reads signatureData on each request, so later
          * setSignature calls still take effect.
          */
-        fun initMediaManager(context: Context) {
+        fun initMediaManager(context: Context, uploadUrl: String = "") {
+            this.uploadUrl = uploadUrl
             MediaManager.init(
                 context,
                 object : SignatureProvider {
@@ -146,7 +150,7 @@ class MediaUploadManager {
         val uploadOption = UploadOption.videoUploadOption
         request = MediaManager.get()
             .upload(videoPath)
-            .options(uploadOption.toUploadParams(folder, matchId))
+            .options(uploadOption.toUploadParams(folder, matchId).let { if (uploadUrl.isEmpty()) it else it + ("upload_prefix" to uploadUrl) })
             .policy(buildUploadPolicy())
 
         callback?.let { request.callback(it) }
