@@ -343,6 +343,27 @@ class SocialJobsTest : StartedApp() {
         assertTrue(form.supportFragmentManager.fragments.any { it is com.gardator.modules.social.feed.view.SocialFeedCreatePostFragment })
     }
 
+    /**
+     * J-app-18 from the post form as the app builds it: the video button has the upload signed by the
+     * server (a media record in Ana's folder) and opens the picker for a video.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theVideoButtonHasTheUploadSignedAndOpensTheVideoPicker() {
+        signInOnboarded()
+        val form = showScreen(RuntimeEnvironment.getApplication(), (coordinators.socialCoordinator as SocialCoordinator).createPostIntent()) as FragmentActivity
+        val started = org.robolectric.Shadows.shadowOf(form)
+        while (started.nextStartedActivityForResult != null) Unit
+        val fragment = form.supportFragmentManager.fragments.filterIsInstance<com.gardator.modules.social.feed.view.SocialFeedCreatePostFragment>().single()
+        com.gardator.modules.social.databinding.SocialFeedCreatePostFragmentBinding.bind(fragment.requireView()).imageButton3.performClick()
+
+        settle { started.peekNextStartedActivityForResult() != null }
+        val picker = started.nextStartedActivityForResult.intent.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)
+        assertEquals("video/*", picker?.type)
+        val signed = org.json.JSONArray(fetchText("/v1/media")).getJSONObject(0)
+        assertEquals(listOf("u1", "SIGNED", "media/u1", "video"), listOf("author_id", "status", "folder", "resource_type").map { signed.optString(it) })
+    }
+
     /** J-soc-11: the add-location invite hands "add my location" to its caller and remembers "don't show again". */
     @Test
     fun addLocationInviteRemembersDontShowAgain() {
