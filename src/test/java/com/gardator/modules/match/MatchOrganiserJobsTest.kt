@@ -27,6 +27,7 @@ import com.gardator.modules.showing
 import com.gardator.modules.tapIcon
 import com.gardator.modules.tapText
 import org.robolectric.RuntimeEnvironment
+import com.synedor.utils.getString
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +36,7 @@ import org.robolectric.annotation.Config
 /**
  * What a match's organiser does, through MatchCoordinator against the server stand-in: J-match-9
  * (booking type of a booked match), J-match-10 (level range of a public match) and J-match-14 (voting
- * on spot requests).
+ * on spot requests); J-match-9 also from a booking's detail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
@@ -121,5 +122,26 @@ class MatchOrganiserJobsTest : StartedApp() {
         tapIcon(vote.window.decorView)
 
         eventually { fetch("/v1/matches/m9").getJSONObject("join_requests_info").toString().contains("\"u1\"") }
+    }
+
+    @Test
+    fun theTypeCardOfMyBookingMakesItFriendly() {
+        // Ana's own booking at Riverside (a court booked, not an open match), competitive.
+        val booking = fetch("/v1/matches/m1").put("match_id", "b9").put("owner_id", "u1").put("is_gardator_managed", false)
+        booking.getJSONArray("teams").getJSONObject(0).put("players", org.json.JSONArray("""[{"user_id": "u1", "level_value": 2.8, "gender": "FEMALE"}]"""))
+        booking.getJSONArray("teams").getJSONObject(1).put("players", org.json.JSONArray())
+        store("/v1/matches/b9", booking.toString())
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://matches/b9", MatchDetailFragment::class.java)
+
+        // The detail's booking-type card (competitive) opens the booking type, where friendly is confirmed.
+        tapText(detail.requireView(), getString(com.gardator.common_utils.R.string.J1))
+        val type = nextScreen(application)
+        type.showing(com.gardator.modules.match.view.configure.bookingTypeConfigure.MatchBookingTypeConfigureFragment::class.java)
+        tapText(type.window.decorView, getString(R.string.H5))
+        tapText(type.window.decorView, getString(R.string.g8))
+
+        eventually { fetch("/v1/matches/b9").getString("competition_mode") == "FRIENDLY" }
     }
 }
