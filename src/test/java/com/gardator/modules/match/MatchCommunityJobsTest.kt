@@ -101,4 +101,31 @@ class MatchCommunityJobsTest : StartedApp() {
         val request = fetch("/v1/matches/m8").getJSONObject("join_requests_info").getJSONArray("requests").getJSONObject(0)
         assertEquals("u1" to "PENDING", request.getString("user_id") to request.getString("status"))
     }
+
+    @Test
+    fun myCommunityMatchIsMadePrivateFromItsDetailsEditForm() {
+        // Ana's community match at a park's court (a place, with the club and court it was booked at).
+        val match = fetch("/v1/matches/m1").put("match_id", "c7").put("owner_id", "u1").put("match_organization", "COMMUNITY")
+            .put("is_gardator_managed", false).put("court_id", "k1")
+        match.put("location_info", match.getJSONObject("location_info").put("id", "p1").put("type", "PLACE").put("name", "Park courts"))
+        match.getJSONArray("teams").getJSONObject(0).put("players", org.json.JSONArray("""[{"user_id": "u1", "level_value": 2.8, "gender": "FEMALE"}]"""))
+        match.getJSONArray("teams").getJSONObject(1).put("players", org.json.JSONArray())
+        store("/v1/matches/c7", match.toString())
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://matches/c7", MatchDetailFragment::class.java)
+        com.gardator.modules.awaitText(detail.requireView(), "Park courts")
+
+        // The bar's last button opens the options; editing opens the form, where the match is made private.
+        com.gardator.modules.tapIcon(detail.requireView())
+        val options = nextScreen(application)
+        options.showing(com.gardator.modules.match.view.detail.MatchDetailOptionsMVIFragment::class.java)
+        tapText(options.window.decorView, getString(R.string.O))
+        val form = nextScreen(application)
+        form.showing(com.gardator.modules.match.view.community.create.CreateCommunityMatchFragment::class.java)
+        com.gardator.modules.tapToggle(form.window.decorView)
+        tapText(form.window.decorView, getString(R.string.t))
+
+        com.gardator.modules.profile.eventually { fetch("/v1/matches/c7").getString("visibility") == "HIDDEN" }
+    }
 }
