@@ -526,6 +526,8 @@ public final class StandInServer {
         switch (method) {
             case "GET":
                 if (node instanceof JSONArray array && array.optJSONObject(0) != null) return listAnswer(array, query, null, headers);
+                // A part that holds text answers under its key ({"joining_code": "EVENINGS"}).
+                if (node instanceof String && lastKey != null) return set(new JSONObject(), lastKey, node);
                 return node;
             case "POST":
                 if (ANSWER_PART.contains(name)) answer = node;
@@ -556,6 +558,11 @@ public final class StandInServer {
                 return answer;
             case "PUT":
             case "PATCH":
+                // A PUT of nothing to an item's joining code makes a new code (a reset invitation link).
+                if ("joining_code".equals(lastKey) && body instanceof JSONObject sent && sent.length() == 0 && parent instanceof JSONObject group) {
+                    set(group, lastKey, newId().toUpperCase());
+                    return set(new JSONObject(), lastKey, group.opt(lastKey));
+                }
                 if (node instanceof JSONObject object && body instanceof JSONObject) {
                     merge(object, body);
                 } else if (parent instanceof JSONObject owner) {

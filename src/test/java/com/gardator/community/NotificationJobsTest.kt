@@ -26,6 +26,7 @@ import com.gardator.modules.notification.model.PriorityAlertCreateFlow
 import com.gardator.modules.notification.model.weekDays
 import com.gardator.modules.useTestContext
 import com.gardator.modules.descendants
+import com.gardator.modules.showing
 import com.gardator.mozart.architecture.mvi.MVIMiddleware
 import com.gardator.mozart.architecture.mvi.MVIPresenter
 import com.gardator.mozart.architecture.mvi.addMiddleware
@@ -37,6 +38,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -216,5 +218,24 @@ class NotificationJobsTest : com.gardator.modules.match.StartedApp() {
         fun texts() = com.gardator.modules.shownTexts(summary) + com.gardator.modules.shownTexts(summary.window.decorView)
         com.gardator.modules.waitFor { texts().any { "Riverside Padel Club" in it } }
         assertTrue(texts().toString(), texts().any { "Riverside Padel Club" in it })
+    }
+
+    /** J-notif-1 from the feed tab: the bar's inbox button (beside its menu) opens the inbox, whose chats chip shows the conversations list. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theFeedBarsInboxButtonOpensTheInboxAndItsChats() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val tab = com.gardator.modules.openLink(application, "gardator://app_tabs/feed", com.gardator.modules.social.community.CommunityTabFragment::class.java)
+        fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        val nodes = com.gardator.modules.composeRoots(tab.requireView()).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val menu = nodes.first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.contains("navbarMenu") == true }
+        nodes.filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && it.id != menu.id &&
+                it.boundsInRoot.center.y == menu.boundsInRoot.center.y && it.boundsInRoot.left < menu.boundsInRoot.left }
+            .maxBy { it.boundsInRoot.left }.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        val inbox = com.gardator.modules.nextScreen(application)
+        com.gardator.modules.tapText(inbox.window.decorView, "Inbox chats")
+        com.gardator.modules.waitFor { runCatching { inbox.showing(com.gardator.modules.chat.view.ChatListFragment::class.java).isResumed }.getOrDefault(false) }
+        assertTrue(inbox.showing(com.gardator.modules.chat.view.ChatListFragment::class.java).isResumed)
     }
 }
