@@ -30,6 +30,7 @@ import com.gardator.community.groups.shareLink.presenter.GroupShareLinkPresenter
 import com.gardator.foundation.await
 import com.gardator.foundation.model.Coordinate
 import com.gardator.modules.useTestContext
+import com.gardator.modules.descendants
 import com.gardator.mozart.managers.location.ILocationManager
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import okhttp3.mockwebserver.MockResponse
@@ -248,10 +249,10 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         }
     }
 
-    /** J-grp-1 from the feed tab: '+', "create group", the sport step and the name step lead to the players step, whose embedded selector lists players to invite. */
+    /** J-grp-1 from the feed tab: '+', "create group", the sport step and the name step lead to the players step, whose embedded selector lists players to invite; its button creates the group, owned by Ana. */
     @Test
     @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
-    fun theFeedTabsButtonLeadsThroughTheGroupStepsToThePlayers() {
+    fun theFeedTabsButtonLeadsThroughTheGroupStepsToCreateTheGroup() {
         signInOnboarded()
         val application = org.robolectric.RuntimeEnvironment.getApplication()
         val tab = com.gardator.modules.openLink(application, "gardator://app_tabs/feed", com.gardator.modules.social.community.CommunityTabFragment::class.java)
@@ -270,5 +271,61 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         fun texts() = com.gardator.modules.shownTexts(third) + com.gardator.modules.shownTexts(third.window.decorView)
         com.gardator.modules.waitFor { "Ben Ortega" in texts() }
         assertTrue(texts().toString(), "Ben Ortega" in texts())
+        val ben = third.window.decorView.descendants().last { it is android.widget.TextView && it.text.toString() == "Ben Ortega" }
+        generateSequence(ben) { it.parent as? android.view.View }.firstNotNullOf { row ->
+            listOf(com.gardator.R.id.selectButton, com.gardator.R.id.selectButton_7f0a026e).firstNotNullOfOrNull { row.findViewById<android.view.View>(it)?.takeIf { it.isShown } } }.performClick()
+        com.gardator.foundation.idleMain()
+        // With no location fix the group is placed at the location manager's default coordinate.
+        com.gardator.modules.tapText(third.window.decorView, "Groups create button")
+        fun created() = org.json.JSONArray(fetchText("/v1/groups?name=Thursday%20padel")).optJSONObject(0)
+        com.gardator.modules.waitFor { created() != null }
+        assertEquals("u1", created()!!.getString("owner_id"))
+    }
+
+    /** Ana's own group's details, as a group card opens them, and their menu (the header's last icon), where a manager's entries show. */
+    private fun openMenuOfAnasGroup(): android.view.View {
+        signInOnboarded()
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val details = com.gardator.modules.showScreen(application, coordinators.groupsCoordinator.createDetailsIntent(GroupId("g3"))).window.decorView
+        com.gardator.modules.awaitText(details, "2 Members")
+        fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        com.gardator.modules.composeRoots(details).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && n.boundsInRoot.top < 100f &&
+                tree(n).none { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) != null } }
+            .maxBy { it.boundsInRoot.left }.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        return com.gardator.modules.nextScreen(application).window.decorView
+    }
+
+    /** J-grp-4 from the feed tab: the menu of Ana's group opens its invitation link; a confirmed reset shows the new code, which the server keeps. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theGroupMenuSharesTheInvitationLinkAndResetsIt() {
+        com.gardator.modules.tapText(openMenuOfAnasGroup(), "Share link label")
+        val share = com.gardator.modules.nextScreen(org.robolectric.RuntimeEnvironment.getApplication()).window.decorView
+        fun link() = com.gardator.modules.shownTexts(share).firstOrNull { "/groups/invitation/" in it }
+        com.gardator.modules.waitFor { link() != null }
+        assertTrue(link().toString(), link()!!.endsWith("/SUNDAYS"))
+        com.gardator.modules.tapText(share, "c0")
+        com.gardator.modules.tapDialogButton("Y")
+        val code = { fetch("/v1/groups/g3").getString("joining_code") }
+        com.gardator.modules.waitFor { code() != "SUNDAYS" && link()?.endsWith("/" + code()) == true }
+        assertTrue(link().toString(), code() != "SUNDAYS" && link()!!.endsWith("/" + code()))
+    }
+
+    /** J-grp-5 from the feed tab: the menu of Ana's group edits its description, which the server keeps. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theGroupMenuEditsTheGroupsDescription() {
+        com.gardator.modules.tapText(openMenuOfAnasGroup(), "Group menu item edit group label")
+        val edit = com.gardator.modules.nextScreen(org.robolectric.RuntimeEnvironment.getApplication()).window.decorView
+        fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        fun fields() = com.gardator.modules.composeRoots(edit).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null }
+        com.gardator.modules.waitFor { fields().size == 2 }
+        fields()[1].config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString("Sunday doubles, bring water."))
+        com.gardator.foundation.idleMain()
+        com.gardator.modules.tapText(edit, "w0")
+        com.gardator.modules.waitFor { fetch("/v1/groups/g3").getString("description") == "Sunday doubles, bring water." }
+        assertEquals("Riverside morning doubles" to "Sunday doubles, bring water.", fetch("/v1/groups/g3").let { it.getString("name") to it.getString("description") })
     }
 }

@@ -37,9 +37,9 @@ class GroupCreateInteractor(
     override var sportId: SportId = SportId.PADEL
     /**
      * Read once at construction: the last known location first, then the manager's coordinate,
-     * else null. Later location changes are not seen.
+     * else the manager's default coordinate, as other location users do. Later location changes are not seen.
      */
-    override val location: Coordinate? = locationManager.lastLocation?.coordinate ?: locationManager.getCoordinate()
+    override val location: Coordinate? = locationManager.lastLocation?.coordinate ?: locationManager.getCoordinate() ?: locationManager.defaultCoordinate
 
     override fun create(): Promise<Group> {
         return groupsService.createGroup(this.buildRequest())
