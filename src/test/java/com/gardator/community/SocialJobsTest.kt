@@ -59,7 +59,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -327,15 +326,8 @@ class SocialJobsTest : StartedApp() {
         val application = RuntimeEnvironment.getApplication()
         val tab = openLink(application, "gardator://app_tabs/feed", com.gardator.modules.social.community.CommunityTabFragment::class.java)
         tapText(tab.requireView(), "q")
-        fun views(v: android.view.View): List<android.view.View> = listOf(v) +
-            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun clickables(n: SemanticsNode): List<SemanticsNode> =
-            listOfNotNull(n.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null }) + n.children.flatMap(::clickables)
-        // On the groups section (one group card) the "+" is the lowest thing to tap.
-        val root = views(tab.requireView()).filterIsInstance<RootForTest>().first()
-        clickables(root.semanticsOwner.unmergedRootSemanticsNode).maxBy { it.boundsInRoot.bottom }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idleMain()
+        // The "+" is the tab's last icon without text (the groups section shows group cards above it).
+        com.gardator.modules.tapIcon(tab.requireView())
 
         val menu = openStartedScreen(application)
         tapText(menu.window.decorView, "d0")
