@@ -319,6 +319,34 @@ class SocialJobsTest : StartedApp() {
         assertEquals("2", likeCount.text.toString())
     }
 
+    /** J-soc-5 screen: the post's menu offers share and report; report lists the reasons, and one, confirmed, flags the post on the server. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aPostIsReportedFromTheMenuOfItsDetail() {
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded()
+        val app = RuntimeEnvironment.getApplication()
+        val detail = openLink(app, "gardator://social/activity/public:u3:po2", SocialFeedPostDetailFragment::class.java)
+        settle { SocialFeedPostDetailFragmentBinding.bind(detail.requireView()).footerLayout.childCount == 1 }
+        com.gardator.modules.social.databinding.SocialFeedCellTopBinding.bind(detail.requireView()).button.performClick()
+        val sheet = com.gardator.modules.nextScreen(app)
+        fun tap(text: Int) {
+            val name = app.getString(text)
+            settle { name in com.gardator.modules.viewTexts(sheet.window.decorView) }
+            fun views(v: android.view.View): List<android.view.View> = listOf(v) +
+                ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            generateSequence(views(sheet.window.decorView).first { it is android.widget.TextView && it.text.toString() == name }) { it.parent as? android.view.View }
+                .first { it.hasOnClickListeners() }.performClick()
+            idleMain()
+        }
+        assertTrue(app.getString(com.gardator.modules.social.R.string.g0) in com.gardator.modules.viewTexts(sheet.window.decorView))
+        tap(com.gardator.modules.social.R.string.d0)
+        tap(com.gardator.modules.social.R.string.e0)
+        com.gardator.modules.tapDialogButton(app.getString(com.gardator.modules.social.R.string.o0))
+        settle { fetch("/v1/posts/po2").optJSONArray("flag")?.toString()?.contains("u1") == true }
+        assertTrue(fetch("/v1/posts/po2").toString(), fetch("/v1/posts/po2").optJSONArray("flag")!!.toString().contains("u1"))
+    }
+
     /** J-soc-1 from the start: the feed tab's "+" opens its menu (create post, create group), whose post item opens the post form (J-soc-3). */
     @Test
     @Config(application = TestGardatorApplication::class)
