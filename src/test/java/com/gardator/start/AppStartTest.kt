@@ -31,6 +31,7 @@ import com.gardator.modules.onboarding.view.OnboardingErrorFragment
 import com.gardator.modules.onboarding.view.OnboardingFragment
 import com.gardator.modules.onboarding.view.OnboardingLoginFragment
 import com.gardator.modules.profile.profile.view.parent.ProfileParentFragment
+import com.gardator.modules.profile.view.ProfileForceConditionsFragment
 import com.gardator.modules.waitFor
 import com.gardator.mozart.managers.navigation.tabbar.TabBarActivity
 import com.gardator.server.StandInServer
@@ -49,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -82,6 +84,7 @@ class AppStartTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<Activity>()
+    private val controllers = mutableMapOf<Activity, ActivityController<*>>()
 
     /** Builds the activity each started intent names, as the system would, until the condition holds. */
     @Suppress("UNCHECKED_CAST")
@@ -89,7 +92,8 @@ class AppStartTest {
         while (true) {
             waitFor { condition() || shadowOf(app).peekNextStartedActivity() != null }
             val next: Intent = shadowOf(app).nextStartedActivity ?: return
-            activities += Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            activities += Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
+                .also { controllers[it.get()] = it }.get()
         }
     }
 
@@ -134,12 +138,12 @@ class AppStartTest {
     }
 
     /** Opens the e-mail login from the auth screen and submits the credentials. */
-    private fun logIn(password: String) {
+    private fun logIn(password: String, email: String = "ana@example.com") {
         shown<OnboardingAuthFragment>()!!.requireView().findViewById<View>(R.id.auth_tertiary_button).performClick()
         runUntil { shown<OnboardingLoginFragment>() != null }
         val login = shown<OnboardingLoginFragment>()!!.requireView()
         val (emailField, passwordField) = views(login, EditText::class.java)
-        emailField.setText("ana@example.com")
+        emailField.setText(email)
         passwordField.setText(password)
         login.findViewById<View>(R.id.loginButton).performClick()
     }
@@ -158,8 +162,8 @@ class AppStartTest {
     }
 
     /** Logs in and declines or skips each step the state machine shows, as a user in a hurry would; returns the tab bar's menu. */
-    private fun logInToTheTabs(): Menu {
-        logIn("padel-123")
+    private fun logInToTheTabs(signIn: () -> Unit = { logIn("padel-123") }): Menu {
+        signIn()
         val taps = mapOf<String, (View) -> Unit>(
             "OnboardingContactPermissionFragment" to { it.findViewById<View>(R.id.contact_permission_deny_button).performClick() },
             "OnboardingLocationPermissionFragment" to { it.findViewById<View>(R.id.location_permission_deny_button).performClick() },
@@ -184,6 +188,23 @@ class AppStartTest {
         val menu = logInToTheTabs()
         assertEquals(listOf(TabItem.home, TabItem.feed, TabItem.profile).map { app.getString(TabItemConventions.home.getTitleRes(it)) },
             (0 until menu.size()).map { menu.getItem(it).title.toString() })
+    }
+
+    /** J-prof-12: a user who has not accepted the terms is asked for them after login; accepting leads on to the tabs. */
+    @Test
+    fun acceptingTheTermsAfterLoginLeadsOnToTheTabs() {
+        launch()
+        val menu = logInToTheTabs {
+            logIn("tennis-456", "ben@example.com")
+            runUntil { shown<ProfileForceConditionsFragment>() != null }
+            // As the system does, onboarding's screen pauses under the terms and resumes once they close.
+            val onboarding = controllers.getValue(shown<OnboardingFragment>()!!.requireActivity()).pause()
+            val terms = shown<ProfileForceConditionsFragment>()!!
+            terms.requireView().findViewById<View>(com.gardator.R.id.s).performClick()
+            waitFor { terms.requireActivity().isFinishing }
+            onboarding.resume()
+        }
+        assertEquals(3, menu.size())
     }
 
     /** J-prof-1: the profile tab shows my profile, with its toolbar built inside the screen. */
