@@ -2,6 +2,7 @@ package com.gardator.modules.generic
 
 import com.dalsatia.model.config.SportId
 import com.gardator.foundation.await
+import com.gardator.modules.generic.coordinator.GenericCoordinator
 import com.gardator.modules.generic.coordinator.IGenericCoordinator
 import com.gardator.modules.generic.sportSelector.middleware.OnMoreSportsCallback
 import com.gardator.modules.generic.sportSelector.middleware.OnSportSelectedCallback
@@ -11,6 +12,10 @@ import com.gardator.modules.generic.sportSelector.presenter.SportLevelSelectorPr
 import com.gardator.modules.profile.RecordingNavigation
 import com.gardator.modules.profile.StandInEnvironment
 import com.gardator.modules.profile.eventually
+import com.gardator.modules.profile.unused
+import com.gardator.modules.awaitText
+import com.gardator.modules.openScreen
+import com.gardator.modules.tapText
 import com.gardator.mozart.architecture.mvi.addMiddleware
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import org.junit.After
@@ -60,5 +65,23 @@ class SportLevelSelectorTest {
         levellingAskedFor.single().second!!.invoke()
         assertEquals(listOf(SportId.PADEL, SportId.TENNIS), picked)
         assertTrue(navigation.dismissed.size == 2)
+    }
+
+    /** The selector screen, as GenericCoordinator builds it, lists both sports; a levelled pick is reported on Continue. */
+    @Test
+    fun theSelectorScreenReportsTheLevelledSportPickedOnIt() {
+        env.signIn()
+        env.levels.fetchUserLevels().await().getOrThrow()
+        val navigation = RecordingNavigation(env.context)
+        val managers = object : com.gardator.general.manager.IManagerProvider by unused() { override val tabBarNavigationManager = navigation }
+        val services = object : com.dalsatia.service.IServiceProvider by unused() { override val levelService = env.levels }
+        val picked = mutableListOf<SportId>()
+        val intent = GenericCoordinator(unused(), managers, services).sportLevelingSelectorIntent(SportId.TENNIS, false, { picked += it })
+        val root = openScreen(env.context as android.app.Application, intent).window.decorView
+
+        awaitText(root, "Sport tennis")
+        tapText(root, "Sport padel")
+        tapText(root, "Continue cta")
+        assertEquals(listOf(SportId.PADEL), picked)
     }
 }

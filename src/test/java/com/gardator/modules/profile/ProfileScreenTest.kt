@@ -90,4 +90,14 @@ class ProfileScreenTest : StartedApp() {
         com.gardator.modules.tapText(home.requireView(), "Pending action edit player preferences")
         com.gardator.modules.nextScreen(application).showing(com.gardator.modules.profile.playerPreference.view.ProfileEditPlayerPreferencesFragment::class.java)
     }
+
+    /** J-prof-11: a premium player's plan screen, as the profile coordinator builds it, shows the store card and the plan's advantages. */
+    @Test
+    fun premiumPlanScreenShowsTheStoreCardAndTheAdvantages() {
+        signInOnboarded("ben@example.com", "tennis-456")
+        val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator).premiumSubscription()
+        val root = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
+        com.gardator.modules.awaitText(root, "Premium subscription full experience")
+        assertTrue(shownTexts(root).toString(), shownTexts(root).containsAll(listOf("I5", "G4", "C", "C4")))
+    }
 }
