@@ -365,7 +365,8 @@ class SocialJobsTest : StartedApp() {
 
     /**
      * J-app-18 from the post form as the app builds it: the video button has the upload signed by the
-     * server (a media record in Ana's folder) and opens the picker for a video.
+     * server (a media record in Ana's folder) and opens the picker for a video; the picked video, handed on as a file,
+     * goes on to the trimmer.
      */
     @Test
     @Config(application = TestGardatorApplication::class)
@@ -378,10 +379,18 @@ class SocialJobsTest : StartedApp() {
         com.gardator.modules.social.databinding.SocialFeedCreatePostFragmentBinding.bind(fragment.requireView()).imageButton3.performClick()
 
         settle { started.peekNextStartedActivityForResult() != null }
-        val picker = started.nextStartedActivityForResult.intent.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)
+        val request = started.nextStartedActivityForResult.intent
+        val picker = request.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)
         assertEquals("video/*", picker?.type)
         val signed = org.json.JSONArray(fetchText("/v1/media")).getJSONObject(0)
         assertEquals(listOf("u1", "SIGNED", "media/u1", "video"), listOf("author_id", "status", "folder", "resource_type").map { signed.optString(it) })
+
+        // The picked video goes on to the trimmer, whose module the host's store can't install: its install error shows.
+        val video = java.io.File(form.cacheDir, "rally.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        started.receiveResult(request, android.app.Activity.RESULT_OK, android.content.Intent().setData(Uri.fromFile(video)))
+        fun dialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.let { com.gardator.modules.viewTexts(it.window!!.decorView) }.orEmpty()
+        com.gardator.modules.waitFor { "Video editing install error title" in dialog() }
+        assertTrue(dialog().toString(), "Video editing install error title" in dialog())
     }
 
     /** J-soc-11: the add-location invite hands "add my location" to its caller and remembers "don't show again". */
