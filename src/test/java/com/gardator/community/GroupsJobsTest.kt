@@ -249,7 +249,7 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         }
     }
 
-    /** J-grp-1 from the feed tab: '+', "create group", the sport step and the name step lead to the players step, whose embedded selector lists players to invite; its button creates the group, owned by Ana. */
+    /** J-grp-1 from the feed tab: '+', "create group", the sport step and the name step lead to the players step, whose embedded selector lists players to invite; its button creates the group, owned by Ana, with Ben, picked there, invited. */
     @Test
     @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
     fun theFeedTabsButtonLeadsThroughTheGroupStepsToCreateTheGroup() {
@@ -274,12 +274,15 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         val ben = third.window.decorView.descendants().last { it is android.widget.TextView && it.text.toString() == "Ben Ortega" }
         generateSequence(ben) { it.parent as? android.view.View }.firstNotNullOf { row ->
             listOf(com.gardator.R.id.selectButton, com.gardator.R.id.selectButton_7f0a026e).firstNotNullOfOrNull { row.findViewById<android.view.View>(it)?.takeIf { it.isShown } } }.performClick()
-        com.gardator.foundation.idleMain()
+        // The pick first makes Ben a contact of Ana's on the server; the row shows him picked once it reaches the step
+        // (the create button is on from the start, as a group may invite no one).
+        com.gardator.modules.waitFor { third.window.decorView.descendants().any { it.isShown && it.id in listOf(com.gardator.R.id.unselectButton, com.gardator.R.id.unselectButton_7f0a026f) } }
         // With no location fix the group is placed at the location manager's default coordinate.
         com.gardator.modules.tapText(third.window.decorView, "Groups create button")
         fun created() = org.json.JSONArray(fetchText("/v1/groups?name=Thursday%20padel")).optJSONObject(0)
         com.gardator.modules.waitFor { created() != null }
         assertEquals("u1", created()!!.getString("owner_id"))
+        assertEquals("u2", created()!!.getJSONArray("players_invited").optJSONObject(0)?.getString("user_id"))
     }
 
     /** Ana's own group's details, as a group card opens them, and their menu (the header's last icon), where a manager's entries show. */
