@@ -39,6 +39,11 @@ import com.gardator.modules.nextScreen
 import com.gardator.modules.showing
 import com.gardator.modules.viewTexts
 import com.gardator.modules.linkedtenant.view.LinkedTenantSearchFragment
+import com.gardator.modules.linkedtenant.view.LinkedTenantListFragment
+import com.gardator.modules.profile.coordinator.ProfileCoordinator
+import com.gardator.modules.profile.remoteConfig.IProfileRemoteConfigurationProvider
+import com.gardator.general.remoteconfig.providers.ProfileRemoteConfigurationProvider
+import com.gardator.mozart.managers.navigation.tabbar.TabBarActivity
 
 /** J-lt-1 (search clubs to link) and J-lt-2 (register with a club's own account), against the server stand-in and a mock server. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,5 +131,37 @@ class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
 
         assertEquals(true, loginScreen.isFinishing && search.isFinishing)
         assertEquals("t2", fetch("/v1/users/u1").getJSONArray("linked_accounts").getJSONObject(0).getString("tenant_id"))
+    }
+
+    /**
+     * J-lt-1 as the profile reaches it: the options screen (the profile menu with profile_menu_v2
+     * off, as set here only) lists the clubs where Ben holds an account; its link button opens the
+     * club search.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theProfileOptionsListMyClubAccountsAndLinkAnotherThroughTheSearch() {
+        store("/v1/users/u2", """{"accepts_privacy": true, "linked_accounts": [{"tenant_id": "t1", "accepts_commercial": false}]}""")
+        signIn("ben@example.com", "tennis-456")
+        val managers = app.managerProvider
+        val menuV1 = object : IProfileRemoteConfigurationProvider by ProfileRemoteConfigurationProvider(app.remoteConfiguration) {
+            override val profileMenuV2 = false
+        }
+        val profile = ProfileCoordinator(managers.appEventManager, managers.helpManager, managers.geoLocationManager,
+            managers.messageBarManager, managers.tabBarNavigationManager, managers.outgoingManager, managers.appShareManager,
+            app.storage, UserBoundedStorage(context), services, managers.peopleInteractionsManager,
+            com.gardator.general.coordinator.providers.ProfileIntentProvider(coordinators, managers.tabBarNavigationManager),
+            com.gardator.general.coordinator.providers.ProfileMenuIntentProvider(coordinators), menuV1, 160, "1", "1", "", "", "", "")
+        org.robolectric.Robolectric.buildActivity(TabBarActivity::class.java).setup()
+        managers.tabBarNavigationManager.show(profile.profileMenu())
+
+        nextScreen(context).findViewById<android.view.View>(com.gardator.R.id.profile_tenants_viewGroup).performClick()
+        val list = nextScreen(context)
+        list.showing(LinkedTenantListFragment::class.java)
+        waitFor { "Riverside Padel Club" in viewTexts(list.window.decorView) }
+        assertEquals(true, "Riverside Padel Club" in viewTexts(list.window.decorView))
+
+        list.findViewById<android.view.View>(com.gardator.R.id.linkButton).performClick()
+        nextScreen(context).showing(LinkedTenantSearchFragment::class.java)
     }
 }

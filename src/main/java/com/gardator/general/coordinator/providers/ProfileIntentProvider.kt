@@ -240,7 +240,7 @@ class ProfileIntentProvider(
 
 	override fun reservationsIntent() = coordinatorProvider.activityCoordinator.openUserActivities(null)
 
-	override fun tenantsIntent(): INavigationIntent? = coordinatorProvider.linkedTenantCoordinator.createSearchIntent()
+	override fun tenantsIntent(): INavigationIntent? = coordinatorProvider.linkedTenantCoordinator.matchWizardSortBy()
 
 	override fun suggestTenantIntent(): INavigationIntent? = coordinatorProvider.suggestionCoordinator.openSuggestTenantFromPlayer(null)
 
