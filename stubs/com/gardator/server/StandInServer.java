@@ -339,6 +339,7 @@ public final class StandInServer {
             return set(new JSONObject(), "match_id", matchFromProposal(sent, userId).optString("match_id"));
         }
         if (method.equals("POST") && segments.equals(List.of("matches")) && body instanceof JSONObject sent) markPayable(sent);
+        if (!segments.isEmpty() && segments.get(0).equals("places") && body instanceof JSONObject sent) placeCourts(method, segments, sent);
         if (method.equals("POST") && segments.equals(List.of("payment_intents")) && body instanceof JSONObject sent) priceIntent(sent, userId);
         // A payment method chosen for an intent leaves it to be confirmed.
         if (method.equals("PATCH") && segments.size() == 2 && segments.get(0).equals("payment_intents") && body instanceof JSONObject sent
@@ -1189,6 +1190,28 @@ public final class StandInServer {
     }
 
     /**
+     * A place's courts, as the backend keeps them: each court made (with the place, or posted to
+     * /places/<id>/courts) gets its own court_id, and the properties sent as resource_<property>
+     * are kept under the property's id (type, size, feature), as the courts are read. A place's own
+     * update leaves its courts to the court endpoints.
+     */
+    private static void placeCourts(String method, List<String> segments, JSONObject sent) {
+        if (!method.equals("POST") && segments.size() == 2) sent.remove("courts");
+        boolean one = segments.size() >= 3 && segments.get(2).equals("courts");
+        JSONArray courts = one ? new JSONArray().put(sent) : segments.size() == 1 ? sent.optJSONArray("courts") : null;
+        for (int i = 0; courts != null && i < courts.length(); i++) {
+            JSONObject court = courts.optJSONObject(i);
+            if (court == null) continue;
+            if (method.equals("POST") && segments.size() <= 3 && !court.has("court_id")) set(court, "court_id", newId());
+            JSONObject properties = court.optJSONObject("properties");
+            if (properties == null) continue;
+            for (String key : new ArrayList<>(properties.keySet())) {
+                if (key.startsWith("resource_")) set(properties, key.substring("resource_".length()), properties.remove(key));
+            }
+        }
+    }
+
+    /**
      * E-mail validation, like the password reset: a POST mails a link with a new validation token
      * to the address sent; a PATCH with that address and token marks it the user's verified e-mail
      * and answers the user (another token: 403).
@@ -1557,6 +1580,16 @@ public final class StandInServer {
         List<JSONObject> items = new ArrayList<>();
         for (int i = 0; i < source.length(); i++) if (source.opt(i) instanceof JSONObject o) items.add(o);
         String prefix = name == null ? null : singular(name.substring(name.lastIndexOf('/') + 1)) + "_";
+        if ("tenants".equals(name) && query.containsKey("coordinate") && query.containsKey("radius")) {
+            // Clubs near a point: those whose address lies within the radius (metres) of it.
+            String[] at = query.get("coordinate").split(",");
+            double radius = Double.parseDouble(query.get("radius"));
+            items.removeIf(item -> {
+                JSONObject address = item.optJSONObject("address");
+                JSONObject point = address == null ? null : address.optJSONObject("coordinate");
+                return point == null || metres(Double.parseDouble(at[0]), Double.parseDouble(at[1]), point.optDouble("lat"), point.optDouble("lon")) > radius;
+            });
+        }
         for (Map.Entry<String, String> param : query.entrySet()) {
             String key = param.getKey();
             if (key.equals("page") || key.equals("size") || key.equals("sort")) continue;
@@ -1617,6 +1650,15 @@ public final class StandInServer {
         int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 0;
         int from = Math.min(items.size(), page * size);
         return new JSONArray(items.subList(from, Math.min(items.size(), from + size)));
+    }
+
+    /** The distance in metres between two points on the Earth (haversine). */
+    private static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6_371_000 * 2 * Math.asin(Math.sqrt(a));
     }
 
     private static boolean anyHas(List<JSONObject> items, String key) {
