@@ -41,6 +41,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.gardator.foundation.idleMain
+import com.gardator.modules.composeRoots
+import com.gardator.modules.tapText
 
 /** J-loc-1..4: the location screens as LocationCoordinator builds them, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -149,5 +157,49 @@ class LocationJobsTest {
         val place = (created as CommunityLocationItemMode.place).place
         assertEquals("Two outdoor courts", place.description)
         assertEquals("Park courts", services.placeService.fetchPlace(place.placeId).await().getOrThrow().name)
+    }
+
+    /**
+     * J-loc-3 on its screen (tall enough to show the courts below the map): a new place with its
+     * court, named and its properties picked, is kept by the server with the court, handed back
+     * as the place's one court of the sport; edited (the court renamed, the place described anew),
+     * the place keeps its court.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun aPlaceAndItsCourtAreAddedThenEditedOnTheScreen() {
+        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        services.configurationService.loadConfiguration().await().getOrThrow() // as the app's start loads it
+        var chosen: CommunityLocationItemMode? = null
+        fun type(root: View, field: Int, text: String) {
+            fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+            composeRoots(root).flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field]
+                .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            idleMain()
+        }
+        fun kept(): Place {
+            until { chosen != null }
+            return services.placeService.fetchPlace((chosen as CommunityLocationItemMode.placeWithCourt).place.placeId).await().getOrThrow()
+        }
+        fun Place.describe() = "$name, $description: " + courts.joinToString { court ->
+            "${court.name} " + listOf("type", "feature", "size").joinToString(" ") { court.resourceProperties!![Id(it)]!!.value }
+        }
+
+        val add = showScreen(context, coordinator.openCommunityLocationDetails(padel, address, true, null, true) { chosen = it }).window.decorView
+        tapText(add, "Indoor")
+        type(add, 1, "Two courts by the river")
+        type(add, 2, "Centre court")
+        listOf("Glass", "Double", "Community location confirm").forEach { tapText(add, it) }
+        val added = kept()
+        assertEquals("Park courts, Two courts by the river: Centre court indoor glass double", added.describe())
+        assertEquals(added.courts.map { it.id }, listOf((chosen as CommunityLocationItemMode.placeWithCourt).court.id))
+
+        chosen = null
+        val edit = showScreen(context, coordinator.openPlaceDetails(padel, added, true) { chosen = it }).window.decorView
+        type(edit, 1, "Three courts by the river")
+        type(edit, 2, "Court 1")
+        tapText(edit, "Community location save")
+        assertEquals("Park courts, Three courts by the river: Court 1 indoor glass double", kept().describe())
     }
 }
