@@ -1465,7 +1465,7 @@ public final class StandInServer {
                 for (String name : collections.keySet()) {
                     if (named && !singular(name).equals(idKey.substring(0, idKey.length() - 3))) continue;
                     for (JSONObject item : storedItems(name)) {
-                        Object price = ids.stream().anyMatch(id -> same(item.opt(idKey), String.valueOf(id))) ? firstPrice(item) : null;
+                        Object price = ids.stream().anyMatch(id -> same(item.opt(idKey), String.valueOf(id))) ? firstPrice(configuration(item, data)) : null;
                         if (price != null) return price;
                     }
                 }
@@ -1479,6 +1479,17 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The item's registration configuration of the type the data asks for (a tournament's MULTIPLE), else the item. */
+    private static Object configuration(JSONObject item, JSONObject data) {
+        JSONObject info = item.optJSONObject("registration_info");
+        JSONArray configurations = info == null ? null : info.optJSONArray("configurations");
+        for (int i = 0; configurations != null && i < configurations.length(); i++) {
+            JSONObject c = configurations.optJSONObject(i);
+            if (c != null && c.optString("registration_type").equals(data.optString("registration_type", null))) return c;
+        }
+        return item;
     }
 
     /** The item's price: at its top, else in the parts it holds (a class's registration_info, a course's payment_configuration). */

@@ -13,8 +13,13 @@ import com.gardator.modules.nextScreen
 import com.gardator.modules.openScreen
 import com.gardator.modules.tapText
 import com.gardator.modules.waitFor
+import com.gardator.modules.viewTexts
+import com.gardator.modules.tenant.view.TenantDetailPlayFragment
+import com.gardator.modules.tournament.view.TournamentDetailComposeFragment
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.dalsatia.model.tenant.TenantId
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +29,7 @@ import org.robolectric.annotation.Config
 /**
  * Payment jobs as Ana reaches them in the app its start wires, against the server stand-in: from the
  * profile menu's payments entry (J-pay-11, 12, 13), and
- * a match I was invited to (J-pay-3).
+ * a match I was invited to (J-pay-3), a club's Play tab (J-pay-2, J-pay-14) and a tournament (J-pay-4).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
@@ -50,9 +55,34 @@ class PaymentJourneysJobsTest : StartedApp() {
         idleMain()
     }
 
+    /** The club's Play tab, opened by its link over the launched app. */
+    private fun playTab(link: String) = com.gardator.modules.openLink(context, link, TenantDetailPlayFragment::class.java).requireView()
+
+    /** Builds the screens the app starts, in turn, until one shows a fragment named [type]. */
+    private fun screenShowing(type: String): android.view.View {
+        fun tree(f: androidx.fragment.app.Fragment): List<androidx.fragment.app.Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::tree)
+        repeat(5) {
+            val screen = nextScreen(context)
+            if (screen.supportFragmentManager.fragments.flatMap(::tree).any { it.javaClass.simpleName == type }) return screen.window.decorView
+        }
+        error("No $type shown")
+    }
+
     /** The item of the last payment intent the app asked the stand-in for, of the type; null if none. */
     private fun requested(type: String) = JSONArray(fetchText("/v1/payment_intents")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
         .map { it.getJSONObject("cart").getJSONObject("requested_item") }.lastOrNull { it.getString("cart_item_type") == type }
+
+    /** J-pay-2: on the club's Play tab tomorrow at ten (the link's time is the club's), Court 1's 90-minute slot opens the checkout of its reservation. */
+    @Test
+    fun aCourtSlotOnTheClubsPlayTabOpensItsReservationCheckout() {
+        signInOnboarded()
+        val tomorrow = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(1)
+        tapShown(playTab("gardator://tenant/t1/play?sport_id=PADEL&from_date=${tomorrow}T10:00:00"), "€24")
+
+        screenShowing("PaymentConfigurationFragment")
+        waitFor { requested("CUSTOMER_MATCH") != null }
+        assertEquals("r1", requested("CUSTOMER_MATCH")!!.getJSONObject("cart_item_data").getString("resource_id"))
+    }
 
     /**
      * J-pay-3: Ben booked m1 and invited me (a registration I pay); I accept the split payment and pick my spot in a
@@ -71,6 +101,35 @@ class PaymentJourneysJobsTest : StartedApp() {
         waitFor { requested("MATCH_REGISTRATION") != null }
         val data = requested("MATCH_REGISTRATION")!!.getJSONObject("cart_item_data")
         assertEquals(listOf("m9", "0"), listOf(data.getString("match_id"), data.get("team_id").toString()))
+    }
+
+    /** J-pay-4: registering for the Winter Padel Open with a partner (the sheet's doubles price, then Ben in the picker) opens its checkout at that price. */
+    @Test
+    fun aTournamentRegistrationWithAPartnerOpensItsCheckout() {
+        signInOnboarded()
+        val detail = com.gardator.modules.openLink(context, "gardator://tournaments/to1", TournamentDetailComposeFragment::class.java)
+        tapText(detail.requireView(), "N - €20")
+        tapShown(nextScreen(context).window.decorView, "€36")
+        tapShown(screenShowing("ContactSelectorFragment"), "Ben Ortega")
+
+        val checkout = screenShowing("PaymentTournamentInfoFragment")
+        waitFor { "€36" in viewTexts(checkout) }
+        assertTrue(viewTexts(checkout).containsAll(listOf("Payment tournament registration with mate Ben Ortega", "€36")))
+    }
+
+    /** J-pay-14: a court at Hilltop Tennis, whose waiver I haven't accepted, asks me to accept it before paying; accepting it is kept. */
+    @Test
+    fun bookingAtAClubWithAWaiverAsksToAcceptItFirst() {
+        signInOnboarded()
+        val day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(2)
+        tapShown(playTab("gardator://tenant/t2/play?sport_id=TENNIS&from_date=${day}T09:00:00"), "€15")
+
+        val waiver = screenShowing("WaiverFragment")
+        tapText(waiver, "k2")
+        com.gardator.modules.tapDialogButton("Waiver dialog accept")
+        val accepted = { app.managerProvider.waiverManager.isWaiverAccepted(TenantId("t2"), "${standInServer.baseUrl()}/waivers/t2.html") }
+        waitFor(accepted)
+        assertTrue(accepted())
     }
 
     /** J-pay-12 then J-pay-11: my card and club wallet are listed; adding a card asks for a setup intent in my country. */
