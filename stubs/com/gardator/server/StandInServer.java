@@ -334,6 +334,11 @@ public final class StandInServer {
         query.values().removeIf(String::isEmpty);
         if (body instanceof JSONObject sent) captured.forEach((k, v) -> { if (!sent.has(k) && !v.isEmpty()) set(sent, k, v); });
 
+        // A league match's reschedule: the club's free slots, and the requests the other team answers.
+        if (path.startsWith("leagues/matches/") && segments.size() >= 3 && segments.get(0).equals("matches")) {
+            Object answer = reschedule(method, segments.get(1), segments.subList(2, segments.size()), body, userId);
+            if (answer != null) return answer;
+        }
         // Taking a slot proposal books it: a new match at the club, answered by its id.
         if (method.equals("POST") && path.equals("matchmaker_scheduling/proposals") && body instanceof JSONObject sent) {
             return set(new JSONObject(), "match_id", matchFromProposal(sent, userId).optString("match_id"));
@@ -1538,6 +1543,90 @@ public final class StandInServer {
         JSONObject match = newItem("matches", matches, sent, userId);
         matches.put(match);
         return match;
+    }
+
+    /**
+     * A league match's reschedule. GET reschedule_availability: the free slots (availability) of the
+     * match's club for its sport from now on, by day. POST reschedule_requests: a request of the
+     * sender's team, PENDING with its proposals, for two days. PUT .../<id>/edit_proposals puts the
+     * proposals sent in place; .../accepted takes the proposal of the request_option sent (the others
+     * are rejected) and moves the match to it; .../rejected rejects them all. Other paths: null.
+     */
+    private Object reschedule(String method, String matchId, List<String> rest, Object body, String userId) throws HttpError {
+        JSONArray matches = (JSONArray) collections.get("matches");
+        int at = indexOf(matches, matchId, "match_id");
+        if (at < 0) throw new HttpError(404, "Not found: match " + matchId);
+        JSONObject match = matches.optJSONObject(at);
+        if (method.equals("GET") && rest.equals(List.of("reschedule_availability"))) {
+            // By day and start time (a time free on two courts is one slot).
+            Map<String, Map<String, JSONObject>> days = new java.util.TreeMap<>();
+            String now = formatDate(new Date());
+            JSONObject tenant = match.optJSONObject("tenant");
+            for (JSONObject free : storedItems("availability")) {
+                if (tenant == null || !same(free.opt("tenant_id"), tenant.optString("tenant_id")) || !same(free.opt("sport_id"), match.optString("sport_id"))) continue;
+                JSONArray slots = free.optJSONArray("slots");
+                for (int i = 0; slots != null && i < slots.length(); i++) {
+                    JSONObject slot = slots.optJSONObject(i);
+                    String start = slot.optString("start");
+                    if (start.length() < 19 || start.compareTo(now) < 0) continue;
+                    JSONObject time = set(set(new JSONObject(), "start_time", start.substring(11, 19)), "duration", slot.optInt("duration"));
+                    days.computeIfAbsent(start.substring(0, 10), day -> new java.util.TreeMap<>()).put(start.substring(11, 19), set(time, "available", true));
+                }
+            }
+            JSONArray answer = new JSONArray();
+            days.forEach((day, slots) -> answer.put(set(set(new JSONObject(), "start_date", day), "slots", new JSONArray(slots.values()))));
+            return answer;
+        }
+        if (!rest.get(0).equals("reschedule_requests")) return null;
+        JSONArray requests = match.optJSONArray("reschedule_requests");
+        if (requests == null) set(match, "reschedule_requests", requests = new JSONArray());
+        if (method.equals("POST") && rest.size() == 1 && body instanceof JSONObject sent) {
+            JSONObject request = new JSONObject();
+            set(request, "reschedule_match_request_id", newId());
+            set(request, "match_id", matchId);
+            set(request, "create_date", formatDate(new Date()));
+            set(request, "expire_at", formatDate(new Date(System.currentTimeMillis() + 2 * 86_400_000L)));
+            set(request, "requester_player", sent.opt("requester_player"));
+            set(request, "requester_team_id", sent.opt("requester_team_id"));
+            set(request, "reschedule_request_status", "PENDING");
+            set(request, "proposals", withStatus(sent.optJSONArray("proposals"), null, "PENDING"));
+            requests.put(request);
+            return request;
+        }
+        if (!method.equals("PUT") || rest.size() != 3) return null;
+        int index = indexOf(requests, rest.get(1), "reschedule_match_request_id");
+        if (index < 0) throw new HttpError(404, "Not found: reschedule request " + rest.get(1));
+        JSONObject request = requests.optJSONObject(index);
+        if (rest.get(2).equals("edit_proposals") && body instanceof JSONArray sent) {
+            return set(request, "proposals", withStatus(sent, null, "PENDING"));
+        }
+        if (!(body instanceof JSONObject sent) || !(rest.get(2).equals("accepted") || rest.get(2).equals("rejected"))) return null;
+        JSONObject voter = sent.optJSONObject("voted_by");
+        JSONObject option = rest.get(2).equals("accepted") ? sent.optJSONObject("request_option") : null;
+        if (rest.get(2).equals("accepted") && option == null) throw new HttpError(400, "No request_option");
+        set(request, "approval_player", voter);
+        JSONArray teams = match.optJSONArray("teams");
+        for (int i = 0; voter != null && teams != null && i < teams.length(); i++) {
+            JSONArray players = teams.optJSONObject(i).optJSONArray("players");
+            if (players != null && indexOf(players, voter.optString("user_id"), "user_id") >= 0) set(request, "voted_team_id", teams.optJSONObject(i).opt("team_id"));
+        }
+        set(request, "proposals", withStatus(request.optJSONArray("proposals"), option == null ? null : option.optString("start_date"), "REJECTED"));
+        set(request, "reschedule_request_status", option == null ? "REJECTED" : "ACCEPTED");
+        if (option != null) {
+            set(match, "start_date", option.optString("start_date"));
+            set(match, "end_date", option.optString("end_date"));
+        }
+        return request;
+    }
+
+    /** The proposals, each with the status: ACCEPTED for the one starting at the date taken, else the one given. */
+    private static JSONArray withStatus(JSONArray proposals, String taken, String status) {
+        JSONArray answer = new JSONArray();
+        for (int i = 0; proposals != null && i < proposals.length(); i++) {
+            JSONObject proposal = object(proposals.optJSONObject(i).toString());
+            answer.put(set(proposal, "status", proposal.optString("start_date").equals(taken) ? "ACCEPTED" : status));
+        }
+        return answer;
     }
 
     // endregion

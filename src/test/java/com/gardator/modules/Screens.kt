@@ -197,3 +197,12 @@ internal fun showScreen(
 fun android.view.View.descendants(): List<android.view.View> = listOf(this) +
     ((this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).descendants() } } ?: emptyList())
 
+/** Taps the first clickable Compose node with no text that follows the node showing [text] under [root]: the chevron or radio button ending its row. */
+fun tapEnderAfter(root: View, text: String) {
+    awaitText(root, text)
+    val nodes = composeRoots(root).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.tree() }
+    nodes.drop(nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text })
+        .first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.tree().none { it.config.getOrNull(SemanticsProperties.Text) != null } }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+    idleMain()
+}

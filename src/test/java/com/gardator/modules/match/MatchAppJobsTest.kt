@@ -6,6 +6,7 @@ import com.gardator.common_utils.dialog.view.CongratsDialogViewAction
 import com.gardator.common_utils.dialog.view.CongratsDialogViewState
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.awaitText
+import com.gardator.modules.descendants
 import com.gardator.modules.home.view.newHome.HomeTabFragment
 import com.gardator.modules.location.view.community.CommunityLocationFragment
 import com.gardator.modules.match.view.community.create.CreateCommunityMatchFragment
@@ -37,7 +38,8 @@ import org.robolectric.annotation.Config
  * Match jobs from the app's start, against the server stand-in: J-match-5 (kind of match to create,
  * from the home's '+' menu), J-match-8 (upload a score played elsewhere, from the same menu),
  * J-match-25 (my match history and its cancelled-matches switch), J-match-28 (congratulations
- * dialog, as a created match opens), J-match-29 (the my-matches link).
+ * dialog, as a created match opens), J-match-29 (the my-matches link), J-match-26 and J-match-27 (reschedule
+ * a league match from its detail; answer the other team's proposals).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
@@ -135,6 +137,54 @@ class MatchAppJobsTest : StartedApp() {
     }
 
     @Test
+    fun myLeagueMatchIsRescheduledToAFreeSlotOfTheClub() {
+        signInOnboarded()
+        val detail = openLink(application, "gardator://matches/m4", com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+
+        // The league card opens the date selector (its info first), which offers the club's free slots: tomorrow's last, 18:00 UTC.
+        tapText(detail.requireView(), getString(R.string.q1))
+        val selector = nextScreen(application).window.decorView
+        tapText(selector, getString(R.string.reschedule_league_info_select_date_button))
+        val tomorrow = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(1)
+        tapText(selector, tomorrow.dayOfMonth.toString())
+        tapText(selector, shownTexts(selector).last { it.matches(Regex(".*\\d:\\d\\d.*")) })
+        tapText(selector, getString(R.string.K1))
+        tapText(nextScreen(application).window.decorView, getString(R.string.N1))
+
+        // The stand-in holds the request of Ana's team, pending, with that slot.
+        eventually { fetch("/v1/matches/m4").getJSONArray("reschedule_requests").length() == 1 }
+        val request = fetch("/v1/matches/m4").getJSONArray("reschedule_requests").getJSONObject(0)
+        assertEquals(listOf("0", "PENDING", "${tomorrow}T18:00:00"), listOf(request.getString("requester_team_id"),
+            request.getString("reschedule_request_status"), request.getJSONArray("proposals").getJSONObject(0).getString("start_date")))
+    }
+
+    @Test
+    fun theOtherTeamsSecondProposalIsAcceptedAndTheMatchMoves() {
+        signInOnboarded()
+        val detail = openLink(application, "gardator://matches/m5", com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+        val proposed = fetch("/v1/matches/m5").getJSONArray("reschedule_requests").getJSONObject(0).getJSONArray("proposals").getJSONObject(1)
+
+        // Ben's request waits for Ana's answer: its card opens the proposals; she takes the second and confirms.
+        tapText(detail.requireView(), getString(R.string.s1))
+        val answer = nextScreen(application).window.decorView
+        com.gardator.modules.tapEnderAfter(answer, com.synedor.utils.getFormattedString(R.string.P1, "2"))
+        tapText(answer, getString(R.string.reschedule_league_accept_proposal_continue))
+        // Confirming sends the answer; the screen then spins until it closes, so the stand-in is watched without running its frames
+        // (and the spinner is stopped after).
+        com.gardator.modules.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.descendants()
+            .first { it is android.widget.TextView && it.text.toString() == getString(R.string.reschedule_dialog_confirm) }
+        generateSequence(confirm) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (fetch("/v1/matches/m5").getString("start_date") != proposed.getString("start_date") && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        answer.descendants().filterIsInstance<androidx.compose.ui.platform.AbstractComposeView>().forEach { it.disposeComposition() }
+        val match = fetch("/v1/matches/m5")
+        val request = match.getJSONArray("reschedule_requests").getJSONObject(0)
+        assertEquals(listOf(proposed.getString("start_date"), "ACCEPTED", "REJECTED", "ACCEPTED"), listOf(match.getString("start_date"),
+            request.getString("reschedule_request_status")) + (0..1).map { request.getJSONArray("proposals").getJSONObject(it).getString("status") })
+    }
+
+    @Test
     fun theCongratulationsButtonRunsItsCallback() {
         var tapped = 0
         val presenter = presenterOf<CongratsDialogPresenter>(matches.confirmationDialog("Joined", "See you", {}, { tapped++ }))
@@ -150,7 +200,7 @@ class MatchAppJobsTest : StartedApp() {
  * The home's floating '+' menu, opened by its button, with the entry of the title tapped (outside
  * the class: JUnit reads the test class's method signatures before Robolectric loads androidx).
  */
-private fun plusMenu(entry: Int): FragmentActivity {
+internal fun plusMenu(entry: Int): FragmentActivity {
     val application = RuntimeEnvironment.getApplication()
     val home = openLink(application, null, HomeTabFragment::class.java)
     tapIcon(home.requireView())
