@@ -42,6 +42,9 @@ import com.dalsatia.service.IServiceProvider
 import com.gardator.modules.ranking.coordinator.RankingCoordinator
 import com.gardator.modules.ranking.view.RankingDetailFragment
 import com.gardator.modules.ranking.view.RankingTourFragment
+import com.gardator.modules.ranking.view.RankingAwardFragment
+import com.gardator.modules.ranking.view.RankingSelectorFragment
+import com.gardator.modules.ranking.view.RankingSelectorItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -199,6 +202,33 @@ class RankingJobsTest : StartedApp() {
         val bens = detail(userRanking = Id("u2"))
         bens.loadDetail(ranking("rk1")).await().getOrThrow()
         assertEquals(1, bens.userRank?.position)
+    }
+
+    /** As its user reaches it: Ana (third in rk1) switches to rk2, where she isn't ranked; after her points rise, the rankings show the award. */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
+    fun theSwitcherOpensTheRankingPickedAndARiseShowsTheAward() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://rankings", RankingDetailFragment::class.java)
+        waitFor { detail.thirdPlayerNameLabel.text.toString() == "Ana Ruiz" }
+        // rk2 is named by the app's translations, fetched at its start.
+        waitFor { com.ixmevel.android.sdk.Phrase.getString("ranking_rk2_name") != null }
+        detail.requireView().findViewById<android.view.View>(com.gardator.R.id.changeRanking).performClick()
+        // The section's tour may come first.
+        val selector = generateSequence { nextScreen(application) }.take(3)
+            .firstNotNullOf { it.supportFragmentManager.fragments.filterIsInstance<RankingSelectorFragment>().firstOrNull() }
+        (0 until selector.stackView.childCount).map { selector.stackView.getChildAt(it) as RankingSelectorItemView }
+            .single { it.nameLabel.text.toString() == "Padel level ranking" }.findViewById<android.view.View>(com.gardator.R.id.select).performClick()
+        waitFor { detail.joinView.isShown }
+        assertTrue(detail.joinView.isShown)
+
+        // Ana wins points in rk1 (80 to 90): the rankings opened again present the award.
+        store("/v1/ranking_ranks/rr3", """{"value": 90}""")
+        val award = openLink(application, "gardator://rankings", RankingAwardFragment::class.java)
+        waitFor { award.currentPlayerValueLabel.text.isNotEmpty() }
+        assertTrue(award.currentPlayerValueLabel.text.toString(), award.currentPlayerValueLabel.text.startsWith("90 "))
+        store("/v1/ranking_ranks/rr3", """{"value": 80}""")
     }
 
     @Test
