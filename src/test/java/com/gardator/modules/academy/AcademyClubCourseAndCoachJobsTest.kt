@@ -58,8 +58,9 @@ class AcademyClubCourseAndCoachJobsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val keychain = UserDefaultsStorage(context)
     private val files = FileStorage(context.filesDir.path)
+    private val client = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain)
     private val services = ServiceProvider(context = context, appName = "test", deviceId = "d1", googleApiKey = "",
-        httpClient = AuthHttpClient(DeduplicatingHttpClient(OkHttpClient(server.baseUrl(), 5)), keychain),
+        httpClient = client,
         defaultStorage = UserDefaultsStorage(context), keychain = keychain, fileStorage = files,
         geocoder = Geocoder(context), revenueCatApiKey = "")
     private val navigation = RecordingNavigation()
@@ -119,14 +120,28 @@ class AcademyClubCourseAndCoachJobsTest {
         val sheet = navigation.shown.single() as MVINavigationIntent<*, *, *>
         assertTrue(sheet.mvi is CoachAvailabilityBottomSheetPresenter)
 
-        // The sheet as it shows: tomorrow's free 60-minute slot of court 2 (10:30 UTC) is Carla's, at her €30 an hour.
+        // The sheet as it shows: the club's (Madrid's) days from tomorrow. The free 60-minute slot of court 2 at 10:30 UTC
+        // on the first (seeded for tomorrow in UTC; past 23:00 UTC, Madrid's tomorrow is a day later) is Carla's, at her €30 an hour.
+        val madrid = TimeZone.getTimeZone("Europe/Madrid")
+        val slot = java.util.Calendar.getInstance(madrid).apply { add(java.util.Calendar.DATE, 1); set(java.util.Calendar.HOUR_OF_DAY, 12) }
+            .timeInMillis.let { Date(it - it % 86_400_000L + 37_800_000L) }
+        val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        client.put("/v1/availability/late", mapOf("tenant_id" to "t1", "sport_id" to "PADEL", "resource_id" to "r2", "start_date" to utc.format(slot).take(10) + "T00:00:00",
+            "slots" to listOf(mapOf("start" to utc.format(slot), "duration" to 60, "price" to "18 EUR")))).await().getOrThrow()
         val screen = openScreen(context, sheet).window.decorView
-        val slot = Date(System.currentTimeMillis() + 86_400_000L).apply { time = time - time % 86_400_000L + 37_800_000L }
-        tapText(screen, SimpleDateFormat("d").apply { timeZone = TimeZone.getTimeZone("Europe/Madrid") }.format(slot))
+        tapText(screen, SimpleDateFormat("d").apply { timeZone = madrid }.format(slot))
         val state = { sheet.mvi.viewState.value as CoachAvailabilityViewState }
         until { state().options.any { it.status is CoachAvailabilityViewState.BookTimeframeOption.Status.available } }
         tapText(screen, state().options.single { it.status is CoachAvailabilityViewState.BookTimeframeOption.Status.available }.title)
         tapText(screen, "Coach availability button title with price €30")
         assertEquals("privateClassCheckoutIntent", navigation.shownNames.last())
+    }
+
+    /** The coach's weekdays ("[fr]") mark the club's days by the club's calendar, whatever the device's zone (UTC here). */
+    @Test
+    fun theCoachsWeekdaysMarkTheClubsDaysInTheClubsZone() {
+        val madrid = TimeZone.getTimeZone("Europe/Madrid")
+        val days = CoachAvailabilityViewState.create(madrid, Date(), listOf(java.util.Calendar.FRIDAY)).days
+        assertEquals(listOf(java.util.Calendar.FRIDAY), days.filter { it.isAvailable }.map { java.util.Calendar.getInstance(madrid).apply { time = it.date }.get(java.util.Calendar.DAY_OF_WEEK) })
     }
 }

@@ -2,7 +2,6 @@ package com.gardator.modules.academy.model.bookprivateclass
 
 import com.gardator.foundation.extension.addDays
 import com.gardator.foundation.extension.startOfDay
-import com.gardator.foundation.model.toDayOfWeek
 import com.gardator.modules.academy.R
 import com.gardator.mozart.architecture.mvi.ViewState
 import com.synedor.utils.Context
@@ -97,7 +96,7 @@ internal data class CoachAvailabilityViewState(
                 days.add(
                     Day(
                         date = iteratedDay,
-                        isAvailable = iteratedDay.toDayOfWeek().calendarDayOfWeek() in availableDateList
+                        isAvailable = java.util.Calendar.getInstance(tenantTimeZone).apply { time = iteratedDay }.get(java.util.Calendar.DAY_OF_WEEK) in availableDateList
                     )
                 )
             }
