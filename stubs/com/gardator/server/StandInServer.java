@@ -559,6 +559,8 @@ public final class StandInServer {
                     for (int i = 0; i < many.length(); i++) {
                         Object made = element(name, lastKey, many.opt(i), userId);
                         if (name.equals("matches") && lastKey.equals("players") && made instanceof JSONObject player) playerData(player, root);
+                        // An activity's players are read from their user_info.
+                        if (name.equals("activities") && lastKey.equals("players") && made instanceof JSONObject player && player.optJSONObject("user_info") != null) playerData(player.optJSONObject("user_info"), root);
                         // An element the list already holds under its id is merged into it (a member who joins again).
                         String key = elementIdKey(array, lastKey);
                         int held = made instanceof JSONObject m && m.has(key) ? indexOf(array, m.optString(key), key) : -1;
@@ -812,7 +814,7 @@ public final class StandInServer {
     }
 
     /**
-     * A player who joins a match is answered as the match's players are: with their level in the
+     * A player who joins a match (or an activity, in its user_info) is answered as the match's players are: with their level in the
      * match's sport (levels), their gender and name (users), where the body left them out.
      */
     private void playerData(JSONObject player, JSONObject match) {

@@ -54,6 +54,12 @@ import com.gardator.modules.player_activity.view.info.PlayerActivityInfoPickerVi
 import com.gardator.modules.player_activity.view.players.PlayerActivityNumPlayersPickerViewAction
 import com.gardator.modules.player_activity.view.players.PlayerActivityNumPlayersPickerViewState
 import com.gardator.modules.useTestContext
+import com.gardator.modules.nextScreen
+import com.gardator.modules.showing
+import com.gardator.modules.tapDialogButton
+import com.gardator.modules.tapText
+import com.gardator.modules.tapIcon
+import com.gardator.modules.waitFor
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -233,6 +239,44 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
     }
 
     // J-pa-3
+
+    /**
+     * As its organiser reaches it: Ben (who has accepted the privacy terms, as the app stores it) opens his activity's
+     * players from its detail, adds Ana (as the players picker hands her back) and removes her through her menu; the
+     * stand-in keeps each list.
+     */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theOrganiserAddsAndRemovesAPlayerThroughThePlayerList() {
+        store("/v1/users/u2", """{"accepts_privacy": true}""")
+        signIn("ben@example.com", "tennis-456") // u2 organises pa1
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink("gardator://player-activities/pa1") { it is com.gardator.modules.player_activity.view.detail.PlayerActivityDetailViewFragment }!!
+        // The screen asked for comes after those the app starts on the way (its tabs again).
+        fun <T : androidx.fragment.app.Fragment> next(type: Class<T>) =
+            generateSequence { nextScreen(application) }.take(3).firstNotNullOf { runCatching { it.showing(type) }.getOrNull() }
+        fun players() = fetch("/v1/activities/pa1").getJSONArray("players").let { all -> (0 until all.length()).map { all.getJSONObject(it).optString("user_id") } }
+
+        val playersButton = detail.requireView().findViewById<android.view.View>(R.id.book_button)
+        // Its players button acts once the activity has loaded (its players listed).
+        waitFor { playersButton.isShown && detail.requireView().findViewById<android.view.ViewGroup>(R.id.players_list).childCount > 0 }
+        playersButton.performClick()
+        val list = next(com.gardator.modules.player_activity.view.playerlist.PlayerActivityPlayerListFragment::class.java)
+        val ana = services.userServiceCache.fetchUser(Id("u1")).await().getOrThrow()
+        list.dispatchAction(PlayerActivityPlayerListViewAction.playersSelected(listOf(com.gardator.common_utils.model.ContactSelection(null, ana))))
+        waitFor { players() == listOf("u2", "u1") }
+        assertEquals(listOf("u2", "u1"), players())
+
+        // Ana's menu (the icon of her row, the last), its removal, confirmed.
+        waitFor { list.presenter!!.viewState.value!!.playersInfo!!.players.size == 2 }
+        tapIcon(list.requireView())
+        val menu = next(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java)
+        tapText(menu.requireView(), application.getString(R.string.S0))
+        tapDialogButton(application.getString(R.string.player_activity_player_list_remove_confirmation_yes))
+        waitFor { players() == listOf("u2") }
+        assertEquals(listOf("u2"), players())
+        store("/v1/users/u2", """{"accepts_privacy": false}""")
+    }
 
     private val server = MockWebServer()
 
