@@ -146,15 +146,18 @@ class MatchCommunityJobsTest : StartedApp() {
         val root = form.window.decorView
         com.gardator.modules.tapEnderAfter(root, getString(R.string.q0))
         val type = nextScreen(application)
-        fun tapView(root: android.view.View, text: String) {
-            com.gardator.modules.waitFor { root.descendants().any { it is android.widget.TextView && it.text.toString() == text } }
-            generateSequence(root.descendants().first { it is android.widget.TextView && it.text.toString() == text }) { it.parent as? android.view.View }
-                .first { it.hasOnClickListeners() }.performClick()
+        fun tapView(root: android.view.View, text: String, scrollToEnd: Boolean = false) {
+            fun target() = root.descendants().filter { it is android.widget.TextView && it.text.toString() == text }
+                .firstNotNullOfOrNull { view -> generateSequence(view) { it.parent as? android.view.View }.firstOrNull { it.hasOnClickListeners() } }
+            com.gardator.modules.waitFor {
+                if (scrollToEnd) root.descendants().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { list -> list.adapter?.let { list.scrollToPosition(it.itemCount - 1) } }
+                target() != null
+            }
+            target()!!.performClick()
         }
         tapView(type.showing(com.gardator.modules.match.view.configure.MatchConfigureFragment::class.java).requireView(), getString(R.string.F5))
         // Its confirm button ends the list, below the options.
-        type.window.decorView.descendants().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
-        tapView(type.window.decorView, getString(R.string.x7))
+        tapView(type.window.decorView, getString(R.string.x7), scrollToEnd = true)
         val level = nextScreen(application)
         level.showing(com.gardator.modules.match.view.configure.MatchConfigureLevelFragment::class.java)
         level.window.decorView.descendants().first { it is com.synedor.components.button.GardatorAnimatedButton }.performClick()

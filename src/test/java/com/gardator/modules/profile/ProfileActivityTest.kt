@@ -51,9 +51,9 @@ class ProfileActivityTest {
         presenter.dispatch(ProfileMatchesAction.subscribe)
         presenter.dispatch(ProfileMatchesAction.loadMatches)
 
-        // Ana played the seed match m3: the section lists it.
+        // Ana played the seed match m3: the section lists it, after her coming league matches.
         eventually { presenter.requireValue !is ProfileMatchesState.loading }
-        assertEquals(listOf("m3"), (presenter.requireValue as ProfileMatchesState.loaded).matchItems.map { it.matchId })
+        assertEquals(listOf("m5", "m4", "m3"), (presenter.requireValue as ProfileMatchesState.loaded).matchItems.map { it.matchId })
     }
 }
 
