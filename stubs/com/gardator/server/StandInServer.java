@@ -1586,7 +1586,8 @@ public final class StandInServer {
      * match's club for its sport from now on, by day. POST reschedule_requests: a request of the
      * sender's team, PENDING with its proposals, for two days. PUT .../<id>/edit_proposals puts the
      * proposals sent in place; .../accepted takes the proposal of the request_option sent (the others
-     * are rejected) and moves the match to it; .../rejected rejects them all. Other paths: null.
+     * are rejected) and moves the match to it; .../rejected rejects them all. A PENDING request past its
+     * expire_at turns EXPIRED. Other paths: null.
      */
     private Object reschedule(String method, String matchId, List<String> rest, Object body, String userId) throws HttpError {
         JSONArray matches = (JSONArray) collections.get("matches");
@@ -1616,6 +1617,12 @@ public final class StandInServer {
         if (!rest.get(0).equals("reschedule_requests")) return null;
         JSONArray requests = match.optJSONArray("reschedule_requests");
         if (requests == null) set(match, "reschedule_requests", requests = new JSONArray());
+        // A request left PENDING past its expire_at is out of time: EXPIRED.
+        String now = formatDate(new Date());
+        for (int i = 0; i < requests.length(); i++) {
+            JSONObject request = requests.optJSONObject(i);
+            if (request.optString("reschedule_request_status").equals("PENDING") && request.optString("expire_at", now).compareTo(now) < 0) set(request, "reschedule_request_status", "EXPIRED");
+        }
         if (method.equals("POST") && rest.size() == 1 && body instanceof JSONObject sent) {
             JSONObject request = new JSONObject();
             set(request, "reschedule_match_request_id", newId());

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
  * from the home's '+' menu), J-match-8 (upload a score played elsewhere, from the same menu),
  * J-match-25 (my match history and its cancelled-matches switch), J-match-28 (congratulations
  * dialog, as a created match opens), J-match-29 (the my-matches link), J-match-26 and J-match-27 (reschedule
- * a league match from its detail; answer the other team's proposals).
+ * a league match from its detail; answer the other team's proposals; the out-of-time notice).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
@@ -182,6 +182,20 @@ class MatchAppJobsTest : StartedApp() {
         val request = match.getJSONArray("reschedule_requests").getJSONObject(0)
         assertEquals(listOf(proposed.getString("start_date"), "ACCEPTED", "REJECTED", "ACCEPTED"), listOf(match.getString("start_date"),
             request.getString("reschedule_request_status")) + (0..1).map { request.getJSONArray("proposals").getJSONObject(it).getString("status") })
+    }
+
+    @Test
+    fun aRequestLeftUnansweredPastItsExpiryShowsTheOutOfTimeNotice() {
+        signInOnboarded()
+        val detail = openLink(application, "gardator://matches/m6", com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+
+        // Ben's request expired yesterday unanswered: its card opens the notice with the proposals that lapsed.
+        tapText(detail.requireView(), getString(R.string.x1))
+        val notice = nextScreen(application)
+        notice.showing(com.gardator.modules.match.view.reschedule.RescheduleLeagueOutOfTimeFragment::class.java)
+        awaitText(notice.window.decorView, com.synedor.utils.getFormattedString(R.string.P1, "1"))
+        tapText(notice.window.decorView, getString(R.string.z0))
+        eventually { notice.isFinishing }
     }
 
     @Test
