@@ -155,9 +155,10 @@ class MatchCommunityJobsTest : StartedApp() {
             }
             target()!!.performClick()
         }
-        tapView(type.showing(com.gardator.modules.match.view.configure.MatchConfigureFragment::class.java).requireView(), getString(R.string.F5))
+        val typeView = type.showing(com.gardator.modules.match.view.configure.MatchConfigureFragment::class.java).requireView()
+        tapView(typeView, getString(R.string.F5))
         // Its confirm button ends the list, below the options.
-        tapView(type.window.decorView, getString(R.string.x7), scrollToEnd = true)
+        tapView(typeView, getString(R.string.x7), scrollToEnd = true)
         val level = nextScreen(application)
         level.showing(com.gardator.modules.match.view.configure.MatchConfigureLevelFragment::class.java)
         level.window.decorView.descendants().first { it is com.synedor.components.button.GardatorAnimatedButton }.performClick()

@@ -86,10 +86,10 @@ class MatchDiscoveryJobsTest : StartedApp() {
         val screen = com.gardator.modules.showScreen(RuntimeEnvironment.getApplication(), matches.chatMatch(ChatMatchItem("m1", Date(), 90,
             "Riverside Padel Club", "Europe/Madrid", "Paseo del Rio 5", null, null, emptyList(), 2, SportId.PADEL, null), true))
 
-        // Ana played m3 with Ben and Carla and meets both in her league matches m4 and m5: both are suggested, each with three matches in common, beside her groups.
+        // Ana played m3 with Ben and Carla and meets both in her league matches m4, m5 and m6: both are suggested, each with four matches in common, beside her groups.
         com.gardator.modules.awaitText(screen.window.decorView, "Ben Ortega")
         val shown = com.gardator.modules.shownTexts(screen.window.decorView)
-        assertTrue(shown.toString(), "Carla Vidal" in shown && shown.count { it == com.synedor.utils.getFormattedString(com.gardator.common_utils.R.string.Q2, "3") } == 2)
+        assertTrue(shown.toString(), "Carla Vidal" in shown && shown.count { it == com.synedor.utils.getFormattedString(com.gardator.common_utils.R.string.Q2, "4") } == 2)
     }
 
     @Test

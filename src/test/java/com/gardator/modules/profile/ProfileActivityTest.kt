@@ -53,7 +53,7 @@ class ProfileActivityTest {
 
         // Ana played the seed match m3: the section lists it, after her coming league matches.
         eventually { presenter.requireValue !is ProfileMatchesState.loading }
-        assertEquals(listOf("m5", "m4", "m3"), (presenter.requireValue as ProfileMatchesState.loaded).matchItems.map { it.matchId })
+        assertEquals(listOf("m6", "m5", "m4", "m3"), (presenter.requireValue as ProfileMatchesState.loaded).matchItems.map { it.matchId })
     }
 }
 
