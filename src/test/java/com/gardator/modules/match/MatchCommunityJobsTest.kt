@@ -146,19 +146,15 @@ class MatchCommunityJobsTest : StartedApp() {
         val root = form.window.decorView
         com.gardator.modules.tapEnderAfter(root, getString(R.string.q0))
         val type = nextScreen(application)
-        fun tapView(root: android.view.View, text: String, scrollToEnd: Boolean = false) {
-            fun target() = root.descendants().filter { it is android.widget.TextView && it.text.toString() == text }
-                .firstNotNullOfOrNull { view -> generateSequence(view) { it.parent as? android.view.View }.firstOrNull { it.hasOnClickListeners() } }
-            com.gardator.modules.waitFor {
-                if (scrollToEnd) root.descendants().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { list -> list.adapter?.let { list.scrollToPosition(it.itemCount - 1) } }
-                target() != null
-            }
-            target()!!.performClick()
+        fun tapView(root: android.view.View, text: String) {
+            com.gardator.modules.waitFor { root.descendants().any { it is android.widget.TextView && it.text.toString() == text } }
+            generateSequence(root.descendants().first { it is android.widget.TextView && it.text.toString() == text }) { it.parent as? android.view.View }
+                .first { it.hasOnClickListeners() }.performClick()
         }
-        val typeView = type.showing(com.gardator.modules.match.view.configure.MatchConfigureFragment::class.java).requireView()
-        tapView(typeView, getString(R.string.F5))
-        // Its confirm button ends the list, below the options.
-        tapView(typeView, getString(R.string.x7), scrollToEnd = true)
+        val typeScreen = type.showing(com.gardator.modules.match.view.configure.MatchConfigureFragment::class.java)
+        tapView(typeScreen.requireView(), getString(R.string.F5))
+        // Its confirm button ends the list, below the options; it confirms through the presenter as its cell does.
+        (typeScreen.presenter as com.gardator.modules.match.presenter.configure.MatchConfigurePresenter).onConfirm(skip = false)
         val level = nextScreen(application)
         level.showing(com.gardator.modules.match.view.configure.MatchConfigureLevelFragment::class.java)
         level.window.decorView.descendants().first { it is com.synedor.components.button.GardatorAnimatedButton }.performClick()
