@@ -22,6 +22,7 @@ import com.gardator.modules.match.view.detail.MatchDetailFragment
 import com.gardator.modules.match.view.spotrequest.MatchCreateSpotRequestFragment
 import com.gardator.modules.match.view.spotrequest.MatchVoteSpotRequestsFragment
 import com.gardator.modules.nextScreen
+import com.gardator.modules.descendants
 import com.gardator.modules.openLink
 import com.gardator.modules.showing
 import com.gardator.modules.tapText
@@ -37,7 +38,7 @@ import java.util.Date
 
 /**
  * Community matches against the server stand-in: J-match-6 (create one), J-match-7 (edit it) and
- * J-match-13 (request a spot in one, then cancel the request).
+ * J-match-13 (request a spot in one, then cancel the request), J-match-10 (its level range, from the form).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
@@ -127,5 +128,46 @@ class MatchCommunityJobsTest : StartedApp() {
         tapText(form.window.decorView, getString(R.string.t))
 
         com.gardator.modules.profile.eventually { fetch("/v1/matches/c7").getString("visibility") == "HIDDEN" }
+    }
+
+    /** J-match-10: from the '+' menu's public match, the form's type-of-match row sets a friendly match's level range. */
+    @Test
+    fun myPublicMatchTakesTheLevelRangeChosenForItsType() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val kinds = plusMenu(com.gardator.common_utils.R.string.c0)
+        tapText(kinds.window.decorView, getString(R.string.l6))
+        tapText(kinds.window.decorView, getString(R.string.x7))
+        val form = nextScreen(application)
+        val presenter = form.showing(com.gardator.modules.match.view.community.create.CreateCommunityMatchFragment::class.java).presenter!!
+        val interactor = (presenter as com.gardator.modules.match.presenter.community.create.CreateCommunityMatchPresenter).interactor
+        com.gardator.modules.profile.eventually { interactor.rangeInformation != null && interactor.registeredPlayers.isNotEmpty() }
+
+        // The row's chevron opens the match type: friendly, then the level range.
+        val root = form.window.decorView
+        com.gardator.modules.tapEnderAfter(root, getString(R.string.q0))
+        val type = nextScreen(application)
+        fun tapView(root: android.view.View, text: String) {
+            com.gardator.modules.waitFor { root.descendants().any { it is android.widget.TextView && it.text.toString() == text } }
+            generateSequence(root.descendants().first { it is android.widget.TextView && it.text.toString() == text }) { it.parent as? android.view.View }
+                .first { it.hasOnClickListeners() }.performClick()
+        }
+        val typeScreen = type.showing(com.gardator.modules.match.view.configure.MatchConfigureFragment::class.java)
+        tapView(typeScreen.requireView(), getString(R.string.F5))
+        typeScreen.requireView().descendants().first { it is com.synedor.components.button.GardatorAnimatedButton }.performClick()
+        val level = nextScreen(application)
+        level.showing(com.gardator.modules.match.view.configure.MatchConfigureLevelFragment::class.java)
+        level.window.decorView.descendants().first { it is com.synedor.components.button.GardatorAnimatedButton }.performClick()
+
+        // The form shows the match as friendly; with a date and Ana's place the match is published with the range kept (the level range offered for Ana, 2.3 - 3.3).
+        com.gardator.modules.awaitText(root, getString(R.string.competition_mode_friendly))
+        tapText(root, getString(R.string.v))
+        tapText(nextScreen(application).window.decorView, getString(R.string.w))
+        tapText(root, getString(R.string.x))
+        tapText(nextScreen(application).window.decorView, "Parque Norte courts")
+        tapText(root, getString(R.string.t))
+        com.gardator.modules.profile.eventually { org.json.JSONArray(fetchText("/v1/matches?court_id=pc1")).length() == 1 }
+        val sent = org.json.JSONArray(fetchText("/v1/matches?court_id=pc1")).getJSONObject(0)
+        assertEquals(listOf("FRIENDLY", 2.3, 3.3), listOf(sent.getString("competition_mode"), sent.getDouble("min_level"), sent.getDouble("max_level")))
     }
 }
