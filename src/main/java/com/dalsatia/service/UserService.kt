@@ -89,6 +89,7 @@ class UserService(
     override fun registerUser(tenantId: TenantId, email: String, password: String): Promise<User> =
         httpClient.post("/v1/tenants/$tenantId/users", mapOf("email" to email, "password" to password))
             .flatMap(JSONTransformer { User(it) }::mapObject)
+            .onFulfilled { userLiveData.setValueIfChanged(it) }
 
     override fun searchUsers(userIds: List<Id>?, phones: List<String>?, emails: List<String>?): Promise<List<User>> =
         fetchUsers("/v1/users", mapOf("user_id" to userIds, "phone" to phones, "email" to emails))

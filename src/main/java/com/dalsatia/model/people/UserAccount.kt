@@ -20,7 +20,7 @@ class UserAccount: JSONMappable {
      */
     constructor(json: JSONObject): super(json) {
         tenantId = TenantId(json.getAny("tenant_id"))
-        acceptsCommercial = json.getBoolean("accepts_commercial")
+        acceptsCommercial = json.optBoolean("accepts_commercial")
     }
 
     /**

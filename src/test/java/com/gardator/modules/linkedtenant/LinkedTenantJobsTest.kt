@@ -108,7 +108,7 @@ class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
 
     /**
      * J-lt-1 then J-lt-2, as the app joins them: a club searched by name opens its login screen, which
-     * registers Ana with the club (it joins her accounts); both screens close.
+     * registers Ana with the club (it joins her accounts); both screens close and her club accounts list it.
      */
     @Test
     @Config(application = TestGardatorApplication::class)
@@ -131,6 +131,11 @@ class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
 
         assertEquals(true, loginScreen.isFinishing && search.isFinishing)
         assertEquals("t2", fetch("/v1/users/u1").getJSONArray("linked_accounts").getJSONObject(0).getString("tenant_id"))
+        // the list of my club accounts, opened next, shows the club just linked
+        app.managerProvider.tabBarNavigationManager.show(coordinators.linkedTenantCoordinator.matchWizardSortBy())
+        val list = nextScreen(context)
+        waitFor { "Hilltop Tennis" in viewTexts(list.window.decorView) }
+        assertEquals(true, "Hilltop Tennis" in viewTexts(list.window.decorView))
     }
 
     /**
