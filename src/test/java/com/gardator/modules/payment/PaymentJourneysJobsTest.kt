@@ -84,6 +84,18 @@ class PaymentJourneysJobsTest : StartedApp() {
         assertEquals("r1", requested("CUSTOMER_MATCH")!!.getJSONObject("cart_item_data").getString("resource_id"))
     }
 
+    /** J-pay-2's way to a slot, picking a time on the Play tab: binding the "available courts only" switch keeps my choice; only a tap flips it. */
+    @Test
+    fun theAvailableCourtsSwitchFlipsOnlyOnATap() {
+        val view = android.view.LayoutInflater.from(context).inflate(com.gardator.modules.tenant.R.layout.tenant_detail_toggle_cell, null)
+        var flips = 0
+        val cell = com.gardator.modules.tenant.view.cells.TenantDetailToggleCell(view).apply { setToggleCallback { flips++ } }
+        cell.setItem(com.gardator.modules.tenant.view.cells.TenantDetailToggleViewItem("a0", true, true))
+        assertEquals(0, flips)
+        view.descendants().filterIsInstance<android.widget.CompoundButton>().first().performClick()
+        assertEquals(1, flips)
+    }
+
     /**
      * J-pay-3: Ben booked m1 and invited me (a registration I pay); I accept the split payment and pick my spot in a
      * team: its checkout asks to pay that spot of the match.

@@ -17,9 +17,8 @@ class TenantDetailToggleCell(private val rootView: View) : RecyclerViewCell<Tena
     private var toggleCallback: (() -> Unit)? = null
 
     init {
-        // The listener also fires when bind changes isChecked in code, not only on user taps. The
-        // callback receives no state.
-        switch.setOnCheckedChangeListener { _, _ -> onToggled() }
+        // Only user taps call back, not bind setting isChecked in code. The callback receives no state.
+        switch.setOnClickListener { onToggled() }
     }
 
     /* region User interaction */
