@@ -262,6 +262,8 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         waitFor { playersButton.isShown && detail.requireView().findViewById<android.view.ViewGroup>(R.id.players_list).childCount > 0 }
         playersButton.performClick()
         val list = next(com.gardator.modules.player_activity.view.playerlist.PlayerActivityPlayerListFragment::class.java)
+        // The organiser is offered its "Add players" button (opened by the remote configuration).
+        com.gardator.modules.awaitText(list.requireView(), application.getString(R.string.player_activity_player_list_add_players))
         val ana = services.userServiceCache.fetchUser(Id("u1")).await().getOrThrow()
         list.dispatchAction(PlayerActivityPlayerListViewAction.playersSelected(listOf(com.gardator.common_utils.model.ContactSelection(null, ana))))
         waitFor { players() == listOf("u2", "u1") }
