@@ -21,6 +21,14 @@ import com.gardator.modules.match.wizard.view.MatchWizardConfiguratorOptionItem
 import com.gardator.modules.match.wizard.view.mvi.MatchWizardConfiguratorMVIStep
 import com.gardator.modules.match.wizard.view.mvi.MatchWizardConfiguratorMVIViewState
 import com.gardator.modules.match.wizard.view.mvi.MatchWizardConfiguratorViewAction
+import com.gardator.modules.descendants
+import com.gardator.modules.nextScreen
+import com.gardator.modules.openScreen
+import com.gardator.modules.showing
+import com.gardator.modules.tenant.view.TenantDetailFragment
+import com.gardator.modules.waitFor
+import android.view.View
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,6 +72,22 @@ class MatchWizardJobsTest : StartedApp() {
         results.reloadYourLevelMatches(true).await().getOrThrow()
 
         assertTrue(results.yourLevelMatches().map { it.matchId.value }.toString(), results.yourLevelMatches().any { it.matchId.value == "m1" })
+    }
+
+    /** J-match-4: a tap on a slot proposal's club name (through the cell's card, as a finger would) opens that club. */
+    @Test
+    fun aProposalsClubNameOpensTheClub() {
+        signInOnboarded()
+        val padel = services.configurationService.loadConfiguration().await().getOrThrow().configurationForSport(SportId.PADEL)!!
+        val search = searchFilters()
+        search.setFilters(MatchWizardFilter(padel, BigDecimal("2.8"), MatchWizardFilterLocationType.aroundMe(Coordinate(40.4, -3.7)),
+            null, listOf(services.tenantServiceCache.fetchTenant(TenantId("t1")).await().getOrThrow()), listOf(Date(System.currentTimeMillis() + 86_400_000)),
+            listOf(TimeRange(Time(8, 0, 0), Time(22, 0, 0))), emptyMap(), emptyList(), MatchWizardFilterOrder.byDate, false, false, emptyList()))
+        val root = openScreen(RuntimeEnvironment.getApplication(), matches.matchProposalsIntent(search, false)).window.decorView
+        fun name() = root.descendants().firstOrNull { it is TextView && it.isShown && it.text.toString() == "Riverside Padel Club" }
+        waitFor { name() != null }
+        generateSequence(name()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        nextScreen(RuntimeEnvironment.getApplication()).showing(TenantDetailFragment::class.java)
     }
 
     @Test
