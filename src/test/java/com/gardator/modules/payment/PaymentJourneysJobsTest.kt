@@ -96,6 +96,17 @@ class PaymentJourneysJobsTest : StartedApp() {
         assertEquals(1, flips)
     }
 
+    /** J-tenant-3's Play tab, matches collapsed: a tap on the players strip's count (as a finger would) expands them. */
+    @Test
+    fun thePlayersStripsCountTakesATap() {
+        val view = android.view.LayoutInflater.from(context).inflate(com.gardator.modules.tenant.R.layout.tenant_detail_play_matches_players_cell, null)
+        var taps = 0
+        com.gardator.modules.tenant.view.cells.TenantDetailPlayMatchesPlayersCell(view).apply { onPlayersClick = { taps++ }; setItem(emptyList()) }
+        val count = view.descendants().first { it is android.widget.TextView && it.text.isNotEmpty() }
+        generateSequence(count) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        assertEquals(1, taps)
+    }
+
     /**
      * J-pay-3: Ben booked m1 and invited me (a registration I pay); I accept the split payment and pick my spot in a
      * team: its checkout asks to pay that spot of the match.
