@@ -219,7 +219,8 @@ class RankingJobsTest : StartedApp() {
         val selector = generateSequence { nextScreen(application) }.take(3)
             .firstNotNullOf { it.supportFragmentManager.fragments.filterIsInstance<RankingSelectorFragment>().firstOrNull() }
         (0 until selector.stackView.childCount).map { selector.stackView.getChildAt(it) as RankingSelectorItemView }
-            .single { it.nameLabel.text.toString() == "Padel level ranking" }.findViewById<android.view.View>(com.gardator.R.id.select).performClick()
+            .single { it.nameLabel.text.toString() == "Padel level ranking" }
+            .let { row -> generateSequence<android.view.View>(row.nameLabel) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick() }
         waitFor { detail.joinView.isShown }
         assertTrue(detail.joinView.isShown)
 
