@@ -212,6 +212,8 @@ class RankingJobsTest : StartedApp() {
         val application = RuntimeEnvironment.getApplication()
         val detail = openLink(application, "gardator://rankings", RankingDetailFragment::class.java)
         waitFor { detail.thirdPlayerNameLabel.text.toString() == "Ana Ruiz" }
+        waitFor { detail.userPointsLabel.isShown }
+        assertEquals("my row", "80", detail.userPointsLabel.text.toString())
         // rk2 is named by the app's translations, fetched at its start.
         waitFor { com.ixmevel.android.sdk.Phrase.getString("ranking_rk2_name") != null }
         detail.requireView().findViewById<android.view.View>(com.gardator.R.id.changeRanking).performClick()
@@ -223,6 +225,7 @@ class RankingJobsTest : StartedApp() {
             .let { row -> generateSequence<android.view.View>(row.nameLabel) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick() }
         waitFor { detail.joinView.isShown }
         assertTrue(detail.joinView.isShown)
+        assertFalse("rk1's row of mine is gone under rk2", detail.userPointsLabel.isShown)
 
         // Ana wins points in rk1 (80 to 90): the rankings opened again present the award.
         store("/v1/ranking_ranks/rr3", """{"value": 90}""")
