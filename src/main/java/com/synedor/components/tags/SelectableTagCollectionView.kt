@@ -176,9 +176,10 @@ class SelectableTagCollectionView @JvmOverloads constructor(
             }
         }
 
-        // Runs after every completed layout pass, once all chips have their final positions.
+        // Runs after a layout pass that changed this view's bounds, once all chips have their final
+        // positions (a layout the callback itself requests leaves them as they are).
         val callback = onLayoutCallback
-        if (callback != null) {
+        if (callback != null && changed) {
             callback()
         }
     }

@@ -51,6 +51,8 @@ import com.gardator.general.manager.location.IGeoLocationManager
 import com.gardator.modules.availability.coordinator.AvailabilityCoordinator
 import com.gardator.modules.availability.view.map.AvailabilitySearchMapFragment
 import com.gardator.modules.openScreen
+import com.gardator.modules.showing
+import com.gardator.modules.descendants
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.location.ILocationManager
 import com.gardator.mozart.managers.message.IMessageBarManager
@@ -164,5 +166,40 @@ class AvailabilitySearchInteractorTest {
 
         assertEquals(listOf("t1"), search.filteredResults.map { it.tenant.id.value })
         assertEquals(1, navigation.named("dismiss").size)
+    }
+
+    /**
+     * J-avail-2 as its user goes: the filter screen as the search's coordinator builds it, "Outdoor" tapped and
+     * applied, then opened again. It settles: no tag section asks for layout from its own layout pass, which the
+     * window would run again every frame (the choreographer is paused here, so such a loop can't hold the looper).
+     */
+    @Test
+    fun theFiltersOpenedAgainAfterChoosingOutdoorSettle() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        useTestContext()
+        val context = RuntimeEnvironment.getApplication()
+        val configuration = ConfigurationService(OkHttpClient(server.baseUrl(), 5), FileStorage(context.filesDir.path), UserDefaultsStorage(context))
+        configuration.loadConfiguration().await().getOrThrow()
+        val search = interactorWith(configuration)
+        val tomorrow = Date().startOfDay().addDays(1)
+        search.search(SportId.PADEL, TimeZoneDateRange(tomorrow, tomorrow.addDays(1)), AvailabilitySearchInteractorLocation.favorites)
+        search.awaitLoaded()
+        val managers = recorder<IManagerProvider>(answers = mapOf("getAppEventManager" to { _ -> deepRecorder<IAppEventManager>() },
+            "getTabBarNavigationManager" to { _ -> deepRecorder<ITabBarNavigationManager>() }))
+        val coordinator = AvailabilityCoordinator(managers, deepRecorder(), UserDefaultsStorage(context), FileStorage(context.filesDir.path),
+            com.gardator.common_utils.provider.FormatterProvider(), deepRecorder())
+        fun filters() = (openScreen(context, coordinator.createFilterIntent(search)) as FragmentActivity)
+            .showing(com.gardator.modules.availability.view.filter.AvailabilitySearchFilterFragment::class.java)
+
+        val first = filters()
+        first.stackView.descendants().filterIsInstance<android.widget.TextView>().single { it.text == "Outdoor" }
+            .let { tag -> generateSequence<android.view.View>(tag) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick() }
+        first.doneButton.performClick()
+        assertEquals(2, search.filteredResults.size)
+
+        val again = filters()
+        repeat(3) { idleMain(100) }
+        assertTrue(again.stackView.childCount > 0)
+        assertTrue("the filters lay themselves out again and again", again.stackView.descendants().none { it.isLayoutRequested })
     }
 }
