@@ -351,4 +351,34 @@ class OnboardingJobsTest : StartedApp() {
         assertTrue(services.userServiceCache.user.value?.picture != null)
         assertEquals(State.completed, stateMachine.stateLiveData.value)
     }
+
+    /**
+     * J-onb-6: a new player, with the interests step on, reaches it on the onboarding screen as the coordinator
+     * starts it: the step replaces the loading screen once it has faded in (a replaced screen left under it, such as
+     * the sign-up form with its spinner, never stops animating), lists the interests, and saves the one picked.
+     */
+    @Test
+    fun aNewPlayerPicksAnInterestOnTheInterestsStep() {
+        val interestsOn = object : com.gardator.modules.onboarding.remoteConfig.IOnboardingRemoteConfigurationProvider by remoteConfiguration {
+            override val isOnboardingEnabled = true
+        }
+        val managers = app.managerProvider
+        val onboarding = OnboardingCoordinator(OnboardingIntentProvider(coordinators), services, managers.appEventManager, managers.contactSyncManager,
+            managers.geoLocationManager, messages, navigation, managers.notificationManager, purchases,
+            interestsOn, app.storage, Constants.privacyUrl, Constants.conditionsUrl, Constants.webClientId)
+        services.authenticationService.register(com.dalsatia.service.request.AuthRegisterOption()
+            .withAccountDetails("lia@example.com", "Secret-123", "Lia Mar").withCountryAndPhone("ES", "600111333", false, true)).await().getOrThrow()
+        val intent = onboarding.startOnboarding {}
+        val root = openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
+        val bookCourts = com.synedor.utils.Context.getString2(R.string.onboarding_interest_book_court)
+
+        com.gardator.modules.awaitText(root, bookCourts)
+        val steps = (intent.fragment as androidx.fragment.app.Fragment).childFragmentManager
+        waitFor { steps.fragments.size == 1 }
+        assertEquals(listOf(com.gardator.modules.onboarding.interests.OnboardingInterestsFragment::class.java), steps.fragments.map { it.javaClass })
+        com.gardator.modules.tapText(root, bookCourts)
+        com.gardator.modules.tapText(root, com.gardator.modules.onboarding.interests.model.OnboardingType.initial.ctaText)
+        waitFor { services.profileService.getSelectedInterests().isNotEmpty() }
+        assertEquals(listOf(com.dalsatia.model.interest.ProfileInterestType.bookCourts), services.profileService.getSelectedInterests().map { it.type })
+    }
 }

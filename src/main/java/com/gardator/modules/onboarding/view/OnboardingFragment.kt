@@ -98,6 +98,8 @@ class OnboardingFragment : PresenterFragment<OnboardingPresenter>(R.layout.e), I
         } else emptyList()
 
         attachChild(state.view, childContainerView)
+        // The fade-in below needs the new state's view, which the attach only makes once committed.
+        childFragmentManager.executePendingTransactions()
         shownStates = shownStates.plus(state)
 
         // The replaced views stay attached during this 300 ms fade-in, so the container is never
