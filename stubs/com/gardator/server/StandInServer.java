@@ -307,6 +307,15 @@ public final class StandInServer {
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("followers")) {
             return followersOf(segments.get(2));
         }
+        if (method.equals("GET") && path.startsWith("statistics/players/") && segments.size() == 4) {
+            return PlayerStatistics.of(segments.get(2), segments.get(3), (JSONArray) collections.get("matches"), (JSONArray) collections.get("levels"));
+        }
+        if (method.equals("GET") && path.startsWith("statistics/players/top_performers_stats/") && segments.size() == 5) {
+            JSONObject top = PlayerStatistics.topPerformers(Double.parseDouble(segments.get(3)), segments.get(4),
+                    (JSONArray) collections.get("matches"), (JSONArray) collections.get("levels"));
+            if (top == null) throw new HttpError(404, "No players at level " + segments.get(3));
+            return top;
+        }
         if (method.equals("GET") && path.equals("availability/coaches/status")) return coachesStatus(query);
         if (method.equals("POST") && path.equals("prices/products") && body instanceof JSONObject sent) return productPrices(sent);
         if (method.equals("GET") && path.equals("relations/suggested_players")) {
@@ -1831,7 +1840,7 @@ public final class StandInServer {
     // region JSON helpers
 
     // Android's org.json throws checked exceptions; the store's own writes can't fail that way.
-    private static JSONObject set(JSONObject object, String key, Object value) {
+    static JSONObject set(JSONObject object, String key, Object value) {
         try {
             return object.put(key, value);
         } catch (JSONException e) {

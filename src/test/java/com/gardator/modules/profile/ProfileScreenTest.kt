@@ -100,4 +100,21 @@ class ProfileScreenTest : StartedApp() {
         com.gardator.modules.awaitText(root, "Premium subscription full experience")
         assertTrue(shownTexts(root).toString(), shownTexts(root).containsAll(listOf("I5", "G4", "C", "C4")))
     }
+
+    /**
+     * J-prof-3: Ben's statistics (premium), as the profile coordinator builds them for his header's button; the
+     * stand-in works them out from his one match of the year, three days ago, and the screen settles on them.
+     */
+    @Test
+    fun myStatisticsCountMyMatchesOfTheYear() {
+        signInOnboarded("ben@example.com", "tennis-456")
+        val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator)
+            .advancedStatsIntent(com.dalsatia.model.generic.Id("u2"), com.dalsatia.model.config.SportId.PADEL)
+        val stats = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
+
+        val year = com.synedor.utils.Context.getString2(com.gardator.modules.profile.R.string.W4)
+        com.gardator.modules.awaitText(stats, year)
+        val texts = shownTexts(stats)
+        assertEquals(texts.toString(), "1", texts[texts.indexOf(year) - 1])
+    }
 }

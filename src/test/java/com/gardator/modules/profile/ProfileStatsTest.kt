@@ -30,7 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J-prof-3: advanced statistics. The stand-in holds no statistics, so the answers are made here.
+ * J-prof-3: advanced statistics, from answers made here (partners, levels and a year of matches that the
+ * stand-in's seed has not).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileStatsTest {
