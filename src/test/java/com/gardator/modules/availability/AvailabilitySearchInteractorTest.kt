@@ -174,6 +174,7 @@ class AvailabilitySearchInteractorTest {
      * window would run again every frame (the choreographer is paused here, so such a loop can't hold the looper).
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h1200dp")
     fun theFiltersOpenedAgainAfterChoosingOutdoorSettle() {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         useTestContext()
