@@ -123,7 +123,8 @@ class TournamentJobsTest : StartedApp() {
         val mock = MockWebServer().apply { start() }
         val seed = File(StandInServer.dataDir(), "tournaments.json").readText().replace(Regex("\\{\\{[^}]*}}"), "2030-05-01T09:00:00")
         mock.enqueue(MockResponse().setBody(seed))
-        val location: ILocationManager = fake { name, _ -> if (name == "getCoordinate") Coordinate(40.4, -3.7) else null }
+        // No device location yet: the search centres on the manager's default coordinate.
+        val location: ILocationManager = fake { name, _ -> if (name == "getDefaultCoordinate") Coordinate(40.4, -3.7) else null }
         val client = OkHttpClient(mock.url("/").toString(), 5)
         val folder = File(world.context.cacheDir, "tournament-filters").apply { deleteRecursively(); mkdirs() }
         fun interactor() = TournamentListInteractor(
@@ -191,6 +192,32 @@ class TournamentJobsTest : StartedApp() {
 
         waitFor { "Winter Padel Open" in shownTexts(list.requireActivity()) }
         assertTrue(shownTexts(list.requireActivity()).contains("Winter Padel Open"))
+
+        // Signed in, the sort button has no sign-in to offer: nothing opens and the list stays.
+        val application = RuntimeEnvironment.getApplication()
+        list.requireView().findViewById<View>(com.gardator.R.id.list_sort_button).performClick()
+        assertEquals(null, shadowOf(application).peekNextStartedActivity())
+
+        // The filters: a touch on the distance bar at its "10" mark, then apply; the filters open again with it.
+        fun openFilters(): android.app.Activity {
+            list.requireView().findViewById<View>(com.gardator.R.id.list_progress_container).performClick()
+            until { shadowOf(application).peekNextStartedActivity() != null }
+            return openStartedScreen(application)
+        }
+        val filters = openFilters()
+        assertTrue(shownTexts(filters).contains("0 km - 50 km"))
+        val bar = views(filters.window.decorView).filterIsInstance<android.widget.SeekBar>().single()
+        val mark = views(filters.window.decorView).filterIsInstance<TextView>().single { it.text == "10" }
+        val x = IntArray(2).also { mark.getLocationInWindow(it) }[0] + mark.width / 2f
+        val y = IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, x, y, 0)
+            filters.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        assertTrue(shownTexts(filters).toString(), shownTexts(filters).contains("0 km - 10 km"))
+        filters.findViewById<View>(com.gardator.R.id.filter_apply_button).performClick()
+        assertTrue(shownTexts(openFilters()).contains("0 km - 10 km"))
     }
 
     @Test

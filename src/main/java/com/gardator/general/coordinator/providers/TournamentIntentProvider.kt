@@ -55,8 +55,8 @@ class TournamentIntentProvider(
         return coordinatorProvider.profileCoordinator.openUserProfile(user, sportId)
     }
 
-    override fun createIntent(): INavigationIntent {
-        return coordinatorProvider.authCoordinator.createOnboardingIntent()!!
+    override fun createIntent(): INavigationIntent? {
+        return coordinatorProvider.authCoordinator.createOnboardingIntent()
     }
 
     /** Sports missing from the configuration are left out of the selector. */

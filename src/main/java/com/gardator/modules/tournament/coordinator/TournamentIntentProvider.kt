@@ -30,7 +30,7 @@ abstract class TournamentIntentProvider {
          */
         fun onCompleteIntent(onComplete: (Any?) -> Unit): INavigationIntent
 
-        fun createIntent(): INavigationIntent
+        fun createIntent(): INavigationIntent?
 
         fun shareIntent(tournamentId: TournamentId, postMessage: String?): INavigationIntent
 

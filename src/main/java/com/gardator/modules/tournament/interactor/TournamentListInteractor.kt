@@ -200,7 +200,7 @@ class TournamentListInteractor(
     val currentCoordinate: Coordinate?
         get() =
             locationManager.lastLocation?.coordinate
-                ?: locationManager.getCoordinate()
+                ?: locationManager.defaultCoordinate
 
     /**
      * User
@@ -230,7 +230,7 @@ class TournamentListInteractor(
     val isDefaultLocation
         get() = filters.tenant == null &&
                 filters.address == null &&
-                currentCoordinate == locationManager.getCoordinate()
+                currentCoordinate == locationManager.defaultCoordinate
 
     // Restart paginators when user changes
     fun onPageRequested(paginator: PaginatorQueue<Tournament>) {
