@@ -87,7 +87,7 @@ class NamedIntent(val name: String, val args: List<Any?>) : INavigationIntent by
  */
 class RecordingNavigation {
     val calls = Calls()
-    val manager: INavigationManager = fake(calls)
+    val manager: INavigationManager = fake(calls) { name, _ -> if (name == "getContext") org.robolectric.RuntimeEnvironment.getApplication() else null }
 
     val shown: List<INavigationIntent> get() = calls.named("show").map { it[0] as INavigationIntent }
     val shownNames: List<String> get() = shown.map { (it as? NamedIntent)?.name ?: it.javaClass.simpleName }

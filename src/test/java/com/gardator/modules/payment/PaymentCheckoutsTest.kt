@@ -136,10 +136,12 @@ class PaymentCheckoutsTest {
 
     /**
      * J-pay-7 by card, through the screens: the server prices the offer, the checkout picks a new card, and paying
-     * opens the card form (number, name, expiry, CVC, save box, pay button), where Stripe's servers take over.
+     * opens the card form (number, name, expiry, CVC, save box, pay button). The filled form (4242..., 12/30, 123)
+     * hands the card to Stripe's SDK, whose servers can't be had here: the failure is reported as on a device, the
+     * form stays and the payment stays unpaid.
      */
     @Test
-    fun payingAnOfferByCardOpensTheCardForm() {
+    fun payingAnOfferByCardHandsTheFilledCardFormToStripe() {
         val app = RuntimeEnvironment.getApplication()
         services.configurationService.loadConfiguration().await().getOrThrow()
         val offer = services.offerService.fetchOffers(TenantId("t1"), null).await().getOrThrow().single()
@@ -153,6 +155,14 @@ class PaymentCheckoutsTest {
         val form = openScreen(app, world.navigation.shown.last())
         for (field in listOf(R.id.T1, R.id.S1, R.id.R1, R.id.Q1)) assertTrue(form.findViewById<android.view.View>(field) is GardatorTextField)
         assertTrue(form.findViewById<android.view.View>(R.id.Z1) is android.widget.Button)
+
+        mapOf(R.id.T1 to "4242424242424242", R.id.S1 to "Ana Ruiz", R.id.R1 to "1230", R.id.Q1 to "123")
+            .forEach { (field, text) -> form.findViewById<GardatorTextField>(field).editText.setText(text) }
+        form.findViewById<android.view.View>(R.id.buttonSubmit).performClick()
+        waitFor { world.messages.shown.isNotEmpty() }
+        assertTrue(world.messages.shown.toString(), world.messages.shown.single().startsWith("failed: "))
+        assertTrue((world.navigation.shown.last().fragment as StripePaymentFragment).isResumed)
+        assertEquals("REQUIRES_PAYMENT_METHOD_ACTION", world.stored("payment_intents").getJSONObject(0).getString("status"))
     }
 
     /** J-pay-8: topping up 100 picks the wallet's promotion for that amount and asks for the recharge with it. */
