@@ -344,6 +344,7 @@ public final class StandInServer {
             return set(new JSONObject(), "match_id", matchFromProposal(sent, userId).optString("match_id"));
         }
         if (method.equals("POST") && segments.equals(List.of("matches")) && body instanceof JSONObject sent) markPayable(sent);
+        if (method.equals("POST") && (segments.equals(List.of("matches")) || segments.equals(List.of("activities"))) && body instanceof JSONObject sent) placeAndOrganizer(sent);
         if (!segments.isEmpty() && segments.get(0).equals("places") && body instanceof JSONObject sent) placeCourts(method, segments, sent);
         if (method.equals("POST") && segments.equals(List.of("payment_intents")) && body instanceof JSONObject sent) priceIntent(sent, userId);
         // A payment method chosen for an intent leaves it to be confirmed.
@@ -1411,6 +1412,31 @@ public final class StandInServer {
         return removed;
     }
 
+    /**
+     * A new match or activity holds its place as the backend fills it: the name, address and images of the club or
+     * place its location_info names by id; an activity also holds its organiser (organizer_id), who is its one player
+     * when add_organizer_as_player is set, each with their user_info as an activity's players are answered, and its
+     * registration opens now and closes when it starts.
+     */
+    private void placeAndOrganizer(JSONObject sent) {
+        JSONObject location = sent.optJSONObject("location_info");
+        for (String name : new String[]{"tenants", "places"}) {
+            for (JSONObject place : storedItems(name)) {
+                if (location == null || !location.optString("id").equals(place.optString(singular(name) + "_id"))) continue;
+                for (String key : new String[]{"name", "address", "images"}) if (place.has(key)) set(location, key, place.opt(key));
+            }
+        }
+        if (!sent.has("organizer_id")) return;
+        JSONObject organizer = set(new JSONObject(), "user_info", set(new JSONObject(), "user_id", sent.optString("organizer_id")));
+        playerData(organizer.optJSONObject("user_info"), sent);
+        set(sent, "organizer", organizer);
+        set(sent, "players", sent.optBoolean("add_organizer_as_player") ? new JSONArray().put(organizer) : new JSONArray());
+        JSONObject registration = sent.optJSONObject("registration_info");
+        if (registration != null && !registration.has("registration_start_datetime")) {
+            set(set(registration, "registration_start_datetime", formatDate(new Date())), "registration_end_datetime", sent.opt("start_datetime"));
+        }
+    }
+
     /** Each registration of a new match says whether its player pays: all do, unless the match takes no payment. */
     private static void markPayable(JSONObject match) {
         JSONObject info = match.optJSONObject("registration_info");
@@ -1483,6 +1509,15 @@ public final class StandInServer {
      * ids of who pays, where or with whom), else of the reservation's court slot.
      */
     private Object itemPrice(JSONObject data) {
+        // A private class (a coach's hour on a court) costs what the coach's pricing rule asks for it (productPrices).
+        if (data.has("coach_id")) {
+            try {
+                return productPrices(set(new JSONObject(), "items", new JSONArray().put(set(object(data.toString()), "product_type", "COACH"))))
+                        .optJSONObject(0).opt("custom_price");
+            } catch (HttpError e) {
+                return null;
+            }
+        }
         List<String> notTheItem = List.of("user_id", "payer_id", "tenant_id", "resource_id", "sport_id", "coach_id", "team_id");
         for (String key : data.keySet()) {
             String idKey = key.endsWith("_ids") ? key.substring(0, key.length() - 1) : key;

@@ -5,6 +5,7 @@ import com.gardator.common_utils.dialog.presenter.CongratsDialogPresenter
 import com.gardator.common_utils.dialog.view.CongratsDialogViewAction
 import com.gardator.common_utils.dialog.view.CongratsDialogViewState
 import com.gardator.general.TestGardatorApplication
+import com.gardator.foundation.await
 import com.gardator.modules.awaitText
 import com.gardator.modules.descendants
 import com.gardator.modules.home.view.newHome.HomeTabFragment
@@ -134,6 +135,26 @@ class MatchAppJobsTest : StartedApp() {
         tapText(congrats.window.decorView, "B")
 
         nextScreen(application).showing(com.gardator.modules.match.view.share.share.ShareMatchDialogFragment::class.java)
+    }
+
+    /** J-match-6 / J-match-28: a community match created at my place (as the form sends it) is congratulated with the place's address. */
+    @Test
+    fun aCommunityMatchAtMyPlaceIsCongratulatedWithThePlacesAddress() {
+        signInOnboarded()
+        val start = java.util.Date(System.currentTimeMillis() + 86_400_000L)
+        val match = services.matchService.createMatch(com.dalsatia.service.request.MatchCreateRequest(
+            start, java.util.Date(start.time + 5_400_000L), com.dalsatia.model.config.SportId.PADEL, com.dalsatia.model.match.MatchVisibility.visible,
+            com.dalsatia.model.match.MatchOrganization.community, com.dalsatia.model.generic.Id("u1"), null, null, null,
+            com.dalsatia.model.match.MatchCompetitionMode.friendly,
+            com.dalsatia.service.request.LocationInfoCreateRequest(com.dalsatia.model.generic.Id("p1"), com.dalsatia.model.location.LocationType.place),
+            null, com.dalsatia.service.request.MatchRegistrationInfoCreateRequest(com.dalsatia.model.match.MatchRegistrationPaymentType.noPay, emptyList()),
+            isBooked = true
+        )).await().getOrThrow()
+
+        openLink(application, "gardator://matches/${match.matchId.value}?action=communityMatchCreate", com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+        val congrats = nextScreen(application)
+        awaitText(congrats.window.decorView, getString(R.string.create_community_match_dialog_title))
+        assertTrue(shownTexts(congrats.window.decorView).toString(), shownTexts(congrats.window.decorView).any { "📍 Calle del Parque 12, 28029 Madrid" in it })
     }
 
     @Test

@@ -165,6 +165,22 @@ class PaymentCheckoutsTest {
         assertEquals("REQUIRES_PAYMENT_METHOD_ACTION", world.stored("payment_intents").getJSONObject(0).getString("status"))
     }
 
+    /** J-acad-5's checkout: a private class with Carla is priced by her rule for the court (€30 an hour), asked for once. */
+    @Test
+    fun privateClassCheckoutShowsTheCoachsPriceAndAsksOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        val tenant = services.tenantServiceCache.fetchTenant(TenantId("t1")).await().getOrThrow()
+        val carla = services.userServiceCache.fetchUser(Id("u3")).await().getOrThrow()
+        val cart = com.dalsatia.service.request.PrivateClassCart(SportId.PADEL, tenant, java.util.TimeZone.getTimeZone("Europe/Madrid"),
+            Id("r2"), carla, java.util.Date(System.currentTimeMillis() + 86_400_000L), 60, 1, com.dalsatia.model.generic.Price("30 EUR"))
+        val checkout = openScreen(app, world.coordinator.openPrivateClassCart(cart)).window.decorView
+        waitFor { "z €30" in com.gardator.modules.viewTexts(checkout) }
+
+        assertTrue(com.gardator.modules.viewTexts(checkout).toString(), "z €30" in com.gardator.modules.viewTexts(checkout))
+        assertEquals("30 EUR", world.stored("payment_intents").getJSONObject(0).getString("price"))
+        assertEquals(1, world.stored("payment_intents").length())
+    }
+
     /** J-pay-8: topping up 100 picks the wallet's promotion for that amount and asks for the recharge with it. */
     @Test
     fun walletTopUpAsksForTheRechargeWithItsPromotion() {
