@@ -102,6 +102,45 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         com.gardator.modules.awaitText(screen.window.decorView, "J0")
     }
 
+    /**
+     * J-pa-1 from the competitions list's create button: the place picked (as its picker hands it back) closes the
+     * picker and keeps the form; the activity created reads back its organiser, its players and its place's name.
+     */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun pickingThePlaceKeepsTheFormAndTheCreatedActivityReadsBackItsOrganiserAndPlace() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val list = com.gardator.modules.openLink(application, "gardator://activities", com.gardator.modules.activity.view.ActivityListFragment::class.java)
+        list.requireView().findViewById<android.view.View>(com.gardator.R.id.frameLayout).performClick()
+        val form = nextScreen(application)
+        val presenter = (form.showing(com.gardator.modules.player_activity.view.create.CreatePlayerActivityFragment::class.java)
+            as com.gardator.mozart.architecture.mvi.MVIFragment<*, *>).presenter as CreatePlayerActivityPresenter
+        val created = mutableListOf<PlayerActivity>()
+        presenter.middlewares += object : MVIMiddleware<CreatePlayerActivityViewState, CreatePlayerActivityViewAction, CreatePlayerActivityActionResult>() {
+            override fun onAction(action: CreatePlayerActivityViewAction, presenter: MVIPresenter<CreatePlayerActivityViewState, CreatePlayerActivityViewAction, CreatePlayerActivityActionResult>) {
+                if (action is CreatePlayerActivityViewAction.createdActivity) created += action.activity
+            }
+        }
+        val club = services.tenantServiceCache.fetchTenant(com.dalsatia.model.tenant.TenantId("t1")).await().getOrThrow()
+        val start = Date(System.currentTimeMillis() + 86_400_000)
+
+        listOf(
+            CreatePlayerActivityViewAction.sportSelected(SportId.PADEL), CreatePlayerActivityViewAction.playersSelected(4),
+            CreatePlayerActivityViewAction.infoSelected("Evening padel", "Bring water"), CreatePlayerActivityViewAction.stepForward,
+            CreatePlayerActivityViewAction.locationSelected(CommunityLocationItemMode.tenant(club))
+        ).forEach(presenter::dispatch)
+        com.gardator.foundation.idleMain()
+        assertFalse("the form stays", form.isFinishing)
+
+        presenter.dispatch(CreatePlayerActivityViewAction.datetimesSelected(start, Date(start.time + 7_200_000)))
+        presenter.dispatch(CreatePlayerActivityViewAction.stepForward)
+        until { created.isNotEmpty() }
+        assertEquals("Ana Ruiz", created.single().organizer.name)
+        assertEquals("Riverside Padel Club", created.single().locationInfo.name)
+        assertTrue(created.single().players.all { it.userId?.value == "u1" })
+    }
+
     @Test
     fun creatingAnActivitySendsTheFormAndHandsOnTheNewActivity() {
         val world = StandIn().signIn("ana@example.com", "padel-123")

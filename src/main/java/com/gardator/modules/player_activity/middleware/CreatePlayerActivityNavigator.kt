@@ -169,9 +169,9 @@ class CreatePlayerActivityNavigator(
 
     override fun onActionResult(result: CreatePlayerActivityActionResult, presenter: MVIPresenter<CreatePlayerActivityViewState, CreatePlayerActivityViewAction, CreatePlayerActivityActionResult>) {
         when (result) {
-            // The dismiss result dismisses this view, like the dismiss action. Other results need no
-            // navigation.
-            CreatePlayerActivityActionResult.dismiss -> navigationManager.dismiss(view, true)
+            // The dismiss result goes through dismissTo, unlike the dismiss action, which calls
+            // dismiss on this view. Other results need no navigation.
+            CreatePlayerActivityActionResult.dismiss -> navigationManager.dismissTo(view, true)
             else -> Unit
         }
 
