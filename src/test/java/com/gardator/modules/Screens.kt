@@ -206,3 +206,17 @@ fun tapEnderAfter(root: View, text: String) {
         .config[SemanticsActions.OnClick].action!!.invoke()
     idleMain()
 }
+
+/**
+ * Taps the text view showing [text] under [root] as a finger would: the nearest clickable view
+ * holding it, which must be enabled and have a size (thirty seconds at most for it to show).
+ */
+fun tapShownText(root: View, text: String) {
+    fun found() = root.descendants().filterIsInstance<android.widget.TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+    waitFor { found() != null }
+    val label = found() ?: error("No '$text' shown in ${viewTexts(root)}")
+    val target = generateSequence<View>(label) { it.parent as? View }.firstOrNull { it.isClickable } ?: error("'$text' is in no clickable view")
+    org.junit.Assert.assertTrue("'$text' sits in a disabled or zero-size view", target.isEnabled && target.width > 0 && target.height > 0)
+    target.performClick()
+    idleMain()
+}

@@ -17,7 +17,6 @@ import android.view.View
 import android.widget.TextView
 import com.gardator.R
 import com.gardator.foundation.idleMain
-import com.gardator.modules.calendar.view.CalendarDayView
 import com.gardator.modules.descendants
 import com.gardator.modules.showScreen
 import com.gardator.modules.useTestContext
@@ -45,10 +44,11 @@ class CalendarJobsTest {
     @Before
     fun setUp() = useTestContext()
 
-    /** Taps the enabled view that shows the text (the clickable view holding it) on the screen. */
+    /** Taps the enabled view that shows the text (the clickable view holding it, of a size a finger can hit) on the screen. */
     private fun Activity.tap(text: String) {
         window.decorView.descendants().filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
-            .map { label -> generateSequence<View>(label) { it.parent as? View }.first { it.isClickable } }.first { it.isEnabled }.performClick()
+            .map { label -> generateSequence<View>(label) { it.parent as? View }.first { it.isClickable } }
+            .first { it.isEnabled && it.width > 0 && it.height > 0 }.performClick()
         idleMain()
     }
 
@@ -71,10 +71,9 @@ class CalendarJobsTest {
         var range: DateRange? = null
         val screen = showScreen(RuntimeEnvironment.getApplication(), coordinator.dayTimeSelectorIntent(null, utc) { range = it }!!)
 
-        val dayView = screen.window.decorView.descendants().filterIsInstance<CalendarDayView>().first { it.dayOfMonthLabel.text == dayOfMonth(day(2), "%02d") }
-        dayView.findViewById<View>(R.id.view_calendar_day_container).performClick()
-        idleMain()
-        screen.findViewById<View>(R.id.fragment_calendar_selector_stack_date_time_summary_button).performClick()
+        // The day strip shows each day's number; the summary under the time wheel confirms.
+        screen.tap(dayOfMonth(day(2), "%02d"))
+        screen.tap(screen.findViewById<TextView>(R.id.fragment_calendar_selector_stack_date_time_summary_label).text.toString())
 
         assertEquals(day(2), Date(range!!.from.time - range!!.from.time % 86_400_000))
         assertEquals(3_600_000L, range!!.to.time - range!!.from.time)
