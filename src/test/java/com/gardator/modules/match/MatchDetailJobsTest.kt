@@ -123,7 +123,36 @@ class MatchDetailJobsTest : StartedApp() {
         // Following a player there is sent and shown.
         com.gardator.modules.tapText(rating.window.decorView, getString(com.gardator.common_utils.R.string.follow))
         com.gardator.modules.awaitText(rating.window.decorView, getString(R.string.following))
+
+        // Each player's level rated, the next step asks for the experience (J-match-17): its faces are animations that keep
+        // asking for frames while at rest, so from there the looper runs a bounded number of tasks.
+        fun nodes() = com.gardator.modules.composeRoots(rating.window.decorView).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+        fun press(node: androidx.compose.ui.semantics.SemanticsNode) {
+            node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+            repeat(400) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask() }
+        }
+        fun shown(text: String) = nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString() == text }
+            .map { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }
+        press(shown(getString(R.string.match_p2p_eval_level_correct))[0])
+        press(shown(getString(R.string.match_p2p_eval_level_higher))[1])
+        press(shown(getString(R.string.J7)).single())
+        // The three faces stand in a row of pictures of one size; the last is the happy one.
+        val faces = nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null &&
+            tree(it).none { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) != null } }
+            .groupBy { it.boundsInRoot.top }.values.single { it.size == 3 }
+        assertTrue(faces.toString(), faces.all { it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f })
+        press(faces[2])
+        // The happy face offers its reasons; one picked, the survey can be sent.
+        press(shown(getString(R.string.match_survey_experience_detractor_level_answer)).single())
+        val send = shown(getString(R.string.A7)).single()
+        assertFalse(send.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled))
+        press(send)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!fetchText("/v1/survey_answers").contains("m3") && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(fetchText("/v1/survey_answers"), fetchText("/v1/survey_answers").contains("m3"))
     }
+
+    private fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
 
     @Test
     fun theAddResultOptionOfMyPlayedMatchPublishesItsResult() {
