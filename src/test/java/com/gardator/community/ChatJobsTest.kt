@@ -47,6 +47,7 @@ import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.chat.view.ChatDetailFragment
 import com.gardator.modules.match.StartedApp
 import com.gardator.modules.openLink
+import com.gardator.modules.showing
 
 /**
  * The chat jobs (J-chat-1..4) through the chat module's presenters, with the data layer's chat
@@ -189,6 +190,11 @@ class ChatJobsTest : StartedApp() {
         settle { texts(screen.messagesList).contains("Yes, 18:00 works for me") }
         assertTrue(texts(screen.messagesList).contains("Yes, 18:00 works for me"))
         assertEquals("", field.text.toString())
+
+        // The shared match's card opens that match.
+        com.gardator.modules.tapShownText(screen.messagesList, "Riverside Padel Club")
+        com.gardator.modules.nextScreen(RuntimeEnvironment.getApplication())
+            .showing(com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
     }
 
     /** J-chat-4 from the start: the conversation's menu button opens its options as the app builds them. */
@@ -209,6 +215,11 @@ class ChatJobsTest : StartedApp() {
         idleMain()
         val options = com.gardator.modules.openStartedScreen(application) as androidx.fragment.app.FragmentActivity
         assertTrue(options.supportFragmentManager.fragments.any { it is com.gardator.modules.chat.view.ChatDetailOptionsFragment })
+
+        // Each option is a labelled row: muting marks the thread as muted for me.
+        com.gardator.modules.tapShownText(options.window.decorView, application.getString(com.gardator.R.string.chat_options_mute))
+        settle { valueAt("threads/c1/users/u1/muted") == true }
+        assertEquals(true, valueAt("threads/c1/users/u1/muted"))
     }
 
     /** J-chat-3: a new chat with a user creates the thread on the server under the app's id, joins it, then sends the pre-filled message. */
