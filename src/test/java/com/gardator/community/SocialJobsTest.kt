@@ -631,7 +631,7 @@ class SocialJobsTest : StartedApp() {
         assertTrue(views().filterIsInstance<FeedSelectorView>().all { it.feedName.isNotBlank() })
 
         views().filterIsInstance<android.widget.EditText>().first().setText("Anyone for Thursday?")
-        views().filterIsInstance<android.widget.TextView>().first { it.id == com.synedor.R.id.w0 }.performClick()
+        com.gardator.modules.tapShownText(form.window.decorView, app.getString(com.gardator.R.string.social_feed_publish))
         settle { events.contains("post") }
         val published = session.social.fetchUserFeedPage(session.me, SocialFeedFetchName.USER_FEED,
             com.dalsatia.service.request.FeedPaginationOptions()).await().getOrThrow().single()
