@@ -69,15 +69,36 @@ class ProfileScreenTest : StartedApp() {
     /** J-prof-2: the "..." of another player's profile opens their options, each row labelled; Report opens its reasons. */
     @Test
     fun anotherPlayersOptionsShowTheirRows() {
-        signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
-        val profile = openLink(application, "gardator://profile/user/u2", ProfileParentFragment::class.java)
-        com.gardator.modules.tapText(profile.requireView(), "...")
-        val options = com.gardator.modules.nextScreen(application).showing(ProfileUserOptionsFragment::class.java).requireView()
+        val options = tapOnProfile("gardator://profile/user/u2", "...").showing(ProfileUserOptionsFragment::class.java).requireView()
         val rows = com.gardator.modules.viewTexts(options)
         assertTrue(rows.toString(), rows.containsAll(listOf("Report", "Remove follower", "Share profile")))
         options.descendants().filterIsInstance<android.widget.TextView>().first { it.text == "Report" }.let { it.parent as View }.performClick()
         com.gardator.modules.nextScreen(application).showing(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java)
+    }
+
+    /** J-prof-4 from my profile's header: its edit button opens the form, whose bar's Save sends the changed name. */
+    @Test
+    fun theHeadersEditButtonOpensTheFormWhoseSaveSendsTheName() {
+        val application = RuntimeEnvironment.getApplication()
+        val form = tapOnProfile("gardator://app_tabs/profile", "q0")
+        val edit = form.showing(com.gardator.modules.profile.view.ProfileEditFragment::class.java)
+        val name = com.gardator.modules.profile.databinding.ProfileEditFragmentBinding.bind(edit.requireView()).profileEditNameCustom
+            as com.synedor.components.textfield.GardatorTextField
+        waitFor { name.text == "Ana Ruiz" }
+
+        name.editText.setText("Ana Maria Ruiz")
+        com.gardator.modules.tapShownText(form.window.decorView, application.getString(com.gardator.R.string.save))
+        waitFor { fetch("/v1/users/u1").optString("full_name") == "Ana Maria Ruiz" }
+        assertEquals("Ana Maria Ruiz", fetch("/v1/users/u1").optString("full_name"))
+    }
+
+    /** Signed in as Ana, opens the profile link and taps the text there: the screen the app opens next. */
+    private fun tapOnProfile(link: String, text: String): FragmentActivity {
+        signInOnboarded()
+        val profile = openLink(RuntimeEnvironment.getApplication(), link, ProfileParentFragment::class.java)
+        com.gardator.modules.tapText(profile.requireView(), text)
+        return com.gardator.modules.nextScreen(RuntimeEnvironment.getApplication())
     }
 
     /** J-prof-5: the home's pending action to edit my player preferences (its second card, shown on a wide screen) opens the preferences editor. */
