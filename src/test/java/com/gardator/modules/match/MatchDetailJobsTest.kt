@@ -10,6 +10,7 @@ import com.gardator.modules.match.view.detail.MatchDetailFragment
 import com.gardator.modules.match.model.resultdetail.MatchResultDetailViewState
 import com.gardator.modules.match.editplayers.view.MatchEditPlayersMVIFragment
 import com.gardator.modules.showing
+import com.gardator.modules.descendants
 import com.synedor.utils.getString
 import com.gardator.modules.match.view.detail.viewState.MatchDetailPartnerAddedViewAction
 import com.gardator.modules.match.view.detail.viewState.MatchDetailPartnerAddedViewState
@@ -133,23 +134,28 @@ class MatchDetailJobsTest : StartedApp() {
         }
         fun shown(text: String) = nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString() == text }
             .map { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }
-        press(shown(getString(R.string.match_p2p_eval_level_correct))[0])
-        press(shown(getString(R.string.match_p2p_eval_level_higher))[1])
-        press(shown(getString(R.string.J7)).single())
-        // The three faces stand in a row of pictures of one size; the last is the happy one.
-        val faces = nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null &&
-            tree(it).none { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) != null } }
-            .groupBy { it.boundsInRoot.top }.values.single { it.size == 3 }
-        assertTrue(faces.toString(), faces.all { it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f })
-        press(faces[2])
-        // The happy face offers its reasons; one picked, the survey can be sent.
-        press(shown(getString(R.string.match_survey_experience_detractor_level_answer)).single())
-        val send = shown(getString(R.string.A7)).single()
-        assertFalse(send.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled))
-        press(send)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!fetchText("/v1/survey_answers").contains("m3") && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertTrue(fetchText("/v1/survey_answers"), fetchText("/v1/survey_answers").contains("m3"))
+        try {
+            press(shown(getString(R.string.match_p2p_eval_level_correct))[0])
+            press(shown(getString(R.string.match_p2p_eval_level_higher))[1])
+            press(shown(getString(R.string.J7)).single())
+            // The three faces stand in a row of pictures of one size; the last is the happy one.
+            val faces = nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null &&
+                tree(it).none { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) != null } }
+                .groupBy { it.boundsInRoot.top }.values.single { it.size == 3 }
+            assertTrue(faces.toString(), faces.all { it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f })
+            press(faces[2])
+            // The happy face offers its reasons; one picked, the survey can be sent.
+            press(shown(getString(R.string.match_survey_experience_detractor_level_answer)).single())
+            val send = shown(getString(R.string.A7)).single()
+            assertFalse(send.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled))
+            press(send)
+            val deadline = System.currentTimeMillis() + 20_000
+            while (!fetchText("/v1/survey_answers").contains("m3") && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertTrue(fetchText("/v1/survey_answers"), fetchText("/v1/survey_answers").contains("m3"))
+        } finally {
+            // Leaving the screen ends the faces' animations, which would keep the looper of the next test busy.
+            rating.window.decorView.descendants().filterIsInstance<androidx.compose.ui.platform.AbstractComposeView>().forEach { it.disposeComposition() }
+        }
     }
 
     private fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
