@@ -216,10 +216,12 @@ class ChatJobsTest : StartedApp() {
         val options = com.gardator.modules.openStartedScreen(application) as androidx.fragment.app.FragmentActivity
         assertTrue(options.supportFragmentManager.fragments.any { it is com.gardator.modules.chat.view.ChatDetailOptionsFragment })
 
-        // Each option is a labelled row: muting marks the thread as muted for me.
-        com.gardator.modules.tapShownText(options.window.decorView, application.getString(com.gardator.R.string.chat_options_mute))
-        settle { valueAt("threads/c1/users/u1/muted") == true }
-        assertEquals(true, valueAt("threads/c1/users/u1/muted"))
+        // Each option is a labelled row: muting marks the thread as muted for me, unmuting (offered once muted) clears it.
+        val muted = valueAt("threads/c1/users/u1/muted") == true
+        com.gardator.modules.tapShownText(options.window.decorView,
+            application.getString(if (muted) com.gardator.R.string.chat_options_unmute else com.gardator.R.string.chat_options_mute))
+        settle { (valueAt("threads/c1/users/u1/muted") == true) != muted }
+        assertEquals(!muted, valueAt("threads/c1/users/u1/muted") == true)
     }
 
     /** J-chat-3: a new chat with a user creates the thread on the server under the app's id, joins it, then sends the pre-filled message. */
