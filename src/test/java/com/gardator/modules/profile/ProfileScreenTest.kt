@@ -104,10 +104,12 @@ class ProfileScreenTest : StartedApp() {
     /**
      * J-prof-3: Ben's statistics (premium), as the profile coordinator builds them for his header's button; the
      * stand-in works them out from his one match of the year, three days ago, and the screen settles on them.
+     * The header shows that button once the app holds the signed-in user, which it fetches after the login.
      */
     @Test
     fun myStatisticsCountMyMatchesOfTheYear() {
         signInOnboarded("ben@example.com", "tennis-456")
+        waitFor { services.userServiceCache.user.value != null }
         val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator)
             .advancedStatsIntent(com.dalsatia.model.generic.Id("u2"), com.dalsatia.model.config.SportId.PADEL)
         val stats = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
