@@ -303,7 +303,12 @@ class AppStartTest {
         } finally {
             server = StandInServer.start(port, StandInServer.dataDir())
         }
-        shown<OnboardingErrorFragment>()!!.requireView().findViewById<View>(R.id.O).performClick()
+        // The screen says what went wrong, and its retry button reads its word.
+        val error = shown<OnboardingErrorFragment>()!!.requireView()
+        val title = app.getString(R.string.fundamental_error_title)
+        assertTrue(views(error, TextView::class.java).any { it.isShown && it.text.toString() == title })
+        val retry = app.getString(R.string.fundamental_errorpage_offline_button_retry)
+        views(error, TextView::class.java).single { it.isShown && it.isEnabled && it.text.toString() == retry }.performClick()
         runUntil { shown<OnboardingAuthFragment>() != null }
         assertNotNull(shown<OnboardingAuthFragment>())
     }
