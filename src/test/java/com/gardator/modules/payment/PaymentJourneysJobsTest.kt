@@ -183,6 +183,19 @@ class PaymentJourneysJobsTest : StartedApp() {
         assertEquals(listOf("u1", "ES"), listOf(sent.getString("user_id"), sent.getString("country_code")))
     }
 
+    /** J-pay-8: my club wallet, opened from my payment methods, lists its movements under its top-up button, which opens the top-up. */
+    @Test
+    fun theWalletShowsItsMovementsAndTopsUp() {
+        val methods = paymentsEntry("Profile menu pay methods item")
+        tapText(methods, "Payment methods club wallet description Riverside Padel Club")
+        val wallet = nextScreen(context).window.decorView
+        waitFor { "Top-up" in viewTexts(wallet) }
+        assertTrue(viewTexts(wallet).toString(), viewTexts(wallet).containsAll(listOf("€25", "Top-up", "+€50")))
+
+        tapShown(wallet, context.getString(com.gardator.R.string.your_subs_detail_recharge))
+        screenShowing("WalletRechargeFragment")
+    }
+
     /** J-pay-13: the transactions list shows what I owe and my court booking's charge under its day. */
     @Test
     fun transactionsShowMyDebtAndMyCharges() {
