@@ -196,6 +196,22 @@ class PaymentJourneysJobsTest : StartedApp() {
         screenShowing("WalletRechargeFragment")
     }
 
+    /** J-pay-10: the court's checkout shows its promotions row; a tap on it opens the promotions, where my voucher is listed. */
+    @Test
+    fun theCheckoutsPromotionsRowOpensMyPromotions() {
+        signInOnboarded()
+        val tomorrow = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(1)
+        tapShown(playTab("gardator://tenant/t1/play?sport_id=PADEL&from_date=${tomorrow}T10:00:00"), "€24")
+        val configuration = screenShowing("PaymentConfigurationFragment")
+        tapShown(configuration, "z €24")
+
+        val checkout = screenShowing("PaymentSummaryFragment")
+        tapShown(checkout, context.getString(com.gardator.R.string.promotion_code_hint))
+        val promotions = screenShowing("PaymentPromotionsFragment")
+        waitFor { "Welcome 10%" in viewTexts(promotions) }
+        assertTrue("Welcome 10%" in viewTexts(promotions))
+    }
+
     /** J-pay-13: the transactions list shows what I owe and my court booking's charge under its day. */
     @Test
     fun transactionsShowMyDebtAndMyCharges() {

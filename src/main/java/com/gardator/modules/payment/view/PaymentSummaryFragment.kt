@@ -346,7 +346,7 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
                     val description: PaymentInfoDescriptionTextView? = context?.let { PaymentInfoDescriptionTextView(it) }
                     it.also { description?.setDescription(it) }
                     description?.also {
-                        infoDescriptionContainer?.addView(it)
+                        addDescriptionRow(it)
                     }
                 }
                 // While info is loading, the pay buttons are always disabled, whatever
@@ -364,7 +364,7 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
                     val description: PaymentInfoDescriptionTextView? = context?.let { PaymentInfoDescriptionTextView(it) }
                     it.apply { description?.setDescription(this) }
                     description?.also {
-                        infoDescriptionContainer?.addView(it)
+                        addDescriptionRow(it)
                     }
                 }
                 // Once loaded, isPayEnabled decides, still combined with isBusy inside
@@ -374,6 +374,16 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
             }
         }
 
+    }
+
+    /** The rows' container is a RelativeLayout: each row goes under the one before it, not over it. */
+    private fun addDescriptionRow(row: View) {
+        val container = binding?.infoDescriptionContainer ?: return
+        row.id = View.generateViewId()
+        row.layoutParams = android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            container.getChildAt(container.childCount - 1)?.let { addRule(android.widget.RelativeLayout.BELOW, it.id) }
+        }
+        container.addView(row)
     }
 
     private fun updateTitleAndMessage(title: String?, message: String?) {
