@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import com.gardator.modules.payment.R
 import com.gardator.modules.payment.databinding.PaymentCartInfoFragmentBinding
 import com.gardator.modules.payment.view.PaymentInfoDescriptionTextView
@@ -124,7 +125,7 @@ internal class PaymentCartInfoFragment : PresenterFragment<PaymentCartInfoPresen
         cartInfo.descriptionItems.forEach { description ->
             val view = context?.let { PaymentInfoDescriptionTextView(it) }
             view?.setDescription(description)
-            view?.let { descriptionContainer?.addView(it) }
+            view?.let { descriptionContainer?.column()?.addView(it) }
         }
         footerText?.text = cartInfo.duration
 
@@ -190,7 +191,7 @@ internal class PaymentCartInfoFragment : PresenterFragment<PaymentCartInfoPresen
                 requirePresenter().onPlayerItemClicked(player)
             }
 
-            playersContainer?.addView(playerView)
+            playersContainer?.column()?.addView(playerView)
         }
     }
 
@@ -215,6 +216,10 @@ internal class PaymentCartInfoFragment : PresenterFragment<PaymentCartInfoPresen
             warningText?.text = fullWarningMessage
         }
     }
+
+    /** The card and the players' container lay their children over each other: what they list goes into a column inside. */
+    private fun ViewGroup.column(): LinearLayout = getChildAt(0) as? LinearLayout
+        ?: LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }.also { addView(it) }
 
     override fun showState(state: PaymentCartInfoState) {
         when (state) {
