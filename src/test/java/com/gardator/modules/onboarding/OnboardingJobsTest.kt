@@ -49,15 +49,11 @@ import com.gardator.modules.onboarding.presenter.OnboardingErrorPresenter
 import com.gardator.modules.onboarding.presenter.OnboardingRegisterPresenter
 import com.gardator.modules.onboarding.presenter.OnboardingRegisterThirdPartyPresenter
 import com.gardator.modules.onboarding.presenter.OnboardingRequestPhonePresenter
-import com.gardator.modules.onboarding.presenter.OnboardingSummaryPresenter
 import com.gardator.modules.onboarding.presenter.RegisterInput
-import com.gardator.modules.onboarding.view.IOnboardingSummaryView
-import com.gardator.modules.onboarding.view.OnboardingSummaryState
 import com.gardator.modules.paywall.manager.IPaywallPurchaseManager
 import com.gardator.modules.paywall.type.paywall.view.PaywallFragment
 import com.gardator.modules.profile.RecordingNavigation
 import com.gardator.modules.profile.eventually
-import com.synedor.core.IPresentationListener
 import android.database.MatrixCursor
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
@@ -111,12 +107,6 @@ class OnboardingJobsTest : StartedApp() {
             services.profileService, services.userServiceCache, services.inAppPurchaseService, purchases)
     }
 
-    private val summaries = mutableListOf<OnboardingSummaryState>()
-    /** Kept here: the presenter holds its view weakly. */
-    private val summaryView = object : IOnboardingSummaryView {
-        override fun showSummary(state: OnboardingSummaryState) { summaries += state }
-        override fun addPresentationListener(listener: IPresentationListener?) {}
-    }
 
     /** The presenter of the screen the coordinator builds for the state. */
     private fun <P> screenFor(state: State): P = presenterOf(coordinator.intentForState(state, stateMachine))
@@ -253,14 +243,13 @@ class OnboardingJobsTest : StartedApp() {
         signIn()
         services.configurationService.loadConfiguration().await().getOrThrow()
         services.levelService.fetchUserLevels().await().getOrThrow()
-        val summary = screenFor<OnboardingSummaryPresenter>(State.summary)
-        summary.attachView(summaryView)
+        val intent = coordinator.intentForState(State.summary, stateMachine)!!
+        openScreen(RuntimeEnvironment.getApplication(), intent)
+        val screen = intent.fragment
+        waitFor { "Padel" in com.gardator.modules.viewTexts(screen.requireView()) }
+        assertTrue(com.gardator.modules.viewTexts(screen.requireView()).any { it.contains("2.8") })
 
-        summary.onResume()
-        summary.onContinue()
-
-        val shown = summaries.single()
-        assertEquals(listOf("Padel", true), listOf(shown.sportName, shown.level.contains("2.8")))
+        tap(screen, com.gardator.R.string.continue_button)
         assertEquals(State.completed, stateMachine.stateLiveData.value)
     }
 
