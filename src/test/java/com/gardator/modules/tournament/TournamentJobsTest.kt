@@ -193,6 +193,24 @@ class TournamentJobsTest : StartedApp() {
         assertTrue(shownTexts(list.requireActivity()).contains("Winter Padel Open"))
     }
 
+    /**
+     * J-prof-7 competitions, as the profile activity menu opens them: my tournaments and leagues; with none, the
+     * empty history shows its words and its button, read and tapped, turns to the search.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun myCompetitionsWithNoneShowTheEmptyHistoryWhoseButtonTurnsToTheSearch() {
+        signInOnboarded()
+        val context = RuntimeEnvironment.getApplication()
+        val screen = com.gardator.modules.openScreen(context, com.gardator.general.coordinator.providers.ProfileMenuIntentProvider(coordinators).openMenuHome()!!)
+        waitFor { context.getString(com.gardator.R.string.activitylist_no_history_results) in shownTexts(screen) }
+
+        val toSearch = context.getString(com.gardator.R.string.activitylist_tab_search)
+        screen.window.decorView.touchables.filterIsInstance<android.widget.Button>().single { it.isShown && it.text == toSearch }.performClick()
+        waitFor { context.getString(com.gardator.R.string.activitylist_no_history_results) !in shownTexts(screen) }
+        assertFalse(context.getString(com.gardator.R.string.activitylist_no_history_results) in shownTexts(screen))
+    }
+
     @Test
     @Config(application = TestGardatorApplication::class)
     fun theDetailOpenedByItsLinkSharesTheTournamentWithItsSportTitle() {
