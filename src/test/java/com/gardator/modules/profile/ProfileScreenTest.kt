@@ -80,6 +80,26 @@ class ProfileScreenTest : StartedApp() {
         com.gardator.modules.nextScreen(application).showing(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java)
     }
 
+    /** The profile menu as the profile coordinator builds it, opened from my profile's bar. */
+    private fun profileMenu(): View {
+        signInOnboarded()
+        return com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), coordinators.profileCoordinator!!.openProfileMenu()).window.decorView
+    }
+
+    /** J-web-1: the menu's terms row loads the terms page and its privacy row the privacy page. */
+    @Test
+    fun theMenusTermsAndPrivacyRowsLoadTheirOwnPages() {
+        val application = RuntimeEnvironment.getApplication()
+        val menu = profileMenu()
+        fun pageOf(row: String): String? {
+            com.gardator.modules.tapText(menu, row)
+            val web = com.gardator.modules.nextScreen(application).showing(com.gardator.modules.web.view.WebFragment::class.java)
+            return org.robolectric.Shadows.shadowOf(web.requireView().findViewById<android.webkit.WebView>(com.gardator.R.id.webView)).lastLoadedUrl
+        }
+        assertEquals(com.gardator.general.Constants.termsUrl, pageOf("G3"))
+        assertEquals(com.gardator.general.Constants.privacyUrl, pageOf("P2"))
+    }
+
     /** J-prof-5: the home's pending action to edit my player preferences (its second card, shown on a wide screen) opens the preferences editor. */
     @Test
     @Config(qualifiers = "w411dp-h1200dp")

@@ -66,11 +66,11 @@ class ProfileMenuNavigationMiddleware(
                 helpManager.openHelp()
             }
             ProfileMenuViewAction.showTermsAndConditions -> {
-                val intent = externalIntentProvider.openMenuAbout()
+                val intent = externalIntentProvider.openMenuSettings()
                 intent?.let { navigationManager.show(it) }
             }
             ProfileMenuViewAction.showPrivacyPolicy -> {
-                val intent = externalIntentProvider.openMenuSettings()
+                val intent = externalIntentProvider.openMenuAbout()
                 intent?.let { navigationManager.show(it) }
             }
             ProfileMenuViewAction.showIntercom -> {
