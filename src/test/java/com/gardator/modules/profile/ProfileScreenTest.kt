@@ -86,6 +86,15 @@ class ProfileScreenTest : StartedApp() {
         return com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), coordinators.profileCoordinator!!.openProfileMenu()).window.decorView
     }
 
+    /** J-prof-7: the menu's activity entry lists my matches first, and it opens my match history. */
+    @Test
+    fun theActivityMenusMatchesOpenMyMatchHistory() {
+        val application = RuntimeEnvironment.getApplication()
+        com.gardator.modules.tapText(profileMenu(), "I2")
+        com.gardator.modules.tapText(com.gardator.modules.nextScreen(application).window.decorView, "Profile menu matches item")
+        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.match.view.history.MatchHistoryListFragment::class.java)
+    }
+
     /** J-web-1: the menu's terms row loads the terms page and its privacy row the privacy page. */
     @Test
     fun theMenusTermsAndPrivacyRowsLoadTheirOwnPages() {

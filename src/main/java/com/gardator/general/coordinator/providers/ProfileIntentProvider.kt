@@ -93,7 +93,7 @@ class ProfileIntentProvider(
 		coordinatorProvider.paymentCoordinator?.openPaymentHistory()
 
 	override fun matchesIntent() =
-		coordinatorProvider.activityCoordinator?.openPlayerActivities()
+		coordinatorProvider.matchCoordinator?.matchEditPlayers()
 
 	override fun openFavorites() =
 		coordinatorProvider.matchCoordinator?.matchEditPlayers()
