@@ -307,6 +307,9 @@ public final class StandInServer {
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("followers")) {
             return followersOf(segments.get(2));
         }
+        if (method.equals("GET") && path.equals("notifications/settings") && query.containsKey("day_at")) {
+            return listAnswer(settingsOfDay(query.remove("day_at"), query.get("tenant_id")), query, "notifications/settings", headers);
+        }
         if (method.equals("GET") && path.equals("availability/coaches/status")) return coachesStatus(query);
         if (method.equals("POST") && path.equals("prices/products") && body instanceof JSONObject sent) return productPrices(sent);
         if (method.equals("GET") && path.equals("relations/suggested_players")) {
@@ -804,6 +807,34 @@ public final class StandInServer {
         }
         suggested.sort((a, b) -> Integer.compare(b.optJSONObject("relations").optInt("matches_in_common"), a.optJSONObject("relations").optInt("matches_in_common")));
         return new JSONArray(suggested);
+    }
+
+    /**
+     * The alert settings with a date range that starts on the day of day_at (its date, the club's day), as the club's
+     * clock (its address's timezone) reads the range's start.
+     */
+    private JSONArray settingsOfDay(String dayAt, String tenantId) {
+        JSONArray tenants = (JSONArray) collections.getOrDefault("tenants", new JSONArray());
+        int at = indexOf(tenants, tenantId == null ? "" : tenantId, "tenant_id");
+        JSONObject address = at < 0 ? null : tenants.optJSONObject(at).optJSONObject("address");
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"), clubDay = new SimpleDateFormat("yyyy-MM-dd");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        clubDay.setTimeZone(TimeZone.getTimeZone(address == null ? "UTC" : address.optString("timezone", "UTC")));
+        JSONArray kept = new JSONArray();
+        for (JSONObject setting : storedItems("notifications/settings")) {
+            JSONArray ranges = setting.optJSONArray("date_ranges");
+            for (int i = 0; ranges != null && i < ranges.length(); i++) {
+                try {
+                    if (clubDay.format(utc.parse(ranges.optJSONObject(i).optString("from"))).equals(dayAt.substring(0, 10))) {
+                        kept.put(setting);
+                        break;
+                    }
+                } catch (java.text.ParseException e) {
+                    // A range whose start can't be read is on no day.
+                }
+            }
+        }
+        return kept;
     }
 
     /** The ids in the user's "follow" list (sent to /social/users/me/follow/<id>). */

@@ -14,6 +14,7 @@ import com.gardator.modules.openScreen
 import com.gardator.modules.tapText
 import com.gardator.modules.waitFor
 import com.gardator.modules.viewTexts
+import com.gardator.modules.showing
 import com.gardator.modules.tenant.view.TenantDetailPlayFragment
 import com.gardator.modules.tournament.view.TournamentDetailComposeFragment
 import org.json.JSONArray
@@ -29,7 +30,8 @@ import org.robolectric.annotation.Config
 /**
  * Payment jobs as Ana reaches them in the app its start wires, against the server stand-in: from the
  * profile menu's payments entry (J-pay-11, 12, 13), and
- * a match I was invited to (J-pay-3), a club's Play tab (J-pay-2, J-pay-14) and a tournament (J-pay-4).
+ * a match I was invited to (J-pay-3), a club's Play tab (J-pay-2, J-pay-14) and a tournament (J-pay-4); the Play tab's
+ * free-court alert (J-tenant-6).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestGardatorApplication::class)
@@ -94,6 +96,49 @@ class PaymentJourneysJobsTest : StartedApp() {
         assertEquals(0, flips)
         view.descendants().filterIsInstance<android.widget.CompoundButton>().first().performClick()
         assertEquals(1, flips)
+    }
+
+    /** The free-court alert sheet of the club's Play tab on the day (the club's), picked in its day strip and opened by the day's bell. */
+    private fun alertSheet(day: java.time.LocalDate): com.gardator.modules.tenant.databinding.TenantAvailabilityNotificationFragmentBinding {
+        val play = playTab("gardator://tenant/t1/play?sport_id=PADEL")
+        tapShown(play, "%02d".format(day.dayOfMonth))
+        fun bell() = play.descendants().firstOrNull { it.id == com.gardator.R.id.H0 && it.isShown && it.hasOnClickListeners() }
+        // The day's alerts load beside the slots; the sheet reads them when it opens.
+        repeat(10) { idleMain(50); Thread.sleep(20) }
+        waitFor { bell() != null }
+        bell()!!.performClick()
+        return com.gardator.modules.tenant.databinding.TenantAvailabilityNotificationFragmentBinding.bind(
+            nextScreen(context).showing(com.gardator.modules.tenant.view.TenantAvailabilityNotificationFragment::class.java).requireView())
+    }
+
+    /**
+     * J-tenant-6, on a device whose clock is not the club's: the alert sheet of a day two days ahead is dated that day;
+     * its morning and evening, saved, show again on that day's sheet, and the next day's sheet starts with none on.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h1200dp")
+    fun aFreeCourtAlertIsDatedAndKeptForTheClubsDay() {
+        val zone = java.util.TimeZone.getDefault()
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"))
+        try {
+            signInOnboarded()
+            org.robolectric.Shadows.shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+            val day = java.time.LocalDate.now(java.time.ZoneId.of("Europe/Madrid")).plusDays(2)
+            val sheet = alertSheet(day)
+            assertEquals(java.time.format.DateTimeFormatter.ofPattern("EEEE dd MMM yyyy", java.util.Locale.getDefault()).format(day), sheet.firstRowText.text.toString())
+            sheet.fifthRowSwitch.performClick()
+            sheet.thirdRowSwitch.performClick()
+            sheet.actionButton.performClick()
+            waitFor { fetchText("/v1/notifications/settings?user_id=u1&tenant_id=t1").contains("\"${day}T") }
+
+            val again = alertSheet(day)
+            waitFor { again.fifthRowSwitch.isChecked }
+            assertEquals(listOf(true, false, true), listOf(again.fifthRowSwitch, again.titleSwitch, again.thirdRowSwitch).map { it.isChecked })
+            val next = alertSheet(day.plusDays(1))
+            assertEquals(listOf(false, false, false), listOf(next.fifthRowSwitch, next.titleSwitch, next.thirdRowSwitch).map { it.isChecked })
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
     }
 
     /** J-tenant-3's Play tab, matches collapsed: a tap on the players strip's count (as a finger would) expands them. */

@@ -3,6 +3,7 @@ package com.gardator.modules.tenant.presenter
 import com.dalsatia.model.config.NotificationAvailability
 import com.dalsatia.service.INotificationService
 import com.gardator.foundation.extension.addDays
+import com.gardator.foundation.extension.getHours
 import com.gardator.foundation.extension.mapNotNullCatching
 import com.gardator.foundation.extension.toTime
 import com.gardator.foundation.model.DateRange
@@ -77,7 +78,7 @@ class TenantAvailabilityNotificationPresenter(
 
     fun getSelectedDateLabel(): String {
         val dateRange = interactor.dateRange.value ?: return ""
-        return dateRange.from.formatFullDateWithYear()
+        return dateRange.from.formatFullDateWithYear(timeZone)
     }
 
     fun hasNotification(): Boolean {
@@ -273,7 +274,7 @@ class TenantAvailabilityNotificationPresenter(
         // Morning Range. From 00:00 to 11:59
         // Afternoon Range. From 12:00 to 17:59
         // Evening Range. From 18:00 to 23:59
-        val hour = it.from.getHours()
+        val hour = it.from.getHours(timeZone)
 
         return when {
             hour < 12 -> {
