@@ -307,6 +307,10 @@ public final class StandInServer {
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("followers")) {
             return followersOf(segments.get(2));
         }
+        if (method.equals("GET") && path.equals("social/users") && query.containsKey("requester_user_id")) {
+            return listAnswer(usersSeenBy(query.remove("requester_user_id"), !query.containsKey("user_ids"),
+                    "false".equals(query.remove("exclude_followed"))), query, "users", headers);
+        }
         if (method.equals("GET") && path.equals("notifications/settings") && query.containsKey("day_at")) {
             return listAnswer(settingsOfDay(query.remove("day_at"), query.get("tenant_id")), query, "notifications/settings", headers);
         }
@@ -810,6 +814,24 @@ public final class StandInServer {
     }
 
     /**
+     * The users as the asker sees them: blocking when the asker blocks them, blocked when they block the asker. A search
+     * (no user_ids) leaves out the asker and, unless exclude_followed=false, those the asker follows (the app lists them apart).
+     */
+    private JSONArray usersSeenBy(String asker, boolean search, boolean withFollowed) {
+        JSONArray seen = new JSONArray();
+        JSONArray users = (JSONArray) collections.getOrDefault("users", new JSONArray());
+        for (int i = 0; i < users.length(); i++) {
+            String id = users.optJSONObject(i).optString("user_id");
+            if (search && (id.equals(asker) || !withFollowed && followedBy(asker).contains(id))) continue;
+            JSONObject user = object(users.optJSONObject(i).toString());
+            user.remove("follow");
+            user.remove("block");
+            seen.put(set(set(user, "blocking", listed(asker, "block").contains(id)), "blocked", listed(id, "block").contains(asker)));
+        }
+        return seen;
+    }
+
+    /**
      * The alert settings with a date range that starts on the day of day_at (its date, the club's day), as the club's
      * clock (its address's timezone) reads the range's start.
      */
@@ -839,10 +861,15 @@ public final class StandInServer {
 
     /** The ids in the user's "follow" list (sent to /social/users/me/follow/<id>). */
     private List<String> followedBy(String userId) {
+        return listed(userId, "follow");
+    }
+
+    /** The ids in one of the user's lists of users ("follow", "block"). */
+    private List<String> listed(String userId, String list) {
         List<String> ids = new ArrayList<>();
         JSONArray users = (JSONArray) collections.getOrDefault("users", new JSONArray());
         int index = indexOf(users, userId, "user_id");
-        JSONArray follows = index < 0 ? null : users.optJSONObject(index).optJSONArray("follow");
+        JSONArray follows = index < 0 ? null : users.optJSONObject(index).optJSONArray(list);
         for (int i = 0; follows != null && i < follows.length(); i++) {
             JSONObject followed = follows.optJSONObject(i);
             if (followed != null) ids.add(followed.optString("user_id", followed.optString("id")));

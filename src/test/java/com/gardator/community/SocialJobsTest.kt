@@ -40,6 +40,7 @@ import com.gardator.modules.social.shared.model.SocialOptionItem
 import com.gardator.modules.social.shared.model.SocialOptionReportType
 import com.gardator.modules.descendants
 import com.gardator.modules.showScreen
+import com.gardator.modules.showing
 import com.gardator.modules.social.coordinator.SocialCoordinator
 import com.gardator.modules.social.feed.view.FeedSelectorView
 import com.gardator.modules.useTestContext
@@ -668,6 +669,23 @@ class SocialJobsTest : StartedApp() {
         assertTrue(list.supportFragmentManager.fragments.any { it is com.gardator.modules.social.profile.view.SocialProfileFollowersListFragment })
         com.gardator.modules.waitFor { "Ana Ruiz" in com.gardator.modules.shownTexts(list) }
         assertTrue(com.gardator.modules.shownTexts(list).toString(), "Ana Ruiz" in com.gardator.modules.shownTexts(list))
+    }
+
+    /** J-soc-10 from the feed tab's search: a name lists that player once (Ana follows both), and never Ana herself. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun thePeopleSearchListsThePlayerFoundOnceAndNotMe() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val tab = openLink(application, "gardator://app_tabs/feed", com.gardator.modules.social.community.CommunityTabFragment::class.java)
+        tapText(tab.requireView(), "V")
+        val search = com.gardator.modules.nextScreen(application).showing(com.gardator.modules.social.people.view.PeoplePickerFragment::class.java).requireView()
+        for ((name, found) in listOf("Carla" to "Carla Vidal", "Ortega" to "Ben Ortega")) {
+            search.descendants().filterIsInstance<android.widget.EditText>().first().setText(name)
+            com.gardator.modules.waitFor { found in com.gardator.modules.viewTexts(search) }
+            val listed = com.gardator.modules.viewTexts(search)
+            assertEquals(listed.toString(), 1 to false, listed.count { it == found } to ("Ana Ruiz" in listed))
+        }
     }
 
     /** J-soc-9 from the profile menu: settings, privacy, blocked accounts lists whom Ana blocked. */

@@ -80,6 +80,29 @@ class ProfileScreenTest : StartedApp() {
         com.gardator.modules.nextScreen(application).showing(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java)
     }
 
+    /** J-prof-2: blocking Carla from the "..." of her profile turns her header to the blocked one, also when her profile is opened again. */
+    @Test
+    fun aBlockedPlayersProfileShowsTheBlockedHeader() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        try {
+            val profile = openLink(application, "gardator://profile/user/u3", ProfileParentFragment::class.java)
+            // Block is offered for a player I don't follow: unfollow first.
+            com.gardator.modules.tapText(profile.requireView(), "Z5")
+            com.gardator.modules.tapText(profile.requireView(), "...")
+            val options = com.gardator.modules.nextScreen(application).showing(ProfileUserOptionsFragment::class.java).requireView()
+            options.descendants().filterIsInstance<android.widget.TextView>().first { it.text == "Block" }.let { it.parent as View }.performClick()
+            com.gardator.modules.awaitText(profile.requireView(), "O5")
+
+            val again = openLink(application, "gardator://profile/user/u3", ProfileParentFragment::class.java)
+            com.gardator.modules.awaitText(again.requireView(), "O5")
+            assertTrue(shownTexts(again.requireView()).toString(), "Profile header followers" !in shownTexts(again.requireView()))
+        } finally {
+            store("/v1/social/users/u1/block", "[]")
+            store("/v1/social/users/u1/follow", """[{"user_id": "u2", "full_name": "Ben Ortega"}, {"user_id": "u3", "full_name": "Carla Vidal"}]""")
+        }
+    }
+
     /** The profile menu as the profile coordinator builds it, opened from my profile's bar. */
     private fun profileMenu(): View {
         signInOnboarded()
