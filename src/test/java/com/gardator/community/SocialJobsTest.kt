@@ -671,6 +671,30 @@ class SocialJobsTest : StartedApp() {
         assertTrue(com.gardator.modules.shownTexts(list).toString(), "Ana Ruiz" in com.gardator.modules.shownTexts(list))
     }
 
+    /** J-soc-2 from the feed tab: Ben's card shows his post and counts; its like reaches the server and counts one more, and his name opens his profile. */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
+    fun theFeedsCardShowsThePostAndTakesALikeAndItsAuthor() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val feed = openLink(application, "gardator://app_tabs/feed", com.gardator.modules.social.feed.view.SocialFeedFragment::class.java).requireView()
+        // The card is the post text's nearest container that holds the like button.
+        fun card() = feed.descendants().firstOrNull { it is android.widget.TextView && it.text.toString() == "Great match tonight at Riverside!" }
+            ?.let { text -> generateSequence(text) { it.parent as? android.view.View }.firstOrNull { it.findViewById<android.view.View>(com.gardator.R.id.social_feed_cell_bottom_button2) != null } }
+        com.gardator.modules.waitFor { card() != null }
+        assertTrue(com.gardator.modules.viewTexts(card()!!).toString(), "Ben Ortega" in com.gardator.modules.viewTexts(card()!!))
+        val likes = SocialFeedCellBottomBinding.bind(card()!!).textView2.text.toString().toInt()
+        assertEquals("1", SocialFeedCellBottomBinding.bind(card()!!).textView.text.toString())
+
+        SocialFeedCellBottomBinding.bind(card()!!).button2.performClick()
+        settle { fetchText("/v1/reactions?post_id=po1&reaction_author_id=u1&reaction_type=LIKE").contains("u1") }
+        com.gardator.modules.waitFor { SocialFeedCellBottomBinding.bind(card()!!).textView2.text.toString() == "${likes + 1}" }
+        assertEquals("${likes + 1}", SocialFeedCellBottomBinding.bind(card()!!).textView2.text.toString())
+
+        com.gardator.modules.social.databinding.SocialFeedCellTopBinding.bind(card()!!).userView.performClick()
+        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
+    }
+
     /** J-soc-10 from the feed tab's search: a name lists that player once (Ana follows both), and never Ana herself. */
     @Test
     @Config(application = TestGardatorApplication::class)

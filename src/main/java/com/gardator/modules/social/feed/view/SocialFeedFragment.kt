@@ -168,7 +168,7 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
                 // A holder of an unexpected class is left unbound. resolveCellResource must map
                 // each item type to the cell class cast here.
                 val cell = holder as? SocialFeedPostCell ?: return@CustomRecyclerViewAdapter
-                cell.currentItem = itemData.item
+                cell.setItem(itemData.item)
                 cell.setCompact(true)
                 cell.setOnShareClick { item ->
                     shareItem(item)
@@ -191,7 +191,7 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
 
             is SocialFeedListItemType.match -> {
                 val cell = holder as? SocialFeedMatchCell ?: return@CustomRecyclerViewAdapter
-                cell.currentItem = itemData.item
+                cell.setItem(itemData.item)
                 cell.setAutoPlayVideo(true)
                 cell.setOnReportClick { item ->
                     shareItem(item)
@@ -218,7 +218,7 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
 
             is SocialFeedListItemType.emptyWelcomePost -> {
                 val cell = holder as? SocialFeedEmptyStatePostCell ?: return@CustomRecyclerViewAdapter
-                cell.currentItem = itemData.item
+                cell.setItem(itemData.item)
                 cell.onClickCallback = {
                     openWelcomePost()
                 }
@@ -242,7 +242,7 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
                 // If the weak reference is cleared or holds something other than a
                 // ComposeFragment, the cell keeps whatever item it had.
                 val fragment = viewRef?.get() as? ComposeFragment<*, *> ?: return@CustomRecyclerViewAdapter
-                cell.currentItem = fragment
+                cell.setItem(fragment)
             }
         }
     })

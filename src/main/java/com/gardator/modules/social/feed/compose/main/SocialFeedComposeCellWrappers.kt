@@ -31,7 +31,7 @@ fun MatchCell(
             LayoutInflater.from(context)
                 .inflate(R.layout.j, null, false)
                 .let { SocialFeedMatchCell(it) }
-                .also { it.currentItem = item }
+                .also { it.setItem(item) }
                 .itemView
         },
         update = { view: View ->
@@ -39,7 +39,7 @@ fun MatchCell(
             SocialFeedMatchCell(view).apply {
                 // A fresh SocialFeedMatchCell wrapper is built over the same view on each update,
                 // so the item and every listener must be set here again.
-                this.currentItem = item
+                this.setItem(item)
                 setAutoPlayVideo(true)
                 setOnReportClick { dispatch(SocialFeedMVIViewAction.tapPostOptions(it)) }
                 setLikeChangedListener { post, index -> dispatch(SocialFeedMVIViewAction.tapLikePost(post, index)) }
@@ -70,12 +70,12 @@ fun PostCell(
         factory = { context: Context ->
             LayoutInflater.from(context).inflate(R.layout.k, null, false)
                 .let { SocialFeedPostCell(it) }
-                .also { it.currentItem = item }
+                .also { it.setItem(item) }
                 .itemView
         },
         update = { view: View ->
             SocialFeedPostCell(view).apply {
-                this.currentItem = item
+                this.setItem(item)
                 setCompact(true)
                 setOnShareClick { dispatch(SocialFeedMVIViewAction.tapPostOptions(it)) }
                 setOnLikeChanged { post, index -> dispatch(SocialFeedMVIViewAction.tapLikePost(post, index)) }
@@ -105,12 +105,12 @@ fun WelcomeCell(
         factory = { context: Context ->
             LayoutInflater.from(context).inflate(R.layout.h, null, false)
                 .let { SocialFeedEmptyStatePostCell(it) }
-                .also { it.currentItem = item }
+                .also { it.setItem(item) }
                 .itemView
         },
         update = { view: View ->
             SocialFeedEmptyStatePostCell(view).apply {
-                this.currentItem = item
+                this.setItem(item)
                 // The click carries no payload, so the dispatched action is a plain object.
                 this.onClickCallback = {
                     dispatch(SocialFeedMVIViewAction.tapPhotoNameEmptyCell)
