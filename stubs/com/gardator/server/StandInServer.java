@@ -316,6 +316,13 @@ public final class StandInServer {
             if (top == null) throw new HttpError(404, "No players at level " + segments.get(3));
             return top;
         }
+        if (method.equals("GET") && path.equals("social/users") && query.containsKey("requester_user_id")) {
+            return listAnswer(usersSeenBy(query.remove("requester_user_id"), !query.containsKey("user_ids"),
+                    "false".equals(query.remove("exclude_followed"))), query, "users", headers);
+        }
+        if (method.equals("GET") && path.equals("notifications/settings") && query.containsKey("day_at")) {
+            return listAnswer(settingsOfDay(query.remove("day_at"), query.get("tenant_id")), query, "notifications/settings", headers);
+        }
         if (method.equals("GET") && path.equals("availability/coaches/status")) return coachesStatus(query);
         if (method.equals("POST") && path.equals("prices/products") && body instanceof JSONObject sent) return productPrices(sent);
         if (method.equals("GET") && path.equals("relations/suggested_players")) {
@@ -816,12 +823,63 @@ public final class StandInServer {
         return new JSONArray(suggested);
     }
 
+    /**
+     * The users as the asker sees them: blocking when the asker blocks them, blocked when they block the asker. A search
+     * (no user_ids) leaves out the asker and, unless exclude_followed=false, those the asker follows (the app lists them apart).
+     */
+    private JSONArray usersSeenBy(String asker, boolean search, boolean withFollowed) {
+        JSONArray seen = new JSONArray();
+        JSONArray users = (JSONArray) collections.getOrDefault("users", new JSONArray());
+        for (int i = 0; i < users.length(); i++) {
+            String id = users.optJSONObject(i).optString("user_id");
+            if (search && (id.equals(asker) || !withFollowed && followedBy(asker).contains(id))) continue;
+            JSONObject user = object(users.optJSONObject(i).toString());
+            user.remove("follow");
+            user.remove("block");
+            seen.put(set(set(user, "blocking", listed(asker, "block").contains(id)), "blocked", listed(id, "block").contains(asker)));
+        }
+        return seen;
+    }
+
+    /**
+     * The alert settings with a date range that starts on the day of day_at (its date, the club's day), as the club's
+     * clock (its address's timezone) reads the range's start.
+     */
+    private JSONArray settingsOfDay(String dayAt, String tenantId) {
+        JSONArray tenants = (JSONArray) collections.getOrDefault("tenants", new JSONArray());
+        int at = indexOf(tenants, tenantId == null ? "" : tenantId, "tenant_id");
+        JSONObject address = at < 0 ? null : tenants.optJSONObject(at).optJSONObject("address");
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"), clubDay = new SimpleDateFormat("yyyy-MM-dd");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        clubDay.setTimeZone(TimeZone.getTimeZone(address == null ? "UTC" : address.optString("timezone", "UTC")));
+        JSONArray kept = new JSONArray();
+        for (JSONObject setting : storedItems("notifications/settings")) {
+            JSONArray ranges = setting.optJSONArray("date_ranges");
+            for (int i = 0; ranges != null && i < ranges.length(); i++) {
+                try {
+                    if (clubDay.format(utc.parse(ranges.optJSONObject(i).optString("from"))).equals(dayAt.substring(0, 10))) {
+                        kept.put(setting);
+                        break;
+                    }
+                } catch (java.text.ParseException e) {
+                    // A range whose start can't be read is on no day.
+                }
+            }
+        }
+        return kept;
+    }
+
     /** The ids in the user's "follow" list (sent to /social/users/me/follow/<id>). */
     private List<String> followedBy(String userId) {
+        return listed(userId, "follow");
+    }
+
+    /** The ids in one of the user's lists of users ("follow", "block"). */
+    private List<String> listed(String userId, String list) {
         List<String> ids = new ArrayList<>();
         JSONArray users = (JSONArray) collections.getOrDefault("users", new JSONArray());
         int index = indexOf(users, userId, "user_id");
-        JSONArray follows = index < 0 ? null : users.optJSONObject(index).optJSONArray("follow");
+        JSONArray follows = index < 0 ? null : users.optJSONObject(index).optJSONArray(list);
         for (int i = 0; follows != null && i < follows.length(); i++) {
             JSONObject followed = follows.optJSONObject(i);
             if (followed != null) ids.add(followed.optString("user_id", followed.optString("id")));

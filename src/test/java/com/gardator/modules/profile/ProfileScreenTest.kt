@@ -101,6 +101,58 @@ class ProfileScreenTest : StartedApp() {
         return com.gardator.modules.nextScreen(RuntimeEnvironment.getApplication())
     }
 
+    /** J-prof-2: blocking Carla from the "..." of her profile turns her header to the blocked one, also when her profile is opened again. */
+    @Test
+    fun aBlockedPlayersProfileShowsTheBlockedHeader() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        try {
+            val profile = openLink(application, "gardator://profile/user/u3", ProfileParentFragment::class.java)
+            // Block is offered for a player I don't follow: unfollow first.
+            com.gardator.modules.tapText(profile.requireView(), "Z5")
+            com.gardator.modules.tapText(profile.requireView(), "...")
+            val options = com.gardator.modules.nextScreen(application).showing(ProfileUserOptionsFragment::class.java).requireView()
+            options.descendants().filterIsInstance<android.widget.TextView>().first { it.text == "Block" }.let { it.parent as View }.performClick()
+            com.gardator.modules.awaitText(profile.requireView(), "O5")
+
+            val again = openLink(application, "gardator://profile/user/u3", ProfileParentFragment::class.java)
+            com.gardator.modules.awaitText(again.requireView(), "O5")
+            assertTrue(shownTexts(again.requireView()).toString(), "Profile header followers" !in shownTexts(again.requireView()))
+        } finally {
+            store("/v1/social/users/u1/block", "[]")
+            store("/v1/social/users/u1/follow", """[{"user_id": "u2", "full_name": "Ben Ortega"}, {"user_id": "u3", "full_name": "Carla Vidal"}]""")
+        }
+    }
+
+    /** The profile menu as the profile coordinator builds it, opened from my profile's bar. */
+    private fun profileMenu(): View {
+        signInOnboarded()
+        return com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), coordinators.profileCoordinator!!.openProfileMenu()).window.decorView
+    }
+
+    /** J-prof-7: the menu's activity entry lists my matches first, and it opens my match history. */
+    @Test
+    fun theActivityMenusMatchesOpenMyMatchHistory() {
+        val application = RuntimeEnvironment.getApplication()
+        com.gardator.modules.tapText(profileMenu(), "I2")
+        com.gardator.modules.tapText(com.gardator.modules.nextScreen(application).window.decorView, "Profile menu matches item")
+        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.match.view.history.MatchHistoryListFragment::class.java)
+    }
+
+    /** J-web-1: the menu's terms row loads the terms page and its privacy row the privacy page. */
+    @Test
+    fun theMenusTermsAndPrivacyRowsLoadTheirOwnPages() {
+        val application = RuntimeEnvironment.getApplication()
+        val menu = profileMenu()
+        fun pageOf(row: String): String? {
+            com.gardator.modules.tapText(menu, row)
+            val web = com.gardator.modules.nextScreen(application).showing(com.gardator.modules.web.view.WebFragment::class.java)
+            return org.robolectric.Shadows.shadowOf(web.requireView().findViewById<android.webkit.WebView>(com.gardator.R.id.webView)).lastLoadedUrl
+        }
+        assertEquals(com.gardator.general.Constants.termsUrl, pageOf("G3"))
+        assertEquals(com.gardator.general.Constants.privacyUrl, pageOf("P2"))
+    }
+
     /** J-prof-5: the home's pending action to edit my player preferences (its second card, shown on a wide screen) opens the preferences editor. */
     @Test
     @Config(qualifiers = "w411dp-h1200dp")
@@ -125,10 +177,12 @@ class ProfileScreenTest : StartedApp() {
     /**
      * J-prof-3: Ben's statistics (premium), as the profile coordinator builds them for his header's button; the
      * stand-in works them out from his one match of the year, three days ago, and the screen settles on them.
+     * The header shows that button once the app holds the signed-in user, which it fetches after the login.
      */
     @Test
     fun myStatisticsCountMyMatchesOfTheYear() {
         signInOnboarded("ben@example.com", "tennis-456")
+        waitFor { services.userServiceCache.user.value != null }
         val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator)
             .advancedStatsIntent(com.dalsatia.model.generic.Id("u2"), com.dalsatia.model.config.SportId.PADEL)
         val stats = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
