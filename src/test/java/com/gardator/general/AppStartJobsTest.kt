@@ -241,6 +241,18 @@ class AppStartJobsTest {
     }
 
     @Test
+    fun aNewPushTokenIsRegisteredForTheSignedInUser() {
+        provider.serviceProvider.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        Robolectric.buildService(NotificationsListenerService::class.java).create().get().onNewToken("fcm-ana-1")
+
+        val tokens = { OkHttpClient().newCall(Request.Builder().url("${server.baseUrl()}/v1/notifications/tokens").build()).execute().use { it.body!!.string() } }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!tokens().contains("fcm-ana-1") && System.currentTimeMillis() < deadline) settle()
+        val stored = org.json.JSONArray(tokens()).getJSONObject(0)
+        assertEquals(listOf("fcm-ana-1", "android"), listOf(stored.getString("fir_token"), stored.getString("platform")))
+    }
+
+    @Test
     fun openingTheChatListClearsOnlyChatNotifications() {
         push("m1", "chat", "${server.baseUrl()}/chats/c1")
         push("m2", "general", "${server.baseUrl()}/matches/m1")
