@@ -97,8 +97,9 @@ class TenantMembershipsAndAlertJobsTest {
             else -> null
         }
     }
+    private val outgoingCalls = Calls()
     private val coordinator = TenantCoordinator(services, fake<INavigationManager> { method, _ -> if (method == "getContext") context else null },
-        fake(), fake(), fake(), fake(), fake(), fake(), fake(), fake(), remoteConfiguration, UserDefaultsStorage(context),
+        fake(), fake<com.gardator.mozart.managers.outgoing.IOutgoingManager>(outgoingCalls), fake(), fake(), fake(), fake(), fake(), fake(), remoteConfiguration, UserDefaultsStorage(context),
         fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter>() }, notifications, fake(), 0)
 
     // The presenters hold their views weakly: the test keeps them.
@@ -129,6 +130,15 @@ class TenantMembershipsAndAlertJobsTest {
         page.onResume()
         until { pageCalls.named("addSectionView").any { it[0] == section } }
         return pageCalls.named("addSectionView").last { it[0] == section }[1] as IView
+    }
+
+    /** Ana on the club t1's page, on a section, tomorrow, shown as the app shows it. */
+    private fun showClub(section: TenantDetailSection): android.app.Activity {
+        signIn("ana@example.com", "padel-123")
+        val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
+        val tomorrow = Date().startOfDay().addDays(1)
+        return showScreen(context, coordinator.tenantDetailIntent(tenant, SportId.PADEL,
+            TimeZoneDateRange(tomorrow, tomorrow.addDays(1)), section, null, null, null)!!)
     }
 
     private fun <T : IPresenter<*>> presenterOf(page: IView): T {
@@ -200,11 +210,7 @@ class TenantMembershipsAndAlertJobsTest {
 
     @Test
     fun clubPageOpensWithTheClubAndItsPictureCarousel() {
-        signIn("ana@example.com", "padel-123")
-        val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
-        val tomorrow = Date().startOfDay().addDays(1)
-        val screen = showScreen(context, coordinator.tenantDetailIntent(tenant, SportId.PADEL,
-            TimeZoneDateRange(tomorrow, tomorrow.addDays(1)), TenantDetailSection.memberships, null, null, null)!!)
+        val screen = showClub(TenantDetailSection.memberships)
         until { "Riverside Padel Club" in shownTexts(screen) }
 
         // On its memberships section (the home section's map needs Google Play services): the carousel
@@ -212,6 +218,21 @@ class TenantMembershipsAndAlertJobsTest {
         val carousel = screen.window.decorView.descendants().filterIsInstance<GardatorCarousel>().single()
         assertTrue(carousel.viewPager.adapter!!.count >= 1)
         assertTrue("Paseo del Rio 5, 28005 Madrid" in shownTexts(screen))
+    }
+
+    /**
+     * J-tenant-2: the club's home calls the club and opens its website, as the club's properties give them. (Its
+     * screen never idles under Robolectric, the map needing Google Play services; jobrun shows its buttons do this.)
+     */
+    @Test
+    fun clubHomeCallsTheClubAndOpensItsWebsite() {
+        signIn("ana@example.com", "padel-123")
+        val home = presenterOf<com.gardator.modules.tenant.presenter.TenantDetailHomePresenter>(openClubSection(TenantDetailSection.home))
+
+        home.callTenant()
+        home.openWebsite()
+        assertEquals(listOf("+34910000001"), outgoingCalls.named("dial").map { it[0] })
+        assertEquals(listOf("https://riverside.example"), outgoingCalls.named("openUrl").map { it[0] })
     }
 
     /** Taps the shown text view that reads the text, through its first clickable parent, as a finger would. */
@@ -223,11 +244,7 @@ class TenantMembershipsAndAlertJobsTest {
 
     @Test
     fun clubPageTabSwitchesToTheMembershipsWhereOneIsChosenAndBought() {
-        signIn("ana@example.com", "padel-123")
-        val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
-        val tomorrow = Date().startOfDay().addDays(1)
-        val screen = showScreen(context, coordinator.tenantDetailIntent(tenant, SportId.PADEL,
-            TimeZoneDateRange(tomorrow, tomorrow.addDays(1)), TenantDetailSection.competitions, null, null, null)!!)
+        val screen = showClub(TenantDetailSection.competitions)
 
         // The memberships tab (its title is its hidden string's name) shows once the club's memberships are known.
         until { "Y" in shownTexts(screen) }
