@@ -57,16 +57,20 @@ public final class StandInServer {
             {"feeds/{feed_slug}/{feed_owner}/activities", "posts"},
             {"tenants/{tenant_id}/players", "users"},
             {"groups/joining_code/validate", "groups/@joining_code/members"},
+            {"activities/my_activities", "activities"},
+            {"leagues/{league_id}/matches/details", "matches"},
     };
     /** Collections whose nested writes answer the part written; the others answer the whole item (a match). */
     private static final List<String> ANSWER_PART = Arrays.asList("profiles");
     /**
      * Query parameters that filter on other fields (any of them): a match's status is its game or
      * results status; a player's user id is the user_id of the players (of a match, a class); a
-     * match's local start day is the day of its start date; a list of user ids is of their user_id.
+     * match's local start day is the day of its start date; a list of user or match ids is of their user_id or match_id;
+     * a club is also where an activity takes place (location_info.id, a path into the item).
      */
     private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status",
-            "player_user_id", "user_id", "for_local_start_day", "start_date", "user_ids", "user_id");
+            "player_user_id", "user_id", "for_local_start_day", "start_date", "user_ids", "user_id", "match_ids", "match_id",
+            "tenant_id", "tenant_id|location_info.id");
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token", "validate_token", "facebook_token", "google_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
@@ -1788,9 +1792,14 @@ public final class StandInServer {
         };
     }
 
-    /** Every value stored under the key in the item, at any depth. */
+    /** Every value stored under the key in the item, at any depth; a dotted key (location_info.id) is a path from the item's top. */
     private static List<Object> deepValues(Object node, String key) {
         List<Object> found = new ArrayList<>();
+        if (key.contains(".")) {
+            for (String part : key.split("\\.")) node = node instanceof JSONObject object ? object.opt(part) : null;
+            if (node != null && !(node instanceof JSONObject)) found.add(node);
+            return found;
+        }
         if (node instanceof JSONObject object) {
             for (String k : object.keySet()) {
                 Object value = object.opt(k);

@@ -126,9 +126,10 @@ class LeagueJobsTest : StartedApp() {
         assertEquals("Ben Ortega", detail.findUser(Id("u2"))?.fullName)
         assertEquals("Carla Vidal", detail.findUser(Id("u3"))?.fullName)
         assertEquals(false, detail.loading.value)
-        // No rounds drawn yet: a match day asked for has no matches, and no request is made.
-        val (matches, details) = detail.loadMatches(LeagueId("lg1"), 0, 0, Id("g1")).await().getOrThrow()
-        assertTrue(matches.isEmpty() && details.isEmpty())
+        // The first round's match day holds m4 and m5 for its one group, with their league details.
+        val (matches, details) = detail.loadMatches(LeagueId("lg1"), 0, 0, Id("lg1-g1")).await().getOrThrow()
+        assertEquals(listOf("m4", "m5"), matches.map { it.matchId.value })
+        assertEquals(listOf("m4", "m5"), details.map { it.matchId.value }.sorted())
     }
 
     @Test
@@ -139,6 +140,11 @@ class LeagueJobsTest : StartedApp() {
 
         until { "Riverside Padel Club" in shownTexts(screen) }
         assertTrue(shownTexts(screen).contains("Spring Padel League"))
+
+        // Its standings tab lists the teams of the group drawn, Ana's among them.
+        val tab = screen.window.decorView.descendants().filterIsInstance<android.widget.TextView>().first { it.isShown && it.text == "League detail tab standings" }
+        generateSequence<android.view.View>(tab) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+        until { "Ana Ruiz" in shownTexts(screen) }
     }
 
     // J-league-2

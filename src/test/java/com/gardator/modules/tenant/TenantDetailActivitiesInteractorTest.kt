@@ -14,6 +14,7 @@ import com.gardator.modules.tenant.interactor.TenantDetailInteractor
 import com.gardator.modules.tenant.model.TenantDetailActivityType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,9 +30,9 @@ class TenantDetailActivitiesInteractorTest {
 
     private val services = world.services
 
-    @Test
-    fun competitionsTabMergesEveryKindOfActivityInDateOrder() {
-        val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
+    /** The club's competitions tab, its first page loaded. */
+    private fun competitions(club: String): TenantDetailActivitiesInteractor {
+        val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId(club), CachePolicy.alwaysLoad).await().getOrThrow()
         val detail = TenantDetailInteractor(tenant, SportId.PADEL, null, null, null, services.availabilityService,
             services.categoriesService, services.configurationService, services.notificationService, services.offerService,
             services.tenantServiceCache, services.userServiceCache, services.activityService, services.academyClassService,
@@ -41,7 +42,12 @@ class TenantDetailActivitiesInteractorTest {
         interactor.setOwnActivitiesOnly(true)
 
         interactor.getPaginator().loadNextPage().await().getOrThrow()
+        return interactor
+    }
 
+    @Test
+    fun competitionsTabMergesEveryKindOfActivityInDateOrder() {
+        val interactor = competitions("t1")
         val items = interactor.buildItemGroups().flatMap { it.items }
         assertEquals(setOf(TenantDetailActivityType.tournament, TenantDetailActivityType.lesson, TenantDetailActivityType.league,
             TenantDetailActivityType.playerActivity), items.map { it.type }.toSet())
@@ -54,5 +60,12 @@ class TenantDetailActivitiesInteractorTest {
             }
         }
         assertEquals(starts.sorted(), starts)
+    }
+
+    /** Another club's tab leaves out the player activity held at Riverside. */
+    @Test
+    fun aClubsCompetitionsHoldOnlyItsOwnPlayerActivities() {
+        val types = competitions("t2").buildItemGroups().flatMap { it.items }.map { it.type }
+        assertTrue(types.toString(), TenantDetailActivityType.playerActivity !in types)
     }
 }
