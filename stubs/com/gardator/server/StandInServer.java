@@ -312,6 +312,9 @@ public final class StandInServer {
             return followersOf(segments.get(2));
         }
         if (method.equals("GET") && path.equals("availability/coaches/status")) return coachesStatus(query);
+        if (method.equals("GET") && segments.size() == 3 && segments.get(0).equals("courses") && segments.get(2).equals("preview_registration_bills")) {
+            return previewBills(segments.get(1));
+        }
         if (method.equals("POST") && path.equals("prices/products") && body instanceof JSONObject sent) return productPrices(sent);
         if (method.equals("GET") && path.equals("relations/suggested_players")) {
             // Who asks, for what and from where ranks the list; name and paging then apply.
@@ -808,6 +811,36 @@ public final class StandInServer {
         }
         suggested.sort((a, b) -> Integer.compare(b.optJSONObject("relations").optInt("matches_in_common"), a.optJSONObject("relations").optInt("matches_in_common")));
         return new JSONArray(suggested);
+    }
+
+    /**
+     * The bills a user registering now would get for the course: its course_price once, due now (UPFRONT), else one a month
+     * (MONTHLY) or a quarter (QUARTERLY) from its start until its end, each due on its first day.
+     */
+    private JSONArray previewBills(String courseId) throws HttpError {
+        JSONObject course = storedItems("courses").stream().filter(c -> c.optString("course_id").equals(courseId)).findFirst()
+                .orElseThrow(() -> new HttpError(404, "Not found: course " + courseId));
+        JSONObject payment = course.optJSONObject("payment_configuration");
+        String frequency = payment == null ? "UPFRONT" : payment.optString("payment_frequency");
+        int months = frequency.equals("MONTHLY") ? 1 : frequency.equals("QUARTERLY") ? 3 : 0;
+        JSONArray bills = new JSONArray();
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            java.util.Calendar due = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            due.setTime(months == 0 ? new Date() : format.parse(course.optString("start_date")));
+            Date end = format.parse(course.optString("end_date"));
+            do {
+                JSONObject bill = set(new JSONObject(), "course_bill_id", courseId + "-" + (bills.length() + 1));
+                set(bill, "due_date", format.format(due.getTime()));
+                set(bill, "amount", payment == null ? null : payment.opt("course_price"));
+                bills.put(set(bill, "custom_price", bill.opt("amount")));
+                due.add(java.util.Calendar.MONTH, months);
+            } while (months > 0 && due.getTime().before(end));
+        } catch (java.text.ParseException e) {
+            throw new HttpError(400, "Bad course dates: " + courseId);
+        }
+        return bills;
     }
 
     /** The ids in the user's "follow" list (sent to /social/users/me/follow/<id>). */

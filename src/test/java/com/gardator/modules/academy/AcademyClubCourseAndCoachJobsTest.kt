@@ -84,9 +84,9 @@ class AcademyClubCourseAndCoachJobsTest {
         until { tab.viewState.value is TenantAcademyTabViewState.loaded }
 
         val loaded = (tab.viewState.value as TenantAcademyTabViewState.loaded).data
-        assertEquals(listOf("Evening padel course"), loaded.courses.map { it.name })
+        assertEquals(listOf("Evening padel course", "Monthly padel technique"), loaded.courses.map { it.name }.sorted())
         assertEquals(listOf("le1"), loaded.lessons.map { it.id })
-        tab.dispatch(TenantAcademyTabViewAction.tapCourse(loaded.courses.single().data))
+        tab.dispatch(TenantAcademyTabViewAction.tapCourse(loaded.courses.single { it.name == "Evening padel course" }.data))
         assertEquals("course-class-detail-co1", navigation.shown.single().navigationId)
     }
 
@@ -103,6 +103,21 @@ class AcademyClubCourseAndCoachJobsTest {
         assertEquals("Evening padel course", state.informationTab?.title)
         // Ana isn't registered yet: the course, paid upfront, offers to enrol.
         assertEquals(CourseDetailMainButtonViewItem.CtaAction.enrollCourse, state.mainButton?.action)
+    }
+
+    /** J-acad-3 and J-pay-6: a course paid month by month offers to enrol for its first month, and enrolling opens the payment of its bills. */
+    @Test
+    fun aMonthlyCourseOffersItsFirstMonthAndEnrollingOpensItsBillsPayment() {
+        val screen = openScreen(context, coordinator.courseDetailIntentWith(Id("co2"), null)!!)
+
+        com.gardator.modules.tapText(screen.window.decorView, "Enroll for price €30")
+        until { navigation.shown.isNotEmpty() }
+        val payment = navigation.shown.single() as com.gardator.modules.competition.NamedIntent
+        assertEquals("courseBillsPaymentIntent", payment.name)
+        // Three months from its start to its end, each bill of the course's price; the first is the one paid.
+        val bills = (payment.args[1] as List<*>).map { it as com.dalsatia.model.academy.course.CourseBill }
+        assertEquals(listOf("30", "30", "30"), bills.map { it.price.amount.stripTrailingZeros().toPlainString() })
+        assertEquals(bills.first(), payment.args[2])
     }
 
     @Test
