@@ -315,6 +315,10 @@ public final class StandInServer {
         if (method.equals("GET") && segments.size() == 3 && segments.get(0).equals("courses") && segments.get(2).equals("preview_registration_bills")) {
             return previewBills(segments.get(1));
         }
+        // A redeemed code gives the user its vouchers and credits its wallet recharges; the redemption is then kept as any POST.
+        if (method.equals("POST") && segments.size() == 3 && segments.get(0).equals("codes") && segments.get(2).equals("redemptions")) {
+            redeemCode(segments.get(1), userId);
+        }
         if (method.equals("POST") && path.equals("prices/products") && body instanceof JSONObject sent) return productPrices(sent);
         if (method.equals("GET") && path.equals("relations/suggested_players")) {
             // Who asks, for what and from where ranks the list; name and paging then apply.
@@ -841,6 +845,32 @@ public final class StandInServer {
             throw new HttpError(400, "Bad course dates: " + courseId);
         }
         return bills;
+    }
+
+    /**
+     * A code's vouchers become the user's (new ones in "vouchers"), and its wallet recharges go to the user's wallet at the
+     * code's club: a movement each, added to the balance.
+     */
+    private void redeemCode(String codeId, String userId) {
+        JSONObject code = storedItems("codes").stream().filter(c -> c.optString("code_id").equalsIgnoreCase(codeId)).findFirst().orElse(null);
+        if (code == null) return;
+        JSONArray vouchers = (JSONArray) collections.computeIfAbsent("vouchers", k -> new JSONArray());
+        for (int i = 0; code.optJSONArray("vouchers") != null && i < code.optJSONArray("vouchers").length(); i++) {
+            JSONObject voucher = object(code.optJSONArray("vouchers").optJSONObject(i).toString());
+            vouchers.put(set(set(voucher, "voucher_id", newId()), "user_id", userId));
+        }
+        JSONArray recharges = code.optJSONArray("wallet_recharges");
+        for (JSONObject wallet : storedItems("wallets")) {
+            if (!same(wallet.opt("user_id"), userId) || !same(wallet.opt("tenant_id"), code.optString("tenant_id"))) continue;
+            for (int i = 0; recharges != null && i < recharges.length(); i++) {
+                JSONObject movement = recharges.optJSONObject(i);
+                String[] amount = movement.optString("amount").split(" "), balance = wallet.optString("balance", "0").split(" ");
+                String sum = new java.math.BigDecimal(balance[0]).add(new java.math.BigDecimal(amount[0])).stripTrailingZeros().toPlainString();
+                set(wallet, "balance", sum + (amount.length > 1 ? " " + amount[1] : ""));
+                if (wallet.optJSONArray("movements") == null) set(wallet, "movements", new JSONArray());
+                wallet.optJSONArray("movements").put(object(movement.toString()));
+            }
+        }
     }
 
     /** The ids in the user's "follow" list (sent to /social/users/me/follow/<id>). */

@@ -38,7 +38,7 @@ class VoucherCodesTest : StartedApp() {
     @After
     fun tearDown() = world.stop()
 
-    /** J-vouch-2: a wallet-credit code is redeemed for me and its credit shown; an unknown code shows the error. */
+    /** J-vouch-2: a wallet-credit code is redeemed for me, its credit shown and added to my wallet; an unknown code shows the error. */
     @Test
     fun redeemingACodeCreditsTheWalletAndAnUnknownCodeFails() {
         val redeemed = mutableListOf<CodeRedemption>()
@@ -52,13 +52,14 @@ class VoucherCodesTest : StartedApp() {
         assertEquals("5", redeemed.single().walletRecharges.single().amount.amount.stripTrailingZeros().toPlainString())
         assertTrue(world.messages.shown.toString(), world.messages.shown.single().contains("5"))
         assertEquals("u1", world.stored("codes").getJSONObject(1).getJSONArray("redemptions").getJSONObject(0).getString("user_id"))
+        assertEquals("30 EUR", world.stored("wallets").getJSONObject(0).getString("balance"))
 
         presenter.redeem("NOPE")
         until { view.named("setViewStatus").last()[0] == CodeRedemptionViewStatus.error }
         assertEquals(1, redeemed.size)
     }
 
-    /** J-vouch-2 by link: a voucher code opens my voucher list with the success message; an unknown code shows only the error. */
+    /** J-vouch-2 by link: a voucher code opens my voucher list with the success message and the new voucher; an unknown code shows only the error. */
     @Test
     @Config(application = TestGardatorApplication::class)
     fun aCodeLinkOpensMyVouchersAndAnUnknownCodeShowsTheError() {
@@ -70,8 +71,9 @@ class VoucherCodesTest : StartedApp() {
         fun shown() = app.managerProvider.tabBarNavigationManager.getContextList().flatMap { texts((it as Activity).window.decorView) }
 
         openLink(application, "gardator://vouchers/create/WELCOME10", VoucherListFragment::class.java)
-        waitFor { "Voucher successfully added" in shown() }
-        assertTrue(shown().toString(), "Voucher successfully added" in shown())
+        waitFor { "Voucher successfully added" in shown() && shown().count { it == "Welcome 10%" } == 2 }
+        // The list holds the voucher the code gave, beside the one I had.
+        assertEquals(shown().toString(), 2, shown().count { it == "Welcome 10%" })
 
         openLink(application, "gardator://vouchers/create/NOPE99", HomeTabFragment::class.java)
         waitFor { "Not found: codes/NOPE99/redemptions" in shown() }
