@@ -319,6 +319,12 @@ public final class StandInServer {
         if (method.equals("POST") && segments.size() == 3 && segments.get(0).equals("codes") && segments.get(2).equals("redemptions")) {
             redeemCode(segments.get(1), userId);
         }
+        // A picture sent as its bytes (base64: a new avatar) is kept as a file and stored as its address.
+        if (body instanceof JSONObject sent && sent.opt("picture") instanceof String picture && picture.matches("[A-Za-z0-9+/]{16,}=*")) {
+            String key = "media/" + userId + "/" + newId() + ".jpg";
+            mediaFiles.put(key, java.util.Base64.getDecoder().decode(picture));
+            set(sent, "picture", baseUrl() + "/media/files/" + key);
+        }
         if (method.equals("POST") && path.equals("prices/products") && body instanceof JSONObject sent) return productPrices(sent);
         if (method.equals("GET") && path.equals("relations/suggested_players")) {
             // Who asks, for what and from where ranks the list; name and paging then apply.

@@ -339,7 +339,8 @@ class OnboardingJobsTest : StartedApp() {
     @Test
     fun aPickedPhotoBecomesTheAvatarAndOnboardingCompletes() {
         signIn()
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val bytes = ByteArray(48) { it.toByte() }
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.jpg").apply { writeBytes(bytes) }
         val avatar = presenterOf<OnboardingAvatarSelectionPresenter>(coordinator.intentForState(State.avatarSelection, stateMachine))
 
         avatar.dispatch(OnboardingAvatarSelectionViewAction.uploadAvatar(photo))
@@ -348,7 +349,10 @@ class OnboardingJobsTest : StartedApp() {
 
         // The cached user takes the update's answer on its own callback, which may come after the screen's.
         com.gardator.modules.profile.eventually { services.userServiceCache.user.value?.picture != null }
-        assertTrue(services.userServiceCache.user.value?.picture != null)
+        // The avatar is the address the server keeps the photo at, which the app's images load.
+        val picture = services.userServiceCache.user.value!!.picture!!
+        assertTrue(picture, picture.startsWith(System.getProperty("gardator.baseUrl") + "/media/files/"))
+        assertEquals(bytes.toList(), java.net.URL(picture).readBytes().toList())
         assertEquals(State.completed, stateMachine.stateLiveData.value)
     }
 }
