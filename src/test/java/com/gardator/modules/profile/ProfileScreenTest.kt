@@ -91,6 +91,24 @@ class ProfileScreenTest : StartedApp() {
         com.gardator.modules.nextScreen(application).showing(com.gardator.modules.profile.playerPreference.view.ProfileEditPlayerPreferencesFragment::class.java)
     }
 
+    /** J-prof-9: the privacy screen keeps my social settings in one record, and its share-activity switch updates that record. */
+    @Test
+    fun theShareActivitySwitchUpdatesMySocialSettings() {
+        signInOnboarded()
+        val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator).profileMenuSettingsPrivacy()
+        val root = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
+        fun social() = org.json.JSONArray(fetchText("/v1/notifications/settings?user_id=u1&type=SOCIAL"))
+        // The record the screen stored for me is the one it holds (with its id).
+        val privacy = (intent as com.gardator.mozart.architecture.mvi.MVINavigationIntent<*, *, *>).fragment.presenter
+            as com.gardator.modules.profile.menu.settingsPrivacy.ProfileMenuSettingsPrivacyPresenter
+        waitFor { privacy.requireValue.socialNotificationsSettings.data != null }
+
+        // The switch ending the share-activity row (its label is its hidden string's name).
+        com.gardator.modules.tapEnderAfter(root, "t3")
+        waitFor { social().getJSONObject(0).optString("share_activity_notifications_level") == "NONE" }
+        assertEquals(1, social().length())
+    }
+
     /** J-prof-11: a premium player's plan screen, as the profile coordinator builds it, shows the store card and the plan's advantages. */
     @Test
     fun premiumPlanScreenShowsTheStoreCardAndTheAdvantages() {

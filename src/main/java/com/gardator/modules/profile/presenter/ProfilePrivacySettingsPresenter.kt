@@ -345,9 +345,10 @@ class ProfilePrivacySettingsPresenter(
             if (newSettings != null) {
                 socialNotificationSettings = newSettings
             } else {
-                // With no record on the server, the local defaults are stored there, but no id is
-                // copied back here.
+                // With no record on the server, the local defaults are stored there, and its id is
+                // copied back so later toggles update that record.
                 notificationService.updateSettings(socialNotificationSettings)
+                    .onFulfilled { settings -> socialNotificationSettings.id = settings.id }
             }
         }
 

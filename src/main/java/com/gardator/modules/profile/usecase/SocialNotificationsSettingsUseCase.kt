@@ -33,10 +33,11 @@ class SocialNotificationsSettingsUseCase(
             if (socialSettings != null) {
                 settings.invoke(mapper.toSettingsItem(settings = socialSettings))
             } else {
-                // Upload new settings
-                val settings = mapper.toSocialNotificationsSettings(currentSettings)
-                // The local name shadows the callback, and this branch does not invoke it.
-                notificationService.updateSettings(setting = settings)
+                // Upload new settings; the stored one, with its id, is handed back so later saves update it.
+                val newSettings = mapper.toSocialNotificationsSettings(currentSettings)
+                notificationService.updateSettings(setting = newSettings).onFulfilled {
+                    settings.invoke(mapper.toSettingsItem(settings = it))
+                }
             }
         }
     }
