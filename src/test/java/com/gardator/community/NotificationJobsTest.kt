@@ -92,6 +92,27 @@ class NotificationJobsTest : com.gardator.modules.match.StartedApp() {
         presenter.dispatch(InboxViewAction.unsubscribe)
     }
 
+    /** J-app-19: the navbar's inbox dot asks again each time it shows, so notifications seen meanwhile (as the centre pauses) clear it. */
+    @Test
+    fun theInboxDotClearsOnceTheNotificationsAreSeen() {
+        val notifications = NotificationService("device", "gardator", session.client,
+            GetStreamClient(session.client, "stand-in", UserDefaultsStorage(RuntimeEnvironment.getApplication()), session.users.observeUserSession()),
+            session.users.observeUserSession())
+        val inbox = com.gardator.common_utils.navbar.InboxCommunicator(session.users,
+            ChatService("device", session.client, session.users.observeUserSession()), notifications)
+        val counts = mutableListOf<com.gardator.common_utils.communicators.InboxCount>()
+        val navbar = androidx.lifecycle.Observer<com.gardator.common_utils.communicators.InboxCount> { counts += it }
+        inbox.source.observeForever(navbar)
+        settle { counts.lastOrNull()?.unreadNotifications == true }
+        assertTrue(counts.last().unreadNotifications)
+
+        inbox.source.removeObserver(navbar)
+        notifications.deleteNotifications(listOf(Id("n1"))).await().getOrThrow()
+        inbox.source.observeForever(navbar)
+        settle { counts.last().unreadNotifications == false }
+        assertEquals(false, counts.last().unreadNotifications)
+    }
+
     /** J-notif-2: my alerts are listed; switching one off and deleting it go to the server. */
     @Test
     fun alertsAreListedToggledAndDeleted() {

@@ -18,7 +18,13 @@ class InboxCommunicator(
     private val notificationService: INotificationService
 ) : IInboxCommunicator {
 
-    override val source: LiveData<InboxCount> = MediatorLiveData<InboxCount>().apply {
+    override val source: LiveData<InboxCount> = object : MediatorLiveData<InboxCount>() {
+        // Asked again each time the badge shows again (its screen resumes), so notifications seen meanwhile clear it.
+        override fun onActive() {
+            super.onActive()
+            if (userService.observeUserSession().value != null) countNotifications(this)
+        }
+    }.apply {
         var threads: LiveData<Result<Int>>? = null
         addSource(userService.observeUserSession()) { userId ->
             threads?.let { removeSource(it) }
@@ -26,9 +32,11 @@ class InboxCommunicator(
             threads = userId?.let { chatService.observeUnreadThreads(it) }?.also { unread ->
                 addSource(unread) { result -> result.onSuccess { value = (value ?: InboxCount()).copy(unreadChats = it) } }
             }
-            if (userId != null) notificationService.countUnread().onFulfilled {
-                postValue((value ?: InboxCount()).copy(unreadNotifications = it == true))
-            }
+            if (userId != null) countNotifications(this)
         }
+    }
+
+    private fun countNotifications(count: MediatorLiveData<InboxCount>) = notificationService.countUnread().onFulfilled {
+        count.postValue((count.value ?: InboxCount()).copy(unreadNotifications = it == true))
     }
 }
