@@ -104,25 +104,20 @@ class LocationJobsTest {
         assertEquals("t1", picked?.id?.value)
     }
 
+    /** J-loc-4 on its screens: my place with two padel courts (Casa de Campo) opens the court picker, which hands back the court tapped. */
     @Test
     fun placeWithSeveralCourtsOfTheSportOpensTheCourtPickerAndHandsBackThePick() {
+        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
         var chosen: Any? = null
-        val search = coordinator.openCommunityLocationSearch(padel, false, CommunityLocationSearchMode.placesAndTenants, true) { chosen = it }
-        val place = Place(Id("p1"), "Park", "", Id("u1"), address,
-            listOf(court("c1", SportId.PADEL), court("c2", SportId.TENNIS), court("c3", SportId.PADEL)), PlaceType.customer)
+        val screen = showScreen(context, coordinator.openCommunityLocationSearch(padel, false, CommunityLocationSearchMode.placesAndTenants, true) { chosen = it })
 
-        (search as MVINavigationIntent<*, *, *>).mvi.dispatch(CommunityLocationViewAction.selectItem(
-            CommunityLocationAddressFinderItem("p1", place, 0, "Park", "", isShowDivider = false, isEditable = true)))
+        com.gardator.modules.tapText(screen.window.decorView, "Casa de Campo courts")
+        until { navigation.shown.isNotEmpty() }
+        val picker = com.gardator.modules.openScreen(context, navigation.shown.single())
+        com.gardator.modules.tapText(picker.window.decorView, "Lake court 2")
 
-        // Only the two padel courts are offered; the picker also offers adding a court.
-        val picker = navigation.shown.single() as MVINavigationIntent<*, *, *>
-        val state = picker.mvi.requireValue as CommunityLocationSelectCourtViewState
-        assertEquals(listOf("Court c1", "Court c3"), state.courts.map { it.title })
-        assertEquals(true, state.showAddCourt)
-        picker.mvi.dispatch(CommunityLocationSelectCourtViewAction.didSelectCourt(state.courts[1]))
-
-        val mode = chosen as CommunityLocationItemMode.placeWithCourt
-        assertEquals("c3", mode.court.id.value)
+        until { chosen != null }
+        assertEquals("pc3", (chosen as CommunityLocationItemMode.placeWithCourt).court.id.value)
     }
 
     /** J-loc-2 on its screen: my place, listed, is picked with its one court of the sport (J-loc-4 needs no choice). */

@@ -166,8 +166,8 @@ class MatchCommunityJobsTest : StartedApp() {
         tapText(root, getString(R.string.x))
         tapText(nextScreen(application).window.decorView, "Parque Norte courts")
         tapText(root, getString(R.string.t))
-        com.gardator.modules.profile.eventually { org.json.JSONArray(fetchText("/v1/matches?court_id=pc1")).length() == 1 }
-        val sent = org.json.JSONArray(fetchText("/v1/matches?court_id=pc1")).getJSONObject(0)
+        com.gardator.modules.profile.eventually { org.json.JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=u1")).length() == 1 }
+        val sent = org.json.JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=u1")).getJSONObject(0)
         assertEquals(listOf("FRIENDLY", 2.3, 3.3), listOf(sent.getString("competition_mode"), sent.getDouble("min_level"), sent.getDouble("max_level")))
     }
 }

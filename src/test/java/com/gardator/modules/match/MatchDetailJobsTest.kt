@@ -125,14 +125,12 @@ class MatchDetailJobsTest : StartedApp() {
         com.gardator.modules.awaitText(rating.window.decorView, getString(R.string.following))
     }
 
+    /** J-match-16: my match played yesterday (m12), waiting for its result. */
     @Test
     fun theAddResultOptionOfMyPlayedMatchPublishesItsResult() {
-        store("/v1/matches/played1", MatchTestData.matchJson(teamA = """{"user_id": "u1", "level_value": 2.8}""", teamB = """{"user_id": "u2", "level_value": 3.4}""")
-            .replace("\"m1\"", "\"played1\"").replace("PENDING", "PLAYED").replace("NOT_ALLOWED", "WAITING_FOR").replace("2030-05-01", "2025-05-01")
-            .replace("\"tenant_name\": \"Riverside\"", "\"tenant_name\": \"Riverside\", \"images\": [\"${standInServer.baseUrl()}/images/club-t1.png\"]"))
         signInOnboarded()
         val application = org.robolectric.RuntimeEnvironment.getApplication()
-        val detail = com.gardator.modules.openLink(application, "gardator://matches/played1", MatchDetailFragment::class.java)
+        val detail = com.gardator.modules.openLink(application, "gardator://matches/m12", MatchDetailFragment::class.java)
         com.gardator.modules.awaitText(detail.requireView(), "Ben Ortega")
 
         // The bar's last button opens the options; their "add result" opens the result screen.
@@ -148,7 +146,7 @@ class MatchDetailJobsTest : StartedApp() {
         // Published there, it waits for the other team's confirmation, and the screen no longer edits it.
         assertTrue(result.requireValue.isEditingEnabled)
         com.gardator.modules.tapText(screen.window.decorView, getString(R.string.match_result_detail_publish))
-        eventually { fetch("/v1/matches/played1").getString("results_status") == "VALIDATING" }
+        eventually { fetch("/v1/matches/m12").getString("results_status") == "VALIDATING" }
         eventually { !result.requireValue.isEditingEnabled }
     }
 

@@ -126,14 +126,10 @@ class MatchOrganiserJobsTest : StartedApp() {
 
     @Test
     fun theTypeCardOfMyBookingMakesItFriendly() {
-        // Ana's own booking at Riverside (a court booked, not an open match), competitive.
-        val booking = fetch("/v1/matches/m1").put("match_id", "b9").put("owner_id", "u1").put("is_gardator_managed", false)
-        booking.getJSONArray("teams").getJSONObject(0).put("players", org.json.JSONArray("""[{"user_id": "u1", "level_value": 2.8, "gender": "FEMALE"}]"""))
-        booking.getJSONArray("teams").getJSONObject(1).put("players", org.json.JSONArray())
-        store("/v1/matches/b9", booking.toString())
+        // Ana's own booking at Riverside (m13: a court booked, not an open match), competitive.
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
-        val detail = openLink(application, "gardator://matches/b9", MatchDetailFragment::class.java)
+        val detail = openLink(application, "gardator://matches/m13", MatchDetailFragment::class.java)
 
         // The detail's booking-type card (competitive) opens the booking type, where friendly is confirmed.
         tapText(detail.requireView(), getString(com.gardator.common_utils.R.string.J1))
@@ -142,6 +138,6 @@ class MatchOrganiserJobsTest : StartedApp() {
         tapText(type.window.decorView, getString(R.string.H5))
         tapText(type.window.decorView, getString(R.string.g8))
 
-        eventually { fetch("/v1/matches/b9").getString("competition_mode") == "FRIENDLY" }
+        eventually { fetch("/v1/matches/m13").getString("competition_mode") == "FRIENDLY" }
     }
 }

@@ -44,13 +44,10 @@ class PaymentCardAndReturnTest {
         assertEquals("ES", sent.getString("country_code"))
     }
 
-    /** J-pay-15: back from the bank by the web_direct link, the payment is followed to its success and left as it is. */
+    /** J-pay-15: back from the bank by the web_direct link, my iDEAL payment (the seed's piw1, paid) is followed to its success and left as it is. */
     @Test
     fun theReturnLinkFollowsThePaymentToItsSuccess() {
-        val item = mapOf("cart_item_id" to "ci1", "cart_item_type" to "OFFER", "price" to "20 EUR", "cart_item_data" to mapOf("offer_id" to "of1"))
-        world.client.put("/v1/payment_intents/pi1", mapOf("price" to "20 EUR", "status" to "SUCCEEDED", "user_id" to "u1",
-            "available_payment_methods" to emptyList<Any>(), "cart" to mapOf("price" to "20 EUR", "item" to item))).await().getOrThrow()
-        val link = Uri.parse("${world.server.baseUrl()}/new-payments/web_direct?anemone_payment_intent_id=pi1")
+        val link = Uri.parse("${world.server.baseUrl()}/new-payments/web_direct?anemone_payment_intent_id=piw1")
 
         assertTrue(world.paymentManager.canHandle(link))
         assertTrue(world.paymentManager.handle(link, false, true))

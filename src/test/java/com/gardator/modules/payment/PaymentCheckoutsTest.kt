@@ -68,8 +68,8 @@ class PaymentCheckoutsTest {
 
         val summary = checkout.supportFragmentManager.fragments.filterIsInstance<PaymentSummaryFragment>().single()
         assertTrue(summary.requireView().findViewById<android.view.View>(com.gardator.R.id.buttonGPay) is PayButton)
-        until { world.stored("payment_intents").length() > 0 }
-        assertTrue(world.stored("payment_intents").toString().contains("d1"))
+        until { world.requestedIntents().isNotEmpty() }
+        assertTrue(world.requestedIntents().toString().contains("d1"))
     }
 
     /** J-pay-2: a padel double-court cart asks for a four-player reservation of that court, the user paying now. */
@@ -145,8 +145,8 @@ class PaymentCheckoutsTest {
         val offer = services.offerService.fetchOffers(TenantId("t1"), null).await().getOrThrow().single()
         val checkout = openScreen(app, world.coordinator.openOfferPurchase(offer))
         val pay = checkout.findViewById<android.view.View>(com.gardator.R.id.confirm_button)
-        waitFor { world.stored("payment_intents").optJSONObject(0)?.optString("status") == "REQUIRES_CONFIRMATION" && pay.isEnabled }
-        assertEquals("150 EUR", world.stored("payment_intents").getJSONObject(0).getString("price"))
+        waitFor { world.requestedIntents().firstOrNull()?.optString("status") == "REQUIRES_CONFIRMATION" && pay.isEnabled }
+        assertEquals("150 EUR", world.requestedIntents().first().getString("price"))
 
         pay.performClick()
         waitFor { world.navigation.shown.lastOrNull()?.fragment is StripePaymentFragment }

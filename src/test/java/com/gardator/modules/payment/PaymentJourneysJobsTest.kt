@@ -70,7 +70,7 @@ class PaymentJourneysJobsTest : StartedApp() {
 
     /** The item of the last payment intent the app asked the stand-in for, of the type; null if none. */
     private fun requested(type: String) = JSONArray(fetchText("/v1/payment_intents")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
-        .map { it.getJSONObject("cart").getJSONObject("requested_item") }.lastOrNull { it.getString("cart_item_type") == type }
+        .mapNotNull { it.getJSONObject("cart").optJSONObject("requested_item") }.lastOrNull { it.getString("cart_item_type") == type }
 
     /** J-pay-2: on the club's Play tab tomorrow at ten (the link's time is the club's), Court 1's 90-minute slot opens the checkout of its reservation. */
     @Test
@@ -108,22 +108,20 @@ class PaymentJourneysJobsTest : StartedApp() {
     }
 
     /**
-     * J-pay-3: Ben booked m1 and invited me (a registration I pay); I accept the split payment and pick my spot in a
+     * J-pay-3: Ben booked m14 and registered me (a spot I pay); I accept the split payment and pick my spot in a
      * team: its checkout asks to pay that spot of the match.
      */
     @Test
     fun anInvitedPlayerPicksASpotAndItsCheckoutAsksToPayIt() {
         signInOnboarded()
-        store("/v1/matches/m9", fetch("/v1/matches/m1").put("match_id", "m9").put("registration_info",
-            org.json.JSONObject("""{"payment_type": "SPLIT", "registrations": [{"user_id": "u1", "payable_by_player": true}]}""")).toString())
-        val detail = openLink("gardator://matches/m9") { it.javaClass.simpleName == "MatchDetailFragment" }!!.requireView()
+        val detail = openLink("gardator://matches/m14") { it.javaClass.simpleName == "MatchDetailFragment" }!!.requireView()
         tapText(detail, "Match detail accept split payment")
         tapText(nextScreen(context).window.decorView, "v5")
 
         nextScreen(context)
         waitFor { requested("MATCH_REGISTRATION") != null }
         val data = requested("MATCH_REGISTRATION")!!.getJSONObject("cart_item_data")
-        assertEquals(listOf("m9", "0"), listOf(data.getString("match_id"), data.get("team_id").toString()))
+        assertEquals(listOf("m14", "0"), listOf(data.getString("match_id"), data.get("team_id").toString()))
     }
 
     /** J-pay-4: registering for the Winter Padel Open with a partner (the sheet's doubles price, then Ben in the picker) opens its checkout at that price. */

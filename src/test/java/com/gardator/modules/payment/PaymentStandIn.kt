@@ -42,6 +42,8 @@ import org.robolectric.RuntimeEnvironment
  */
 internal class PaymentStandIn(playIntents: ((RecordedRequest, String) -> MockResponse?)? = null) {
     val server: StandInServer = StandInServer.start(0, StandInServer.dataDir())
+    /** How many payment intents the seed holds (a web payment back from the bank, J-pay-15). */
+    private val seedIntents = stored("payment_intents").length()
     /**
      * With [playIntents], the app talks to a loopback front where the test plays the server's pricing
      * of payment intents (the stand-in keeps JSON and prices nothing); all else goes to the stand-in.
@@ -102,10 +104,12 @@ internal class PaymentStandIn(playIntents: ((RecordedRequest, String) -> MockRes
      */
     fun requestedItem(intent: INavigationIntent): JSONObject {
         (intent.fragment as PresenterFragment<*>).presenter.onResume()
-        until { stored("payment_intents").length() > 0 }
-        val created = stored("payment_intents").getJSONObject(0)
-        return created.getJSONObject("cart").getJSONObject("requested_item")
+        until { requestedIntents().isNotEmpty() }
+        return requestedIntents().first().getJSONObject("cart").getJSONObject("requested_item")
     }
+
+    /** The payment intents the app asked for, the seed's left out. */
+    fun requestedIntents(): List<JSONObject> = stored("payment_intents").let { all -> (seedIntents until all.length()).map(all::getJSONObject) }
 
     fun stop() {
         front?.shutdown()

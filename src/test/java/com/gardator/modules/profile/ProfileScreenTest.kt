@@ -80,15 +80,29 @@ class ProfileScreenTest : StartedApp() {
         com.gardator.modules.nextScreen(application).showing(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java)
     }
 
-    /** J-prof-5: the home's pending action to edit my player preferences (its second card, shown on a wide screen) opens the preferences editor. */
+    /** J-prof-5: the home's pending action to edit my player preferences (its third card, after my debt and m14's spot to pay, shown on a wide screen) opens the preferences editor. */
     @Test
-    @Config(qualifiers = "w411dp-h1200dp")
+    @Config(qualifiers = "w1000dp-h1200dp")
     fun homePendingActionOpensThePlayerPreferencesEditor() {
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
         val home = openLink(application, null, com.gardator.modules.home.view.newHome.HomeTabFragment::class.java)
         com.gardator.modules.tapText(home.requireView(), "Pending action edit player preferences")
         com.gardator.modules.nextScreen(application).showing(com.gardator.modules.profile.playerPreference.view.ProfileEditPlayerPreferencesFragment::class.java)
+    }
+
+    /** J-level-3: my profile offers the upgrade my peers' reviews earned (2.8 to 3.0, l1's upgrade status); taking it raises my level. */
+    @Test
+    fun myProfileOffersTheEarnedUpgradeAndTakingItRaisesMyLevel() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        openLink(application, "gardator://app_tabs/profile", ProfileParentFragment::class.java)
+        val sheet = generateSequence { com.gardator.modules.nextScreen(application) }.take(3)
+            .first { screen -> screen.supportFragmentManager.fragments.any { it is com.gardator.modules.level.levelUpgrade.view.LevelUpgradeBottomSheetFragment } }
+
+        com.gardator.modules.tapText(sheet.window.decorView, "Level upgrade button")
+        waitFor { fetch("/v1/levels/l1").optDouble("level_value") == 3.0 }
+        assertEquals(3.0, fetch("/v1/levels/l1").getDouble("level_value"), 0.0)
     }
 
     /** J-prof-9: the privacy screen keeps my social settings in one record, and its share-activity switch updates that record. */

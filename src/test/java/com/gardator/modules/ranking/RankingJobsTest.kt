@@ -26,14 +26,12 @@ import com.gardator.modules.ranking.handler.RankingDeepLinkHandler
 import com.gardator.modules.ranking.interactor.RankingDetailInteractor
 import com.gardator.modules.ranking.interactor.RankingDetailInteractorStatus
 import com.gardator.modules.ranking.interactor.RankingUserInteractor
-import com.gardator.modules.ranking.presenter.RankingWelcomePresenter
 import com.gardator.modules.ranking.presenter.RankingJoinPresenter
 import com.gardator.modules.ranking.model.RankingJoinStatus
 import com.gardator.modules.ranking.view.IRankingJoinView
 import com.dalsatia.service.TenantService
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import org.junit.Assert.assertNotNull
-import com.gardator.modules.ranking.view.IRankingWelcomeView
 import com.gardator.modules.openScreen
 import com.gardator.modules.useTestContext
 import com.dalsatia.general.storage.preferences.UserDefaultsStorage
@@ -66,7 +64,6 @@ class RankingJobsTest : StartedApp() {
     private lateinit var rankings: RankingService
 
     /** The presenters hold their views weakly: the test keeps them. */
-    private var welcomeView: IRankingWelcomeView? = null
     private var joinView: IRankingJoinView? = null
 
     @Before
@@ -123,15 +120,18 @@ class RankingJobsTest : StartedApp() {
 
     // J-rank-2
 
+    /** As its user reaches it: a periodic ranking (rk3) opened the first time welcomes with its own published texts. */
     @Test
-    fun theWelcomeScreenShowsTheRankingsOwnText() {
-        val texts = mutableListOf<String>()
-        val presenter = RankingWelcomePresenter(ranking("GLOBAL_PADEL"))
-        presenter.attachView(fake<IRankingWelcomeView> { name, args -> if (name == "showText") texts += args[0] as String; null }.also { welcomeView = it })
-
-        presenter.onViewAttached()
-
-        assertEquals(listOf("ranking_global_padel_welcome"), texts)
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
+    fun aPeriodicRankingWelcomesWithItsOwnTexts() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        waitFor { com.ixmevel.android.sdk.Phrase.getString("ranking_rk3_welcome_title") != null }
+        openLink(application, "gardator://rankings/rk3", RankingDetailFragment::class.java)
+        // The section's tour may come first.
+        val welcome = generateSequence { nextScreen(application) }.take(3)
+            .firstNotNullOf { it.supportFragmentManager.fragments.filterIsInstance<com.gardator.modules.ranking.view.RankingWelcomeFragment>().firstOrNull() }
+        assertEquals("Riverside monthly ranking", welcome.titleLabel.text.toString())
     }
 
     // J-rank-3
