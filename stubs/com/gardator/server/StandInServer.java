@@ -57,16 +57,20 @@ public final class StandInServer {
             {"feeds/{feed_slug}/{feed_owner}/activities", "posts"},
             {"tenants/{tenant_id}/players", "users"},
             {"groups/joining_code/validate", "groups/@joining_code/members"},
+            {"activities/my_activities", "activities"},
+            {"leagues/{league_id}/matches/details", "matches"},
     };
     /** Collections whose nested writes answer the part written; the others answer the whole item (a match). */
     private static final List<String> ANSWER_PART = Arrays.asList("profiles");
     /**
      * Query parameters that filter on other fields (any of them): a match's status is its game or
      * results status; a player's user id is the user_id of the players (of a match, a class); a
-     * match's local start day is the day of its start date; a list of user ids is of their user_id.
+     * match's local start day is the day of its start date; a list of user or match ids is of their user_id or match_id;
+     * a club is also where an activity takes place (location_info.id, a path into the item).
      */
     private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status",
-            "player_user_id", "user_id", "for_local_start_day", "start_date", "user_ids", "user_id");
+            "player_user_id", "user_id", "for_local_start_day", "start_date", "user_ids", "user_id", "match_ids", "match_id",
+            "tenant_id", "tenant_id|location_info.id");
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token", "validate_token", "facebook_token", "google_token");
     private static final long TOKEN_LIFETIME_MS = 3600_000L;
@@ -324,6 +328,19 @@ public final class StandInServer {
             return listAnswer(settingsOfDay(query.remove("day_at"), query.get("tenant_id")), query, "notifications/settings", headers);
         }
         if (method.equals("GET") && path.equals("availability/coaches/status")) return coachesStatus(query);
+        if (method.equals("GET") && segments.size() == 3 && segments.get(0).equals("courses") && segments.get(2).equals("preview_registration_bills")) {
+            return previewBills(segments.get(1));
+        }
+        // A redeemed code gives the user its vouchers and credits its wallet recharges; the redemption is then kept as any POST.
+        if (method.equals("POST") && segments.size() == 3 && segments.get(0).equals("codes") && segments.get(2).equals("redemptions")) {
+            redeemCode(segments.get(1), userId);
+        }
+        // A picture sent as its bytes (base64: a new avatar) is kept as a file and stored as its address.
+        if (body instanceof JSONObject sent && sent.opt("picture") instanceof String picture && picture.matches("[A-Za-z0-9+/]{16,}=*")) {
+            String key = "media/" + userId + "/" + newId() + ".jpg";
+            mediaFiles.put(key, java.util.Base64.getDecoder().decode(picture));
+            set(sent, "picture", baseUrl() + "/media/files/" + key);
+        }
         if (method.equals("POST") && path.equals("prices/products") && body instanceof JSONObject sent) return productPrices(sent);
         if (method.equals("GET") && path.equals("relations/suggested_players")) {
             // Who asks, for what and from where ranks the list; name and paging then apply.
@@ -867,6 +884,62 @@ public final class StandInServer {
             }
         }
         return kept;
+    }
+
+    /**
+     * The bills a user registering now would get for the course: its course_price once, due now (UPFRONT), else one a month
+     * (MONTHLY) or a quarter (QUARTERLY) from its start until its end, each due on its first day.
+     */
+    private JSONArray previewBills(String courseId) throws HttpError {
+        JSONObject course = storedItems("courses").stream().filter(c -> c.optString("course_id").equals(courseId)).findFirst()
+                .orElseThrow(() -> new HttpError(404, "Not found: course " + courseId));
+        JSONObject payment = course.optJSONObject("payment_configuration");
+        String frequency = payment == null ? "UPFRONT" : payment.optString("payment_frequency");
+        int months = frequency.equals("MONTHLY") ? 1 : frequency.equals("QUARTERLY") ? 3 : 0;
+        JSONArray bills = new JSONArray();
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            java.util.Calendar due = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            due.setTime(months == 0 ? new Date() : format.parse(course.optString("start_date")));
+            Date end = format.parse(course.optString("end_date"));
+            do {
+                JSONObject bill = set(new JSONObject(), "course_bill_id", courseId + "-" + (bills.length() + 1));
+                set(bill, "due_date", format.format(due.getTime()));
+                set(bill, "amount", payment == null ? null : payment.opt("course_price"));
+                bills.put(set(bill, "custom_price", bill.opt("amount")));
+                due.add(java.util.Calendar.MONTH, months);
+            } while (months > 0 && due.getTime().before(end));
+        } catch (java.text.ParseException e) {
+            throw new HttpError(400, "Bad course dates: " + courseId);
+        }
+        return bills;
+    }
+
+    /**
+     * A code's vouchers become the user's (new ones in "vouchers"), and its wallet recharges go to the user's wallet at the
+     * code's club: a movement each, added to the balance.
+     */
+    private void redeemCode(String codeId, String userId) {
+        JSONObject code = storedItems("codes").stream().filter(c -> c.optString("code_id").equalsIgnoreCase(codeId)).findFirst().orElse(null);
+        if (code == null) return;
+        JSONArray vouchers = (JSONArray) collections.computeIfAbsent("vouchers", k -> new JSONArray());
+        for (int i = 0; code.optJSONArray("vouchers") != null && i < code.optJSONArray("vouchers").length(); i++) {
+            JSONObject voucher = object(code.optJSONArray("vouchers").optJSONObject(i).toString());
+            vouchers.put(set(set(voucher, "voucher_id", newId()), "user_id", userId));
+        }
+        JSONArray recharges = code.optJSONArray("wallet_recharges");
+        for (JSONObject wallet : storedItems("wallets")) {
+            if (!same(wallet.opt("user_id"), userId) || !same(wallet.opt("tenant_id"), code.optString("tenant_id"))) continue;
+            for (int i = 0; recharges != null && i < recharges.length(); i++) {
+                JSONObject movement = recharges.optJSONObject(i);
+                String[] amount = movement.optString("amount").split(" "), balance = wallet.optString("balance", "0").split(" ");
+                String sum = new java.math.BigDecimal(balance[0]).add(new java.math.BigDecimal(amount[0])).stripTrailingZeros().toPlainString();
+                set(wallet, "balance", sum + (amount.length > 1 ? " " + amount[1] : ""));
+                if (wallet.optJSONArray("movements") == null) set(wallet, "movements", new JSONArray());
+                wallet.optJSONArray("movements").put(object(movement.toString()));
+            }
+        }
     }
 
     /** The ids in the user's "follow" list (sent to /social/users/me/follow/<id>). */
@@ -1890,9 +1963,14 @@ public final class StandInServer {
         };
     }
 
-    /** Every value stored under the key in the item, at any depth. */
+    /** Every value stored under the key in the item, at any depth; a dotted key (location_info.id) is a path from the item's top. */
     private static List<Object> deepValues(Object node, String key) {
         List<Object> found = new ArrayList<>();
+        if (key.contains(".")) {
+            for (String part : key.split("\\.")) node = node instanceof JSONObject object ? object.opt(part) : null;
+            if (node != null && !(node instanceof JSONObject)) found.add(node);
+            return found;
+        }
         if (node instanceof JSONObject object) {
             for (String k : object.keySet()) {
                 Object value = object.opt(k);

@@ -153,15 +153,47 @@ class ProfileScreenTest : StartedApp() {
         assertEquals(com.gardator.general.Constants.privacyUrl, pageOf("P2"))
     }
 
-    /** J-prof-5: the home's pending action to edit my player preferences (its second card, shown on a wide screen) opens the preferences editor. */
+    /** J-prof-5: the home's pending action to edit my player preferences (its third card, after my debt and m14's spot to pay, shown on a wide screen) opens the preferences editor. */
     @Test
-    @Config(qualifiers = "w411dp-h1200dp")
+    @Config(qualifiers = "w1000dp-h1200dp")
     fun homePendingActionOpensThePlayerPreferencesEditor() {
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
         val home = openLink(application, null, com.gardator.modules.home.view.newHome.HomeTabFragment::class.java)
         com.gardator.modules.tapText(home.requireView(), "Pending action edit player preferences")
         com.gardator.modules.nextScreen(application).showing(com.gardator.modules.profile.playerPreference.view.ProfileEditPlayerPreferencesFragment::class.java)
+    }
+
+    /** J-level-3: my profile offers the upgrade my peers' reviews earned (2.8 to 3.0, l1's upgrade status); taking it raises my level. */
+    @Test
+    fun myProfileOffersTheEarnedUpgradeAndTakingItRaisesMyLevel() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        openLink(application, "gardator://app_tabs/profile", ProfileParentFragment::class.java)
+        val sheet = generateSequence { com.gardator.modules.nextScreen(application) }.take(3)
+            .first { screen -> screen.supportFragmentManager.fragments.any { it is com.gardator.modules.level.levelUpgrade.view.LevelUpgradeBottomSheetFragment } }
+
+        com.gardator.modules.tapText(sheet.window.decorView, "Level upgrade button")
+        waitFor { fetch("/v1/levels/l1").optDouble("level_value") == 3.0 }
+        assertEquals(3.0, fetch("/v1/levels/l1").getDouble("level_value"), 0.0)
+    }
+
+    /** J-prof-9: the privacy screen keeps my social settings in one record, and its share-activity switch updates that record. */
+    @Test
+    fun theShareActivitySwitchUpdatesMySocialSettings() {
+        signInOnboarded()
+        val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator).profileMenuSettingsPrivacy()
+        val root = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
+        fun social() = org.json.JSONArray(fetchText("/v1/notifications/settings?user_id=u1&type=SOCIAL"))
+        // The record the screen stored for me is the one it holds (with its id).
+        val privacy = (intent as com.gardator.mozart.architecture.mvi.MVINavigationIntent<*, *, *>).fragment.presenter
+            as com.gardator.modules.profile.menu.settingsPrivacy.ProfileMenuSettingsPrivacyPresenter
+        waitFor { privacy.requireValue.socialNotificationsSettings.data != null }
+
+        // The switch ending the share-activity row (its label is its hidden string's name).
+        com.gardator.modules.tapEnderAfter(root, "t3")
+        waitFor { social().getJSONObject(0).optString("share_activity_notifications_level") == "NONE" }
+        assertEquals(1, social().length())
     }
 
     /** J-prof-11: a premium player's plan screen, as the profile coordinator builds it, shows the store card and the plan's advantages. */
