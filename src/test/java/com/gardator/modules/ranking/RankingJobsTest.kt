@@ -168,7 +168,7 @@ class RankingJobsTest : StartedApp() {
         assertNotNull(world.users.user.value?.picture)
     }
 
-    /** As its user reaches it: a ranking Ana isn't in (rk2, by its link) offers her to join, and joining opens the join screen. */
+    /** As its user reaches it: a ranking Ana isn't in (rk2, by its link) offers her to join, and a finger on "join" (taken by the list under it) opens the join screen. */
     @Test
     @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
     fun aRankingImNotInOffersToJoinAndOpensTheJoinScreen() {
@@ -179,7 +179,13 @@ class RankingJobsTest : StartedApp() {
         waitFor { detail.joinView.isShown }
         assertTrue(detail.joinView.isShown)
 
-        detail.joinRanking()
+        val at = IntArray(2).also { detail.joinView.getLocationInWindow(it) }
+        val x = at[0] + detail.joinView.width / 2f
+        val y = at[1] + detail.joinView.height / 2f
+        val window = detail.requireActivity().window.decorView
+        val time = android.os.SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         nextScreen(application).showing(RankingJoinFragment::class.java)
     }
 
