@@ -1450,6 +1450,12 @@ public final class StandInServer {
             methods.put(set(set(set(set(new JSONObject(), "payment_method_id", card.optString("card_id")),
                     "name", card.optString("masked_card_number")), "method_type", "CREDIT_CARD"), "data", card));
         }
+        // The user's club wallets pay from their balance, which the store settles itself (confirmIntent).
+        for (JSONObject wallet : storedItems("wallets")) {
+            if (!allowed.contains("MERCHANT_WALLET") || !wallet.optString("type").equals("MERCHANT") || !wallet.optString("user_id").equals(userId)) continue;
+            JSONObject funds = set(set(set(new JSONObject(), "merchant_wallet_id", wallet.opt("wallet_id")), "balance", wallet.opt("balance")), "name", wallet.opt("name"));
+            methods.put(set(set(set(set(new JSONObject(), "payment_method_id", wallet.opt("wallet_id")), "name", wallet.opt("name")), "method_type", "MERCHANT_WALLET"), "data", funds));
+        }
         set(sent, "available_payment_methods", methods);
     }
 
@@ -1473,9 +1479,48 @@ public final class StandInServer {
             set(intent, "next_payment_action_data", set(set(new JSONObject(), "stripe_client_secret", "pi_" + id + "_secret"),
                     "stripe_status", type.equals("DIRECT") ? "requires_source" : "requires_source_action"));
         } else {
+            if (type.equals("MERCHANT_WALLET")) payFromWallet(intent);
             set(intent, "status", "SUCCEEDED");
+            registerPaid(intent);
         }
         return intent;
+    }
+
+    /** A paid registration enrols its team: in a tournament the players sent, in a league the players named. */
+    private void registerPaid(JSONObject intent) {
+        JSONObject item = intent.optJSONObject("cart") == null ? null : intent.optJSONObject("cart").optJSONObject("item");
+        JSONObject data = item == null ? null : item.optJSONObject("cart_item_data");
+        String kind = item == null ? "" : item.optString("cart_item_type");
+        String name = kind.equals("TOURNAMENT_REGISTRATION") ? "tournaments" : kind.equals("LEAGUE_REGISTRATION") ? "leagues" : null;
+        if (name == null || data == null) return;
+        String idKey = singular(name) + "_id";
+        JSONObject activity = storedItems(name).stream().filter(a -> same(a.opt(idKey), data.optString(idKey))).findFirst().orElse(null);
+        if (activity == null) return;
+        JSONArray players = new JSONArray();
+        JSONArray sent = data.optJSONArray(name.equals("tournaments") ? "team" : "player_ids");
+        for (int i = 0; sent != null && i < sent.length(); i++) {
+            String userId = sent.opt(i) instanceof JSONObject player ? player.optString("user_id") : sent.optString(i);
+            JSONObject user = storedItems("users").stream().filter(u -> same(u.opt("user_id"), userId)).findFirst().orElse(new JSONObject());
+            players.put(set(set(set(new JSONObject(), "user_id", userId), "name", user.opt("full_name")), "gender", user.opt("gender")));
+        }
+        String teams = name.equals("tournaments") ? "teams" : "registered_teams";
+        if (activity.optJSONArray(teams) == null) set(activity, teams, new JSONArray());
+        activity.optJSONArray(teams).put(set(set(set(new JSONObject(), "team_id", newId()), "owner_id", data.opt("payer_id")), "players", players));
+    }
+
+    /** A club wallet pays the intent's price from its balance, refused when the balance falls short; the expense is listed. */
+    private void payFromWallet(JSONObject intent) throws HttpError {
+        JSONObject wallet = storedItems("wallets").stream().filter(w -> same(w.opt("wallet_id"), intent.optString("selected_payment_method_id")))
+                .findFirst().orElseThrow(() -> new HttpError(404, "Not found: wallet " + intent.optString("selected_payment_method_id")));
+        String[] balance = wallet.optString("balance").split(" ");
+        String[] price = intent.optString("price").split(" ");
+        java.math.BigDecimal left = new java.math.BigDecimal(balance[0]).subtract(new java.math.BigDecimal(price[0]));
+        if (left.signum() < 0) throw new HttpError(422, "Not enough balance in wallet " + wallet.optString("wallet_id"));
+        String currency = price.length > 1 ? " " + price[1] : "";
+        set(wallet, "balance", left.stripTrailingZeros().toPlainString() + currency);
+        if (wallet.optJSONArray("movements") == null) set(wallet, "movements", new JSONArray());
+        wallet.optJSONArray("movements").put(set(set(set(set(set(new JSONObject(), "wallet_movement_id", newId()), "wallet_movement_type", "EXPENSE"), "amount", "-" + price[0] + currency),
+                "created_at", java.time.LocalDateTime.now().withNano(0).toString()), "description", "Payment " + intent.optString("payment_intent_id")));
     }
 
     /**

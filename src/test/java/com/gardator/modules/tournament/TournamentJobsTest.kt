@@ -268,24 +268,78 @@ class TournamentJobsTest : StartedApp() {
         val application = RuntimeEnvironment.getApplication()
         val detail = openLink(application, "gardator://tournaments/to1", TournamentDetailComposeFragment::class.java)
 
-        // The user taps the price itself: the tap reaches the option row that holds it.
         fun chooseOnTheSheet(price: String): String {
-            tapText(detail.requireView(), "N - €20")
-            until { shadowOf(application).peekNextStartedActivity() != null }
-            val sheet = openStartedScreen(application)
-            val label = views(sheet.window.decorView).filterIsInstance<TextView>().single { it.text == price }
-            val at = IntArray(2).also { label.getLocationInWindow(it) }
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                val event = MotionEvent.obtain(0, 0, action, at[0] + label.width / 2f, at[1] + label.height / 2f, 0)
-                sheet.window.decorView.dispatchTouchEvent(event)
-                event.recycle()
-            }
-            until { shadowOf(application).peekNextStartedActivity() != null }
+            touchOnTheRegistrationSheet(detail, price)
             return queuedScreen(shadowOf(application).nextStartedActivity)
         }
 
         assertEquals("PaymentConfigurationFragment", chooseOnTheSheet("€20"))
         assertEquals("ContactSelectorFragment", chooseOnTheSheet("€36"))
+    }
+
+    /** Opens the detail's registration sheet and touches its [price]: the user taps the price itself, and the tap reaches the option row that holds it. */
+    private fun touchOnTheRegistrationSheet(detail: TournamentDetailComposeFragment, price: String) {
+        val application = RuntimeEnvironment.getApplication()
+        tapText(detail.requireView(), "N - €20")
+        until { shadowOf(application).peekNextStartedActivity() != null }
+        val sheet = openStartedScreen(application)
+        val label = views(sheet.window.decorView).filterIsInstance<TextView>().single { it.text == price }
+        val at = IntArray(2).also { label.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(0, 0, action, at[0] + label.width / 2f, at[1] + label.height / 2f, 0)
+            sheet.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        until { shadowOf(application).peekNextStartedActivity() != null }
+    }
+
+    /** The screen the app starts next that shows a fragment named [type] (after those it starts on the way). */
+    private fun screenShowing(type: String): androidx.fragment.app.FragmentActivity {
+        fun tree(f: androidx.fragment.app.Fragment): List<androidx.fragment.app.Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::tree)
+        return generateSequence { com.gardator.modules.nextScreen(RuntimeEnvironment.getApplication()) }.take(4)
+            .first { screen -> screen.supportFragmentManager.fragments.flatMap(::tree).any { it.javaClass.simpleName == type } }
+    }
+
+    /** Taps the shown text [text] under [root] through its first clickable parent, as a finger would. */
+    private fun tapShown(root: View, text: String) {
+        waitFor { views(root).any { it is TextView && it.isShown && it.text.toString() == text } }
+        generateSequence(views(root).first { it is TextView && it.isShown && it.text.toString() == text }) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    // J-tour-4
+
+    /**
+     * As Ana reaches it, her Riverside account linked (as J-lt-2 links it): registering alone for the Winter Padel Open,
+     * she picks her club wallet in the checkout and pays with it; the stand-in settles it from the wallet and enrols her,
+     * and the app shows the registration's confirmation (the tournament and its price), then its players.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aRegistrationPaidWithTheClubWalletShowsItsConfirmation() {
+        val tournament = fetch("/v2/tournaments/to1")
+        val wallet = fetch("/v1/wallets/w1")
+        store("/v1/users/u1", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
+        signInOnboarded()
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val application = RuntimeEnvironment.getApplication()
+        touchOnTheRegistrationSheet(openLink(application, "gardator://tournaments/to1", TournamentDetailComposeFragment::class.java), "€20")
+
+        tapShown(screenShowing("PaymentConfigurationFragment").window.decorView, "z €20")
+        val summary = screenShowing("PaymentSummaryFragment").window.decorView
+        waitFor { "Card" in com.gardator.modules.viewTexts(summary) }
+        summary.findViewById<View>(com.gardator.R.id.price_mini_cp).performClick() // the payment method's row
+        tapShown(screenShowing("PaymentMethodsFragment").window.decorView, "Riverside wallet")
+        waitFor { "Riverside wallet" in com.gardator.modules.viewTexts(summary) }
+        summary.findViewById<View>(com.gardator.R.id.confirm_button).performClick()
+
+        val confirmation = screenShowing("TournamentConfirmationFragment").window.decorView
+        waitFor { "Winter Padel Open" in com.gardator.modules.viewTexts(confirmation) }
+        assertTrue(com.gardator.modules.viewTexts(confirmation).containsAll(listOf("Winter Padel Open", "€20")))
+        assertEquals("5 EUR", fetch("/v1/wallets/w1").getString("balance"))
+        assertTrue(fetch("/v2/tournaments/to1").getJSONArray("teams").toString().contains("\"u1\""))
+        store("/v2/tournaments/to1", tournament.toString())
+        store("/v1/wallets/w1", wallet.toString())
+        store("/v1/users/u1", """{"linked_accounts": []}""")
     }
 
     /** The screen the app queued for the container activity it started (its fragment, by name). */
