@@ -520,6 +520,8 @@ public final class StandInServer {
     private Object nestedRoute(String method, String name, JSONObject root, List<String> rest, Map<String, String> query,
                                Map<String, String> params, Object body, String userId,
                                Map<String, String> headers, String path) throws HttpError {
+        // A league's teams are the teams registered in it.
+        if (name.equals("leagues") && !rest.isEmpty() && rest.get(0).equals("teams")) (rest = new ArrayList<>(rest)).set(0, "registered_teams");
         Object answer = root;
         // A POST or PUT makes the parts of the path that are missing: a key holds a list (or, last
         // in a PUT, an object), and an id names a new element of a list (/users/u1/block/u2).

@@ -233,19 +233,41 @@ class LeagueJobsTest : StartedApp() {
         mock.shutdown()
     }
 
+    /**
+     * As its captain reaches them: Ben opens lg1 by its link, and its options button shows the options, where
+     * resending the ticket asks the server to mail it (the options close once it has), and leaving, confirmed, takes
+     * his team out of the league.
+     */
     @Test
-    fun theOptionsSheetShowsItsRowsAndLeavingAsksFirst() {
-        world.signIn("ben@example.com", "tennis-456") // captain of lt1
-        world.services.userServiceCache.refreshUser().await().getOrThrow()
-        val coordinator = LeagueCoordinator(fake(), external, fake(messages), navigation.manager, fake(), fake(), world.services)
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
+    fun theCaptainResendsTheTicketAndLeavesFromTheLeaguesOptions() {
+        val seeded = fetch("/v1/leagues/lg1")
+        store("/v1/users/u2", """{"accepts_privacy": true}""")
+        signInOnboarded("ben@example.com", "tennis-456")
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://leagues/lg1", LeagueDetailFragment::class.java)
+        val options = detail.requireView().findViewById<View>(com.gardator.R.id.previous_button)
+        waitFor { options.isShown && "Ben Orte & Carla Vi" in viewTexts(detail.requireView()) }
+        fun choose(option: String): android.app.Activity {
+            options.performClick()
+            val sheet = nextScreen(application)
+            waitFor { option in viewTexts(sheet.window.decorView) }
+            val row = sheet.window.decorView.descendants().first { it is TextView && it.isShown && it.text == option }
+            generateSequence(row) { it.parent as? View }.first { it.isClickable }.performClick()
+            return sheet
+        }
 
-        val screen = openScreen(world.context, coordinator.createOptionsIntent(league(), interactor(league())))
+        val resent = choose("League option resend ticket")
+        waitFor { resent.isFinishing }
+        assertTrue("the options close once the ticket is mailed", resent.isFinishing)
 
-        until { "League option leave" in shownTexts(screen) }
-        assertTrue(shownTexts(screen).containsAll(listOf("League option contact", "League option share")))
-        val leave = screen.window.decorView.descendants().first { it is TextView && it.text == "League option leave" }
-        (leave.parent as View).performClick()
-        assertEquals("League alert leave league title", navigation.lastDialog.title)
+        choose("League option leave")
+        com.gardator.modules.tapDialogButton("League alert leave league multi team button")
+        waitFor { fetch("/v1/leagues/lg1").getJSONArray("registered_teams").length() == 0 }
+        assertEquals(0, fetch("/v1/leagues/lg1").getJSONArray("registered_teams").length())
+        store("/v1/leagues/lg1", seeded.toString())
+        store("/v1/users/u2", """{"accepts_privacy": false}""")
     }
 
     @Test
