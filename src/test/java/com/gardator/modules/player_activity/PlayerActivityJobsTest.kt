@@ -56,6 +56,7 @@ import com.gardator.modules.player_activity.view.players.PlayerActivityNumPlayer
 import com.gardator.modules.useTestContext
 import com.gardator.modules.nextScreen
 import com.gardator.modules.showing
+import com.gardator.modules.descendants
 import com.gardator.modules.tapDialogButton
 import com.gardator.modules.tapText
 import com.gardator.modules.tapIcon
@@ -242,8 +243,8 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
 
     /**
      * As its organiser reaches it: Ben (who has accepted the privacy terms, as the app stores it) opens his activity's
-     * players from its detail, adds Ana (as the players picker hands her back) and removes her through her menu; the
-     * stand-in keeps each list.
+     * players from its detail, adds Ana through the players selector and removes her through her menu; the stand-in
+     * keeps each list.
      */
     @Test
     @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
@@ -262,10 +263,16 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         waitFor { playersButton.isShown && detail.requireView().findViewById<android.view.ViewGroup>(R.id.players_list).childCount > 0 }
         playersButton.performClick()
         val list = next(com.gardator.modules.player_activity.view.playerlist.PlayerActivityPlayerListFragment::class.java)
-        // The organiser is offered its "Add players" button (opened by the remote configuration).
-        com.gardator.modules.awaitText(list.requireView(), application.getString(R.string.player_activity_player_list_add_players))
-        val ana = services.userServiceCache.fetchUser(Id("u1")).await().getOrThrow()
-        list.dispatchAction(PlayerActivityPlayerListViewAction.playersSelected(listOf(com.gardator.common_utils.model.ContactSelection(null, ana))))
+        // The organiser is offered its "Add players" button (opened by the remote configuration): it opens the players
+        // selector, where Ana, picked, and the confirm button add her.
+        com.gardator.modules.tapText(list.requireView(), application.getString(R.string.player_activity_player_list_add_players))
+        val selector = next(com.gardator.modules.contact.view.ContactSelectorFragment::class.java).requireView()
+        waitFor { selector.descendants().any { it is android.widget.TextView && it.isShown && it.text.toString() == "Ana Ruiz" } }
+        val ana = selector.descendants().last { it is android.widget.TextView && it.isShown && it.text.toString() == "Ana Ruiz" }
+        generateSequence(ana) { it.parent as? android.view.View }.firstNotNullOf { row ->
+            listOf(R.id.selectButton, R.id.selectButton_7f0a026e).firstNotNullOfOrNull { row.findViewById<android.view.View>(it)?.takeIf { it.isShown } } }.performClick()
+        waitFor { selector.findViewById<android.view.View>(R.id.selectedList).descendants().any { it is android.widget.TextView && it.text.toString() == "Ana Ruiz" } }
+        selector.findViewById<android.view.View>(R.id.confirmButton).performClick()
         waitFor { players() == listOf("u2", "u1") }
         assertEquals(listOf("u2", "u1"), players())
 
