@@ -401,8 +401,11 @@ public final class StandInServer {
             String id = type.equals("USER") ? "u:" + pair[0] + ":" + pair[1] : type.equals("MATCH") ? object
                     : Map.of("TOURNAMENT", "t:", "LEAGUE", "l:", "ACTIVITY", "a:", "GROUP", "g:").getOrDefault(type, "") + object;
             int existing = indexOf(collection, id, "chat_id");
-            if (existing >= 0) return collection.opt(existing);
+            // A group's chat is the one the group holds; the app reads the answer's thread_id.
+            if (existing < 0 && type.equals("GROUP")) existing = indexOf(collection, object, "group_id");
+            if (existing >= 0) return set(collection.optJSONObject(existing), "thread_id", collection.optJSONObject(existing).opt("chat_id"));
             set(sent, "chat_id", id);
+            set(sent, "thread_id", id);
             if (type.equals("USER")) set(sent, "users", new JSONArray().put(set(new JSONObject(), "user_id", pair[0])).put(set(new JSONObject(), "user_id", pair[1])));
         }
         if (rest.isEmpty()) return collectionRoute(method, name, collection, query, params, body, userId, headers);
@@ -1327,6 +1330,9 @@ public final class StandInServer {
         JSONObject made = fromTemplate(name + "/" + arrayKey, userId, id);
         merge(made, object);
         if (!hasIdKey(made)) set(made, key, id);
+        // A user added to a list of members is answered with the name the users hold.
+        if (arrayKey.equals("members") && !made.has("full_name")) storedItems("users").stream()
+                .filter(u -> same(u.opt("user_id"), made.optString("user_id"))).findFirst().ifPresent(u -> set(made, "full_name", u.opt("full_name")));
         return made;
     }
 

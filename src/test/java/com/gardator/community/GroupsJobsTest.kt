@@ -21,7 +21,6 @@ import com.gardator.community.groups.edit.model.GroupEditInfoViewAction
 import com.gardator.community.groups.edit.presenter.GroupEditInfoPresenter
 import com.gardator.community.groups.handler.GroupsDeepLinkHandler
 import com.gardator.community.groups.interactor.GroupCreateInteractor
-import com.gardator.community.groups.interactor.GroupDetailsInteractor
 import com.gardator.community.groups.interactor.GroupEditInfoInteractor
 import com.gardator.community.groups.interactor.GroupShareLinkInteractor
 import com.gardator.community.groups.shareLink.model.GroupShareLinkViewAction
@@ -31,6 +30,7 @@ import com.gardator.foundation.await
 import com.gardator.foundation.model.Coordinate
 import com.gardator.modules.useTestContext
 import com.gardator.modules.descendants
+import com.gardator.modules.showing
 import com.gardator.mozart.managers.location.ILocationManager
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import okhttp3.mockwebserver.MockResponse
@@ -113,21 +113,16 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         assertFalse(valid("x".repeat(31)))
     }
 
-    /** J-grp-2: the detail refresh brings the group and its members. */
+    /** J-grp-2 as a group card opens it: Ben's group's chat button opens its conversation, its ranking row the group's ranking, and its menu offers to leave. */
     @Test
-    fun detailRefreshBringsTheGroupAndItsMembers() {
-        val session = StandInSession()
-        try {
-            val interactor = GroupDetailsInteractor(GroupId("g1"), userService = session.users,
-                groupsService = GroupsService(session.client, session.users.observeUserSession()))
-            val (group, members) = interactor.refresh().await().getOrThrow()
-
-            assertEquals("Madrid padel evenings", group.name)
-            assertEquals(listOf("u2", "u1", "u3"), members.map { it.id.value })
-            assertFalse("a plain member doesn't manage the group", interactor.isCurrentUserManager())
-        } finally {
-            session.stop()
-        }
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theGroupsChatRankingAndMenuOpenFromItsDetails() {
+        val details = openDetails("g1", "3 Members")
+        com.gardator.modules.tapIcon(details) // the floating chat button
+        screenShowing(com.gardator.modules.chat.view.ChatDetailFragment::class.java)
+        com.gardator.modules.tapText(details, "F")
+        screenShowing(com.gardator.modules.ranking.view.RankingDetailFragment::class.java)
+        com.gardator.modules.awaitText(openMenu(details), "Leave group action label")
     }
 
     /** J-grp-4: the share screen shows the invitation link; a confirmed reset shows the new one. */
@@ -249,6 +244,45 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         }
     }
 
+    /** J-grp-3 from Ana's group's details: its members row lists them; its '+' opens the players selector, where Carla, picked and confirmed, joins the group on the server and the list; her row's menu removes her. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theOwnerAddsAndRemovesAMemberFromTheMembersList() {
+        val details = openDetails("g3", "2 Members")
+        com.gardator.modules.awaitText(details, "Ben Ortega")
+        com.gardator.modules.tapText(details, "E")
+        val membersScreen = screenShowing(com.gardator.community.groups.details.view.members.GroupMembersFragment::class.java).requireActivity()
+        val members = membersScreen.window.decorView
+        com.gardator.modules.awaitText(members, "Ben Ortega")
+        com.gardator.modules.tapText(members, "+")
+        val selectorScreen = screenShowing(com.gardator.modules.contact.view.ContactSelectorFragment::class.java)
+        val selector = selectorScreen.requireView()
+        com.gardator.modules.waitFor { "Carla Vidal" in com.gardator.modules.viewTexts(selector) }
+        val carla = selector.descendants().last { it is android.widget.TextView && it.isShown && it.text.toString() == "Carla Vidal" }
+        generateSequence(carla) { it.parent as? android.view.View }.firstNotNullOf { row ->
+            listOf(com.gardator.R.id.selectButton, com.gardator.R.id.selectButton_7f0a026e).firstNotNullOfOrNull { row.findViewById<android.view.View>(it)?.takeIf { it.isShown } } }.performClick()
+        // Picked, she joins the selection above the list.
+        com.gardator.modules.waitFor { selector.findViewById<android.view.View>(com.gardator.R.id.selectedList).descendants().any { it is android.widget.TextView && it.text.toString() == "Carla Vidal" } }
+        selector.findViewById<android.view.View>(com.gardator.R.id.confirmButton).performClick()
+        // The selector closes and the members list, uncovered, resumes (as the system resumes it) and reloads.
+        com.gardator.modules.waitFor { selectorScreen.requireActivity().isFinishing }
+        com.gardator.modules.resumeUncovered(membersScreen)
+        com.gardator.modules.awaitText(members, "Carla Vidal")
+        assertTrue(fetch("/v1/groups/g3").getJSONArray("members").toString().contains("\"u3\""))
+
+        // Her row's menu (its last icon) removes her, once confirmed.
+        fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        val nodes = com.gardator.modules.composeRoots(members).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+        fun text(n: androidx.compose.ui.semantics.SemanticsNode) = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString()
+        nodes.drop(nodes.indexOfFirst { text(it) == "Carla Vidal" }).first { text(it) == "⋯" }
+            .let { icon -> generateSequence(icon) { it.parent }.first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        com.gardator.modules.tapText(screenShowing(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java).requireView(), "k")
+        com.gardator.modules.tapDialogButton("k")
+        com.gardator.modules.waitFor { !fetch("/v1/groups/g3").getJSONArray("members").toString().contains("\"u3\"") }
+        assertFalse(fetch("/v1/groups/g3").getJSONArray("members").toString().contains("\"u3\""))
+    }
+
     /** J-grp-1 from the feed tab: '+', "create group", the sport step and the name step lead to the players step, whose embedded selector lists players to invite; its button creates the group, owned by Ana, with Ben, picked there, invited. */
     @Test
     @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
@@ -285,19 +319,31 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         assertEquals("u2", created()!!.getJSONArray("players_invited").optJSONObject(0)?.getString("user_id"))
     }
 
-    /** Ana's own group's details, as a group card opens them, and their menu (the header's last icon), where a manager's entries show. */
-    private fun openMenuOfAnasGroup(): android.view.View {
+    /** The screen the app starts next that shows a fragment of the type (after those the app starts on the way). */
+    private fun <T : androidx.fragment.app.Fragment> screenShowing(type: Class<T>): T = generateSequence { com.gardator.modules.nextScreen(org.robolectric.RuntimeEnvironment.getApplication()) }
+        .take(3).firstNotNullOf { runCatching { it.showing(type) }.getOrNull() }
+
+    /** A group's details, as a group card opens them, once they show its members' count. */
+    private fun openDetails(group: String, members: String): android.view.View {
         signInOnboarded()
         val application = org.robolectric.RuntimeEnvironment.getApplication()
-        val details = com.gardator.modules.showScreen(application, coordinators.groupsCoordinator.createDetailsIntent(GroupId("g3"))).window.decorView
-        com.gardator.modules.awaitText(details, "2 Members")
+        val details = com.gardator.modules.showScreen(application, coordinators.groupsCoordinator.createDetailsIntent(GroupId(group))).window.decorView
+        com.gardator.modules.awaitText(details, members)
+        return details
+    }
+
+    /** The menu of a group's details (the header's last icon). */
+    private fun openMenu(details: android.view.View): android.view.View {
         fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
         com.gardator.modules.composeRoots(details).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
             .filter { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && n.boundsInRoot.top < 100f &&
                 tree(n).none { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) != null } }
             .maxBy { it.boundsInRoot.left }.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-        return com.gardator.modules.nextScreen(application).window.decorView
+        return screenShowing(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java).requireActivity().window.decorView
     }
+
+    /** Ana's own group's menu, where a manager's entries show. */
+    private fun openMenuOfAnasGroup(): android.view.View = openMenu(openDetails("g3", "2 Members"))
 
     /** J-grp-4 from the feed tab: the menu of Ana's group opens its invitation link; a confirmed reset shows the new code, which the server keeps. */
     @Test

@@ -206,3 +206,12 @@ fun tapEnderAfter(root: View, text: String) {
         .config[SemanticsActions.OnClick].action!!.invoke()
     idleMain()
 }
+
+/** The system's return to a screen that another one covered, once that one closes: it is paused and resumed again. */
+fun resumeUncovered(screen: Activity) {
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(screen, "performPause")
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(screen, "performResume",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(String::class.java, "uncovered"))
+    idleMain()
+}
