@@ -39,6 +39,7 @@ import com.gardator.modules.social.profile.view.SocialProfileFollowerOptionsStat
 import com.gardator.modules.social.shared.model.SocialOptionItem
 import com.gardator.modules.social.shared.model.SocialOptionReportType
 import com.gardator.modules.descendants
+import com.gardator.modules.showing
 import com.gardator.modules.showScreen
 import com.gardator.modules.social.coordinator.SocialCoordinator
 import com.gardator.modules.social.feed.view.FeedSelectorView
@@ -533,41 +534,40 @@ class SocialJobsTest : StartedApp() {
         assertEquals(1, messageBar.errors.size)
     }
 
-    /** J-soc-7: the centre, read through Stream, splits new from seen; opening an unread one marks it read and opens its post; deleting removes it. */
+    /** J-soc-7 from its link: Carla's tag, unread, tapped, is marked read and opens its post; its row's options delete it; her follow, held, slides aside to show its delete. */
     @Test
-    fun notificationCentreMarksReadOpensThePostAndDeletes() {
-        val session = standIn()
-        val opened = mutableListOf<SocialActivity>()
-        val intents = recorder<com.gardator.modules.social.coordinator.SocialIntentProvider.Internal>(answers = mapOf(
-            "detailPostIntent" to { args -> opened += args!![0] as SocialActivity; recorder<com.gardator.mozart.managers.navigation.intent.INavigationIntent>() }))
-        val notifications = com.dalsatia.service.NotificationService("device", "gardator", session.client, session.streamClient(),
-            session.users.observeUserSession())
-        val states = mutableListOf<com.gardator.modules.social.profile.view.SocialNotificationsState>()
-        val presenter = com.gardator.modules.social.profile.presenter.SocialNotificationsPresenter(intents, recorder(), recorder(events),
-            navigationManager, recorder(), notifications, recorder(), session.social, recorder(), session.users, recorder(),
-            UserDefaultsStorage(RuntimeEnvironment.getApplication()))
-        presenter.attachView(object : com.gardator.modules.social.profile.view.ISocialNotificationView {
-            override fun showState(state: com.gardator.modules.social.profile.view.SocialNotificationsState) { states += state }
-            override fun setVisible(visible: Boolean) {}
-            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
-        }.also { views += it })
-        fun loaded() = states.last() as com.gardator.modules.social.profile.view.SocialNotificationsState.loaded
-        fun stored() = org.json.JSONArray(String(session.client.get("/v1/notifications", mapOf("user_id" to "u1")).await().getOrThrow()))
-            .let { list -> List(list.length()) { list.getJSONObject(it) } }.associateBy { it.getString("id") }
-        presenter.onViewAttached()
-        settle { states.lastOrNull() is com.gardator.modules.social.profile.view.SocialNotificationsState.loaded }
-        assertTrue("new ${loaded().new.map { it.id }}", loaded().new.any { it.id == "n3" })
-        assertEquals(listOf("n2"), loaded().activity.map { it.id })
+    @Config(application = TestGardatorApplication::class)
+    fun theNotificationCentreReadsAndDeletesThroughItsRows() {
+        val seeded = org.json.JSONArray(fetchText("/v1/notifications?user_id=u1"))
+        fun stored() = org.json.JSONArray(fetchText("/v1/notifications?user_id=u1")).let { list -> List(list.length()) { list.getJSONObject(it) } }.associateBy { it.getString("id") }
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val centre = com.gardator.modules.openLink(application, "gardator://social/feed_notifications",
+            com.gardator.modules.social.profile.view.SocialNotificationsFragment::class.java).requireView()
+        fun row(text: String): android.view.View {
+            com.gardator.modules.waitFor { centre.descendants().any { it is android.widget.TextView && it.isShown && it.text.startsWith(text) } }
+            return centre.descendants().first { it is android.widget.TextView && it.isShown && it.text.startsWith(text) }
+        }
+        fun tap(view: android.view.View) = generateSequence(view) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
 
-        presenter.openNotification(loaded().new.single { it.id == "n3" })
-        settle { opened.isNotEmpty() && stored().getValue("n3").getBoolean("is_read") }
-        assertEquals("New beginners' padel course starting next week." to "Carla Vidal", opened.single().text to opened.single().actor.fullName)
-        assertTrue(loaded().new.single { it.id == "n3" }.isRead)
+        tap(row("R0 Carla Vidal"))
+        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.social.feed.view.SocialFeedPostDetailFragment::class.java)
+        com.gardator.modules.waitFor { stored().getValue("n3").getBoolean("is_read") }
         assertTrue(stored().getValue("n3").getBoolean("is_read"))
 
-        presenter.deleteNotification(loaded().activity.single())
-        settle { loaded().activity.isEmpty() }
-        assertFalse(stored().containsKey("n2"))
+        (row("R0 Carla Vidal").parent as android.view.View).findViewById<android.view.View>(com.gardator.R.id.J1).performClick()
+        val options = com.gardator.modules.nextScreen(application).window.decorView
+        tap(options.descendants().first { it is android.widget.TextView && it.text.toString() == application.getString(com.gardator.modules.social.R.string.W0) })
+        com.gardator.modules.waitFor { "n3" !in stored() }
+        assertFalse("n3" in stored())
+
+        val follow = generateSequence(row("J0 Carla Vidal")) { it.parent as? android.view.View }.first { it is com.chauthai.swipereveallayout.SwipeRevealLayout } as android.view.ViewGroup
+        follow.getChildAt(1).performLongClick()
+        com.gardator.foundation.idleMain()
+        tap(follow.getChildAt(0))
+        com.gardator.modules.waitFor { "n2" !in stored() }
+        assertFalse("n2" in stored())
+        (0 until seeded.length()).map { seeded.getJSONObject(it) }.filter { it.getString("id") != "n1" }.forEach { store("/v1/notifications/${it.getString("id")}", it.toString()) }
     }
 
     /** J-soc-4: on his post's detail the author comments, sees it through Stream, deletes it, and deletes another user's comment. */
