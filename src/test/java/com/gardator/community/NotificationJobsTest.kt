@@ -92,26 +92,37 @@ class NotificationJobsTest : com.gardator.modules.match.StartedApp() {
         presenter.dispatch(InboxViewAction.unsubscribe)
     }
 
-    /** J-notif-2: my alerts are listed; switching one off and deleting it go to the server. */
+    /**
+     * J-notif-2 from the alerts link: my alert's switch turns it off and on again, and the delete icon of my second
+     * alert, confirmed, deletes it; the server keeps each.
+     */
     @Test
-    fun alertsAreListedToggledAndDeleted() {
-        val presenter = alertsPresenter(freeAlerts = 3)
-        presenter.dispatch(NotificationAlertsViewActions.LoadAlerts)
-        settle { presenter.viewState.value is NotificationAlertsViewState.Loaded }
-        val loaded = presenter.viewState.value as NotificationAlertsViewState.Loaded
-        val alert = loaded.items.single()
-        assertEquals("al1", alert.alertId)
-        assertTrue(alert.enabled)
-        assertTrue("one of three free alerts used", loaded.isCreateAlertEnabled)
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun myAlertIsSwitchedOffAndDeletedFromTheList() {
+        store("/v1/alerts/settings/al2", org.json.JSONObject(fetchText("/v1/alerts/settings/al1")).put("id", "al2").put("name", "Weekend padel").toString())
+        fun alert(id: String) = org.json.JSONArray(fetchText("/v1/alerts/settings")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.firstOrNull { it.getString("id") == id }
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val list = com.gardator.modules.openLink(application, "gardator://app/subscription_alerts_screen",
+            com.gardator.modules.notification.view.NotificationAlertsFragment::class.java)
+        com.gardator.modules.awaitText(list.requireView(), "Weekend padel")
 
-        presenter.dispatch(NotificationAlertsViewActions.ToggleAlert(alert))
-        settle { (presenter.viewState.value as NotificationAlertsViewState.Loaded).items.single().let { !it.enabled && !it.pendingOperation } }
-        assertFalse(alerts.fetchPriorityAlerts(session.me, null).await().getOrThrow().single().enabled)
+        com.gardator.modules.tapToggle(list.requireView())
+        com.gardator.modules.waitFor { alert("al1")?.getBoolean("enabled") == false }
+        assertFalse(alert("al1")!!.getBoolean("enabled"))
+        com.gardator.modules.tapToggle(list.requireView())
+        com.gardator.modules.waitFor { alert("al1")?.getBoolean("enabled") == true }
+        assertTrue(alert("al1")!!.getBoolean("enabled"))
 
-        presenter.dispatch(NotificationAlertsViewActions.ConfirmDeleteAlert(alert))
-        settle { (presenter.viewState.value as NotificationAlertsViewState.Loaded).items.isEmpty() }
-        assertTrue(alerts.fetchPriorityAlerts(session.me, null).await().getOrThrow().isEmpty())
-        assertEquals(1, messageBar.successes.size)
+        fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        com.gardator.modules.composeRoots(list.requireView()).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .last { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.contains("Delete") == true }
+            .let { icon -> generateSequence(icon) { it.parent }.first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        com.gardator.modules.tapDialogButton(application.getString(com.gardator.R.string.delete_alert_confirm))
+        com.gardator.modules.waitFor { alert("al2") == null }
+        assertEquals(null, alert("al2"))
+        assertTrue(alert("al1") != null)
     }
 
     /** J-notif-2/3 rule: without premium, creating is offered only while free alerts remain. */
@@ -181,7 +192,11 @@ class NotificationJobsTest : com.gardator.modules.match.StartedApp() {
         assertEquals("Tuesday nights", finished?.alertName)
     }
 
-    /** J-notif-3 from the alerts link: its button, with padel chosen, opens the wizard, whose steps end in a named alert that the list then shows. */
+    /**
+     * J-notif-3 from the alerts link: its button, with padel chosen, opens the wizard: Tuesday and Thursday evenings,
+     * Riverside found by its name in the place finder, and a name (create stays off without one); the list then shows
+     * the alert and the server keeps its club and days.
+     */
     @Test
     @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
     fun theAlertsButtonCreatesAnAlertThroughTheWizard() {
@@ -194,14 +209,37 @@ class NotificationJobsTest : com.gardator.modules.match.StartedApp() {
         com.gardator.modules.tapText(sports.window.decorView, "Sport padel")
         com.gardator.modules.tapText(sports.window.decorView, "Continue cta")
         val wizard = com.gardator.modules.openStartedScreen(application) as androidx.fragment.app.FragmentActivity
-        val views = wizard.window.decorView.descendants()
-        val next = views.filterIsInstance<com.synedor.components.button.GardatorAnimatedButton>().single()
-        repeat(3) { next.performClick(); com.gardator.foundation.idleMain() }
-        views.filterIsInstance<android.widget.EditText>().single { it.isShown }.setText("Tuesday nights")
+        fun shown(text: String) = wizard.window.decorView.descendants().first { it is android.widget.TextView && it.isShown && it.text.toString() == text }
+        fun tap(text: String) = generateSequence(shown(text)) { it.parent as? android.view.View }.first { it.isClickable }.performClick().also { com.gardator.foundation.idleMain() }
+        val next = wizard.window.decorView.descendants().filterIsInstance<com.synedor.components.button.GardatorAnimatedButton>().single()
+        next.performClick() // the alert's types: last-minute courts, as offered
+        com.gardator.foundation.idleMain()
+        listOf("TUE", "THU", "N0").forEach(::tap)
+        assertTrue(next.isEnabled)
         next.performClick()
-        com.gardator.modules.waitFor { wizard.isFinishing }
-        assertTrue(wizard.isFinishing)
+        com.gardator.foundation.idleMain()
+
+        tap("Choose a club or a place")
+        val finder = com.gardator.modules.nextScreen(application).window.decorView
+        finder.descendants().filterIsInstance<android.widget.EditText>().first { it.isShown }.setText("Riverside")
+        com.gardator.modules.waitFor { finder.descendants().any { it is android.widget.TextView && it.isShown && it.text.toString() == "Riverside Padel Club" } }
+        generateSequence(finder.descendants().first { it is android.widget.TextView && it.isShown && it.text.toString() == "Riverside Padel Club" }) { it.parent as? android.view.View }
+            .first { it.isClickable }.performClick()
+        com.gardator.modules.waitFor { next.isEnabled }
+        next.performClick()
+        com.gardator.foundation.idleMain()
+
+        assertFalse("no name yet", next.isEnabled)
+        wizard.window.decorView.descendants().filterIsInstance<android.widget.EditText>().single { it.isShown }.setText("Tuesday nights")
+        next.performClick()
+        fun created() = org.json.JSONArray(fetchText("/v1/alerts/settings")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.singleOrNull { it.getString("name") == "Tuesday nights" }
+        com.gardator.modules.waitFor { created() != null && wizard.isFinishing }
+        val stored = created() ?: error("no alert: ${fetchText("/v1/alerts/settings")}")
+        // The list, uncovered, resumes as the system resumes it.
+        com.gardator.modules.resumeUncovered(list.requireActivity())
         com.gardator.modules.awaitText(list.requireView(), "Tuesday nights")
+        assertEquals("[\"t1\"]", stored.getJSONArray("tenant_ids").toString())
+        assertEquals(listOf("TUESDAY", "THURSDAY"), stored.getJSONArray("date_ranges").let { d -> (0 until d.length()).map { d.getJSONObject(it).getString("day_of_week") } })
     }
 
     /** J-notif-4 from the alerts link: an alert of the list opens its summary, which names its clubs. */
