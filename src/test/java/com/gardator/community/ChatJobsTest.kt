@@ -191,6 +191,30 @@ class ChatJobsTest : StartedApp() {
         assertEquals("", field.text.toString())
     }
 
+    /**
+     * J-chat-2 attachments: in the group's conversation '+' opens the attachment sheet, which offers the gallery and the
+     * location by their words; "Gallery" asks the system for a picture.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theAttachmentSheetsGalleryAsksForAPicture() {
+        signInOnboarded()
+        val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://chats/c2", ChatDetailFragment::class.java)
+        val started = org.robolectric.Shadows.shadowOf(detail.requireActivity())
+        while (started.nextStartedActivityForResult != null) Unit
+        ChatDetailFragmentBinding.bind(detail.requireView()).messageInput.attachmentButton.performClick()
+        idleMain()
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun shown(text: String) = views(sheet).firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        assertTrue("the location is offered", shown("Location") != null)
+        shown("Gallery")!!.performClick()
+
+        settle { started.peekNextStartedActivityForResult() != null }
+        val request = started.nextStartedActivityForResult.intent
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT to "image/*", request.action to request.type)
+    }
+
     /** J-chat-4 from the start: the conversation's menu button opens its options as the app builds them. */
     @Test
     @Config(application = TestGardatorApplication::class)
