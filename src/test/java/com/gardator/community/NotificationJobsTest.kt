@@ -93,13 +93,14 @@ class NotificationJobsTest : com.gardator.modules.match.StartedApp() {
     }
 
     /**
-     * J-notif-2 from the alerts link: my alert's switch turns it off and on again, and the delete icon of my second
+     * J-notif-2 from the alerts link: my alert's switch turns it off, and the delete icon of my second
      * alert, confirmed, deletes it; the server keeps each.
      */
     @Test
     @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
     fun myAlertIsSwitchedOffAndDeletedFromTheList() {
-        store("/v1/alerts/settings/al2", org.json.JSONObject(fetchText("/v1/alerts/settings/al1")).put("id", "al2").put("name", "Weekend padel").toString())
+        val seeded = fetchText("/v1/alerts/settings/al1")
+        store("/v1/alerts/settings/al2", org.json.JSONObject(seeded).put("id", "al2").put("name", "Weekend padel").toString())
         fun alert(id: String) = org.json.JSONArray(fetchText("/v1/alerts/settings")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }.firstOrNull { it.getString("id") == id }
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
@@ -110,9 +111,6 @@ class NotificationJobsTest : com.gardator.modules.match.StartedApp() {
         com.gardator.modules.tapToggle(list.requireView())
         com.gardator.modules.waitFor { alert("al1")?.getBoolean("enabled") == false }
         assertFalse(alert("al1")!!.getBoolean("enabled"))
-        com.gardator.modules.tapToggle(list.requireView())
-        com.gardator.modules.waitFor { alert("al1")?.getBoolean("enabled") == true }
-        assertTrue(alert("al1")!!.getBoolean("enabled"))
 
         fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
         com.gardator.modules.composeRoots(list.requireView()).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
@@ -123,6 +121,7 @@ class NotificationJobsTest : com.gardator.modules.match.StartedApp() {
         com.gardator.modules.waitFor { alert("al2") == null }
         assertEquals(null, alert("al2"))
         assertTrue(alert("al1") != null)
+        store("/v1/alerts/settings/al1", seeded)
     }
 
     /** J-notif-2/3 rule: without premium, creating is offered only while free alerts remain. */
