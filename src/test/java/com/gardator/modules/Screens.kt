@@ -220,3 +220,12 @@ fun tapShownText(root: View, text: String) {
     target.performClick()
     idleMain()
 }
+
+/** The system's return to a screen that another one covered, once that one closes: it is paused and resumed again. */
+fun resumeUncovered(screen: Activity) {
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(screen, "performPause")
+    org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(screen, "performResume",
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false),
+        org.robolectric.util.ReflectionHelpers.ClassParameter.from(String::class.java, "uncovered"))
+    idleMain()
+}
