@@ -58,7 +58,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import java.util.Date
 
@@ -240,5 +242,18 @@ class TenantMembershipsAndAlertJobsTest {
         val stored = { JSONArray(String(client.get("/v1/membership_subscriptions", mapOf("user_id" to "u1")).await().getOrThrow())) }
         until { stored().length() == 1 }
         assertEquals("mp1", stored().getJSONObject(0).getString("membership_product_id"))
+
+        // Stripe's payment sheet opens; its servers can't be reached here, so it ends with the failure, which the
+        // screen takes: the membership can be bought again, and the subscription stays unpaid.
+        android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        assertEquals("com.stripe.android.paymentsheet.PaymentSheetActivity", asked.intent.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val sheet = Robolectric.buildActivity(Class.forName(asked.intent.component!!.className) as Class<android.app.Activity>, asked.intent).setup().get()
+        until { sheet.isFinishing }
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
+        tapShown(screen, "Continue")
+        until { stored().length() == 2 }
+        assertEquals("incomplete", stored().getJSONObject(0).getString("status"))
     }
 }
