@@ -251,6 +251,8 @@ class TenantMembershipsAndAlertJobsTest {
         @Suppress("UNCHECKED_CAST")
         val sheet = Robolectric.buildActivity(Class.forName(asked.intent.component!!.className) as Class<android.app.Activity>, asked.intent).setup().get()
         until { sheet.isFinishing }
+        val outcome = shadowOf(sheet).resultIntent.extras!!.let { extras -> extras.keySet().map { @Suppress("DEPRECATION") extras.get(it) } }
+        assertTrue(outcome.toString(), "Failed" in outcome.toString())
         shadowOf(screen).receiveResult(asked.intent, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
         tapShown(screen, "Continue")
         until { stored().length() == 2 }
