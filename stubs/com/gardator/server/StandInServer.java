@@ -57,6 +57,7 @@ public final class StandInServer {
             {"feeds/{feed_slug}/{feed_owner}/activities", "posts"},
             {"tenants/{tenant_id}/players", "users"},
             {"groups/joining_code/validate", "groups/@joining_code/members"},
+            {"places/autocomplete_location", "places"},
     };
     /** Collections whose nested writes answer the part written; the others answer the whole item (a match). */
     private static final List<String> ANSWER_PART = Arrays.asList("profiles");
@@ -280,6 +281,7 @@ public final class StandInServer {
 
         if (path.startsWith("auth/")) return authRoute(path, body);
         if (path.startsWith("api/v1.0/")) return streamRoute(method, segments.subList(2, segments.size()), query, auth);
+        if (method.equals("GET") && (path.startsWith("maps/maps/api/") || path.startsWith("places/v1/places/"))) return google(path, query);
 
         String userId = currentUser(auth);
         if (method.equals("GET") && path.equals("social/users/me") && userId != null) {
@@ -1025,6 +1027,66 @@ public final class StandInServer {
         Map<String, String> params = new HashMap<>(query);
         params.put("folder", "media/" + userId);
         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+    // region Google's Places and Time Zone web services
+
+    /**
+     * Stands in for Google's Places Autocomplete, Place Details and Time Zone services, which the app asks
+     * here when the setting gardator.googleApisUrl names this server: the places Google knows are those this
+     * store holds an address of (clubs and places by name, and the streets of those and of the users).
+     * Autocomplete finds those whose name (an establishment) or street and city (an address) hold the input;
+     * a place's details are its address, with the name of an establishment; the time zone at a point is
+     * that of the nearest address that has one.
+     */
+    private JSONObject google(String path, Map<String, String> query) throws HttpError {
+        String input = query.getOrDefault("input", "").toLowerCase();
+        String types = query.getOrDefault("types", "geocode");
+        JSONArray predictions = new JSONArray();
+        List<String> seen = new ArrayList<>();
+        JSONObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (String name : List.of("tenants", "places", "users")) {
+            JSONArray items = collections.get(name) instanceof JSONArray array ? array : new JSONArray();
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.optJSONObject(i);
+                JSONObject address = item == null ? null : item.optJSONObject("address");
+                if (address == null || !address.has("street")) continue;
+                String id = name + ":" + item.optString(idKey(name, items));
+                String title = name.equals("users") ? null : item.optString("name", null);
+                String street = address.optString("street") + ", " + address.optString("city");
+                if (path.endsWith("/" + id) || path.endsWith("/address:" + id)) {
+                    JSONObject details = object(address.toString());
+                    return path.endsWith("/" + id) && title != null ? set(details, "name", title) : details;
+                }
+                JSONObject point = address.optJSONObject("coordinate");
+                if (path.endsWith("timezone/json") && point != null && address.has("timezone")) {
+                    String[] at = query.getOrDefault("location", "0,0").split(",");
+                    double distance = metres(Double.parseDouble(at[0]), Double.parseDouble(at[1]), point.optDouble("lat"), point.optDouble("lon"));
+                    if (distance < best) {
+                        best = distance;
+                        nearest = address;
+                    }
+                }
+                boolean establishment = types.equals("establishment");
+                if (establishment ? title == null || !(title + ", " + street).toLowerCase().contains(input)
+                        : !street.toLowerCase().contains(input) || seen.contains(street)) continue;
+                seen.add(street);
+                String main = establishment ? title : address.optString("street");
+                String secondary = establishment ? street : address.optString("city");
+                predictions.put(set(set(set(set(new JSONObject(), "place_id", establishment ? id : "address:" + id),
+                        "description", main + ", " + secondary), "types", new JSONArray().put(establishment ? "establishment" : "street_address")),
+                        "structured_formatting", set(set(new JSONObject(), "main_text", main), "secondary_text", secondary)));
+            }
+        }
+        if (path.endsWith("timezone/json")) {
+            if (nearest == null) throw new HttpError(404, "No time zone");
+            return set(set(new JSONObject(), "timeZoneId", nearest.optString("timezone")), "status", "OK");
+        }
+        if (!path.endsWith("autocomplete/json")) throw new HttpError(404, "Not found: " + path);
+        return set(set(new JSONObject(), "predictions", predictions), "status", predictions.length() == 0 ? "ZERO_RESULTS" : "OK");
+    }
+
+    // endregion
+
         JSONObject record = set(new JSONObject(), "media_id", newId());
         set(record, "author_id", userId);
         set(record, "status", "SIGNED");

@@ -11,6 +11,7 @@ import com.dalsatia.model.generic.PlaceAutocomplete
 import com.gardator.foundation.logger.Log
 import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.promise.Promise
+import com.gardator.general.Constants
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
@@ -40,7 +41,7 @@ class LocationService(
         // The autocomplete results are nested under "predictions".
         transformer.jsonKey = "predictions"
         return httpClient.get(
-            path = MAPS_AUTOCOMPLETE_URL,
+            path = google(MAPS_AUTOCOMPLETE_URL),
             params = urlParams,
         ).flatMap(transformer::mapArray)
     }
@@ -80,7 +81,7 @@ class LocationService(
         )
         val transformer = JSONTransformer { Address(it) }
         return httpClient.get(
-            path = "$MAPS_PLACE_URL/${placeAutocomplete.id}",
+            path = google("$MAPS_PLACE_URL/${placeAutocomplete.id}"),
             params = urlParams,
         ).flatMap(transformer::mapObject)
     }
@@ -97,7 +98,7 @@ class LocationService(
             "location" to coordinate.description,
         )
         return httpClient.get(
-            path = MAPS_TIMEZONE_URL,
+            path = google(MAPS_TIMEZONE_URL),
             params = params,
         ).flatMap { data ->
             timeZonePromise(data)
@@ -122,6 +123,10 @@ class LocationService(
             null
         }
     }
+
+    /** Google's URL, or its path on the server the setting gardator.googleApisUrl names (<it>/maps/maps/api/...). */
+    private fun google(url: String): String = Constants.googleApisUrl.takeIf { it.isNotEmpty() }
+        ?.let { url.replace(Regex("^https://(\\w+)\\.googleapis\\.com"), it.trimEnd('/') + "/$1") } ?: url
 
     private companion object {
         const val MAPS_AUTOCOMPLETE_URL = "https://maps.googleapis.com/maps/api/place/autocomplete/json"

@@ -28,6 +28,8 @@ object Constants {
     val streamUrl: String get() = setting("streamUrl")
     /** Address the media uploads go to (Cloudinary's upload API); the backend's, which signs them, where none is set. */
     val mediaUploadUrl: String get() = setting("mediaUploadUrl", getBaseUrl())
+    /** Address of a server standing in for Google's web services (https://<name>.googleapis.com/<path> is asked as <it>/<name>/<path>); Google's own where none is set. */
+    val googleApisUrl: String get() = setting("googleApisUrl")
 
     /** Scheme of the app's own links (the manifest's DeepLinkActivity filter). */
     val appScheme: String get() = setting("appScheme", "gardator")

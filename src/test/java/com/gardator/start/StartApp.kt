@@ -46,6 +46,7 @@ class StartApp {
             server = StandInServer.start(0, StandInServer.dataDir())
             System.setProperty("gardator.baseUrl", server!!.baseUrl())
             System.setProperty("gardator.streamUrl", server!!.baseUrl())
+            System.setProperty("gardator.googleApisUrl", server!!.baseUrl())
         }
 
         @AfterClass @JvmStatic

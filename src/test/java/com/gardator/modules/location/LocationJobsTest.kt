@@ -57,7 +57,10 @@ class LocationJobsTest {
     private val world = StandIn()
 
     @After
-    fun tearDown() = world.stop()
+    fun tearDown() {
+        System.clearProperty("gardator.googleApisUrl")
+        world.stop()
+    }
 
     private val context = world.context
     private val services = world.services
@@ -89,19 +92,30 @@ class LocationJobsTest {
         until { names() == listOf("Park courts") }
     }
 
-    /** J-loc-1 on its screen: a club found by its name is handed back. */
+    /**
+     * J-loc-1 on its screen: a club found by its name is handed back; an address found by its street (Google's
+     * places, here the server stand-in's, which the setting points the location service at) is handed back with
+     * its coordinate.
+     */
     @Test
-    fun aClubSearchedByNameOnTheFinderIsHandedBack() {
-        var picked: Tenant? = null
-        val screen = showScreen(context, coordinator.openAddressFinderComplete(false) { _: Location?, _: Address?, tenant: Tenant? -> picked = tenant }!!)
-        screen.window.decorView.descendants().filterIsInstance<EditText>().first().setText("Riverside")
-        until { "Riverside Padel Club" in viewTexts(screen.window.decorView) }
+    fun aClubOrAnAddressSearchedOnTheFinderIsHandedBack() {
+        System.setProperty("gardator.googleApisUrl", world.server.baseUrl())
+        var picked: Pair<Address?, Tenant?>? = null
+        fun pick(query: String, row: String) {
+            picked = null
+            val screen = showScreen(context, coordinator.openAddressFinderComplete(false) { _: Location?, address: Address?, tenant: Tenant? -> picked = address to tenant }!!)
+            screen.window.decorView.descendants().filterIsInstance<EditText>().first().setText(query)
+            until { row in viewTexts(screen.window.decorView) }
+            val text = screen.window.decorView.descendants().filterIsInstance<TextView>().first { it.text.toString() == row }
+            generateSequence<View>(text) { it.parent as? View }.first { it.isClickable }.performClick()
+            until { picked != null }
+        }
 
-        val row = screen.window.decorView.descendants().filterIsInstance<TextView>().first { it.text.toString() == "Riverside Padel Club" }
-        generateSequence<View>(row) { it.parent as? View }.first { it.isClickable }.performClick()
-
-        until { picked != null }
-        assertEquals("t1", picked?.id?.value)
+        pick("Riverside", "Riverside Padel Club")
+        assertEquals("t1", picked?.second?.id?.value)
+        pick("Cuesta", "Cuesta Alta 12")
+        assertEquals(null, picked?.second)
+        assertEquals("Cuesta Alta 12" to Coordinate(40.47, -3.73), picked?.first?.street to picked?.first?.coordinate)
     }
 
     @Test
@@ -160,8 +174,8 @@ class LocationJobsTest {
     }
 
     /**
-     * J-loc-3 on its screen (tall enough to show the courts below the map): a new place with its
-     * court, named and its properties picked, is kept by the server with the court, handed back
+     * J-loc-3 on its screen (tall enough to show the courts below the map): a new place at an address
+     * found by its street, with its court, named and its properties picked, is kept by the server with the court, handed back
      * as the place's one court of the sport; edited (the court renamed, the place described anew),
      * the place keeps its court.
      */
@@ -186,7 +200,14 @@ class LocationJobsTest {
             "${court.name} " + listOf("type", "feature", "size").joinToString(" ") { court.resourceProperties!![Id(it)]!!.value }
         }
 
-        val add = showScreen(context, coordinator.openCommunityLocationDetails(padel, address, true, null, true) { chosen = it }).window.decorView
+        // The place's address is searched by its street (Google's places: the stand-in's, through the setting).
+        System.setProperty("gardator.googleApisUrl", world.server.baseUrl())
+        val search = showScreen(context, coordinator.openCommunityLocationSearch(padel, false, CommunityLocationSearchMode.placesAndTenants, true) { chosen = it as CommunityLocationItemMode }).window.decorView
+        type(search, 0, "Cuesta")
+        tapText(search, "Cuesta Alta 12, Madrid")
+        until { navigation.shown.isNotEmpty() }
+        val add = showScreen(context, navigation.shown.last()).window.decorView
+        type(add, 0, "Park courts")
         tapText(add, "Indoor")
         type(add, 1, "Two courts by the river")
         type(add, 2, "Centre court")

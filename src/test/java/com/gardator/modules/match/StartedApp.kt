@@ -51,6 +51,7 @@ abstract class StartedApp {
             server = StandInServer.start(0, StandInServer.dataDir())
             System.setProperty("gardator.baseUrl", server!!.baseUrl())
             System.setProperty("gardator.streamUrl", server!!.baseUrl())
+            System.setProperty("gardator.googleApisUrl", server!!.baseUrl())
         }
 
         @AfterClass @JvmStatic
