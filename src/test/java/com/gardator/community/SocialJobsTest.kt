@@ -363,20 +363,50 @@ class SocialJobsTest : StartedApp() {
         assertTrue(form.supportFragmentManager.fragments.any { it is com.gardator.modules.social.feed.view.SocialFeedCreatePostFragment })
     }
 
+    /** The post form as the app builds it, with the pickers it asked for already answered. */
+    private fun postForm(): Pair<FragmentActivity, com.gardator.modules.social.databinding.SocialFeedCreatePostFragmentBinding> {
+        signInOnboarded()
+        val form = showScreen(RuntimeEnvironment.getApplication(), (coordinators.socialCoordinator as SocialCoordinator).createPostIntent()) as FragmentActivity
+        while (org.robolectric.Shadows.shadowOf(form).nextStartedActivityForResult != null) Unit
+        val fragment = form.supportFragmentManager.fragments.filterIsInstance<com.gardator.modules.social.feed.view.SocialFeedCreatePostFragment>().single()
+        return form to com.gardator.modules.social.databinding.SocialFeedCreatePostFragmentBinding.bind(fragment.requireView())
+    }
+
+    /** J-app-18 on the post form (on a phone's screen): a photo picked from the device shows on the form, above its buttons. */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h800dp")
+    fun aPickedPhotoShowsOnThePostForm() {
+        val (form, screen) = postForm()
+        val started = org.robolectric.Shadows.shadowOf(form)
+        settle { screen.imageButton2.isShown }
+        screen.imageButton2.performClick()
+
+        settle { started.peekNextStartedActivityForResult() != null }
+        val photo = java.io.File(form.cacheDir, "court.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        started.receiveResult(started.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(Uri.fromFile(photo)))
+        fun shown() = screen.recyclerView.getChildAt(0)?.findViewById<android.widget.ImageView>(com.gardator.modules.social.R.id.n2)
+        settle { shown()?.drawable != null && shown()!!.height > 0 }
+        val image = shown()!!
+        val at = IntArray(2).also { image.getLocationInWindow(it) }
+        assertTrue("${image.width}x${image.height} at ${at.toList()} in ${form.window.decorView.width}", screen.recyclerView.isShown &&
+            image.drawable != null && image.height > 0 && at[0] < form.window.decorView.width && at[0] + image.width > 0)
+    }
+
     /**
-     * J-app-18 from the post form as the app builds it: the video button has the upload signed by the
-     * server (a media record in Ana's folder) and opens the picker for a video; the picked video, handed on as a file,
-     * goes on to the trimmer.
+     * J-app-21 (and J-app-18's signed upload) from the post form as the app builds it: the video button, shown as remote
+     * config allows video posts, has the upload signed by the server (a media record in Ana's folder) and opens the
+     * picker for a video; the picked video, handed on as a file, goes on to the trimmer.
      */
     @Test
     @Config(application = TestGardatorApplication::class)
     fun theVideoButtonHasTheUploadSignedAndOpensTheVideoPicker() {
-        signInOnboarded()
-        val form = showScreen(RuntimeEnvironment.getApplication(), (coordinators.socialCoordinator as SocialCoordinator).createPostIntent()) as FragmentActivity
+        val (form, screen) = postForm()
         val started = org.robolectric.Shadows.shadowOf(form)
-        while (started.nextStartedActivityForResult != null) Unit
-        val fragment = form.supportFragmentManager.fragments.filterIsInstance<com.gardator.modules.social.feed.view.SocialFeedCreatePostFragment>().single()
-        com.gardator.modules.social.databinding.SocialFeedCreatePostFragmentBinding.bind(fragment.requireView()).imageButton3.performClick()
+        settle { screen.imageButton3.isShown }
+        assertTrue(screen.imageButton3.isShown)
+        screen.imageButton3.performClick()
 
         settle { started.peekNextStartedActivityForResult() != null }
         val request = started.nextStartedActivityForResult.intent
