@@ -50,6 +50,7 @@ import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.match.StartedApp
 import com.gardator.modules.match.view.detail.MatchDetailFragment
 import com.gardator.modules.openLink
+import com.gardator.modules.showing
 import org.robolectric.annotation.Config
 
 /**
@@ -111,6 +112,25 @@ class ContactInvitationLinkTest : StartedApp() {
         assertTrue(detail.isResumed)
         val contact = services.peopleServiceCache.deleteContact(Id("ct1")).await().getOrThrow()
         assertEquals(Id("u1"), contact.userId)
+    }
+
+    /**
+     * J-match-22 from the start: Ben's invitation to m1, sent to Carla as a contact of his phone, is opened signed
+     * out: it waits for the sign-in; once Carla signs in, the contact becomes hers and the match opens.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun anInvitationOpenedSignedOutOpensTheMatchOnceSignedIn() {
+        val link = Uri.parse("gardator://contacts/invitation?contact_id=ct2&object_id=m1&object_type=match")
+        Robolectric.buildActivity(com.gardator.general.manager.deeplink.DeepLinkActivity::class.java,
+            android.content.Intent(android.content.Intent.ACTION_VIEW, link).setPackage(application.packageName)).setup()
+        idleMain(500)
+        assertFalse(fetch("/v1/contacts/ct2").has("user_id"))
+
+        signInOnboarded("carla@example.com", "coach-789")
+        openLink(application, null, com.gardator.modules.home.view.newHome.HomeTabFragment::class.java)
+        com.gardator.modules.nextScreen(application).showing(MatchDetailFragment::class.java)
+        assertEquals("u3", fetch("/v1/contacts/ct2").getString("user_id"))
     }
 
     @Test

@@ -129,6 +129,8 @@ abstract class StartedApp {
         // The screens read the app's context, not one an earlier test set.
         com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
         signIn(email, password)
+        // Who signed in before accepted the privacy conditions then (the screen a first sign-in asks it on).
+        services.userServiceCache.updateUser(com.dalsatia.service.request.UserUpdateRequest().withAcceptsPrivacy(true)).await().getOrThrow()
         app.storage.run {
             isContactPermissionFinished = true; isContactsReviewed = true; isLocationPermissionFinished = true
             isNotificationPermissionFinished = true; isPaywallFinished = true; isAvatarReviewed = true
