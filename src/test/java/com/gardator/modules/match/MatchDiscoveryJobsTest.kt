@@ -80,35 +80,23 @@ class MatchDiscoveryJobsTest : StartedApp() {
         assertTrue(shown.toString(), shown.containsAll(listOf("m1", "m2")))
     }
 
+    /** J-match-20 on its screen: the players I played with are suggested beside my groups; picked by their rows' check icons, the invitation goes to a chat with each. */
     @Test
-    fun theInviteListOffersThePlayersIPlayedWith() {
+    fun theInviteListOffersThePlayersIPlayedWithAndInvitesThePicked() {
         signIn()
         val screen = com.gardator.modules.showScreen(RuntimeEnvironment.getApplication(), matches.chatMatch(ChatMatchItem("m1", Date(), 90,
             "Riverside Padel Club", "Europe/Madrid", "Paseo del Rio 5", null, null, emptyList(), 2, SportId.PADEL, null), true))
+        val root = screen.window.decorView
 
         // Ana played m3 with Ben and Carla and meets both in her league matches m4, m5 and m6: both are suggested, each with four matches in common, beside her groups.
-        com.gardator.modules.awaitText(screen.window.decorView, "Ben Ortega")
-        val shown = com.gardator.modules.shownTexts(screen.window.decorView)
+        com.gardator.modules.awaitText(root, "Ben Ortega")
+        val shown = com.gardator.modules.shownTexts(root)
         assertTrue(shown.toString(), "Carla Vidal" in shown && shown.count { it == com.synedor.utils.getFormattedString(com.gardator.common_utils.R.string.Q2, "4") } == 2)
+
+        com.gardator.modules.tapEnderAfter(root, "Carla Vidal")
+        com.gardator.modules.tapEnderAfter(root, "Ben Ortega")
+        com.gardator.modules.tapText(root, RuntimeEnvironment.getApplication().getString(R.string.o8))
+        eventually { fetchText("/v1/chats/u:u1:u3").contains("u3") && fetchText("/v1/chats/u:u1:u2").contains("u2") }
     }
 
-    @Test
-    fun anInvitationByChatGoesToTheChosenPlayer() {
-        signIn()
-        val presenter = presenterOf<ShareMatchUsersListPresenter>(matches.chatMatch(ChatMatchItem("m1", Date(), 90, "Riverside Padel Club",
-            "Europe/Madrid", "Paseo del Rio 5", null, null, emptyList(), 2, SportId.PADEL, null), false))
-        val sent = mutableListOf<ShareMatchUsersListViewAction.InvitationSent>()
-        presenter.middlewares += object : MVIMiddleware<ShareMatchUsersListViewState, ShareMatchUsersListViewAction, ShareMatchUsersListActionResult>() {
-            override fun onAction(action: ShareMatchUsersListViewAction, presenter: MVIPresenter<ShareMatchUsersListViewState, ShareMatchUsersListViewAction, ShareMatchUsersListActionResult>) {
-                if (action is ShareMatchUsersListViewAction.InvitationSent) sent += action
-            }
-        }
-
-        presenter.dispatch(ShareMatchUsersListViewAction.SelectedUser(ChatSuggestedUser(MatchTestData.user("u2"), "u2", "Player u2", null, null, null, false)))
-        com.gardator.foundation.idleMain()
-        presenter.dispatch(ShareMatchUsersListViewAction.SendInvitation("Join us"))
-
-        eventually { sent.isNotEmpty() }
-        assertEquals(1, sent.single().usersCount)
-    }
 }
