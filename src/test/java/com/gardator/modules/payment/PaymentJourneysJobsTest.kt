@@ -140,19 +140,39 @@ class PaymentJourneysJobsTest : StartedApp() {
         assertTrue(viewTexts(checkout).containsAll(listOf("Payment tournament registration with mate Ben Ortega", "€36")))
     }
 
-    /** J-pay-14: a court at Hilltop Tennis, whose waiver I haven't accepted, asks me to accept it before paying; accepting it is kept. */
+    /**
+     * J-pay-14 and J-app-20's waivers: a court at Hilltop Tennis, whose waiver I haven't accepted, asks me to accept it
+     * before paying, once its page has loaded; accepting it is kept, and the next booking there asks no more.
+     */
     @Test
     fun bookingAtAClubWithAWaiverAsksToAcceptItFirst() {
         signInOnboarded()
         val day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(2)
-        tapShown(playTab("gardator://tenant/t2/play?sport_id=TENNIS&from_date=${day}T09:00:00"), "€15")
+        val play = playTab("gardator://tenant/t2/play?sport_id=TENNIS&from_date=${day}T09:00:00")
+        tapShown(play, "€15")
 
         val waiver = screenShowing("WaiverFragment")
+        // The page ends loading as the device's web engine reports it (Robolectric's WebView loads none): accept is enabled.
+        val page = waiver.descendants().filterIsInstance<android.webkit.WebView>().single()
+        org.robolectric.Shadows.shadowOf(page).webViewClient.onPageFinished(page, page.url)
+        idleMain()
+        fun accept() = composeRoots(waiver).flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten() }
+            .first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString() == "k2" }.parent!!
+        assertTrue(accept().config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Disabled) == null)
         tapText(waiver, "k2")
         com.gardator.modules.tapDialogButton("Waiver dialog accept")
         val accepted = { app.managerProvider.waiverManager.isWaiverAccepted(TenantId("t2"), "${standInServer.baseUrl()}/waivers/t2.html") }
         waitFor(accepted)
         assertTrue(accepted())
+
+        tapShown(play, "€15")
+        val shown = listOf(nextScreen(context)) + generateSequence {
+            idleMain(1000)
+            if (org.robolectric.Shadows.shadowOf(context).peekNextStartedActivity() != null) nextScreen(context) else null
+        }.take(3).toList()
+        fun tree(f: androidx.fragment.app.Fragment): List<androidx.fragment.app.Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::tree)
+        val names = shown.flatMap { it.supportFragmentManager.fragments.flatMap(::tree) }.map { it.javaClass.simpleName }
+        assertTrue(names.toString(), "PaymentPermissionCheckerFragment" in names && "WaiverFragment" !in names)
     }
 
     /** J-pay-12 then J-pay-11: my card and club wallet are listed; adding a card asks for a setup intent in my country. */
