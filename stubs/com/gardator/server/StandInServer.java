@@ -1009,24 +1009,6 @@ public final class StandInServer {
 
     // endregion
 
-    // region Media uploads (Cloudinary's upload API)
-
-    /** Cloudinary's api_secret for the signatures this server makes; never sent. */
-    private final String mediaSecret = UUID.randomUUID().toString();
-    /** The uploaded files, by their path under /media/files/ (folder/id.format). */
-    private final Map<String, byte[]> mediaFiles = new HashMap<>();
-
-    /**
-     * Signs an upload of the signed-in user with the parameters sent (tags, context, eager...), in
-     * the user's folder: a new record of the collection "media"; answers signature, timestamp,
-     * api_key and folder, which the app hands to the Cloudinary SDK.
-     */
-    private JSONObject mediaSignature(String authorId, Map<String, String> query, String userId) throws HttpError {
-        if (userId == null) throw new HttpError(401, "Sign-in needed");
-        if (!authorId.equals(userId)) throw new HttpError(403, "Not your media");
-        Map<String, String> params = new HashMap<>(query);
-        params.put("folder", "media/" + userId);
-        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
     // region Google's Places and Time Zone web services
 
     /**
@@ -1087,6 +1069,24 @@ public final class StandInServer {
 
     // endregion
 
+    // region Media uploads (Cloudinary's upload API)
+
+    /** Cloudinary's api_secret for the signatures this server makes; never sent. */
+    private final String mediaSecret = UUID.randomUUID().toString();
+    /** The uploaded files, by their path under /media/files/ (folder/id.format). */
+    private final Map<String, byte[]> mediaFiles = new HashMap<>();
+
+    /**
+     * Signs an upload of the signed-in user with the parameters sent (tags, context, eager...), in
+     * the user's folder: a new record of the collection "media"; answers signature, timestamp,
+     * api_key and folder, which the app hands to the Cloudinary SDK.
+     */
+    private JSONObject mediaSignature(String authorId, Map<String, String> query, String userId) throws HttpError {
+        if (userId == null) throw new HttpError(401, "Sign-in needed");
+        if (!authorId.equals(userId)) throw new HttpError(403, "Not your media");
+        Map<String, String> params = new HashMap<>(query);
+        params.put("folder", "media/" + userId);
+        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         JSONObject record = set(new JSONObject(), "media_id", newId());
         set(record, "author_id", userId);
         set(record, "status", "SIGNED");
