@@ -73,6 +73,27 @@ class PaywallGateTest : com.gardator.modules.match.StartedApp() {
         assertTrue(Paywall.resolveIntent(premiumIntent).fragment is PaywallAlertFragment)
     }
 
+    /**
+     * J-pw-2 from the start: Ben, a premium user, taps the statistics button of his profile's header and goes
+     * straight to his statistics, with no paywall. (The statistics screen is only created: its loading
+     * shimmer never lets Robolectric's looper settle, J-prof-3.)
+     */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun aPremiumUserOpensHisStatisticsFromHisProfile() {
+        signInOnboarded("ben@example.com", "tennis-456")
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val header = com.gardator.modules.openLink(application, "gardator://app_tabs/profile", com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
+        com.gardator.modules.tapText(header.requireView(), "V5")
+
+        val started = org.robolectric.Shadows.shadowOf(application).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = org.robolectric.Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<androidx.fragment.app.FragmentActivity>, started).create().get()
+        screen.supportFragmentManager.executePendingTransactions()
+        assertTrue(screen.supportFragmentManager.fragments.toString(),
+            screen.supportFragmentManager.fragments.single() is com.gardator.modules.profile.stats.view.ProfileStatsFragment)
+    }
+
     /** J-pw-3 from the start: the app's handler takes the /paywall link, with the entry point the remote configuration publishes for links. */
     @Test
     @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)

@@ -10,6 +10,8 @@ import com.gardator.modules.onboarding.model.isContactsReviewed
 import com.gardator.modules.onboarding.model.isLocationPermissionFinished
 import com.gardator.modules.onboarding.model.isNotificationPermissionFinished
 import com.gardator.modules.onboarding.model.isPaywallFinished
+import com.gardator.modules.onboarding.model.isProfileReviewed
+import com.gardator.modules.onboarding.model.isInterestsReviewed
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -61,14 +63,17 @@ abstract class StartedApp {
     }
 
     /** The seed data, with what a test stores in it (a PUT makes the item under its id). */
-    protected fun store(path: String, json: String) {
+    protected fun store(path: String, json: String) = send("PUT", path, json, "ana@example.com", "padel-123")
+
+    /** Sends a request to the server stand-in as the seed user signed in with the e-mail and password. */
+    private fun send(method: String, path: String, body: String, email: String, password: String): String {
         fun send(method: String, path: String, body: String, token: String? = null): String {
             val request = Request.Builder().url(server!!.baseUrl() + path).method(method, body.toRequestBody("application/json".toMediaType()))
             token?.let { request.header("Authorization", "Bearer $it") }
             return OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
         }
-        val login = JSONObject(send("POST", "/v1/auth/login", """{"email": "ana@example.com", "password": "padel-123"}"""))
-        send("PUT", path, json, login.getString("access_token"))
+        val login = JSONObject(send("POST", "/v1/auth/login", """{"email": "$email", "password": "$password"}"""))
+        return send(method, path, body, login.getString("access_token"))
     }
 
     /** What the server stand-in holds at the path. */
@@ -128,12 +133,13 @@ abstract class StartedApp {
     protected fun signInOnboarded(email: String = "ana@example.com", password: String = "padel-123") {
         // The screens read the app's context, not one an earlier test set.
         com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
-        signIn(email, password)
         // Who signed in before accepted the privacy conditions then (the screen a first sign-in asks it on).
-        services.userServiceCache.updateUser(com.dalsatia.service.request.UserUpdateRequest().withAcceptsPrivacy(true)).await().getOrThrow()
+        send("PATCH", "/v1/users/me", """{"accepts_privacy": true}""", email, password)
+        signIn(email, password)
         app.storage.run {
             isContactPermissionFinished = true; isContactsReviewed = true; isLocationPermissionFinished = true
             isNotificationPermissionFinished = true; isPaywallFinished = true; isAvatarReviewed = true
+            isProfileReviewed = true; isInterestsReviewed = true
         }
     }
 
