@@ -5,6 +5,7 @@ import com.gardator.modules.match.StartedApp
 import com.gardator.modules.openLink
 import com.gardator.modules.shownTexts
 import com.gardator.modules.waitFor
+import com.gardator.foundation.await
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -64,6 +65,30 @@ class ProfileScreenTest : StartedApp() {
         com.gardator.modules.tapText(menuScreen.window.decorView, com.synedor.utils.Context.getString2(com.gardator.modules.profile.R.string.x2))
         val paywall = com.gardator.modules.nextScreen(application).supportFragmentManager.fragments
         assertTrue(paywall.toString(), paywall.any { it is com.gardator.modules.entrypoint.type.intro.view.PaywallIntroFragment })
+    }
+
+    /**
+     * J-app-20's phone gate as the app wires it: Ben, whose phone isn't verified, following Ana is first sent to
+     * validate his phone, and the follow waits for it. (Ana's profile asks it from its follow button, whose spinner
+     * never lets Robolectric's looper settle: the gate is asked here as ProfileInteractor.followUser asks it.)
+     */
+    @Test
+    fun anUnverifiedPhoneIsValidatedBeforeFollowing() {
+        signInOnboarded("ben@example.com", "tennis-456")
+        services.userServiceCache.refreshUser().await().getOrThrow()
+        val application = RuntimeEnvironment.getApplication()
+        openLink(application, null, com.gardator.modules.home.view.newHome.HomeTabFragment::class.java)
+        var followed = false
+
+        app.managerProvider.peopleInteractionsManager.fetchUserInteractions(com.dalsatia.model.generic.Id("u1")).onFulfilled { followed = true }
+        waitFor { org.robolectric.Shadows.shadowOf(application).peekNextStartedActivity() != null }
+        val started = org.robolectric.Shadows.shadowOf(application).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val gate = org.robolectric.Robolectric.buildActivity(Class.forName(started.component!!.className) as Class<FragmentActivity>, started).create().get()
+        gate.supportFragmentManager.executePendingTransactions()
+        assertTrue(gate.supportFragmentManager.fragments.toString(),
+            gate.supportFragmentManager.fragments.single() is com.gardator.modules.profile.phoneValidation.PhoneValidationViewFragment)
+        assertTrue(!followed)
     }
 
     /** J-prof-2: the "..." of another player's profile opens their options, each row labelled; Report opens its reasons. */
