@@ -1636,7 +1636,8 @@ public final class StandInServer {
         set(sent, "match_organization", "TENANT");
         set(sent, "visibility", "VISIBLE");
         set(sent, "is_booked", true);
-        set(sent, "registration_info", object("{\"payment_type\": \"SPLIT\", \"registrations\": []}"));
+        // Its booker is registered, to pay their spot.
+        set(sent, "registration_info", object("{\"payment_type\": \"SPLIT\", \"registrations\": [{\"user_id\": \"" + userId + "\", \"payable_by_player\": true}]}"));
         JSONArray matches = (JSONArray) collections.get("matches");
         JSONObject match = newItem("matches", matches, sent, userId);
         matches.put(match);

@@ -74,20 +74,51 @@ class MatchWizardJobsTest : StartedApp() {
         assertTrue(results.yourLevelMatches().map { it.matchId.value }.toString(), results.yourLevelMatches().any { it.matchId.value == "m1" })
     }
 
-    /** J-match-4: a tap on a slot proposal's club name (through the cell's card, as a finger would) opens that club. */
-    @Test
-    fun aProposalsClubNameOpensTheClub() {
+    /** The slot proposals at Riverside tomorrow, as the match search shows them. */
+    private fun proposalsAtRiverside(): View {
         signInOnboarded()
         val padel = services.configurationService.loadConfiguration().await().getOrThrow().configurationForSport(SportId.PADEL)!!
         val search = searchFilters()
         search.setFilters(MatchWizardFilter(padel, BigDecimal("2.8"), MatchWizardFilterLocationType.aroundMe(Coordinate(40.4, -3.7)),
             null, listOf(services.tenantServiceCache.fetchTenant(TenantId("t1")).await().getOrThrow()), listOf(Date(System.currentTimeMillis() + 86_400_000)),
             listOf(TimeRange(Time(8, 0, 0), Time(22, 0, 0))), emptyMap(), emptyList(), MatchWizardFilterOrder.byDate, false, false, emptyList()))
-        val root = openScreen(RuntimeEnvironment.getApplication(), matches.matchProposalsIntent(search, false)).window.decorView
+        return openScreen(RuntimeEnvironment.getApplication(), matches.matchProposalsIntent(search, false)).window.decorView
+    }
+
+    /** J-match-4: a tap on a slot proposal's club name (through the cell's card, as a finger would) opens that club. */
+    @Test
+    fun aProposalsClubNameOpensTheClub() {
+        val root = proposalsAtRiverside()
         fun name() = root.descendants().firstOrNull { it is TextView && it.isShown && it.text.toString() == "Riverside Padel Club" }
         waitFor { name() != null }
         generateSequence(name()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         nextScreen(RuntimeEnvironment.getApplication()).showing(TenantDetailFragment::class.java)
+    }
+
+    /**
+     * J-match-4: a proposal's slot, tapped in its card, opens the configure step; confirmed, the match is made
+     * from the slot with me registered, and its detail goes on to the checkout of my spot.
+     */
+    @Test
+    fun aProposalsSlotIsConfiguredAndBookedAndMySpotGoesToTheCheckout() {
+        val root = proposalsAtRiverside()
+        services.levelService.fetchUserLevels().await().getOrThrow()
+        val application = RuntimeEnvironment.getApplication()
+        // What the app started before (onboarding's screen the sign-in asked for) is not this job's.
+        while (org.robolectric.Shadows.shadowOf(application).nextStartedActivity != null) Unit
+        fun slot() = root.descendants().filterIsInstance<com.gardator.modules.match.wizard.view.MatchWizardProposalRow>().firstOrNull { it.isShown }
+            ?.descendants()?.firstOrNull { it.isShown && it.hasOnClickListeners() }
+        waitFor { slot() != null }
+        slot()!!.performClick()
+
+        val configure = nextScreen(application).also { it.showing(com.gardator.modules.match.view.configure.MatchConfigureMVIFragment::class.java) }.window.decorView
+        fun matches() = org.json.JSONArray(fetchText("/v1/matches")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
+        val before = matches().map { it.getString("match_id") }
+        com.gardator.modules.tapText(configure, "c2")
+        nextScreen(application).showing(com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+        val made = matches().single { it.getString("match_id") !in before }
+        assertEquals("u1", made.getJSONObject("registration_info").getJSONArray("registrations").getJSONObject(0).getString("user_id"))
+        nextScreen(application).showing(com.gardator.modules.payment.view.PaymentConfigurationFragment::class.java)
     }
 
     @Test
