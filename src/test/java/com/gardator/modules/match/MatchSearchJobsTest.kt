@@ -39,6 +39,7 @@ import java.math.BigDecimal
 @Config(application = TestGardatorApplication::class)
 class MatchSearchJobsTest : StartedApp() {
 
+    /** J-match-2 on the more-filters screen as the results open it: the gender ticked is applied to the search. */
     @Test
     fun choosingAGenderAppliesItToTheSearch() {
         val padel = services.configurationService.loadConfiguration().await().getOrThrow().configurationForSport(SportId.PADEL)!!
@@ -49,12 +50,12 @@ class MatchSearchJobsTest : StartedApp() {
         search.setFilters(MatchWizardFilter(padel, BigDecimal("3.0"), MatchWizardFilterLocationType.aroundMe(Coordinate(40.4, -3.7)),
             null, emptyList(), emptyList(), emptyList(), emptyMap(), emptyList(), MatchWizardFilterOrder.byDate, false, false, emptyList()))
         val applied = mutableListOf<MatchWizardFilter>()
-        val presenter = presenterOf<MatchWizardMoreFiltersPresenter>(matches.matchWizardFilter(search) { applied += it })
+        // The more-filters screen the results' filter button opens: women's matches (A1) ticked, then applied (c).
+        val root = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), matches.matchWizardFilter(search) { applied += it }).window.decorView
+        com.gardator.modules.tapEnderAfter(root, "A1")
+        com.gardator.modules.tapText(root, "c")
 
-        presenter.dispatch(MatchWizardMoreFiltersViewAction.filterLoaded)
-        presenter.dispatch(MatchWizardMoreFiltersViewAction.selectedGender(MatchWizardConfiguratorGenderItem(MatchGender.female, 0, null, false)))
-        presenter.dispatch(MatchWizardMoreFiltersViewAction.applyFilters)
-
+        eventually { applied.isNotEmpty() }
         assertEquals(listOf(MatchGender.female), applied.single().genders)
     }
 
