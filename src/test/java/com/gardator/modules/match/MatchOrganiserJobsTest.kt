@@ -45,6 +45,26 @@ class MatchOrganiserJobsTest : StartedApp() {
     /** The presenter holds its view weakly: the test keeps it. */
     private var levelView: IMatchConfigureLevelView? = null
 
+    /**
+     * J-match-15 from the match's detail: Ben, organising m1, edits its players from the teams card; Carla, removed
+     * by her remove icon, leaves the match on the server, and her freed slot invites a contact from the selector.
+     */
+    @Test
+    fun theOrganiserRemovesAPlayerAndHerSlotInvitesAContact() {
+        signInOnboarded("ben@example.com", "tennis-456")
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val detail = com.gardator.modules.openLink(application, "gardator://matches/m1", com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+        com.gardator.modules.tapText(detail.requireView(), "Match detail teams edit players")
+        val edit = com.gardator.modules.nextScreen(application)
+        edit.showing(com.gardator.modules.match.editplayers.view.MatchEditPlayersMVIFragment::class.java)
+
+        com.gardator.modules.tapEnderAfter(edit.window.decorView, "Carla Vida")
+        eventually { fetch("/v1/matches/m1").getJSONArray("teams").getJSONObject(1).getJSONArray("players").length() == 0 }
+        com.gardator.modules.tapText(edit.window.decorView, "x5")
+        val selector = com.gardator.modules.nextScreen(application)
+        assertEquals(listOf("ContactSelectorFragment"), selector.supportFragmentManager.fragments.map { it.javaClass.simpleName })
+    }
+
     @Test
     fun theOwnerMakesHisBookingCompetitive() {
         signIn("carla@example.com", "coach-789")
