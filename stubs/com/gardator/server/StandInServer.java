@@ -341,6 +341,21 @@ public final class StandInServer {
             Object answer = reschedule(method, segments.get(1), segments.subList(2, segments.size()), body, userId);
             if (answer != null) return answer;
         }
+        // Leaving a class: the player's registration goes, answered by the class.
+        if (method.equals("DELETE") && segments.size() == 4 && segments.get(0).equals("classes") && segments.get(2).equals("players")) {
+            JSONArray classes = (JSONArray) collections.get("classes");
+            JSONObject academyClass = classes.optJSONObject(indexOf(classes, segments.get(1), "academy_class_id"));
+            JSONObject info = academyClass == null ? null : academyClass.optJSONObject("registration_info");
+            JSONArray registrations = info == null ? null : info.optJSONArray("registrations");
+            for (int i = 0; registrations != null && i < registrations.length(); i++) {
+                JSONObject player = registrations.optJSONObject(i).optJSONObject("player");
+                if (player == null || !player.optString("user_id").equals(segments.get(3))) continue;
+                registrations.remove(i);
+                set(academyClass, "available_places", academyClass.optInt("available_places") + 1);
+                return academyClass;
+            }
+            throw new HttpError(404, "Not found: " + path);
+        }
         // Taking a slot proposal books it: a new match at the club, answered by its id.
         if (method.equals("POST") && path.equals("matchmaker_scheduling/proposals") && body instanceof JSONObject sent) {
             return set(new JSONObject(), "match_id", matchFromProposal(sent, userId).optString("match_id"));

@@ -19,6 +19,7 @@ import com.gardator.modules.competition.StandIn
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
 import com.gardator.modules.openScreen
+import com.gardator.modules.showing
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.architecture.mvi.MVINavigationIntent
 import org.junit.After
@@ -28,9 +29,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J-acad-1: the public classes list; J-acad-2: a lesson link opens the class detail through the academy coordinator; booking it opens the lesson's payment. */
+/** J-acad-1: the public classes list; J-acad-2: a lesson link opens the class detail through the academy coordinator; booking it opens the lesson's payment; a drop-in is cancelled and taken again. */
 @RunWith(RobolectricTestRunner::class)
-class AcademyJobsTest {
+class AcademyJobsTest : com.gardator.modules.match.StartedApp() {
 
     private val world = StandIn()
 
@@ -38,16 +39,16 @@ class AcademyJobsTest {
     fun tearDown() = world.stop()
 
     private val files = world.files
-    private val services = world.services
+    private val worldServices = world.services
 
     @Test
     fun lessonLinkShowsTheLessonAndBookingOpensItsPayment() {
         useTestContext()
-        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
-        services.userServiceCache.refreshUser().await().getOrThrow()
-        services.levelService.fetchUserLevels().await().getOrThrow()
+        worldServices.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        worldServices.userServiceCache.refreshUser().await().getOrThrow()
+        worldServices.levelService.fetchUserLevels().await().getOrThrow()
         val navigation = RecordingNavigation()
-        val coordinator = AcademyCoordinator(fake(), fake(), navigation.manager, fake(), fake(), files, services, fake(), fake(), fake(), fake())
+        val coordinator = AcademyCoordinator(fake(), fake(), navigation.manager, fake(), fake(), files, worldServices, fake(), fake(), fake(), fake())
 
         val link = Uri.parse("https://app.test/lessons/le1")
         assertTrue(coordinator.getHandler().canHandle(link))
@@ -69,13 +70,35 @@ class AcademyJobsTest {
         assertEquals("le1", ((navigation.shown[1] as NamedIntent).args[0] as Lesson).lessonId.value)
     }
 
+    /**
+     * J-acad-2 from the start: Ben, whose drop-in to the course's class two days ahead is paid, cancels it from the
+     * class's detail (confirming the dialog); the class then offers him a drop-in, whose summary goes on to its checkout.
+     */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun aPaidDropInIsCancelledAndTheClassOffersADropInAgain() {
+        signInOnboarded("ben@example.com", "tennis-456")
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val detail = com.gardator.modules.openLink(application, "gardator://lesson_class/ac1",
+            com.gardator.modules.academy.view.AcademyClassDetailFragment::class.java).requireView()
+        com.gardator.modules.tapText(detail, "Cancel registration button")
+        com.gardator.modules.tapDialogButton("Cancel enrollment confirm")
+        com.gardator.modules.tapText(detail, "Book for price button €12")
+        assertTrue(!fetchText("/v1/classes/ac1").contains("Ben Ortega"))
+
+        val summary = com.gardator.modules.nextScreen(application)
+        summary.showing(com.gardator.modules.academy.view.DropInModalFragment::class.java)
+        com.gardator.modules.tapText(summary.window.decorView, "Drop in join with price €12")
+        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.payment.view.PaymentConfigurationFragment::class.java)
+    }
+
     @Test
     fun publicClassesListShowsTheOpenLessonAndCourseClass() {
         useTestContext()
-        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
-        services.userServiceCache.refreshUser().await().getOrThrow()
+        worldServices.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        worldServices.userServiceCache.refreshUser().await().getOrThrow()
         val formatters = fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter>() }
-        val coordinator = AcademyCoordinator(fake(), fake(), RecordingNavigation().manager, fake(), fake(), files, services, fake(), fake(), formatters, fake())
+        val coordinator = AcademyCoordinator(fake(), fake(), RecordingNavigation().manager, fake(), fake(), files, worldServices, fake(), fake(), formatters, fake())
         val presenter = (coordinator.publicLessonsIntent(null) as MVINavigationIntent<*, *, *>).fragment.presenter!!
 
         presenter.dispatch(LessonsListAction.onAppear)
