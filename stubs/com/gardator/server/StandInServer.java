@@ -360,7 +360,10 @@ public final class StandInServer {
         if (method.equals("POST") && path.equals("matchmaker_scheduling/proposals") && body instanceof JSONObject sent) {
             return set(new JSONObject(), "match_id", matchFromProposal(sent, userId).optString("match_id"));
         }
-        if (method.equals("POST") && segments.equals(List.of("matches")) && body instanceof JSONObject sent) markPayable(sent);
+        if (method.equals("POST") && segments.equals(List.of("matches")) && body instanceof JSONObject sent) {
+            markPayable(sent);
+            placeMatch(sent);
+        }
         if (!segments.isEmpty() && segments.get(0).equals("places") && body instanceof JSONObject sent) placeCourts(method, segments, sent);
         if (method.equals("POST") && segments.equals(List.of("payment_intents")) && body instanceof JSONObject sent) priceIntent(sent, userId);
         // A payment method chosen for an intent leaves it to be confirmed.
@@ -1498,6 +1501,16 @@ public final class StandInServer {
                 set(registration, "payable_by_player", !"NO_PAYMENT".equals(info.optString("payment_type")));
             }
         }
+    }
+
+    /** A match at a place (a community match) is read with the place's name and address, hosted (its tenant) by the place's creator. */
+    private void placeMatch(JSONObject match) {
+        JSONObject location = match.optJSONObject("location_info");
+        JSONArray places = collections.get("places") instanceof JSONArray array ? array : new JSONArray();
+        JSONObject place = location == null || !"PLACE".equals(location.optString("type")) ? null : places.optJSONObject(indexOf(places, location.optString("id"), "place_id"));
+        if (place == null) return;
+        set(set(location, "name", place.optString("name")), "address", place.opt("address"));
+        if (!match.has("tenant")) set(match, "tenant", set(set(set(new JSONObject(), "tenant_id", place.optString("creator_id")), "name", place.optString("name")), "address", place.opt("address")));
     }
 
     /**
