@@ -39,8 +39,9 @@ import java.math.BigDecimal
 @Config(application = TestGardatorApplication::class)
 class MatchSearchJobsTest : StartedApp() {
 
-    /** J-match-2 on the more-filters screen as the results open it: the gender ticked is applied to the search. */
+    /** J-match-2 on the more-filters screen as the results open it, on a screen that shows all its rows: the gender ticked is applied to the search. */
     @Test
+    @Config(qualifiers = "w411dp-h1200dp")
     fun choosingAGenderAppliesItToTheSearch() {
         val padel = services.configurationService.loadConfiguration().await().getOrThrow().configurationForSport(SportId.PADEL)!!
         val search = MatchWizardFilterInteractor(
