@@ -59,6 +59,7 @@ public final class StandInServer {
             {"groups/joining_code/validate", "groups/@joining_code/members"},
             {"activities/my_activities", "activities"},
             {"leagues/{league_id}/matches/details", "matches"},
+            {"places/autocomplete_location", "places"},
     };
     /** Collections whose nested writes answer the part written; the others answer the whole item (a match). */
     private static final List<String> ANSWER_PART = Arrays.asList("profiles");
@@ -284,6 +285,7 @@ public final class StandInServer {
 
         if (path.startsWith("auth/")) return authRoute(path, body);
         if (path.startsWith("api/v1.0/")) return streamRoute(method, segments.subList(2, segments.size()), query, auth);
+        if (method.equals("GET") && (path.startsWith("maps/maps/api/") || path.startsWith("places/v1/places/"))) return google(path, query);
 
         String userId = currentUser(auth);
         if (method.equals("GET") && path.equals("social/users/me") && userId != null) {
@@ -372,11 +374,29 @@ public final class StandInServer {
             Object answer = reschedule(method, segments.get(1), segments.subList(2, segments.size()), body, userId);
             if (answer != null) return answer;
         }
+        // Leaving a class: the player's registration goes, answered by the class.
+        if (method.equals("DELETE") && segments.size() == 4 && segments.get(0).equals("classes") && segments.get(2).equals("players")) {
+            JSONArray classes = (JSONArray) collections.get("classes");
+            JSONObject academyClass = classes.optJSONObject(indexOf(classes, segments.get(1), "academy_class_id"));
+            JSONObject info = academyClass == null ? null : academyClass.optJSONObject("registration_info");
+            JSONArray registrations = info == null ? null : info.optJSONArray("registrations");
+            for (int i = 0; registrations != null && i < registrations.length(); i++) {
+                JSONObject player = registrations.optJSONObject(i).optJSONObject("player");
+                if (player == null || !player.optString("user_id").equals(segments.get(3))) continue;
+                registrations.remove(i);
+                set(academyClass, "available_places", academyClass.optInt("available_places") + 1);
+                return academyClass;
+            }
+            throw new HttpError(404, "Not found: " + path);
+        }
         // Taking a slot proposal books it: a new match at the club, answered by its id.
         if (method.equals("POST") && path.equals("matchmaker_scheduling/proposals") && body instanceof JSONObject sent) {
             return set(new JSONObject(), "match_id", matchFromProposal(sent, userId).optString("match_id"));
         }
-        if (method.equals("POST") && segments.equals(List.of("matches")) && body instanceof JSONObject sent) markPayable(sent);
+        if (method.equals("POST") && segments.equals(List.of("matches")) && body instanceof JSONObject sent) {
+            markPayable(sent);
+            placeMatch(sent);
+        }
         if (method.equals("POST") && (segments.equals(List.of("matches")) || segments.equals(List.of("activities"))) && body instanceof JSONObject sent) placeAndOrganizer(sent);
         if (!segments.isEmpty() && segments.get(0).equals("places") && body instanceof JSONObject sent) placeCourts(method, segments, sent);
         if (method.equals("POST") && segments.equals(List.of("payment_intents")) && body instanceof JSONObject sent) priceIntent(sent, userId);
@@ -1153,6 +1173,66 @@ public final class StandInServer {
 
     // endregion
 
+    // region Google's Places and Time Zone web services
+
+    /**
+     * Stands in for Google's Places Autocomplete, Place Details and Time Zone services, which the app asks
+     * here when the setting gardator.googleApisUrl names this server: the places Google knows are those this
+     * store holds an address of (clubs and places by name, and the streets of those and of the users).
+     * Autocomplete finds those whose name (an establishment) or street and city (an address) hold the input;
+     * a place's details are its address, with the name of an establishment; the time zone at a point is
+     * that of the nearest address that has one.
+     */
+    private JSONObject google(String path, Map<String, String> query) throws HttpError {
+        String input = query.getOrDefault("input", "").toLowerCase();
+        String types = query.getOrDefault("types", "geocode");
+        JSONArray predictions = new JSONArray();
+        List<String> seen = new ArrayList<>();
+        JSONObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (String name : List.of("tenants", "places", "users")) {
+            JSONArray items = collections.get(name) instanceof JSONArray array ? array : new JSONArray();
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.optJSONObject(i);
+                JSONObject address = item == null ? null : item.optJSONObject("address");
+                if (address == null || !address.has("street")) continue;
+                String id = name + ":" + item.optString(idKey(name, items));
+                String title = name.equals("users") ? null : item.optString("name", null);
+                String street = address.optString("street") + ", " + address.optString("city");
+                if (path.endsWith("/" + id) || path.endsWith("/address:" + id)) {
+                    JSONObject details = object(address.toString());
+                    return path.endsWith("/" + id) && title != null ? set(details, "name", title) : details;
+                }
+                JSONObject point = address.optJSONObject("coordinate");
+                if (path.endsWith("timezone/json") && point != null && address.has("timezone")) {
+                    String[] at = query.getOrDefault("location", "0,0").split(",");
+                    double distance = metres(Double.parseDouble(at[0]), Double.parseDouble(at[1]), point.optDouble("lat"), point.optDouble("lon"));
+                    if (distance < best) {
+                        best = distance;
+                        nearest = address;
+                    }
+                }
+                boolean establishment = types.equals("establishment");
+                if (establishment ? title == null || !(title + ", " + street).toLowerCase().contains(input)
+                        : !street.toLowerCase().contains(input) || seen.contains(street)) continue;
+                seen.add(street);
+                String main = establishment ? title : address.optString("street");
+                String secondary = establishment ? street : address.optString("city");
+                predictions.put(set(set(set(set(new JSONObject(), "place_id", establishment ? id : "address:" + id),
+                        "description", main + ", " + secondary), "types", new JSONArray().put(establishment ? "establishment" : "street_address")),
+                        "structured_formatting", set(set(new JSONObject(), "main_text", main), "secondary_text", secondary)));
+            }
+        }
+        if (path.endsWith("timezone/json")) {
+            if (nearest == null) throw new HttpError(404, "No time zone");
+            return set(set(new JSONObject(), "timeZoneId", nearest.optString("timezone")), "status", "OK");
+        }
+        if (!path.endsWith("autocomplete/json")) throw new HttpError(404, "Not found: " + path);
+        return set(set(new JSONObject(), "predictions", predictions), "status", predictions.length() == 0 ? "ZERO_RESULTS" : "OK");
+    }
+
+    // endregion
+
     // region Media uploads (Cloudinary's upload API)
 
     /** Cloudinary's api_secret for the signatures this server makes; never sent. */
@@ -1597,6 +1677,15 @@ public final class StandInServer {
         }
     }
 
+    /** A match at a place (a community match) is hosted (its tenant) by the place's creator. */
+    private void placeMatch(JSONObject match) {
+        JSONObject location = match.optJSONObject("location_info");
+        JSONArray places = collections.get("places") instanceof JSONArray array ? array : new JSONArray();
+        JSONObject place = location == null || !"PLACE".equals(location.optString("type")) ? null : places.optJSONObject(indexOf(places, location.optString("id"), "place_id"));
+        if (place == null) return;
+        if (!match.has("tenant")) set(match, "tenant", set(set(set(new JSONObject(), "tenant_id", place.optString("creator_id")), "name", place.optString("name")), "address", place.opt("address")));
+    }
+
     /**
      * A new payment intent, as the backend makes it of the item asked for: the item priced from what the store
      * holds (the first item whose id the request names and that has a price, or the court slot of a reservation),
@@ -1802,7 +1891,8 @@ public final class StandInServer {
         set(sent, "match_organization", "TENANT");
         set(sent, "visibility", "VISIBLE");
         set(sent, "is_booked", true);
-        set(sent, "registration_info", object("{\"payment_type\": \"SPLIT\", \"registrations\": []}"));
+        // Its booker is registered, to pay their spot.
+        set(sent, "registration_info", object("{\"payment_type\": \"SPLIT\", \"registrations\": [{\"user_id\": \"" + userId + "\", \"payable_by_player\": true}]}"));
         JSONArray matches = (JSONArray) collections.get("matches");
         JSONObject match = newItem("matches", matches, sent, userId);
         matches.put(match);
