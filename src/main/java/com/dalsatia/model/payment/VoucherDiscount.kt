@@ -32,7 +32,7 @@ sealed class VoucherDiscount : JSONMappable() {
     fun applyTo(price: Price): Price {
         return when (this) {
             is amount     -> this.off
-            is percentage -> price.scaleBy(this.off)
+            is percentage -> price.scaleBy(this.off / 100)
             is gift       -> Price(0.0, price.currency)
         }
     }

@@ -259,7 +259,7 @@ class PaymentJourneysJobsTest : StartedApp() {
         screenShowing("WalletRechargeFragment")
     }
 
-    /** J-pay-10: the court's checkout shows its promotions row; a tap on it opens the promotions, where my voucher is listed. */
+    /** J-pay-10: the court's checkout shows its promotions row; a tap on it opens the promotions, where my 10% voucher is listed with a tenth of the €24 off. */
     @Test
     fun theCheckoutsPromotionsRowOpensMyPromotions() {
         signInOnboarded()
@@ -272,7 +272,7 @@ class PaymentJourneysJobsTest : StartedApp() {
         tapShown(checkout, context.getString(com.gardator.R.string.promotion_code_hint))
         val promotions = screenShowing("PaymentPromotionsFragment")
         waitFor { "Welcome 10%" in viewTexts(promotions) }
-        assertTrue("Welcome 10%" in viewTexts(promotions))
+        assertTrue(viewTexts(promotions).toString(), viewTexts(promotions).containsAll(listOf("Welcome 10%", "€2.40")))
     }
 
     /** J-pay-13: the transactions list shows what I owe and my court booking's charge under its day. */
