@@ -1,3 +1,4 @@
+// Stand-in for InstantApps of Google's instantapps library (not served); see the class comment below.
 package com.google.android.instantapps;
 
 import android.content.Context;
