@@ -48,9 +48,10 @@ class ReservationListTest {
         }.also { listView = it })
         presenter.onResume()
 
-        eventually { booked(shown).isNotEmpty() }
-        // m3 (owned by u1, played three days ago) is the only booking of u1; none is upcoming.
-        assertEquals(listOf("Riverside Padel Club"), booked(shown).map { it.name })
+        eventually { booked(shown).size == 2 }
+        // u1's bookings: m3 (played three days ago) and m13 (in two days), both at Riverside.
+        assertEquals(setOf("m3", "m13"), booked(shown).map { (it.data as com.dalsatia.model.match.Match).matchId.value }.toSet())
+        assertEquals(listOf("Riverside Padel Club", "Riverside Padel Club"), booked(shown).map { it.name })
     }
 
     private var shown: ReservationListState? = null
