@@ -91,8 +91,8 @@ class MatchAppJobsTest : StartedApp() {
         awaitText(root, "Parque Norte courts")
 
         tapText(root, getString(R.string.t))
-        eventually { JSONArray(fetchText("/v1/matches?court_id=pc1")).length() == 1 }
-        val sent = JSONArray(fetchText("/v1/matches?court_id=pc1")).getJSONObject(0)
+        eventually { JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=u1")).length() == 1 }
+        val sent = JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=u1")).getJSONObject(0)
         assertEquals("COMMUNITY", sent.getString("match_organization"))
         assertEquals("u1", sent.getString("owner_id"))
     }
@@ -106,11 +106,11 @@ class MatchAppJobsTest : StartedApp() {
         val history = openLink(application, "gardator://matches/my_matches", MatchHistoryListFragment::class.java)
         fun past() = (((history.presenter as com.gardator.mozart.architecture.mvi.BaseMVIPresenter<*, *>).requireValue as MatchHistoryListState).content as? MatchHistoryListStateContent.Results)
             ?.state?.itemsPast?.map { it.matchId }
-        eventually { past() == listOf("m3", "c1") }
+        eventually { past() == listOf("m12", "m3", "c1") }
 
         tapToggle(history.requireView())
 
-        eventually { past() == listOf("m3") }
+        eventually { past() == listOf("m12", "m3") }
     }
 
     @Test

@@ -51,9 +51,9 @@ class ProfileActivityTest {
         presenter.dispatch(ProfileMatchesAction.subscribe)
         presenter.dispatch(ProfileMatchesAction.loadMatches)
 
-        // Ana played the seed match m3: the section lists it, after her coming league matches.
+        // Ana played the seed matches m12 and m3: the section lists them, after her coming matches (league m6-m4, m14's spot, her booking m13).
         eventually { presenter.requireValue !is ProfileMatchesState.loading }
-        assertEquals(listOf("m6", "m5", "m4", "m3"), (presenter.requireValue as ProfileMatchesState.loaded).matchItems.map { it.matchId })
+        assertEquals(listOf("m6", "m5", "m4", "m14", "m13", "m12", "m3"), (presenter.requireValue as ProfileMatchesState.loaded).matchItems.map { it.matchId })
     }
 }
 
