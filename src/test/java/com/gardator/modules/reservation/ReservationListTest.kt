@@ -48,10 +48,10 @@ class ReservationListTest {
         }.also { listView = it })
         presenter.onResume()
 
-        eventually { booked(shown).size == 2 }
-        // u1's bookings: m3 (played three days ago) and m13 (in two days), both at Riverside.
-        assertEquals(setOf("m3", "m13"), booked(shown).map { (it.data as com.dalsatia.model.match.Match).matchId.value }.toSet())
-        assertEquals(listOf("Riverside Padel Club", "Riverside Padel Club"), booked(shown).map { it.name })
+        eventually { booked(shown).size == 3 }
+        // u1's bookings, all at Riverside: m3 and m12 (played three days ago and yesterday) and m13 (in two days).
+        assertEquals(setOf("m3", "m12", "m13"), booked(shown).map { (it.data as com.dalsatia.model.match.Match).matchId.value }.toSet())
+        assertEquals(setOf("Riverside Padel Club"), booked(shown).map { it.name }.toSet())
     }
 
     private var shown: ReservationListState? = null
