@@ -162,7 +162,7 @@ class PaymentCheckoutsTest {
         waitFor { world.messages.shown.isNotEmpty() }
         assertTrue(world.messages.shown.toString(), world.messages.shown.single().startsWith("failed: "))
         assertTrue((world.navigation.shown.last().fragment as StripePaymentFragment).isResumed)
-        assertEquals("REQUIRES_PAYMENT_METHOD_ACTION", world.stored("payment_intents").getJSONObject(0).getString("status"))
+        assertEquals("REQUIRES_PAYMENT_METHOD_ACTION", world.requestedIntents().single().getString("status"))
     }
 
     /** J-acad-5's checkout: a private class with Carla is priced by her rule for the court (€30 an hour), asked for once. */
@@ -177,8 +177,7 @@ class PaymentCheckoutsTest {
         waitFor { "z €30" in com.gardator.modules.viewTexts(checkout) }
 
         assertTrue(com.gardator.modules.viewTexts(checkout).toString(), "z €30" in com.gardator.modules.viewTexts(checkout))
-        assertEquals("30 EUR", world.stored("payment_intents").getJSONObject(0).getString("price"))
-        assertEquals(1, world.stored("payment_intents").length())
+        assertEquals("30 EUR", world.requestedIntents().single().getString("price"))
     }
 
     /** J-pay-8: topping up 100 picks the wallet's promotion for that amount and asks for the recharge with it. */
