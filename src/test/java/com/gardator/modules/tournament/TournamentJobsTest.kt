@@ -221,12 +221,15 @@ class TournamentJobsTest : StartedApp() {
     }
 
     /**
-     * J-prof-7 competitions, as the profile activity menu opens them: my tournaments and leagues; with none, the
-     * empty history shows its words and its button, read and tapped, turns to the search.
+     * J-prof-7 competitions, as the profile activity menu opens them: my tournaments and leagues; with none (Ana's
+     * team lt2, in lg1's rounds in the seed, taken out for the test), the empty history shows its words and its
+     * button, read and tapped, turns to the search.
      */
     @Test
     @Config(application = TestGardatorApplication::class)
     fun myCompetitionsWithNoneShowTheEmptyHistoryWhoseButtonTurnsToTheSearch() {
+        val rounds = fetch("/v1/leagues/lg1").getJSONArray("rounds")
+        store("/v1/leagues/lg1", """{"rounds": []}""")
         signInOnboarded()
         val context = RuntimeEnvironment.getApplication()
         val screen = com.gardator.modules.openScreen(context, com.gardator.general.coordinator.providers.ProfileMenuIntentProvider(coordinators).openMenuHome()!!)
@@ -236,6 +239,7 @@ class TournamentJobsTest : StartedApp() {
         screen.window.decorView.touchables.filterIsInstance<android.widget.Button>().single { it.isShown && it.text == toSearch }.performClick()
         waitFor { context.getString(com.gardator.R.string.activitylist_no_history_results) !in shownTexts(screen) }
         assertFalse(context.getString(com.gardator.R.string.activitylist_no_history_results) in shownTexts(screen))
+        store("/v1/leagues/lg1", """{"rounds": $rounds}""")
     }
 
     @Test
