@@ -22,6 +22,8 @@ import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
 import com.gardator.modules.openScreen
 import com.gardator.modules.shownTexts
+import com.gardator.modules.descendants
+import com.gardator.modules.tapShownText
 import com.gardator.modules.useTestContext
 import org.robolectric.RuntimeEnvironment
 import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
@@ -66,7 +68,10 @@ class ActivityJobsTest {
             }
         }
         val formatters = fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter> { name, _ -> if (name == "getUnitSystem") UnitSystemMeasurement.metric else "2 km" } }
-        return ActivityCoordinator(fake(), managers, services, files, fake(), formatters)
+        val coordinators = fake<com.gardator.general.coordinator.ICoordinatorProvider> { name, _ ->
+            if (name == "getLeagueCoordinator") fake<com.gardator.modules.league.coordinator.ILeagueCoordinator>() else null
+        }
+        return ActivityCoordinator(coordinators, managers, services, files, fake(), formatters)
             .openSearchActivities(null) as PresenterNavigationIntent<*, *>
     }
 
@@ -99,8 +104,18 @@ class ActivityJobsTest {
         com.synedor.extensions.Images.initialize(world.context)
         val screen = openScreen(RuntimeEnvironment.getApplication(), searchIntent())
 
+        // The user scrolls the list down to the league's row.
+        val list = screen.window.decorView.descendants().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        until { ("Spring Padel League" in shownTexts(screen)).also { if (!it) list.scrollBy(0, 200) } }
+        list.scrollBy(0, 400)
         until { "Spring Padel League" in shownTexts(screen) }
-        assertTrue(shownTexts(screen).contains("Spring Padel League"))
+        // The row shows its title above the place, and a tap on it opens the league.
+        fun shown(text: String) = screen.window.decorView.descendants().filterIsInstance<android.widget.TextView>()
+            .single { it.isShown && it.text.toString() == text }.let { IntArray(2).apply(it::getLocationInWindow)[1] to it.height }
+        val (titleTop, titleHeight) = shown("Spring Padel League")
+        assertTrue("the title and the place overlap", titleTop + titleHeight <= shown("2 km · Riverside Padel Club").first)
+        tapShownText(screen.window.decorView, "Spring Padel League")
+        assertEquals("openLeague", (navigation.named("show").single()[0] as com.gardator.modules.competition.NamedIntent).name)
     }
 
     /** J-act-2: the filter opened from the list narrows it to leagues, and the list keeps the filter. */
