@@ -197,6 +197,23 @@ class ChatJobsTest : StartedApp() {
             .showing(com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
     }
 
+    /** J-chat-2: a message its author deleted (the backend marks it so in the database) shows its bubble as deleted in the conversation. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aDeletedMessageShowsAsDeletedInTheConversation() {
+        signInOnboarded()
+        db.child("messages/c2/cm9").setValue(mapOf("date" to System.currentTimeMillis(), "user_id" to "u3", "data" to mapOf("type" to "deleted")))
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://chats/c2", ChatDetailFragment::class.java)
+        val list = ChatDetailFragmentBinding.bind(detail.requireView()).messagesList
+        val deleted = application.getString(com.gardator.R.string.r36_chat_message_deleted)
+        fun label() = com.gardator.modules.viewTexts(list).contains(deleted)
+        settle { label() }
+        // The database stand-in outlives the test: the thread gets its messages back.
+        db.child("messages/c2/cm9").removeValue()
+        assertTrue(com.gardator.modules.viewTexts(list).toString(), label())
+    }
+
     /**
      * J-chat-2 attachments: in the group's conversation '+' opens the attachment sheet, which offers the gallery and the
      * location by their words; the photo library asks the system for a picture.
