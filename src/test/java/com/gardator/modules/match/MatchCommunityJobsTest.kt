@@ -84,13 +84,12 @@ class MatchCommunityJobsTest : StartedApp() {
         assertFalse(interactor.hasJoinRequestWithStatus(MatchJoinRequestStatus.pending))
     }
 
+    /** J-match-13: Ben's community match m11 asks for 3.0 and up; Ana asks for a spot from its detail. */
     @Test
     fun aboveMyLevelIRequestASpotFromTheMatchDetail() {
-        store("/v1/matches/m8", fetch("/v1/matches/m1").put("match_id", "m8").put("min_level", 3.0)
-            .put("join_requests_info", org.json.JSONObject("""{"status": "OPEN", "requests": []}""")).toString())
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
-        val detail = openLink(application, "gardator://matches/m8", MatchDetailFragment::class.java)
+        val detail = openLink(application, "gardator://matches/m11", MatchDetailFragment::class.java)
 
         // Ana (2.8) is below the match's 3.0: its bottom action asks for a spot, on the conditions shown.
         tapText(detail.requireView(), getString(R.string.p4))
@@ -99,7 +98,7 @@ class MatchCommunityJobsTest : StartedApp() {
         tapText(conditions.window.decorView, getString(R.string.spot_request_create))
 
         nextScreen(application).showing(MatchVoteSpotRequestsFragment::class.java)
-        val request = fetch("/v1/matches/m8").getJSONObject("join_requests_info").getJSONArray("requests").getJSONObject(0)
+        val request = fetch("/v1/matches/m11").getJSONObject("join_requests_info").getJSONArray("requests").getJSONObject(1)
         assertEquals("u1" to "PENDING", request.getString("user_id") to request.getString("status"))
     }
 

@@ -122,26 +122,21 @@ class MatchOrganiserJobsTest : StartedApp() {
         assertEquals(listOf(MatchCompetitionMode.friendly, 1.8, 4.4), chosen.single().toList().map { (it as? BigDecimal)?.toDouble() ?: it })
     }
 
+    /** J-match-14: Ben, organising his community match m11, votes against Carla's pending spot request from its detail. */
     @Test
     fun theOrganiserVotesOnASpotRequestFromTheMatchDetail() {
-        val match = fetch("/v1/matches/m1").put("match_id", "m9").put("owner_id", "u1")
-            .put("join_requests_info", org.json.JSONObject("""{"status": "OPEN", "requests": [
-                {"user_id": "u3", "status": "PENDING", "level_value": 3.1, "voting_allowed": true, "votes": []}]}"""))
-        match.getJSONArray("teams").getJSONObject(0).put("players", org.json.JSONArray("""[{"user_id": "u1", "level_value": 2.8, "gender": "FEMALE"}]"""))
-        match.getJSONArray("teams").getJSONObject(1).put("players", org.json.JSONArray())
-        store("/v1/matches/m9", match.toString())
-        signInOnboarded()
+        signInOnboarded("ben@example.com", "tennis-456")
         val application = RuntimeEnvironment.getApplication()
-        val detail = openLink(application, "gardator://matches/m9", MatchDetailFragment::class.java)
+        val detail = openLink(application, "gardator://matches/m11", MatchDetailFragment::class.java)
 
         // The spot requests card (Carla's picture) opens the vote.
         tapText(detail.requireView(), "CV")
         val vote = nextScreen(application)
         vote.showing(MatchVoteSpotRequestsFragment::class.java)
-        // Her vote against it (the last of its two buttons) reaches the request.
+        // His vote against it (the last of its two buttons) reaches the request.
         tapIcon(vote.window.decorView)
 
-        eventually { fetch("/v1/matches/m9").getJSONObject("join_requests_info").toString().contains("\"u1\"") }
+        eventually { fetch("/v1/matches/m11").getJSONObject("join_requests_info").toString().contains("\"u2\"") }
     }
 
     @Test
