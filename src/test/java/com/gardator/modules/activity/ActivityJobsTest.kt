@@ -20,6 +20,7 @@ import com.gardator.modules.competition.Calls
 import com.gardator.modules.competition.StandIn
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
+import com.gardator.foundation.await
 import com.gardator.modules.openScreen
 import com.gardator.modules.shownTexts
 import com.gardator.modules.useTestContext
@@ -53,8 +54,8 @@ class ActivityJobsTest {
     private var listView: IActivityListView? = null
     private var filterView: IActivityFilterView? = null
 
-    /** The competitions search as ActivityCoordinator opens it, for a user in Madrid, near the league's club. */
-    private fun searchIntent(): PresenterNavigationIntent<*, *> {
+    /** ActivityCoordinator for a user in Madrid, near the league's club. */
+    private fun coordinator(): ActivityCoordinator {
         val location = fake<IGeoLocationManager> { name, _ -> if (name == "getDefaultCoordinate") Coordinate(40.40, -3.70) else null }
         val managers = fake<IManagerProvider> { name, _ ->
             when (name) {
@@ -67,8 +68,10 @@ class ActivityJobsTest {
         }
         val formatters = fake<IFormatterProvider> { _, _ -> fake<IDistanceFormatter> { name, _ -> if (name == "getUnitSystem") UnitSystemMeasurement.metric else "2 km" } }
         return ActivityCoordinator(fake(), managers, services, files, fake(), formatters)
-            .openSearchActivities(null) as PresenterNavigationIntent<*, *>
     }
+
+    /** The competitions search as ActivityCoordinator opens it. */
+    private fun searchIntent() = coordinator().openSearchActivities(null) as PresenterNavigationIntent<*, *>
 
     private fun openSearch(view: Calls): ActivityListPresenter {
         val intent = searchIntent()
@@ -101,6 +104,20 @@ class ActivityJobsTest {
 
         until { "Spring Padel League" in shownTexts(screen) }
         assertTrue(shownTexts(screen).contains("Spring Padel League"))
+    }
+
+    /** J-act-1, my competitions: the history, as the profile opens it, lists the league Ana plays in. */
+    @Test
+    fun myHistoryListsTheLeagueIPlayIn() {
+        useTestContext()
+        com.synedor.extensions.Images.initialize(world.context)
+        services.authenticationService.login(com.dalsatia.service.request.AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        services.userServiceCache.refreshUser().await().getOrThrow()
+        val screen = openScreen(RuntimeEnvironment.getApplication(), coordinator().openUserActivities(null))
+
+        // Hers alone: not the open tournament that the search lists.
+        until { "Spring Padel League" in shownTexts(screen) }
+        assertTrue("Winter Padel Open" !in shownTexts(screen))
     }
 
     /** J-act-2: the filter opened from the list narrows it to leagues, and the list keeps the filter. */
