@@ -29,15 +29,11 @@ import com.gardator.modules.tenant.adapter.OneClickCreatePriorityAlertTenantDeta
 import com.gardator.modules.tenant.coordinator.TenantCoordinator
 import com.gardator.modules.tenant.model.TenantDetailSection
 import com.gardator.modules.tenant.presenter.TenantDetailMembershipsPresenter
-import com.gardator.modules.tenant.presenter.TenantSubscribedMembershipsPresenter
 import com.gardator.modules.tenant.remoteConfig.ITenantRemoteConfigurationProvider
 import com.gardator.modules.tenant.view.ITenantDetailMembershipsView
 import com.gardator.modules.tenant.view.ITenantDetailView
-import com.gardator.modules.tenant.view.ITenantSubscribedMembershipsView
 import com.gardator.modules.tenant.view.TenantDetailMembershipsState
 import com.gardator.modules.tenant.view.TenantDetailMembershipsViewStatus
-import com.gardator.modules.tenant.view.TenantSubscribedMembershipsState
-import com.gardator.modules.tenant.view.TenantSubscribedMembershipsStatus
 import com.gardator.modules.descendants
 import com.gardator.modules.showScreen
 import com.gardator.modules.shownTexts
@@ -54,7 +50,6 @@ import com.synedor.core.IView
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,7 +104,6 @@ class TenantMembershipsAndAlertJobsTest {
     private val pageView = fake<ITenantDetailView>(pageCalls)
     private val viewCalls = Calls()
     private val membershipsView = fake<ITenantDetailMembershipsView>(viewCalls)
-    private val subscribedView = fake<ITenantSubscribedMembershipsView>(viewCalls)
 
     init {
         useTestContext()
@@ -176,18 +170,15 @@ class TenantMembershipsAndAlertJobsTest {
             listOf("tenant_id", "membership_product_id", "amount", "interval").map { stored.getString(it) })
     }
 
+    /** J-tenant-5, my memberships (the profile's memberships entry): Ben's active subscription lists Riverside monthly, its club and its paid-until date. */
     @Test
     fun subscribedMembershipsShowTheClubAndThePaidUntilDate() {
         signIn("ben@example.com", "tennis-456")
-        val presenter = coordinator.navigationIntent.fragment.let { (it as PresenterFragment<*>).presenter as TenantSubscribedMembershipsPresenter }
-        presenter.attachView(subscribedView)
-        presenter.onResume()
-        fun states() = viewCalls.named("renderState").map { it[0] as TenantSubscribedMembershipsState }
-        until { states().any { it.status == TenantSubscribedMembershipsStatus.loaded } }
+        val screen = showScreen(context, coordinator.navigationIntent)
 
-        val membership = states().last().memberships.single()
-        assertEquals(listOf("Riverside monthly", "Riverside Padel Club"), listOf(membership.name, membership.tenantName))
-        assertNotNull(membership.paidUntil)
+        until { "Riverside monthly" in shownTexts(screen) }
+        // Its club, and its paid-until date (the label's hidden text "n0" with the date).
+        assertTrue(shownTexts(screen).toString(), "Riverside Padel Club" in shownTexts(screen) && shownTexts(screen).any { it.startsWith("n0 ") })
     }
 
     @Test

@@ -42,7 +42,7 @@ internal class TenantSubscribedMembershipsFragment :
      */
     private val adapter by lazy { createAdapter() }
 
-    private fun createAdapter(): CustomizableSectionRecyclerViewAdapter<MembershipViewItem, String> {
+    private fun createAdapter(): CustomizableSectionRecyclerViewAdapter<MembershipViewItem, String?> {
         return CustomizableSectionRecyclerViewAdapter(
             headerResolver = ::createHeaderResource,
             cellResolver = ::createCellResource,
@@ -60,7 +60,7 @@ internal class TenantSubscribedMembershipsFragment :
     private fun bindCell(
         cell: RecyclerView.ViewHolder,
         row: MembershipViewItem,
-        data: CustomizableSectionData<String, MembershipViewItem>
+        data: CustomizableSectionData<String?, MembershipViewItem>
     ) {
         // Cells of any other type are left unbound.
         if (cell !is TenantSubscribedMembershipCell) {
@@ -80,7 +80,7 @@ internal class TenantSubscribedMembershipsFragment :
     /**
      * Returning null means no header row is drawn for the section.
      */
-    private fun createHeaderResource(it: String):CustomizableCellResource<*>? {
+    private fun createHeaderResource(it: String?):CustomizableCellResource<*>? {
         return null
     }
 
@@ -100,7 +100,7 @@ internal class TenantSubscribedMembershipsFragment :
                 // single section without header
                 adapter.sections = listOf(
                     CustomizableSectionData(
-                        "",
+                        null,
                         state.memberships,
                         Any()
                     )

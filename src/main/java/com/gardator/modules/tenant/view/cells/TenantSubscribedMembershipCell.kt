@@ -20,7 +20,7 @@ import com.synedor.utils.getFormattedString
 class TenantSubscribedMembershipCell(view: View) : RecyclerViewCell<MembershipViewItem>(view) {
 
     private val cardContainer: ViewGroup
-        get() = binding.container
+        get() = TenantSubscribedMembershipCellBinding.bind(itemView).container
 
     private val descriptionLabel: TextView
         get() = binding.statusText
