@@ -206,7 +206,7 @@ class ChatJobsTest : StartedApp() {
         val application = RuntimeEnvironment.getApplication()
         val detail = openLink(application, "gardator://chats/c2", ChatDetailFragment::class.java)
         val list = ChatDetailFragmentBinding.bind(detail.requireView()).messagesList
-        val deleted = application.getString(com.gardator.R.string.r36_chat_message_deleted)
+        val deleted = application.getString(com.gardator.R.string.chat_message_deleted_label)
         fun label() = com.gardator.modules.viewTexts(list).contains(deleted)
         settle { label() }
         // The database stand-in outlives the test: the thread gets its messages back.
