@@ -199,10 +199,11 @@ class ChatJobsTest : StartedApp() {
 
     /**
      * J-chat-2 attachments: in the group's conversation '+' opens the attachment sheet, which offers the gallery and the
-     * location by their words; the photo library asks the system for a picture.
+     * location by their words; the photo library asks the system for a picture, and the picture picked is sent to the thread.
      */
     @Test
     @Config(application = TestGardatorApplication::class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theAttachmentSheetsGalleryAsksForAPicture() {
         signInOnboarded()
         val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://chats/c2", ChatDetailFragment::class.java)
@@ -219,6 +220,15 @@ class ChatJobsTest : StartedApp() {
         settle { started.peekNextStartedActivityForResult() != null }
         val request = started.nextStartedActivityForResult.intent
         assertEquals(android.content.Intent.ACTION_GET_CONTENT to "image/*", request.action to request.type)
+
+        val picture = java.io.File(detail.requireContext().cacheDir, "court.jpg")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        fun images() = (valueAt("messages/c2") as? Map<*, *>).orEmpty().values.map { it as Map<*, *> }
+            .filter { (it["data"] as Map<*, *>)["type"] == "image" }.map { it["user_id"] }
+        val before = images().size
+        started.receiveResult(request, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(picture)))
+        settle { images().size > before }
+        assertEquals("u1", images().last())
     }
 
     /** J-chat-4 from the start: the conversation's menu button opens its options as the app builds them. */
