@@ -220,7 +220,6 @@ class ChatJobsTest : StartedApp() {
      */
     @Test
     @Config(application = TestGardatorApplication::class)
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theAttachmentSheetsGalleryAsksForAPicture() {
         signInOnboarded()
         val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://chats/c2", ChatDetailFragment::class.java)

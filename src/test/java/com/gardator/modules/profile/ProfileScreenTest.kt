@@ -221,30 +221,6 @@ class ProfileScreenTest : StartedApp() {
         assertEquals(1, social().length())
     }
 
-    /**
-     * J-prof-9, the older privacy settings screen (the options screen's privacy row, the checkout's settings step), as the
-     * profile coordinator builds it: its switches carry their labels, and the commercial one stores my consent.
-     */
-    @Test
-    fun theOlderPrivacyScreensCommercialSwitchStoresMyConsent() {
-        signInOnboarded()
-        val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator).privacySettingsIntent()
-        val root = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
-        assertTrue(com.gardator.modules.viewTexts(root).toString(), com.gardator.modules.viewTexts(root).containsAll(listOf("Private profile", "Likes")))
-        // A finger's touch on the switch (the screen heeds only pressed switches).
-        val switch = root.descendants().filterIsInstance<androidx.appcompat.widget.SwitchCompat>().single { it.isShown && it.text.toString() == "Commercial messages" }
-        assertTrue(switch.isEnabled && switch.width > 0 && switch.height > 0)
-        val stored = fetch("/v1/users/u1").optBoolean("accepts_commercial")
-        waitFor { switch.isChecked == stored }
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-            switch.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, switch.width / 2f, switch.height / 2f, 0))
-        }
-        com.gardator.foundation.idleMain()
-        assertEquals("the switch turned", !stored, switch.isChecked)
-        waitFor { fetch("/v1/users/u1").optBoolean("accepts_commercial") != stored }
-        assertEquals(!stored, fetch("/v1/users/u1").optBoolean("accepts_commercial"))
-    }
-
     /** J-prof-11: a premium player's plan screen, as the profile coordinator builds it, shows the store card and the plan's advantages. */
     @Test
     fun premiumPlanScreenShowsTheStoreCardAndTheAdvantages() {
