@@ -97,7 +97,7 @@ class MatchWizardJobsTest : StartedApp() {
 
     /**
      * J-match-4: a proposal's slot, tapped in its card, opens the configure step; confirmed, the match is made
-     * from the slot with me registered, and its detail goes on to the checkout of my spot.
+     * from the slot with me registered and the gender I picked, and its detail goes on to the checkout of my spot.
      */
     @Test
     fun aProposalsSlotIsConfiguredAndBookedAndMySpotGoesToTheCheckout() {
@@ -114,10 +114,13 @@ class MatchWizardJobsTest : StartedApp() {
         val configure = nextScreen(application).also { it.showing(com.gardator.modules.match.view.configure.MatchConfigureMVIFragment::class.java) }.window.decorView
         fun matches() = org.json.JSONArray(fetchText("/v1/matches")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
         val before = matches().map { it.getString("match_id") }
+        // Ana's gender is known, so she can keep the match to women.
+        com.gardator.modules.tapText(configure, com.synedor.utils.getString(com.gardator.modules.match.R.string.mpp_matchs_configure_gender_female_short))
         com.gardator.modules.tapText(configure, "c2")
         nextScreen(application).showing(com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
         val made = matches().single { it.getString("match_id") !in before }
         assertEquals("u1", made.getJSONObject("registration_info").getJSONArray("registrations").getJSONObject(0).getString("user_id"))
+        assertEquals("FEMALE", made.getString("gender"))
         nextScreen(application).showing(com.gardator.modules.payment.view.PaymentConfigurationFragment::class.java)
     }
 

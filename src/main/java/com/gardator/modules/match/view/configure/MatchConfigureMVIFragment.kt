@@ -284,12 +284,12 @@ fun genderSection(
             size = Figma.Title.Model.Size.extraSmallSize()
         )
 
-        // A null gender selection is shown as MatchGenderType.all. The missingGender flag also
-        // reaches the picker, not only the warning row below.
+        // A null gender selection is shown as MatchGenderType.all. The picker is enabled once the
+        // user's gender is known; while it is missing, the warning row below asks for it.
         MatchGenderPicker(
             genderInfoItem.items,
             genderType ?: MatchGenderType.all,
-            genderInfoItem.missingGender
+            !genderInfoItem.missingGender
         ) {
             dispatch(MatchConfigureViewAction.onChangeGender(it))
         }
