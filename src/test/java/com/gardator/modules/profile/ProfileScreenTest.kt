@@ -21,6 +21,7 @@ import com.gardator.modules.showing
 import com.gardator.modules.descendants
 import com.gardator.modules.profile.profile.view.parent.ProfileParentFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -218,6 +219,35 @@ class ProfileScreenTest : StartedApp() {
         // The switch ending the share-activity row (its label is its hidden string's name).
         com.gardator.modules.tapEnderAfter(root, "t3")
         waitFor { social().getJSONObject(0).optString("share_activity_notifications_level") == "NONE" }
+        assertEquals(1, social().length())
+    }
+
+    /**
+     * J-prof-9, the older privacy settings screen as the profile coordinator builds it: once it has loaded my social
+     * settings (likes turned off earlier), its Likes switch turns them back on in that same record.
+     */
+    @Test
+    fun theOlderPrivacyScreensLikesSwitchUpdatesMyStoredSettings() {
+        signInOnboarded()
+        fun social() = org.json.JSONArray(fetchText("/v1/notifications/settings?user_id=u1&type=SOCIAL"))
+        store("/v1/notifications/settings/${social().optJSONObject(0)?.optString("id") ?: "ns1"}",
+            """{"user_id": "u1", "type": "SOCIAL", "like_notifications_level": "NONE"}""")
+        val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator).privacySettingsIntent()
+        val root = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
+        val likes = root.descendants().filterIsInstance<androidx.appcompat.widget.SwitchCompat>().single { it.isShown && it.text.toString() == "Likes" }
+        assertTrue(likes.isEnabled && likes.width > 0 && likes.height > 0)
+        // The screen shows every flag on until my settings have loaded: then Likes shows what is stored.
+        waitFor { !likes.isChecked }
+        assertFalse(likes.isChecked)
+
+        // A finger's touch (the screen heeds only pressed switches).
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            likes.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, likes.width / 2f, likes.height / 2f, 0))
+        }
+        com.gardator.foundation.idleMain()
+        assertTrue(likes.isChecked)
+        waitFor { social().getJSONObject(0).optString("like_notifications_level") == "ALL" }
+        assertEquals("ALL", social().getJSONObject(0).optString("like_notifications_level"))
         assertEquals(1, social().length())
     }
 
