@@ -160,9 +160,14 @@ class MatchDetailJobsTest : StartedApp() {
 
     private fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
 
-    /** J-match-16: my match played yesterday (m12), waiting for its result. */
+    /**
+     * J-match-16: my match played yesterday (m12), waiting for its result; J-app-14: publishing it asks for a store
+     * review, after the tip handler's delay (the Play review library's fake stands in for the store, as in TipStoreReviewTest).
+     */
     @Test
+    @Config(shadows = [com.gardator.modules.tip.TipStoreReviewTest.ReviewManagerFactoryWithFake::class])
     fun theAddResultOptionOfMyPlayedMatchPublishesItsResult() {
+        com.gardator.modules.tip.TipStoreReviewTest.ReviewManagerFactoryWithFake.launched.clear()
         signInOnboarded()
         val application = org.robolectric.RuntimeEnvironment.getApplication()
         val detail = com.gardator.modules.openLink(application, "gardator://matches/m12", MatchDetailFragment::class.java)
@@ -183,6 +188,8 @@ class MatchDetailJobsTest : StartedApp() {
         com.gardator.modules.tapText(screen.window.decorView, getString(R.string.match_result_detail_publish))
         eventually { fetch("/v1/matches/m12").getString("results_status") == "VALIDATING" }
         eventually { !result.requireValue.isEditingEnabled }
+        repeat(3) { com.gardator.foundation.idleMain(5_100) }
+        assertEquals(1, com.gardator.modules.tip.TipStoreReviewTest.ReviewManagerFactoryWithFake.launched.size)
     }
 
     @Test
