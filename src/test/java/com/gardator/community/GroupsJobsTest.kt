@@ -317,6 +317,12 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         com.gardator.modules.waitFor { created() != null }
         assertEquals("u1", created()!!.getString("owner_id"))
         assertEquals("u2", created()!!.getJSONArray("players_invited").optJSONObject(0)?.getString("user_id"))
+        // The success dialog has no button: a tap on its background opens the new group.
+        val congrats = com.gardator.modules.nextScreen(application).window.decorView
+        com.gardator.modules.waitFor { nodes(congrats).any { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }
+        nodes(congrats).first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        com.gardator.modules.awaitText(screenShowing(com.gardator.community.groups.details.view.GroupDetailsFragment::class.java).requireView(), "Thursday padel")
     }
 
     /** The screen the app starts next that shows a fragment of the type (after those the app starts on the way). */

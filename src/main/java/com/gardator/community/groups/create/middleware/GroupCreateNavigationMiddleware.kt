@@ -76,8 +76,8 @@ class GroupCreateNavigationMiddleware<VS : ViewState, VA : ViewAction, AR : Acti
                 navigationManager.show(navIntent, NavigationAnimation.push)
             }
             is GroupCreateViewAction.showSuccessDialog -> {
-                // The positive action opens the created group. The negative action does nothing
-                // and only closes the dialog.
+                // The dialog has no button, so a tap on its background, its only action, opens the
+                // created group and closes the create flow.
                 val congratsPresenter =
                     CongratsDialogPresenter(
                         item = CongratsDialogItem(
@@ -88,7 +88,7 @@ class GroupCreateNavigationMiddleware<VS : ViewState, VA : ViewAction, AR : Acti
                             buttonTitle = null
                         ),
                         didTapMainButton = { openGroupDetails(action.groupId, presenter) },
-                        didTapBackground = { }
+                        didTapBackground = { openGroupDetails(action.groupId, presenter) }
                     )
                 navigationManager.show(
                     navigationIntent = MVINavigationIntent(
