@@ -192,6 +192,7 @@ public final class StandInServer {
             Object body = parseBody(bodyText, exchange.getRequestHeaders().getFirst("Content-Type"));
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             synchronized (this) {
+                if (body instanceof JSONObject sent) keepFileParts(sent, raw, exchange.getRequestHeaders().getFirst("Content-Type"));
                 answer = exchange.getRequestURI().getPath().startsWith("/v1_1/") && method.equals("POST")
                         ? mediaUpload(exchange.getRequestURI().getPath(), raw, exchange.getRequestHeaders().getFirst("Content-Type"))
                         : route(method, exchange.getRequestURI().getPath(), query, body, auth, headers);
@@ -231,11 +232,26 @@ public final class StandInServer {
         return true;
     }
 
+    /** A file part of a multipart body (a group's picture) is kept as a file and its field holds the file's address. */
+    private void keepFileParts(JSONObject sent, byte[] raw, String contentType) {
+        if (contentType == null || !contentType.startsWith("multipart/") || !contentType.contains("boundary=")) return;
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            Matcher file = Pattern.compile("filename=\"([^\"]+)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find() || !file.find()) continue;
+            String key = "media/" + newId() + "/" + file.group(1);
+            mediaFiles.put(key, part.substring(split + 4).replaceAll("\r\n$", "").getBytes(StandardCharsets.ISO_8859_1));
+            set(sent, name.group(1), baseUrl() + "/media/files/" + key);
+        }
+    }
+
     private static Object parseBody(String text, String contentType) {
         String trimmed = text.trim();
         if (trimmed.isEmpty()) return new JSONObject();
         if (contentType != null && contentType.startsWith("multipart/") && contentType.contains("boundary=")) {
-            // The JSON parts are merged into one object; a file part is kept as its file name.
+            // The JSON parts are merged into one object; a file part is kept as its file name (keepFileParts keeps its bytes).
             JSONObject merged = new JSONObject();
             String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
             for (String part : text.split(Pattern.quote(boundary))) {

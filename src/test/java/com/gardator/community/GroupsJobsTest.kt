@@ -367,20 +367,32 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         assertTrue(link().toString(), code() != "SUNDAYS" && link()!!.endsWith("/" + code()))
     }
 
-    /** J-grp-5 from the feed tab: the menu of Ana's group edits its description, which the server keeps. */
+    /** J-grp-5 from the feed tab: the menu of Ana's group edits its description and photo, which the server keeps. */
     @Test
     @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
     fun theGroupMenuEditsTheGroupsDescription() {
         com.gardator.modules.tapText(openMenuOfAnasGroup(), "Group menu item edit group label")
-        val edit = com.gardator.modules.nextScreen(org.robolectric.RuntimeEnvironment.getApplication()).window.decorView
+        val editScreen = com.gardator.modules.nextScreen(org.robolectric.RuntimeEnvironment.getApplication())
+        val edit = editScreen.window.decorView
         fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
         fun fields() = com.gardator.modules.composeRoots(edit).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
             .filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null }
         com.gardator.modules.waitFor { fields().size == 2 }
         fields()[1].config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString("Sunday doubles, bring water."))
         com.gardator.foundation.idleMain()
+        // The photo slot opens the picker; the picked photo is sent with the group and served at its new address.
+        com.gardator.modules.tapText(edit, "g0")
+        val started = org.robolectric.Shadows.shadowOf(editScreen)
+        com.gardator.modules.waitFor { started.peekNextStartedActivityForResult() != null }
+        val photo = java.io.File(editScreen.cacheDir, "court.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        started.receiveResult(started.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(Uri.fromFile(photo)))
+        com.gardator.modules.awaitText(edit, "f1")
         com.gardator.modules.tapText(edit, "w0")
         com.gardator.modules.waitFor { fetch("/v1/groups/g3").getString("description") == "Sunday doubles, bring water." }
         assertEquals("Riverside morning doubles" to "Sunday doubles, bring water.", fetch("/v1/groups/g3").let { it.getString("name") to it.getString("description") })
+        val picture = fetch("/v1/groups/g3").getString("picture")
+        assertTrue(picture, picture.startsWith(standInServer.baseUrl() + "/media/files/") && fetchText(picture.removePrefix(standInServer.baseUrl())).isNotEmpty())
     }
 }
