@@ -329,6 +329,17 @@ public final class StandInServer {
         if (method.equals("GET") && path.equals("notifications/settings") && query.containsKey("day_at")) {
             return listAnswer(settingsOfDay(query.remove("day_at"), query.get("tenant_id")), query, "notifications/settings", headers);
         }
+        if (method.equals("GET") && path.equals("categories") && query.containsKey("user_id")) {
+            // A user's memberships: the categories whose membership product the user holds an active subscription to.
+            String member = query.remove("user_id");
+            List<Object> held = storedItems("membership_subscriptions").stream()
+                    .filter(s -> same(s.opt("user_id"), member) && "active".equals(s.optString("status"))).map(s -> s.opt("membership_product_id")).toList();
+            JSONArray categories = new JSONArray();
+            if (collections.get("categories") instanceof JSONArray stored) for (int i = 0; i < stored.length(); i++) {
+                if (deepValues(stored.opt(i), "membership_details.membership_product_id").stream().anyMatch(held::contains)) categories.put(stored.opt(i));
+            }
+            return listAnswer(categories, query, "categories", headers);
+        }
         if (method.equals("GET") && path.equals("availability/coaches/status")) return coachesStatus(query);
         if (method.equals("GET") && segments.size() == 3 && segments.get(0).equals("courses") && segments.get(2).equals("preview_registration_bills")) {
             return previewBills(segments.get(1));

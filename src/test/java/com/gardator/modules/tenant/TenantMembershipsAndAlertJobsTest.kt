@@ -168,6 +168,8 @@ class TenantMembershipsAndAlertJobsTest {
         assertEquals("pi_${stored.getString("stripe_subscription_id")}_secret", sheet.paymentIntentClientSecret)
         assertEquals(listOf("t1", "mp1", "30 EUR", "month"),
             listOf("tenant_id", "membership_product_id", "amount", "interval").map { stored.getString(it) })
+        // Unpaid (incomplete), the subscription makes Ana no member: her memberships list none.
+        assertTrue(services.categoriesService.getPopularCategories(null).await().getOrThrow().isEmpty())
     }
 
     /** J-tenant-5, my memberships (the profile's memberships entry): Ben's active subscription lists Riverside monthly, its club and its paid-until date. */
