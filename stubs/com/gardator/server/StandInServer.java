@@ -389,6 +389,16 @@ public final class StandInServer {
             }
             throw new HttpError(404, "Not found: " + path);
         }
+        // Players sent to a team and position each (a swap): each leaves its place and takes the one sent; answered by the match.
+        if (method.equals("PATCH") && segments.size() == 3 && segments.get(0).equals("matches") && segments.get(2).equals("player_positions")
+                && body instanceof JSONArray moves) {
+            return movePlayers(segments.get(1), moves);
+        }
+        // A vote on a spot request: the request is approved once every player of the match approved it, rejected once one voted against.
+        if (method.equals("POST") && segments.size() == 6 && segments.get(0).equals("matches") && segments.get(2).equals("join_requests_info")
+                && segments.get(5).equals("votes") && body instanceof JSONObject vote) {
+            return voteJoinRequest(segments.get(1), segments.get(4), vote);
+        }
         // Taking a slot proposal books it: a new match at the club, answered by its id.
         if (method.equals("POST") && path.equals("matchmaker_scheduling/proposals") && body instanceof JSONObject sent) {
             return set(new JSONObject(), "match_id", matchFromProposal(sent, userId).optString("match_id"));
@@ -1896,6 +1906,70 @@ public final class StandInServer {
         JSONArray matches = (JSONArray) collections.get("matches");
         JSONObject match = newItem("matches", matches, sent, userId);
         matches.put(match);
+        return match;
+    }
+
+    /** Moves each player named (by its user, contact or merchant player id) to the team and position sent with it. */
+    private JSONObject movePlayers(String matchId, JSONArray moves) throws HttpError {
+        JSONArray matches = (JSONArray) collections.get("matches");
+        JSONObject match = matches.optJSONObject(indexOf(matches, matchId, "match_id"));
+        JSONArray teams = match == null ? null : match.optJSONArray("teams");
+        if (teams == null) throw new HttpError(404, "Not found: match " + matchId);
+        // All leave their places first, so that each then takes a place the other left.
+        List<JSONObject> moved = new ArrayList<>();
+        for (int m = 0; m < moves.length(); m++) {
+            JSONObject sent = moves.optJSONObject(m).optJSONObject("player");
+            JSONObject found = null;
+            for (int t = 0; t < teams.length() && found == null; t++) {
+                JSONArray players = teams.optJSONObject(t).optJSONArray("players");
+                for (int i = 0; players != null && i < players.length() && found == null; i++) {
+                    JSONObject player = players.optJSONObject(i);
+                    if (sent.keySet().stream().allMatch(key -> same(player.opt(key), sent.optString(key)))) found = (JSONObject) players.remove(i);
+                }
+            }
+            if (found == null) throw new HttpError(404, "Not found: player " + sent + " in match " + matchId);
+            moved.add(found);
+        }
+        for (int m = 0; m < moves.length(); m++) {
+            JSONObject move = moves.optJSONObject(m);
+            JSONObject team = teams.optJSONObject(indexOf(teams, move.optString("team_id"), "team_id"));
+            if (team == null) throw new HttpError(404, "Not found: team " + move.opt("team_id") + " in match " + matchId);
+            JSONArray held = team.optJSONArray("players");
+            List<Object> players = new ArrayList<>();
+            for (int i = 0; i < held.length(); i++) players.add(held.opt(i));
+            players.add(Math.min(move.optInt("position"), players.size()), moved.get(m));
+            set(team, "players", new JSONArray(players));
+        }
+        return match;
+    }
+
+    /** Keeps the user's vote on the user's spot request (a second vote replaces the first) and decides the request by the votes. */
+    private JSONObject voteJoinRequest(String matchId, String requester, JSONObject vote) throws HttpError {
+        JSONArray matches = (JSONArray) collections.get("matches");
+        JSONObject match = matches.optJSONObject(indexOf(matches, matchId, "match_id"));
+        JSONObject info = match == null ? null : match.optJSONObject("join_requests_info");
+        JSONArray requests = info == null ? new JSONArray() : info.optJSONArray("requests");
+        JSONObject request = requests.optJSONObject(indexOf(requests, requester, "user_id"));
+        if (request == null) throw new HttpError(404, "Not found: spot request of " + requester + " in match " + matchId);
+        JSONArray votes = request.optJSONArray("votes") == null ? new JSONArray() : request.optJSONArray("votes");
+        int held = indexOf(votes, vote.optString("user_id"), "user_id");
+        if (held >= 0 && same(votes.optJSONObject(held).opt("user_id"), vote.optString("user_id"))) votes.remove(held);
+        votes.put(set(set(new JSONObject(), "user_id", vote.opt("user_id")), "approved", vote.optBoolean("approved")));
+        set(request, "votes", votes);
+        List<String> players = new ArrayList<>();
+        JSONArray teams = match.optJSONArray("teams");
+        for (int t = 0; teams != null && t < teams.length(); t++) {
+            JSONArray each = teams.optJSONObject(t).optJSONArray("players");
+            for (int i = 0; each != null && i < each.length(); i++) players.add(each.optJSONObject(i).optString("user_id"));
+        }
+        int approvals = 0;
+        boolean against = false;
+        for (int i = 0; i < votes.length(); i++) {
+            if (!players.contains(votes.optJSONObject(i).optString("user_id"))) continue;
+            if (votes.optJSONObject(i).optBoolean("approved")) approvals++;
+            else against = true;
+        }
+        set(request, "status", against ? "REJECTED" : approvals >= players.size() ? "APPROVED" : "PENDING");
         return match;
     }
 

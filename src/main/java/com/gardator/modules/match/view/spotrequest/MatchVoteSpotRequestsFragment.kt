@@ -3,6 +3,7 @@ package com.gardator.modules.match.view.spotrequest
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -179,11 +180,12 @@ class MatchVoteSpotRequestsFragment :
                         )
                     )
                 }
-                // Fixed box of 144.dp wide by 432.dp (144 × 3) tall, so the list scrolls inside
-                // it. It shares the nested-scroll connection with the outer Column.
+                // The screen's width and 432.dp (144 × 3) tall, so the list scrolls inside it. It
+                // shares the nested-scroll connection with the outer Column.
                 LazyColumn(
                     modifier = Modifier
-                        .size(width = maxVisibleHeightCollapsing.dp, height = maxVisibleHeightCollapsing.dp * 3)
+                        .fillMaxWidth()
+                        .height(maxVisibleHeightCollapsing.dp * 3)
                         .nestedScroll(nestedScrollConnection),
                     verticalArrangement = Arrangement.spacedBy(space16),
                     horizontalAlignment = Alignment.CenterHorizontally,
