@@ -82,7 +82,7 @@ class MatchOrganiserJobsTest : StartedApp() {
 
     @Test
     fun aPlayersVoteCountsOnThePendingRequest() {
-        store("/v1/matches/m9", MatchTestData.matchJson(teamA = """{"user_id": "u1", "level_value": 2.8}""")
+        store("/v1/matches/m9", MatchTestData.matchJson(teamA = """{"user_id": "u1", "level_value": 2.8}""", teamB = """{"user_id": "u2", "level_value": 3.4}""")
             .replace("\"match_id\": \"m1\"", "\"match_id\": \"m9\"")
             .replace("\"resource_properties\": {}", """"resource_properties": {}, "join_requests_info": {"status": "OPEN", "requests": [
                 {"user_id": "u3", "status": "PENDING", "level_value": 3.1, "voting_allowed": true, "votes": []}]}"""))
@@ -125,18 +125,39 @@ class MatchOrganiserJobsTest : StartedApp() {
     /** J-match-14: Ben, organising his community match m11, votes against Carla's pending spot request from its detail. */
     @Test
     fun theOrganiserVotesOnASpotRequestFromTheMatchDetail() {
-        signInOnboarded("ben@example.com", "tennis-456")
-        val application = RuntimeEnvironment.getApplication()
-        val detail = openLink(application, "gardator://matches/m11", MatchDetailFragment::class.java)
-
-        // The spot requests card (Carla's picture) opens the vote.
-        tapText(detail.requireView(), "CV")
-        val vote = nextScreen(application)
-        vote.showing(MatchVoteSpotRequestsFragment::class.java)
-        // His vote against it (the last of its two buttons) reaches the request.
+        val vote = carlasRequestVotedFromTheDetail()
+        // His vote against it (the last of its two buttons) reaches the request, which the only player rejected.
         tapIcon(vote.window.decorView)
 
         eventually { fetch("/v1/matches/m11").getJSONObject("join_requests_info").toString().contains("\"u2\"") }
+        assertEquals("REJECTED", fetch("/v1/matches/m11").getJSONObject("join_requests_info").getJSONArray("requests").getJSONObject(0).getString("status"))
+    }
+
+    /** J-match-14, approving: Ben's vote for Carla's request (the first button beside her), as the match's only player, approves it. */
+    @Test
+    fun theOrganiserApprovesASpotRequestFromTheMatchDetail() {
+        val vote = carlasRequestVotedFromTheDetail()
+        com.gardator.modules.tapEnderAfter(vote.window.decorView, "Carla Vidal")
+
+        fun request() = fetch("/v1/matches/m11").getJSONObject("join_requests_info").getJSONArray("requests").getJSONObject(0)
+        eventually { request().getJSONArray("votes").length() == 1 }
+        assertEquals("APPROVED", request().getString("status"))
+    }
+
+    /**
+     * Ben's vote screen on Carla's spot request, pending with no votes as seeded (another test may have voted on it),
+     * opened from m11's detail by its spot requests card (Carla's picture).
+     */
+    private fun carlasRequestVotedFromTheDetail(): android.app.Activity {
+        store("/v1/matches/m11", """{"join_requests_info": {"status": "OPEN", "requests": [
+            {"user_id": "u3", "status": "PENDING", "level_value": 3.1, "voting_allowed": true, "votes": []}]}}""")
+        signInOnboarded("ben@example.com", "tennis-456")
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://matches/m11", MatchDetailFragment::class.java)
+        tapText(detail.requireView(), "CV")
+        val vote = nextScreen(application)
+        vote.showing(MatchVoteSpotRequestsFragment::class.java)
+        return vote
     }
 
     @Test
