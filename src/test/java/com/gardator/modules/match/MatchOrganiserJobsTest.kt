@@ -65,6 +65,26 @@ class MatchOrganiserJobsTest : StartedApp() {
         assertEquals(listOf("ContactSelectorFragment"), selector.supportFragmentManager.fragments.map { it.javaClass.simpleName })
     }
 
+    /** J-match-15's swap: Ben, in his private booking m15 with Carla, picks her and then himself on the edit screen; they trade teams. */
+    @Test
+    fun theOrganiserSwapsTheTwoPlayersOfHisBooking() {
+        signInOnboarded("ben@example.com", "tennis-456")
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val detail = com.gardator.modules.openLink(application, "gardator://matches/m15", com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+        com.gardator.modules.tapText(detail.requireView(), "Match detail teams edit players")
+        val edit = com.gardator.modules.nextScreen(application).window.decorView
+        com.gardator.modules.tapText(edit, "s5")
+        // A picked player's spinner never ends; the host, unpaused, would draw its frames at once and for ever.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        com.gardator.modules.tapEnderAfter(edit, "Carla Vida")
+        com.gardator.modules.tapEnderAfter(edit, "Ben Orte")
+
+        eventually { fetch("/v1/matches/m15").getJSONArray("teams").getJSONObject(0).getJSONArray("players").getJSONObject(0).getString("user_id") == "u3" }
+        // Leaving the swap ends the spinner, before the host runs its frames on again.
+        com.gardator.modules.tapText(edit, "r5")
+        com.gardator.foundation.idleMain(100)
+    }
+
     @Test
     fun theOwnerMakesHisBookingCompetitive() {
         signIn("carla@example.com", "coach-789")
