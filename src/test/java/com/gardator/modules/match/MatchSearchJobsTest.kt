@@ -48,6 +48,9 @@ class MatchSearchJobsTest : StartedApp() {
             services.configurationService, services.tenantServiceCache, FileStorage(RuntimeEnvironment.getApplication().filesDir.path),
             null, null, app.storage, MatchRemoteConfigurationProvider(app.remoteConfiguration)
         )
+        // The search first settles its own read of the stored filters, as the results screen waits for it before
+        // anyone sets them: settling later, it would put back the state of the filters stored (none: to configure).
+        eventually { search.state.value != MatchWizardFilterInteractor.State.loadingFilters }
         search.setFilters(MatchWizardFilter(padel, BigDecimal("3.0"), MatchWizardFilterLocationType.aroundMe(Coordinate(40.4, -3.7)),
             null, emptyList(), emptyList(), emptyList(), emptyMap(), emptyList(), MatchWizardFilterOrder.byDate, false, false, emptyList()))
         val applied = mutableListOf<MatchWizardFilter>()
