@@ -328,6 +328,9 @@ class OnboardingJobsTest : StartedApp() {
     @Test
     fun aPickedPhotoBecomesTheAvatarAndOnboardingCompletes() {
         signIn()
+        // The sign-in's refresh of the user lands first, as before onboarding reaches this step: landing after the
+        // update's answer, it would put back the user without the photo.
+        eventually { services.userServiceCache.user.value != null }
         val bytes = ByteArray(48) { it.toByte() }
         val photo = File(RuntimeEnvironment.getApplication().cacheDir, "avatar.jpg").apply { writeBytes(bytes) }
         val avatar = presenterOf<OnboardingAvatarSelectionPresenter>(coordinator.intentForState(State.avatarSelection, stateMachine))
