@@ -92,14 +92,10 @@ inline fun <reified T> recorder(calls: MutableList<String> = mutableListOf(), an
     } as T
 
 /**
- * Runs the main looper until [done] holds (at most thirty seconds, for a loaded machine).
+ * Runs the main looper until [done] holds.
  */
 fun settle(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 30_000
-    while (!done() && System.currentTimeMillis() < deadline) {
-        idleMain(50)
-        Thread.sleep(5)
-    }
+    com.gardator.foundation.idleUntil(condition = done)
 }
 
 /**

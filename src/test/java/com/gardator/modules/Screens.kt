@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.gardator.foundation.idleMain
+import com.gardator.foundation.idleUntil
 import com.gardator.modules.home.view.newHome.HomeTabFragment
 import com.gardator.mozart.managers.navigation.intent.INavigationIntent
 import com.gardator.mozart.managers.navigation.navbar.NavigationManager
@@ -35,7 +36,7 @@ fun openStartedScreen(app: Application): Activity {
 /**
  * Launches the app as its user would and waits for its tabs, then opens the link (if any) as the
  * system would (the activity that takes the VIEW intent); each activity the app starts is built in turn,
- * until a screen of the given type shows (thirty seconds at most for each).
+ * until a screen of the given type shows.
  */
 @Suppress("UNCHECKED_CAST")
 fun <T : Fragment> openLink(app: Application, link: String?, screen: Class<T>): T {
@@ -46,12 +47,11 @@ fun <T : Fragment> openLink(app: Application, link: String?, screen: Class<T>): 
     fun start(intent: Intent, type: Class<out Fragment>) {
         val taker = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         activities += Robolectric.buildActivity(Class.forName(taker) as Class<Activity>, intent).setup().get()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (shown(type) == null && System.currentTimeMillis() < deadline) {
-            idleMain(50)
-            val next = shadowOf(app).nextStartedActivity
-            if (next == null) { Thread.sleep(5); continue }
-            activities += Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        idleUntil {
+            if (shown(type) == null) shadowOf(app).nextStartedActivity?.let { next ->
+                activities += Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            }
+            shown(type) != null
         }
     }
     start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, HomeTabFragment::class.java)
@@ -67,8 +67,7 @@ fun tapText(root: View, text: String) {
     fun node(n: SemanticsNode): SemanticsNode? =
         n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text } ?: n.children.firstNotNullOfOrNull(::node)
     fun found() = composeRoots(root).firstNotNullOfOrNull { node(it.semanticsOwner.unmergedRootSemanticsNode) }
-    val deadline = System.currentTimeMillis() + 20_000
-    while (found() == null && System.currentTimeMillis() < deadline) { idleMain(50); Thread.sleep(5) }
+    idleUntil { found() != null }
     generateSequence(found() ?: error("No '$text' shown")) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         .config[SemanticsActions.OnClick].action!!.invoke()
     idleMain()
@@ -90,10 +89,9 @@ private fun SemanticsNode.tree(): List<SemanticsNode> = listOf(this) + children.
 fun shownTexts(root: View): List<String> = composeRoots(root).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.tree() }
     .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }?.takeIf { it.isNotBlank() } }
 
-/** Runs the main looper until the Compose content under [root] shows the text (twenty seconds at most). */
+/** Runs the main looper until the Compose content under [root] shows the text. */
 fun awaitText(root: View, text: String) {
-    val deadline = System.currentTimeMillis() + 20_000
-    while (text !in shownTexts(root) && System.currentTimeMillis() < deadline) { idleMain(50); Thread.sleep(5) }
+    idleUntil { text in shownTexts(root) }
     org.junit.Assert.assertTrue("'$text' not in ${shownTexts(root)}", text in shownTexts(root))
 }
 
@@ -131,11 +129,7 @@ fun shownTexts(activity: Activity): List<String> {
  * Runs the main looper until the condition holds (network answers arrive on other threads).
  */
 fun waitFor(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 15_000
-    while (!condition() && System.currentTimeMillis() < deadline) {
-        idleMain(50)
-        Thread.sleep(5)
-    }
+    idleUntil(condition = condition)
 }
 
 /** Taps the button of the dialog shown last that reads the text, once it shows. */
@@ -143,8 +137,7 @@ fun tapDialogButton(text: String) {
     fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     fun found() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
         ?.let(::views)?.filterIsInstance<android.widget.TextView>()?.firstOrNull { it.text.toString() == text }
-    val deadline = System.currentTimeMillis() + 5_000
-    while (found() == null && System.currentTimeMillis() < deadline) { idleMain(50); Thread.sleep(5) }
+    idleUntil { found() != null }
     val button = found() ?: error("No dialog button '$text'")
     (generateSequence<View>(button) { it.parent as? View }.firstOrNull { it.isClickable } ?: button).performClick()
     idleMain()
@@ -209,7 +202,7 @@ fun tapEnderAfter(root: View, text: String) {
 
 /**
  * Taps the text view showing [text] under [root] as a finger would: the nearest clickable view
- * holding it, which must be enabled and have a size (thirty seconds at most for it to show).
+ * holding it, which must be enabled and have a size, once it shows.
  */
 fun tapShownText(root: View, text: String) {
     fun found() = root.descendants().filterIsInstance<android.widget.TextView>().firstOrNull { it.isShown && it.text.toString() == text }

@@ -96,15 +96,10 @@ class RecordingNavigation {
 }
 
 /**
- * Runs the main looper until [condition] holds; it gives up after 60 s (a loaded machine).
+ * Runs the main looper until [condition] holds.
  */
 fun until(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 60_000
-    while (!condition() && System.currentTimeMillis() < deadline) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(2)
-    }
-    assertTrue("condition never held", condition())
+    assertTrue("condition never held", com.gardator.foundation.idleUntil(condition = condition))
 }
 
 /**

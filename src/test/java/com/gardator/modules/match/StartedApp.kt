@@ -87,8 +87,8 @@ abstract class StartedApp {
 
     /**
      * Opens the link as the system would (DeepLinkActivity takes it) and builds each screen the app
-     * then starts, until one holds a fragment (or a fragment within one) that [shows] accepts
-     * (twenty seconds at most): that fragment, or null.
+     * then starts, until one holds a fragment (or a fragment within one) that [shows] accepts:
+     * that fragment, or null if none does before the wait counts as a hang.
      */
     protected fun openLink(link: String, shows: (Fragment) -> Boolean): Fragment? {
         val context = RuntimeEnvironment.getApplication()
@@ -97,17 +97,17 @@ abstract class StartedApp {
             AppTabsConfiguratorProvider(coordinators, app.managerProvider.tabBarNavigationManager, app.remoteConfiguration).createConfigurator().configure()
         }
         Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)).setup()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            idleMain(50)
-            Thread.sleep(5)
-            val next = shadowOf(context).nextStartedActivity ?: continue
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(next.component!!.className) as Class<FragmentActivity>
-            fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-            all(Robolectric.buildActivity(type, next).setup().get().supportFragmentManager.fragments).firstOrNull(shows)?.let { return it }
+        var found: Fragment? = null
+        com.gardator.foundation.idleUntil {
+            shadowOf(context).nextStartedActivity?.let { next ->
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(next.component!!.className) as Class<FragmentActivity>
+                fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+                found = all(Robolectric.buildActivity(type, next).setup().get().supportFragmentManager.fragments).firstOrNull(shows)
+            }
+            found != null
         }
-        return null
+        return found
     }
 
     protected val app: IDependencyProvider get() = IDependencyProvider.observable.value!!
@@ -150,7 +150,7 @@ abstract class StartedApp {
         else -> (screen as PresenterFragment<*>).presenter
     } as P
 
-    /** Runs the main looper until the presenter's state holds (ten seconds at most). */
+    /** Runs the main looper until the presenter's state holds. */
     @Suppress("UNCHECKED_CAST")
     protected fun <S> BaseMVIPresenter<*, *>.stateWhen(check: (S) -> Boolean): S {
         com.gardator.modules.profile.eventually { check(requireValue as S) }

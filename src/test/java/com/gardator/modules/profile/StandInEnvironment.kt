@@ -115,12 +115,7 @@ internal class RecordingNavigation(private val context: Context) : ITabBarNaviga
 
 /** Runs the main looper until the check holds (twenty seconds at most: a loaded machine). */
 fun eventually(check: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 20_000
-    while (!check() && System.currentTimeMillis() < deadline) {
-        com.gardator.foundation.idleMain(50)
-        Thread.sleep(2)
-    }
-    org.junit.Assert.assertTrue("condition never held", check())
+    org.junit.Assert.assertTrue("condition never held", com.gardator.foundation.idleUntil(condition = check))
 }
 
 /** An object of the interface whose members all fail: for collaborators a test never reaches. */
