@@ -551,7 +551,7 @@ private fun playerContent(
 					// The remove icon sits in the top-end corner of the 64dp cell, over the
 					// avatar. It has its own surface-coloured circular backdrop.
 					GardatorColoredIcon(
-						modifier = Modifier.clickable(onClick = action.action),
+						modifier = Modifier.clickable(onClick = action.action).padding(8.dp).size(24.dp),
 						icon = GardatorIcon.alertsErrorFilled24,
 						color = colors.semantic.danger,
 						shape = ColoredBackgroundShape.circle(
