@@ -30,6 +30,7 @@ import com.gardator.modules.waitFor
 import com.synedor.components.textfield.GardatorTextField
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -154,11 +155,14 @@ class PaymentCheckoutsTest {
         waitFor { world.navigation.shown.lastOrNull()?.fragment is StripePaymentFragment }
         val form = openScreen(app, world.navigation.shown.last())
         for (field in listOf(R.id.T1, R.id.S1, R.id.R1, R.id.Q1)) assertTrue(form.findViewById<android.view.View>(field) is GardatorTextField)
-        assertTrue(form.findViewById<android.view.View>(R.id.Z1) is android.widget.Button)
+        // The pay button the validators enable is the one that pays: off while the form is empty, on once it is filled.
+        val submit = form.findViewById<android.view.View>(R.id.buttonSubmit)
+        assertFalse(submit.isEnabled)
 
         mapOf(R.id.T1 to "4242424242424242", R.id.S1 to "Ana Ruiz", R.id.R1 to "1230", R.id.Q1 to "123")
             .forEach { (field, text) -> form.findViewById<GardatorTextField>(field).editText.setText(text) }
-        form.findViewById<android.view.View>(R.id.buttonSubmit).performClick()
+        assertTrue(submit.isEnabled)
+        submit.performClick()
         waitFor { world.messages.shown.isNotEmpty() }
         assertTrue(world.messages.shown.toString(), world.messages.shown.single().startsWith("failed: "))
         assertTrue((world.navigation.shown.last().fragment as StripePaymentFragment).isResumed)

@@ -253,7 +253,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
     }
 
     private fun findPayButton(): Button? {
-        return activity?.findViewById(R.id.Z1)
+        return binding?.submitButton
     }
 
     private fun findScrollView(): ScrollView? {
