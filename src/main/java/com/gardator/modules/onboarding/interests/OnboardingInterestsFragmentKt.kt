@@ -160,6 +160,7 @@ private fun populateInterestsList(
             observedState.onboardingType.enderIconColor(solidColorsLocal.current),
             null
           ) else Figma.ListItem.Model.Ender.noneEnder(),
+          tintColor = thisWith.onboardingType.listItemBackgroundColor(solidColorsLocal.current),
           action = {
             dispatch(OnboardingInterestsViewAction.selectInterest(interest.interest))
           }
