@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Switch
 import androidx.compose.runtime.Composable
@@ -23,7 +24,9 @@ import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space12
 import com.synedor.compose.theme.space16
+import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.space4
+import com.synedor.compose.theme.space8
 import com.synedor.compose.theme.switchColors
 
 /**
@@ -65,7 +68,7 @@ fun AlertCard(
         }
         GardatorColoredIcon(
             icon = GardatorIcon.actionsDelete24,
-            modifier = Modifier.clickable { delete(element) },
+            modifier = Modifier.clickable { delete(element) }.padding(space8).size(space24),
             contentDescription = "Delete"
         )
         Switch(
