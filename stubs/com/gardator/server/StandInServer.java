@@ -90,6 +90,11 @@ public final class StandInServer {
 
     private record Session(String userId, long expiresAt) {}
 
+    /** The server started last: the Realtime Database stand-in (FirebaseDatabase.kt) holds its chats as threads. */
+    private static volatile StandInServer latest;
+    /** Told the chats whenever a request changes them, as the backend writes its chats to the Realtime Database. */
+    public static volatile java.util.function.Consumer<String> chatsWritten = chats -> {};
+
     private static final class HttpError extends Exception {
         final int code;
 
@@ -111,7 +116,17 @@ public final class StandInServer {
     public static StandInServer start(int port, File dataDir) throws IOException {
         StandInServer server = new StandInServer(port, dataDir);
         server.server.start();
+        latest = server;
         return server;
+    }
+
+    /** The chats of the server started last (the seed's chats.json before one starts); null if there are none. */
+    public static String chats() throws IOException {
+        StandInServer server = latest;
+        if (server == null) return seed("chats.json");
+        synchronized (server) {
+            return server.collections.containsKey("chats") ? server.collections.get("chats").toString() : null;
+        }
     }
 
     /** The seed folder: system property gardator.server.data, else stubs/server-data from here or the parent folder. */
@@ -196,6 +211,8 @@ public final class StandInServer {
                 answer = exchange.getRequestURI().getPath().startsWith("/v1_1/") && method.equals("POST")
                         ? mediaUpload(exchange.getRequestURI().getPath(), raw, exchange.getRequestHeaders().getFirst("Content-Type"))
                         : route(method, exchange.getRequestURI().getPath(), query, body, auth, headers);
+                if (!method.equals("GET") && exchange.getRequestURI().getPath().matches("/v\\d+/chats(/.*)?")
+                        && collections.get("chats") instanceof JSONArray chats) chatsWritten.accept(chats.toString());
             }
             if ("POST".equals(method) && answer != null && !headers.containsKey("total")) code = 201;
         } catch (HttpError e) {
@@ -416,6 +433,8 @@ public final class StandInServer {
             }
             throw new HttpError(404, "Not found: " + path);
         }
+        if (method.equals("POST") && segments.size() == 5 && segments.get(0).equals("matches") && segments.get(2).equals("teams")
+                && segments.get(4).equals("players") && body instanceof JSONObject sent) registerToPay(segments.get(1), sent.optString("user_id"));
         // Players sent to a team and position each (a swap): each leaves its place and takes the one sent; answered by the match.
         if (method.equals("PATCH") && segments.size() == 3 && segments.get(0).equals("matches") && segments.get(2).equals("player_positions")
                 && body instanceof JSONArray moves) {
@@ -433,6 +452,7 @@ public final class StandInServer {
         if (method.equals("POST") && segments.equals(List.of("matches")) && body instanceof JSONObject sent) {
             markPayable(sent);
             placeMatch(sent);
+            teamRegistrations(sent);
         }
         if (method.equals("POST") && (segments.equals(List.of("matches")) || segments.equals(List.of("activities"))) && body instanceof JSONObject sent) placeAndOrganizer(sent);
         if (!segments.isEmpty() && segments.get(0).equals("places") && body instanceof JSONObject sent) placeCourts(method, segments, sent);
@@ -497,6 +517,8 @@ public final class StandInServer {
             if (existing >= 0) return set(collection.optJSONObject(existing), "thread_id", collection.optJSONObject(existing).opt("chat_id"));
             set(sent, "chat_id", id);
             set(sent, "thread_id", id);
+            // What the chat is about is kept under its kind's key (tournament_id, match_id, ...), as the threads' meta.
+            if (!type.equals("USER")) set(sent, type.toLowerCase() + "_id", object);
             if (type.equals("USER")) set(sent, "users", new JSONArray().put(set(new JSONObject(), "user_id", pair[0])).put(set(new JSONObject(), "user_id", pair[1])));
         }
         if (rest.isEmpty()) return collectionRoute(method, name, collection, query, params, body, userId, headers);
@@ -1792,6 +1814,7 @@ public final class StandInServer {
         JSONObject data = item == null ? null : item.optJSONObject("cart_item_data");
         String kind = item == null ? "" : item.optString("cart_item_type");
         String name = kind.equals("TOURNAMENT_REGISTRATION") ? "tournaments" : kind.equals("LEAGUE_REGISTRATION") ? "leagues" : null;
+        if (kind.equals("MATCH_REGISTRATION") && data != null) paySpot(intent, data);
         if (name == null || data == null) return;
         String idKey = singular(name) + "_id";
         JSONObject activity = storedItems(name).stream().filter(a -> same(a.opt(idKey), data.optString(idKey))).findFirst().orElse(null);
@@ -1800,12 +1823,70 @@ public final class StandInServer {
         JSONArray sent = data.optJSONArray(name.equals("tournaments") ? "team" : "player_ids");
         for (int i = 0; sent != null && i < sent.length(); i++) {
             String userId = sent.opt(i) instanceof JSONObject player ? player.optString("user_id") : sent.optString(i);
-            JSONObject user = storedItems("users").stream().filter(u -> same(u.opt("user_id"), userId)).findFirst().orElse(new JSONObject());
-            players.put(set(set(set(new JSONObject(), "user_id", userId), "name", user.opt("full_name")), "gender", user.opt("gender")));
+            players.put(player(userId, activity.optString("sport_id")));
         }
         String teams = name.equals("tournaments") ? "teams" : "registered_teams";
         if (activity.optJSONArray(teams) == null) set(activity, teams, new JSONArray());
         activity.optJSONArray(teams).put(set(set(set(new JSONObject(), "team_id", newId()), "owner_id", data.opt("payer_id")), "players", players));
+    }
+
+    /** A player as a team holds it: the user's name and gender, and the user's level in the sport played. */
+    private JSONObject player(String userId, String sportId) {
+        JSONObject user = storedItems("users").stream().filter(u -> same(u.opt("user_id"), userId)).findFirst().orElse(new JSONObject());
+        JSONObject level = storedItems("levels").stream().filter(l -> same(l.opt("user_id"), userId) && same(l.opt("sport_id"), sportId))
+                .findFirst().orElse(new JSONObject());
+        return set(set(set(set(new JSONObject(), "user_id", userId), "name", user.opt("full_name")), "gender", user.opt("gender")), "level_value", level.opt("level_value"));
+    }
+
+    /** A paid spot of a match: its player takes it in the team paid for (unless playing already), and the registration is paid. */
+    private void paySpot(JSONObject intent, JSONObject data) {
+        JSONObject match = storedItems("matches").stream().filter(m -> same(m.opt("match_id"), data.optString("match_id"))).findFirst().orElse(null);
+        if (match == null) return;
+        String userId = data.optString("user_id");
+        JSONObject team = null;
+        boolean playing = false;
+        JSONArray teams = match.optJSONArray("teams");
+        for (int i = 0; teams != null && i < teams.length(); i++) {
+            JSONObject each = teams.optJSONObject(i);
+            if (same(each.opt("team_id"), data.optString("team_id"))) team = each;
+            playing |= deepValues(each.optJSONArray("players"), "user_id").stream().anyMatch(id -> same(id, userId));
+        }
+        if (!playing && team != null) team.optJSONArray("players").put(player(userId, match.optString("sport_id")));
+        JSONObject info = match.optJSONObject("registration_info");
+        JSONArray registrations = info == null ? null : info.optJSONArray("registrations");
+        for (int i = 0; registrations != null && i < registrations.length(); i++) {
+            JSONObject registration = registrations.optJSONObject(i);
+            if (same(registration.opt("user_id"), userId)) set(set(registration, "payable_by_player", false), "payment_id", intent.opt("payment_intent_id"));
+        }
+    }
+
+    /** A new match's registered players make its two teams, in their order: as many to each as a team holds (max_players_per_team). */
+    private void teamRegistrations(JSONObject match) {
+        JSONObject info = match.optJSONObject("registration_info");
+        JSONArray registrations = info == null ? null : info.optJSONArray("registrations");
+        if (match.has("teams") || registrations == null || registrations.length() == 0) return;
+        int size = match.optInt("max_players_per_team", 2);
+        JSONArray teams = new JSONArray();
+        for (int t = 0; t < 2; t++) {
+            JSONArray players = new JSONArray();
+            for (int i = t * size; i < Math.min((t + 1) * size, registrations.length()); i++) {
+                JSONObject registration = registrations.optJSONObject(i);
+                players.put(registration.has("user_id") ? player(registration.optString("user_id"), match.optString("sport_id"))
+                        : set(set(new JSONObject(), "contact_id", registration.opt("contact_id")), "name", registration.opt("name")));
+            }
+            teams.put(set(set(set(set(new JSONObject(), "team_id", String.valueOf(t)), "min_players", size), "max_players", size), "players", players));
+        }
+        set(match, "teams", teams);
+    }
+
+    /** A player added to a team of a match whose players pay their spots (SPLIT) is registered to pay it, at the match's price. */
+    private void registerToPay(String matchId, String userId) {
+        JSONObject match = storedItems("matches").stream().filter(m -> same(m.opt("match_id"), matchId)).findFirst().orElse(null);
+        JSONObject info = match == null ? null : match.optJSONObject("registration_info");
+        if (info == null || !"SPLIT".equals(info.optString("payment_type")) || userId.isEmpty()
+                || deepValues(info.optJSONArray("registrations"), "user_id").stream().anyMatch(id -> same(id, userId))) return;
+        if (info.optJSONArray("registrations") == null) set(info, "registrations", new JSONArray());
+        info.optJSONArray("registrations").put(set(set(set(new JSONObject(), "user_id", userId), "payable_by_player", true), "price", match.opt("price")));
     }
 
     /** A club wallet pays the intent's price from its balance, refused when the balance falls short; the expense is listed. */

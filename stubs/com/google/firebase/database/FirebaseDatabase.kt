@@ -2,8 +2,9 @@
 // one JSON-like tree kept in memory in the process. Writes replace or merge values at a path,
 // and value listeners on that path, above it or below it get a new snapshot on the main thread
 // (none when the write changes nothing).
-// The tree starts as the backend fills it: the chats of the server stand-in's seed (chats.json)
-// as threads, each user's thread list and messages under "chat".
+// The tree starts as the backend fills it: the chats of the server stand-in (its seed, chats.json)
+// as threads, each user's thread list and messages under "chat"; a chat the server stand-in then
+// makes or changes (made, joined, left, locked) is written to its thread as the backend does.
 package com.google.firebase.database
 
 import android.os.Handler
@@ -23,18 +24,37 @@ class FirebaseDatabase private constructor() {
     private var pushCounter = 0
 
     init {
-        seededChats()?.let { write(listOf("chat"), it) }
+        StandInServer.chatsWritten = java.util.function.Consumer { keepThreads(it) }
+        chatTree(StandInServer.chats())?.let { write(listOf("chat"), it) }
     }
 
     /**
-     * The seed chats as the chat service reads them: chat/threads/<id> (type, name, users with their
+     * The server stand-in's chats as threads, over what the app wrote to them: a member's read
+     * marks and mute, and the last message, stay; a member who left loses the thread from the list.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun keepThreads(chats: String?) {
+        val threads = chatTree(chats)?.get("threads") as? Map<String, Map<String, Any?>> ?: return
+        threads.forEach { (id, thread) ->
+            val stored = read(listOf("chat", "threads", id)) as? Map<*, *>
+            val storedUsers = stored?.get("users") as? Map<*, *> ?: emptyMap<String, Any?>()
+            val users = (thread["users"] as Map<*, *>).mapValues { (user, data) -> storedUsers[user] ?: data }
+            val kept = thread + mapOf("users" to users, "last_message" to (stored?.get("last_message") ?: thread["last_message"]))
+            write(listOf("chat", "threads", id), kept)
+            (storedUsers.keys - users.keys).forEach { write(listOf("chat", "user-threads", it.toString(), id), null) }
+            users.keys.forEach { write(listOf("chat", "user-threads", it.toString(), id), kept) }
+        }
+    }
+
+    /**
+     * The chats as the chat service reads them: chat/threads/<id> (type, name, users with their
      * unread count, last message, the ids of what the chat is about as meta), the same under
      * chat/user-threads/<user>/<id>, and chat/messages/<id>, keyed as push() keys them by their date.
      * Seed dates are the server's ({{day 09:05}}); a message's date is in milliseconds, the date of
-     * a shared match in seconds, as the app writes them.
+     * a shared match in seconds, as the app writes them. A locked chat names who locked it.
      */
-    private fun seededChats(): Map<String, Any?>? {
-        val chats = JSONArray(StandInServer.seed("chats.json") ?: return null)
+    private fun chatTree(text: String?): Map<String, Any?>? {
+        val chats = JSONArray(text ?: return null)
         val threads = mutableMapOf<String, Any?>()
         val userThreads = mutableMapOf<String, MutableMap<String, Any?>>()
         val messages = mutableMapOf<String, Any?>()
@@ -62,7 +82,8 @@ class FirebaseDatabase private constructor() {
             }
             val meta = chat.keys().asSequence().filter { it.endsWith("_id") && it != "chat_id" }.associateWith { chat.get(it) }
             val thread = mapOf("type" to chat.optString("type"), "name" to chat.opt("name")?.takeIf { it != JSONObject.NULL },
-                "users" to users, "last_message" to last, "meta" to meta)
+                "users" to users, "last_message" to last, "meta" to meta,
+                "lock_user_id" to chat.optString("lock_user_id").takeIf { chat.optBoolean("locked") })
             threads[id] = thread
             users.keys.forEach { userId -> userThreads.getOrPut(userId) { mutableMapOf() }[id] = thread }
             messages[id] = posted
@@ -104,6 +125,13 @@ class FirebaseDatabase private constructor() {
             // detail marks its last message read on every update it gets).
             if (node[path.last()] == normalized) return
             if (normalized == null) node.remove(path.last()) else node[path.last()] = normalized
+            // As the backend does, a message posted to a thread becomes its last message, in its members' lists too.
+            if (path.size == 4 && path[0] == "chat" && path[1] == "messages" && normalized is Map<*, *>) {
+                val last = normalized.entries.associate { it.key.toString() to it.value } + ("id" to path[3])
+                if (read(listOf("chat", "threads", path[2])) != null) write(listOf("chat", "threads", path[2], "last_message"), last)
+                (read(listOf("chat", "threads", path[2], "users")) as? Map<*, *>)?.keys?.map { listOf("chat", "user-threads", it.toString(), path[2]) }
+                    ?.filter { read(it) != null }?.forEach { write(it + "last_message", last) }
+            }
         }
         notify(path)
     }

@@ -48,6 +48,7 @@ import com.gardator.modules.chat.view.ChatDetailFragment
 import com.gardator.modules.match.StartedApp
 import com.gardator.modules.openLink
 import com.gardator.modules.showing
+import com.gardator.modules.descendants
 
 /**
  * The chat jobs (J-chat-1..4) through the chat module's presenters, with the data layer's chat
@@ -106,8 +107,9 @@ class ChatJobsTest : StartedApp() {
     @Test
     fun theChatListScreenOpensWithTheConversations() {
         val me = session.me.value
+        // Its last message is the newest, so it heads the list (the database holds the chats other tests made).
         FirebaseDatabase.getInstance().getReference("chat/user-threads/$me/t3").setValue(mapOf("type" to "GROUP", "name" to "Friday mixed",
-            "users" to mapOf(me to mapOf("type" to "MATCH_PLAYER", "unread" to 0)), "last_message" to mapOf("id" to "m1", "date" to 1_000L,
+            "users" to mapOf(me to mapOf("type" to "MATCH_PLAYER", "unread" to 0)), "last_message" to mapOf("id" to "m1", "date" to System.currentTimeMillis(),
                 "user_id" to me, "data" to mapOf("type" to "text", "text" to "Court 3"))))
         val users = UserServiceCache(UserMemoryCache(), session.users)
         val coordinator = ChatCoordinator(recorder(),
@@ -274,6 +276,27 @@ class ChatJobsTest : StartedApp() {
         assertEquals(!muted, valueAt("threads/c1/users/u1/muted") == true)
     }
 
+    /** J-chat-4: locked from its options, the conversation is locked on the server, and its options then offer the unlock, which opens it again. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aChatLockedFromItsOptionsOffersItsUnlock() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://chats/c1", ChatDetailFragment::class.java)
+        fun menu() = ChatDetailFragmentBinding.bind(detail.requireView()).toolbar.descendants().filterIsInstance<android.widget.ImageView>().last()
+        fun options(): View {
+            settle { menu().hasOnClickListeners() }
+            menu().performClick()
+            idleMain()
+            return com.gardator.modules.openStartedScreen(application).window.decorView
+        }
+        com.gardator.modules.tapShownText(options(), application.getString(com.gardator.R.string.chat_options_lock))
+        settle { fetch("/v1/chats/c1").optBoolean("locked") }
+        com.gardator.modules.tapShownText(options(), application.getString(com.gardator.R.string.chat_options_unlock))
+        settle { !fetch("/v1/chats/c1").optBoolean("locked") }
+        assertEquals(false, fetch("/v1/chats/c1").optBoolean("locked"))
+    }
+
     /** J-chat-3: a new chat with a user creates the thread on the server under the app's id, joins it, then sends the pre-filled message. */
     @Test
     fun newChatWithAUserCreatesTheThreadAndSendsThePrefilledMessage() {
@@ -339,6 +362,9 @@ class ChatJobsTest : StartedApp() {
 
         val before = messagesOf(threadId).size
         val screen = ChatDetailFragmentBinding.bind(detail.requireView())
+        // The new chat reaches the database as its thread, which the screen waits for before it takes text.
+        settle { screen.messageInput.inputEditText.isEnabled }
+        assertTrue("the new chat takes text", screen.messageInput.inputEditText.isEnabled)
         screen.messageInput.inputEditText.setText("Fancy a game on Sunday?")
         screen.messageInput.sendButton.performClick()
         settle { messagesOf(threadId).size > before }

@@ -95,6 +95,8 @@ class MatchAppJobsTest : StartedApp() {
         val sent = JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=u1")).getJSONObject(0)
         assertEquals("COMMUNITY", sent.getString("match_organization"))
         assertEquals("u1", sent.getString("owner_id"))
+        // Its registered players make its teams, whose scores the result sheet then asks: Ana plays in the first.
+        assertEquals("u1", sent.getJSONArray("teams").getJSONObject(0).getJSONArray("players").getJSONObject(0).getString("user_id"))
     }
 
     @Test

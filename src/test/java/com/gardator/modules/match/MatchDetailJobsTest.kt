@@ -185,8 +185,20 @@ class MatchDetailJobsTest : StartedApp() {
 
         // Published there, it waits for the other team's confirmation, and the screen no longer edits it.
         assertTrue(result.requireValue.isEditingEnabled)
+        // A score field for each team in each of the match's three sets: 6-3 6-2 typed, they are published.
+        fun fields() = com.gardator.modules.composeRoots(screen.window.decorView).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null }
+        assertEquals(6, fields().size)
+        listOf(0 to "6", 1 to "6", 3 to "3", 4 to "2").forEach { (field, score) ->
+            fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(score))
+            com.gardator.foundation.idleMain()
+        }
         com.gardator.modules.tapText(screen.window.decorView, getString(R.string.match_result_detail_publish))
         eventually { fetch("/v1/matches/m12").getString("results_status") == "VALIDATING" }
+        val sets = fetch("/v1/matches/m12").getJSONArray("results")
+        assertEquals("[[6, 3], [6, 2], [null, null]]", List(sets.length()) { set ->
+            sets.getJSONObject(set).getJSONArray("scores").let { scores -> List(scores.length()) { scores.getJSONObject(it).opt("score") } }
+        }.toString())
         eventually { !result.requireValue.isEditingEnabled }
         repeat(3) { com.gardator.foundation.idleMain(5_100) }
         assertEquals(1, com.gardator.modules.tip.TipStoreReviewTest.ReviewManagerFactoryWithFake.launched.size)

@@ -154,19 +154,56 @@ class PaymentJourneysJobsTest : StartedApp() {
 
     /**
      * J-pay-3: Ben booked m14 and registered me (a spot I pay); I accept the split payment and pick my spot in a
-     * team: its checkout asks to pay that spot of the match.
+     * team: its checkout asks to pay that spot of the match. My Riverside account linked, I pay it with my club
+     * wallet, and I play in that team.
      */
     @Test
     fun anInvitedPlayerPicksASpotAndItsCheckoutAsksToPayIt() {
+        val match = fetch("/v1/matches/m14")
+        val wallet = fetch("/v1/wallets/w1")
+        store("/v1/users/u1", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
         signInOnboarded()
         val detail = openLink("gardator://matches/m14") { it.javaClass.simpleName == "MatchDetailFragment" }!!.requireView()
         tapText(detail, "Match detail accept split payment")
         tapText(nextScreen(context).window.decorView, "v5")
 
-        nextScreen(context)
+        val checkout = nextScreen(context).window.decorView
         waitFor { requested("MATCH_REGISTRATION") != null }
         val data = requested("MATCH_REGISTRATION")!!.getJSONObject("cart_item_data")
         assertEquals(listOf("m14", "0"), listOf(data.getString("match_id"), data.get("team_id").toString()))
+
+        tapShown(checkout, "z €8")
+        val summary = screenShowing("PaymentSummaryFragment")
+        waitFor { "Card" in viewTexts(summary) }
+        summary.findViewById<android.view.View>(com.gardator.R.id.price_mini_cp).performClick() // the payment method's row
+        tapShown(screenShowing("PaymentMethodsFragment"), "Riverside wallet")
+        waitFor { "Riverside wallet" in viewTexts(summary) }
+        summary.findViewById<android.view.View>(com.gardator.R.id.confirm_button).performClick()
+        fun team() = fetch("/v1/matches/m14").getJSONArray("teams").getJSONObject(0).getJSONArray("players").toString()
+        waitFor { "\"u1\"" in team() }
+        assertTrue(team(), "\"u1\"" in team())
+        store("/v1/matches/m14", match.toString())
+        store("/v1/wallets/w1", wallet.toString())
+        store("/v1/users/u1", """{"linked_accounts": []}""")
+    }
+
+    /**
+     * J-match-12: joining m1 (its players pay their spots) at an empty spot registers me to pay it: the detail then
+     * offers the split payment, whose checkout asks to pay my spot in that team.
+     */
+    @Test
+    fun joiningAMatchWhosePlayersPayTheirSpotsLeadsToItsCheckout() {
+        val match = fetch("/v1/matches/m1")
+        signInOnboarded()
+        val detail = openLink("gardator://matches/m1") { it.javaClass.simpleName == "MatchDetailFragment" }!!.requireView()
+        tapText(detail, "w3 €8")
+        tapText(nextScreen(context).window.decorView, "v5")
+        tapText(detail, "Match detail accept split payment")
+
+        nextScreen(context)
+        waitFor { requested("MATCH_REGISTRATION")?.getJSONObject("cart_item_data")?.getString("match_id") == "m1" }
+        assertEquals("m1", requested("MATCH_REGISTRATION")?.getJSONObject("cart_item_data")?.getString("match_id"))
+        store("/v1/matches/m1", match.toString())
     }
 
     /** J-pay-4: registering for the Winter Padel Open with a partner (the sheet's doubles price, then Ben in the picker) opens its checkout at that price. */

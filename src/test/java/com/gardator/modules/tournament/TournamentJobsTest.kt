@@ -360,7 +360,7 @@ class TournamentJobsTest : StartedApp() {
     /**
      * As Ana reaches it, her Riverside account linked (as J-lt-2 links it): registering alone for the Winter Padel Open,
      * she picks her club wallet in the checkout and pays with it; the stand-in settles it from the wallet and enrols her,
-     * and the app shows the registration's confirmation (the tournament and its price), then its players.
+     * and the app shows the registration's confirmation (the tournament and its price), then its players; its detail then lists her.
      */
     @Test
     @Config(application = TestGardatorApplication::class)
@@ -386,6 +386,8 @@ class TournamentJobsTest : StartedApp() {
         assertTrue(com.gardator.modules.viewTexts(confirmation).containsAll(listOf("Winter Padel Open", "€20")))
         assertEquals("5 EUR", fetch("/v1/wallets/w1").getString("balance"))
         assertTrue(fetch("/v2/tournaments/to1").getJSONArray("teams").toString().contains("\"u1\""))
+        // The tournament's detail, opened again, lists her among its players.
+        com.gardator.modules.awaitText(openLink(application, "gardator://tournaments/to1", TournamentDetailComposeFragment::class.java).requireView(), "Ana Ruiz")
         store("/v2/tournaments/to1", tournament.toString())
         store("/v1/wallets/w1", wallet.toString())
         store("/v1/users/u1", """{"linked_accounts": []}""")
