@@ -126,6 +126,8 @@ final class PlayerStatistics {
                 if (ours > theirs) setsWon++;
                 else if (theirs > ours) setsLost++;
             }
+            // Sets still to score (a match waiting for its result) are no result.
+            if (setsWon + setsLost == 0) continue;
             long end = time(match.optString("end_date"));
             games.add(new Game(start, end > start ? (int) ((end - start) / 60_000L) : 0, setsWon > setsLost, setsWon, setsLost, gamesWon, gamesLost,
                     match.optString("match_id"), mates, rivals));
