@@ -453,6 +453,7 @@ public final class StandInServer {
             markPayable(sent);
             placeMatch(sent);
             teamRegistrations(sent);
+            playedMatch(sent);
         }
         if (method.equals("POST") && (segments.equals(List.of("matches")) || segments.equals(List.of("activities"))) && body instanceof JSONObject sent) placeAndOrganizer(sent);
         if (!segments.isEmpty() && segments.get(0).equals("places") && body instanceof JSONObject sent) placeCourts(method, segments, sent);
@@ -1877,6 +1878,17 @@ public final class StandInServer {
             teams.put(set(set(set(set(new JSONObject(), "team_id", String.valueOf(t)), "min_players", size), "max_players", size), "players", players));
         }
         set(match, "teams", teams);
+    }
+
+    /** A new match that has already ended (a score uploaded) is played and waits for its result: three sets to score, by team. */
+    private static void playedMatch(JSONObject match) {
+        String end = match.optString("end_date");
+        if (end.length() < 19 || end.substring(0, 19).compareTo(formatDate(new Date())) > 0 || match.has("results")) return;
+        JSONArray sets = new JSONArray();
+        for (int s = 1; s <= 3; s++) {
+            sets.put(set(set(new JSONObject(), "name", "Set " + s), "scores", new JSONArray().put(set(new JSONObject(), "team_id", "0")).put(set(new JSONObject(), "team_id", "1"))));
+        }
+        set(set(set(match, "game_status", "PLAYED"), "results_status", "WAITING_FOR"), "results", sets);
     }
 
     /** A player added to a team of a match whose players pay their spots (SPLIT) is registered to pay it, at the match's price. */

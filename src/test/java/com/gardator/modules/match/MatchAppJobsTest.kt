@@ -97,6 +97,12 @@ class MatchAppJobsTest : StartedApp() {
         assertEquals("u1", sent.getString("owner_id"))
         // Its registered players make its teams, whose scores the result sheet then asks: Ana plays in the first.
         assertEquals("u1", sent.getJSONArray("teams").getJSONObject(0).getJSONArray("players").getJSONObject(0).getString("user_id"))
+        // Played, it waits for its result: the result sheet that opens on it asks a score of each team in each of three sets.
+        val sheet = generateSequence { nextScreen(application) }.first { screen ->
+            screen.supportFragmentManager.fragments.any { it is com.gardator.modules.match.view.resultdetail.MatchResultDetailFragment } }
+        fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        eventually { com.gardator.modules.composeRoots(sheet.window.decorView).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .count { androidx.compose.ui.semantics.SemanticsActions.SetText in it.config } == 6 }
     }
 
     @Test

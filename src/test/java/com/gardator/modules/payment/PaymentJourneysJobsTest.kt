@@ -197,7 +197,10 @@ class PaymentJourneysJobsTest : StartedApp() {
         signInOnboarded()
         val detail = openLink("gardator://matches/m1") { it.javaClass.simpleName == "MatchDetailFragment" }!!.requireView()
         tapText(detail, "w3 €8")
-        tapText(nextScreen(context).window.decorView, "v5")
+        val players = nextScreen(context)
+        tapText(players.window.decorView, "v5")
+        players.finish() // closed, it uncovers the detail
+        idleMain()
         tapText(detail, "Match detail accept split payment")
 
         nextScreen(context)
