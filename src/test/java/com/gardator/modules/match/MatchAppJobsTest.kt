@@ -95,6 +95,14 @@ class MatchAppJobsTest : StartedApp() {
         val sent = JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=u1")).getJSONObject(0)
         assertEquals("COMMUNITY", sent.getString("match_organization"))
         assertEquals("u1", sent.getString("owner_id"))
+        // Its registered players make its teams, whose scores the result sheet then asks: Ana plays in the first.
+        assertEquals("u1", sent.getJSONArray("teams").getJSONObject(0).getJSONArray("players").getJSONObject(0).getString("user_id"))
+        // Played, it waits for its result: the result sheet that opens on it asks a score of each team in each of three sets.
+        val sheet = generateSequence { nextScreen(application) }.first { screen ->
+            screen.supportFragmentManager.fragments.any { it is com.gardator.modules.match.view.resultdetail.MatchResultDetailFragment } }
+        fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        eventually { com.gardator.modules.composeRoots(sheet.window.decorView).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .count { androidx.compose.ui.semantics.SemanticsActions.SetText in it.config } == 6 }
     }
 
     @Test
