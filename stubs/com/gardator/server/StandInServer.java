@@ -329,6 +329,17 @@ public final class StandInServer {
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("followers")) {
             return followersOf(segments.get(2));
         }
+        if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("block")) {
+            // The users a user blocks (their "block" list holds the ids), as the users are read.
+            JSONArray users = usersSeenBy(segments.get(2), false, true), blocked = new JSONArray();
+            for (int i = 0; i < users.length(); i++) if (users.optJSONObject(i).optBoolean("blocking")) blocked.put(users.opt(i));
+            return listAnswer(blocked, query, "users", headers);
+        }
+        // A lookup of users by their ids that names none (an edited match without players) finds none.
+        if (method.equals("GET") && path.equals("users") && "".equals(query.get("user_id"))) return listAnswer(new JSONArray(), query, "users", headers);
+        if (method.equals("GET") && path.equals("availability") && (query.containsKey("local_start_min") || query.containsKey("local_start_max"))) {
+            return listAnswer(slotsStarting(query.remove("local_start_min"), query.remove("local_start_max")), query, "availability", headers);
+        }
         if (method.equals("GET") && path.startsWith("statistics/players/") && segments.size() == 4) {
             return PlayerStatistics.of(segments.get(2), segments.get(3), (JSONArray) collections.get("matches"), (JSONArray) collections.get("levels"));
         }
@@ -440,6 +451,7 @@ public final class StandInServer {
         // A payment method chosen for an intent leaves it to be confirmed.
         if (method.equals("PATCH") && segments.size() == 2 && segments.get(0).equals("payment_intents") && body instanceof JSONObject sent
                 && sent.has("selected_payment_method_id")) set(sent, "status", "REQUIRES_CONFIRMATION");
+        if (method.equals("PATCH") && segments.size() == 2 && segments.get(0).equals("payment_intents") && body instanceof JSONObject sent) voucherPrice(segments.get(1), sent);
         if (method.equals("POST") && segments.size() == 3 && segments.get(0).equals("payment_intents") && segments.get(2).equals("confirmation")) {
             return confirmIntent(segments.get(1));
         }
@@ -754,7 +766,8 @@ public final class StandInServer {
             List<String> owners = timeline ? followedBy(rest.get(2)) : new ArrayList<>();
             owners.add(rest.get(2));
             for (JSONObject post : storedItems("posts")) {
-                if (slug != null && !same(post.opt("feed_slug"), slug)) continue;
+                // A user's private feed holds all of their posts, whatever their visibility (My posts).
+                if (slug != null && !rest.get(1).equals("private_feed") && !same(post.opt("feed_slug"), slug)) continue;
                 if (!rest.get(2).equals("recommended") && owners.stream().noneMatch(owner -> same(post.opt("feed_owner"), owner))) continue;
                 if (timeline && !same(post.opt("feed_owner"), rest.get(2)) && same(post.opt("feed_slug"), "private")) continue;
                 items.add(streamActivity(post, userId));
@@ -1088,6 +1101,10 @@ public final class StandInServer {
         set(activity, "time", streamTime(post.optString("time")));
         set(activity, "visibility", post.optString("feed_slug"));
         set(activity, "flags", flaggedBy(post));
+        // A match post (play-match) goes with the match it names, as the app reads it.
+        JSONArray matches = (JSONArray) collections.getOrDefault("matches", new JSONArray());
+        int match = post.optString("verb").equals("play-match") ? indexOf(matches, post.optString("match_id"), "match_id") : -1;
+        if (match >= 0) set(activity, "match", matches.optJSONObject(match));
         JSONObject counts = new JSONObject();
         JSONObject own = new JSONObject();
         for (JSONObject reaction : storedItems("reactions")) {
@@ -1734,7 +1751,7 @@ public final class StandInServer {
         if (item == null) return;
         JSONObject data = item.optJSONObject("cart_item_data");
         Object price = data == null ? null : itemPrice(data);
-        // An item the store can't price (a slot it doesn't offer, a wallet top-up) is kept as sent.
+        // An item the store can't price (a slot it doesn't offer) is kept as sent.
         if (price == null) return;
         set(item, "cart_item_id", newId());
         set(item, "price", price);
@@ -1752,7 +1769,7 @@ public final class StandInServer {
         }
         // The user's club wallets pay from their balance, which the store settles itself (confirmIntent).
         for (JSONObject wallet : storedItems("wallets")) {
-            if (!allowed.contains("MERCHANT_WALLET") || !wallet.optString("type").equals("MERCHANT") || !wallet.optString("user_id").equals(userId)) continue;
+            if (!allowed.contains("MERCHANT_WALLET") || !wallet.optString("type").equals("MERCHANT") || !wallet.optString("user_id").equals(userId) || data.has("wallet_id")) continue;
             JSONObject funds = set(set(set(new JSONObject(), "merchant_wallet_id", wallet.opt("wallet_id")), "balance", wallet.opt("balance")), "name", wallet.opt("name"));
             methods.put(set(set(set(set(new JSONObject(), "payment_method_id", wallet.opt("wallet_id")), "name", wallet.opt("name")), "method_type", "MERCHANT_WALLET"), "data", funds));
         }
@@ -1824,10 +1841,62 @@ public final class StandInServer {
     }
 
     /**
+     * A voucher put on an intent's cart item (cart_item_voucher_id) takes its discount off the intent's price (the cart keeps
+     * the item's price): a percentage or an amount off; none puts the cart's price back.
+     */
+    private void voucherPrice(String intentId, JSONObject sent) {
+        JSONObject item = sent.optJSONObject("cart") == null ? null : sent.optJSONObject("cart").optJSONObject("item");
+        JSONObject intent = storedItems("payment_intents").stream().filter(i -> same(i.opt("payment_intent_id"), intentId)).findFirst().orElse(null);
+        if (item == null || !item.has("cart_item_voucher_id") || intent == null || intent.optJSONObject("cart") == null) return;
+        String[] price = intent.optJSONObject("cart").optString("price").split(" ");
+        JSONObject voucher = storedItems("vouchers").stream().filter(v -> same(v.opt("voucher_id"), item.optString("cart_item_voucher_id"))).findFirst().orElse(null);
+        JSONObject discount = voucher == null ? new JSONObject() : voucher.optJSONObject("discount");
+        java.math.BigDecimal amount = new java.math.BigDecimal(price[0]);
+        if ("PERCENTAGE".equalsIgnoreCase(discount.optString("type"))) {
+            amount = amount.subtract(amount.multiply(java.math.BigDecimal.valueOf(discount.optDouble("percentage_off"))).divide(java.math.BigDecimal.valueOf(100)));
+        } else if ("AMOUNT".equalsIgnoreCase(discount.optString("type"))) {
+            amount = amount.subtract(new java.math.BigDecimal(discount.optString("amount_off").split(" ")[0])).max(java.math.BigDecimal.ZERO);
+        }
+        set(sent, "price", amount.setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + (price.length > 1 ? " " + price[1] : ""));
+    }
+
+    /**
+     * The free slots (availability) starting from min to max (either may be left out) as the club's clock (its address's
+     * timezone) reads their start; a day with none is left out.
+     */
+    private JSONArray slotsStarting(String min, String max) {
+        JSONArray days = new JSONArray();
+        JSONArray stored = (JSONArray) collections.getOrDefault("availability", new JSONArray());
+        JSONArray tenants = (JSONArray) collections.getOrDefault("tenants", new JSONArray());
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"), local = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        for (int d = 0; d < stored.length(); d++) {
+            JSONObject day = object(stored.optJSONObject(d).toString());
+            int at = indexOf(tenants, day.optString("tenant_id"), "tenant_id");
+            JSONObject address = at < 0 ? null : tenants.optJSONObject(at).optJSONObject("address");
+            local.setTimeZone(TimeZone.getTimeZone(address == null ? "UTC" : address.optString("timezone", "UTC")));
+            JSONArray slots = day.optJSONArray("slots"), kept = new JSONArray();
+            for (int i = 0; slots != null && i < slots.length(); i++) {
+                String start;
+                try {
+                    start = local.format(utc.parse(slots.optJSONObject(i).optString("start")));
+                } catch (java.text.ParseException e) {
+                    continue;
+                }
+                if ((min == null || compare(start, min) >= 0) && (max == null || compare(start, max) <= 0)) kept.put(slots.opt(i));
+            }
+            if (kept.length() > 0) days.put(set(day, "slots", kept));
+        }
+        return days;
+    }
+
+    /**
      * The price of the first stored item that the data names by its id (match_id, offer_id, debt_ids, ...; not the
      * ids of who pays, where or with whom), else of the reservation's court slot.
      */
     private Object itemPrice(JSONObject data) {
+        // A wallet top-up costs the amount asked.
+        if (data.has("wallet_id") && data.opt("amount") instanceof String amount) return amount;
         // A private class (a coach's hour on a court) costs what the coach's pricing rule asks for it (productPrices).
         if (data.has("coach_id")) {
             try {

@@ -234,7 +234,7 @@ class SocialJobsTest : StartedApp() {
     }
 
     /** The feed presenter as the social coordinator builds it, on the signed-in user's stand-in session: the posts it shows, once loaded. */
-    private fun feed(session: StandInSession, target: Id?, isUserProfile: Boolean): Pair<com.gardator.modules.social.feed.presenter.SocialFeedPresenter,
+    private fun feed(session: StandInSession, target: Id?, isUserProfile: Boolean, isMyProfile: Boolean = false): Pair<com.gardator.modules.social.feed.presenter.SocialFeedPresenter,
             () -> List<com.gardator.modules.social.feed.model.SocialFeedListItem>?> {
         val remoteConfig = recorder<com.gardator.modules.social.remoteConfig.ISocialRemoteConfigurationProvider>(answers = mapOf(
             "getPinnedUserId" to { _ -> "" }, "getUserFeedId" to { _ -> "" }))
@@ -243,7 +243,7 @@ class SocialJobsTest : StartedApp() {
             "getSyncInProgress" to { _ -> androidx.lifecycle.MutableLiveData(false) }))
         val presenter = com.gardator.modules.social.feed.presenter.SocialFeedPresenter(recorder(), recorder(), recorder(events), contacts,
             recorder(), messageBar, navigationManager, PeopleService(session.client), remoteConfig, session.social, recorder(), session.users,
-            target, isUserProfile = isUserProfile, isMyProfile = false, suggestionView = null)
+            target, isUserProfile = isUserProfile, isMyProfile = isMyProfile, suggestionView = null)
         presenter.attachView(object : com.gardator.modules.social.feed.view.ISocialFeedView {
             override fun addChildView(view: com.synedor.core.IView) {}
             override fun showFeed(state: com.gardator.modules.social.feed.model.SocialFeedListState) { states += state }
@@ -260,9 +260,38 @@ class SocialJobsTest : StartedApp() {
     @Test
     fun theMainFeedShowsThePostsOfThoseAnaFollows() {
         val (_, posts) = feed(standIn(), null, isUserProfile = false)
+        settle { posts()?.size == 3 }
+        assertEquals(listOf("Carla Vidal" to "New beginners' padel course starting next week.", "Ben Ortega" to "Great match tonight at Riverside!",
+            "Ben Ortega" to "Booked with Carla for the weekend"), posts()!!.map { it.actor.name to it.message })
+    }
+
+    /** J-soc-3: "My posts" (my profile's feed, Stream's private feed of mine) lists my posts, public and private. */
+    @Test
+    fun myPostsListsMyPostsWhateverTheirVisibility() {
+        val session = standIn()
+        for ((text, visibility) in listOf("Anyone for Thursday?" to SocialFeedSlugType.PUBLIC, "Note to self" to SocialFeedSlugType.PRIVATE)) {
+            session.social.createPost(com.dalsatia.service.request.SocialPostCreateRequest.publish(text, emptyList(), emptyList(), emptyList()), visibility)
+                .await().getOrThrow()
+        }
+        val (_, posts) = feed(session, Id("u1"), isUserProfile = true, isMyProfile = true)
         settle { posts()?.size == 2 }
-        assertEquals(listOf("Carla Vidal" to "New beginners' padel course starting next week.", "Ben Ortega" to "Great match tonight at Riverside!"),
-            posts()!!.map { it.actor.name to it.message })
+        assertEquals(setOf("Anyone for Thursday?", "Note to self"), posts()!!.map { it.message }.toSet())
+    }
+
+    /** J-prof-2: Carla, once Ana blocks her, is listed in Ana's blocked accounts, as the stand-in lists those Ana blocks. */
+    @Test
+    fun aBlockedPlayerIsListedInTheBlockedAccounts() {
+        val people = PeopleService(standIn().client)
+        people.acceptFriend(Id("u3")).await().getOrThrow()
+        val states = mutableListOf<SocialProfileBlockedAccountsState>()
+        val presenter = SocialProfileBlockedAccountsListPresenter(recorder(events), messageBar, navigationManager, recorder(), people, session())
+        presenter.attachView(object : ISocialProfileBlockedAccountsListView {
+            override fun showBlockedAccounts(state: SocialProfileBlockedAccountsState) { states += state }
+            override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
+        }.also { views += it })
+        presenter.onViewAttached()
+        settle { states.lastOrNull() is SocialProfileBlockedAccountsState.loaded }
+        assertEquals(listOf("Carla Vidal"), states.last().items.map { it.name })
     }
 
     /** J-soc-2: a profile's feed is read through Stream; liking a post, then liking it again, reach the server and show on the reloaded feed. */
@@ -318,6 +347,34 @@ class SocialJobsTest : StartedApp() {
         settle { screen.footerLayout.childCount == 2 }
         assertEquals(2, screen.footerLayout.childCount)
         assertEquals("2", likeCount.text.toString())
+    }
+
+    /** J-soc-11: Ben's post of his private booking m15, opened by Ana (not its player): its match card opens the private-post placeholder. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aPostsPrivateMatchOpensThePrivatePostPlaceholder() {
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://social/activity/restricted:u2:po3", SocialFeedPostDetailFragment::class.java)
+        fun card() = detail.requireView().descendants().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().flatMap { list ->
+            (0 until list.childCount).map(list::getChildAt).filter { list.getChildViewHolder(it) is com.gardator.modules.social.feed.view.posts.SocialFeedPostMatchResultCell } }
+            .firstOrNull()
+        settle { card() != null }
+        card()!!.performClick()
+        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.social.feed.view.SocialFeedPrivatePostFragment::class.java)
+    }
+
+    /** J-soc-11: Carla (no address in her profile) opens her notifications from a notification; Ben's shared match tops them, and she is invited to add her location. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun notificationsOpenedFromANotificationInviteMeToAddMyLocation() {
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded("carla@example.com", "coach-789")
+        val application = RuntimeEnvironment.getApplication()
+        openLink(application, "gardator://social/feed_notifications", com.gardator.modules.social.profile.view.SocialNotificationsFragment::class.java)
+        com.gardator.modules.nextScreen(application)
+            .showing(com.gardator.modules.social.notificationsAddLocationInvite.NotificationsAddLocationInviteFragment::class.java)
     }
 
     /** J-soc-5 screen: the post's menu offers share and report; report lists the reasons, and one, confirmed, flags the post on the server. */

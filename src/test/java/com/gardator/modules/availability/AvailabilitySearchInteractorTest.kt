@@ -16,6 +16,8 @@ import com.dalsatia.service.MatchUpdateService
 import com.dalsatia.service.TenantService
 import com.dalsatia.service.UserService
 import com.gardator.foundation.extension.addDays
+import com.gardator.foundation.extension.addHours
+import com.gardator.foundation.extension.addMinutes
 import com.gardator.foundation.extension.startOfDay
 import com.gardator.foundation.idleMain
 import com.gardator.foundation.await
@@ -139,6 +141,24 @@ class AvailabilitySearchInteractorTest {
 
         search.updateFilters(null, AvailabilitySearchInteractorMode.onlyAvailable, AvailabilitySearchInteractorSort.distance, search.radius)
         assertEquals(listOf("t1"), search.filteredResults.map { it.tenant.id.value })
+    }
+
+    /**
+     * J-cal-2, J-sugg-1: a search asks for the day and hours picked, as the club's clock reads its slots: tomorrow from 11:15
+     * to 13:00 finds Riverside's 10:30 UTC slot alone (18 an hour), the day after none, and the club drops out.
+     */
+    @Test
+    fun searchFindsTheSlotsOfTheDayAndHoursPicked() {
+        val search = interactor()
+        val tomorrow = Date().startOfDay().addDays(1)
+        search.search(SportId.PADEL, TimeZoneDateRange(tomorrow.addMinutes(11 * 60 + 15), tomorrow.addHours(13)), AvailabilitySearchInteractorLocation.favorites)
+        search.awaitLoaded()
+        assertEquals(18.0, search.filteredResults.single { it.tenant.id.value == "t1" }.cheapestPrice!!.amount.toDouble(), 0.01)
+
+        search.search(SportId.PADEL, TimeZoneDateRange(tomorrow.addDays(1), tomorrow.addDays(2)), AvailabilitySearchInteractorLocation.favorites)
+        search.awaitLoaded()
+        search.updateFilters(null, AvailabilitySearchInteractorMode.onlyAvailable, AvailabilitySearchInteractorSort.distance, search.radius)
+        assertEquals(emptyList<String>(), search.filteredResults.map { it.tenant.id.value })
     }
 
     @Suppress("UNCHECKED_CAST")

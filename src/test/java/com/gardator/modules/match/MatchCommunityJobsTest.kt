@@ -69,6 +69,19 @@ class MatchCommunityJobsTest : StartedApp() {
         assertEquals(MatchVisibility.hidden, services.matchService.fetchMatch(created.matchId).await().getOrThrow().visibility)
     }
 
+    /** J-match-7: the edit form looks the match's players up by their ids; Ana's new match, whose teams hold nobody yet, lists no one. */
+    @Test
+    fun theEditFormOfAMatchWithoutPlayersListsNoOne() {
+        signIn()
+        services.userServiceCache.refreshUser().await().getOrThrow()
+        val created = form().createMatch()!!.await().getOrThrow()
+
+        val edit = CreateCommunityMatchInteractor(services.configurationService, services.matchService, services.levelService,
+            services.userServiceCache, services.peopleServiceCache, SportId.PADEL, emptyList(), matchId = created.matchId,
+            matchPlayers = created.teams.flatMap { it.players }, mode = CommunityMatchMode.edit)
+        assertEquals(emptyList<ContactSelection>(), edit.loadSelectedPlayers()!!.await().getOrThrow())
+    }
+
     @Test
     fun mySpotRequestIsSentThenCancelled() {
         store("/v1/matches/m8", MatchTestData.matchJson().replace("\"match_id\": \"m1\"", "\"match_id\": \"m8\"")

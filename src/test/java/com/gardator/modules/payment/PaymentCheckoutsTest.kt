@@ -180,6 +180,39 @@ class PaymentCheckoutsTest {
         assertEquals("30 EUR", world.requestedIntents().single().getString("price"))
     }
 
+    /** J-pay-8: the checkout of a 20 EUR top-up of the Riverside wallet shows the 20 EUR the server priced it at. */
+    @Test
+    fun walletTopUpCheckoutShowsTheAmountToPay() {
+        val app = RuntimeEnvironment.getApplication()
+        services.configurationService.loadConfiguration().await().getOrThrow()
+        @Suppress("UNCHECKED_CAST")
+        val presenter = (world.coordinator.openWalletPaymentById(Id("w1"), null, null, null).fragment as PresenterFragment<WalletRechargePresenter>).presenter
+        val view = Calls()
+        presenter.attachView(fake<IWalletRechargeView>(view))
+        presenter.onViewAttached()
+        until { view.named("showPromotions").isNotEmpty() }
+        presenter.setRechargeAmount(BigDecimal(20))
+        presenter.startRecharge(BigDecimal(20))
+        val checkout = openScreen(app, world.navigation.shown.last()).window.decorView
+        waitFor { "z €20" in com.gardator.modules.viewTexts(checkout) }
+
+        assertTrue(com.gardator.modules.viewTexts(checkout).toString(), "z €20" in com.gardator.modules.viewTexts(checkout))
+        assertEquals("20 EUR" to "REQUIRES_PAYMENT_METHOD", world.requestedIntents().single().let { it.getString("price") to it.getString("status") })
+    }
+
+    /** J-pay-10: Ana's voucher (10% off) put on the intent of a €24 court takes €2.40 off the price to pay; the cart keeps the court's €24. */
+    @Test
+    fun aVoucherOnTheIntentTakesItsDiscountOffThePrice() {
+        val tenant = services.tenantServiceCache.fetchTenant(TenantId("t1")).await().getOrThrow()
+        val sport = com.dalsatia.model.config.Sport(SportId("PADEL"), "Padel", emptyList(), emptyList())
+        val seeded = world.stored("availability").getJSONObject(0).getJSONArray("slots").getJSONObject(0).put("resource_id", "r1")
+        val cart = Cart(sport, tenant, tenant.resources.first { it.id.value == "r1" }, PurchasableTimeSlot(json(seeded.toString())))
+        val intent = services.paymentIntentService.createPaymentIntent(com.dalsatia.service.request.PaymentIntentRequest.reservation(cart, 4)).await().getOrThrow()
+
+        val discounted = services.paymentIntentService.applyVoucher(intent.id, Id("v1")).await().getOrThrow()
+        assertEquals(21.6 to 24.0, discounted.price.amount.toDouble() to discounted.cart.price.amount.toDouble())
+    }
+
     /** J-pay-8: topping up 100 picks the wallet's promotion for that amount and asks for the recharge with it. */
     @Test
     fun walletTopUpAsksForTheRechargeWithItsPromotion() {

@@ -251,6 +251,19 @@ class ProfileScreenTest : StartedApp() {
         assertEquals(1, social().length())
     }
 
+    /** J-prof-4: the header's profile editor, as the profile coordinator builds it, opens with my phone in its phone field. */
+    @Test
+    fun theProfileEditorOpensWithMyPhone() {
+        signInOnboarded()
+        services.userServiceCache.refreshUser().await().getOrThrow()
+        val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator)
+            .editProfile(com.gardator.modules.profile.coordinator.EditProfileScrollPosition.top)
+        val root = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
+        val phone = root.descendants().filterIsInstance<com.synedor.components.phone.GardatorPhoneTextField>().single()
+        waitFor { phone.text.isNotEmpty() }
+        assertEquals("+34600000001", phone.text.replace(" ", ""))
+    }
+
     /** J-prof-11: a premium player's plan screen, as the profile coordinator builds it, shows the store card and the plan's advantages. */
     @Test
     fun premiumPlanScreenShowsTheStoreCardAndTheAdvantages() {
