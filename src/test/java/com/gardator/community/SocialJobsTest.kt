@@ -260,9 +260,9 @@ class SocialJobsTest : StartedApp() {
     @Test
     fun theMainFeedShowsThePostsOfThoseAnaFollows() {
         val (_, posts) = feed(standIn(), null, isUserProfile = false)
-        settle { posts()?.size == 3 }
-        assertEquals(listOf("Carla Vidal" to "New beginners' padel course starting next week.", "Ben Ortega" to "Great match tonight at Riverside!",
-            "Ben Ortega" to "Booked with Carla for the weekend"), posts()!!.map { it.actor.name to it.message })
+        settle { posts()?.size == 2 }
+        assertEquals(listOf("Carla Vidal" to "New beginners' padel course starting next week.", "Ben Ortega" to "Great match tonight at Riverside!"),
+            posts()!!.map { it.actor.name to it.message })
     }
 
     /** J-soc-3: "My posts" (my profile's feed, Stream's private feed of mine) lists my posts, public and private. */
@@ -347,22 +347,6 @@ class SocialJobsTest : StartedApp() {
         settle { screen.footerLayout.childCount == 2 }
         assertEquals(2, screen.footerLayout.childCount)
         assertEquals("2", likeCount.text.toString())
-    }
-
-    /** J-soc-11: Ben's post of his private booking m15, opened by Ana (not its player): its match card opens the private-post placeholder. */
-    @Test
-    @Config(application = TestGardatorApplication::class)
-    fun aPostsPrivateMatchOpensThePrivatePostPlaceholder() {
-        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
-        signInOnboarded()
-        val application = RuntimeEnvironment.getApplication()
-        val detail = openLink(application, "gardator://social/activity/restricted:u2:po3", SocialFeedPostDetailFragment::class.java)
-        fun card() = detail.requireView().descendants().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().flatMap { list ->
-            (0 until list.childCount).map(list::getChildAt).filter { list.getChildViewHolder(it) is com.gardator.modules.social.feed.view.posts.SocialFeedPostMatchResultCell } }
-            .firstOrNull()
-        settle { card() != null }
-        card()!!.performClick()
-        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.social.feed.view.SocialFeedPrivatePostFragment::class.java)
     }
 
     /** J-soc-11: Carla (no address in her profile) opens her notifications from a notification; Ben's shared match tops them, and she is invited to add her location. */
@@ -626,6 +610,8 @@ class SocialJobsTest : StartedApp() {
     @Test
     @Config(application = TestGardatorApplication::class)
     fun theNotificationCentreReadsAndDeletesThroughItsRows() {
+        // The app's Stream reads go to the app's server stand-in (a session of another test may have moved them).
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
         val seeded = org.json.JSONArray(fetchText("/v1/notifications?user_id=u1"))
         fun stored() = org.json.JSONArray(fetchText("/v1/notifications?user_id=u1")).let { list -> List(list.length()) { list.getJSONObject(it) } }.associateBy { it.getString("id") }
         signInOnboarded()

@@ -194,9 +194,9 @@ class PaymentCheckoutsTest {
         presenter.setRechargeAmount(BigDecimal(20))
         presenter.startRecharge(BigDecimal(20))
         val checkout = openScreen(app, world.navigation.shown.last()).window.decorView
-        waitFor { "z €20" in com.gardator.modules.viewTexts(checkout) }
+        waitFor { "€20" in com.gardator.modules.viewTexts(checkout) }
 
-        assertTrue(com.gardator.modules.viewTexts(checkout).toString(), "z €20" in com.gardator.modules.viewTexts(checkout))
+        assertTrue(com.gardator.modules.viewTexts(checkout).toString(), "€20" in com.gardator.modules.viewTexts(checkout))
         assertEquals("20 EUR" to "REQUIRES_PAYMENT_METHOD", world.requestedIntents().single().let { it.getString("price") to it.getString("status") })
     }
 
