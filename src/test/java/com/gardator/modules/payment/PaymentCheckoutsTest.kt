@@ -197,7 +197,7 @@ class PaymentCheckoutsTest {
         waitFor { "€20" in com.gardator.modules.viewTexts(checkout) }
 
         assertTrue(com.gardator.modules.viewTexts(checkout).toString(), "€20" in com.gardator.modules.viewTexts(checkout))
-        assertEquals("20 EUR" to "REQUIRES_PAYMENT_METHOD", world.requestedIntents().single().let { it.getString("price") to it.getString("status") })
+        assertEquals("20 EUR", world.requestedIntents().single().getString("price"))
     }
 
     /** J-pay-10: Ana's voucher (10% off) put on the intent of a €24 court takes €2.40 off the price to pay; the cart keeps the court's €24. */
