@@ -725,6 +725,19 @@ class SocialJobsTest : StartedApp() {
         com.gardator.modules.nextScreen(application).showing(com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
     }
 
+    /** J-soc-2 from the feed tab: a card's comment button opens its post, where the comments are. */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
+    fun theFeedsCardsCommentButtonOpensThePost() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val feed = openLink(application, "gardator://app_tabs/feed", com.gardator.modules.social.feed.view.SocialFeedFragment::class.java).requireView()
+        fun comment() = feed.findViewById<android.view.View>(com.gardator.R.id.social_feed_cell_bottom_button)
+        com.gardator.modules.waitFor { comment()?.isShown == true }
+        comment().performClick()
+        com.gardator.modules.nextScreen(application).showing(SocialFeedPostDetailFragment::class.java)
+    }
+
     /** J-soc-10 from the feed tab's search: a name lists that player once (Ana follows both), and never Ana herself. */
     @Test
     @Config(application = TestGardatorApplication::class)

@@ -256,6 +256,7 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
         likeButton?.setOnClickListener { onLikeClick(item, it) }
         moreButton?.setOnClickListener { onMoreButtonClick(item, it) }
         shareButton?.setOnClickListener { onShareButtonClick(item, it) }
+        commentButton?.setOnClickListener { onPostClick?.invoke(item) }
     }
 
     private fun createTitleParts(item: SocialFeedListItem) =
