@@ -601,6 +601,20 @@ class SocialJobsTest : StartedApp() {
         (0 until seeded.length()).map { seeded.getJSONObject(it) }.filter { it.getString("id") != "n1" }.forEach { store("/v1/notifications/${it.getString("id")}", it.toString()) }
     }
 
+    /** J-soc-7 from its link: Ben's invitation to m1 reads as his shared match, and its row opens the match. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theNotificationCentresMatchInvitationNamesBenAndOpensTheMatch() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val centre = com.gardator.modules.openLink(application, "gardator://social/feed_notifications",
+            com.gardator.modules.social.profile.view.SocialNotificationsFragment::class.java).requireView()
+        fun row() = centre.descendants().firstOrNull { it is android.widget.TextView && it.isShown && "Ben Ortega" in it.text }
+        com.gardator.modules.waitFor { row() != null }
+        generateSequence(row()!!) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+    }
+
     /** J-soc-4: on his post's detail the author comments, sees it through Stream, deletes it, and deletes another user's comment. */
     @Test
     fun commentsAreSentShownAndDeletedOnThePostDetail() {
