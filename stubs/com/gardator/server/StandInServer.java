@@ -66,11 +66,11 @@ public final class StandInServer {
     /**
      * Query parameters that filter on other fields (any of them): a match's status is its game or
      * results status; a player's user id is the user_id of the players (of a match, a class); a
-     * match's local start day is the day of its start date; a list of user or match ids is of their user_id or match_id;
+     * match's local start day is the day of its start date (a slot proposal's, of its slot's start); a list of user or match ids is of their user_id or match_id;
      * a club is also where an activity takes place (location_info.id, a path into the item).
      */
     private static final Map<String, String> PARAMETER_FIELDS = Map.of("match_status", "game_status|results_status",
-            "player_user_id", "user_id", "for_local_start_day", "start_date", "user_ids", "user_id", "match_ids", "match_id",
+            "player_user_id", "user_id", "for_local_start_day", "start_date|slot.start", "user_ids", "user_id", "match_ids", "match_id",
             "tenant_id", "tenant_id|location_info.id");
     /** Keys that are stored but never sent back. */
     private static final List<String> SECRET_KEYS = Arrays.asList("password", "reset_token", "validate_token", "facebook_token", "google_token");

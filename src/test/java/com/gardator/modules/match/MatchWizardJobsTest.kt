@@ -75,14 +75,23 @@ class MatchWizardJobsTest : StartedApp() {
     }
 
     /** The slot proposals at Riverside tomorrow, as the match search shows them. */
-    private fun proposalsAtRiverside(): View {
+    private fun proposalsAtRiverside(clubs: List<String> = listOf("t1"), days: Int = 1): View {
         signInOnboarded()
         val padel = services.configurationService.loadConfiguration().await().getOrThrow().configurationForSport(SportId.PADEL)!!
         val search = searchFilters()
         search.setFilters(MatchWizardFilter(padel, BigDecimal("2.8"), MatchWizardFilterLocationType.aroundMe(Coordinate(40.4, -3.7)),
-            null, listOf(services.tenantServiceCache.fetchTenant(TenantId("t1")).await().getOrThrow()), listOf(Date(System.currentTimeMillis() + 86_400_000)),
+            null, clubs.map { services.tenantServiceCache.fetchTenant(TenantId(it)).await().getOrThrow() }, listOf(Date(System.currentTimeMillis() + days * 86_400_000L)),
             listOf(TimeRange(Time(8, 0, 0), Time(22, 0, 0))), emptyMap(), emptyList(), MatchWizardFilterOrder.byDate, false, false, emptyList()))
         return openScreen(RuntimeEnvironment.getApplication(), matches.matchProposalsIntent(search, false)).window.decorView
+    }
+
+    /** J-match-4: the slot proposals listed under a searched day are that day's: Riverside's slot of the day before is not among them. */
+    @Test
+    fun theProposalsOfTheSearchedDayAreThatDaysOnly() {
+        val root = proposalsAtRiverside(listOf("t1", "t2"), days = 2)
+        fun rows() = root.descendants().filterIsInstance<com.gardator.modules.match.wizard.view.MatchWizardProposalRow>().filter { it.isShown }
+        waitFor { "Hilltop Tennis" in com.gardator.modules.viewTexts(root) && rows().isNotEmpty() }
+        assertEquals(com.gardator.modules.viewTexts(root).toString(), 1, rows().size)
     }
 
     /** J-match-4: a tap on a slot proposal's club name (through the cell's card, as a finger would) opens that club. */
