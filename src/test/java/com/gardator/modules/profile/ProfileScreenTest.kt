@@ -279,4 +279,17 @@ class ProfileScreenTest : StartedApp() {
         val texts = shownTexts(stats)
         assertEquals(texts.toString(), "1", texts[texts.indexOf(year) - 1])
     }
+
+    /** J-prof-1: on my profile the Tennis chip, a sport I have no level in, takes away my Padel level card. */
+    @Test
+    fun mySportChipWithoutALevelLeavesNoOtherSportsLevel() {
+        signInOnboarded()
+        val profile = openLink(RuntimeEnvironment.getApplication(), "gardator://app_tabs/profile", ProfileParentFragment::class.java).requireView()
+        val padel = "Profile level description 2.8"
+        com.gardator.modules.awaitText(profile, padel)
+
+        com.gardator.modules.tapText(profile, "Tennis")
+        waitFor { padel !in shownTexts(profile) }
+        assertFalse(shownTexts(profile).toString(), padel in shownTexts(profile))
+    }
 }

@@ -50,6 +50,7 @@ class ProfileLevelSectionObserverMiddleware(
                     .observeSkippingFirst { loading ->
                         updateLoadingState(presenter, loading)
                     }.addTo(disposal)
+                interactor.getLevel().observeSkippingFirst { updateLoadingState(presenter, null) }.addTo(disposal)
 
                 // Null sports are ignored; each non-null sport dispatches sportChanged, which
                 // drives the upgrade prompt check.
