@@ -24,7 +24,7 @@ class PlayerStats: JSONMappable {
         userId = Id(json.getAny("user_id"))
         sportId = SportId(json.getAny("sport_id"))
         // Level is read at scale 2 and may be null.
-        level = json.getBigDecimal("level", scale = 2)
+        level = json.optBigDecimal("level", scale = 2)
         last7DaysGameStats = GameStats(json.getJSONObject("last_7_days_stats"))
         last30DaysGameStats = GameStats(json.getJSONObject("last_30_days_stats"))
         last365DaysGameStats = GameStats(json.getJSONObject("last_365_days_stats"))

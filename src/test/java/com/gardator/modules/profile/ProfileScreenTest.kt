@@ -280,6 +280,24 @@ class ProfileScreenTest : StartedApp() {
         assertEquals(texts.toString(), "1", texts[texts.indexOf(year) - 1])
     }
 
+    /** J-prof-3: Ben's statistics in Tennis, where he has no matches and no level, count none. */
+    @Test
+    fun myStatisticsInASportIHaveNotPlayedCountNone() {
+        signInOnboarded("ben@example.com", "tennis-456")
+        waitFor { services.userServiceCache.user.value != null }
+        services.configurationService.loadConfiguration().await().getOrThrow()
+        val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator)
+            .advancedStatsIntent(com.dalsatia.model.generic.Id("u2"), com.dalsatia.model.config.SportId.PADEL)
+        val stats = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
+        val year = com.synedor.utils.Context.getString2(com.gardator.modules.profile.R.string.W4)
+        fun counted() = shownTexts(stats).let { texts -> texts.getOrNull(texts.indexOf(year) - 1) }
+        waitFor { counted() == "1" }
+
+        com.gardator.modules.tapText(stats, "Tennis")
+        waitFor { counted() == "0" }
+        assertEquals(shownTexts(stats).toString(), "0", counted())
+    }
+
     /** J-prof-1: on my profile the Tennis chip, a sport I have no level in, takes away my Padel level card. */
     @Test
     fun mySportChipWithoutALevelLeavesNoOtherSportsLevel() {
