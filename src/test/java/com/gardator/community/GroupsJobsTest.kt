@@ -244,6 +244,33 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         }
     }
 
+    /** J-contact-1 from Ana's group's members '+': a search in the players selector lists the player found, and she can be picked there. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theSelectorsSearchListsThePlayerFoundToPick() {
+        val details = openDetails("g3", "2 Members")
+        com.gardator.modules.awaitText(details, "Ben Ortega")
+        com.gardator.modules.tapText(details, "E")
+        val members = screenShowing(com.gardator.community.groups.details.view.members.GroupMembersFragment::class.java).requireActivity().window.decorView
+        com.gardator.modules.awaitText(members, "Ben Ortega")
+        com.gardator.modules.tapText(members, "+")
+        val selector = screenShowing(com.gardator.modules.contact.view.ContactSelectorFragment::class.java).requireView()
+        com.gardator.modules.waitFor { "Carla Vidal" in com.gardator.modules.viewTexts(selector) }
+
+        selector.findViewById<android.widget.EditText>(com.gardator.R.id.searchInput).setText("Carla")
+        // The search starts 300 ms after the last key.
+        com.gardator.foundation.idleMain(350)
+        val picked = selector.findViewById<android.view.View>(com.gardator.R.id.selectedList)
+        // Her row in the list, not her name among those picked.
+        fun carla() = selector.descendants().lastOrNull { it is android.widget.TextView && it.isShown && it.text.toString() == "Carla Vidal"
+            && picked !in generateSequence(it.parent as? android.view.View) { v -> v.parent as? android.view.View } }
+        com.gardator.modules.waitFor { carla() != null && !selector.findViewById<android.view.View>(com.gardator.R.id.shimmerLayout).isShown }
+        generateSequence(carla() ?: error("Carla isn't listed: ${com.gardator.modules.viewTexts(selector)}")) { it.parent as? android.view.View }.firstNotNullOf { row ->
+            listOf(com.gardator.R.id.selectButton, com.gardator.R.id.selectButton_7f0a026e).firstNotNullOfOrNull { row.findViewById<android.view.View>(it)?.takeIf { it.isShown } } }.performClick()
+        com.gardator.modules.waitFor { picked.descendants().any { it is android.widget.TextView && it.text.toString() == "Carla Vidal" } }
+        assertTrue(com.gardator.modules.viewTexts(selector).toString(), carla() != null)
+    }
+
     /** J-grp-3 from Ana's group's details: its members row lists them; its '+' opens the players selector, where Carla, picked and confirmed, joins the group on the server and the list; her row's menu removes her. */
     @Test
     @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)

@@ -442,7 +442,7 @@ internal class ContactSelectorFragment : PresenterFragment<ContactSelectorPresen
                 }
 
                 // Hide views that are no longer in use
-                chipViews.withoutRange(fromIndexRaw = state.suggestedItems.size).forEach { chipView ->
+                chipViews.withoutRange(toIndexRaw = state.suggestedItems.size).forEach { chipView ->
                     chipView.setHidden(true)
                 }
             }
