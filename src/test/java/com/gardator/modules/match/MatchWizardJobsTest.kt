@@ -87,11 +87,12 @@ class MatchWizardJobsTest : StartedApp() {
 
     /** J-match-4: the slot proposals listed under a searched day are that day's: Riverside's slot of the day before is not among them. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h1200dp")
     fun theProposalsOfTheSearchedDayAreThatDaysOnly() {
         val root = proposalsAtRiverside(listOf("t1", "t2"), days = 2)
-        fun rows() = root.descendants().filterIsInstance<com.gardator.modules.match.wizard.view.MatchWizardProposalRow>().filter { it.isShown }
-        waitFor { "Hilltop Tennis" in com.gardator.modules.viewTexts(root) && rows().isNotEmpty() }
-        assertEquals(com.gardator.modules.viewTexts(root).toString(), 1, rows().size)
+        // Hilltop's slot that day starts at 11:00 am (Madrid); Riverside's, the day before, at 7:00 pm.
+        waitFor { "11:00 am" in com.gardator.modules.viewTexts(root) }
+        org.junit.Assert.assertFalse(com.gardator.modules.viewTexts(root).toString(), "7:00 pm" in com.gardator.modules.viewTexts(root))
     }
 
     /** J-match-4: a tap on a slot proposal's club name (through the cell's card, as a finger would) opens that club. */
