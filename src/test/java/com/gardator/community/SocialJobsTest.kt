@@ -644,6 +644,20 @@ class SocialJobsTest : StartedApp() {
         (0 until seeded.length()).map { seeded.getJSONObject(it) }.filter { it.getString("id") != "n1" }.forEach { store("/v1/notifications/${it.getString("id")}", it.toString()) }
     }
 
+    /** J-soc-7 from its link: Ben's invitation to m1 reads as his shared match, and its row opens the match. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theNotificationCentresMatchInvitationNamesBenAndOpensTheMatch() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val centre = com.gardator.modules.openLink(application, "gardator://social/feed_notifications",
+            com.gardator.modules.social.profile.view.SocialNotificationsFragment::class.java).requireView()
+        fun row() = centre.descendants().firstOrNull { it is android.widget.TextView && it.isShown && "Ben Ortega" in it.text }
+        com.gardator.modules.waitFor { row() != null }
+        generateSequence(row()!!) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+    }
+
     /** J-soc-4: on his post's detail the author comments, sees it through Stream, deletes it, and deletes another user's comment. */
     @Test
     fun commentsAreSentShownAndDeletedOnThePostDetail() {
@@ -766,6 +780,19 @@ class SocialJobsTest : StartedApp() {
 
         com.gardator.modules.social.databinding.SocialFeedCellTopBinding.bind(card()!!).userView.performClick()
         com.gardator.modules.nextScreen(application).showing(com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
+    }
+
+    /** J-soc-2 from the feed tab: a card's comment button opens its post, where the comments are. */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
+    fun theFeedsCardsCommentButtonOpensThePost() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val feed = openLink(application, "gardator://app_tabs/feed", com.gardator.modules.social.feed.view.SocialFeedFragment::class.java).requireView()
+        fun comment() = feed.findViewById<android.view.View>(com.gardator.R.id.social_feed_cell_bottom_button)
+        com.gardator.modules.waitFor { comment()?.isShown == true }
+        comment().performClick()
+        com.gardator.modules.nextScreen(application).showing(SocialFeedPostDetailFragment::class.java)
     }
 
     /** J-soc-10 from the feed tab's search: a name lists that player once (Ana follows both), and never Ana herself. */
