@@ -3,7 +3,6 @@ package com.gardator.modules.match
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.match.model.MatchDetailOptionTypeView
 import com.gardator.modules.match.presenter.MatchDetailOptionsMVIPresenter
-import com.gardator.modules.match.presenter.detail.MatchDetailPartnerAddedPresenter
 import com.gardator.modules.match.view.detail.MatchDetailOptionsViewState
 import com.gardator.modules.match.view.detail.viewState.MatchDetailLocationViewState
 import com.gardator.modules.match.view.detail.MatchDetailFragment
@@ -12,14 +11,10 @@ import com.gardator.modules.match.editplayers.view.MatchEditPlayersMVIFragment
 import com.gardator.modules.showing
 import com.gardator.modules.descendants
 import com.synedor.utils.getString
-import com.gardator.modules.match.view.detail.viewState.MatchDetailPartnerAddedViewAction
-import com.gardator.modules.match.view.detail.viewState.MatchDetailPartnerAddedViewState
 import com.gardator.modules.profile.eventually
 import androidx.compose.ui.semantics.getOrNull
 import com.gardator.mozart.architecture.environment.EnvironmentProvider
 import com.gardator.mozart.architecture.mvi.getViewState
-import com.dalsatia.general.json.JSONObject
-import com.dalsatia.model.match.Match
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,6 +64,32 @@ class MatchDetailJobsTest : StartedApp() {
         sheet.showing(com.gardator.modules.match.view.detail.MatchDetailConfidenceInfoFragment::class.java)
         val info = com.gardator.modules.viewTexts(sheet.window.decorView).joinToString()
         assertTrue(info, info.contains("35%") && info.contains("60%"))
+    }
+
+    /** J-match-19: the detail's share button opens the share sheet, whose copy-link choice puts the match's link on the clipboard. */
+    @Test
+    fun theShareSheetsCopyLinkPutsTheMatchsLinkOnTheClipboard() {
+        signInOnboarded()
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val detail = com.gardator.modules.openLink(application, "gardator://matches/m1", MatchDetailFragment::class.java)
+        com.gardator.modules.awaitText(detail.requireView(), "Riverside Padel Club")
+
+        // The bar's share button stands just left of its last one (the options).
+        fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        val icons = com.gardator.modules.composeRoots(detail.requireView()).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { node -> node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null &&
+                tree(node).none { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) != null } }
+        val more = icons.last().boundsInWindow
+        icons.last { it.boundsInWindow.right <= more.left && it.boundsInWindow.bottom <= more.bottom }
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        com.gardator.foundation.idleMain()
+        val sheet = com.gardator.modules.nextScreen(application)
+        sheet.showing(com.gardator.modules.match.view.share.share.ShareMatchDialogFragment::class.java)
+        com.gardator.modules.tapText(sheet.window.decorView, getString(R.string.P4))
+
+        val clipboard = application.getSystemService(android.content.ClipboardManager::class.java)
+        val copied = clipboard.primaryClip?.getItemAt(0)?.text.toString()
+        assertTrue(copied, copied.endsWith("/matches/m1"))
     }
 
     /** Taps the last clickable node beside (under the nearest parent holding one) the node showing the text, such as its info icon. */
@@ -192,16 +213,16 @@ class MatchDetailJobsTest : StartedApp() {
         assertEquals(1, com.gardator.modules.tip.TipStoreReviewTest.ReviewManagerFactoryWithFake.launched.size)
     }
 
+    /** J-match-21: Ana opens Ben's booking m14, where he registered her: the "partner added" sheet shows over it and names him. */
     @Test
     fun thePartnerAddedSheetNamesWhoAddedMe() {
-        signIn()
-        val match = Match(JSONObject(MatchTestData.matchJson().replace("\"registrations\": []",
-            "\"registrations\": [{\"user_id\": \"u1\", \"host_id\": \"u2\", \"payable_by_player\": true}]")))
-        val presenter = presenterOf<MatchDetailPartnerAddedPresenter>(matches.matchDetailShare(match))
+        signInOnboarded()
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        com.gardator.modules.openLink(application, "gardator://matches/m14", MatchDetailFragment::class.java)
 
-        presenter.dispatch(MatchDetailPartnerAddedViewAction.loadData)
-
-        val state = presenter.stateWhen<MatchDetailPartnerAddedViewState> { it is MatchDetailPartnerAddedViewState.loaded }
-        assertTrue(state.toString(), state.toString().contains("Ben Ortega"))
+        val sheet = com.gardator.modules.nextScreen(application)
+        sheet.showing(com.gardator.modules.match.view.detail.compose.MatchDetailPartnerAddedFragment::class.java)
+        com.gardator.modules.waitFor { com.gardator.modules.shownTexts(sheet.window.decorView).any { "Ben Ortega" in it } }
+        assertTrue(com.gardator.modules.shownTexts(sheet.window.decorView).toString(), com.gardator.modules.shownTexts(sheet.window.decorView).any { "Ben Ortega" in it })
     }
 }
