@@ -274,6 +274,9 @@ class AppStartTest {
             runUntil { composeNode(home, title) != null }
             assertNotNull(composeNode(home, title))
             assertNotNull(composeNode(home, "Riverside Padel Club"))
+            // Each card's duration reads as minutes, no format left unfilled.
+            val texts = com.gardator.modules.shownTexts(home)
+            assertTrue(texts.toString(), texts.none { "%1\$" in it })
         } finally {
             remote.putString("experiment_top_matches_for_you", null)
         }
