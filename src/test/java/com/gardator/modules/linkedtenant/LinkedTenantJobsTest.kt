@@ -166,7 +166,10 @@ class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
         waitFor { "Riverside Padel Club" in viewTexts(list.window.decorView) }
         assertEquals(true, "Riverside Padel Club" in viewTexts(list.window.decorView))
 
-        list.findViewById<android.view.View>(com.gardator.R.id.linkButton).performClick()
+        // The link button the user sees: a word, and a size a finger can hit.
+        val link = list.findViewById<android.widget.Button>(com.gardator.R.id.linkButton)
+        assertEquals(true, link.isShown && link.width > 0 && link.height > 0 && link.text.isNotBlank())
+        link.performClick()
         nextScreen(context).showing(LinkedTenantSearchFragment::class.java)
     }
 }
