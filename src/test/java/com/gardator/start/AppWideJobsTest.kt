@@ -3,6 +3,7 @@ package com.gardator.start
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.match.StartedApp
 import com.gardator.modules.openScreen
+import com.gardator.modules.showing
 import com.gardator.modules.tapText
 import com.gardator.modules.waitFor
 import org.junit.Assert.assertEquals
@@ -37,5 +38,22 @@ class AppWideJobsTest : StartedApp() {
         assertEquals(MessagingActivity::class.java.name, started?.component?.className)
         val conversation = Robolectric.buildActivity(MessagingActivity::class.java, started).setup().get()
         assertTrue(com.gardator.modules.shownTexts(conversation).any { it.startsWith("Help conversation") && "ana@example.com" in it })
+    }
+
+    /** J-app-16 from a match: the options of Ana's booking m13 offer the live chat, which opens the same help conversation. */
+    @Test
+    fun liveChatInAMatchsOptionsOpensTheHelpConversation() {
+        signInOnboarded()
+        val context = RuntimeEnvironment.getApplication()
+        val detail = com.gardator.modules.openLink(context, "gardator://matches/m13", com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+        waitFor { com.gardator.modules.shownTexts(detail.requireView()).isNotEmpty() }
+
+        com.gardator.modules.tapIcon(detail.requireView())
+        val options = com.gardator.modules.nextScreen(context)
+        options.showing(com.gardator.modules.match.view.detail.MatchDetailOptionsMVIFragment::class.java)
+        tapText(options.window.decorView, com.synedor.utils.getString(com.gardator.modules.match.R.string.l3))
+
+        waitFor { shadowOf(context).peekNextStartedActivity()?.component?.className == MessagingActivity::class.java.name }
+        assertEquals(MessagingActivity::class.java.name, shadowOf(context).nextStartedActivity?.component?.className)
     }
 }

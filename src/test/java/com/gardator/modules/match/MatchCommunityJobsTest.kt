@@ -102,6 +102,24 @@ class MatchCommunityJobsTest : StartedApp() {
         assertEquals("u1" to "PENDING", request.getString("user_id") to request.getString("status"))
     }
 
+    /** J-match-18: Ben cancels his own community match (a copy of m11, still to be played) from its options. */
+    @Test
+    fun iCancelMyCommunityMatchFromItsOptions() {
+        store("/v1/matches/c8", fetch("/v1/matches/m11").put("match_id", "c8").toString())
+        signInOnboarded("ben@example.com", "tennis-456")
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://matches/c8", MatchDetailFragment::class.java)
+        com.gardator.modules.profile.eventually { com.gardator.modules.shownTexts(detail.requireView()).isNotEmpty() }
+
+        com.gardator.modules.tapIcon(detail.requireView())
+        val options = nextScreen(application)
+        options.showing(com.gardator.modules.match.view.detail.MatchDetailOptionsMVIFragment::class.java)
+        tapText(options.window.decorView, getString(R.string.N))
+
+        com.gardator.modules.profile.eventually { fetch("/v1/matches/c8").getString("game_status") == "CANCELED" }
+        assertEquals("CANCELED", fetch("/v1/matches/c8").getString("game_status"))
+    }
+
     @Test
     fun myCommunityMatchIsMadePrivateFromItsDetailsEditForm() {
         // Ana's community match at a park's court (a place, with the club and court it was booked at).
