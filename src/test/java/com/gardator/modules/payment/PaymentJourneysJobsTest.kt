@@ -160,6 +160,8 @@ class PaymentJourneysJobsTest : StartedApp() {
     fun anInvitedPlayerPicksASpotAndItsCheckoutAsksToPayIt() {
         signInOnboarded()
         val detail = openLink("gardator://matches/m14") { it.javaClass.simpleName == "MatchDetailFragment" }!!.requireView()
+        // Ben registered me: the sheet naming him shows over the match first.
+        nextScreen(context).showing(com.gardator.modules.match.view.detail.compose.MatchDetailPartnerAddedFragment::class.java)
         tapText(detail, "Match detail accept split payment")
         tapText(nextScreen(context).window.decorView, "v5")
 
