@@ -120,6 +120,19 @@ class AcademyClubCourseAndCoachJobsTest {
         assertEquals(bills.first(), payment.args[2])
     }
 
+    /** J-acad-3: the monthly course's bills button opens the list of its bills, one a month. */
+    @Test
+    fun theMonthlyCoursesBillsButtonListsItsBills() {
+        val screen = openScreen(context, coordinator.courseDetailIntentWith(Id("co2"), null)!!)
+
+        tapText(screen.window.decorView, com.synedor.utils.getString(com.gardator.common_utils.R.string.h0))
+        until { navigation.shown.isNotEmpty() }
+        val bills = openScreen(context, navigation.shown.single())
+        com.gardator.modules.awaitText(bills.window.decorView, "30 EUR")
+        val texts = com.gardator.modules.shownTexts(bills.window.decorView)
+        assertEquals(texts.toString(), 3, texts.count { it == "30 EUR" })
+    }
+
     @Test
     fun privateClassCoachesOfTheClubAreListedAndPickingOneLeadsThroughTheirAvailabilityToCheckout() {
         val search = (coordinator.searchPrivateCoachesIntent(club) as MVINavigationIntent<*, *, *>).mvi
