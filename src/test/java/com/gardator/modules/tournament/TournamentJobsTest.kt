@@ -261,6 +261,31 @@ class TournamentJobsTest : StartedApp() {
         assertTrue(shared, shared.contains("/tournaments/to1"))
     }
 
+    /**
+     * J-tour-2: a full tournament of a club whose freed places notify (as the published configuration names the club):
+     * Ana turns its notification on from its detail, and off again.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aFullTournamentsPlacesNotificationIsTurnedOnAndOffFromItsDetail() {
+        store("/v2/tournaments/to2", fetch("/v2/tournaments/to1").put("tournament_id", "to2").put("available_places", 0).toString())
+        signInOnboarded()
+        app.remoteConfiguration.putString("tournament_available_places_notification_enabled", "t1")
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val detail = openLink(application, "gardator://tournaments/to2", TournamentDetailComposeFragment::class.java)
+        fun settings() = org.json.JSONArray(fetchText("/v1/notifications/settings?user_id=u1&type=TOURNAMENTS"))
+
+        tapText(detail.requireView(), com.synedor.utils.getString(R.string.notifications_enable))
+        waitFor { settings().length() == 1 }
+        assertEquals("to2", settings().getJSONObject(0).getString("tournament_id"))
+
+        tapText(detail.requireView(), com.synedor.utils.getString(R.string.notifications_disable))
+        waitFor { settings().length() == 0 }
+        assertEquals(0, settings().length())
+    }
+
     // J-tour-3
 
     @Test
