@@ -103,6 +103,28 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         com.gardator.modules.awaitText(screen.window.decorView, "J0")
     }
 
+    /** J-pa-1: the dates picker takes a start day set on its calendar (a week ahead, not the day it offers) and hands it back when done. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theDatesPickerHandsBackAStartDayPickedOnItsCalendar() {
+        signIn()
+        var picked: Date? = null
+        val pickers = coordinators.playerActivityCoordinator as com.gardator.modules.player_activity.coordinator.PlayerActivityCoordinator
+        val screen = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), pickers.showDatetimePicker(null, null) { start, _ -> picked = start })
+        val today = java.text.SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(Date())
+        com.gardator.modules.tapText(screen.window.decorView, today)
+
+        val week = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, 7) }
+        val calendar = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        calendar.updateDate(week.get(java.util.Calendar.YEAR), week.get(java.util.Calendar.MONTH), week.get(java.util.Calendar.DAY_OF_MONTH))
+        calendar.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        com.gardator.foundation.idleMain()
+        com.gardator.modules.tapText(screen.window.decorView, "k")
+
+        val start = java.util.Calendar.getInstance().apply { time = picked!! }
+        assertEquals(week.get(java.util.Calendar.DAY_OF_YEAR), start.get(java.util.Calendar.DAY_OF_YEAR))
+    }
+
     /**
      * J-pa-1 from the competitions list's create button: the place picked (as its picker hands it back) closes the
      * picker and keeps the form; the activity created reads back its organiser, its players and its place's name.
