@@ -164,6 +164,8 @@ class PaymentJourneysJobsTest : StartedApp() {
         store("/v1/users/u1", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
         signInOnboarded()
         val detail = openLink("gardator://matches/m14") { it.javaClass.simpleName == "MatchDetailFragment" }!!.requireView()
+        // Ben registered me: the sheet naming him shows over the match first.
+        nextScreen(context).showing(com.gardator.modules.match.view.detail.compose.MatchDetailPartnerAddedFragment::class.java)
         tapText(detail, "Match detail accept split payment")
         tapText(nextScreen(context).window.decorView, "v5")
 
