@@ -32,6 +32,8 @@ class StandInSession(email: String = "ana@example.com", password: String = "pade
     val users = UserService(client, auth, FileStorage(context.filesDir.absolutePath))
     val me: Id = auth.login(AuthLoginOption().withCredentials(email, password)).await().getOrThrow().userId
 
+    private val appStreamUrl: String? = System.getProperty("gardator.streamUrl")
+
     init {
         // The app's Stream client reads the feeds from the stand-in's Stream routes.
         System.setProperty("gardator.streamUrl", server.baseUrl())
@@ -43,7 +45,7 @@ class StandInSession(email: String = "ana@example.com", password: String = "pade
     fun streamClient() = GetStreamClient(client, "stand-in", keychain, users.observeUserSession())
 
     fun stop() {
-        System.clearProperty("gardator.streamUrl")
+        appStreamUrl?.let { System.setProperty("gardator.streamUrl", it) } ?: System.clearProperty("gardator.streamUrl")
         server.stop()
     }
 }

@@ -69,9 +69,9 @@ class MatchCommunityJobsTest : StartedApp() {
         assertEquals(MatchVisibility.hidden, services.matchService.fetchMatch(created.matchId).await().getOrThrow().visibility)
     }
 
-    /** J-match-7: the edit form looks the match's players up by their ids; Ana's new match, whose teams hold nobody yet, lists no one. */
+    /** J-match-7: the edit form looks the match's players up by their ids; Ana's new match lists her alone, not every user. */
     @Test
-    fun theEditFormOfAMatchWithoutPlayersListsNoOne() {
+    fun theEditFormOfMyNewMatchListsItsPlayersOnly() {
         signIn()
         services.userServiceCache.refreshUser().await().getOrThrow()
         val created = form().createMatch()!!.await().getOrThrow()
@@ -79,7 +79,7 @@ class MatchCommunityJobsTest : StartedApp() {
         val edit = CreateCommunityMatchInteractor(services.configurationService, services.matchService, services.levelService,
             services.userServiceCache, services.peopleServiceCache, SportId.PADEL, emptyList(), matchId = created.matchId,
             matchPlayers = created.teams.flatMap { it.players }, mode = CommunityMatchMode.edit)
-        assertEquals(emptyList<ContactSelection>(), edit.loadSelectedPlayers()!!.await().getOrThrow())
+        assertEquals(listOf(Id("u1")), edit.loadSelectedPlayers()!!.await().getOrThrow().map { it.user!!.id })
     }
 
     @Test

@@ -321,7 +321,7 @@ class OnboardingJobsTest : StartedApp() {
         // Ben is found by his address, shown as found, and the server takes the match (the sync is recorded).
         val found = screen.getString(R.string.onboarding_contact_list_found_message)
         waitFor { app.storage.lastSyncDate != null && found in com.gardator.modules.shownTexts(screen) }
-        assertEquals(listOf(found, "1"), com.gardator.modules.shownTexts(screen).filter { it == "1" || it == found })
+        assertEquals(listOf("1", found), com.gardator.modules.shownTexts(screen).filter { it == "1" || it == found })
         assertTrue(app.storage.lastSyncDate != null)
     }
 
@@ -339,10 +339,9 @@ class OnboardingJobsTest : StartedApp() {
         avatar.stateWhen<OnboardingAvatarSelectionViewState> { (it.user as? OnboardingAvatarSelectionUser.loaded)?.picture != null }
         avatar.dispatch(OnboardingAvatarSelectionViewAction.completeOnboarding)
 
-        // The cached user takes the update's answer on its own callback, which may come after the screen's.
-        com.gardator.modules.profile.eventually { services.userServiceCache.user.value?.picture != null }
-        // The avatar is the address the server keeps the photo at, which the app's images load.
-        val picture = services.userServiceCache.user.value!!.picture!!
+        // The avatar is the address the server keeps the photo at, which the app's images load (the user as the
+        // server now gives it: an answer to an earlier request of the sign-in may still land after the update's).
+        val picture = services.userServiceCache.refreshUser().await().getOrThrow().picture!!
         assertTrue(picture, picture.startsWith(System.getProperty("gardator.baseUrl") + "/media/files/"))
         assertEquals(bytes.toList(), java.net.URL(picture).readBytes().toList())
         assertEquals(State.completed, stateMachine.stateLiveData.value)

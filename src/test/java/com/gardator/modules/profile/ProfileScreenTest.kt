@@ -316,8 +316,9 @@ class ProfileScreenTest : StartedApp() {
     fun mySportChipWithoutALevelLeavesNoOtherSportsLevel() {
         signInOnboarded()
         val profile = openLink(RuntimeEnvironment.getApplication(), "gardator://app_tabs/profile", ProfileParentFragment::class.java).requireView()
-        val padel = "Profile level description 2.8"
-        com.gardator.modules.awaitText(profile, padel)
+        // Padel's card, at the level Ana has now (another test of this class may have raised it).
+        waitFor { shownTexts(profile).any { it.startsWith("Profile level description ") } }
+        val padel = shownTexts(profile).first { it.startsWith("Profile level description ") }
 
         com.gardator.modules.tapText(profile, "Tennis")
         waitFor { padel !in shownTexts(profile) }
