@@ -226,7 +226,7 @@ class AppStartTest {
         val bar = activities.first().findViewById<BottomNavigationView>(com.gardator.mozart.R.id.bottomNavigationView)
         // Every item has the id 0: the item views are read by position.
         ((bar.getChildAt(0) as ViewGroup).getChildAt(index)).performClick()
-        waitFor { false }
+        repeat(300) { com.gardator.foundation.idleMain(50); Thread.sleep(5) }
     }
 
     @Test
@@ -235,7 +235,7 @@ class AppStartTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("gardator://tip/message?title=Stored%20tip&description=Shown%20after%20login"))
             .setPackage(app.packageName)
         Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
-        waitFor { false }
+        repeat(300) { com.gardator.foundation.idleMain(50); Thread.sleep(5) }
         assertNull(ShadowDialog.getLatestDialog())
 
         logInToTheTabs()
