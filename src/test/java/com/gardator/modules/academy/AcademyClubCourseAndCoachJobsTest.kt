@@ -1,6 +1,10 @@
 package com.gardator.modules.academy
 
 import android.location.Geocoder
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.dalsatia.general.client.AuthHttpClient
 import com.dalsatia.general.client.DeduplicatingHttpClient
 import com.dalsatia.general.client.OkHttpClient
@@ -27,6 +31,7 @@ import com.gardator.modules.academy.view.TenantAcademyTabViewAction
 import com.gardator.modules.competition.RecordingNavigation
 import com.gardator.modules.competition.fake
 import com.gardator.modules.competition.until
+import com.gardator.modules.composeRoots
 import com.gardator.modules.openScreen
 import com.gardator.modules.tapText
 import com.gardator.modules.useTestContext
@@ -148,6 +153,12 @@ class AcademyClubCourseAndCoachJobsTest {
         val state = { sheet.mvi.viewState.value as CoachAvailabilityViewState }
         until { state().options.any { it.status is CoachAvailabilityViewState.BookTimeframeOption.Status.available } }
         tapText(screen, state().options.single { it.status is CoachAvailabilityViewState.BookTimeframeOption.Status.available }.title)
+        // Below the grid of hours, the checkout button keeps a height a finger can hit.
+        fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+        val button = composeRoots(screen).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Coach availability button title with price €30" }
+            .let { text -> generateSequence(text) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        assertTrue(button.boundsInRoot.toString(), button.boundsInRoot.height >= 40 * context.resources.displayMetrics.density)
         tapText(screen, "Coach availability button title with price €30")
         assertEquals("privateClassCheckoutIntent", navigation.shownNames.last())
     }

@@ -2,7 +2,6 @@ package com.gardator.modules.academy.view.components.bookPrivateClass
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -70,7 +69,7 @@ internal fun SearchAvailabilityView(
             isLoading = state.isLoading,
             modifier = Modifier
                 .padding(horizontal = space16)
-                .fillMaxHeight(),
+                .weight(1f),
         ) {
             BookTimeframeGrid(
                 options = state.options,
@@ -82,7 +81,6 @@ internal fun SearchAvailabilityView(
         // look ready before the slots arrive.
         GardatorLoadingButton(
             modifier = Modifier
-                .fillMaxHeight()
                 .padding(horizontal = space16),
             text = state.mainButton.title,
             enabled = state.mainButton.enabled,
