@@ -22,6 +22,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -55,6 +57,7 @@ fun OneClickCreatePriorityAlertCard(
     val viewState by observableViewState.observeAsState()
 
     viewState?.let {
+        val title = stringResource(id = com.gardator.modules.notification.R.string.priority_alert_card_title)
         // The clip and the border use the same corner radius, so the border follows the clipped
         // corners.
         Box(
@@ -93,7 +96,7 @@ fun OneClickCreatePriorityAlertCard(
                             contentDescription = "Priority Alerts icon"
                         )
                         Text(
-                            text = stringResource(id = com.gardator.modules.notification.R.string.priority_alert_card_title),
+                            text = title,
                             font = fontsLocal.current.header.headerS
                         )
                     }
@@ -123,6 +126,7 @@ fun OneClickCreatePriorityAlertCard(
                 Switch(
                     it.toggleChecked,
                     { z: Boolean -> dispatchToggle(dispatcher, z) },
+                    modifier = Modifier.semantics { contentDescription = title },
                     colors = Styles.toggleStyle.switchColors()
                 )
             }
