@@ -76,6 +76,7 @@ class PaymentJourneysJobsTest : StartedApp() {
 
     /** J-pay-2: on the club's Play tab tomorrow at ten (the link's time is the club's), Court 1's 90-minute slot opens the checkout of its reservation. */
     @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w360dp-h800dp")
     fun aCourtSlotOnTheClubsPlayTabOpensItsReservationCheckout() {
         signInOnboarded()
         val tomorrow = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(1)
@@ -188,6 +189,7 @@ class PaymentJourneysJobsTest : StartedApp() {
      * before paying, once its page has loaded; accepting it is kept, and the next booking there asks no more.
      */
     @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w360dp-h800dp")
     fun bookingAtAClubWithAWaiverAsksToAcceptItFirst() {
         signInOnboarded()
         val day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(2)
@@ -261,6 +263,7 @@ class PaymentJourneysJobsTest : StartedApp() {
 
     /** J-pay-10: the court's checkout shows its promotions row; a tap on it opens the promotions, where my 10% voucher is listed with a tenth of the €24 off. */
     @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w360dp-h800dp")
     fun theCheckoutsPromotionsRowOpensMyPromotions() {
         signInOnboarded()
         val tomorrow = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(1)
