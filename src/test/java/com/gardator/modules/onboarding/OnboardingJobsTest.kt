@@ -14,6 +14,7 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.common.api.Status
 import com.dalsatia.model.config.SportId
+import com.dalsatia.model.interest.ProfileInterestType
 import com.gardator.foundation.await
 import com.gardator.foundation.idleMain
 import com.gardator.general.Constants
@@ -375,5 +376,25 @@ class OnboardingJobsTest : StartedApp() {
         com.gardator.modules.tapText(root, com.gardator.modules.onboarding.interests.model.OnboardingType.initial.ctaText)
         waitFor { services.profileService.getSelectedInterests().isNotEmpty() }
         assertEquals(listOf(com.dalsatia.model.interest.ProfileInterestType.bookCourts), services.profileService.getSelectedInterests().map { it.type })
+    }
+
+    /**
+     * J-onb-6 from the profile: Ana's interests screen, as the profile's interests row opens it, shows her two;
+     * she adds one and saves, and the stand-in holds the three.
+     */
+    @Test
+    fun editingInterestsFromTheProfileSavesTheAddedOne() {
+        signInOnboarded()
+        val user = services.userServiceCache.refreshUser().await().getOrThrow()
+        val intent = com.gardator.general.coordinator.providers.ProfileIntentProvider(coordinators, navigation).editInterests(user)!!
+        val root = openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
+        presenterOf<com.gardator.modules.onboarding.interests.OnboardingInterestsPresenter>(intent)
+            .stateWhen<com.gardator.modules.onboarding.interests.model.OnboardingInterestsViewState> { state -> state.interests.count { it.selected } == 2 }
+
+        com.gardator.modules.tapText(root, com.synedor.utils.Context.getString2(R.string.onboarding_interest_find_people))
+        com.gardator.modules.tapText(root, com.gardator.modules.onboarding.interests.model.OnboardingType.edit.ctaText)
+        waitFor { services.profileService.getSelectedInterests().size == 3 }
+        assertEquals(listOf(ProfileInterestType.playWithFriends, ProfileInterestType.bookCourts, ProfileInterestType.findPeopleToPlayWith),
+            services.profileService.fetchInterests().await().getOrThrow().map { it.type })
     }
 }
