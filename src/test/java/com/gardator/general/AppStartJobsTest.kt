@@ -201,11 +201,7 @@ class AppStartJobsTest {
         assertFalse(cache.exists())
         // The start then fetches the translations release of the locale from the server (its
         // version is kept beside the unique id) and serves its strings.
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((Phrase.getString("retry") == null || !prefs.contains("PREF_CURRENT_VERSION")) && System.currentTimeMillis() < deadline) {
-            idleMain(50)
-            Thread.sleep(5)
-        }
+        com.gardator.foundation.idleUntil { Phrase.getString("retry") != null && prefs.contains("PREF_CURRENT_VERSION") }
         assertEquals("Retry", Phrase.getString("retry"))
         assertEquals(setOf("PREF_UNIQUE_ID", "ota_cleared_cache_version", "PREF_CURRENT_VERSION"), prefs.all.keys)
 
@@ -246,8 +242,7 @@ class AppStartJobsTest {
         Robolectric.buildService(NotificationsListenerService::class.java).create().get().onNewToken("fcm-ana-1")
 
         val tokens = { OkHttpClient().newCall(Request.Builder().url("${server.baseUrl()}/v1/notifications/tokens").build()).execute().use { it.body!!.string() } }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!tokens().contains("fcm-ana-1") && System.currentTimeMillis() < deadline) settle()
+        com.gardator.foundation.idleUntil { tokens().contains("fcm-ana-1") }
         val stored = org.json.JSONArray(tokens()).getJSONObject(0)
         assertEquals(listOf("fcm-ana-1", "android"), listOf(stored.getString("fir_token"), stored.getString("platform")))
     }

@@ -2,11 +2,10 @@ package com.gardator.start
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.gardator.foundation.await
-import com.gardator.foundation.idleMain
+import com.gardator.foundation.idleUntil
 import com.gardator.general.IDependencyProvider
 import com.gardator.general.TestGardatorApplication
 import com.gardator.general.manager.deeplink.DeepLinkActivity
@@ -62,15 +61,14 @@ class AppLinkTest {
         Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
 
         val shown = mutableListOf<Fragment>()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done(shown) && System.currentTimeMillis() < deadline) {
-            // The app's clock runs too: a link that waits for the tabs is replayed two seconds after they show.
-            idleMain(50)
-            val next = shadowOf(app).nextStartedActivity
-            if (next == null) { Thread.sleep(20); continue }
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(next.component!!.className) as Class<FragmentActivity>
-            shown += Robolectric.buildActivity(type, next).setup().get().supportFragmentManager.fragments
+        // The app's clock runs too: a link that waits for the tabs is replayed two seconds after they show.
+        idleUntil {
+            if (!done(shown)) shadowOf(app).nextStartedActivity?.let { next ->
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(next.component!!.className) as Class<FragmentActivity>
+                shown += Robolectric.buildActivity(type, next).setup().get().supportFragmentManager.fragments
+            }
+            done(shown)
         }
         return shown
     }
@@ -85,11 +83,7 @@ class AppLinkTest {
 
         screen!!.passwordCustomEditText.editText.setText("NewPass-123")
         screen.resetButton.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!services.authenticationService.isLoggedIn && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil { services.authenticationService.isLoggedIn }
         assertTrue(services.authenticationService.isLoggedIn)
         val login = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl() + "/v3/auth/login")
             .post("""{"email": "carla@example.com", "password": "NewPass-123"}""".toRequestBody("application/json".toMediaType())).build()).execute()

@@ -99,10 +99,7 @@ class AvailabilitySearchInteractorTest {
     }
 
     private fun AvailabilitySearchInteractor.awaitLoaded() {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (status.value != AvailabilitySearchInteractorStatus.loaded && System.currentTimeMillis() < deadline) {
-            idleMain(50); Thread.sleep(2)
-        }
+        com.gardator.foundation.idleUntil { status.value == AvailabilitySearchInteractorStatus.loaded }
         assertEquals(AvailabilitySearchInteractorStatus.loaded, status.value)
     }
 

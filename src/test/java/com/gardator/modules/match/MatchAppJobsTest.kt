@@ -204,8 +204,8 @@ class MatchAppJobsTest : StartedApp() {
         val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.descendants()
             .first { it is android.widget.TextView && it.text.toString() == getString(R.string.reschedule_dialog_confirm) }
         generateSequence(confirm) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (fetch("/v1/matches/m5").getString("start_date") != proposed.getString("start_date") && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        var rounds = 0
+        while (fetch("/v1/matches/m5").getString("start_date") != proposed.getString("start_date") && rounds++ < 12_000) Thread.sleep(5)
         answer.descendants().filterIsInstance<androidx.compose.ui.platform.AbstractComposeView>().forEach { it.disposeComposition() }
         val match = fetch("/v1/matches/m5")
         val request = match.getJSONArray("reschedule_requests").getJSONObject(0)

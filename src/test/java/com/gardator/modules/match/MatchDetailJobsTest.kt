@@ -170,8 +170,8 @@ class MatchDetailJobsTest : StartedApp() {
             val send = shown(getString(R.string.A7)).single()
             assertFalse(send.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled))
             press(send)
-            val deadline = System.currentTimeMillis() + 20_000
-            while (!fetchText("/v1/survey_answers").contains("m3") && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            var rounds = 0
+            while (!fetchText("/v1/survey_answers").contains("m3") && rounds++ < 12_000) Thread.sleep(5)
             assertTrue(fetchText("/v1/survey_answers"), fetchText("/v1/survey_answers").contains("m3"))
         } finally {
             // Leaving the screen ends the faces' animations, which would keep the looper of the next test busy.

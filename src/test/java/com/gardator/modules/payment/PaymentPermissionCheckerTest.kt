@@ -6,7 +6,7 @@ import com.dalsatia.general.storage.userbounded.UserBoundedStorage
 import com.dalsatia.service.AuthenticationService
 import com.dalsatia.service.UserService
 import com.gardator.foundation.await
-import com.gardator.foundation.idleMain
+import com.gardator.foundation.idleUntil
 import com.gardator.foundation.storage.FileStorage
 import com.gardator.modules.payment.interactor.PaymentInteractor
 import com.gardator.modules.payment.presenter.PaymentPermissionCheckerPresenter
@@ -64,8 +64,7 @@ class PaymentPermissionCheckerTest {
             users, unused(), unused(), unused())
 
         presenter.resendVerificationEmail()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (requests.size < 2 && System.currentTimeMillis() < deadline) { idleMain(50); Thread.sleep(5) }
+        idleUntil { requests.size >= 2 }
 
         val resend = requests[1]
         assertEquals("POST", resend.method)

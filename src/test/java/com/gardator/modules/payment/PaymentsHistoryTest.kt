@@ -3,7 +3,7 @@ package com.gardator.modules.payment
 import com.dalsatia.general.client.OkHttpClient
 import com.dalsatia.service.DebtService
 import com.dalsatia.service.TransactionsService
-import com.gardator.foundation.idleMain
+import com.gardator.foundation.idleUntil
 import com.gardator.modules.payment.pendingPayments.PaymentsPendingPresenter
 import com.gardator.modules.payment.pendingPayments.PaymentsPendingViewAction
 import com.gardator.modules.payment.transactions.PaymentsTransactionsMapping
@@ -65,8 +65,7 @@ class PaymentsHistoryTest {
     }
 
     private fun settle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) { idleMain(50); Thread.sleep(5) }
+        idleUntil(condition = done)
     }
 
     @Before
