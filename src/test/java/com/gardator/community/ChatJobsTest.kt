@@ -171,7 +171,7 @@ class ChatJobsTest : StartedApp() {
 
     /** J-chat-2 screen: the conversation's link opens it as the app builds it, match card included; typed text stays in the field until Send, which lists it. */
     @Test
-    @Config(application = TestGardatorApplication::class)
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
     fun theChatLinkOpensTheConversationWhereTypedTextIsSent() {
         signInOnboarded()
         val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://chats/c1", ChatDetailFragment::class.java)
@@ -181,8 +181,9 @@ class ChatJobsTest : StartedApp() {
             is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()
         }
+        // The list lays out only the rows in view: on a phone's height (the host's default is 470dp) both messages show.
         settle { texts(screen.messagesList).contains("Up for a match at Riverside, 18:00?") }
-        assertTrue(texts(screen.messagesList).toString(), texts(screen.messagesList).contains("Riverside Padel Club"))
+        assertTrue(texts(screen.messagesList).toString(), texts(screen.messagesList).containsAll(listOf("Up for a match at Riverside, 18:00?", "Riverside Padel Club")))
 
         val field = screen.messageInput.inputEditText
         field.setText("Yes, 18:00 works for me")
