@@ -46,6 +46,7 @@ class GroupsIntentProvider(
         ContactSelectionConfiguration(
             addingMode = false,
             maxSelections = 199,
+            selectionsCanScroll = true,
             anonymousAllowed = false,
             phoneRequired = true,
             embedded = isEmbedded
