@@ -1124,6 +1124,10 @@ public final class StandInServer {
         set(activity, "time", streamTime(post.optString("time")));
         set(activity, "visibility", post.optString("feed_slug"));
         set(activity, "flags", flaggedBy(post));
+        // A match post (play-match) goes with the match it names, as the app reads it.
+        JSONArray matches = (JSONArray) collections.getOrDefault("matches", new JSONArray());
+        int match = post.optString("verb").equals("play-match") ? indexOf(matches, post.optString("match_id"), "match_id") : -1;
+        if (match >= 0) set(activity, "match", matches.optJSONObject(match));
         JSONObject counts = new JSONObject();
         JSONObject own = new JSONObject();
         for (JSONObject reaction : storedItems("reactions")) {

@@ -349,6 +349,22 @@ class SocialJobsTest : StartedApp() {
         assertEquals("2", likeCount.text.toString())
     }
 
+    /** J-soc-11: Ben's post of his private booking m15, opened by Ana (not its player): its match card opens the private-post placeholder. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aPostsPrivateMatchOpensThePrivatePostPlaceholder() {
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val detail = openLink(application, "gardator://social/activity/restricted:u2:po3", SocialFeedPostDetailFragment::class.java)
+        fun card() = detail.requireView().descendants().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().flatMap { list ->
+            (0 until list.childCount).map(list::getChildAt).filter { list.getChildViewHolder(it) is com.gardator.modules.social.feed.view.posts.SocialFeedPostMatchResultCell } }
+            .firstOrNull { it.isShown }
+        settle { card() != null }
+        card()!!.performClick()
+        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.social.feed.view.SocialFeedPrivatePostFragment::class.java)
+    }
+
     /** J-soc-11: Carla (no address in her profile) opens her notifications from a notification; Ben's shared match tops them, and she is invited to add her location. */
     @Test
     @Config(application = TestGardatorApplication::class)

@@ -675,7 +675,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
                     ListItemExtraContent.image(it)
                 }
         )
-        item.data?.let {
+        item.content?.let {
             (it as? ListItemExtraContent)?.let(content::add)
         }
 
