@@ -385,7 +385,7 @@ class TournamentJobsTest : StartedApp() {
     /**
      * As Ana reaches it, her Riverside account linked (as J-lt-2 links it): registering alone for the Winter Padel Open,
      * she picks her club wallet in the checkout and pays with it; the stand-in settles it from the wallet and enrols her,
-     * and the app shows the registration's confirmation (the tournament and its price), then its players; its detail then lists her.
+     * and the app shows the registration's confirmation (the tournament and its price) over its players, her among them; its detail then lists her.
      */
     @Test
     @Config(application = TestGardatorApplication::class)
@@ -407,8 +407,12 @@ class TournamentJobsTest : StartedApp() {
         summary.findViewById<View>(com.gardator.R.id.confirm_button).performClick()
 
         val confirmation = screenShowing("TournamentConfirmationFragment").window.decorView
+        // The players' list, started under the confirmation: the tournament as the payment left it lists her.
+        val players = screenShowing("TournamentPlayerListFragment").window.decorView
         waitFor { "Winter Padel Open" in com.gardator.modules.viewTexts(confirmation) }
         assertTrue(com.gardator.modules.viewTexts(confirmation).containsAll(listOf("Winter Padel Open", "€20")))
+        waitFor { "Ana Ruiz" in com.gardator.modules.viewTexts(players) }
+        assertTrue(com.gardator.modules.viewTexts(players).toString(), "Ana Ruiz" in com.gardator.modules.viewTexts(players))
         assertEquals("5 EUR", fetch("/v1/wallets/w1").getString("balance"))
         assertTrue(fetch("/v2/tournaments/to1").getJSONArray("teams").toString().contains("\"u1\""))
         // The tournament's detail, opened again, lists her among its players.

@@ -39,15 +39,15 @@ class TournamentIntentProvider(
         tournament: Tournament,
         registrationType: TournamentRegistrationType,
         contact: ContactSelection?,
-        onComplete: (Any?, Boolean) -> Unit
+        onComplete: (Any?, Any?) -> Unit
     ): INavigationIntent {
         // contact is converted with toTournamentPlayer only when present; otherwise null is
-        // passed. onComplete receives the completed payment intent and true.
+        // passed. onComplete receives the completed payment intent and the tournament fetched after it.
         return coordinatorProvider.paymentCoordinator.openTournamentRegistrationPayment(
             tournament,
             registrationType,
             contact?.toTournamentPlayer(),
-            { paymentIntent, _ -> onComplete(paymentIntent, true) }
+            onComplete
         )
     }
 

@@ -53,7 +53,7 @@ abstract class TournamentIntentProvider {
             tournament: Tournament,
             registrationType: TournamentRegistrationType,
             contact: ContactSelection?,
-            onComplete: (Any?, Boolean) -> Unit
+            onComplete: (Any?, Any?) -> Unit
         ): INavigationIntent
 
         fun sportsSelectorIntent(sports: List<SportId>, callback: (SportId) -> Unit): INavigationIntent

@@ -124,12 +124,12 @@ class TournamentRegistrationHandler(
     ) {
         val intent = externalIntentProvider.registrationIntent(tournament,
             registrationType,
-            contactSelection) { paymentIntent, _ ->
+            contactSelection) { paymentIntent, selectedTournament ->
                 view?.let { navigationManager.dismiss(it) }
                 // The player list is shown before the confirmation, after the handler's view is
                 // dismissed.
-                navigationManager.show(internalIntentProvider.playerListIntent(tournament))
-                (paymentIntent as? PaymentIntent)?.let { navigationManager.show(internalIntentProvider.confirmationIntent(it, tournament)) }
+                navigationManager.show(internalIntentProvider.playerListIntent(selectedTournament as Tournament))
+                (paymentIntent as? PaymentIntent)?.let { navigationManager.show(internalIntentProvider.confirmationIntent(it, selectedTournament)) }
             }
 
         // The payment-selector event is posted only when an intent was actually shown.
