@@ -1,5 +1,6 @@
 package com.gardator.modules.match
 
+import com.synedor.extensions.formatTimeOfDay
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.tenant.TenantId
 import com.gardator.foundation.await
@@ -90,9 +91,12 @@ class MatchWizardJobsTest : StartedApp() {
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h1200dp")
     fun theProposalsOfTheSearchedDayAreThatDaysOnly() {
         val root = proposalsAtRiverside(listOf("t1", "t2"), days = 2)
-        // Hilltop's slot that day starts at 11:00 am (Madrid); Riverside's, the day before, at 7:00 pm.
-        waitFor { "11:00 am" in com.gardator.modules.viewTexts(root) }
-        org.junit.Assert.assertFalse(com.gardator.modules.viewTexts(root).toString(), "7:00 pm" in com.gardator.modules.viewTexts(root))
+        // Hilltop's slot that day starts at 11:00 (Madrid); Riverside's, the day before, at 19:00. The app writes them in
+        // HourFormat.default, which the process reads once: "11:00 am", or "11:00" after a test whose device keeps 24 hours.
+        fun at(hour: Int) = java.util.Calendar.getInstance().apply { set(2030, 0, 1, hour, 0, 0) }.time.formatTimeOfDay()
+        waitFor { at(11) in com.gardator.modules.viewTexts(root) }
+        org.junit.Assert.assertTrue(com.gardator.modules.viewTexts(root).toString(), at(11) in com.gardator.modules.viewTexts(root))
+        org.junit.Assert.assertFalse(com.gardator.modules.viewTexts(root).toString(), at(19) in com.gardator.modules.viewTexts(root))
     }
 
     /** J-match-4: a tap on a slot proposal's club name (through the cell's card, as a finger would) opens that club. */
