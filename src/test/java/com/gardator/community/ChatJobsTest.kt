@@ -293,6 +293,9 @@ class ChatJobsTest : StartedApp() {
         }
         com.gardator.modules.tapShownText(options(), application.getString(com.gardator.R.string.chat_options_lock))
         settle { fetch("/v1/chats/c1").optBoolean("locked") }
+        // The options take the thread as the detail holds it: the detail must first hear of the lock from the database.
+        settle { valueAt("threads/c1/lock_user_id") != null }
+        idleMain()
         com.gardator.modules.tapShownText(options(), application.getString(com.gardator.R.string.chat_options_unlock))
         settle { !fetch("/v1/chats/c1").optBoolean("locked") }
         assertEquals(false, fetch("/v1/chats/c1").optBoolean("locked"))
