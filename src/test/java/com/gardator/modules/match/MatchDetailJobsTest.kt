@@ -214,6 +214,8 @@ class MatchDetailJobsTest : StartedApp() {
             fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(score))
             com.gardator.foundation.idleMain()
         }
+        // Publishing sends the scores the screen holds: wait until it shows the last one typed.
+        com.gardator.foundation.idleUntil { fields()[4].config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text == "2" }
         com.gardator.modules.tapText(screen.window.decorView, getString(R.string.match_result_detail_publish))
         eventually { fetch("/v1/matches/m12").getString("results_status") == "VALIDATING" }
         val sets = fetch("/v1/matches/m12").getJSONArray("results")
