@@ -352,6 +352,19 @@ public final class StandInServer {
             for (int i = 0; i < users.length(); i++) if (users.optJSONObject(i).optBoolean("blocking")) blocked.put(users.opt(i));
             return listAnswer(blocked, query, "users", headers);
         }
+        if (method.equals("GET") && segments.size() == 3 && segments.get(0).equals("groups") && segments.get(2).equals("members")) {
+            // A group's members, each followed or not as the asker's follow list holds them now.
+            JSONArray groups = (JSONArray) collections.getOrDefault("groups", new JSONArray());
+            int at = indexOf(groups, segments.get(1), "group_id");
+            if (at < 0) throw new HttpError(404, "Not found: " + path);
+            List<String> followed = followedBy(query.containsKey("requester_user_id") ? query.remove("requester_user_id") : userId);
+            JSONArray members = new JSONArray();
+            JSONArray held = groups.optJSONObject(at).optJSONArray("members");
+            for (int i = 0; held != null && i < held.length(); i++) {
+                members.put(set(object(held.optJSONObject(i).toString()), "following", followed.contains(held.optJSONObject(i).optString("user_id"))));
+            }
+            return listAnswer(members, query, null, headers);
+        }
         // A lookup of users by their ids that names none (an edited match without players) finds none.
         if (method.equals("GET") && path.equals("users") && "".equals(query.get("user_id"))) return listAnswer(new JSONArray(), query, "users", headers);
         if (method.equals("GET") && path.equals("availability") && (query.containsKey("local_start_min") || query.containsKey("local_start_max"))) {
@@ -532,7 +545,8 @@ public final class StandInServer {
             set(sent, "thread_id", id);
             // What the chat is about is kept under its kind's key (tournament_id, match_id, ...), as the threads' meta.
             if (!type.equals("USER")) set(sent, type.toLowerCase() + "_id", object);
-            if (type.equals("USER")) set(sent, "users", new JSONArray().put(set(new JSONObject(), "user_id", pair[0])).put(set(new JSONObject(), "user_id", pair[1])));
+            if (type.equals("USER")) set(sent, "users", new JSONArray().put(set(set(new JSONObject(), "user_id", pair[0]), "type", "CUSTOMER"))
+                    .put(set(set(new JSONObject(), "user_id", pair[1]), "type", "CUSTOMER")));
         }
         if (rest.isEmpty()) return collectionRoute(method, name, collection, query, params, body, userId, headers);
 
@@ -653,7 +667,7 @@ public final class StandInServer {
         if (name.equals("leagues") && !rest.isEmpty() && rest.get(0).equals("teams")) (rest = new ArrayList<>(rest)).set(0, "registered_teams");
         Object answer = root;
         // A POST or PUT makes the parts of the path that are missing: a key holds a list (or, last
-        // in a PUT, an object), and an id names a new element of a list (/users/u1/block/u2).
+        // in a PUT, an object), and an id names a new element of a list (/users/1001/block/1002).
         boolean writing = method.equals("POST") || method.equals("PUT");
         Object parent = root;
         Object node = root;

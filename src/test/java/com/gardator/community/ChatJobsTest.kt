@@ -103,7 +103,7 @@ class ChatJobsTest : StartedApp() {
         assertEquals("See you at 7", items[1].lastMessage)
     }
 
-    /** J-chat-1: the list screen as ChatCoordinator builds it opens in its container with the user's threads. */
+    /** J-chat-1: the list screen as ChatCoordinator builds it opens in its container with the user's threads, a private one under the other user's name. */
     @Test
     fun theChatListScreenOpensWithTheConversations() {
         val me = session.me.value
@@ -120,8 +120,8 @@ class ChatJobsTest : StartedApp() {
 
         val screen = openScreen(RuntimeEnvironment.getApplication(), coordinator.chatListIntent(false))
 
-        settle { "Friday mixed" in shownTexts(screen) }
-        assertTrue(shownTexts(screen).containsAll(listOf("Friday mixed", "Court 3")))
+        settle { "Friday mixed" in shownTexts(screen) && "Ben Ortega" in shownTexts(screen) }
+        assertTrue(shownTexts(screen).toString(), shownTexts(screen).containsAll(listOf("Friday mixed", "Court 3", "Ben Ortega")))
     }
 
     private val chats by lazy { ChatService("device", session.client, session.users.observeUserSession()) }
@@ -205,7 +205,7 @@ class ChatJobsTest : StartedApp() {
     @Config(application = TestGardatorApplication::class)
     fun aDeletedMessageShowsAsDeletedInTheConversation() {
         signInOnboarded()
-        db.child("messages/c2/cm9").setValue(mapOf("date" to System.currentTimeMillis(), "user_id" to "u3", "data" to mapOf("type" to "deleted")))
+        db.child("messages/c2/cm9").setValue(mapOf("date" to System.currentTimeMillis(), "user_id" to "1003", "data" to mapOf("type" to "deleted")))
         val application = RuntimeEnvironment.getApplication()
         val detail = openLink(application, "gardator://chats/c2", ChatDetailFragment::class.java)
         val list = ChatDetailFragmentBinding.bind(detail.requireView()).messagesList
@@ -247,7 +247,7 @@ class ChatJobsTest : StartedApp() {
         val before = images().size
         started.receiveResult(request, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(picture)))
         settle { images().size > before }
-        assertEquals("u1", images().last())
+        assertEquals("1001", images().last())
     }
 
     /** J-chat-4 from the start: the conversation's menu button opens its options as the app builds them. */
@@ -270,11 +270,11 @@ class ChatJobsTest : StartedApp() {
         assertTrue(options.supportFragmentManager.fragments.any { it is com.gardator.modules.chat.view.ChatDetailOptionsFragment })
 
         // Each option is a labelled row: muting marks the thread as muted for me, unmuting (offered once muted) clears it.
-        val muted = valueAt("threads/c1/users/u1/muted") == true
+        val muted = valueAt("threads/c1/users/1001/muted") == true
         com.gardator.modules.tapShownText(options.window.decorView,
             application.getString(if (muted) com.gardator.R.string.chat_options_unmute else com.gardator.R.string.chat_options_mute))
-        settle { (valueAt("threads/c1/users/u1/muted") == true) != muted }
-        assertEquals(!muted, valueAt("threads/c1/users/u1/muted") == true)
+        settle { (valueAt("threads/c1/users/1001/muted") == true) != muted }
+        assertEquals(!muted, valueAt("threads/c1/users/1001/muted") == true)
     }
 
     /** J-chat-4: locked from its options, the conversation is locked on the server, and its options then offer the unlock, which opens it again. */
@@ -304,7 +304,7 @@ class ChatJobsTest : StartedApp() {
     /** J-chat-3: a new chat with a user creates the thread on the server under the app's id, joins it, then sends the pre-filled message. */
     @Test
     fun newChatWithAUserCreatesTheThreadAndSendsThePrefilledMessage() {
-        val options = ChatThreadCreateOptions.user(session.me, Id("u2"))
+        val options = ChatThreadCreateOptions.user(session.me, Id("1002"))
         val threadId = options.toChatThreadId().value
         // The database stand-in lives as long as the test process: other tests may have written to this thread.
         val before = messagesOf(threadId).size
@@ -317,7 +317,7 @@ class ChatJobsTest : StartedApp() {
         val created = org.json.JSONObject(String(session.client.get("/v1/chats/$threadId", null).await().getOrThrow()))
         assertEquals("USER", created.getString("type"))
         val users = created.getJSONArray("users")
-        assertEquals(setOf(session.me.value, "u2"), List(users.length()) { users.getJSONObject(it).getString("user_id") }.toSet())
+        assertEquals(setOf(session.me.value, "1002"), List(users.length()) { users.getJSONObject(it).getString("user_id") }.toSet())
     }
 
     /** J-chat-4: the options offer leave and lock to a match's admin; leaving tells the server and the caller, muting marks the thread. */
@@ -342,7 +342,7 @@ class ChatJobsTest : StartedApp() {
         settle { left == 1 }
         assertEquals(false, states.last().isLoading)
         val users = org.json.JSONObject(String(session.client.get("/v1/chats/c1", null).await().getOrThrow())).getJSONArray("users")
-        assertEquals(listOf("u2"), List(users.length()) { users.getJSONObject(it).getString("user_id") })
+        assertEquals(listOf("1002"), List(users.length()) { users.getJSONObject(it).getString("user_id") })
 
         presenter.reportThread()
         settle { navigation.contains("dismiss") }
@@ -350,19 +350,21 @@ class ChatJobsTest : StartedApp() {
         assertEquals(true, valueAt("threads/c1/users/${me.value}/muted"))
     }
 
-    /** J-chat-3 from Ben's profile link: its message button opens a new chat between Ana and Ben, where what she sends is kept. */
+    /** J-chat-3 from Ben's profile link: its message button opens a new chat between Ana and Ben, titled with his name, where what she sends is kept. */
     @Test
     @Config(application = TestGardatorApplication::class)
     fun aProfilesMessageButtonStartsAChatWithThatPlayer() {
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
-        val profile = openLink(application, "gardator://profile/user/u2", com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
+        val profile = openLink(application, "gardator://profile/user/1002", com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
         com.gardator.modules.tapText(profile.requireView(), "R5")
         val chat = com.gardator.modules.openStartedScreen(application) as androidx.fragment.app.FragmentActivity
         val detail = chat.supportFragmentManager.fragments.filterIsInstance<ChatDetailFragment>().single()
-        val threadId = ChatThreadCreateOptions.user(Id("u1"), Id("u2")).toChatThreadId().value
+        val threadId = ChatThreadCreateOptions.user(Id("1001"), Id("1002")).toChatThreadId().value
         val users = fetch("/v1/chats/$threadId").getJSONArray("users")
-        assertEquals(setOf("u1", "u2"), List(users.length()) { users.getJSONObject(it).getString("user_id") }.toSet())
+        assertEquals(setOf("1001", "1002"), List(users.length()) { users.getJSONObject(it).getString("user_id") }.toSet())
+        settle { "Ben Ortega" in shownTexts(chat) }
+        assertTrue(shownTexts(chat).toString(), "Ben Ortega" in shownTexts(chat))
 
         val before = messagesOf(threadId).size
         val screen = ChatDetailFragmentBinding.bind(detail.requireView())
@@ -372,6 +374,6 @@ class ChatJobsTest : StartedApp() {
         screen.messageInput.inputEditText.setText("Fancy a game on Sunday?")
         screen.messageInput.sendButton.performClick()
         settle { messagesOf(threadId).size > before }
-        assertEquals(listOf("u1" to "Fancy a game on Sunday?"), messagesOf(threadId).drop(before))
+        assertEquals(listOf("1001" to "Fancy a game on Sunday?"), messagesOf(threadId).drop(before))
     }
 }

@@ -57,7 +57,7 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
     private val madrid: ILocationManager = recorder(answers = mapOf("getCoordinate" to { _ -> Coordinate(40.41, -3.70) }))
 
     private val groupJson = """{"group_id": "g1", "name": "Madrid padel evenings", "description": "Weekday padel after work.",
-        "sport_id": "PADEL", "owner_id": "u2", "group_type": "OPEN", "coordinate": {"lat": 40.4, "lon": -3.7},
+        "sport_id": "PADEL", "owner_id": "1002", "group_type": "OPEN", "coordinate": {"lat": 40.4, "lon": -3.7},
         "total_members": 3, "group_role": "MEMBER"}"""
 
     @Before
@@ -71,7 +71,7 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         val server = MockWebServer()
         server.start()
         try {
-            block(server, GroupsService(OkHttpClient(server.url("/").toString(), 30), MutableLiveData(Id("u1"))))
+            block(server, GroupsService(OkHttpClient(server.url("/").toString(), 30), MutableLiveData(Id("1001"))))
         } finally {
             server.shutdown()
         }
@@ -88,7 +88,7 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
                 description = "Friendly games"
             }
             val presenter = GroupCreateStepThirdPresenter(interactor, messageBar)
-            presenter.dispatch(GroupCreateStepThirdViewAction.playersToInvite(listOf(Id("u3"))))
+            presenter.dispatch(GroupCreateStepThirdViewAction.playersToInvite(listOf(Id("1003"))))
             presenter.dispatch(GroupCreateStepThirdViewAction.create)
             settle { presenter.viewState.value?.status == GroupCreateStatus.success }
 
@@ -96,7 +96,7 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
             val stored = session.client.get("/v1/groups", mapOf("name" to "Sunday doubles")).await().getOrThrow()
             val group = org.json.JSONArray(String(stored)).getJSONObject(0)
             assertEquals(session.me.value, group.getString("owner_id"))
-            assertEquals("u3", group.getJSONArray("players_invited").getJSONObject(0).getString("user_id"))
+            assertEquals("1003", group.getJSONArray("players_invited").getJSONObject(0).getString("user_id"))
         } finally {
             session.stop()
         }
@@ -208,7 +208,7 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         val screen = openLink("gardator://groups/invitation/HILLTOP") { it is com.gardator.community.groups.details.view.GroupDetailsFragment }
         assertTrue(screen != null)
         val members = services.groupsService.fetchGroupMembers(GroupId("g2")).await().getOrThrow()
-        assertEquals(listOf("u3", "u1"), members.map { it.id.value })
+        assertEquals(listOf("1003", "1001"), members.map { it.id.value })
     }
 
     /** J-grp-3: members are listed by role and filtered by name; added players reach the server and the list. */
@@ -295,7 +295,7 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         com.gardator.modules.waitFor { selectorScreen.requireActivity().isFinishing }
         com.gardator.modules.resumeUncovered(membersScreen)
         com.gardator.modules.awaitText(members, "Carla Vidal")
-        assertTrue(fetch("/v1/groups/g3").getJSONArray("members").toString().contains("\"u3\""))
+        assertTrue(fetch("/v1/groups/g3").getJSONArray("members").toString().contains("\"1003\""))
 
         // Her row's menu (its last icon) removes her, once confirmed.
         fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
@@ -306,8 +306,29 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
             .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
         com.gardator.modules.tapText(screenShowing(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java).requireView(), "k")
         com.gardator.modules.tapDialogButton("k")
-        com.gardator.modules.waitFor { !fetch("/v1/groups/g3").getJSONArray("members").toString().contains("\"u3\"") }
-        assertFalse(fetch("/v1/groups/g3").getJSONArray("members").toString().contains("\"u3\""))
+        com.gardator.modules.waitFor { !fetch("/v1/groups/g3").getJSONArray("members").toString().contains("\"1003\"") }
+        assertFalse(fetch("/v1/groups/g3").getJSONArray("members").toString().contains("\"1003\""))
+    }
+
+    /** J-grp-3: in a group's members list, the '+' of a member Ana doesn't follow follows her, and her row, reloaded, offers it no more. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun followingAMemberFromTheMembersListDropsHerFollowButton() {
+        store("/v1/social/users/me/follow", "[]")
+        val details = openDetails("g1", "3 Members")
+        com.gardator.modules.awaitText(details, "Ben Ortega")
+        com.gardator.modules.tapText(details, "E")
+        val members = screenShowing(com.gardator.community.groups.details.view.members.GroupMembersFragment::class.java).requireActivity().window.decorView
+        com.gardator.modules.awaitText(members, "Carla Vidal")
+        fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        fun text(n: androidx.compose.ui.semantics.SemanticsNode) = n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString()
+        // Her row's follow icon: the '+' between her name and her row's menu.
+        fun carlasPlus() = com.gardator.modules.composeRoots(members).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .dropWhile { text(it) != "Carla Vidal" }.takeWhile { text(it) != "⋯" }.firstOrNull { text(it) == "+" }
+        generateSequence(carlasPlus()!!) { it.parent }.first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        com.gardator.modules.waitFor { carlasPlus() == null }
+        assertTrue(carlasPlus() == null)
     }
 
     /** J-grp-1 from the feed tab: '+', "create group", the sport step and the name step lead to the players step, whose embedded selector lists players to invite; its button creates the group, owned by Ana, with Ben, picked there, invited. */
@@ -342,8 +363,8 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         com.gardator.modules.tapText(third.window.decorView, "Groups create button")
         fun created() = org.json.JSONArray(fetchText("/v1/groups?name=Thursday%20padel")).optJSONObject(0)
         com.gardator.modules.waitFor { created() != null }
-        assertEquals("u1", created()!!.getString("owner_id"))
-        assertEquals("u2", created()!!.getJSONArray("players_invited").optJSONObject(0)?.getString("user_id"))
+        assertEquals("1001", created()!!.getString("owner_id"))
+        assertEquals("1002", created()!!.getJSONArray("players_invited").optJSONObject(0)?.getString("user_id"))
         // The success dialog has no button: a tap on its background opens the new group.
         val congrats = com.gardator.modules.nextScreen(application).window.decorView
         com.gardator.modules.waitFor { nodes(congrats).any { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }

@@ -95,8 +95,8 @@ class SocialJobsTest : StartedApp() {
         standIn ?: StandInSession(email, password).also { standIn = it }
 
     private fun userJson(id: String, name: String) = """{"user_id": "$id", "full_name": "$name"}"""
-    private val ben = User(JSONObject(userJson("u2", "Ben Ortega")))
-    private val ana = User(JSONObject(userJson("u1", "Ana Ruiz")))
+    private val ben = User(JSONObject(userJson("1002", "Ben Ortega")))
+    private val ana = User(JSONObject(userJson("1001", "Ana Ruiz")))
 
     private fun post(author: User, liked: Boolean = false) = SocialActivity(
         id = Id("a1"), actor = author, createdAt = Date(), text = "Great match today",
@@ -113,9 +113,9 @@ class SocialJobsTest : StartedApp() {
         ))
     }
 
-    /** The signed-in user is Ana (u1). */
+    /** The signed-in user is Ana (1001). */
     private fun session(): com.dalsatia.service.IUserService =
-        recorder(answers = mapOf("observeUserSession" to { _ -> androidx.lifecycle.MutableLiveData(Id("u1")) }))
+        recorder(answers = mapOf("observeUserSession" to { _ -> androidx.lifecycle.MutableLiveData(Id("1001")) }))
 
     @Before
     fun setUp() {
@@ -133,7 +133,7 @@ class SocialJobsTest : StartedApp() {
     /** J-soc-9: blocked accounts are listed; confirming an unblock sends it and reloads the list. */
     @Test
     fun blockedAccountsAreListedAndUnblocked() {
-        server.enqueue(MockResponse().setBody("[${userJson("u2", "Ben Ortega")}]"))
+        server.enqueue(MockResponse().setBody("[${userJson("1002", "Ben Ortega")}]"))
         server.enqueue(MockResponse().setBody(""))
         server.enqueue(MockResponse().setBody("[]"))
         val states = mutableListOf<SocialProfileBlockedAccountsState>()
@@ -153,7 +153,7 @@ class SocialJobsTest : StartedApp() {
         presenter.onAccountSelected(row)
         dialogs.single().positiveAction!!.handler!!.invoke()
         settle { states.last().let { it is SocialProfileBlockedAccountsState.loaded && it.items.isEmpty() } }
-        assertEquals("DELETE /v1/social/users/me/block/u2", server.takeRequest().let { "${it.method} ${it.path}" })
+        assertEquals("DELETE /v1/social/users/me/block/1002", server.takeRequest().let { "${it.method} ${it.path}" })
         assertTrue(events.contains("post"))
     }
 
@@ -167,7 +167,7 @@ class SocialJobsTest : StartedApp() {
             override fun showFollowerOptions(state: SocialProfileFollowerOptionsState) { states += state }
             override fun addPresentationListener(listener: com.synedor.core.IPresentationListener?) {}
         }
-        val presenter = SocialProfileFollowerOptionsPresenter(Id("u2"), "Ben Ortega", isFollowing = true, recorder(events),
+        val presenter = SocialProfileFollowerOptionsPresenter(Id("1002"), "Ben Ortega", isFollowing = true, recorder(events),
             navigationManager, recorder(), PeopleService(client), recorder(), session())
         presenter.attachView(view.also { views += it })
         presenter.onViewAttached()
@@ -175,12 +175,12 @@ class SocialJobsTest : StartedApp() {
 
         presenter.unfollow()
         settle { navigation.contains("dismiss") }
-        assertEquals("DELETE /v1/social/users/me/follow/u2", server.takeRequest().let { "${it.method} ${it.path}" })
+        assertEquals("DELETE /v1/social/users/me/follow/1002", server.takeRequest().let { "${it.method} ${it.path}" })
 
         presenter.showRemoveDialog()
         dialogs.single().positiveAction!!.handler!!.invoke()
         settle { server.requestCount == 2 }
-        assertEquals("DELETE /v1/social/users/u2/follow/me", server.takeRequest().let { "${it.method} ${it.path}" })
+        assertEquals("DELETE /v1/social/users/1002/follow/me", server.takeRequest().let { "${it.method} ${it.path}" })
         assertEquals(SocialProfileFollowerOptionsState.loading(share = false, follow = false, unfollow = false, remove = true), states.last())
     }
 
@@ -188,9 +188,9 @@ class SocialJobsTest : StartedApp() {
     @Test
     fun reportingAPostFlagsItOrReportsTheFailure() {
         val social = SocialService(client, GetStreamClient(client, "", UserDefaultsStorage(RuntimeEnvironment.getApplication()),
-            androidx.lifecycle.MutableLiveData(Id("u1"))), androidx.lifecycle.MutableLiveData(Id("u1")))
+            androidx.lifecycle.MutableLiveData(Id("1001"))), androidx.lifecycle.MutableLiveData(Id("1001")))
         var callbacks = 0
-        val item = SocialActivityMapper().toListItem(post(ben), Id("u1"), 0) {}
+        val item = SocialActivityMapper().toListItem(post(ben), Id("1001"), 0) {}
         val presenter = SocialFeedPostOptionsPresenter(recorder(), recorder(events), messageBar, navigationManager, recorder(),
             social, item) { callbacks++ }
         val loading = mutableListOf<Boolean>()
@@ -204,7 +204,7 @@ class SocialJobsTest : StartedApp() {
         server.enqueue(MockResponse().setBody("{}"))
         presenter.sendReport(post(ben), SocialOptionReportType.violence, "Insults")
         settle { loading == listOf(true, false) }
-        assertEquals("POST /v1/feeds/PUBLIC/u2/activities/a1/flag/u1", server.takeRequest().let { "${it.method} ${it.path}" })
+        assertEquals("POST /v1/feeds/PUBLIC/1002/activities/a1/flag/1001", server.takeRequest().let { "${it.method} ${it.path}" })
         assertEquals(1, callbacks)
         assertEquals(1, dialogs.size)
 
@@ -219,8 +219,8 @@ class SocialJobsTest : StartedApp() {
     @Test
     fun feedItemsCarryCountsLikeAndTheAuthorsVisibilityLabel() {
         val mapper = SocialActivityMapper()
-        val own = mapper.toListItem(post(ana, liked = true), Id("u1"), 0) {}
-        val other = mapper.toListItem(post(ben), Id("u1"), 0) {}
+        val own = mapper.toListItem(post(ana, liked = true), Id("1001"), 0) {}
+        val other = mapper.toListItem(post(ben), Id("1001"), 0) {}
 
         assertTrue(own.isOwnPost)
         assertTrue(own.hasOwnReaction)
@@ -273,7 +273,7 @@ class SocialJobsTest : StartedApp() {
             session.social.createPost(com.dalsatia.service.request.SocialPostCreateRequest.publish(text, emptyList(), emptyList(), emptyList()), visibility)
                 .await().getOrThrow()
         }
-        val (_, posts) = feed(session, Id("u1"), isUserProfile = true, isMyProfile = true)
+        val (_, posts) = feed(session, Id("1001"), isUserProfile = true, isMyProfile = true)
         settle { posts()?.size == 2 }
         assertEquals(setOf("Anyone for Thursday?", "Note to self"), posts()!!.map { it.message }.toSet())
     }
@@ -282,7 +282,7 @@ class SocialJobsTest : StartedApp() {
     @Test
     fun aBlockedPlayerIsListedInTheBlockedAccounts() {
         val people = PeopleService(standIn().client)
-        people.acceptFriend(Id("u3")).await().getOrThrow()
+        people.acceptFriend(Id("1003")).await().getOrThrow()
         val states = mutableListOf<SocialProfileBlockedAccountsState>()
         val presenter = SocialProfileBlockedAccountsListPresenter(recorder(events), messageBar, navigationManager, recorder(), people, session())
         presenter.attachView(object : ISocialProfileBlockedAccountsListView {
@@ -297,7 +297,7 @@ class SocialJobsTest : StartedApp() {
     /** J-soc-2: a profile's feed is read through Stream; liking a post, then liking it again, reach the server and show on the reloaded feed. */
     @Test
     fun profileFeedShowsThePostsAndAPostIsLikedAndUnliked() {
-        val (presenter, posts) = feed(standIn(), Id("u2"), isUserProfile = true)
+        val (presenter, posts) = feed(standIn(), Id("1002"), isUserProfile = true)
         settle { posts()?.size == 1 }
         assertEquals(listOf(Triple("Great match tonight at Riverside!", 2, false)), posts()!!.map { Triple(it.message, it.likesCount, it.hasOwnReaction) })
 
@@ -320,7 +320,7 @@ class SocialJobsTest : StartedApp() {
             "detailPostIntent" to { args -> opened += args!![0] as SocialActivity; recorder<com.gardator.mozart.managers.navigation.intent.INavigationIntent>() }))
         val handler = SocialDeepLinkHandler(intentProvider, navigationManager, standIn().social)
 
-        assertTrue(handler.handle(Uri.parse("https://app.gardator.com/social/activity/PUBLIC:u2:po1"), false, true))
+        assertTrue(handler.handle(Uri.parse("https://app.gardator.com/social/activity/PUBLIC:1002:po1"), false, true))
         settle { opened.isNotEmpty() }
         assertEquals("Great match tonight at Riverside!" to "Ben Ortega", opened.single().text to opened.single().actor.fullName)
         assertFalse(handler.handle(Uri.parse("https://app.gardator.com/social/activity/broken"), false, true))
@@ -337,7 +337,7 @@ class SocialJobsTest : StartedApp() {
         // The app's Stream reads go to the app's server stand-in (a session of another test may have moved them).
         System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
         signInOnboarded()
-        val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://social/activity/public:u3:po2", SocialFeedPostDetailFragment::class.java)
+        val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://social/activity/public:1003:po2", SocialFeedPostDetailFragment::class.java)
         val screen = SocialFeedPostDetailFragmentBinding.bind(detail.requireView())
         val likeCount = SocialFeedCellBottomBinding.bind(detail.requireView()).textView2
         settle { screen.footerLayout.childCount == 1 }
@@ -356,7 +356,7 @@ class SocialJobsTest : StartedApp() {
         System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
-        val detail = openLink(application, "gardator://social/activity/restricted:u2:po3", SocialFeedPostDetailFragment::class.java)
+        val detail = openLink(application, "gardator://social/activity/restricted:1002:po3", SocialFeedPostDetailFragment::class.java)
         fun card() = detail.requireView().descendants().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().flatMap { list ->
             (0 until list.childCount).map(list::getChildAt).filter { list.getChildViewHolder(it) is com.gardator.modules.social.feed.view.posts.SocialFeedPostMatchResultCell } }
             .firstOrNull { it.isShown }
@@ -384,7 +384,7 @@ class SocialJobsTest : StartedApp() {
         System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
         signInOnboarded()
         val app = RuntimeEnvironment.getApplication()
-        val detail = openLink(app, "gardator://social/activity/public:u3:po2", SocialFeedPostDetailFragment::class.java)
+        val detail = openLink(app, "gardator://social/activity/public:1003:po2", SocialFeedPostDetailFragment::class.java)
         settle { SocialFeedPostDetailFragmentBinding.bind(detail.requireView()).footerLayout.childCount == 1 }
         com.gardator.modules.social.databinding.SocialFeedCellTopBinding.bind(detail.requireView()).button.performClick()
         val sheet = com.gardator.modules.nextScreen(app)
@@ -401,8 +401,8 @@ class SocialJobsTest : StartedApp() {
         tap(com.gardator.modules.social.R.string.d0)
         tap(com.gardator.modules.social.R.string.e0)
         com.gardator.modules.tapDialogButton(app.getString(com.gardator.modules.social.R.string.o0))
-        settle { fetch("/v1/posts/po2").optJSONArray("flag")?.toString()?.contains("u1") == true }
-        assertTrue(fetch("/v1/posts/po2").toString(), fetch("/v1/posts/po2").optJSONArray("flag")!!.toString().contains("u1"))
+        settle { fetch("/v1/posts/po2").optJSONArray("flag")?.toString()?.contains("1001") == true }
+        assertTrue(fetch("/v1/posts/po2").toString(), fetch("/v1/posts/po2").optJSONArray("flag")!!.toString().contains("1001"))
     }
 
     /** J-soc-1 from the start: the feed tab's "+" opens its menu (create post, create group), whose post item opens the post form (J-soc-3). */
@@ -472,7 +472,7 @@ class SocialJobsTest : StartedApp() {
         val picker = request.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)
         assertEquals("video/*", picker?.type)
         val signed = org.json.JSONArray(fetchText("/v1/media")).getJSONObject(0)
-        assertEquals(listOf("u1", "SIGNED", "media/u1", "video"), listOf("author_id", "status", "folder", "resource_type").map { signed.optString(it) })
+        assertEquals(listOf("1001", "SIGNED", "media/1001", "video"), listOf("author_id", "status", "folder", "resource_type").map { signed.optString(it) })
 
         // The picked video goes on to the trimmer, whose module the host's store can't install: its install error shows.
         val video = java.io.File(form.cacheDir, "rally.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
@@ -501,7 +501,7 @@ class SocialJobsTest : StartedApp() {
     fun peopleSearchListsFollowedAndOtherUsers() {
         server.dispatcher = object : okhttp3.mockwebserver.Dispatcher() {
             override fun dispatch(request: okhttp3.mockwebserver.RecordedRequest) = MockResponse().setBody(
-                if (request.path!!.contains("/follow")) "[${userJson("u2", "Ben Ortega")}]" else "[${userJson("u3", "Bena Costa")}]")
+                if (request.path!!.contains("/follow")) "[${userJson("1002", "Ben Ortega")}]" else "[${userJson("1003", "Bena Costa")}]")
         }
         val people = PeopleService(client)
         val cache = object : com.dalsatia.service.cache.peopleCache.IPeopleServiceCache, com.dalsatia.service.IPeopleService by people {
@@ -559,7 +559,7 @@ class SocialJobsTest : StartedApp() {
         assertEquals(1, messageBar.errors.size)
         assertEquals(emptyList<SocialActivity>(), myPosts())
 
-        presenter.publishPost("Great match", mapOf("u2" to "Ben Ortega"), emptyList())
+        presenter.publishPost("Great match", mapOf("1002" to "Ben Ortega"), emptyList())
         settle { navigation.contains("dismiss") }
         assertTrue("errors ${messageBar.errors}, submit $submitting, events $events", navigation.contains("dismiss"))
         val published = myPosts().single()
@@ -628,8 +628,8 @@ class SocialJobsTest : StartedApp() {
     fun theNotificationCentreReadsAndDeletesThroughItsRows() {
         // The app's Stream reads go to the app's server stand-in (a session of another test may have moved them).
         System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
-        val seeded = org.json.JSONArray(fetchText("/v1/notifications?user_id=u1"))
-        fun stored() = org.json.JSONArray(fetchText("/v1/notifications?user_id=u1")).let { list -> List(list.length()) { list.getJSONObject(it) } }.associateBy { it.getString("id") }
+        val seeded = org.json.JSONArray(fetchText("/v1/notifications?user_id=1001"))
+        fun stored() = org.json.JSONArray(fetchText("/v1/notifications?user_id=1001")).let { list -> List(list.length()) { list.getJSONObject(it) } }.associateBy { it.getString("id") }
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
         val centre = com.gardator.modules.openLink(application, "gardator://social/feed_notifications",
@@ -678,9 +678,9 @@ class SocialJobsTest : StartedApp() {
     @Test
     fun commentsAreSentShownAndDeletedOnThePostDetail() {
         val session = standIn("ben@example.com", "tennis-456")
-        val post = session.social.fetchUserFeed(Id("po1"), SocialFeedFetchName.USER_FEED, Id("u2")).await().getOrThrow()
+        val post = session.social.fetchUserFeed(Id("po1"), SocialFeedFetchName.USER_FEED, Id("1002")).await().getOrThrow()
         val users = recorder<com.dalsatia.service.IUserService>(answers = mapOf("getUser" to { _ -> androidx.lifecycle.MutableLiveData<User?>(ben) },
-            "observeUserSession" to { _ -> androidx.lifecycle.MutableLiveData(Id("u2")) }))
+            "observeUserSession" to { _ -> androidx.lifecycle.MutableLiveData(Id("1002")) }))
         val statuses = mutableListOf<com.gardator.modules.social.feed.view.SocialFeedPostDetailStatus>()
         val presenter = com.gardator.modules.social.feed.presenter.SocialFeedPostDetailPresenter(recorder(), recorder(), recorder(), session.social,
             users, recorder(), recorder(events), messageBar, navigationManager, post, false)
@@ -749,7 +749,7 @@ class SocialJobsTest : StartedApp() {
         System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
-        val detail = openLink(application, "gardator://social/activity/public:u3:po2", SocialFeedPostDetailFragment::class.java)
+        val detail = openLink(application, "gardator://social/activity/public:1003:po2", SocialFeedPostDetailFragment::class.java)
         val likes = SocialFeedPostDetailFragmentBinding.bind(detail.requireView()).footerLayout
         settle { likes.childCount > 0 }
         generateSequence<android.view.View>(likes.getChildAt(0)) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
@@ -766,7 +766,7 @@ class SocialJobsTest : StartedApp() {
     fun aProfilesFollowersCountListsItsFollowers() {
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
-        val profile = openLink(application, "gardator://profile/user/u2", com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
+        val profile = openLink(application, "gardator://profile/user/1002", com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
         tapText(profile.requireView(), "Profile header followers")
         val list = openStartedScreen(application) as FragmentActivity
         assertTrue(list.supportFragmentManager.fragments.any { it is com.gardator.modules.social.profile.view.SocialProfileFollowersListFragment })
@@ -790,7 +790,7 @@ class SocialJobsTest : StartedApp() {
         assertEquals("1", SocialFeedCellBottomBinding.bind(card()!!).textView.text.toString())
 
         SocialFeedCellBottomBinding.bind(card()!!).button2.performClick()
-        settle { fetchText("/v1/reactions?post_id=po1&reaction_author_id=u1&reaction_type=LIKE").contains("u1") }
+        settle { fetchText("/v1/reactions?post_id=po1&reaction_author_id=1001&reaction_type=LIKE").contains("1001") }
         com.gardator.modules.waitFor { SocialFeedCellBottomBinding.bind(card()!!).textView2.text.toString() == "${likes + 1}" }
         assertEquals("${likes + 1}", SocialFeedCellBottomBinding.bind(card()!!).textView2.text.toString())
 
@@ -834,7 +834,7 @@ class SocialJobsTest : StartedApp() {
     fun theProfileMenuLeadsToTheBlockedAccounts() {
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
-        store("/v1/social/users/u1/block", """[{"user_id": "u2", "full_name": "Ben Ortega"}]""")
+        store("/v1/social/users/1001/block", """[{"user_id": "1002", "full_name": "Ben Ortega"}]""")
         try {
             val profile = openLink(application, "gardator://app_tabs/profile", com.gardator.modules.profile.profile.view.parent.ProfileParentFragment::class.java)
             fun menu(n: SemanticsNode): SemanticsNode? = n.takeIf { n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)
@@ -852,7 +852,7 @@ class SocialJobsTest : StartedApp() {
             com.gardator.modules.waitFor { "Ben Ortega" in com.gardator.modules.shownTexts(screen) }
             assertTrue(com.gardator.modules.shownTexts(screen).toString(), "Ben Ortega" in com.gardator.modules.shownTexts(screen))
         } finally {
-            store("/v1/social/users/u1/block", "[]")
+            store("/v1/social/users/1001/block", "[]")
         }
     }
 }

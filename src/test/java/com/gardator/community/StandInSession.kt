@@ -21,7 +21,7 @@ import java.lang.reflect.Proxy
 
 /**
  * The server stand-in of stubs/ started on a free port, with the client chain the app builds and
- * a signed-in user (Ana, `u1`, unless another seed user is asked for).
+ * a signed-in user (Ana, `1001`, unless another seed user is asked for).
  */
 class StandInSession(email: String = "ana@example.com", password: String = "padel-123") {
     val server: StandInServer = StandInServer.start(0, StandInServer.dataDir())

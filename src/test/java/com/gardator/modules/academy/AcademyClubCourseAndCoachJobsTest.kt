@@ -148,7 +148,7 @@ class AcademyClubCourseAndCoachJobsTest {
         val coaches = (search.viewState.value as SearchPrivateCoachesViewState.loaded).data.coaches
         assertEquals(listOf("PADEL"), coaches.keys.map { it.sportId })
         val carla = coaches.values.single().single()
-        assertEquals("u3", carla.id)
+        assertEquals("1003", carla.id)
         search.dispatch(SearchPrivateCoachesAction.onSelectCoach(carla.id, carla.sportId))
         val sheet = navigation.shown.single() as MVINavigationIntent<*, *, *>
         assertTrue(sheet.mvi is CoachAvailabilityBottomSheetPresenter)

@@ -81,7 +81,7 @@ class AcademyUseCasesTest {
         "tenant": {"tenant_id": "t1", "tenant_name": "Riverside", "address": $address},
         "start_date": "2030-05-01T09:00:00", "end_date": "2030-05-01T10:00:00", "registration_closing_time": "2030-04-30T20:00:00",
         "level_description": "2.5 - 3.5", "price": "12 EUR", "max_players": 4, "min_players": 2,
-        "registered_players": [{"user_id": "u1", "name": "Ana"}, {"user_id": "u2", "name": "Bea"}],
+        "registered_players": [{"user_id": "1001", "name": "Ana"}, {"user_id": "1002", "name": "Bea"}],
         "tags": [], "sport_id": "PADEL", "gender": "MIXED", "tournament_status": "$status",
         "payment_methods_allowed": [], "tournament_visibility": "PUBLIC", "available_places": 2}"""
 
@@ -93,7 +93,7 @@ class AcademyUseCasesTest {
 
     @Test
     fun lessonDetailIsReadFromTheActivityServiceAndMarksTheSignedInPlayer() {
-        signIn("u2")
+        signIn("1002")
         answer(lesson())
 
         val model = GetAcademyClassDetailUseCase(activities, academy, users)
@@ -102,7 +102,7 @@ class AcademyUseCasesTest {
         assertEquals("GET /v1/lessons/l1", server.takeRequest().let { "${it.method} ${it.path}" })
         assertTrue(model is AcademyClassModel.openAcademyClass)
         assertEquals(AcademyClassRegistrationStatus.registrationOpen, model.status)
-        assertEquals(listOf("u2"), model.players.filter { it.isUserMe() }.map { (it as AcademyRegisteredPlayerModel.standard).userId })
+        assertEquals(listOf("1002"), model.players.filter { it.isUserMe() }.map { (it as AcademyRegisteredPlayerModel.standard).userId })
     }
 
     @Test
@@ -111,9 +111,9 @@ class AcademyUseCasesTest {
             .getClassDetailByIdAndType("c1", TypeLesson.academyClass).await().isFailure)
         assertEquals(0, server.requestCount)
 
-        signIn("u1")
+        signIn("1001")
         answer(courseClass())
-        answer("""[{"academy_class_id": "c1", "base_price": "20 EUR", "price_infos": [{"user_id": "u1", "custom_price": "15 EUR"}]}]""")
+        answer("""[{"academy_class_id": "c1", "base_price": "20 EUR", "price_infos": [{"user_id": "1001", "custom_price": "15 EUR"}]}]""")
 
         val model = GetAcademyClassDetailUseCase(activities, academy, users)
             .getClassDetailByIdAndType("c1", TypeLesson.academyClass).await().getOrThrow()
@@ -127,7 +127,7 @@ class AcademyUseCasesTest {
 
     @Test
     fun unregisteringFromALessonDeletesTheRegistrationAndReturnsTheLesson() {
-        signIn("u2")
+        signIn("1002")
         answer(lesson())
         val detail = GetAcademyClassDetailUseCase(activities, academy, users)
         val lessonModel = detail.getClassDetailByIdAndType("l1", TypeLesson.lesson).await().getOrThrow()
@@ -166,7 +166,7 @@ class AcademyUseCasesTest {
 
     @Test
     fun courseDetailFlagsAFullFutureClassAndSortsTheUsersBills() {
-        signIn("u1")
+        signIn("1001")
         val course = """{"course_id": "k1", "sport_id": "PADEL", "tenant": {"tenant_id": "t1", "tenant_name": "Riverside", "address": $address},
             "name": "Adults", "start_date": "2030-05-01T00:00:00", "end_date": "2030-06-30T00:00:00", "visibility": "PUBLIC",
             "payment_configuration": {"course_price": "90 EUR", "single_class_price": "15 EUR", "payment_frequency": "MONTHLY", "online_payment_allowed": true},

@@ -127,7 +127,7 @@ class StandIn {
     }
 
     /**
-     * Signs in (ana@example.com is u1, ben@example.com u2, carla@example.com u3) and loads the
+     * Signs in (ana@example.com is 1001, ben@example.com 1002, carla@example.com 1003) and loads the
      * user and their levels, as the app does after a sign-in.
      */
     fun signIn(email: String, password: String): StandIn {

@@ -111,7 +111,7 @@ class ContactInvitationLinkTest : StartedApp() {
         val detail = openLink(application, "gardator://contacts/invitation?contact_id=ct1&object_id=m1&object_type=match", MatchDetailFragment::class.java)
         assertTrue(detail.isResumed)
         val contact = services.peopleServiceCache.deleteContact(Id("ct1")).await().getOrThrow()
-        assertEquals(Id("u1"), contact.userId)
+        assertEquals(Id("1001"), contact.userId)
     }
 
     /**
@@ -130,12 +130,12 @@ class ContactInvitationLinkTest : StartedApp() {
         signInOnboarded("carla@example.com", "coach-789")
         openLink(application, null, com.gardator.modules.home.view.newHome.HomeTabFragment::class.java)
         com.gardator.modules.nextScreen(application).showing(MatchDetailFragment::class.java)
-        assertEquals("u3", fetch("/v1/contacts/ct2").getString("user_id"))
+        assertEquals("1003", fetch("/v1/contacts/ct2").getString("user_id"))
     }
 
     @Test
     fun aContactAlreadyOnTheAppOpensTheMatch() {
-        server.enqueue(MockResponse().setBody("""{"contact_id": "c1", "owner_user_id": "u1", "user_id": "u2", "full_name": "Ben"}"""))
+        server.enqueue(MockResponse().setBody("""{"contact_id": "c1", "owner_user_id": "1001", "user_id": "1002", "full_name": "Ben"}"""))
 
         assertTrue(handler.canHandle(link("MATCH")))
         assertTrue(handler.handle(link("MATCH"), appRelaunched = false, withUserInteraction = true))
@@ -147,18 +147,18 @@ class ContactInvitationLinkTest : StartedApp() {
 
     @Test
     fun aSignedOutContactNotOnTheAppSeesTheInvitation() {
-        server.enqueue(MockResponse().setBody("""{"contact_id": "c1", "owner_user_id": "u1", "full_name": "Carla"}"""))
+        server.enqueue(MockResponse().setBody("""{"contact_id": "c1", "owner_user_id": "1001", "full_name": "Carla"}"""))
 
         handler.handle(link("match"), appRelaunched = false, withUserInteraction = true)
         waitFor { opened.isNotEmpty() }
 
-        assertEquals(listOf("invitation m1 from u1 to c1"), opened)
+        assertEquals(listOf("invitation m1 from 1001 to c1"), opened)
     }
 
     @Test
     fun linksMissingAPartOrForOtherObjectsOpenNothing() {
         assertFalse(handler.handle(Uri.parse("https://gardator.test/contacts/invitation?contact_id=c1&object_id=m1"), false, true))
-        server.enqueue(MockResponse().setBody("""{"contact_id": "c1", "owner_user_id": "u1", "user_id": "u2", "full_name": "Ben"}"""))
+        server.enqueue(MockResponse().setBody("""{"contact_id": "c1", "owner_user_id": "1001", "user_id": "1002", "full_name": "Ben"}"""))
 
         handler.handle(link("TOURNAMENT"), appRelaunched = false, withUserInteraction = true)
         server.takeRequest(1, TimeUnit.SECONDS)

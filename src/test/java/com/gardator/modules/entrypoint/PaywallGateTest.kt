@@ -48,7 +48,7 @@ class PaywallGateTest : com.gardator.modules.match.StartedApp() {
             override fun isEnabled() = true
             override fun getConfigValue(key: String) = config
         }
-        val user = User(JSONObject(org.json.JSONObject().put("user_id", "u1").put("full_name", "Ana").put("is_premium", premium)))
+        val user = User(JSONObject(org.json.JSONObject().put("user_id", "1001").put("full_name", "Ana").put("is_premium", premium)))
         Paywall.initialize(coordinator, answering(), answering(), remoteConfig,
             answering("observePurchases" to MutableLiveData<String?>(null)), answering("getUser" to MutableLiveData(user)))
     }

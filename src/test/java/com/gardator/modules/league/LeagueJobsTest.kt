@@ -85,7 +85,7 @@ class LeagueJobsTest : StartedApp() {
     @After
     fun tearDown() = world.stop()
 
-    /** The seed league lg1 (doubles, mixed, padel 2.0-4.5 enforced, team lt1: u2 captain and u3). */
+    /** The seed league lg1 (doubles, mixed, padel 2.0-4.5 enforced, team lt1: 1002 captain and 1003). */
     private fun seedJson(): org.json.JSONObject = org.json.JSONArray(
         File(StandInServer.dataDir(), "leagues.json").readText().replace(Regex("\\{\\{[^}]*}}"), "2030-05-01T09:00:00")
     ).getJSONObject(0)
@@ -123,8 +123,8 @@ class LeagueJobsTest : StartedApp() {
 
         assertEquals("Spring Padel League", detail.league.value?.leagueName)
         assertEquals("Riverside Padel Club", detail.tenant.value?.name)
-        assertEquals("Ben Ortega", detail.findUser(Id("u2"))?.fullName)
-        assertEquals("Carla Vidal", detail.findUser(Id("u3"))?.fullName)
+        assertEquals("Ben Ortega", detail.findUser(Id("1002"))?.fullName)
+        assertEquals("Carla Vidal", detail.findUser(Id("1003"))?.fullName)
         assertEquals(false, detail.loading.value)
         // The first round's match day holds m4 and m5 for its one group, with their league details.
         val (matches, details) = detail.loadMatches(LeagueId("lg1"), 0, 0, Id("lg1-g1")).await().getOrThrow()
@@ -212,7 +212,7 @@ class LeagueJobsTest : StartedApp() {
         )
         val viewCalls = Calls()
         val presenter = LeagueDetailOptionsPresenter(
-            fake(), detail, Id("u2"), external, fake(messages), navigation.manager, fake(), activities, handler
+            fake(), detail, Id("1002"), external, fake(messages), navigation.manager, fake(), activities, handler
         )
         presenter.attachView(fake<ILeagueDetailOptionsView>(viewCalls).also { views += it })
 
@@ -248,7 +248,7 @@ class LeagueJobsTest : StartedApp() {
     @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
     fun theCaptainResendsTheTicketAndLeavesFromTheLeaguesOptions() {
         val seeded = fetch("/v1/leagues/lg1")
-        store("/v1/users/u2", """{"accepts_privacy": true}""")
+        store("/v1/users/1002", """{"accepts_privacy": true}""")
         signInOnboarded("ben@example.com", "tennis-456")
         com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
         val application = RuntimeEnvironment.getApplication()
@@ -273,7 +273,7 @@ class LeagueJobsTest : StartedApp() {
         waitFor { fetch("/v1/leagues/lg1").getJSONArray("registered_teams").length() == 0 }
         assertEquals(0, fetch("/v1/leagues/lg1").getJSONArray("registered_teams").length())
         store("/v1/leagues/lg1", seeded.toString())
-        store("/v1/users/u2", """{"accepts_privacy": false}""")
+        store("/v1/users/1002", """{"accepts_privacy": false}""")
     }
 
     @Test

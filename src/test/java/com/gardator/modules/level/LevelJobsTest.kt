@@ -82,7 +82,7 @@ class LevelJobsTest {
                 "GET" -> MockResponse().setBody("""[{"sport_id": "TENNIS", "max_value": 7.0, "discrete": false, "level_descriptions": [], "leveling_methods": [{"type": "FORM",
                     "questions": [{"question_id": "q1", "type": "RADIO", "text": "Years?", "answers": [{"answer_id": "a1", "text": "One", "level_value": 1.0}, {"answer_id": "a2", "text": "Five", "level_value": 3.0}]},
                                   {"question_id": "q2", "type": "RADIO", "text": "Matches?", "answers": [{"answer_id": "a3", "text": "Few", "level_value": 0.0}, {"answer_id": "a4", "text": "Many", "level_value": 0.5}]}]}]}]""")
-                else -> MockResponse().setBody("""{"level_id": "l9", "user_id": "u2", "sport_id": "TENNIS", "level_value": 3.5, "status": "CONFIRMED"}""")
+                else -> MockResponse().setBody("""{"level_id": "l9", "user_id": "1002", "sport_id": "TENNIS", "level_value": 3.5, "status": "CONFIRMED"}""")
             }
         }
         backend.start()
@@ -121,7 +121,7 @@ class LevelJobsTest {
         backend.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when {
                 failing -> MockResponse().setResponseCode(500)
-                request.method == "PATCH" -> MockResponse().setBody("""{"level_id": "${level.id}", "user_id": "u1", "sport_id": "PADEL", "level_value": 3.3, "status": "CONFIRMED"}""")
+                request.method == "PATCH" -> MockResponse().setBody("""{"level_id": "${level.id}", "user_id": "1001", "sport_id": "PADEL", "level_value": 3.3, "status": "CONFIRMED"}""")
                 else -> MockResponse().setBody("""{"level_id": "${level.id}", "level_upgrade_status": []}""")
             }
         }

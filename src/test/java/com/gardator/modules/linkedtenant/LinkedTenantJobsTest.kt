@@ -98,7 +98,7 @@ class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
         assertFalse(messages.shown.isEmpty())
         assertEquals(emptyList<Any>(), navigation.calls.named("dismiss"))
 
-        server.enqueue(MockResponse().setBody("""{"user_id": "u1", "full_name": "Ana"}"""))
+        server.enqueue(MockResponse().setBody("""{"user_id": "1001", "full_name": "Ana"}"""))
         presenter.login("ana@example.com", "secret")
         until { completed == 1 }
         val request = server.run { takeRequest(); takeRequest() }
@@ -130,7 +130,7 @@ class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
         waitFor { loginScreen.isFinishing && search.isFinishing }
 
         assertEquals(true, loginScreen.isFinishing && search.isFinishing)
-        assertEquals("t2", fetch("/v1/users/u1").getJSONArray("linked_accounts").getJSONObject(0).getString("tenant_id"))
+        assertEquals("t2", fetch("/v1/users/1001").getJSONArray("linked_accounts").getJSONObject(0).getString("tenant_id"))
         // the list of my club accounts, opened next, shows the club just linked
         app.managerProvider.tabBarNavigationManager.show(coordinators.linkedTenantCoordinator.matchWizardSortBy())
         val list = nextScreen(context)
@@ -146,7 +146,7 @@ class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
     @Test
     @Config(application = TestGardatorApplication::class)
     fun theProfileOptionsListMyClubAccountsAndLinkAnotherThroughTheSearch() {
-        store("/v1/users/u2", """{"accepts_privacy": true, "linked_accounts": [{"tenant_id": "t1", "accepts_commercial": false}]}""")
+        store("/v1/users/1002", """{"accepts_privacy": true, "linked_accounts": [{"tenant_id": "t1", "accepts_commercial": false}]}""")
         signIn("ben@example.com", "tennis-456")
         val managers = app.managerProvider
         val menuV1 = object : IProfileRemoteConfigurationProvider by ProfileRemoteConfigurationProvider(app.remoteConfiguration) {

@@ -91,12 +91,12 @@ class MatchAppJobsTest : StartedApp() {
         awaitText(root, "Parque Norte courts")
 
         tapText(root, getString(R.string.t))
-        eventually { JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=u1")).length() == 1 }
-        val sent = JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=u1")).getJSONObject(0)
+        eventually { JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=1001")).length() == 1 }
+        val sent = JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=1001")).getJSONObject(0)
         assertEquals("COMMUNITY", sent.getString("match_organization"))
-        assertEquals("u1", sent.getString("owner_id"))
+        assertEquals("1001", sent.getString("owner_id"))
         // Its registered players make its teams, whose scores the result sheet then asks: Ana plays in the first.
-        assertEquals("u1", sent.getJSONArray("teams").getJSONObject(0).getJSONArray("players").getJSONObject(0).getString("user_id"))
+        assertEquals("1001", sent.getJSONArray("teams").getJSONObject(0).getJSONArray("players").getJSONObject(0).getString("user_id"))
         // Played, it waits for its result: the result sheet that opens on it asks a score of each team in each of three sets.
         val sheet = generateSequence { nextScreen(application) }.first { screen ->
             screen.supportFragmentManager.fragments.any { it is com.gardator.modules.match.view.resultdetail.MatchResultDetailFragment } }
@@ -107,7 +107,7 @@ class MatchAppJobsTest : StartedApp() {
 
     @Test
     fun theHistorySwitchHidesMyCancelledMatch() {
-        store("/v1/matches/c1", MatchTestData.matchJson(teamA = """{"user_id": "u1", "level_value": 2.8}""")
+        store("/v1/matches/c1", MatchTestData.matchJson(teamA = """{"user_id": "1001", "level_value": 2.8}""")
             .replace("\"m1\"", "\"c1\"").replace("PENDING", "CANCELED").replace("2030-05-01", "2025-05-01")
             .replace("\"price\"", "\"created_at\": \"2025-04-01T10:00:00\", \"price\""))
         signInOnboarded()
@@ -152,7 +152,7 @@ class MatchAppJobsTest : StartedApp() {
         val start = java.util.Date(System.currentTimeMillis() + 86_400_000L)
         val match = services.matchService.createMatch(com.dalsatia.service.request.MatchCreateRequest(
             start, java.util.Date(start.time + 5_400_000L), com.dalsatia.model.config.SportId.PADEL, com.dalsatia.model.match.MatchVisibility.visible,
-            com.dalsatia.model.match.MatchOrganization.community, com.dalsatia.model.generic.Id("u1"), null, null, null,
+            com.dalsatia.model.match.MatchOrganization.community, com.dalsatia.model.generic.Id("1001"), null, null, null,
             com.dalsatia.model.match.MatchCompetitionMode.friendly,
             com.dalsatia.service.request.LocationInfoCreateRequest(com.dalsatia.model.generic.Id("p1"), com.dalsatia.model.location.LocationType.place),
             null, com.dalsatia.service.request.MatchRegistrationInfoCreateRequest(com.dalsatia.model.match.MatchRegistrationPaymentType.noPay, emptyList()),

@@ -47,7 +47,7 @@ class MatchCommunityJobsTest : StartedApp() {
     private fun form(isPrivate: Boolean? = null, matchId: MatchId? = null) = CreateCommunityMatchInteractor(
         services.configurationService, services.matchService, services.levelService, services.userServiceCache,
         services.peopleServiceCache, SportId.PADEL, listOf(ContactSelection(null, services.userServiceCache.user.value!!, removable = false)),
-        place = Place(JSONObject("""{"place_id": "p1", "name": "Park courts", "description": "", "creator_id": "u1",
+        place = Place(JSONObject("""{"place_id": "p1", "name": "Park courts", "description": "", "creator_id": "1001",
             "courts": [], "type": "PUBLIC", "address": {"street": "Calle Mayor 1", "city": "Madrid", "timezone": "Europe/Madrid",
             "coordinate": {"lat": 40.41, "lon": -3.70}}}""")),
         dateTimeSelection = CommunityMatchDateTimeSelection(Date(System.currentTimeMillis() + 86_400_000), CommunityMatchDuration.min90),
@@ -60,8 +60,8 @@ class MatchCommunityJobsTest : StartedApp() {
         services.userServiceCache.refreshUser().await().getOrThrow()
 
         val created = form().createMatch()!!.await().getOrThrow()
-        assertEquals(Id("u1"), created.ownerId)
-        assertEquals(listOf(Id("u1")), created.registrationInfo.registrations.map { it.userId })
+        assertEquals(Id("1001"), created.ownerId)
+        assertEquals(listOf(Id("1001")), created.registrationInfo.registrations.map { it.userId })
         assertEquals(MatchOrganization.community, created.organization)
         assertEquals(MatchVisibility.visible, created.visibility)
 
@@ -79,7 +79,7 @@ class MatchCommunityJobsTest : StartedApp() {
         val edit = CreateCommunityMatchInteractor(services.configurationService, services.matchService, services.levelService,
             services.userServiceCache, services.peopleServiceCache, SportId.PADEL, emptyList(), matchId = created.matchId,
             matchPlayers = created.teams.flatMap { it.players }, mode = CommunityMatchMode.edit)
-        assertEquals(listOf(Id("u1")), edit.loadSelectedPlayers()!!.await().getOrThrow().map { it.user!!.id })
+        assertEquals(listOf(Id("1001")), edit.loadSelectedPlayers()!!.await().getOrThrow().map { it.user!!.id })
     }
 
     @Test
@@ -112,7 +112,7 @@ class MatchCommunityJobsTest : StartedApp() {
 
         nextScreen(application).showing(MatchVoteSpotRequestsFragment::class.java)
         val request = fetch("/v1/matches/m11").getJSONObject("join_requests_info").getJSONArray("requests").getJSONObject(1)
-        assertEquals("u1" to "PENDING", request.getString("user_id") to request.getString("status"))
+        assertEquals("1001" to "PENDING", request.getString("user_id") to request.getString("status"))
     }
 
     /** J-match-18: Ben cancels his own community match (a copy of m11, still to be played) from its options. */
@@ -136,10 +136,10 @@ class MatchCommunityJobsTest : StartedApp() {
     @Test
     fun myCommunityMatchIsMadePrivateFromItsDetailsEditForm() {
         // Ana's community match at a park's court (a place, with the club and court it was booked at).
-        val match = fetch("/v1/matches/m1").put("match_id", "c7").put("owner_id", "u1").put("match_organization", "COMMUNITY")
+        val match = fetch("/v1/matches/m1").put("match_id", "c7").put("owner_id", "1001").put("match_organization", "COMMUNITY")
             .put("is_gardator_managed", false).put("court_id", "k1")
         match.put("location_info", match.getJSONObject("location_info").put("id", "p1").put("type", "PLACE").put("name", "Park courts"))
-        match.getJSONArray("teams").getJSONObject(0).put("players", org.json.JSONArray("""[{"user_id": "u1", "level_value": 2.8, "gender": "FEMALE"}]"""))
+        match.getJSONArray("teams").getJSONObject(0).put("players", org.json.JSONArray("""[{"user_id": "1001", "level_value": 2.8, "gender": "FEMALE"}]"""))
         match.getJSONArray("teams").getJSONObject(1).put("players", org.json.JSONArray())
         store("/v1/matches/c7", match.toString())
         signInOnboarded()
@@ -196,8 +196,8 @@ class MatchCommunityJobsTest : StartedApp() {
         tapText(root, getString(R.string.x))
         tapText(nextScreen(application).window.decorView, "Parque Norte courts")
         tapText(root, getString(R.string.t))
-        com.gardator.modules.profile.eventually { org.json.JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=u1")).length() == 1 }
-        val sent = org.json.JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=u1")).getJSONObject(0)
+        com.gardator.modules.profile.eventually { org.json.JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=1001")).length() == 1 }
+        val sent = org.json.JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=1001")).getJSONObject(0)
         assertEquals(listOf("FRIENDLY", 2.3, 3.3), listOf(sent.getString("competition_mode"), sent.getDouble("min_level"), sent.getDouble("max_level")))
     }
 }

@@ -46,7 +46,7 @@ class MatchDetailJobsTest : StartedApp() {
         com.gardator.modules.tapText(teams.window.decorView, getString(R.string.v5))
 
         // The stand-in answers the match with the new player, whose level and gender the app reads.
-        eventually { fetch("/v1/matches/m1").getJSONArray("teams").toString().contains("\"u1\"") }
+        eventually { fetch("/v1/matches/m1").getJSONArray("teams").toString().contains("\"1001\"") }
         com.gardator.modules.awaitText(teams.window.decorView, "Ana Ruiz")
     }
 

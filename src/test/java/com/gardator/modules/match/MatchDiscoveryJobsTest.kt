@@ -96,13 +96,13 @@ class MatchDiscoveryJobsTest : StartedApp() {
         com.gardator.modules.tapEnderAfter(root, "Carla Vidal")
         com.gardator.modules.tapEnderAfter(root, "Ben Ortega")
         com.gardator.modules.tapText(root, RuntimeEnvironment.getApplication().getString(R.string.o8))
-        eventually { fetchText("/v1/chats/u:u1:u3").contains("u3") && fetchText("/v1/chats/u:u1:u2").contains("u2") }
+        eventually { fetchText("/v1/chats/u:1001:1003").contains("1003") && fetchText("/v1/chats/u:1001:1002").contains("1002") }
 
-        // My inbox lists each new chat with its match card as the last message, beside Ben's chat (c1) with his.
+        // My inbox lists each new chat under the player's name with its match card as the last message, beside Ben's chat (c1) with his.
         val inbox = com.gardator.modules.showScreen(RuntimeEnvironment.getApplication(), coordinators.chatCoordinator.chatListIntent(false)!!)
         val card = RuntimeEnvironment.getApplication().getString(2131952172) + " RIVERSIDE PADEL CLUB"
-        eventually { com.gardator.modules.shownTexts(inbox).count { it == card } >= 3 }
-        assertTrue(com.gardator.modules.shownTexts(inbox).toString(), com.gardator.modules.shownTexts(inbox).count { it == card } >= 3)
+        eventually { com.gardator.modules.shownTexts(inbox).count { it == card } >= 3 && "Carla Vidal" in com.gardator.modules.shownTexts(inbox) }
+        assertTrue(com.gardator.modules.shownTexts(inbox).toString(), com.gardator.modules.shownTexts(inbox).count { it == card } >= 3 && "Carla Vidal" in com.gardator.modules.shownTexts(inbox))
     }
 
 }

@@ -79,7 +79,7 @@ class MatchOrganiserJobsTest : StartedApp() {
         com.gardator.modules.tapEnderAfter(edit, "Carla Vida")
         com.gardator.modules.tapEnderAfter(edit, "Ben Orte")
 
-        eventually { fetch("/v1/matches/m15").getJSONArray("teams").getJSONObject(0).getJSONArray("players").getJSONObject(0).getString("user_id") == "u3" }
+        eventually { fetch("/v1/matches/m15").getJSONArray("teams").getJSONObject(0).getJSONArray("players").getJSONObject(0).getString("user_id") == "1003" }
         // Leaving the swap ends the spinner, before the host runs its frames on again.
         com.gardator.modules.tapText(edit, "r5")
         com.gardator.foundation.idleMain(100)
@@ -102,18 +102,18 @@ class MatchOrganiserJobsTest : StartedApp() {
 
     @Test
     fun aPlayersVoteCountsOnThePendingRequest() {
-        store("/v1/matches/m9", MatchTestData.matchJson(teamA = """{"user_id": "u1", "level_value": 2.8}""", teamB = """{"user_id": "u2", "level_value": 3.4}""")
+        store("/v1/matches/m9", MatchTestData.matchJson(teamA = """{"user_id": "1001", "level_value": 2.8}""", teamB = """{"user_id": "1002", "level_value": 3.4}""")
             .replace("\"match_id\": \"m1\"", "\"match_id\": \"m9\"")
             .replace("\"resource_properties\": {}", """"resource_properties": {}, "join_requests_info": {"status": "OPEN", "requests": [
-                {"user_id": "u3", "status": "PENDING", "level_value": 3.1, "voting_allowed": true, "votes": []}]}"""))
+                {"user_id": "1003", "status": "PENDING", "level_value": 3.1, "voting_allowed": true, "votes": []}]}"""))
         signIn()
         val interactor = detailInteractor("m9")
         eventually { interactor.match != null }
         val presenter = presenterOf<MatchVoteSpotRequestsPresenter>(matches.matchDetailSort(interactor))
 
         presenter.dispatch(MatchVoteSpotRequestsViewAction.subscribe)
-        assertEquals(listOf("u3"), presenter.stateWhen<MatchVoteSpotRequestsViewState> { !it.isLoading }.pendingRequests.map { it.id })
-        presenter.dispatch(MatchVoteSpotRequestsViewAction.onVote(approved = true, userId = "u3", votes = 1))
+        assertEquals(listOf("1003"), presenter.stateWhen<MatchVoteSpotRequestsViewState> { !it.isLoading }.pendingRequests.map { it.id })
+        presenter.dispatch(MatchVoteSpotRequestsViewAction.onVote(approved = true, userId = "1003", votes = 1))
 
         eventually { (presenter.requireValue as MatchVoteSpotRequestsViewState).pendingRequests.singleOrNull()?.numberOfVotes == 1 }
     }
@@ -149,7 +149,7 @@ class MatchOrganiserJobsTest : StartedApp() {
         // His vote against it (the last of its two buttons) reaches the request, which the only player rejected.
         tapIcon(vote.window.decorView)
 
-        eventually { fetch("/v1/matches/m11").getJSONObject("join_requests_info").toString().contains("\"u2\"") }
+        eventually { fetch("/v1/matches/m11").getJSONObject("join_requests_info").toString().contains("\"1002\"") }
         assertEquals("REJECTED", fetch("/v1/matches/m11").getJSONObject("join_requests_info").getJSONArray("requests").getJSONObject(0).getString("status"))
     }
 
@@ -170,7 +170,7 @@ class MatchOrganiserJobsTest : StartedApp() {
      */
     private fun carlasRequestVotedFromTheDetail(): android.app.Activity {
         store("/v1/matches/m11", """{"join_requests_info": {"status": "OPEN", "requests": [
-            {"user_id": "u3", "status": "PENDING", "level_value": 3.1, "voting_allowed": true, "votes": []}]}}""")
+            {"user_id": "1003", "status": "PENDING", "level_value": 3.1, "voting_allowed": true, "votes": []}]}}""")
         signInOnboarded("ben@example.com", "tennis-456")
         val application = RuntimeEnvironment.getApplication()
         val detail = openLink(application, "gardator://matches/m11", MatchDetailFragment::class.java)

@@ -133,7 +133,7 @@ class MatchWizardJobsTest : StartedApp() {
         com.gardator.modules.tapText(configure, "c2")
         nextScreen(application).showing(com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
         val made = matches().single { it.getString("match_id") !in before }
-        assertEquals("u1", made.getJSONObject("registration_info").getJSONArray("registrations").getJSONObject(0).getString("user_id"))
+        assertEquals("1001", made.getJSONObject("registration_info").getJSONArray("registrations").getJSONObject(0).getString("user_id"))
         assertEquals("FEMALE", made.getString("gender"))
         nextScreen(application).showing(com.gardator.modules.payment.view.PaymentConfigurationFragment::class.java)
     }

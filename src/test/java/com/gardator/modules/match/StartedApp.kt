@@ -123,7 +123,7 @@ abstract class StartedApp {
         remoteConfiguration = MatchRemoteConfigurationProvider(app.remoteConfiguration)
     )
 
-    /** Signs in a seed user (Ana, u1, unless told). */
+    /** Signs in a seed user (Ana, 1001, unless told). */
     protected fun signIn(email: String = "ana@example.com", password: String = "padel-123") {
         services.authenticationService.login(AuthLoginOption().withCredentials(email, password)).await().getOrThrow()
         idleMain()

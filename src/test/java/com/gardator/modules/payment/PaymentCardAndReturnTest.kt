@@ -40,7 +40,7 @@ class PaymentCardAndReturnTest {
         presenter.dispatch(PaymentAddCardViewAction.addCard(state()))
         until { world.stored("setup_intents").length() > 0 }
         val sent = world.stored("setup_intents").getJSONObject(0)
-        assertEquals("u1", sent.getString("user_id"))
+        assertEquals("1001", sent.getString("user_id"))
         assertEquals("ES", sent.getString("country_code"))
     }
 

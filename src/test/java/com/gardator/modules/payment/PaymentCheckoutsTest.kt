@@ -82,7 +82,7 @@ class PaymentCheckoutsTest {
         val item = world.requestedItem(world.coordinator.openCart(Cart(sport, tenant, tenant.resources.first { it.id.value == "r1" }, slot)))
         assertItem("CUSTOMER_MATCH", "resource_id", "r1", item)
         assertEquals(4, item.getJSONObject("cart_item_data").getInt("number_of_players"))
-        assertEquals("u1", item.getJSONObject("cart_item_data").getJSONArray("match_registrations").getJSONObject(0).getString("user_id"))
+        assertEquals("1001", item.getJSONObject("cart_item_data").getJSONArray("match_registrations").getJSONObject(0).getString("user_id"))
     }
 
     /** J-pay-3: paying my spot in a match asks for that match and team. */
@@ -108,7 +108,7 @@ class PaymentCheckoutsTest {
         val tournament = services.activityService.fetchTournament(com.dalsatia.model.tournament.TournamentId("to1")).await().getOrThrow()
         val item = world.requestedItem(world.coordinator.openTournamentRegistrationPayment(tournament, TournamentRegistrationType.single, null) { _, _ -> })
         assertItem("TOURNAMENT_REGISTRATION", "tournament_id", "to1", item)
-        assertEquals("u1", item.getJSONObject("cart_item_data").getString("payer_id"))
+        assertEquals("1001", item.getJSONObject("cart_item_data").getString("payer_id"))
     }
 
     /** J-pay-5: an activity lesson asks for the lesson. */
@@ -174,7 +174,7 @@ class PaymentCheckoutsTest {
     fun privateClassCheckoutShowsTheCoachsPriceAndAsksOnce() {
         val app = RuntimeEnvironment.getApplication()
         val tenant = services.tenantServiceCache.fetchTenant(TenantId("t1")).await().getOrThrow()
-        val carla = services.userServiceCache.fetchUser(Id("u3")).await().getOrThrow()
+        val carla = services.userServiceCache.fetchUser(Id("1003")).await().getOrThrow()
         val cart = com.dalsatia.service.request.PrivateClassCart(SportId.PADEL, tenant, java.util.TimeZone.getTimeZone("Europe/Madrid"),
             Id("r2"), carla, java.util.Date(System.currentTimeMillis() + 86_400_000L), 60, 1, com.dalsatia.model.generic.Price("30 EUR"))
         val checkout = openScreen(app, world.coordinator.openPrivateClassCart(cart)).window.decorView

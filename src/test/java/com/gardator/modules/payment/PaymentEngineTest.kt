@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PaymentEngineTest {
 
-    private val intent = org.json.JSONObject("""{"payment_intent_id": "pi1", "price": "40 EUR", "status": "REQUIRES_PAYMENT_METHOD", "user_id": "u1",
+    private val intent = org.json.JSONObject("""{"payment_intent_id": "pi1", "price": "40 EUR", "status": "REQUIRES_PAYMENT_METHOD", "user_id": "1001",
         "available_payment_methods": [{"payment_method_id": "cash", "name": "At the club", "method_type": "CASH"},
             {"payment_method_id": "card", "name": "Card", "method_type": "DIRECT"}],
         "cart": {"price": "40 EUR", "item": {"cart_item_id": "ci1", "cart_item_type": "COURSE_REGISTRATION", "price": "40 EUR", "cart_item_data": {"course_id": "co1"}}}}""")
@@ -112,6 +112,6 @@ class PaymentEngineTest {
         sheet.findViewById<android.view.View>(R.id.A1).performClick()
 
         until { world.stored("codes").getJSONObject(0).getJSONArray("redemptions").length() > 0 }
-        assertEquals("u1", world.stored("codes").getJSONObject(0).getJSONArray("redemptions").getJSONObject(0).getString("user_id"))
+        assertEquals("1001", world.stored("codes").getJSONObject(0).getJSONArray("redemptions").getJSONObject(0).getString("user_id"))
     }
 }

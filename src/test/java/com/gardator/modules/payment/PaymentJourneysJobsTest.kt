@@ -130,7 +130,7 @@ class PaymentJourneysJobsTest : StartedApp() {
             sheet.fifthRowSwitch.performClick()
             sheet.thirdRowSwitch.performClick()
             sheet.actionButton.performClick()
-            waitFor { fetchText("/v1/notifications/settings?user_id=u1&tenant_id=t1").contains("\"${day}T") }
+            waitFor { fetchText("/v1/notifications/settings?user_id=1001&tenant_id=t1").contains("\"${day}T") }
 
             val again = alertSheet(day)
             waitFor { again.fifthRowSwitch.isChecked }
@@ -162,7 +162,7 @@ class PaymentJourneysJobsTest : StartedApp() {
     fun anInvitedPlayerPicksASpotAndItsCheckoutAsksToPayIt() {
         val match = fetch("/v1/matches/m14")
         val wallet = fetch("/v1/wallets/w1")
-        store("/v1/users/u1", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
+        store("/v1/users/1001", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
         signInOnboarded()
         val detail = openLink("gardator://matches/m14") { it.javaClass.simpleName == "MatchDetailFragment" }!!.requireView()
         // Ben registered me: the sheet naming him shows over the match first.
@@ -183,11 +183,11 @@ class PaymentJourneysJobsTest : StartedApp() {
         waitFor { "Riverside wallet" in viewTexts(summary) }
         summary.findViewById<android.view.View>(com.gardator.R.id.confirm_button).performClick()
         fun team() = fetch("/v1/matches/m14").getJSONArray("teams").getJSONObject(0).getJSONArray("players").toString()
-        waitFor { "\"u1\"" in team() }
-        assertTrue(team(), "\"u1\"" in team())
+        waitFor { "\"1001\"" in team() }
+        assertTrue(team(), "\"1001\"" in team())
         store("/v1/matches/m14", match.toString())
         store("/v1/wallets/w1", wallet.toString())
-        store("/v1/users/u1", """{"linked_accounts": []}""")
+        store("/v1/users/1001", """{"linked_accounts": []}""")
     }
 
     /**
@@ -287,7 +287,7 @@ class PaymentJourneysJobsTest : StartedApp() {
 
         waitFor { JSONArray(fetchText("/v1/setup_intents")).length() > 0 }
         val sent = JSONArray(fetchText("/v1/setup_intents")).getJSONObject(0)
-        assertEquals(listOf("u1", "ES"), listOf(sent.getString("user_id"), sent.getString("country_code")))
+        assertEquals(listOf("1001", "ES"), listOf(sent.getString("user_id"), sent.getString("country_code")))
     }
 
     /** J-pay-8: my club wallet, opened from my payment methods, lists its movements under its top-up button, which opens the top-up. */

@@ -37,7 +37,7 @@ import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The server stand-in, the services signed in as Ana (u1), and the payment manager and coordinator
+ * The server stand-in, the services signed in as Ana (1001), and the payment manager and coordinator
  * built as ManagerProvider and CoordinatorProvider build them.
  */
 internal class PaymentStandIn(playIntents: ((RecordedRequest, String) -> MockResponse?)? = null) {

@@ -161,7 +161,7 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         until { created.isNotEmpty() }
         assertEquals("Ana Ruiz", created.single().organizer.name)
         assertEquals("Riverside Padel Club", created.single().locationInfo.name)
-        assertTrue(created.single().players.all { it.userId?.value == "u1" })
+        assertTrue(created.single().players.all { it.userId?.value == "1001" })
     }
 
     @Test
@@ -194,7 +194,7 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
 
         val sent = org.json.JSONObject(mock.takeRequest().body.readUtf8())
         assertEquals("Evening padel", sent.getString("name"))
-        assertEquals("u1", sent.getString("organizer_id"))
+        assertEquals("1001", sent.getString("organizer_id"))
         assertEquals("PADEL", sent.getString("sport_id"))
         assertEquals(4, sent.getJSONObject("registration_info").getInt("max_players"))
         assertEquals("t1", sent.getJSONObject("location_info").get("id").toString())
@@ -287,16 +287,16 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         presenter.onResume()
         until { interactor.status.value == PlayerActivityDetailInteractorStatus.Loaded }
         fun players() = interactor.playersLiveData.value!!.players.map { it.userId?.value }
-        assertEquals(listOf("u2"), players())
+        assertEquals(listOf("1002"), players())
 
         // Join: the organiser's confirmation dialog, then the player list holds me.
         presenter.onJoinClicked()
         navigation.lastDialog.negativeAction!!.handler!!.invoke()
-        until { players() == listOf("u2", "u1") }
+        until { players() == listOf("1002", "1001") }
         // Leave: asked first, then I am off the list.
         presenter.showLeaveDialog()
         navigation.lastDialog.positiveAction!!.handler!!.invoke()
-        until { players() == listOf("u2") }
+        until { players() == listOf("1002") }
         world.stop()
     }
 
@@ -310,8 +310,8 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
     @Test
     @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
     fun theOrganiserAddsAndRemovesAPlayerThroughThePlayerList() {
-        store("/v1/users/u2", """{"accepts_privacy": true}""")
-        signIn("ben@example.com", "tennis-456") // u2 organises pa1
+        store("/v1/users/1002", """{"accepts_privacy": true}""")
+        signIn("ben@example.com", "tennis-456") // 1002 organises pa1
         val application = RuntimeEnvironment.getApplication()
         val detail = openLink("gardator://player-activities/pa1") { it is com.gardator.modules.player_activity.view.detail.PlayerActivityDetailViewFragment }!!
         // The screen asked for comes after those the app starts on the way (its tabs again).
@@ -334,8 +334,8 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
             listOf(R.id.selectButton, R.id.selectButton_7f0a026e).firstNotNullOfOrNull { row.findViewById<android.view.View>(it)?.takeIf { it.isShown } } }.performClick()
         waitFor { selector.findViewById<android.view.View>(R.id.selectedList).descendants().any { it is android.widget.TextView && it.text.toString() == "Ana Ruiz" } }
         selector.findViewById<android.view.View>(R.id.confirmButton).performClick()
-        waitFor { players() == listOf("u2", "u1") }
-        assertEquals(listOf("u2", "u1"), players())
+        waitFor { players() == listOf("1002", "1001") }
+        assertEquals(listOf("1002", "1001"), players())
 
         // Ana's menu (the icon of her row, the last), its removal, confirmed.
         waitFor { list.presenter!!.viewState.value!!.playersInfo!!.players.size == 2 }
@@ -343,9 +343,9 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         val menu = next(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java)
         tapText(menu.requireView(), application.getString(R.string.S0))
         tapDialogButton(application.getString(R.string.player_activity_player_list_remove_confirmation_yes))
-        waitFor { players() == listOf("u2") }
-        assertEquals(listOf("u2"), players())
-        store("/v1/users/u2", """{"accepts_privacy": false}""")
+        waitFor { players() == listOf("1002") }
+        assertEquals(listOf("1002"), players())
+        store("/v1/users/1002", """{"accepts_privacy": false}""")
     }
 
     private val server = MockWebServer()
@@ -355,11 +355,11 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
 
     @Test
     fun theOrganiserRemovesAPlayerFromTheList() {
-        val world = StandIn().signIn("ben@example.com", "tennis-456") // u2 organises pa1
+        val world = StandIn().signIn("ben@example.com", "tennis-456") // 1002 organises pa1
         val pa1 = org.json.JSONArray(File(StandInServer.dataDir(), "activities.json").readText()
             .replace(Regex("\\{\\{[^}]*}}"), "2030-05-01T09:00:00")).getJSONObject(0)
         val withAna = org.json.JSONObject(pa1.toString()).apply {
-            getJSONArray("players").put(org.json.JSONObject("""{"user_info": {"user_id": "u1", "name": "Ana Ruiz"}, "user_id": "u1", "name": "Ana Ruiz"}"""))
+            getJSONArray("players").put(org.json.JSONObject("""{"user_info": {"user_id": "1001", "name": "Ana Ruiz"}, "user_id": "1001", "name": "Ana Ruiz"}"""))
         }
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) =
@@ -373,11 +373,11 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
 
         list.dispatch(PlayerActivityPlayerListViewAction.load)
         until { players().size == 2 }
-        val ana = players().single { it.id == "u1" }
+        val ana = players().single { it.id == "1001" }
         assertEquals("the organiser may remove her", listOf(PlayerActivityPlayerListPlayerActionItem.remove), ana.actionItems)
 
         list.dispatch(PlayerActivityPlayerListViewAction.removePlayer(ana))
-        until { players().map { it.id } == listOf("u2") }
+        until { players().map { it.id } == listOf("1002") }
         server.takeRequest()
         val removal = server.takeRequest()
         assertEquals("DELETE", removal.method)
@@ -389,8 +389,8 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
     fun playersPickedForTheListAreFetchedOnceAndKeptUntilCleared() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
-                "/v1/users/u2" -> MockResponse().setBody("""{"user_id": "u2", "full_name": "Ben Ortega", "gender": "MALE"}""")
-                "/v1/contacts/c1" -> MockResponse().setBody("""{"contact_id": "c1", "owner_user_id": "u1", "full_name": "Dora Paz"}""")
+                "/v1/users/1002" -> MockResponse().setBody("""{"user_id": "1002", "full_name": "Ben Ortega", "gender": "MALE"}""")
+                "/v1/contacts/c1" -> MockResponse().setBody("""{"contact_id": "c1", "owner_user_id": "1001", "full_name": "Dora Paz"}""")
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -399,7 +399,7 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         val context = RuntimeEnvironment.getApplication()
         val auth = AuthenticationService(client, UserDefaultsStorage(context), UserDefaultsStorage(context), UserBoundedStorage(context))
         val useCase = AddPlayersPreSelectionUseCase(UserService(client, auth, FileStorage(context.filesDir.absolutePath)), PeopleService(client))
-        val items = listOf(AddPlayersPreSelectionItem.user(Id("u2"), removable = false), AddPlayersPreSelectionItem.contact(Id("c1"), removable = true))
+        val items = listOf(AddPlayersPreSelectionItem.user(Id("1002"), removable = false), AddPlayersPreSelectionItem.contact(Id("c1"), removable = true))
 
         val picked = useCase.preSelectPlayers(items, clearCache = false).await().getOrThrow()
 

@@ -40,7 +40,7 @@ class ProfileActivityTest {
         env.signIn()
         env.configuration.loadConfiguration().await().getOrThrow()
         val interactor = ProfileInteractor(
-            Id("u1"), null, null, env.configuration, env.levels,
+            Id("1001"), null, null, env.configuration, env.levels,
             MatchService(MatchSearchService(env.client), MatchUpdateService(env.client), MatchSummaryService(env.client)),
             PeopleService(env.client), NoFollowing, env.profiles, RankingService(env.client), TenantService(env.client),
             UserServiceCache(UserMemoryCache(), env.users), listOf("PADEL", "TENNIS")

@@ -35,11 +35,11 @@ class ProfileDeepLinkTest {
         val navigation = RecordingNavigation(env.context)
         val handler = ProfileDeepLinkHandler(intents, navigation, env.users)
 
-        val link = Uri.parse("https://app.example/profile/user/u2")
+        val link = Uri.parse("https://app.example/profile/user/1002")
         assertTrue(handler.canHandle(link))
         assertTrue(handler.handle(link, appRelaunched = false, withUserInteraction = true))
         eventually { navigation.shown.isNotEmpty() }
-        assertEquals("u2", opened.single().id.toString())
+        assertEquals("1002", opened.single().id.toString())
 
         assertFalse(handler.handle(Uri.parse("https://app.example/profile/memberships"), false, true))
     }

@@ -80,7 +80,7 @@ class ProfileEditJobTest {
         presenter.save()
 
         eventually { messages.successes.isNotEmpty() }
-        assertEquals("Ana Ruiz Vega", env.users.fetchUser(Id("u1")).await().getOrThrow().fullName)
+        assertEquals("Ana Ruiz Vega", env.users.fetchUser(Id("1001")).await().getOrThrow().fullName)
         val address = String(env.client.get("/v1/profiles/${User.me}/addresses").await().getOrThrow())
         assertTrue(address, address.contains("Sevilla"))
     }

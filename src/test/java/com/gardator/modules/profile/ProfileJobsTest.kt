@@ -95,8 +95,8 @@ class ProfileJobsTest {
 
     @Test
     fun ownProfileLoadsTheHeaderAndTheLevel() {
-        val interactor = profileOf("u1")
-        val header = ProfileHeaderPresenter(Id("u1"), interactor, messages, navigation)
+        val interactor = profileOf("1001")
+        val header = ProfileHeaderPresenter(Id("1001"), interactor, messages, navigation)
             .addMiddleware(ProfileHeaderObserverMiddleware(interactor, messages))
         header.dispatch(ProfileHeaderAction.subscribe)
 
@@ -108,17 +108,17 @@ class ProfileJobsTest {
 
     @Test
     fun anotherPlayersProfileCanBeBlockedAndUnblocked() {
-        val interactor = profileOf("u2")
-        val header = ProfileHeaderPresenter(Id("u2"), interactor, messages, navigation)
+        val interactor = profileOf("1002")
+        val header = ProfileHeaderPresenter(Id("1002"), interactor, messages, navigation)
             .addMiddleware(ProfileHeaderObserverMiddleware(interactor, messages))
         header.dispatch(ProfileHeaderAction.subscribe)
         interactor.loadData()
         eventually { header.requireValue is ProfileHeaderState.userProfile }
 
         interactor.blockUser().await().getOrThrow()
-        assertEquals("u2", storedUser("u1").getJSONArray("block").getJSONObject(0).getString("id"))
+        assertEquals("1002", storedUser("1001").getJSONArray("block").getJSONObject(0).getString("id"))
         interactor.unblockUser().await().getOrThrow()
-        assertEquals(0, storedUser("u1").getJSONArray("block").length())
+        assertEquals(0, storedUser("1001").getJSONArray("block").length())
     }
 
     @Test
@@ -139,7 +139,7 @@ class ProfileJobsTest {
 
         eventually { view in navigation.dismissed }
         assertEquals(Gender.male, updated)
-        assertEquals("MALE", storedUser("u1").getString("gender"))
+        assertEquals("MALE", storedUser("1001").getString("gender"))
     }
 
     @Test
@@ -201,7 +201,7 @@ class ProfileJobsTest {
         navigation.dialogs.single().negativeAction!!.handler!!.invoke()
 
         eventually { !env.auth.isLoggedIn }
-        assertTrue(env.client.get("/v1/users/u1").await().isFailure)
+        assertTrue(env.client.get("/v1/users/1001").await().isFailure)
         presenter.changePassword("padel-789")
         eventually { messages.errors.isNotEmpty() }
     }
@@ -218,7 +218,7 @@ class ProfileJobsTest {
         navigation.tabItems = listOf(TabItemConfig("home", null, 0, coordinator = NoProfileCoordinator))
 
         presenter.acceptConditions()
-        eventually { storedUser("u1").optBoolean("accepts_privacy") && view in navigation.dismissed }
+        eventually { storedUser("1001").optBoolean("accepts_privacy") && view in navigation.dismissed }
         assertTrue(env.auth.isLoggedIn)
 
         presenter.showDeclineDialog()
@@ -242,7 +242,7 @@ class ProfileJobsTest {
         handler.handle(MozartEvent.didEnterForeground(true))
         assertSame(terms, navigation.shown.single())
 
-        handler.handle(CommonEvent.userUpdated(User(com.dalsatia.general.json.JSONObject("""{"user_id": "u2", "full_name": "Ben", "is_deleted": true}"""))))
+        handler.handle(CommonEvent.userUpdated(User(com.dalsatia.general.json.JSONObject("""{"user_id": "1002", "full_name": "Ben", "is_deleted": true}"""))))
         eventually { !env.auth.isLoggedIn }
         assertEquals(1, navigation.shown.size)
     }

@@ -81,7 +81,7 @@ class ProfileScreenTest : StartedApp() {
         openLink(application, null, com.gardator.modules.home.view.newHome.HomeTabFragment::class.java)
         var followed = false
 
-        app.managerProvider.peopleInteractionsManager.fetchUserInteractions(com.dalsatia.model.generic.Id("u1")).onFulfilled { followed = true }
+        app.managerProvider.peopleInteractionsManager.fetchUserInteractions(com.dalsatia.model.generic.Id("1001")).onFulfilled { followed = true }
         waitFor { org.robolectric.Shadows.shadowOf(application).peekNextStartedActivity() != null }
         val started = org.robolectric.Shadows.shadowOf(application).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
@@ -96,7 +96,7 @@ class ProfileScreenTest : StartedApp() {
     @Test
     fun anotherPlayersOptionsShowTheirRows() {
         val application = RuntimeEnvironment.getApplication()
-        val options = tapOnProfile("gardator://profile/user/u2", "...").showing(ProfileUserOptionsFragment::class.java).requireView()
+        val options = tapOnProfile("gardator://profile/user/1002", "...").showing(ProfileUserOptionsFragment::class.java).requireView()
         val rows = com.gardator.modules.viewTexts(options)
         assertTrue(rows.toString(), rows.containsAll(listOf("Report", "Remove follower", "Share profile")))
         options.descendants().filterIsInstance<android.widget.TextView>().first { it.text == "Report" }.let { it.parent as View }.performClick()
@@ -115,8 +115,8 @@ class ProfileScreenTest : StartedApp() {
 
         name.editText.setText("Ana Maria Ruiz")
         com.gardator.modules.tapShownText(form.window.decorView, application.getString(com.gardator.R.string.save))
-        waitFor { fetch("/v1/users/u1").optString("full_name") == "Ana Maria Ruiz" }
-        assertEquals("Ana Maria Ruiz", fetch("/v1/users/u1").optString("full_name"))
+        waitFor { fetch("/v1/users/1001").optString("full_name") == "Ana Maria Ruiz" }
+        assertEquals("Ana Maria Ruiz", fetch("/v1/users/1001").optString("full_name"))
     }
 
     /** Signed in as Ana, opens the profile link and taps the text there: the screen the app opens next. */
@@ -133,7 +133,7 @@ class ProfileScreenTest : StartedApp() {
         signInOnboarded()
         val application = RuntimeEnvironment.getApplication()
         try {
-            val profile = openLink(application, "gardator://profile/user/u3", ProfileParentFragment::class.java)
+            val profile = openLink(application, "gardator://profile/user/1003", ProfileParentFragment::class.java)
             // Block is offered for a player I don't follow: unfollow first.
             com.gardator.modules.tapText(profile.requireView(), "Z5")
             com.gardator.modules.tapText(profile.requireView(), "...")
@@ -141,12 +141,12 @@ class ProfileScreenTest : StartedApp() {
             options.descendants().filterIsInstance<android.widget.TextView>().first { it.text == "Block" }.let { it.parent as View }.performClick()
             com.gardator.modules.awaitText(profile.requireView(), "O5")
 
-            val again = openLink(application, "gardator://profile/user/u3", ProfileParentFragment::class.java)
+            val again = openLink(application, "gardator://profile/user/1003", ProfileParentFragment::class.java)
             com.gardator.modules.awaitText(again.requireView(), "O5")
             assertTrue(shownTexts(again.requireView()).toString(), "Profile header followers" !in shownTexts(again.requireView()))
         } finally {
-            store("/v1/social/users/u1/block", "[]")
-            store("/v1/social/users/u1/follow", """[{"user_id": "u2", "full_name": "Ben Ortega"}, {"user_id": "u3", "full_name": "Carla Vidal"}]""")
+            store("/v1/social/users/1001/block", "[]")
+            store("/v1/social/users/1001/follow", """[{"user_id": "1002", "full_name": "Ben Ortega"}, {"user_id": "1003", "full_name": "Carla Vidal"}]""")
         }
     }
 
@@ -210,7 +210,7 @@ class ProfileScreenTest : StartedApp() {
         signInOnboarded()
         val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator).profileMenuSettingsPrivacy()
         val root = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
-        fun social() = org.json.JSONArray(fetchText("/v1/notifications/settings?user_id=u1&type=SOCIAL"))
+        fun social() = org.json.JSONArray(fetchText("/v1/notifications/settings?user_id=1001&type=SOCIAL"))
         // The record the screen stored for me is the one it holds (with its id).
         val privacy = (intent as com.gardator.mozart.architecture.mvi.MVINavigationIntent<*, *, *>).fragment.presenter
             as com.gardator.modules.profile.menu.settingsPrivacy.ProfileMenuSettingsPrivacyPresenter
@@ -229,9 +229,9 @@ class ProfileScreenTest : StartedApp() {
     @Test
     fun theOlderPrivacyScreensLikesSwitchUpdatesMyStoredSettings() {
         signInOnboarded()
-        fun social() = org.json.JSONArray(fetchText("/v1/notifications/settings?user_id=u1&type=SOCIAL"))
+        fun social() = org.json.JSONArray(fetchText("/v1/notifications/settings?user_id=1001&type=SOCIAL"))
         store("/v1/notifications/settings/${social().optJSONObject(0)?.optString("id") ?: "ns1"}",
-            """{"user_id": "u1", "type": "SOCIAL", "like_notifications_level": "NONE"}""")
+            """{"user_id": "1001", "type": "SOCIAL", "like_notifications_level": "NONE"}""")
         val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator).privacySettingsIntent()
         val root = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
         val likes = root.descendants().filterIsInstance<androidx.appcompat.widget.SwitchCompat>().single { it.isShown && it.text.toString() == "Likes" }
@@ -284,7 +284,7 @@ class ProfileScreenTest : StartedApp() {
         signInOnboarded("ben@example.com", "tennis-456")
         waitFor { services.userServiceCache.user.value != null }
         val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator)
-            .advancedStatsIntent(com.dalsatia.model.generic.Id("u2"), com.dalsatia.model.config.SportId.PADEL)
+            .advancedStatsIntent(com.dalsatia.model.generic.Id("1002"), com.dalsatia.model.config.SportId.PADEL)
         val stats = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
 
         val year = com.synedor.utils.Context.getString2(com.gardator.modules.profile.R.string.W4)
@@ -300,7 +300,7 @@ class ProfileScreenTest : StartedApp() {
         waitFor { services.userServiceCache.user.value != null }
         services.configurationService.loadConfiguration().await().getOrThrow()
         val intent = (coordinators.profileCoordinator as com.gardator.modules.profile.coordinator.ProfileCoordinator)
-            .advancedStatsIntent(com.dalsatia.model.generic.Id("u2"), com.dalsatia.model.config.SportId.PADEL)
+            .advancedStatsIntent(com.dalsatia.model.generic.Id("1002"), com.dalsatia.model.config.SportId.PADEL)
         val stats = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), intent).window.decorView
         val year = com.synedor.utils.Context.getString2(com.gardator.modules.profile.R.string.W4)
         fun counted() = shownTexts(stats).let { texts -> texts.getOrNull(texts.indexOf(year) - 1) }

@@ -52,7 +52,7 @@ class ProfileSettingsJobsTest {
         (dialogs.single() as SettingsPrivacyDialog.setPrivateProfile).action!!.invoke()
 
         eventually { presenter.requireValue.privateAccountEnabled }
-        val stored = JSONObject(String(env.client.get("/v1/users/u1").await().getOrThrow()))
+        val stored = JSONObject(String(env.client.get("/v1/users/1001").await().getOrThrow()))
         assertEquals("PRIVATE", stored.getString("privacy_profile"))
     }
 
@@ -66,7 +66,7 @@ class ProfileSettingsJobsTest {
         presenter.togglePrivateProfile(true)
         navigation.dialogs.single().positiveAction!!.handler!!.invoke()
 
-        eventually { JSONObject(String(env.client.get("/v1/users/u1").await().getOrThrow())).optString("privacy_profile") == "PRIVATE" }
+        eventually { JSONObject(String(env.client.get("/v1/users/1001").await().getOrThrow())).optString("privacy_profile") == "PRIVATE" }
     }
 
     @Test

@@ -87,14 +87,14 @@ class RankingJobsTest : StartedApp() {
 
     @Test
     fun theLeaderboardOpensOnTheFirstPublicRankingAroundMyRank() {
-        world.signIn("ana@example.com", "padel-123") // u1, third in rk1
+        world.signIn("ana@example.com", "padel-123") // 1001, third in rk1
         val leaderboard = detail()
 
         val loaded = leaderboard.loadDetail().await().getOrThrow()
 
         assertEquals("rk1", leaderboard.ranking?.id?.value)
         assertEquals(RankingDetailInteractorStatus.loaded, leaderboard.status.value)
-        assertEquals(listOf("u2", "u3", "u1"), leaderboard.topRanks!!.map { it.userId.value })
+        assertEquals(listOf("1002", "1003", "1001"), leaderboard.topRanks!!.map { it.userId.value })
         assertEquals(3, leaderboard.userRank?.position)
         assertFalse(leaderboard.hasNoUserRank())
         assertTrue(loaded.ranks.isNotEmpty())
@@ -102,8 +102,8 @@ class RankingJobsTest : StartedApp() {
         // The players' profiles come from the ranks.
         val people = RankingUserInteractor(world.auth, world.levels, world.userCache)
         people.loadUsersForRanks(leaderboard.topRanks!!).await().getOrThrow()
-        assertEquals("Ben Ortega", people.findUser(Id("u2"))?.fullName)
-        assertEquals("Ana Ruiz", people.findUser(Id("u1"))?.fullName)
+        assertEquals("Ben Ortega", people.findUser(Id("1002"))?.fullName)
+        assertEquals("Ana Ruiz", people.findUser(Id("1001"))?.fullName)
     }
 
     @Test
@@ -111,7 +111,7 @@ class RankingJobsTest : StartedApp() {
         val leaderboard = RankingDetailInteractor(ranking("rk1"), null, world.levels, rankings, world.users)
 
         assertTrue(leaderboard.moveNextPage().await().exceptionOrNull() is RankingDetailInteractor.Exception)
-        assertTrue(leaderboard.moveToUser(Id("u2")).await().isFailure)
+        assertTrue(leaderboard.moveToUser(Id("1002")).await().isFailure)
         // Signed out: the leaderboard from the top, without a rank of mine.
         leaderboard.loadDetail().await().getOrThrow()
         assertTrue(leaderboard.hasNoUserRank())
@@ -205,7 +205,7 @@ class RankingJobsTest : StartedApp() {
         assertEquals(RankingDetailInteractorStatus.loaded, leaderboard.status.value)
         assertEquals(3, leaderboard.userRank?.position)
         // Another player's leaderboard centres on them.
-        val bens = detail(userRanking = Id("u2"))
+        val bens = detail(userRanking = Id("1002"))
         bens.loadDetail(ranking("rk1")).await().getOrThrow()
         assertEquals(1, bens.userRank?.position)
     }
@@ -261,7 +261,7 @@ class RankingJobsTest : StartedApp() {
         assertEquals(listOf("matchWizardSortBy", "rankingDetailIntent"), navigation.shownNames)
         val detailArgs = (navigation.shown[1] as NamedIntent).args
         assertEquals("rk1", (detailArgs[0] as Ranking).id.value)
-        assertEquals(Id("u1"), detailArgs[1])
+        assertEquals(Id("1001"), detailArgs[1])
     }
 
     /** The coordinator as the app builds it over the stand-in's services; [shown] records the tab bar's navigation, [events] the posted events. */

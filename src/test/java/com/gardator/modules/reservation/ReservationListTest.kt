@@ -49,7 +49,7 @@ class ReservationListTest {
         presenter.onResume()
 
         eventually { booked(shown).size == 3 }
-        // u1's bookings, all at Riverside: m3 and m12 (played three days ago and yesterday) and m13 (in two days).
+        // 1001's bookings, all at Riverside: m3 and m12 (played three days ago and yesterday) and m13 (in two days).
         assertEquals(setOf("m3", "m12", "m13"), booked(shown).map { (it.data as com.dalsatia.model.match.Match).matchId.value }.toSet())
         assertEquals(setOf("Riverside Padel Club"), booked(shown).map { it.name }.toSet())
     }

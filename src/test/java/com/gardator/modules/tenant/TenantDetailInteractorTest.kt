@@ -77,10 +77,10 @@ class TenantDetailInteractorTest {
 
         // Only played matches with confirmed results show, with their players
         assertEquals(listOf("m3"), home.upcomingMatches?.map { it.matchId.value })
-        assertEquals(setOf("u1", "u2", "u3"), home.matchPlayers.map { it.id.value }.toSet())
+        assertEquals(setOf("1001", "1002", "1003"), home.matchPlayers.map { it.id.value }.toSet())
         assertEquals("rk1", home.ranking?.id?.value)
-        assertEquals(listOf("u2", "u3", "u1"), home.ranks?.map { it.userId.value })
-        assertEquals(setOf("u1", "u2", "u3"), home.rankingUsers?.map { it.id.value }?.toSet())
+        assertEquals(listOf("1002", "1003", "1001"), home.ranks?.map { it.userId.value })
+        assertEquals(setOf("1001", "1002", "1003"), home.rankingUsers?.map { it.id.value }?.toSet())
     }
 
     @Test

@@ -163,7 +163,7 @@ class TenantMembershipsAndAlertJobsTest {
         val sheet = (membershipStates().last().status as TenantDetailMembershipsViewStatus.paymentProcessing).data
         assertEquals("pk_test_standin", sheet.publishableKey)
         assertEquals("Riverside Padel Club", sheet.tenantName)
-        val stored = JSONArray(String(client.get("/v1/membership_subscriptions", mapOf("user_id" to "u1")).await().getOrThrow()))
+        val stored = JSONArray(String(client.get("/v1/membership_subscriptions", mapOf("user_id" to "1001")).await().getOrThrow()))
             .getJSONObject(0)
         assertEquals("pi_${stored.getString("stripe_subscription_id")}_secret", sheet.paymentIntentClientSecret)
         assertEquals(listOf("t1", "mp1", "30 EUR", "month"),
@@ -199,7 +199,7 @@ class TenantMembershipsAndAlertJobsTest {
         assertEquals(listOf("t1"), created.tenants.map { it.value })
         assertTrue(created.alertName, created.alertName.contains("Riverside Padel Club"))
         assertEquals(1, created.dateRanges.size)
-        val stored = services.priorityAlertService.fetchPriorityAlerts(Id("u1")).await().getOrThrow()
+        val stored = services.priorityAlertService.fetchPriorityAlerts(Id("1001")).await().getOrThrow()
         assertEquals(setOf("al1", created.id.value), stored.map { it.id.value }.toSet())
     }
 
@@ -249,7 +249,7 @@ class TenantMembershipsAndAlertJobsTest {
         tapShown(screen, "Continue")
 
         // The subscription is made for the chosen membership before the payment sheet opens.
-        val stored = { JSONArray(String(client.get("/v1/membership_subscriptions", mapOf("user_id" to "u1")).await().getOrThrow())) }
+        val stored = { JSONArray(String(client.get("/v1/membership_subscriptions", mapOf("user_id" to "1001")).await().getOrThrow())) }
         until { stored().length() == 1 }
         assertEquals("mp1", stored().getJSONObject(0).getString("membership_product_id"))
 

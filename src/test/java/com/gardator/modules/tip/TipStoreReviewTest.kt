@@ -63,7 +63,7 @@ class TipStoreReviewTest : StartedApp() {
     }
 
     private fun paid() = PaymentEvent.paymentComplete(PaymentDebtDelegate(emptyList(), recorder(), recorder()), PaymentIntent(JSONObject("""{"payment_intent_id": "pi1",
-        "price": "8 EUR", "status": "SUCCEEDED", "available_payment_methods": [], "user_id": "u1",
+        "price": "8 EUR", "status": "SUCCEEDED", "available_payment_methods": [], "user_id": "1001",
         "cart": {"price": "8 EUR", "item": {"cart_item_id": "ci1", "cart_item_type": "MATCH_REGISTRATION", "price": "8 EUR", "cart_item_data": {}}}}""")), null)
 
     /** Past the handler's five-second delay, with the review flow's answers delivered. */
@@ -86,7 +86,7 @@ class TipStoreReviewTest : StartedApp() {
     }
 
     private companion object {
-        const val MATCH = """{"match_id": "m1", "sport_id": "PADEL", "owner_id": "u2",
+        const val MATCH = """{"match_id": "m1", "sport_id": "PADEL", "owner_id": "1002",
         "start_date": "2020-05-01T18:00:00", "end_date": "2020-05-01T19:30:00", "gender": "MIXED",
         "game_status": "PLAYED", "results_status": "WAITING_FOR", "price": "8 EUR",
         "registration_type": "ANY", "registration_status": "CLOSED",
@@ -94,7 +94,7 @@ class TipStoreReviewTest : StartedApp() {
         "location_info": {"id": "t1", "type": "TENANT", "name": "Riverside", "images": [],
             "address": {"street": "Paseo del Rio 5", "city": "Madrid", "timezone": "Europe/Madrid", "coordinate": {"lat": 40.4, "lon": -3.7}}},
         "resource_properties": {}, "results": [{"name": "set1", "scores": [{"team_id": "0", "score": 6}, {"team_id": "1", "score": 4}]}],
-        "teams": [{"team_id": "0", "min_players": 1, "max_players": 1, "players": [{"user_id": "u2", "level_value": 3.4}]},
-                  {"team_id": "1", "min_players": 1, "max_players": 1, "players": [{"user_id": "u3", "level_value": 2.0}]}]}"""
+        "teams": [{"team_id": "0", "min_players": 1, "max_players": 1, "players": [{"user_id": "1002", "level_value": 3.4}]},
+                  {"team_id": "1", "min_players": 1, "max_players": 1, "players": [{"user_id": "1003", "level_value": 2.0}]}]}"""
     }
 }

@@ -275,7 +275,7 @@ class TournamentJobsTest : StartedApp() {
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val detail = openLink(application, "gardator://tournaments/to2", TournamentDetailComposeFragment::class.java)
-        fun settings() = org.json.JSONArray(fetchText("/v1/notifications/settings?user_id=u1&type=TOURNAMENTS"))
+        fun settings() = org.json.JSONArray(fetchText("/v1/notifications/settings?user_id=1001&type=TOURNAMENTS"))
 
         tapText(detail.requireView(), com.synedor.utils.getString(R.string.notifications_enable))
         waitFor { settings().length() == 1 }
@@ -392,7 +392,7 @@ class TournamentJobsTest : StartedApp() {
     fun aRegistrationPaidWithTheClubWalletShowsItsConfirmation() {
         val tournament = fetch("/v2/tournaments/to1")
         val wallet = fetch("/v1/wallets/w1")
-        store("/v1/users/u1", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
+        store("/v1/users/1001", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
         signInOnboarded()
         com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
         val application = RuntimeEnvironment.getApplication()
@@ -414,12 +414,12 @@ class TournamentJobsTest : StartedApp() {
         waitFor { "Ana Ruiz" in com.gardator.modules.viewTexts(players) }
         assertTrue(com.gardator.modules.viewTexts(players).toString(), "Ana Ruiz" in com.gardator.modules.viewTexts(players))
         assertEquals("5 EUR", fetch("/v1/wallets/w1").getString("balance"))
-        assertTrue(fetch("/v2/tournaments/to1").getJSONArray("teams").toString().contains("\"u1\""))
+        assertTrue(fetch("/v2/tournaments/to1").getJSONArray("teams").toString().contains("\"1001\""))
         // The tournament's detail, opened again, lists her among its players.
         com.gardator.modules.awaitText(openLink(application, "gardator://tournaments/to1", TournamentDetailComposeFragment::class.java).requireView(), "Ana Ruiz")
         store("/v2/tournaments/to1", tournament.toString())
         store("/v1/wallets/w1", wallet.toString())
-        store("/v1/users/u1", """{"linked_accounts": []}""")
+        store("/v1/users/1001", """{"linked_accounts": []}""")
     }
 
     /** The screen the app queued for the container activity it started (its fragment, by name). */

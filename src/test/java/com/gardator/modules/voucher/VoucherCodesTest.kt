@@ -51,7 +51,7 @@ class VoucherCodesTest : StartedApp() {
         until { redeemed.isNotEmpty() }
         assertEquals("5", redeemed.single().walletRecharges.single().amount.amount.stripTrailingZeros().toPlainString())
         assertTrue(world.messages.shown.toString(), world.messages.shown.single().contains("5"))
-        assertEquals("u1", world.stored("codes").getJSONObject(1).getJSONArray("redemptions").getJSONObject(0).getString("user_id"))
+        assertEquals("1001", world.stored("codes").getJSONObject(1).getJSONArray("redemptions").getJSONObject(0).getString("user_id"))
         assertEquals("30 EUR", world.stored("wallets").getJSONObject(0).getString("balance"))
 
         presenter.redeem("NOPE")
