@@ -129,7 +129,7 @@ class ChatJobsTest : StartedApp() {
 
     private fun detailPresenter(threadId: ChatThreadId) = ChatDetailPresenter(threadId, recorder(), recorder(), recorder(),
         RecordingMessageBar(), recorder(), recorder(), recorder(), recorder(), chats, recorder(),
-        recorder(), UserServiceCache(UserMemoryCache(), session.users), UserDefaultsStorage(RuntimeEnvironment.getApplication()))
+        com.dalsatia.service.PeopleService(session.client), UserServiceCache(UserMemoryCache(), session.users), UserDefaultsStorage(RuntimeEnvironment.getApplication()))
 
     private fun valueAt(path: String): Any? {
         val got = mutableListOf<Any?>()
