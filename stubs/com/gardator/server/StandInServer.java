@@ -1826,7 +1826,10 @@ public final class StandInServer {
         return intent;
     }
 
-    /** A paid registration enrols its team: in a tournament the players sent, in a league the players named. */
+    /**
+     * A paid registration enrols its team: in a tournament the players sent, in a league the players named (registered
+     * now); either team has its players' average level.
+     */
     private void registerPaid(JSONObject intent) {
         JSONObject item = intent.optJSONObject("cart") == null ? null : intent.optJSONObject("cart").optJSONObject("item");
         JSONObject data = item == null ? null : item.optJSONObject("cart_item_data");
@@ -1845,7 +1848,23 @@ public final class StandInServer {
         }
         String teams = name.equals("tournaments") ? "teams" : "registered_teams";
         if (activity.optJSONArray(teams) == null) set(activity, teams, new JSONArray());
-        activity.optJSONArray(teams).put(set(set(set(new JSONObject(), "team_id", newId()), "owner_id", data.opt("payer_id")), "players", players));
+        JSONObject team = set(set(set(new JSONObject(), "team_id", newId()), "owner_id", data.opt("payer_id")), "players", players);
+        set(team, name.equals("tournaments") ? "avg_level_value" : "average_level", averageLevel(players));
+        if (name.equals("leagues")) set(team, "registered_info", set(new JSONObject(), "registration_date", formatDate(new Date())));
+        activity.optJSONArray(teams).put(team);
+    }
+
+    /** The average of the players' levels, to two decimals (none when no player has a level). */
+    private static Object averageLevel(JSONArray players) {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        int count = 0;
+        for (int i = 0; i < players.length(); i++) {
+            Object level = players.optJSONObject(i).opt("level_value");
+            if (level == null) continue;
+            sum = sum.add(new java.math.BigDecimal(String.valueOf(level)));
+            count++;
+        }
+        return count == 0 ? null : sum.divide(java.math.BigDecimal.valueOf(count), 2, java.math.RoundingMode.HALF_UP).doubleValue();
     }
 
     /** A player as a team holds it: the user's name and gender, and the user's level in the sport played. */

@@ -197,6 +197,40 @@ class LeagueJobsTest : StartedApp() {
         nextScreen(application).showing(PaymentLeagueInfoFragment::class.java)
     }
 
+    /**
+     * J-league-2 paid to the end: Ana, her Riverside account linked and its wallet holding €60, enrols in lg1 with Carla
+     * and pays the €40 from the wallet; the league, opened again, counts their team and offers her to leave, not to enrol.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
+    fun aPaidEnrolmentCountsTheTeamInTheLeague() {
+        val seeded = fetch("/v1/leagues/lg1")
+        val wallet = fetch("/v1/wallets/w1")
+        store("/v1/wallets/w1", """{"balance": "60 EUR"}""")
+        store("/v1/users/me", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val join = openLink(application, "gardator://leagues/lg1", LeagueDetailFragment::class.java).requireView().findViewById<View>(com.gardator.R.id.join_button)
+        waitFor { join.isShown }
+        join.performClick()
+        com.gardator.modules.tapShownText(nextScreen(application).window.decorView, "Carla Vidal")
+        com.gardator.modules.tapShownText(nextScreen(application).apply { showing(PaymentLeagueInfoFragment::class.java) }.window.decorView, "z €40")
+        val summary = nextScreen(application).window.decorView
+        waitFor { "Card" in viewTexts(summary) }
+        summary.findViewById<View>(com.gardator.R.id.price_mini_cp).performClick() // the payment method's row
+        com.gardator.modules.tapShownText(nextScreen(application).window.decorView, "Riverside wallet")
+        waitFor { "Riverside wallet" in viewTexts(summary) }
+        summary.findViewById<View>(com.gardator.R.id.confirm_button).performClick()
+        waitFor { fetch("/v1/leagues/lg1").getJSONArray("registered_teams").length() == 2 }
+
+        val again = openLink("gardator://leagues/lg1") { it is LeagueDetailFragment }!!.requireView()
+        waitFor { "League detail teams count 2/8" in viewTexts(again) }
+        assertTrue(viewTexts(again).toString(), "League option leave" in viewTexts(again) && "League detail enroll price €40" !in viewTexts(again))
+        store("/v1/leagues/lg1", seeded.toString())
+        store("/v1/wallets/w1", wallet.toString())
+        store("/v1/users/me", """{"linked_accounts": []}""")
+    }
+
     // J-league-3
 
     @Test
