@@ -446,6 +446,8 @@ public final class StandInServer {
         }
         if (method.equals("POST") && segments.size() == 5 && segments.get(0).equals("matches") && segments.get(2).equals("teams")
                 && segments.get(4).equals("players") && body instanceof JSONObject sent) registerToPay(segments.get(1), sent.optString("user_id"));
+        if (method.equals("DELETE") && segments.size() == 5 && segments.get(0).equals("matches") && segments.get(2).equals("teams")
+                && segments.get(4).equals("players")) unregisterToPay(segments.get(1), query.getOrDefault("user_id", ""));
         // Players sent to a team and position each (a swap): each leaves its place and takes the one sent; answered by the match.
         if (method.equals("PATCH") && segments.size() == 3 && segments.get(0).equals("matches") && segments.get(2).equals("player_positions")
                 && body instanceof JSONArray moves) {
@@ -1935,6 +1937,16 @@ public final class StandInServer {
                 || deepValues(info.optJSONArray("registrations"), "user_id").stream().anyMatch(id -> same(id, userId))) return;
         if (info.optJSONArray("registrations") == null) set(info, "registrations", new JSONArray());
         info.optJSONArray("registrations").put(set(set(set(new JSONObject(), "user_id", userId), "payable_by_player", true), "price", match.opt("price")));
+    }
+
+    /** A player taken out of a team of a match no longer has a spot to pay there: the player's unpaid registration goes. */
+    private void unregisterToPay(String matchId, String userId) {
+        JSONObject match = storedItems("matches").stream().filter(m -> same(m.opt("match_id"), matchId)).findFirst().orElse(null);
+        JSONArray registrations = match == null || match.optJSONObject("registration_info") == null ? null : match.optJSONObject("registration_info").optJSONArray("registrations");
+        for (int i = registrations == null ? -1 : registrations.length() - 1; i >= 0; i--) {
+            JSONObject registration = registrations.optJSONObject(i);
+            if (same(registration.opt("user_id"), userId) && registration.optBoolean("payable_by_player")) registrations.remove(i);
+        }
     }
 
     /** A club wallet pays the intent's price from its balance, refused when the balance falls short; the expense is listed. */

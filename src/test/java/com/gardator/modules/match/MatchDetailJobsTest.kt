@@ -48,6 +48,13 @@ class MatchDetailJobsTest : StartedApp() {
         // The stand-in answers the match with the new player, whose level and gender the app reads.
         eventually { fetch("/v1/matches/m1").getJSONArray("teams").toString().contains("\"u1\"") }
         com.gardator.modules.awaitText(teams.window.decorView, "Ana Ruiz")
+
+        // Back on the detail, rejecting the split payment, confirmed, takes me and my spot to pay out: it offers the join again.
+        teams.finish()
+        com.gardator.modules.tapText(detail.requireView(), "Match detail reject split payment")
+        com.gardator.modules.tapDialogButton("Remove")
+        com.gardator.modules.waitFor { getString(R.string.w3).format("€8") in com.gardator.modules.shownTexts(detail.requireView()) }
+        assertEquals(0, fetch("/v1/matches/m1").getJSONObject("registration_info").getJSONArray("registrations").length())
     }
 
     @Test
@@ -227,16 +234,23 @@ class MatchDetailJobsTest : StartedApp() {
         assertEquals(1, com.gardator.modules.tip.TipStoreReviewTest.ReviewManagerFactoryWithFake.launched.size)
     }
 
-    /** J-match-21: Ana opens Ben's booking m14, where he registered her: the "partner added" sheet shows over it and names him. */
+    /**
+     * J-match-21: Ana opens Ben's booking m14, where he registered her: the "partner added" sheet shows over it and names him.
+     * Closed, the detail's reject of the split payment tells her, his partner, that she can't leave by herself (J-match-12).
+     */
     @Test
     fun thePartnerAddedSheetNamesWhoAddedMe() {
         signInOnboarded()
         val application = org.robolectric.RuntimeEnvironment.getApplication()
-        com.gardator.modules.openLink(application, "gardator://matches/m14", MatchDetailFragment::class.java)
+        val detail = com.gardator.modules.openLink(application, "gardator://matches/m14", MatchDetailFragment::class.java)
 
         val sheet = com.gardator.modules.nextScreen(application)
         sheet.showing(com.gardator.modules.match.view.detail.compose.MatchDetailPartnerAddedFragment::class.java)
         com.gardator.modules.waitFor { com.gardator.modules.shownTexts(sheet.window.decorView).any { "Ben Ortega" in it } }
         assertTrue(com.gardator.modules.shownTexts(sheet.window.decorView).toString(), com.gardator.modules.shownTexts(sheet.window.decorView).any { "Ben Ortega" in it })
+
+        sheet.finish()
+        com.gardator.modules.tapText(detail.requireView(), "Match detail reject split payment")
+        com.gardator.modules.tapDialogButton("No")
     }
 }

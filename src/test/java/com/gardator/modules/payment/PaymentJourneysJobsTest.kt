@@ -154,12 +154,11 @@ class PaymentJourneysJobsTest : StartedApp() {
     }
 
     /**
-     * J-pay-3: Ben booked m14 and registered me (a spot I pay); I accept the split payment and pick my spot in a
-     * team: its checkout asks to pay that spot of the match. My Riverside account linked, I pay it with my club
-     * wallet, and I play in that team.
+     * J-pay-3: Ben booked m14 and registered me in his team (a spot I pay); I accept the split payment: its checkout
+     * asks to pay that spot of the match. My Riverside account linked, I pay it with my club wallet, and my spot is paid.
      */
     @Test
-    fun anInvitedPlayerPicksASpotAndItsCheckoutAsksToPayIt() {
+    fun anInvitedPlayerAcceptsAndItsCheckoutAsksToPayTheSpot() {
         val match = fetch("/v1/matches/m14")
         val wallet = fetch("/v1/wallets/w1")
         store("/v1/users/u1", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
@@ -168,7 +167,6 @@ class PaymentJourneysJobsTest : StartedApp() {
         // Ben registered me: the sheet naming him shows over the match first.
         nextScreen(context).showing(com.gardator.modules.match.view.detail.compose.MatchDetailPartnerAddedFragment::class.java)
         tapText(detail, "Match detail accept split payment")
-        tapText(nextScreen(context).window.decorView, "v5")
 
         val checkout = nextScreen(context).window.decorView
         waitFor { requested("MATCH_REGISTRATION") != null }
@@ -182,9 +180,10 @@ class PaymentJourneysJobsTest : StartedApp() {
         tapShown(screenShowing("PaymentMethodsFragment"), "Riverside wallet")
         waitFor { "Riverside wallet" in viewTexts(summary) }
         summary.findViewById<android.view.View>(com.gardator.R.id.confirm_button).performClick()
-        fun team() = fetch("/v1/matches/m14").getJSONArray("teams").getJSONObject(0).getJSONArray("players").toString()
-        waitFor { "\"u1\"" in team() }
-        assertTrue(team(), "\"u1\"" in team())
+        // My registration, after Ben's.
+        fun mine() = fetch("/v1/matches/m14").getJSONObject("registration_info").getJSONArray("registrations").getJSONObject(1)
+        waitFor { !mine().getBoolean("payable_by_player") }
+        assertTrue(mine().toString(), mine().has("payment_id"))
         store("/v1/matches/m14", match.toString())
         store("/v1/wallets/w1", wallet.toString())
         store("/v1/users/u1", """{"linked_accounts": []}""")
