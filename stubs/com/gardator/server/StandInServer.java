@@ -4,7 +4,7 @@
  * it keeps what the app sends (create, read, list with filters, update, delete); sign-in accepts the
  * users it holds and hands out bearer tokens that it checks. Under /api/v1.0/ it also stands in for
  * Stream's feeds server, which the Stream SDK reads the feed, reactions and notifications from
- * (region "Stream feeds"). The mails the backend sends (password reset, e-mail validation) go to a
+ * (region "Stream feeds"). The mails the backend sends (password reset, e-mail validation, receipts) go to a
  * mail stand-in that prints them; the other files of the seed folder (the clubs' pictures) are
  * served as they are. Media uploads: it signs them (GET /v1/media/<user>/signature) and stands in
  * for Cloudinary's upload API (POST /v1_1/<cloud>/<type>/upload), keeping and serving the files.
@@ -413,6 +413,10 @@ public final class StandInServer {
         if (method.equals("POST") && segments.size() == 3 && segments.get(0).equals("tenants") && segments.get(2).equals("users")
                 && body instanceof JSONObject sent) {
             return linkTenant(segments.get(1), userId, sent);
+        }
+        // A payment's receipt (GET) and its mailing to the payer (POST .../emails).
+        if (method.equals("GET") && path.equals("player_receipts") || method.equals("POST") && path.equals("player_receipts/emails")) {
+            return receipt(query, path.endsWith("/emails"));
         }
         Map<String, String> captured = new HashMap<>();
         segments = applyAliases(segments, captured);
@@ -1829,8 +1833,8 @@ public final class StandInServer {
     }
 
     /**
-     * A paid registration enrols its team: in a tournament the players sent, in a league the players named (registered
-     * now); either team has its players' average level.
+     * A paid registration enrols its team: in a tournament the players sent (the payer's registration keeps the payment),
+     * in a league the players named (registered now); either team has its players' average level.
      */
     private void registerPaid(JSONObject intent) {
         JSONObject item = intent.optJSONObject("cart") == null ? null : intent.optJSONObject("cart").optJSONObject("item");
@@ -1853,6 +1857,11 @@ public final class StandInServer {
         JSONObject team = set(set(set(new JSONObject(), "team_id", newId()), "owner_id", data.opt("payer_id")), "players", players);
         set(team, name.equals("tournaments") ? "avg_level_value" : "average_level", averageLevel(players));
         if (name.equals("leagues")) set(team, "registered_info", set(new JSONObject(), "registration_date", formatDate(new Date())));
+        JSONObject info = activity.optJSONObject("registration_info");
+        if (name.equals("tournaments") && info != null) {
+            if (info.optJSONArray("registrations") == null) set(info, "registrations", new JSONArray());
+            info.optJSONArray("registrations").put(set(set(new JSONObject(), "user_id", data.opt("payer_id")), "payment_id", intent.opt("payment_intent_id")));
+        }
         activity.optJSONArray(teams).put(team);
     }
 
@@ -1947,6 +1956,20 @@ public final class StandInServer {
             JSONObject registration = registrations.optJSONObject(i);
             if (same(registration.opt("user_id"), userId) && registration.optBoolean("payable_by_player")) registrations.remove(i);
         }
+    }
+
+    /**
+     * A payment's receipt: a payment intent that succeeded has its RECEIPT (the store keeps no refunds, so no credit note);
+     * sent, it is mailed to the payer. Answered by the payment and the receipt's type; 404 when there is none.
+     */
+    private JSONObject receipt(Map<String, String> query, boolean send) throws HttpError {
+        String paymentId = query.getOrDefault("payment_id", "");
+        JSONObject intent = storedItems("payment_intents").stream().filter(i -> same(i.opt("payment_intent_id"), paymentId) && "SUCCEEDED".equals(i.optString("status")))
+                .findFirst().orElse(null);
+        if (intent == null || !"RECEIPT".equals(query.get("receipt_type"))) throw new HttpError(404, "Not found: " + query.get("receipt_type") + " of payment " + paymentId);
+        JSONObject payer = userWith("user_id", intent.optString("user_id"));
+        if (send && payer != null) mail(payer.optString("email"), "Your receipt", "Receipt of payment " + paymentId + ": " + intent.optString("price"));
+        return set(set(new JSONObject(), "payment_id", paymentId), "receipt_type", "RECEIPT");
     }
 
     /** A club wallet pays the intent's price from its balance, refused when the balance falls short; the expense is listed. */

@@ -1,5 +1,6 @@
 package com.gardator.modules.tournament
 
+import androidx.compose.ui.semantics.getOrNull
 import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
@@ -385,7 +386,8 @@ class TournamentJobsTest : StartedApp() {
     /**
      * As Ana reaches it, her Riverside account linked (as J-lt-2 links it): registering alone for the Winter Padel Open,
      * she picks her club wallet in the checkout and pays with it; the stand-in settles it from the wallet and enrols her,
-     * and the app shows the registration's confirmation (the tournament and its price) over its players, her among them; its detail then lists her.
+     * and the app shows the registration's confirmation (the tournament and its price) over its players, her among them; its detail then lists her,
+     * and its options' receipt is mailed to her (J-tour-2).
      */
     @Test
     @Config(application = TestGardatorApplication::class)
@@ -416,7 +418,17 @@ class TournamentJobsTest : StartedApp() {
         assertEquals("5 EUR", fetch("/v1/wallets/w1").getString("balance"))
         assertTrue(fetch("/v2/tournaments/to1").getJSONArray("teams").toString().contains("\"u1\""))
         // The tournament's detail, opened again, lists her among its players.
-        com.gardator.modules.awaitText(openLink(application, "gardator://tournaments/to1", TournamentDetailComposeFragment::class.java).requireView(), "Ana Ruiz")
+        val detail = openLink(application, "gardator://tournaments/to1", TournamentDetailComposeFragment::class.java).requireView()
+        com.gardator.modules.awaitText(detail, "Ana Ruiz")
+        // Its options (the bar's last icon) send her the receipt of her payment.
+        fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        com.gardator.modules.composeRoots(detail).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .last { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.contains("trailing icon") == true }
+            .let { icon -> generateSequence(icon) { it.parent }.first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        tapText(com.gardator.modules.nextScreen(application).window.decorView, "Tournament option receipt")
+        waitFor { standInServer.mails().any { it.startsWith("To: ana@example.com\nSubject: Your receipt") } }
+        assertTrue(standInServer.mails().toString(), standInServer.mails().any { it.startsWith("To: ana@example.com\nSubject: Your receipt") })
         store("/v2/tournaments/to1", tournament.toString())
         store("/v1/wallets/w1", wallet.toString())
         store("/v1/users/u1", """{"linked_accounts": []}""")
