@@ -1834,14 +1834,15 @@ public final class StandInServer {
 
     /**
      * A paid registration enrols its team: in a tournament the players sent (the payer's registration keeps the payment),
-     * in a league the players named (registered now); either team has its players' average level.
+     * in a league the players named (registered now); either team has its players' average level. A paid court is booked.
      */
-    private void registerPaid(JSONObject intent) {
+    private void registerPaid(JSONObject intent) throws HttpError {
         JSONObject item = intent.optJSONObject("cart") == null ? null : intent.optJSONObject("cart").optJSONObject("item");
         JSONObject data = item == null ? null : item.optJSONObject("cart_item_data");
         String kind = item == null ? "" : item.optString("cart_item_type");
         String name = kind.equals("TOURNAMENT_REGISTRATION") ? "tournaments" : kind.equals("LEAGUE_REGISTRATION") ? "leagues" : null;
         if (kind.equals("MATCH_REGISTRATION") && data != null) paySpot(intent, data);
+        if (kind.equals("CUSTOMER_MATCH") && data != null) bookCourt(intent, data);
         if (name == null || data == null) return;
         String idKey = singular(name) + "_id";
         JSONObject activity = storedItems(name).stream().filter(a -> same(a.opt(idKey), data.optString(idKey))).findFirst().orElse(null);
@@ -1876,6 +1877,31 @@ public final class StandInServer {
             count++;
         }
         return count == 0 ? null : sum.divide(java.math.BigDecimal.valueOf(count), 2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
+     * A paid court (CUSTOMER_MATCH) is booked as the backend books it: a match on that court at that time (as a taken slot
+     * proposal makes it), private, its booker in the first team and paid in full; the cart item names the match, and the
+     * slot is no longer free.
+     */
+    private void bookCourt(JSONObject intent, JSONObject data) throws HttpError {
+        String userId = intent.optString("user_id");
+        JSONObject tenant = storedItems("tenants").stream().filter(t -> same(t.opt("tenant_id"), data.optString("tenant_id"))).findFirst().orElse(new JSONObject());
+        JSONArray courts = tenant.optJSONArray("resources");
+        JSONObject court = null;
+        for (int i = 0; courts != null && i < courts.length(); i++) if (same(courts.optJSONObject(i).opt("resource_id"), data.optString("resource_id"))) court = courts.optJSONObject(i);
+        JSONObject slot = set(set(new JSONObject(), "start", data.opt("start")), "duration", data.opt("duration"));
+        JSONObject booking = set(set(set(new JSONObject(), "tenant_id", data.opt("tenant_id")), "slot", slot), "resource", court);
+        JSONObject match = matchFromProposal(set(booking, "registration_price", intent.optJSONObject("cart").opt("price")), userId);
+        set(match, "visibility", "HIDDEN");
+        set(match, "registration_info", set(set(new JSONObject(), "payment_type", "SINGLE_PAYER"), "registrations", new JSONArray().put(
+                set(set(set(set(new JSONObject(), "user_id", userId), "payable_by_player", false), "payment_id", intent.opt("payment_intent_id")), "price", intent.opt("price")))));
+        match.optJSONArray("teams").optJSONObject(0).optJSONArray("players").put(player(userId, match.optString("sport_id")));
+        set(data, "match_id", match.optString("match_id"));
+        for (JSONObject day : storedItems("availability")) {
+            JSONArray slots = same(day.opt("resource_id"), data.optString("resource_id")) ? day.optJSONArray("slots") : null;
+            for (int i = slots == null ? -1 : slots.length() - 1; i >= 0; i--) if (slots.optJSONObject(i).optString("start").equals(data.optString("start"))) slots.remove(i);
+        }
     }
 
     /** A player as a team holds it: the user's name and gender, and the user's level in the sport played. */

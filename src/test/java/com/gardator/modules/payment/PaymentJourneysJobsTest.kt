@@ -87,6 +87,34 @@ class PaymentJourneysJobsTest : StartedApp() {
         assertEquals("r1", requested("CUSTOMER_MATCH")!!.getJSONObject("cart_item_data").getString("resource_id"))
     }
 
+    /**
+     * J-pay-2 (J-tenant-3's booking) paid to the end: my Riverside account linked, I pay Court 2's hour tomorrow at 11:30
+     * (the club's) with my club wallet: the booking's match opens, and the Play tab offers that court then no more.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w360dp-h800dp")
+    fun aCourtPaidWithTheClubWalletOpensItsMatchAndIsNoLongerOffered() {
+        val wallet = fetch("/v1/wallets/w1")
+        store("/v1/users/me", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
+        signInOnboarded()
+        val link = "gardator://tenant/t1/play?sport_id=PADEL&from_date=${java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(1)}T11:30:00"
+        tapShown(playTab(link), "€18")
+        tapShown(screenShowing("PaymentConfigurationFragment"), "z €18")
+        val summary = screenShowing("PaymentSummaryFragment")
+        waitFor { "Card" in viewTexts(summary) }
+        summary.findViewById<android.view.View>(com.gardator.R.id.price_mini_cp).performClick() // the payment method's row
+        tapShown(screenShowing("PaymentMethodsFragment"), "Riverside wallet")
+        waitFor { "Riverside wallet" in viewTexts(summary) }
+        summary.findViewById<android.view.View>(com.gardator.R.id.confirm_button).performClick()
+
+        screenShowing("MatchDetailFragment")
+        val play = playTab(link)
+        waitFor { "Court 2" in viewTexts(play) }
+        assertTrue(viewTexts(play).toString(), "€18" !in viewTexts(play))
+        store("/v1/wallets/w1", wallet.toString())
+        store("/v1/users/me", """{"linked_accounts": []}""")
+    }
+
     /** J-pay-2's way to a slot, picking a time on the Play tab: binding the "available courts only" switch keeps my choice; only a tap flips it. */
     @Test
     fun theAvailableCourtsSwitchFlipsOnlyOnATap() {
