@@ -222,3 +222,13 @@ fun resumeUncovered(screen: Activity) {
         org.robolectric.util.ReflectionHelpers.ClassParameter.from(String::class.java, "uncovered"))
     idleMain()
 }
+
+/** Asserts that each view is shown with a size and that no two of them overlap on the screen (views piled at a corner fail). */
+fun assertShownApart(vararg views: View) {
+    val boxes = views.map { view ->
+        org.junit.Assert.assertTrue("${view.resources.getResourceEntryName(view.id)} is hidden or has no size", view.isShown && view.width > 0 && view.height > 0)
+        val at = IntArray(2).also(view::getLocationOnScreen)
+        android.graphics.Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+    }
+    boxes.forEachIndexed { i, box -> boxes.drop(i + 1).forEach { org.junit.Assert.assertFalse("$box overlaps $it", android.graphics.Rect.intersects(box, it)) } }
+}

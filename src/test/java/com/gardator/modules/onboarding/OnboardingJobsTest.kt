@@ -2,6 +2,7 @@ package com.gardator.modules.onboarding
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import com.facebook.AccessToken
@@ -47,10 +48,8 @@ import com.gardator.modules.onboarding.presenter.OnboardingAuthPresenter
 import com.gardator.modules.onboarding.presenter.OnboardingContactListPresenter
 import com.gardator.modules.onboarding.presenter.OnboardingContactPermissionPresenter
 import com.gardator.modules.onboarding.presenter.OnboardingErrorPresenter
-import com.gardator.modules.onboarding.presenter.OnboardingRegisterPresenter
 import com.gardator.modules.onboarding.presenter.OnboardingRegisterThirdPartyPresenter
 import com.gardator.modules.onboarding.presenter.OnboardingRequestPhonePresenter
-import com.gardator.modules.onboarding.presenter.RegisterInput
 import com.gardator.modules.paywall.manager.IPaywallPurchaseManager
 import com.gardator.modules.paywall.type.paywall.view.PaywallFragment
 import com.gardator.modules.profile.RecordingNavigation
@@ -117,12 +116,24 @@ class OnboardingJobsTest : StartedApp() {
         return stateMachine.stateLiveData.value
     }
 
+    /** The sign-up form as the coordinator builds it, on a phone's screen: its fields, checkboxes and worded button stand apart; filled and sent. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun signingUpWithEmailLeavesTheFormForTheNextStep() {
         stateMachine.showRegisterWithEmail()
-        val register = screenFor<OnboardingRegisterPresenter>(State.registerWithEmail)
+        val intent = coordinator.intentForState(State.registerWithEmail, stateMachine)!!
+        openScreen(RuntimeEnvironment.getApplication(), intent)
+        val form = intent.fragment.requireView()
+        fun field(id: Int) = form.findViewById<com.synedor.components.textfield.GardatorTextField>(id)
+        val (name, email, phone, password) = listOf(R.id.first_text_field, R.id.third_text_field, R.id.phone_field, R.id.second_text_field).map(::field)
+        val submit = form.findViewById<Button>(R.id.submit_button)
+        com.gardator.modules.assertShownApart(name, email, phone, password, form.findViewById(R.id.checkbox), form.findViewById(R.id.second_checkbox), submit)
+        assertTrue(submit.text.isNotBlank())
 
-        register.register(RegisterInput("dani@example.com", "Secret-123", "Dani Ruiz", "600111222", "ES", false, true))
+        listOf(name to "Dani Ruiz", email to "dani@example.com", phone to "2015550123", password to "Secret-123").forEach { (field, text) -> field.editText.setText(text) }
+        form.findViewById<View>(R.id.checkbox).findViewById<View>(com.synedor.R.id.C).performClick()
+        waitFor { submit.isEnabled }
+        submit.performClick()
 
         val next = reachedState { it != State.registerWithEmail }
         assertTrue(services.authenticationService.isLoggedIn)
