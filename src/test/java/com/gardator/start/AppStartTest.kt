@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * J-onb-1 (a new user's launch shows onboarding's auth screen), J-onb-5 and J-app-1 (email login
  * leads through the steps the state machine picks to the tab bar; a wrong password shows its error
- * in the message bar), J-prof-1 (the profile tab shows the profile screen)
+ * in the message bar), J-auth-1 (its forgot-password link), J-prof-1 (the profile tab shows the profile screen)
  * through the manifest's Application against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -137,11 +137,25 @@ class AppStartTest {
         assertNotNull(shown<OnboardingAuthFragment>())
     }
 
-    /** Opens the e-mail login from the auth screen and submits the credentials. */
-    private fun logIn(password: String, email: String = "ana@example.com") {
+    /**
+     * Opens the e-mail login from the auth screen: it covers the auth screen with its own background, and its two
+     * fields, forgot-password link and login button stand apart, the link and button worded.
+     */
+    private fun openLogin(): View {
         shown<OnboardingAuthFragment>()!!.requireView().findViewById<View>(R.id.auth_tertiary_button).performClick()
         runUntil { shown<OnboardingLoginFragment>() != null }
         val login = shown<OnboardingLoginFragment>()!!.requireView()
+        runUntil { login.isLaidOut }
+        assertNotNull(login.background)
+        val (forgot, button) = listOf(R.id.forgot_password_label, R.id.loginButton).map { login.findViewById<TextView>(it) }
+        com.gardator.modules.assertShownApart(*views(login, EditText::class.java).toTypedArray(), forgot, button)
+        assertTrue(forgot.text.isNotBlank() && button.text.isNotBlank())
+        return login
+    }
+
+    /** Opens the e-mail login and submits the credentials. */
+    private fun logIn(password: String, email: String = "ana@example.com") {
+        val login = openLogin()
         val (emailField, passwordField) = views(login, EditText::class.java)
         emailField.setText(email)
         passwordField.setText(password)
@@ -159,6 +173,17 @@ class AppStartTest {
         assertTrue(bar()!!.isShown)
         assertTrue(bar()!!.text.isNotEmpty())
         assertNotNull(shown<OnboardingLoginFragment>())
+    }
+
+    /** J-auth-1: the login's forgot-password link, tapped as shown, opens the reset request for the e-mail typed. */
+    @Test
+    fun theForgotPasswordLinkOpensTheResetRequestForTheTypedEmail() {
+        launch()
+        val login = openLogin()
+        views(login, EditText::class.java).first().setText("ben@example.com")
+        com.gardator.modules.tapShownText(login, app.getString(R.string.onboarding_login_forgot_password))
+        runUntil { shown<com.gardator.modules.auth.view.AuthPasswordRequestFragment>() != null }
+        assertEquals("ben@example.com", shown<com.gardator.modules.auth.view.AuthPasswordRequestFragment>()!!.emailCustomEditText.text)
     }
 
     /** Logs in and declines or skips each step the state machine shows, as a user in a hurry would; returns the tab bar's menu. */
