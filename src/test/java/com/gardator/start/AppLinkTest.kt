@@ -81,7 +81,12 @@ class AppLinkTest {
         val screen = shown.filterIsInstance<AuthPasswordResetFragment>().singleOrNull()
         assertTrue("Screens shown: $shown", screen != null)
 
-        screen!!.passwordCustomEditText.editText.setText("NewPass-123")
+        // A short password's message stands under the field, apart from its label.
+        val field = screen!!.passwordCustomEditText
+        field.editText.setText("abc")
+        idleUntil { field.errorTextView.isShown && field.errorTextView.height > 0 }
+        com.gardator.modules.assertShownApart(field.titleTextView, field.editText, field.errorTextView, screen.resetButton)
+        field.editText.setText("NewPass-123")
         screen.resetButton.performClick()
         idleUntil { services.authenticationService.isLoggedIn }
         assertTrue(services.authenticationService.isLoggedIn)
