@@ -7,12 +7,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.card
 import com.synedor.compose.components.text.Text
@@ -33,7 +31,7 @@ fun SatisfactionSurveyView(
     // The label only names this transition in Compose tooling.
     AnimatedContent(targetState = viewState, label = "LevelInfoRangeSurveyAnimation") {
         card(
-            modifier = modifier.size(96.dp),
+            modifier = modifier.fillMaxWidth(),
             color = solidColorsLocal.current.background.background1
         ) {
             Column(

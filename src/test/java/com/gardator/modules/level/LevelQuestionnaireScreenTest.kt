@@ -1,7 +1,14 @@
 package com.gardator.modules.level
 
 import com.dalsatia.model.config.SportId
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.gardator.common_utils.satisfactionSurvey.SatisfactionSurveyAnswer
 import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.composeRoots
+import com.gardator.modules.level.coordinator.LevelCoordinator
 import com.gardator.modules.level.levelLanding.LevelLandingFragment
 import com.gardator.modules.match.StartedApp
 import com.gardator.modules.nextScreen
@@ -38,5 +45,27 @@ class LevelQuestionnaireScreenTest : StartedApp() {
         val landing = nextScreen(application).showing(LevelLandingFragment::class.java).requireView()
         waitFor { "1.5" in shownTexts(landing) }
         assertTrue(shownTexts(landing).toString(), "1.5" in shownTexts(landing))
+    }
+
+    /** J-level-5: the explanation shown when no upgrade is left asks whether it helped: both answers show whole, each a button. */
+    @Test
+    fun theUpgradeExplanationsSurveyShowsBothAnswers() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        openLink(application, null, HomeTabFragment::class.java)
+        app.managerProvider.tabBarNavigationManager.show((coordinators.levelCoordinator as LevelCoordinator).createLevelUpgradeExplanationIntent())
+        val explanation = nextScreen(application).window.decorView
+        val answers = SatisfactionSurveyAnswer.values().map { com.synedor.utils.getString(it.getLabelRes()) }
+        waitFor { shownTexts(explanation).containsAll(answers) }
+
+        fun tree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        val nodes = composeRoots(explanation).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+        answers.forEach { answer ->
+            val button = generateSequence(nodes.first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == answer }) { it.parent }
+                .first { SemanticsActions.OnClick in it.config }
+            // Laid out whole: not cut by the card around it.
+            val shown = button.boundsInRoot
+            assertTrue("$answer: $shown of ${button.size}", button.size.width > 0 && shown.width >= button.size.width - 1 && shown.height >= button.size.height - 1)
+        }
     }
 }

@@ -78,7 +78,7 @@ private fun LiveData<LevelUpgradeExplanationViewState>.showExplanation(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.n),
                     font = fontsLocal.current.header.headerM,
-                    color = solidColorsLocal.current.content.inverse
+                    color = solidColorsLocal.current.content.content1
                 )
                 HtmlText(html = stringResource(id = R.string.r))
                 // Survey answers and the feedback tap only become view actions here. The presenter
