@@ -103,6 +103,9 @@ class MatchAppJobsTest : StartedApp() {
         fun tree(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
         eventually { com.gardator.modules.composeRoots(sheet.window.decorView).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
             .count { androidx.compose.ui.semantics.SemanticsActions.SetText in it.config } == 6 }
+        // Empty, each shows its set as a hint (bare, they were invisible).
+        val hints = listOf(1, 2, 3, 1, 2, 3).map { sheet.getString(R.string.match_result_detail_score_hint, it) }
+        assertEquals(hints, shownTexts(sheet.window.decorView).filter { it in hints })
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.gardator.modules.match.view.resultdetail
 
+import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
@@ -15,10 +18,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.gardator.modules.match.R
 import com.gardator.modules.match.model.resultdetail.MatchResultDetailScoreItem
@@ -28,6 +34,7 @@ import com.gardator.modules.match.model.resultdetail.MatchResultDetailViewState
 import com.synedor.compose.components.button.GardatorButton
 import com.synedor.compose.components.loadingView
 import com.synedor.compose.theme.ButtonStyle
+import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.compose.theme.space16
 import com.synedor.compose.theme.space8
 
@@ -92,12 +99,19 @@ private fun TeamScoreRow(
             BasicTextField(
                 value = text,
                 enabled = viewState.isEditingEnabled,
-                modifier = Modifier.width(32.dp),
+                modifier = Modifier.size(48.dp).border(1.dp, solidColorsLocal.current.border.border3.color, RoundedCornerShape(space8)),
+                textStyle = TextStyle(textAlign = TextAlign.Center),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = focusControl.getImeAction(scoreItem)),
                 keyboardActions = KeyboardActions(onAny = { focusControl.moveFocusForScore(scoreItem) }),
                 onValueChange = { typed ->
                     focused.value = typed.isNotEmpty()
                     dispatch(MatchResultDetailViewAction.updateScore(viewState.teams, team.teamId, set, typed.toIntOrNull()))
+                },
+                decorationBox = { field ->
+                    Box(contentAlignment = Alignment.Center) {
+                        if (text.isEmpty()) Text(stringResource(R.string.match_result_detail_score_hint, set + 1), color = solidColorsLocal.current.content.content2.color)
+                        field()
+                    }
                 }
             )
             LaunchedEffect(scoreItem.score) { if (focused.value) delayedFocusShift(focusControl, scoreItem, focused) }
