@@ -88,10 +88,11 @@ class MatchDiscoveryJobsTest : StartedApp() {
             "Riverside Padel Club", "Europe/Madrid", "Paseo del Rio 5", null, null, emptyList(), 2, SportId.PADEL, null), true))
         val root = screen.window.decorView
 
-        // Ana played m3 and m12 with Ben and Carla and meets both in her league matches m4, m5 and m6: both are suggested, each with five matches in common, beside her groups.
+        // Ana played m3 and m12 with Ben and Carla and meets both in her league matches m4, m5 and m6, and is in Ben's team in m14: both are suggested, Ben with six matches in common and Carla with five, beside her groups.
         com.gardator.modules.awaitText(root, "Ben Ortega")
         val shown = com.gardator.modules.shownTexts(root)
-        assertTrue(shown.toString(), "Carla Vidal" in shown && shown.count { it == com.synedor.utils.getFormattedString(com.gardator.common_utils.R.string.Q2, "5") } == 2)
+        val inCommon = { n: String -> com.synedor.utils.getFormattedString(com.gardator.common_utils.R.string.Q2, n) }
+        assertTrue(shown.toString(), "Carla Vidal" in shown && inCommon("6") in shown && inCommon("5") in shown)
 
         com.gardator.modules.tapEnderAfter(root, "Carla Vidal")
         com.gardator.modules.tapEnderAfter(root, "Ben Ortega")
