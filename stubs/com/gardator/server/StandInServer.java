@@ -4,7 +4,7 @@
  * it keeps what the app sends (create, read, list with filters, update, delete); sign-in accepts the
  * users it holds and hands out bearer tokens that it checks. Under /api/v1.0/ it also stands in for
  * Stream's feeds server, which the Stream SDK reads the feed, reactions and notifications from
- * (region "Stream feeds"). The mails the backend sends (password reset, e-mail validation) go to a
+ * (region "Stream feeds"). The mails the backend sends (password reset, e-mail validation, receipts) go to a
  * mail stand-in that prints them; the other files of the seed folder (the clubs' pictures) are
  * served as they are. Media uploads: it signs them (GET /v1/media/<user>/signature) and stands in
  * for Cloudinary's upload API (POST /v1_1/<cloud>/<type>/upload), keeping and serving the files.
@@ -427,6 +427,10 @@ public final class StandInServer {
                 && body instanceof JSONObject sent) {
             return linkTenant(segments.get(1), userId, sent);
         }
+        // A payment's receipt (GET) and its mailing to the payer (POST .../emails).
+        if (method.equals("GET") && path.equals("player_receipts") || method.equals("POST") && path.equals("player_receipts/emails")) {
+            return receipt(query, path.endsWith("/emails"));
+        }
         Map<String, String> captured = new HashMap<>();
         segments = applyAliases(segments, captured);
         for (int i = 1; i < segments.size(); i++) {
@@ -459,6 +463,8 @@ public final class StandInServer {
         }
         if (method.equals("POST") && segments.size() == 5 && segments.get(0).equals("matches") && segments.get(2).equals("teams")
                 && segments.get(4).equals("players") && body instanceof JSONObject sent) registerToPay(segments.get(1), sent.optString("user_id"));
+        if (method.equals("DELETE") && segments.size() == 5 && segments.get(0).equals("matches") && segments.get(2).equals("teams")
+                && segments.get(4).equals("players")) unregisterToPay(segments.get(1), query.getOrDefault("user_id", ""));
         // Players sent to a team and position each (a swap): each leaves its place and takes the one sent; answered by the match.
         if (method.equals("PATCH") && segments.size() == 3 && segments.get(0).equals("matches") && segments.get(2).equals("player_positions")
                 && body instanceof JSONArray moves) {
@@ -1840,13 +1846,17 @@ public final class StandInServer {
         return intent;
     }
 
-    /** A paid registration enrols its team: in a tournament the players sent, in a league the players named. */
-    private void registerPaid(JSONObject intent) {
+    /**
+     * A paid registration enrols its team: in a tournament the players sent (the payer's registration keeps the payment),
+     * in a league the players named (registered now); either team has its players' average level. A paid court is booked.
+     */
+    private void registerPaid(JSONObject intent) throws HttpError {
         JSONObject item = intent.optJSONObject("cart") == null ? null : intent.optJSONObject("cart").optJSONObject("item");
         JSONObject data = item == null ? null : item.optJSONObject("cart_item_data");
         String kind = item == null ? "" : item.optString("cart_item_type");
         String name = kind.equals("TOURNAMENT_REGISTRATION") ? "tournaments" : kind.equals("LEAGUE_REGISTRATION") ? "leagues" : null;
         if (kind.equals("MATCH_REGISTRATION") && data != null) paySpot(intent, data);
+        if (kind.equals("CUSTOMER_MATCH") && data != null) bookCourt(intent, data);
         if (name == null || data == null) return;
         String idKey = singular(name) + "_id";
         JSONObject activity = storedItems(name).stream().filter(a -> same(a.opt(idKey), data.optString(idKey))).findFirst().orElse(null);
@@ -1859,7 +1869,53 @@ public final class StandInServer {
         }
         String teams = name.equals("tournaments") ? "teams" : "registered_teams";
         if (activity.optJSONArray(teams) == null) set(activity, teams, new JSONArray());
-        activity.optJSONArray(teams).put(set(set(set(new JSONObject(), "team_id", newId()), "owner_id", data.opt("payer_id")), "players", players));
+        JSONObject team = set(set(set(new JSONObject(), "team_id", newId()), "owner_id", data.opt("payer_id")), "players", players);
+        set(team, name.equals("tournaments") ? "avg_level_value" : "average_level", averageLevel(players));
+        if (name.equals("leagues")) set(team, "registered_info", set(new JSONObject(), "registration_date", formatDate(new Date())));
+        JSONObject info = activity.optJSONObject("registration_info");
+        if (name.equals("tournaments") && info != null) {
+            if (info.optJSONArray("registrations") == null) set(info, "registrations", new JSONArray());
+            info.optJSONArray("registrations").put(set(set(new JSONObject(), "user_id", data.opt("payer_id")), "payment_id", intent.opt("payment_intent_id")));
+        }
+        activity.optJSONArray(teams).put(team);
+    }
+
+    /** The average of the players' levels, to two decimals (none when no player has a level). */
+    private static Object averageLevel(JSONArray players) {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        int count = 0;
+        for (int i = 0; i < players.length(); i++) {
+            Object level = players.optJSONObject(i).opt("level_value");
+            if (level == null) continue;
+            sum = sum.add(new java.math.BigDecimal(String.valueOf(level)));
+            count++;
+        }
+        return count == 0 ? null : sum.divide(java.math.BigDecimal.valueOf(count), 2, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
+     * A paid court (CUSTOMER_MATCH) is booked as the backend books it: a match on that court at that time (as a taken slot
+     * proposal makes it), private, its booker in the first team and paid in full; the cart item names the match, and the
+     * slot is no longer free.
+     */
+    private void bookCourt(JSONObject intent, JSONObject data) throws HttpError {
+        String userId = intent.optString("user_id");
+        JSONObject tenant = storedItems("tenants").stream().filter(t -> same(t.opt("tenant_id"), data.optString("tenant_id"))).findFirst().orElse(new JSONObject());
+        JSONArray courts = tenant.optJSONArray("resources");
+        JSONObject court = null;
+        for (int i = 0; courts != null && i < courts.length(); i++) if (same(courts.optJSONObject(i).opt("resource_id"), data.optString("resource_id"))) court = courts.optJSONObject(i);
+        JSONObject slot = set(set(new JSONObject(), "start", data.opt("start")), "duration", data.opt("duration"));
+        JSONObject booking = set(set(set(new JSONObject(), "tenant_id", data.opt("tenant_id")), "slot", slot), "resource", court);
+        JSONObject match = matchFromProposal(set(booking, "registration_price", intent.optJSONObject("cart").opt("price")), userId);
+        set(match, "visibility", "HIDDEN");
+        set(match, "registration_info", set(set(new JSONObject(), "payment_type", "SINGLE_PAYER"), "registrations", new JSONArray().put(
+                set(set(set(set(new JSONObject(), "user_id", userId), "payable_by_player", false), "payment_id", intent.opt("payment_intent_id")), "price", intent.opt("price")))));
+        match.optJSONArray("teams").optJSONObject(0).optJSONArray("players").put(player(userId, match.optString("sport_id")));
+        set(data, "match_id", match.optString("match_id"));
+        for (JSONObject day : storedItems("availability")) {
+            JSONArray slots = same(day.opt("resource_id"), data.optString("resource_id")) ? day.optJSONArray("slots") : null;
+            for (int i = slots == null ? -1 : slots.length() - 1; i >= 0; i--) if (slots.optJSONObject(i).optString("start").equals(data.optString("start"))) slots.remove(i);
+        }
     }
 
     /** A player as a team holds it: the user's name and gender, and the user's level in the sport played. */
@@ -1930,6 +1986,30 @@ public final class StandInServer {
                 || deepValues(info.optJSONArray("registrations"), "user_id").stream().anyMatch(id -> same(id, userId))) return;
         if (info.optJSONArray("registrations") == null) set(info, "registrations", new JSONArray());
         info.optJSONArray("registrations").put(set(set(set(new JSONObject(), "user_id", userId), "payable_by_player", true), "price", match.opt("price")));
+    }
+
+    /** A player taken out of a team of a match no longer has a spot to pay there: the player's unpaid registration goes. */
+    private void unregisterToPay(String matchId, String userId) {
+        JSONObject match = storedItems("matches").stream().filter(m -> same(m.opt("match_id"), matchId)).findFirst().orElse(null);
+        JSONArray registrations = match == null || match.optJSONObject("registration_info") == null ? null : match.optJSONObject("registration_info").optJSONArray("registrations");
+        for (int i = registrations == null ? -1 : registrations.length() - 1; i >= 0; i--) {
+            JSONObject registration = registrations.optJSONObject(i);
+            if (same(registration.opt("user_id"), userId) && registration.optBoolean("payable_by_player")) registrations.remove(i);
+        }
+    }
+
+    /**
+     * A payment's receipt: a payment intent that succeeded has its RECEIPT (the store keeps no refunds, so no credit note);
+     * sent, it is mailed to the payer. Answered by the payment and the receipt's type; 404 when there is none.
+     */
+    private JSONObject receipt(Map<String, String> query, boolean send) throws HttpError {
+        String paymentId = query.getOrDefault("payment_id", "");
+        JSONObject intent = storedItems("payment_intents").stream().filter(i -> same(i.opt("payment_intent_id"), paymentId) && "SUCCEEDED".equals(i.optString("status")))
+                .findFirst().orElse(null);
+        if (intent == null || !"RECEIPT".equals(query.get("receipt_type"))) throw new HttpError(404, "Not found: " + query.get("receipt_type") + " of payment " + paymentId);
+        JSONObject payer = userWith("user_id", intent.optString("user_id"));
+        if (send && payer != null) mail(payer.optString("email"), "Your receipt", "Receipt of payment " + paymentId + ": " + intent.optString("price"));
+        return set(set(new JSONObject(), "payment_id", paymentId), "receipt_type", "RECEIPT");
     }
 
     /** A club wallet pays the intent's price from its balance, refused when the balance falls short; the expense is listed. */
