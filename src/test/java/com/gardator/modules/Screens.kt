@@ -222,3 +222,9 @@ fun resumeUncovered(screen: Activity) {
         org.robolectric.util.ReflectionHelpers.ClassParameter.from(String::class.java, "uncovered"))
     idleMain()
 }
+
+/** The part of the view its parents show on screen (empty when it shows nowhere). */
+fun View.shownRect(): android.graphics.Rect = android.graphics.Rect().also { if (!isShown || !getGlobalVisibleRect(it)) it.setEmpty() }
+
+/** Whether the whole view shows on screen, with a size: no parent cuts it off. */
+fun View.shownWhole(): Boolean = width > 0 && height > 0 && shownRect().let { it.width() == width && it.height() == height }

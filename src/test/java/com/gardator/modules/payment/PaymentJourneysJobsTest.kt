@@ -15,6 +15,8 @@ import com.gardator.modules.tapText
 import com.gardator.modules.waitFor
 import com.gardator.modules.viewTexts
 import com.gardator.modules.showing
+import com.gardator.modules.shownRect
+import com.gardator.modules.shownWhole
 import com.gardator.modules.tenant.view.TenantDetailPlayFragment
 import com.gardator.modules.tournament.view.TournamentDetailComposeFragment
 import org.json.JSONArray
@@ -74,13 +76,32 @@ class PaymentJourneysJobsTest : StartedApp() {
     private fun requested(type: String) = JSONArray(fetchText("/v1/payment_intents")).let { all -> (0 until all.length()).map { all.getJSONObject(it) } }
         .mapNotNull { it.getJSONObject("cart").optJSONObject("requested_item") }.lastOrNull { it.getString("cart_item_type") == type }
 
-    /** J-pay-2: on the club's Play tab tomorrow at ten (the link's time is the club's), Court 1's 90-minute slot opens the checkout of its reservation. */
+    /**
+     * J-pay-2 and J-tenant-3: on the club's Play tab tomorrow at ten (the link's time is the club's), the chosen day is
+     * highlighted, the available-courts switch stands beside its label, each court slot shows its price above its
+     * duration, and Court 1's 90-minute slot opens the checkout of its reservation.
+     */
     @Test
     @Config(application = TestGardatorApplication::class, qualifiers = "w360dp-h800dp")
     fun aCourtSlotOnTheClubsPlayTabOpensItsReservationCheckout() {
         signInOnboarded()
         val tomorrow = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(1)
-        tapShown(playTab("gardator://tenant/t1/play?sport_id=PADEL&from_date=${tomorrow}T10:00:00"), "€24")
+        val play = playTab("gardator://tenant/t1/play?sport_id=PADEL&from_date=${tomorrow}T10:00:00")
+        fun price() = play.descendants().firstOrNull { it is android.widget.TextView && it.isShown && it.text.toString() == "€24" }
+        fun switch() = play.descendants().firstOrNull { it is android.widget.Switch && it.id == com.gardator.R.id.g2 && it.isShown }
+        waitFor { price() != null && switch() != null }
+        val duration = (price()!!.parent as android.view.ViewGroup).getChildAt(1)
+        assertTrue("the slot's price and duration overlap", duration.shownWhole() && !android.graphics.Rect.intersects(price()!!.shownRect(), duration.shownRect()))
+        val label = (switch()!!.parent as android.view.View).findViewById<android.view.View>(com.gardator.R.id.f2)
+        assertTrue("the switch covers its label", label.shownWhole() && !android.graphics.Rect.intersects(label.shownRect(), switch()!!.shownRect()))
+        // The day strip, at the top of the tab (which scrolled down to the courts).
+        val list = play.descendants().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        list.scrollToPosition(0)
+        fun highlight() = play.descendants().firstOrNull { it.id == com.synedor.R.id.selected_view && it.isShown }
+        waitFor { highlight() != null }
+        assertTrue("the chosen day's highlight doesn't span its cell", highlight()!!.shownWhole() && highlight()!!.height == (highlight()!!.parent as android.view.View).height)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        tapShown(play, "€24")
 
         screenShowing("PaymentConfigurationFragment")
         waitFor { requested("CUSTOMER_MATCH") != null }
