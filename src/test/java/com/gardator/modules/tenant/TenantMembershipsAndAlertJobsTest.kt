@@ -37,6 +37,7 @@ import com.gardator.modules.tenant.view.TenantDetailMembershipsViewStatus
 import com.gardator.modules.descendants
 import com.gardator.modules.showScreen
 import com.gardator.modules.shownTexts
+import com.gardator.modules.shownWhole
 import com.gardator.modules.useTestContext
 import com.gardator.mozart.architecture.environment.EnvironmentProvider
 import com.gardator.mozart.architecture.environment.get
@@ -228,6 +229,18 @@ class TenantMembershipsAndAlertJobsTest {
         home.openWebsite()
         assertEquals(listOf("+34910000001"), outgoingCalls.named("dial").map { it[0] })
         assertEquals(listOf("https://riverside.example"), outgoingCalls.named("openUrl").map { it[0] })
+    }
+
+    /** J-tenant-2 on screen: the club home's top players row shows each player's name and rank under the avatar. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h1200dp")
+    fun clubHomeShowsItsTopPlayersWithTheirNamesAndRanks() {
+        val screen = showClub(TenantDetailSection.home)
+        fun first() = screen.window.decorView.descendants().filterIsInstance<com.gardator.modules.tenant.view.cells.TenantDetailTopPlayerView>().firstOrNull()
+        until { first()?.shownWhole() == true }
+        val player = first()!!
+        assertEquals("Ana Ruiz", player.nameLabel.text.toString())
+        assertTrue("the player's name or rank is cut off", player.nameLabel.shownWhole() && player.positionLabel.shownWhole())
     }
 
     /** Taps the shown text view that reads the text, through its first clickable parent, as a finger would. */

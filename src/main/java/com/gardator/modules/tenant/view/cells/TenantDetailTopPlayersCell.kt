@@ -13,10 +13,8 @@ import com.gardator.modules.tenant.databinding.TenantDetailTopPlayersCellBinding
 import com.gardator.modules.tenant.model.TenantDetailTopPlayerItem
 import com.gardator.modules.tenant.model.TenantDetailTopPlayersState
 import com.synedor.components.recyclerview.cells.RecyclerViewCell
-import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.getChildViews
 import com.synedor.extensions.scrollHorizontallyTo
-import com.synedor.extensions.setHeight
 import com.synedor.extensions.setHidden
 import com.synedor.extensions.setVisibilityAnimated
 import com.synedor.extensions.startShimmerRecursively
@@ -83,7 +81,6 @@ class TenantDetailTopPlayersCell(view: View) : RecyclerViewCell<TenantDetailTopP
             containerView.removeAllViews()
             players.forEach {
                 val playerView = TenantDetailTopPlayerView(context).apply {
-                    setHeight((54).dpToPxInt())
                     populate(it)
                     setOnClickListener(::onPlayerClicked)
                 }
