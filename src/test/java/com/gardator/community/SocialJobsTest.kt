@@ -330,9 +330,9 @@ class SocialJobsTest : StartedApp() {
         assertTrue(navigation.contains("show"))
     }
 
-    /** J-soc-4 screen: the post's link opens its detail as the app builds it, with its likes counted in; liking it adds one. */
+    /** J-soc-4 screen: the post's link opens its detail as the app builds it (on a phone's height), with its likes counted in; liking it adds one, and Send posts a comment. */
     @Test
-    @Config(application = TestGardatorApplication::class)
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h891dp")
     fun thePostLinkOpensItsDetailWhereTheLikesAreCountedAndItIsLiked() {
         // The app's Stream reads go to the app's server stand-in (a session of another test may have moved them).
         System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
@@ -343,10 +343,15 @@ class SocialJobsTest : StartedApp() {
         settle { screen.footerLayout.childCount == 1 }
         assertEquals("Q 1" to "1", screen.likesText.text.toString() to likeCount.text.toString())
 
-        SocialFeedCellBottomBinding.bind(detail.requireView()).button2.performClick()
+        com.gardator.modules.tapShownText(detail.requireView(), "Like")
         settle { screen.footerLayout.childCount == 2 }
         assertEquals(2, screen.footerLayout.childCount)
         assertEquals("2", likeCount.text.toString())
+
+        screen.tagEditText.setText("Count me in")
+        com.gardator.modules.tapShownText(detail.requireView(), "Send")
+        settle { "Count me in" in com.gardator.modules.viewTexts(screen.commentsRecyclerView) }
+        assertTrue("Count me in" in com.gardator.modules.viewTexts(screen.commentsRecyclerView))
     }
 
     /** J-soc-11: Ben's post of his private booking m15, opened by Ana (not its player): its match card opens the private-post placeholder. */
