@@ -367,7 +367,8 @@ class SocialJobsTest : StartedApp() {
             .firstOrNull { it.isShown }
         settle { card() != null }
         card()!!.performClick()
-        com.gardator.modules.nextScreen(application).showing(com.gardator.modules.social.feed.view.SocialFeedPrivatePostFragment::class.java)
+        val sheet = com.gardator.modules.nextScreen(application).showing(com.gardator.modules.social.feed.view.SocialFeedPrivatePostFragment::class.java)
+        assertTrue(com.gardator.modules.viewTexts(sheet.requireView()).toString(), "This post is private" in com.gardator.modules.viewTexts(sheet.requireView()))
     }
 
     /** J-soc-11: Carla (no address in her profile) opens her notifications from a notification; Ben's shared match tops them, and she is invited to add her location. */
