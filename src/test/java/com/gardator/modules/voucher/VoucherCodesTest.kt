@@ -19,6 +19,7 @@ import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.home.view.newHome.HomeTabFragment
 import com.gardator.modules.match.StartedApp
 import com.gardator.modules.openLink
+import com.gardator.modules.voucher.view.VoucherInviteFriendsFragment
 import com.gardator.modules.voucher.view.VoucherListFragment
 import com.gardator.modules.waitFor
 import org.junit.After
@@ -95,5 +96,21 @@ class VoucherCodesTest : StartedApp() {
 
         presenter.copyCode()
         assertEquals(listOf(listOf<Any?>("ANA-FRIENDS")), share.named("copyToClipboard"))
+    }
+
+    /** J-vouch-3 by link: the invite screen shows my code, its copy button copies it, and its share button shares it. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theInviteLinkShowsMyCodeToCopyAndShare() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val invite = openLink(application, "gardator://vouchers/campaigns/INVITE_FRIENDS", VoucherInviteFriendsFragment::class.java).requireView()
+        waitFor { "ANA-FRIENDS" in com.gardator.modules.viewTexts(invite) }
+
+        com.gardator.modules.tapShownText(invite, "Copy code")
+        val clipboard = application.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("ANA-FRIENDS", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        com.gardator.modules.tapShownText(invite, "Voucher invite cta button")
+        assertTrue(generateSequence { org.robolectric.Shadows.shadowOf(application).nextStartedActivity }.any { it.action == android.content.Intent.ACTION_CHOOSER })
     }
 }
