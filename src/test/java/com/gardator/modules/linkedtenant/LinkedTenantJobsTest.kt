@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config
 import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.linkedtenant.view.LinkedTenantLoginFragment
 import com.gardator.modules.waitFor
-import com.gardator.modules.descendants
 import com.gardator.modules.nextScreen
 import com.gardator.modules.showing
 import com.gardator.modules.viewTexts
@@ -107,8 +106,8 @@ class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
     }
 
     /**
-     * J-lt-1 then J-lt-2, as the app joins them: a club searched by name opens its login screen, which
-     * registers Ana with the club (it joins her accounts); both screens close and her club accounts list it.
+     * J-lt-1 then J-lt-2, as the app joins them: a club searched by name opens its login screen by its row's Link
+     * button, whose Log in registers Ana with the club (it joins her accounts); both screens close and her club accounts list it.
      */
     @Test
     @Config(application = TestGardatorApplication::class)
@@ -119,14 +118,13 @@ class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
         val search = nextScreen(context)
         search.showing(LinkedTenantSearchFragment::class.java).searchCustomEditText.editText.setText("Hilltop")
         waitFor { "Hilltop Tennis" in viewTexts(search.window.decorView) }
-        val row = search.window.decorView.descendants().filterIsInstance<android.widget.TextView>().first { it.text.toString() == "Hilltop Tennis" }
-        generateSequence<android.view.View>(row) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+        com.gardator.modules.tapShownText(search.window.decorView, "Link")
 
         val loginScreen = nextScreen(context)
         val login = loginScreen.showing(LinkedTenantLoginFragment::class.java)
         assertEquals("ana@example.com", login.usernameCustomEditText.text)
         login.passwordCustomEditText.editText.setText("club-secret")
-        login.loginButton.performClick()
+        com.gardator.modules.tapShownText(loginScreen.window.decorView, "Log in")
         waitFor { loginScreen.isFinishing && search.isFinishing }
 
         assertEquals(true, loginScreen.isFinishing && search.isFinishing)
