@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.dalsatia.model.match.MatchId
 import com.gardator.general.TestGardatorApplication
+import com.gardator.modules.descendants
 import com.gardator.modules.match.presenter.friendsMatches.FriendsMatchesListPresenter
 import com.gardator.modules.match.presenter.matchesforyou.MatchesForYouCarouselPresenter
 import com.gardator.modules.match.view.matchesforyou.MatchesForYouCarouselViewAction
@@ -103,6 +104,14 @@ class MatchDiscoveryJobsTest : StartedApp() {
         val card = RuntimeEnvironment.getApplication().getString(2131952172) + " RIVERSIDE PADEL CLUB"
         eventually { com.gardator.modules.shownTexts(inbox).count { it == card } >= 3 }
         assertTrue(com.gardator.modules.shownTexts(inbox).toString(), com.gardator.modules.shownTexts(inbox).count { it == card } >= 3)
+
+        // The newest chat shows my match card: its white texts (day, level range, players) on its green backdrop, which spans it.
+        com.gardator.modules.tapShownText(inbox.window.decorView, card)
+        val chat = com.gardator.modules.nextScreen(RuntimeEnvironment.getApplication()).window.decorView
+        fun shared() = chat.descendants().firstOrNull { it.id == com.gardator.R.id.cardLayout && it.isShown }
+        eventually { shared() != null }
+        val backdrop = (shared()!!.parent as android.view.View).findViewById<android.view.View>(com.gardator.R.id.imageOverlay)
+        assertEquals(shared()!!.width to shared()!!.height, backdrop.width to backdrop.height)
     }
 
 }
