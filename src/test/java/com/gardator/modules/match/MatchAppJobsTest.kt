@@ -1,5 +1,8 @@
 package com.gardator.modules.match
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.gardator.common_utils.dialog.presenter.CongratsDialogPresenter
 import com.gardator.common_utils.dialog.view.CongratsDialogViewAction
@@ -7,6 +10,7 @@ import com.gardator.common_utils.dialog.view.CongratsDialogViewState
 import com.gardator.general.TestGardatorApplication
 import com.gardator.foundation.await
 import com.gardator.modules.awaitText
+import com.gardator.modules.composeRoots
 import com.gardator.modules.descendants
 import com.gardator.modules.home.view.newHome.HomeTabFragment
 import com.gardator.modules.location.view.community.CommunityLocationFragment
@@ -145,24 +149,36 @@ class MatchAppJobsTest : StartedApp() {
         nextScreen(application).showing(com.gardator.modules.match.view.share.share.ShareMatchDialogFragment::class.java)
     }
 
-    /** J-match-6 / J-match-28: a community match created at my place (as the form sends it) is congratulated with the place's address. */
+    /**
+     * J-match-6 / J-match-28: a community match created at my place (as the form sends it) is congratulated with the place's
+     * address; its detail's header shows its level range on one line beside the long label of its unspecified gender
+     * (measured as drawn: native graphics).
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aCommunityMatchAtMyPlaceIsCongratulatedWithThePlacesAddress() {
         signInOnboarded()
         val start = java.util.Date(System.currentTimeMillis() + 86_400_000L)
         val match = services.matchService.createMatch(com.dalsatia.service.request.MatchCreateRequest(
             start, java.util.Date(start.time + 5_400_000L), com.dalsatia.model.config.SportId.PADEL, com.dalsatia.model.match.MatchVisibility.visible,
-            com.dalsatia.model.match.MatchOrganization.community, com.dalsatia.model.generic.Id("u1"), null, null, null,
+            com.dalsatia.model.match.MatchOrganization.community, com.dalsatia.model.generic.Id("u1"), java.math.BigDecimal("2.3"), java.math.BigDecimal("3.3"), null,
             com.dalsatia.model.match.MatchCompetitionMode.friendly,
             com.dalsatia.service.request.LocationInfoCreateRequest(com.dalsatia.model.generic.Id("p1"), com.dalsatia.model.location.LocationType.place),
             null, com.dalsatia.service.request.MatchRegistrationInfoCreateRequest(com.dalsatia.model.match.MatchRegistrationPaymentType.noPay, emptyList()),
             isBooked = true
         )).await().getOrThrow()
 
-        openLink(application, "gardator://matches/${match.matchId.value}?action=communityMatchCreate", com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
+        val detail = openLink(application, "gardator://matches/${match.matchId.value}?action=communityMatchCreate", com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
         val congrats = nextScreen(application)
         awaitText(congrats.window.decorView, getString(R.string.create_community_match_dialog_title))
         assertTrue(shownTexts(congrats.window.decorView).toString(), shownTexts(congrats.window.decorView).any { "📍 Calle del Parque 12, 28029 Madrid" in it })
+
+        awaitText(detail.requireView(), "2.30-3.30")
+        val lines = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        composeRoots(detail.requireView()).flatMap { generateSequence(listOf(it.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { n -> n.children }.ifEmpty { null } }.flatten() }
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "2.30-3.30" }
+            .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(lines)
+        assertEquals(1, lines.single().lineCount)
     }
 
     @Test

@@ -141,9 +141,11 @@ fun MatchDetailHeaderInfo(
                         ) {
                             // With SpaceBetween the three info columns sit at the start, centre
                             // and end, in the order start, middle, end value.
+                            // The gender takes the width the level and price leave: a long label wraps.
                             InfoRow(
                                 title = stringResource(com.gardator.modules.match.R.string.H2),
                                 value = content.gender,
+                                modifier = Modifier.weight(1f, fill = false),
                             )
 
                             InfoRow(
@@ -172,8 +174,9 @@ fun MatchDetailHeaderInfo(
  * One info column: a small tertiary-coloured label above a medium header value, both centred.
  */
 @Composable
-private fun InfoRow(title: String, value: String) {
+private fun InfoRow(title: String, value: String, modifier: Modifier = Modifier) {
     Column(
+        modifier = modifier.padding(horizontal = infoItemSpacing),
         verticalArrangement = Arrangement.spacedBy(infoItemSpacing),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
