@@ -232,3 +232,9 @@ fun assertShownApart(vararg views: View) {
     }
     boxes.forEachIndexed { i, box -> boxes.drop(i + 1).forEach { org.junit.Assert.assertFalse("$box overlaps $it", android.graphics.Rect.intersects(box, it)) } }
 }
+
+/** The part of the view its parents show on screen (empty when it shows nowhere). */
+fun View.shownRect(): android.graphics.Rect = android.graphics.Rect().also { if (!isShown || !getGlobalVisibleRect(it)) it.setEmpty() }
+
+/** Whether the whole view shows on screen, with a size: no parent cuts it off. */
+fun View.shownWhole(): Boolean = width > 0 && height > 0 && shownRect().let { it.width() == width && it.height() == height }
