@@ -200,6 +200,18 @@ class ChatJobsTest : StartedApp() {
             .showing(com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
     }
 
+    /** J-app-19: Ana's unread chat with Ben (c1, one unread), opened by its link, is marked read: its count in her thread list clears. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun readingAnUnreadChatClearsItsCount() {
+        signInOnboarded()
+        val me = session.me.value
+        db.child("user-threads/$me/c1/users/$me/unread").setValue(1)
+        openLink(RuntimeEnvironment.getApplication(), "gardator://chats/c1", ChatDetailFragment::class.java)
+        settle { valueAt("user-threads/$me/c1/users/$me/unread") == 0L }
+        assertEquals(0L, valueAt("user-threads/$me/c1/users/$me/unread"))
+    }
+
     /** J-chat-2: a message its author deleted (the backend marks it so in the database) shows its bubble as deleted in the conversation. */
     @Test
     @Config(application = TestGardatorApplication::class)

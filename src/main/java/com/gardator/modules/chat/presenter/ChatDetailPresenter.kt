@@ -467,7 +467,8 @@ class ChatDetailPresenter(
             if (result == null) return@observe
             result.onSuccess {
                 chatThread = it
-                updateViewState()
+                // The messages too: marking the last one read waits for the thread's members.
+                refreshViews()
                 fetchMissingData()
             }
             result.exceptionOrNull()?.let {
