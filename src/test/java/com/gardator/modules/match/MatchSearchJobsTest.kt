@@ -12,9 +12,6 @@ import com.gardator.foundation.model.Coordinate
 import com.gardator.foundation.storage.FileStorage
 import com.gardator.general.TestGardatorApplication
 import com.gardator.general.remoteconfig.providers.MatchRemoteConfigurationProvider
-import com.gardator.modules.match.model.MatchCompetitionType
-import com.gardator.modules.match.model.configure.MatchConfigureViewAction
-import com.gardator.modules.match.presenter.configure.MatchConfigureMVIPresenter
 import com.gardator.modules.match.wizard.interactor.MatchWizardFilterInteractor
 import com.gardator.modules.match.wizard.model.MatchWizardFilter
 import com.gardator.modules.match.wizard.model.MatchWizardFilterLocationType
@@ -23,6 +20,7 @@ import com.gardator.modules.match.wizard.presenter.MatchWizardMoreFiltersPresent
 import com.gardator.modules.match.wizard.view.MatchWizardConfiguratorGenderItem
 import com.gardator.modules.match.wizard.view.MatchWizardMoreFiltersViewAction
 import com.gardator.modules.profile.eventually
+import com.synedor.utils.getString
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,10 +70,11 @@ class MatchSearchJobsTest : StartedApp() {
             "duration": 90, "price": "32 EUR"}, "match_proposal_configuration": {"competition_mode": "COMPETITIVE",
             "gender": "MIXED", "min_players_per_team": 2, "max_players_per_team": 2}}"""))
         val chosen = mutableListOf<MatchConfigurationItem>()
-        val presenter = presenterOf<MatchConfigureMVIPresenter>(matches.matchProposal(proposal, emptyList()) { chosen += it })
-
-        presenter.dispatch(MatchConfigureViewAction.onChangeType(MatchCompetitionType.friendly))
-        presenter.dispatch(MatchConfigureViewAction.onConfirm)
+        // The configure screen as the proposal opens it: once it shows Ana's level, friendly (with its level slider), then confirmed.
+        val screen = com.gardator.modules.showScreen(RuntimeEnvironment.getApplication(), matches.matchProposal(proposal, emptyList()) { chosen += it })
+        com.gardator.modules.awaitText(screen.window.decorView, "2.8")
+        com.gardator.modules.tapText(screen.window.decorView, getString(R.string.match_friendly_title))
+        com.gardator.modules.tapText(screen.window.decorView, getString(R.string.c2))
 
         eventually { chosen.isNotEmpty() }
         // As the proposals screen's callback does: the slot is booked as a match with that configuration.

@@ -54,8 +54,8 @@ data class MatchConfigureMVIViewState(
             userInfo = null,
             genderInfo = useCase.genderInfo,
             genderSelected = useCase.genderType,
-            maxLevel = useCase.baseLevel,
-            minLevel = useCase.configuredLevel,
+            maxLevel = useCase.configuredLevel,
+            minLevel = useCase.baseLevel,
             confirmationTitle = useCase.subtitle,
         )
     }
