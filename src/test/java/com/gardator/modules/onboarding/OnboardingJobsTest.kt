@@ -284,7 +284,12 @@ class OnboardingJobsTest : StartedApp() {
         }
 
         val paywall = stateMachine.stateLiveData.value as State.paywall
-        assertTrue(coordinator.intentForState(paywall, stateMachine)!!.fragment is PaywallFragment)
+        val plans = coordinator.intentForState(paywall, stateMachine)!!
+        assertTrue(plans.fragment is PaywallFragment)
+        // J-pw-1: the plans page, shown, holds no Skip button (nothing on it would answer a tap).
+        openScreen(RuntimeEnvironment.getApplication(), plans)
+        val skip = plans.fragment.requireView().findViewById<android.view.View>(com.gardator.modules.paywall.R.id.paywall_terms_skip_button)
+        assertTrue(skip != null && !skip.isShown)
     }
 
     @Test

@@ -157,6 +157,9 @@ class PaywallFragment : ViewModelFragment<PaywallViewModel>(R.layout.b) {
 
     private fun setupClickListeners() {
         with(binding) {
+            // The terms snippet's skip button is joined only on the onboarding paywall; here nothing joins it.
+            subscriptionStep.termsContainer.skipButton.visibility = View.GONE
+
             imageView.setOnClickListener {
                 viewModel?.dismiss()
             }

@@ -140,6 +140,8 @@ class PaywallTimelineFragment : ViewModelFragment<PaywallTimelineViewModel>(
         binding.termsLayout.termsText.setOnClickListener {
             viewModel?.openConditions()
         }
+        // The terms snippet's skip button is joined only on the onboarding paywall; here nothing joins it.
+        binding.termsLayout.skipButton.visibility = View.GONE
 
         binding.subscriptionLayout.subscribeButton.setOnClickListener {
             // The cast throws if the fragment is no longer attached to an activity.
