@@ -181,10 +181,10 @@ class MatchResultDetailPresenter(
             val resultsZero = it.resultsAreZero
             val resultsNull = it.resultsAreEmpty
             val teamsHaveScores = teams.all { team ->
-                team.scores.mapNotNullCatching { item -> item.score != null }.isNotEmpty()
+                team.scores.mapNotNullCatching { item -> item.score }.isNotEmpty()
             }
             val teamsAndScoresComplete = teams.all { team ->
-                team.scores.mapNotNullCatching { item -> item.score != null }.isNotEmpty()
+                team.scores.mapNotNullCatching { item -> item.score }.isNotEmpty()
             }
             (!resultsZero && !resultsNull) || (teamsHaveScores && teamsAndScoresComplete)
         }
