@@ -220,6 +220,8 @@ class MatchDetailJobsTest : StartedApp() {
         // Empty, each field shows its set as a hint (bare, they were invisible).
         val hints = listOf(1, 2, 3, 1, 2, 3).map { screen.getString(R.string.match_result_detail_score_hint, it) }
         assertEquals(hints, com.gardator.modules.shownTexts(screen.window.decorView).filter { it in hints })
+        // With no score typed, the result can't be published (an empty 0-0 result was).
+        assertFalse(result.requireValue.isPublishEnabled)
         listOf(0 to "6", 1 to "6", 3 to "3", 4 to "2").forEach { (field, score) ->
             fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(score))
             com.gardator.foundation.idleMain()

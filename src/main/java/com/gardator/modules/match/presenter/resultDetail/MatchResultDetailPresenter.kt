@@ -27,6 +27,9 @@ class MatchResultDetailPresenter(
         initialState = MatchResultDetailViewState.initialState
 ) {
 
+    // The match the screen shows: the publish button's rule reads its stored results again as scores are typed.
+    private var match: Match? = null
+
     override fun performAction(
         action: MatchResultDetailViewAction,
         results: (MatchResultDetailActionResult) -> Unit
@@ -35,8 +38,10 @@ class MatchResultDetailPresenter(
         when (action) {
             is MatchResultDetailViewAction.subscribe -> Unit
             is MatchResultDetailViewAction.unsubscribe -> Unit
-            is MatchResultDetailViewAction.loadItem ->
+            is MatchResultDetailViewAction.loadItem -> {
+                match = action.match ?: match
                 results(MatchResultDetailActionResult.data(match = action.match, loading = action.loading))
+            }
 
             is MatchResultDetailViewAction.addScore -> {
                 // The sets and teams come from the action rather than the view state, so the
@@ -89,7 +94,7 @@ class MatchResultDetailPresenter(
             is MatchResultDetailActionResult.failedWithError -> currentViewState.copy(isLoading = false)
             is MatchResultDetailActionResult.scoresChanged -> currentViewState.copy(
                 teams = result.teamItems
-            )
+            ).let { state -> match?.let { state.copy(isPublishEnabled = state.isIncompleteScore(it)) } ?: state }
             is MatchResultDetailActionResult.resultChanged -> currentViewState.copy(
                 isEditingEnabled = result.isEditingEnabled,
                 isMyTeamUploadedResult = result.isMyTeamUploadedResult,
@@ -137,7 +142,7 @@ class MatchResultDetailPresenter(
                 isRejectScoreVisible = it.resultsStatus.isValidating,
                 isConfirmScoreVisible = canEdit(it.resultsStatus, it.canAddResult),
                 isPublishScoreVisible = it.resultsStatus.isWaitingOrRejected,
-                isPublishEnabled = viewState.isIncompleteScore(it),
+                isPublishEnabled = viewState.copy(teams = results).isIncompleteScore(it),
                 focusShift = it.sportId.focusShiftMode
             )
         }
