@@ -218,6 +218,12 @@ class TournamentJobsTest : StartedApp() {
         assertTrue(shownTexts(filters).toString(), shownTexts(filters).contains("0 km - 10 km"))
         filters.findViewById<View>(com.gardator.R.id.filter_apply_button).performClick()
         assertTrue(shownTexts(openFilters()).contains("0 km - 10 km"))
+
+        // The history tab: its title takes the width of the list, under the button back to the search.
+        tapShown(list.requireView(), "Tournament list history tab")
+        val title = list.requireView().findViewById<TextView>(com.gardator.R.id.list_header_text)
+        waitFor { title.text == "Tournament list history title" && !title.isLayoutRequested }
+        assertEquals(list.requireView().width, title.width)
     }
 
     /**
