@@ -419,6 +419,8 @@ class TournamentJobsTest : StartedApp() {
         assertTrue(com.gardator.modules.viewTexts(confirmation).containsAll(listOf("Winter Padel Open", "€20")))
         waitFor { "Ana Ruiz" in com.gardator.modules.viewTexts(players) }
         assertTrue(com.gardator.modules.viewTexts(players).toString(), "Ana Ruiz" in com.gardator.modules.viewTexts(players))
+        // Ben's team, registered before her, is listed too.
+        assertTrue(com.gardator.modules.viewTexts(players).toString(), "Ben Ortega" in com.gardator.modules.viewTexts(players))
         assertEquals("5 EUR", fetch("/v1/wallets/w1").getString("balance"))
         assertTrue(fetch("/v2/tournaments/to1").getJSONArray("teams").toString().contains("\"u1\""))
         // The tournament's detail, opened again, lists her among its players.
