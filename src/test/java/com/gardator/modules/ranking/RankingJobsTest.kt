@@ -314,6 +314,9 @@ class RankingJobsTest : StartedApp() {
         val intent = shown.named("show")[1][0] as PresenterNavigationIntent<*, *>
         val tour = intent.fragment as RankingTourFragment
         openScreen(world.context, intent)
+        // Each page shows what it is about.
+        assertTrue(com.gardator.modules.viewTexts(tour.welcomePage).contains("Welcome to the rankings"))
+        assertTrue(com.gardator.modules.viewTexts(tour.rankingsPage).contains("One ranking for each club and level"))
 
         tour.nextButton.performClick()
         assertEquals(1, tour.viewPager.currentItem)
