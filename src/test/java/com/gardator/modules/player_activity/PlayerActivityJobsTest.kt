@@ -254,6 +254,15 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
             it is com.gardator.modules.player_activity.view.detail.PlayerActivityDetailViewFragment
         }
         assertTrue(screen != null)
+
+        // Its actions read what they do; the club's page opens the club.
+        val view = screen!!.requireView()
+        waitFor { "Riverside Padel Club" in com.gardator.modules.viewTexts(view) }
+        val actions = listOf("Add to calendar", "Share", "Help", "See profile", "Activity chat", "Club page", "Directions", "See all players")
+        assertEquals(actions, com.gardator.modules.viewTexts(view).filter { it in actions })
+        com.gardator.modules.tapShownText(view, "Club page")
+        generateSequence { nextScreen(RuntimeEnvironment.getApplication()) }.take(3)
+            .firstNotNullOf { runCatching { it.showing(com.gardator.modules.tenant.view.TenantDetailFragment::class.java) }.getOrNull() }
     }
 
     @Test
