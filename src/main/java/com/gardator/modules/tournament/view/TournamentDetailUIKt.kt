@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
@@ -441,10 +442,10 @@ private fun HeaderActionItem(
     color: SolidColorToken = solidColorsLocal.current.content.content1,
     action: () -> Unit = {}
 ) {
-    // The fixed 56dp width keeps every action item the same width. Longer labels wrap instead of
-    // widening the row.
+    // Every action item is at least 56dp wide; a longer label widens its item, so that it reads in
+    // words rather than a letter a line.
     Column(
-        modifier = Modifier.width(56.dp).clickable { action() },
+        modifier = Modifier.widthIn(min = 56.dp).clickable { action() },
         verticalArrangement = Arrangement.spacedBy(space8),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
