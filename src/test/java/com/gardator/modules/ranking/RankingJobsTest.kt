@@ -186,7 +186,12 @@ class RankingJobsTest : StartedApp() {
         val time = android.os.SystemClock.uptimeMillis()
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        nextScreen(application).showing(RankingJoinFragment::class.java)
+        val join = nextScreen(application).apply { showing(RankingJoinFragment::class.java) }
+
+        // Its picture row, tapped, asks the system's picker for a picture.
+        com.gardator.modules.tapShownText(join.window.decorView, "Add a profile picture")
+        waitFor { org.robolectric.Shadows.shadowOf(join).peekNextStartedActivityForResult() != null }
+        assertNotNull(org.robolectric.Shadows.shadowOf(join).peekNextStartedActivityForResult())
     }
 
     // J-rank-4
