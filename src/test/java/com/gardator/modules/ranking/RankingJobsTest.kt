@@ -186,7 +186,12 @@ class RankingJobsTest : StartedApp() {
         val time = android.os.SystemClock.uptimeMillis()
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
-        nextScreen(application).showing(RankingJoinFragment::class.java)
+        val join = nextScreen(application).apply { showing(RankingJoinFragment::class.java) }
+
+        // Its picture row, tapped, asks the system's picker for a picture.
+        com.gardator.modules.tapShownText(join.window.decorView, "Add a profile picture")
+        waitFor { org.robolectric.Shadows.shadowOf(join).peekNextStartedActivityForResult() != null }
+        assertNotNull(org.robolectric.Shadows.shadowOf(join).peekNextStartedActivityForResult())
     }
 
     // J-rank-4
@@ -314,6 +319,9 @@ class RankingJobsTest : StartedApp() {
         val intent = shown.named("show")[1][0] as PresenterNavigationIntent<*, *>
         val tour = intent.fragment as RankingTourFragment
         openScreen(world.context, intent)
+        // Each page shows what it is about.
+        assertTrue(com.gardator.modules.viewTexts(tour.welcomePage).contains("Welcome to the rankings"))
+        assertTrue(com.gardator.modules.viewTexts(tour.rankingsPage).contains("One ranking for each club and level"))
 
         tour.nextButton.performClick()
         assertEquals(1, tour.viewPager.currentItem)

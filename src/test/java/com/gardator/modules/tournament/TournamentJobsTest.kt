@@ -219,6 +219,12 @@ class TournamentJobsTest : StartedApp() {
         assertTrue(shownTexts(filters).toString(), shownTexts(filters).contains("0 km - 10 km"))
         filters.findViewById<View>(com.gardator.R.id.filter_apply_button).performClick()
         assertTrue(shownTexts(openFilters()).contains("0 km - 10 km"))
+
+        // The history tab: its title takes the width of the list, under the button back to the search.
+        tapShown(list.requireView(), "Tournament list history tab")
+        val title = list.requireView().findViewById<TextView>(com.gardator.R.id.list_header_text)
+        waitFor { title.text == "Tournament list history title" && !title.isLayoutRequested }
+        assertEquals(list.requireView().width, title.width)
     }
 
     /**
@@ -415,6 +421,8 @@ class TournamentJobsTest : StartedApp() {
         assertTrue(com.gardator.modules.viewTexts(confirmation).containsAll(listOf("Winter Padel Open", "€20")))
         waitFor { "Ana Ruiz" in com.gardator.modules.viewTexts(players) }
         assertTrue(com.gardator.modules.viewTexts(players).toString(), "Ana Ruiz" in com.gardator.modules.viewTexts(players))
+        // Ben's team, registered before her, is listed too.
+        assertTrue(com.gardator.modules.viewTexts(players).toString(), "Ben Ortega" in com.gardator.modules.viewTexts(players))
         assertEquals("5 EUR", fetch("/v1/wallets/w1").getString("balance"))
         assertTrue(fetch("/v2/tournaments/to1").getJSONArray("teams").toString().contains("\"1001\""))
         // The tournament's detail, opened again, lists her among its players.
