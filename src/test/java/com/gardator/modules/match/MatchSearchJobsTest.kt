@@ -63,7 +63,8 @@ class MatchSearchJobsTest : StartedApp() {
 
     @Test
     fun aProposalIsBookedAsAFriendlyMatch() {
-        signIn()
+        // Onboarded, as the screen reads this app's context (Ana's level), not one an earlier test set.
+        signInOnboarded()
         val proposal = MatchProposal(JSONObject("""{"proposal_id": "p1", "tenant_id": "t1", "sport_id": "PADEL",
             "registration_price": "8 EUR", "price": "32 EUR", "resource": {"resource_id": "r1", "name": "Court 1",
             "properties": {"resource_type": "indoor"}, "sport_id": "PADEL"}, "slot": {"start": "2030-05-01T18:00:00",
