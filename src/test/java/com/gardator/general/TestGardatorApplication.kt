@@ -25,6 +25,8 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 class TestGardatorApplication : GardatorApplication() {
     override fun onCreate() {
+        // Windows an earlier test left open are taken down, so that none of their animations runs on in this test's frames.
+        android.view.WindowManagerGlobal.getInstance().run { viewRootNames.forEach { removeView(getRootView(it), true) } }
         resetComposeDispatcher()
         com.gardator.modules.enableDebouncedClicks()
         @Suppress("DEPRECATION")

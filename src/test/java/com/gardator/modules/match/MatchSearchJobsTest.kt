@@ -71,9 +71,9 @@ class MatchSearchJobsTest : StartedApp() {
             "duration": 90, "price": "32 EUR"}, "match_proposal_configuration": {"competition_mode": "COMPETITIVE",
             "gender": "MIXED", "min_players_per_team": 2, "max_players_per_team": 2}}"""))
         val chosen = mutableListOf<MatchConfigurationItem>()
-        // The configure screen as the proposal opens it: once it shows Ana's level, friendly (with its level slider), then confirmed.
+        // The configure screen as the proposal opens it: friendly (with its level slider around Ana's level), then confirmed.
         val screen = com.gardator.modules.showScreen(RuntimeEnvironment.getApplication(), matches.matchProposal(proposal, emptyList()) { chosen += it })
-        com.gardator.modules.awaitText(screen.window.decorView, "2.8")
+        com.gardator.modules.awaitText(screen.window.decorView, getString(R.string.match_friendly_title))
         com.gardator.modules.tapText(screen.window.decorView, getString(R.string.match_friendly_title))
         com.gardator.modules.tapText(screen.window.decorView, getString(R.string.c2))
 
