@@ -27,6 +27,10 @@ class TestGardatorApplication : GardatorApplication() {
     override fun onCreate() {
         // Windows an earlier test left open are taken down, so that none of their animations runs on in this test's frames.
         android.view.WindowManagerGlobal.getInstance().run { viewRootNames.forEach { removeView(getRootView(it), true) } }
+        // Their compositions still run on the shared Compose dispatcher (an endless animation would draw frames for ever): each is cancelled.
+        androidx.compose.runtime.Recomposer.runningRecomposers.value.forEach { info ->
+            runCatching { (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as androidx.compose.runtime.Recomposer).cancel() }
+        }
         resetComposeDispatcher()
         com.gardator.modules.enableDebouncedClicks()
         @Suppress("DEPRECATION")
