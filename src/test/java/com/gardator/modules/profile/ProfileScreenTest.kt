@@ -229,6 +229,8 @@ class ProfileScreenTest : StartedApp() {
     @Test
     fun theOlderPrivacyScreensLikesSwitchUpdatesMyStoredSettings() {
         signInOnboarded()
+        // The screen closes itself while no user is loaded (a slow whole-suite run had none yet when it opened).
+        services.userServiceCache.refreshUser().await().getOrThrow()
         fun social() = org.json.JSONArray(fetchText("/v1/notifications/settings?user_id=1001&type=SOCIAL"))
         store("/v1/notifications/settings/${social().optJSONObject(0)?.optString("id") ?: "ns1"}",
             """{"user_id": "1001", "type": "SOCIAL", "like_notifications_level": "NONE"}""")
