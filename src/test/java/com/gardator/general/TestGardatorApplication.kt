@@ -32,6 +32,10 @@ class TestGardatorApplication : GardatorApplication() {
             runCatching { (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as androidx.compose.runtime.Recomposer).cancel() }
         }
         resetComposeDispatcher()
+        // Material's snackbar manager is one for the JVM: a snackbar an earlier test left current (its timeout went with
+        // that test's queue) would hold this test's message bar back for good, so the manager starts afresh.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
         com.gardator.modules.enableDebouncedClicks()
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(this)
