@@ -343,6 +343,7 @@ public final class StandInServer {
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("stats")) {
             return socialStats(segments.get(2), userId);
         }
+        if (method.equals("GET") && path.equals("matches_summary/results")) return resultsSummary(query.getOrDefault("player_user_id", userId), query.get("sport_id"));
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("followers")) {
             return followersOf(segments.get(2));
         }
@@ -699,6 +700,10 @@ public final class StandInServer {
             } else {
                 node = null;
             }
+            // Preferences of a sport the player set none for are the empty ones (its PATCH still finds none: the app then makes them).
+            if (node == null && method.equals("GET") && name.equals("profiles") && i == 1 && rest.get(0).equals("sport_preferences")) {
+                node = element(name, rest.get(0), set(new JSONObject(), "sport_id", segment), userId);
+            }
             if (node == null) throw new HttpError(404, "Not found: " + path);
         }
         switch (method) {
@@ -839,6 +844,28 @@ public final class StandInServer {
         if (query.containsKey("id_gte")) page = at < 0 ? List.of() : items.subList(Math.max(0, at + 1 - limit), at + 1);
         JSONObject answer = set(new JSONObject(), "results", new JSONArray(page.subList(0, Math.min(limit, page.size()))));
         return set(answer, "next", "");
+    }
+
+    /**
+     * A player's results in the sports asked (all without): of the matches the player plays in, those whose result was
+     * sent (played: validating, confirmed or rejected), the confirmed ones by the player's team's result, and the others.
+     */
+    private JSONObject resultsSummary(String userId, String sports) {
+        JSONObject summary = new JSONObject();
+        for (String key : List.of("played", "won", "lost", "drawn", "rejected", "validating")) set(summary, key, 0);
+        for (JSONObject match : storedItems("matches")) {
+            if (sports != null && !Arrays.asList(sports.split(",")).contains(match.optString("sport_id"))) continue;
+            JSONArray teams = match.optJSONArray("teams");
+            for (int t = 0; teams != null && t < teams.length(); t++) {
+                if (!deepValues(teams.optJSONObject(t).optJSONArray("players"), "user_id").contains(userId)) continue;
+                String status = match.optString("results_status");
+                String counted = status.equals("CONFIRMED") ? teams.optJSONObject(t).optString("team_result").toLowerCase() : status.toLowerCase();
+                if (!List.of("won", "lost", "drawn", "rejected", "validating").contains(counted)) continue;
+                set(summary, counted, summary.optInt(counted) + 1);
+                set(summary, "played", summary.optInt("played") + 1);
+            }
+        }
+        return summary;
     }
 
     /** A user's social counts, from the "follow" lists: whom they follow, who follows them, and how they stand to the asker. */

@@ -103,6 +103,26 @@ class ProfileScreenTest : StartedApp() {
         com.gardator.modules.nextScreen(application).showing(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java)
     }
 
+    /**
+     * J-prof-2: Ben's profile, opened by its link, loads with no error bar: his Padel preferences (he set none) and his
+     * match results are answered as the server answers them, so his stats card counts his played match.
+     */
+    @Test
+    fun anotherPlayersProfileLoadsWithoutAnErrorBar() {
+        signInOnboarded()
+        val profile = openLink(RuntimeEnvironment.getApplication(), "gardator://profile/user/1002", ProfileParentFragment::class.java)
+        fun bar() = profile.requireActivity().window.decorView.descendants()
+            .filterIsInstance<com.google.android.material.snackbar.Snackbar.SnackbarLayout>()
+            .firstNotNullOfOrNull { it.findViewById<android.widget.TextView>(com.gardator.mozart.R.id.g)?.text?.toString() }
+        // The profile's loads (its interactor, which the screen's presenter holds), done once the stats card shows.
+        val loads = profile.presenter!!.javaClass.getDeclaredField("interactor").apply { isAccessible = true }.get(profile.presenter)
+            as com.gardator.modules.profile.interactor.IProfileInteractorReloadUserDataUseCase
+        val total = com.synedor.utils.Context.getString2(com.gardator.modules.profile.R.string.profile_matches_stats_total)
+        waitFor { bar() != null || (total in shownTexts(profile.requireView()) && !loads.isUserDataLoading()) }
+        com.gardator.foundation.idleMain()
+        assertEquals(null, bar())
+    }
+
     /** J-prof-4 from my profile's header: its edit button opens the form, whose bar's Save sends the changed name. */
     @Test
     fun theHeadersEditButtonOpensTheFormWhoseSaveSendsTheName() {
