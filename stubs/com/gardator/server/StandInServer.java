@@ -428,6 +428,9 @@ public final class StandInServer {
                 && body instanceof JSONObject sent) {
             return linkTenant(segments.get(1), userId, sent);
         }
+        if (method.equals("DELETE") && segments.size() == 4 && segments.get(0).equals("users") && segments.get(2).equals("tenants")) {
+            return unlinkTenant(segments.get(3), segments.get(1));
+        }
         // A payment's receipt (GET) and its mailing to the payer (POST .../emails).
         if (method.equals("GET") && path.equals("player_receipts") || method.equals("POST") && path.equals("player_receipts/emails")) {
             return receipt(query, path.endsWith("/emails"));
@@ -1584,6 +1587,17 @@ public final class StandInServer {
         JSONArray linked = user.optJSONArray("linked_accounts");
         if (linked == null) set(user, "linked_accounts", linked = new JSONArray());
         if (indexOf(linked, tenantId, "tenant_id") < 0) linked.put(set(set(new JSONObject(), "tenant_id", tenantId), "email", sent.optString("email")));
+        return user;
+    }
+
+    /** Leaving a club (DELETE /users/<id>/tenants/<club>): the club's account goes from the user's linked_accounts; answers the user. */
+    private JSONObject unlinkTenant(String tenantId, String userId) throws HttpError {
+        JSONArray users = (JSONArray) collections.get("users");
+        JSONObject user = users.optJSONObject(indexOf(users, userId, "user_id"));
+        JSONArray linked = user == null ? null : user.optJSONArray("linked_accounts");
+        int index = linked == null ? -1 : indexOf(linked, tenantId, "tenant_id");
+        if (index < 0) throw new HttpError(404, "Not found: users/" + userId + "/tenants/" + tenantId);
+        linked.remove(index);
         return user;
     }
 

@@ -118,7 +118,10 @@ class UserService(
         httpClient.post("/v1/users/${User.me}/tenants", mapOf("tenant_id" to tenantId)).map { }
 
     override fun leaveTenant(tenantId: TenantId): Promise<Unit> =
-        httpClient.delete("/v1/users/${User.me}/tenants/$tenantId").map { }
+        httpClient.delete("/v1/users/${User.me}/tenants/$tenantId")
+            .flatMap(JSONTransformer { User(it) }::mapObject)
+            .onFulfilled { userLiveData.setValueIfChanged(it) }
+            .map { }
 
     private fun fetchUsers(path: String, params: Map<String, Any?>): Promise<List<User>> =
         httpClient.get(path, params).flatMap(JSONTransformer { User(it) }::mapArray)

@@ -136,6 +136,23 @@ class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
         assertEquals(true, "Hilltop Tennis" in viewTexts(list.window.decorView))
     }
 
+    /** J-lt-1: a club's Unlink in my club accounts list takes it off the list and off my account. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun unlinkingAClubTakesItOffMyClubAccounts() {
+        store("/v1/users/1001", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
+        signIn()
+        org.robolectric.Robolectric.buildActivity(TabBarActivity::class.java).setup()
+        app.managerProvider.tabBarNavigationManager.show(coordinators.linkedTenantCoordinator.matchWizardSortBy())
+        val list = nextScreen(context)
+        waitFor { "Riverside Padel Club" in viewTexts(list.window.decorView) }
+
+        com.gardator.modules.tapShownText(list.window.decorView, "Unlink")
+        waitFor { "Riverside Padel Club" !in viewTexts(list.window.decorView) }
+        assertEquals(false, "Riverside Padel Club" in viewTexts(list.window.decorView))
+        assertEquals(0, fetch("/v1/users/1001").getJSONArray("linked_accounts").length())
+    }
+
     /**
      * J-lt-1 as the profile reaches it: the options screen (the profile menu with profile_menu_v2
      * off, as set here only) lists the clubs where Ben holds an account; its link button opens the
