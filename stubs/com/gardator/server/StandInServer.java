@@ -698,6 +698,8 @@ public final class StandInServer {
                 node = index < 0 ? null : array.opt(index);
                 if (node == null && writing) {
                     node = element(name, rest.get(i - 1), set(new JSONObject(), elementIdKey(array, rest.get(i - 1)), segment), userId);
+                    // An activity's player joining by id (/activities/pa1/players/1001) is read from its user_info.
+                    if (name.equals("activities") && rest.get(i - 1).equals("players")) playerData(((JSONObject) node).optJSONObject("user_info"), root);
                     array.put(node);
                 }
             } else {

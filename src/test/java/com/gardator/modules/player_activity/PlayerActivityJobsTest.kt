@@ -265,6 +265,29 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
             .firstNotNullOf { runCatching { it.showing(com.gardator.modules.tenant.view.TenantDetailFragment::class.java) }.getOrNull() }
     }
 
+    /** J-pa-2 from the activity's link: Ana joins with the detail's join button and its dialog; its players then name her. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun joiningFromTheActivityLinkListsMeByName() {
+        signIn()
+        val ben = fetch("/v1/activities/pa1").getJSONArray("players").toString()
+        try {
+            val view = openLink("gardator://player-activities/pa1") {
+                it is com.gardator.modules.player_activity.view.detail.PlayerActivityDetailViewFragment
+            }!!.requireView()
+            val join = view.findViewById<android.widget.Button>(R.id.invite_button)
+            waitFor { join.isShown && join.text.isNotBlank() }
+            com.gardator.modules.tapShownText(view, join.text.toString())
+            tapDialogButton(RuntimeEnvironment.getApplication().getString(R.string.p0))
+
+            val players = view.findViewById<android.view.View>(R.id.players_list)
+            waitFor { "Ana Ruiz" in com.gardator.modules.viewTexts(players) }
+            assertTrue(com.gardator.modules.viewTexts(players).toString(), "Ana Ruiz" in com.gardator.modules.viewTexts(players))
+        } finally {
+            store("/v1/activities/pa1", """{"players": $ben}""")
+        }
+    }
+
     @Test
     fun activityLinksOpenTheActivityOnlyWhenActivitiesAreOn() {
         val internal: PlayerActivityIntentProvider.Internal = fake()
