@@ -48,12 +48,12 @@ import java.util.concurrent.TimeUnit
  * The coordinator builds the screens the way AuthCoordinator does.
  */
 @RunWith(RobolectricTestRunner::class)
-class AuthLinksTest {
+class AuthLinksTest : com.gardator.modules.match.StartedApp() {
 
     @get:Rule
     val folder = TemporaryFolder()
 
-    private val app = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
     private val messages = MessageBarRecorder()
     private lateinit var navigation: NavigationManager
@@ -64,10 +64,10 @@ class AuthLinksTest {
     fun setUp() {
         server.start()
         useTestContext()
-        navigation = NavigationManager(app)
+        navigation = NavigationManager(context)
         Robolectric.buildActivity(TabBarActivity::class.java).setup()
         val client = OkHttpClient(server.url("/").toString(), 5)
-        val auth = AuthenticationService(client, UserDefaultsStorage(app), UserDefaultsStorage(app), UserBoundedStorage(app))
+        val auth = AuthenticationService(client, UserDefaultsStorage(context), UserDefaultsStorage(context), UserBoundedStorage(context))
         val users = UserService(client, auth, FileStorage(folder.root.absolutePath))
         handler = AuthDeepLinkHandler(coordinator(users), messages, navigation, auth, users)
     }
@@ -95,7 +95,7 @@ class AuthLinksTest {
 
         assertTrue(handler.canHandle(link))
         assertTrue(handler.handle(link, appRelaunched = false, withUserInteraction = true))
-        val screen = openStartedScreen(app)
+        val screen = openStartedScreen(context)
         waitFor { messages.shown.isNotEmpty() }
 
         val request = server.takeRequest(1, TimeUnit.SECONDS)!!
@@ -118,7 +118,7 @@ class AuthLinksTest {
             val link = Uri.parse(mailed.replace("gardator://", "https://gardator.test/"))
             assertTrue(AuthDeepLinkHandler(coordinator(session.users), messages, navigation, session.auth, session.users)
                 .handle(link, appRelaunched = false, withUserInteraction = true))
-            val screen = openStartedScreen(app)
+            val screen = openStartedScreen(context)
             waitFor { messages.shown.isNotEmpty() }
 
             assertTrue(messages.shown.single().contains("ana.ruiz@example.com"))
@@ -130,6 +130,40 @@ class AuthLinksTest {
         }
     }
 
+    /**
+     * J-auth-3 as the app joins it: Ana, her e-mail not verified, asks for the validation mail from the older profile
+     * menu (profile_menu_v2 off, as set here only); the mailed link validates it, and the menu, shown again, no longer
+     * offers "Validate your e-mail".
+     */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theMenuNoLongerOffersTheValidationOnceTheMailedLinkValidatedTheEmail() {
+        store("/v1/users/1001", """{"is_email_verified": false}""")
+        signInOnboarded()
+        val managers = app.managerProvider
+        val menuV1 = object : com.gardator.modules.profile.remoteConfig.IProfileRemoteConfigurationProvider
+            by com.gardator.general.remoteconfig.providers.ProfileRemoteConfigurationProvider(app.remoteConfiguration) {
+            override val profileMenuV2 = false
+        }
+        val profile = com.gardator.modules.profile.coordinator.ProfileCoordinator(managers.appEventManager, managers.helpManager,
+            managers.geoLocationManager, managers.messageBarManager, managers.tabBarNavigationManager, managers.outgoingManager,
+            managers.appShareManager, app.storage, UserBoundedStorage(context), services, managers.peopleInteractionsManager,
+            com.gardator.general.coordinator.providers.ProfileIntentProvider(coordinators, managers.tabBarNavigationManager),
+            com.gardator.general.coordinator.providers.ProfileMenuIntentProvider(coordinators), menuV1, 160, "1", "1", "", "", "", "")
+        managers.tabBarNavigationManager.show(profile.profileMenu())
+        val menuScreen = com.gardator.modules.nextScreen(context)
+        val menu = menuScreen.window.decorView
+        val validate = context.getString(com.gardator.R.string.profile_options_validate_email)
+        com.gardator.modules.tapShownText(menu, validate)
+        waitFor { standInServer.mails().isNotEmpty() }
+
+        openLink(Regex("gardator://\\S+").find(standInServer.mails().last())!!.value) { it is AuthValidationFragment }
+        waitFor { fetch("/v1/users/1001").optBoolean("is_email_verified") }
+        com.gardator.modules.resumeUncovered(menuScreen)
+        waitFor { validate !in com.gardator.modules.viewTexts(menu) }
+        assertFalse(validate in com.gardator.modules.viewTexts(menu))
+    }
+
     @Test
     fun withoutUserInteractionTheValidationRunsSilently() {
         server.enqueue(MockResponse().setBody("{}"))
@@ -138,7 +172,7 @@ class AuthLinksTest {
         assertTrue(handler.handle(link, appRelaunched = true, withUserInteraction = false))
 
         assertEquals("PATCH", server.takeRequest(2, TimeUnit.SECONDS)!!.method)
-        assertNull(shadowOf(app).nextStartedActivity)
+        assertNull(shadowOf(context).nextStartedActivity)
     }
 
     @Test

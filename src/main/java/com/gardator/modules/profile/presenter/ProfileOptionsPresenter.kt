@@ -5,7 +5,6 @@ import com.dalsatia.service.IChatService
 import com.dalsatia.service.IConfigurationService
 import com.dalsatia.service.IDebtService
 import com.dalsatia.service.ILevelService
-import com.dalsatia.model.people.User
 import com.dalsatia.service.IUserService
 import com.gardator.R
 import com.gardator.foundation.observable.Disposal
@@ -257,7 +256,7 @@ class ProfileOptionsPresenter(
 
     private fun loadViewData() {
         // Load user data
-        userService.fetchUser(User.me).onFulfilled {
+        userService.refreshUser().onFulfilled {
             updateView()
         }
 
