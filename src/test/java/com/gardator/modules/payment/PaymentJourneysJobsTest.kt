@@ -310,8 +310,9 @@ class PaymentJourneysJobsTest : StartedApp() {
         assertTrue(names.toString(), "PaymentPermissionCheckerFragment" in names && "WaiverFragment" !in names)
     }
 
-    /** J-pay-12 then J-pay-11: my card and club wallet are listed; adding a card asks for a setup intent in my country. */
+    /** J-pay-12 then J-pay-11: my card and club wallet are listed; adding a card (its expiry shown whole) asks for a setup intent in my country. */
     @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w360dp-h800dp")
     fun savedMethodsListMyCardAndWalletAndACardIsAdded() {
         val methods = paymentsEntry("Profile menu pay methods item")
         awaitText(methods, "**** **** **** 4242")
@@ -331,6 +332,12 @@ class PaymentJourneysJobsTest : StartedApp() {
         listOf("4242424242424242", "Ana Ruiz", "1230", "123").forEachIndexed { i, text ->
             fields()[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)); idleMain()
         }
+        // The expiry, shown in its half of the row under a label that takes two lines there, has the height of its value.
+        waitFor { fields()[2].boundsInRoot.height > 0 }
+        val expiry = fields()[2]
+        val line = mutableListOf<androidx.compose.ui.text.TextLayoutResult>().also { expiry.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
+        assertEquals("12/30", expiry.config[androidx.compose.ui.semantics.SemanticsProperties.EditableText].text)
+        assertTrue("${expiry.boundsInRoot} for ${line.multiParagraph.height}", expiry.boundsInRoot.height >= line.multiParagraph.height)
         tapText(form, "Payment add card button")
 
         waitFor { JSONArray(fetchText("/v1/setup_intents")).length() > 0 }

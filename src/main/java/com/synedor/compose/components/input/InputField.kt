@@ -178,7 +178,8 @@ fun InputField(
         imeAction = imeAction
     )
 
-    // The large size grows with its content. All other sizes use a fixed 64.dp box.
+    // The large size grows with its content. All other sizes use a box of at least 64.dp, which grows
+    // when the label wraps, so the value keeps its line.
     val isLarge = size == InputFieldSize.inputFieldL
     val isMedium = size == InputFieldSize.inputFieldM
 
@@ -190,7 +191,7 @@ fun InputField(
             Column(
                 modifier = modifier.then(
                     (if (isLarge) Modifier.height(IntrinsicSize.Max).heightIn(max = Dp.Unspecified)
-                    else Modifier.height(64.dp))
+                    else Modifier.heightIn(min = 64.dp))
                         .background(defaultTextFieldColors().backgroundColor(true).value, RoundedCornerShape(cornerRadius))
                         .border(
                             if (focused.value) solidColorsLocal.current.semantic.highlight
