@@ -15,6 +15,8 @@ import com.gardator.modules.competition.RecordingNavigation
 import com.gardator.modules.entrypoint.coordinator.PaywallEntryPointCoordinator
 import com.gardator.modules.entrypoint.model.PaywallBannerLocation
 import com.gardator.modules.entrypoint.type.intro.view.PaywallIntroFragment
+import com.gardator.modules.shownRect
+import com.gardator.modules.shownWhole
 import com.gardator.modules.useTestContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -139,5 +141,33 @@ class PaywallGateTest : com.gardator.modules.match.StartedApp() {
         val paywall = com.gardator.modules.nextScreen(application)
         com.gardator.modules.waitFor { paywall.supportFragmentManager.fragments.any { it is PaywallIntroFragment } }
         assertTrue(paywall.supportFragmentManager.fragments.toString(), paywall.supportFragmentManager.fragments.any { it is PaywallIntroFragment })
+    }
+
+    /**
+     * J-pw-1, the timeline paywall, as the app builds it for an entry point of that type (the deep link's, as the remote
+     * configuration publishes it): under the plan's lines its purchase button shows whole, with its word and of a
+     * finger's size; a tap asks for the purchase, which the stand-in keeps (Ana stays unpaid).
+     */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun theTimelinePaywallsPurchaseButtonShowsItsWordUnderThePlanAndAsksToBuy() {
+        signInOnboarded()
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val published = org.json.JSONObject(app.remoteConfiguration.getString(PaywallBannerLocation.Deeplink.key)!!).put("type", "paywall_timeline")
+        val intent = coordinators.paywallEntryPointCoordinator!!.entryPointIntent(com.gardator.modules.entrypoint.model.PaywallEntryPointModel(published.toString()))!!
+        val screen = com.gardator.modules.openScreen(application, intent)
+        val buy = screen.findViewById<android.widget.Button>(com.gardator.modules.paywall.R.id.paywall_timeline_subscribe_button)
+        val price = screen.findViewById<android.widget.TextView>(com.gardator.modules.paywall.R.id.paywall_timeline_price_text)
+        com.gardator.modules.waitFor { buy.isShown && price.text.isNotEmpty() }
+
+        assertTrue(buy.text.toString(), buy.text.isNotBlank() && buy.isEnabled)
+        assertTrue("${buy.width}x${buy.height}", buy.shownWhole() && buy.height >= 48 * application.resources.displayMetrics.density)
+        assertTrue("${price.shownRect()} ${buy.shownRect()}", price.shownWhole() && buy.shownRect().top >= price.shownRect().bottom)
+
+        buy.performClick()
+        com.gardator.modules.waitFor { fetch("/v1/users/1001").optJSONArray("premium")?.length() == 1 }
+        assertEquals(false, fetch("/v1/users/1001").getBoolean("is_premium"))
+        // The app stops waiting for the premium user as it does when it goes to the background.
+        app.managerProvider.paywallPurchaseManager.handle(com.gardator.mozart.managers.event.MozartEvent.didEnterBackground)
     }
 }
