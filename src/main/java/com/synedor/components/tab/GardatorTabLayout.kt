@@ -63,10 +63,11 @@ class GardatorTabLayout @JvmOverloads constructor(
         tabContainerLayout.removeAllViews()
 
         // Proportional tabs split the width by weight, so the parent has to fill the available
-        // width.
+        // width (in a scroll view, only one that fills its viewport gives it that width).
         if (tabLayoutMode == GardatorTabLayoutMode.proportional) {
             parentView.setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
         }
+        scrollView.isFillViewport = tabLayoutMode == GardatorTabLayoutMode.proportional
 
         items.forEach { tabItem ->
             val tabView = createTabView(tabItem)

@@ -142,7 +142,7 @@ class LeagueJobsTest : StartedApp() {
         assertTrue(shownTexts(screen).contains("Spring Padel League"))
 
         // Its standings tab lists the teams of the group drawn, Ana's among them.
-        val tab = screen.window.decorView.descendants().filterIsInstance<android.widget.TextView>().first { it.isShown && it.text == "League detail tab standings" }
+        val tab = screen.window.decorView.descendants().filterIsInstance<android.widget.TextView>().first { it.isShown && it.text == "Standings" }
         generateSequence<android.view.View>(tab) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
         until { "Ana Ruiz" in shownTexts(screen) }
     }
