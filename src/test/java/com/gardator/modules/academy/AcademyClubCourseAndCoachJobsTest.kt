@@ -167,12 +167,13 @@ class AcademyClubCourseAndCoachJobsTest {
         until { state().options.any { it.status is CoachAvailabilityViewState.BookTimeframeOption.Status.available } }
         tapText(screen, state().options.single { it.status is CoachAvailabilityViewState.BookTimeframeOption.Status.available }.title)
         // Below the grid of hours, the checkout button keeps a height a finger can hit.
+        val title = context.getString(com.gardator.modules.academy.R.string.coach_availability_button_title_with_price, "€30")
         fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
         val button = composeRoots(screen).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
-            .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Coach availability button title with price €30" }
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == title }
             .let { text -> generateSequence(text) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null } }
         assertTrue(button.boundsInRoot.toString(), button.boundsInRoot.height >= 40 * context.resources.displayMetrics.density)
-        tapText(screen, "Coach availability button title with price €30")
+        tapText(screen, title)
         assertEquals("privateClassCheckoutIntent", navigation.shownNames.last())
     }
 
