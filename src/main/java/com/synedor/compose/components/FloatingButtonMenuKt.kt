@@ -247,7 +247,7 @@ private fun menuItemRow(
         Text(
             item.name,
             font = fontsLocal.current.header.headerM,
-            color = solidColorsLocal.current.content.content1
+            color = solidColorsLocal.current.content.dark.dark1
         )
 
         // The fixed 56 dp slot keeps the small buttons centred in the same column across rows.
@@ -285,9 +285,9 @@ private fun MeasureScope.measureAndPlaceInOverlay(
     val anchorY = position.y + position.deltaY
     val expectedY = anchorY - menuHeight
 
-    // The reported size is the menu's own size, while the placement offsets come from the anchor's
-    // position rather than from the parent layout.
-    return layout(menuWidth, menuHeight) {
+    // The menu takes the whole overlay, so the parent places it at the overlay's origin and the
+    // offsets, taken from the anchor's window position, land on the anchor.
+    return layout(constraints.maxWidth, constraints.maxHeight) {
         placeable.place(expectedX.roundToInt(), expectedY.roundToInt())
     }
 }

@@ -142,7 +142,7 @@ private fun HomeTabViewContent(
             FloatingButtonMenuView(
                 viewState.floatingButtonMenuItems,
                 Modifier
-                    .align(Alignment.Center)
+                    .align(Alignment.BottomEnd)
                     .padding(end = space16)
                     .padding(bottom = space16)
                 )
