@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -157,8 +158,8 @@ private fun ActionButtons(
     val lessonsNew = state.lessonsNew
     val compsNew = state.competitionsNew
 
-    // IntrinsicSize.Min together with fillMaxHeight on each card makes both cards as tall as the
-    // taller one. weight(1F) splits the width evenly after the space12 gap.
+    // IntrinsicSize.Min together with fillMaxSize on each card makes both cards as tall as the
+    // taller one. weight(1F) splits the width evenly after the space12 gap, and each card fills its share.
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -227,7 +228,7 @@ private fun ActionTile(
     // The Box lets the badge below be drawn over the card and aligned to its top-end corner.
     Box(modifier = modifier) {
         card(
-            modifier = Modifier.fillMaxHeight(),
+            modifier = Modifier.fillMaxSize(),
             onClick = clicked
         ) {
             Column(
@@ -287,7 +288,7 @@ private fun ActionCard(
 ) {
     Box(modifier = modifier) {
         card(
-            modifier = Modifier.fillMaxHeight(),
+            modifier = Modifier.fillMaxSize(),
             onClick = clicked
         ) {
             // This Box stacks the image and the text column in the same area.
