@@ -308,6 +308,14 @@ class ChatJobsTest : StartedApp() {
         // The options take the thread as the detail holds it: the detail must first hear of the lock from the database.
         settle { valueAt("threads/c1/lock_user_id") != null }
         idleMain()
+        // Sending while I hold the lock opens the unlock sheet, which says what its buttons do; its other button leaves the chat locked.
+        val input = ChatDetailFragmentBinding.bind(detail.requireView()).messageInput
+        input.inputEditText.setText("Sent while locked")
+        input.sendButton.performClick()
+        idleMain()
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(com.gardator.modules.viewTexts(sheet).toString(), application.getString(com.gardator.R.string.chat_options_unlock) in com.gardator.modules.viewTexts(sheet))
+        com.gardator.modules.tapShownText(sheet, application.getString(android.R.string.cancel))
         com.gardator.modules.tapShownText(options(), application.getString(com.gardator.R.string.chat_options_unlock))
         settle { !fetch("/v1/chats/c1").optBoolean("locked") }
         assertEquals(false, fetch("/v1/chats/c1").optBoolean("locked"))
