@@ -352,6 +352,11 @@ class SocialJobsTest : StartedApp() {
         com.gardator.modules.tapShownText(detail.requireView(), "Send")
         settle { "Count me in" in com.gardator.modules.viewTexts(screen.commentsRecyclerView) }
         assertTrue("Count me in" in com.gardator.modules.viewTexts(screen.commentsRecyclerView))
+        // The comment's like icon has a size a finger can hit.
+        val finger = 48 * detail.resources.displayMetrics.density
+        val likeIcons = screen.commentsRecyclerView.descendants().filter { it.id == com.gardator.modules.social.R.id.c1 && it.isShown }
+        assertTrue(likeIcons.isNotEmpty())
+        likeIcons.forEach { assertTrue("${it.width} x ${it.height}", it.width in finger.toInt()..(2 * finger).toInt() && it.height >= finger) }
     }
 
     /** J-soc-11: Ben's post of his private booking m15, opened by Ana (not its player): its match card opens the private-post placeholder. */
