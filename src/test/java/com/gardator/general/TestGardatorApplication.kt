@@ -24,13 +24,10 @@ import kotlin.coroutines.EmptyCoroutineContext
  * left queued stops Compose's snapshot notifications (and with them recomposition) for good.
  */
 class TestGardatorApplication : GardatorApplication() {
+    /** The JVM's handler of uncaught exceptions before the crash reporter put its own in front of it. */
+    private val uncaughtHandler = Thread.getDefaultUncaughtExceptionHandler()
+
     override fun onCreate() {
-        // Windows an earlier test left open are taken down, so that none of their animations runs on in this test's frames.
-        android.view.WindowManagerGlobal.getInstance().run { viewRootNames.forEach { removeView(getRootView(it), true) } }
-        // Their compositions still run on the shared Compose dispatcher (an endless animation would draw frames for ever): each is cancelled.
-        androidx.compose.runtime.Recomposer.runningRecomposers.value.forEach { info ->
-            runCatching { (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as androidx.compose.runtime.Recomposer).cancel() }
-        }
         resetComposeDispatcher()
         // Material's snackbar manager is one for the JVM: a snackbar an earlier test left current (its timeout went with
         // that test's queue) would hold this test's message bar back for good, so the manager starts afresh.
@@ -47,6 +44,46 @@ class TestGardatorApplication : GardatorApplication() {
             Robolectric.buildService(type, sessions).create().get().onBind(sessions))
         FirebaseApp.initializeApp(this)
         super.onCreate()
+    }
+
+    /**
+     * Robolectric ends each test's application here. What it set up for the whole JVM ends with it: the monitoring SDK
+     * (its shutdown hook would run at the JVM's exit), the crash reporter's handler (which ends the JVM on any uncaught
+     * exception, also in a shutdown hook at the exit, where it waits for ever) and the log's listeners.
+     */
+    override fun onTerminate() {
+        endTestWindows()
+        com.datadog.android.Datadog.stopInstance()
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler)
+        com.gardator.foundation.logger.Log.run { listOf(errorListeners, warningListeners, infoListeners, debugListeners, levelListeners).forEach { it.clear() } }
+        super.onTerminate()
+    }
+}
+
+/**
+ * Robolectric runs the plain tests' application, which starts Compose's dispatcher afresh and takes down their windows
+ * when the test ends, as [TestGardatorApplication] does.
+ */
+class TestApplication : android.app.Application() {
+    // A dispatch the last test's windows left queued as they were taken down would stop this test's recompositions.
+    override fun onCreate() = super.onCreate().also { resetComposeDispatcher() }
+
+    override fun onTerminate() {
+        endTestWindows()
+        super.onTerminate()
+    }
+}
+
+/**
+ * The windows a test opened are taken down (as when they close) at its end: else an answer that comes later lays out
+ * one of their views while the next test's application doesn't exist yet, and their animations run on in its frames.
+ * Compositions outside a window still run on the shared Compose dispatcher (an endless animation would draw frames for
+ * ever): each is cancelled.
+ */
+internal fun endTestWindows() {
+    android.view.WindowManagerGlobal.getInstance().run { viewRootNames.forEach { removeView(getRootView(it), true) } }
+    androidx.compose.runtime.Recomposer.runningRecomposers.value.forEach { info ->
+        runCatching { (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as androidx.compose.runtime.Recomposer).cancel() }
     }
 }
 
