@@ -31,7 +31,9 @@ class FirebaseDatabase private constructor() {
     /**
      * The server stand-in's chats as threads, over what the app wrote to them: a member's read
      * marks and mute, and the last message, stay; a member who left loses the thread from the list.
+     * One write, as the backend's: a message the app posts meanwhile is not lost under the thread read before it.
      */
+    @Synchronized
     @Suppress("UNCHECKED_CAST")
     private fun keepThreads(chats: String?) {
         val threads = chatTree(chats)?.get("threads") as? Map<String, Map<String, Any?>> ?: return
