@@ -11,8 +11,9 @@ class DeduplicatingHttpClient(private val client: IHttpClient) : IHttpClient {
     override fun execute(httpRequest: HttpRequest): Promise<HttpResponse> {
 
         // Only GET requests are shared; every other method reaches the wrapped client once per
-        // call, because it may change state.
+        // call, because it may change state: a GET made after it shares none begun before it.
         if (httpRequest.method != HttpMethod.get) {
+            pending.clear()
             return client.execute(httpRequest)
         }
 
