@@ -1,8 +1,6 @@
 package com.gardator.modules.league.view
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -176,24 +174,14 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	}
 
 	/**
-	 * Given a group id and the matches, get the index and update the match results view
+	 * Given a group id and the matches, update the match results view
 	 */
 	private fun updateGroupMatches(groupId: String, list: List<ResultCardViewItem>) {
-		// The stored item and the adapter's copy are both set to matches. Otherwise a rebind would
-		// still see loading and dispatch loadMatches again.
-		matchesItem?.selectedRoundItem?.groups?.find { it.groupId == groupId }?.apply {
-			results = LeagueGroupCellViewState.MatchResults.matches(list)
-		}
-		val index = adapter.items.map { it.groupId }.indexOf(groupId)
-		if (index >= 0) {
-			adapter.items[index].results = LeagueGroupCellViewState.MatchResults.matches(list)
-		}
-		// Posted to the main looper so the change notice runs after the current pass. bindCell can
-		// trigger this update while the list is binding, and RecyclerView rejects change notices
-		// during layout.
-		Handler(Looper.getMainLooper()).post {
-			adapter.notifyItemChanged(index)
-		}
+		// The adapter's item is replaced, not changed in place: its cell skips an item equal to the one it shows, and an
+		// item changed in place is that very one, so the cell kept loading (and its shimmer ran on for ever in the holder
+		// a change notice set aside). With matches, a rebind doesn't dispatch loadMatches again. The adapter posts the
+		// new items itself while the list is binding (bindCell can trigger this update).
+		adapter.items = adapter.items.map { if (it.groupId == groupId) it.copy(results = LeagueGroupCellViewState.MatchResults.matches(list)) else it }
 	}
 
 	/**
