@@ -111,8 +111,11 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         var picked: Date? = null
         val pickers = coordinators.playerActivityCoordinator as com.gardator.modules.player_activity.coordinator.PlayerActivityCoordinator
         val screen = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), pickers.showDatetimePicker(null, null) { start, _ -> picked = start })
-        val today = java.text.SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(Date())
-        com.gardator.modules.tapText(screen.window.decorView, today)
+        // The day it offers, an hour from now (the next day in a day's last hour), as its row shows it.
+        fun offered() = com.gardator.modules.shownTexts(screen.window.decorView)
+            .firstOrNull { runCatching { java.text.SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).parse(it) }.isSuccess }
+        com.gardator.foundation.idleUntil { offered() != null }
+        com.gardator.modules.tapText(screen.window.decorView, offered()!!)
 
         val week = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, 7) }
         val calendar = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
