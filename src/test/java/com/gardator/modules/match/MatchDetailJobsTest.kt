@@ -226,8 +226,11 @@ class MatchDetailJobsTest : StartedApp() {
             fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(score))
             com.gardator.foundation.idleMain()
         }
-        // Publishing sends the scores the screen holds: wait until it shows the last one typed.
-        com.gardator.foundation.idleUntil { fields()[4].config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text == "2" }
+        // Publishing sends the scores the screen's state holds, which a field shows as soon as it is typed: wait until the state
+        // holds the last one typed (a busy run published before it did) and the screen shows it.
+        com.gardator.foundation.idleUntil { result.requireValue.teams[1].scores[1].score == 2 &&
+            fields()[4].config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text == "2" }
+        com.gardator.foundation.idleMain(50) // a frame: the screen recomposes with that state, its publish button with it
         com.gardator.modules.tapText(screen.window.decorView, getString(R.string.match_result_detail_publish))
         eventually { fetch("/v1/matches/m12").getString("results_status") == "VALIDATING" }
         val sets = fetch("/v1/matches/m12").getJSONArray("results")
