@@ -147,6 +147,45 @@ class LeagueJobsTest : StartedApp() {
         until { "Ana Ruiz" in shownTexts(screen) }
     }
 
+    /**
+     * As Ana reaches it: lg1's matches tab shows the round it opens on (the second) and hides the other; a finger on
+     * the round opens the selector, where round 1, touched, shows its match day's two matches.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
+    fun theMatchesTabsRoundSelectorOpensTheOtherRoundAndShowsItsMatches() {
+        signInOnboarded()
+        com.synedor.SyneDor.init(app.managerProvider.tabBarNavigationManager)
+        val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://leagues/lg1", LeagueDetailFragment::class.java)
+        val window = detail.requireActivity().window.decorView
+        fun shown(text: String) = window.descendants().firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+        /** A finger (down, up) on the text's row, which must be big enough for one (48dp). */
+        fun touch(text: String) {
+            waitFor { shown(text) != null }
+            val row = generateSequence(shown(text)!!) { it.parent as? View }.first { it.isClickable }
+            assertTrue("'$text' is ${row.height}px high", row.height >= 48 * row.resources.displayMetrics.density)
+            val at = IntArray(2).also { row.getLocationInWindow(it) }
+            val time = android.os.SystemClock.uptimeMillis()
+            for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
+            }
+        }
+        fun cards() = com.gardator.modules.shownTexts(window).count { it == "Match result card add result" }
+
+        // The tabs' pager scrolls to a tab as frames are drawn, and Robolectric draws none: the test draws the window.
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.width, window.height, android.graphics.Bitmap.Config.ARGB_8888))
+        fun onScreen(view: View) = window.draw(frame).let { IntArray(2).also { view.getLocationInWindow(it) }.let { at -> at[0] >= 0 && at[0] + view.width <= window.width } }
+        val tab = window.descendants().first { it is TextView && it.isShown && it.text == "League detail tab matches" }
+        generateSequence(tab) { it.parent as? View }.first { it.isClickable }.performClick()
+        waitFor { shown("a0 2")?.let(::onScreen) == true && cards() == 1 }
+        assertEquals(null, shown("a0 1"))
+
+        touch("a0 2")
+        touch("a0 1")
+        waitFor { cards() == 2 && shown("a0 2") == null }
+        assertEquals(2, cards())
+    }
+
     // J-league-2
 
     @Test
