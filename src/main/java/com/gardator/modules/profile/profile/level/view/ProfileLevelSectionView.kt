@@ -156,8 +156,8 @@ private fun ProfileLevelCard(
                 .fillMaxSize()
                 .clipToBounds()
         ) {
-            // FillHeight scales the picture to the card height. The clipToBounds on the Box crops
-            // whatever overflows sideways.
+            // Crop scales the picture to cover the card. The clipToBounds on the Box crops whatever
+            // overflows.
             Image(
                 painter = painterResource(item.sportPicture),
                 contentDescription = "Level Card Background",
@@ -165,7 +165,7 @@ private fun ProfileLevelCard(
                     .fillMaxWidth()
                     .fillMaxHeight(),
                 alignment = Alignment.Center,
-                contentScale = ContentScale.FillHeight,
+                contentScale = ContentScale.Crop,
             )
 
             Row(
@@ -242,7 +242,7 @@ fun EmptyLevelCard(
                 .fillMaxSize()
                 .clipToBounds()
         ) {
-            // This uses the same FillHeight scaling and clipping as the loaded card, so both cards
+            // This uses the same Crop scaling and clipping as the loaded card, so both cards
             // crop their backgrounds the same way.
             Image(
                 painter = painterResource(sportPicture),
@@ -251,7 +251,7 @@ fun EmptyLevelCard(
                     .fillMaxWidth()
                     .fillMaxHeight(),
                 alignment = Alignment.Center,
-                contentScale = ContentScale.FillHeight,
+                contentScale = ContentScale.Crop,
             )
 
             Row(
