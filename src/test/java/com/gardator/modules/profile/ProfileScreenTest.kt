@@ -339,8 +339,8 @@ class ProfileScreenTest : StartedApp() {
         signInOnboarded()
         val profile = openLink(RuntimeEnvironment.getApplication(), "gardator://app_tabs/profile", ProfileParentFragment::class.java).requireView()
         // Padel's card, at the level Ana has now (another test of this class may have raised it).
-        waitFor { shownTexts(profile).any { it.startsWith("Profile level description ") } }
-        val padel = shownTexts(profile).first { it.startsWith("Profile level description ") }
+        waitFor { shownTexts(profile).any { it.matches(Regex("Level [0-9.]+")) } }
+        val padel = shownTexts(profile).first { it.matches(Regex("Level [0-9.]+")) }
 
         com.gardator.modules.tapText(profile, "Tennis")
         waitFor { padel !in shownTexts(profile) }
