@@ -175,7 +175,7 @@ class LeagueJobsTest : StartedApp() {
         // The tabs' pager scrolls to a tab as frames are drawn, and Robolectric draws none: the test draws the window.
         val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.width, window.height, android.graphics.Bitmap.Config.ARGB_8888))
         fun onScreen(view: View) = window.draw(frame).let { IntArray(2).also { view.getLocationInWindow(it) }.let { at -> at[0] >= 0 && at[0] + view.width <= window.width } }
-        val tab = window.descendants().first { it is TextView && it.isShown && it.text == "League detail tab matches" }
+        val tab = window.descendants().first { it is TextView && it.isShown && it.text == "Matches" }
         generateSequence(tab) { it.parent as? View }.first { it.isClickable }.performClick()
         waitFor { shown("a0 2")?.let(::onScreen) == true && cards() == 1 }
         assertEquals(null, shown("a0 1"))
