@@ -102,6 +102,7 @@ class GardatorTabLayout @JvmOverloads constructor(
         val textView = TextView(context)
 
         textView.gravity = Gravity.CENTER
+        textView.minimumHeight = 48.toPixels(textView.resources)
 
         when (tabLayoutMode) {
             GardatorTabLayoutMode.wrap -> {
