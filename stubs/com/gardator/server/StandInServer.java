@@ -428,6 +428,9 @@ public final class StandInServer {
                 && body instanceof JSONObject sent) {
             return linkTenant(segments.get(1), userId, sent);
         }
+        if (method.equals("GET") && segments.size() == 3 && segments.get(0).equals("tenants") && segments.get(2).equals("users")) {
+            return listAnswer(tenantUsers(segments.get(1), userId), query, "users", headers);
+        }
         if (method.equals("DELETE") && segments.size() == 4 && segments.get(0).equals("users") && segments.get(2).equals("tenants")) {
             return unlinkTenant(segments.get(3), segments.get(1));
         }
@@ -1590,6 +1593,15 @@ public final class StandInServer {
         if (linked == null) set(user, "linked_accounts", linked = new JSONArray());
         if (indexOf(linked, tenantId, "tenant_id") < 0) linked.put(set(set(new JSONObject(), "tenant_id", tenantId), "email", sent.optString("email")));
         return user;
+    }
+
+    /** A club's users as the signed-in user sees them (GET /tenants/<id>/users): the user, if a linked account of theirs is the club's; else none. */
+    private JSONArray tenantUsers(String tenantId, String userId) throws HttpError {
+        if (indexOf((JSONArray) collections.get("tenants"), tenantId, "tenant_id") < 0) throw new HttpError(404, "No club " + tenantId);
+        JSONArray users = (JSONArray) collections.get("users");
+        JSONObject user = userId == null ? null : users.optJSONObject(indexOf(users, userId, "user_id"));
+        JSONArray linked = user == null ? null : user.optJSONArray("linked_accounts");
+        return linked != null && indexOf(linked, tenantId, "tenant_id") >= 0 ? new JSONArray().put(user) : new JSONArray();
     }
 
     /** Leaving a club (DELETE /users/<id>/tenants/<club>): the club's account goes from the user's linked_accounts; answers the user. */

@@ -130,8 +130,9 @@ class TenantMembershipsAndAlertJobsTest {
     }
 
     /** Ana on the club t1's page, on a section, tomorrow, shown as the app shows it. */
-    private fun showClub(section: TenantDetailSection): android.app.Activity {
+    private fun showClub(section: TenantDetailSection, signedIn: () -> Unit = {}): android.app.Activity {
         signIn("ana@example.com", "padel-123")
+        signedIn()
         val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
         val tomorrow = Date().startOfDay().addDays(1)
         return showScreen(context, coordinator.tenantDetailIntent(tenant, SportId.PADEL,
@@ -241,6 +242,20 @@ class TenantMembershipsAndAlertJobsTest {
         val player = first()!!
         assertEquals("Ana Ruiz", player.nameLabel.text.toString())
         assertTrue("the player's name or rank is cut off", player.nameLabel.shownWhole() && player.positionLabel.shownWhole())
+    }
+
+    /**
+     * J-tenant-2: Ana's Riverside account, linked since the app last read her (from another device), shows on the club
+     * home as linked: the club page asks the club's users, then reads her again, and no longer offers to link it.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h2400dp")
+    fun clubHomeShowsAnAccountLinkedElsewhereAsLinked() {
+        val screen = showClub(TenantDetailSection.home) {
+            client.post("/v1/tenants/t1/users", mapOf("email" to "ana.club@example.com", "password" to "riverside-1")).await().getOrThrow()
+        }
+        until { screen.findViewById<android.view.View>(com.gardator.modules.tenant.R.id.U1)?.isShown == true }
+        assertTrue(screen.findViewById<android.view.View>(com.gardator.modules.tenant.R.id.T1).isShown.not())
     }
 
     /** Taps the shown text view that reads the text, through its first clickable parent, as a finger would. */
