@@ -181,10 +181,10 @@ class LinkedTenantJobsTest : com.gardator.modules.match.StartedApp() {
         waitFor { "Riverside Padel Club" in viewTexts(list.window.decorView) }
         assertEquals(true, "Riverside Padel Club" in viewTexts(list.window.decorView))
 
-        // The link button the user sees: a word, and a size a finger can hit.
-        val link = list.findViewById<android.widget.Button>(com.gardator.R.id.linkButton)
-        assertEquals(true, link.isShown && link.width > 0 && link.height > 0 && link.text.isNotBlank())
-        link.performClick()
+        // The link button the user sees, once under the list: a word, and a size a finger can hit.
+        val link = context.getString(com.gardator.R.string.lmr_link_account)
+        assertEquals(1, viewTexts(list.window.decorView).count { it == link })
+        com.gardator.modules.tapShownText(list.window.decorView, link)
         nextScreen(context).showing(LinkedTenantSearchFragment::class.java)
     }
 }
