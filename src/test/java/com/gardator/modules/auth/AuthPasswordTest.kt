@@ -1,14 +1,21 @@
 package com.gardator.modules.auth
 
+import androidx.fragment.app.FragmentActivity
 import com.dalsatia.general.client.OkHttpClient
 import com.dalsatia.general.storage.preferences.UserDefaultsStorage
 import com.dalsatia.general.storage.userbounded.UserBoundedStorage
 import com.dalsatia.service.AuthenticationService
 import com.gardator.modules.MessageBarRecorder
+import com.gardator.modules.assertShownApart
 import com.gardator.modules.auth.presenter.AuthPasswordRequestPresenter
 import com.gardator.modules.auth.presenter.AuthPasswordResetPresenter
+import com.gardator.modules.auth.view.AuthPasswordRequestFragment
+import com.gardator.modules.showScreen
+import com.gardator.modules.showing
+import com.gardator.modules.tapShownText
 import com.gardator.modules.useTestContext
 import com.gardator.modules.waitFor
+import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.managers.event.AppEventManager
 import com.gardator.mozart.managers.navigation.navbar.NavigationManager
 import okhttp3.mockwebserver.MockResponse
@@ -51,11 +58,24 @@ class AuthPasswordTest {
 
     private fun body() = server.takeRequest(1, TimeUnit.SECONDS)!!.let { "${it.method} ${it.path}" to JSONObject(it.body.readUtf8()) }
 
+    /**
+     * J-auth-1 on its screen, built as AuthCoordinator builds it: a bad e-mail's message stands under the field, apart
+     * from its label; the e-mail typed again, the button sends the request and the server's message shows.
+     */
     @Test
     fun aResetEmailIsRequestedAndTheServersMessageShown() {
         server.enqueue(MockResponse().setBody("""{"localized_message": "Check your inbox", "status": "OK"}"""))
+        val intent = PresenterNavigationIntent(AuthPasswordRequestPresenter(null, AppEventManager(), messages, navigation, auth), AuthPasswordRequestFragment())
+        val screen = showScreen(app, intent, navigation) as FragmentActivity
+        val form = screen.showing(AuthPasswordRequestFragment::class.java)
+        val field = form.emailCustomEditText
 
-        AuthPasswordRequestPresenter(null, AppEventManager(), messages, navigation, auth).requestPassword("ana@example.com")
+        field.editText.setText("ana@")
+        waitFor { field.errorTextView.isShown && field.errorTextView.height > 0 }
+        assertShownApart(field.titleTextView, field.editText, field.errorTextView, form.requestButton)
+
+        field.editText.setText("ana@example.com")
+        tapShownText(screen.window.decorView, form.requestButton.text.toString())
         waitFor { messages.shown.isNotEmpty() }
 
         val (request, json) = body()
