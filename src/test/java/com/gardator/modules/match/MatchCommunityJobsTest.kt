@@ -24,6 +24,7 @@ import com.gardator.modules.match.view.spotrequest.MatchVoteSpotRequestsFragment
 import com.gardator.modules.nextScreen
 import com.gardator.modules.descendants
 import com.gardator.modules.openLink
+import com.gardator.modules.shownWhole
 import com.gardator.modules.showing
 import com.gardator.modules.tapText
 import com.synedor.utils.getString
@@ -160,10 +161,17 @@ class MatchCommunityJobsTest : StartedApp() {
         com.gardator.modules.profile.eventually { fetch("/v1/matches/c7").getString("visibility") == "HIDDEN" }
     }
 
-    /** J-match-10: from the '+' menu's public match, the form's type-of-match row sets a friendly match's level range. */
+    /**
+     * J-match-10: from the '+' menu's public match, the form's type-of-match row sets a friendly match's level range, on
+     * a sheet that shows it (measured as drawn: native graphics).
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun myPublicMatchTakesTheLevelRangeChosenForItsType() {
         signInOnboarded()
+        // Ana's levels and their scales, as onboarding's sign-in loads them (the level range sheet closes without them).
+        services.levelService.loadConfigurations().await().getOrThrow()
+        services.levelService.fetchUserLevels().await().getOrThrow()
         val application = RuntimeEnvironment.getApplication()
         val kinds = plusMenu(com.gardator.common_utils.R.string.c0)
         tapText(kinds.window.decorView, getString(R.string.l6))
@@ -186,8 +194,17 @@ class MatchCommunityJobsTest : StartedApp() {
         tapView(typeScreen.requireView(), getString(R.string.F5))
         typeScreen.requireView().descendants().first { it is com.synedor.components.button.GardatorAnimatedButton }.performClick()
         val level = nextScreen(application)
-        level.showing(com.gardator.modules.match.view.configure.MatchConfigureLevelFragment::class.java)
-        level.window.decorView.descendants().first { it is com.synedor.components.button.GardatorAnimatedButton }.performClick()
+        val sheet = level.showing(com.gardator.modules.match.view.configure.MatchConfigureLevelFragment::class.java).requireView()
+        // The sheet shows its title, my level's bubble, the range's ends, its slider and scale and its button apart and
+        // whole, and its close and submit buttons at a finger's size.
+        val range = sheet.descendants().filterIsInstance<com.synedor.components.slider.GardatorRangeSlider>().single()
+        com.gardator.modules.waitFor { range.labelWidth > 0 }
+        val shown = listOf<android.view.View>(sheet.findViewById(R.id.A), sheet.findViewById(R.id.i2), range.leftTextViewTitle, range.leftTextViewValue,
+            range.rightTextViewTitle, range.rightTextViewValue, range.slider, range.labelsContainer, sheet.findViewById(R.id.k))
+        com.gardator.modules.assertShownApart(*shown.toTypedArray())
+        assertTrue(shown.all { it.shownWhole() })
+        assertTrue(listOf(R.id.z, R.id.k).map { sheet.findViewById<android.view.View>(it) }.all { it.shownWhole() && minOf(it.width, it.height) >= 48 * sheet.resources.displayMetrics.density })
+        sheet.findViewById<android.view.View>(R.id.k).performClick()
 
         // The form shows the match as friendly; with a date and Ana's place the match is published with the range kept (the level range offered for Ana, 2.3 - 3.3).
         com.gardator.modules.awaitText(root, getString(R.string.competition_mode_friendly))
