@@ -238,3 +238,19 @@ fun View.shownRect(): android.graphics.Rect = android.graphics.Rect().also { if 
 
 /** Whether the whole view shows on screen, with a size: no parent cuts it off. */
 fun View.shownWhole(): Boolean = width > 0 && height > 0 && shownRect().let { it.width() == width && it.height() == height }
+
+/** The Compose node under [root] that shows the text, once it shows. */
+fun shownNode(root: View, text: String): SemanticsNode {
+    awaitText(root, text)
+    return composeRoots(root).flatMap { it.semanticsOwner.unmergedRootSemanticsNode.tree() }
+        .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }
+}
+
+/** The lines the Compose text showing [text] under [root] is laid out on; a text cut short (past its last line, ellipsized) fails. */
+fun shownLines(root: View, text: String): Int {
+    val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+    shownNode(root, text).config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+    val layout = layouts.single()
+    org.junit.Assert.assertFalse("'$text' is cut short", layout.multiParagraph.didExceedMaxLines || layout.isLineEllipsized(layout.lineCount - 1))
+    return layout.lineCount
+}

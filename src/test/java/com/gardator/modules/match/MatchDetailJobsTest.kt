@@ -110,10 +110,20 @@ class MatchDetailJobsTest : StartedApp() {
         com.gardator.foundation.idleMain()
     }
 
+    /**
+     * J-match-11: the link opens the detail with its club and the club's picture; the header of a match with no level
+     * range (m12) shows its gender, level and price apart, the gender and the price on one line (measured as drawn:
+     * native graphics).
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theMatchLinkOpensTheDetailWithItsClubAndTheClubsPicture() {
-        signIn()
-        val screen = openLink("gardator://matches/m1") { it is MatchDetailFragment }
+        signInOnboarded()
+        val screen = com.gardator.modules.openLink(org.robolectric.RuntimeEnvironment.getApplication(), "gardator://matches/m12", MatchDetailFragment::class.java)
+        val header = listOf("E1", getString(R.string.match_detail_level_empty), "€8")
+        val bounds = header.map { com.gardator.modules.shownNode(screen.requireView(), it).boundsInWindow }
+        bounds.forEachIndexed { i, box -> bounds.drop(i + 1).forEach { assertFalse("$box overlaps $it", box.overlaps(it)) } }
+        assertEquals(listOf(1, 1), listOf(header[0], header[2]).map { com.gardator.modules.shownLines(screen.requireView(), it) })
         val location = (screen as EnvironmentProvider).environment.getViewState("matchDetailLocationViewID")!!
         eventually { location.value is MatchDetailLocationViewState.initialized }
 

@@ -141,7 +141,7 @@ fun MatchDetailHeaderInfo(
                         ) {
                             // With SpaceBetween the three info columns sit at the start, centre
                             // and end, in the order start, middle, end value.
-                            // The gender takes the width the level and price leave: a long label wraps.
+                            // The gender and the level share the width the price leaves: a long label wraps.
                             InfoRow(
                                 title = stringResource(com.gardator.modules.match.R.string.H2),
                                 value = content.gender,
@@ -151,6 +151,7 @@ fun MatchDetailHeaderInfo(
                             InfoRow(
                                 title = stringResource(com.gardator.modules.match.R.string.Q2),
                                 value = content.level,
+                                modifier = Modifier.weight(1f, fill = false),
                             )
 
                             InfoRow(
