@@ -254,3 +254,10 @@ fun shownLines(root: View, text: String): Int {
     org.junit.Assert.assertFalse("'$text' is cut short", layout.multiParagraph.didExceedMaxLines || layout.isLineEllipsized(layout.lineCount - 1))
     return layout.lineCount
 }
+
+/** Asserts that the clickable Compose node holding the text under [root] has a size a finger can hit (48 dp a side). */
+fun assertFingerSize(root: View, text: String) {
+    val target = generateSequence(shownNode(root, text)) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+    val side = minOf(target.size.width, target.size.height) / root.resources.displayMetrics.density
+    org.junit.Assert.assertTrue("'$text' is $side dp a side", side >= 48)
+}

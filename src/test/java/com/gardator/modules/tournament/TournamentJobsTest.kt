@@ -249,8 +249,14 @@ class TournamentJobsTest : StartedApp() {
         store("/v1/leagues/lg1", """{"rounds": $rounds}""")
     }
 
+    /**
+     * J-tour-2: the detail of a tournament Ana is not in, opened by its link: the header's register circle reads its title
+     * and its pending status whole, each on one line, and it and the share item have a finger's size (measured as drawn:
+     * native graphics); sharing sends the tournament with its sport and title.
+     */
     @Test
     @Config(application = TestGardatorApplication::class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theDetailOpenedByItsLinkSharesTheTournamentWithItsSportTitle() {
         signInOnboarded()
         // The tests' own context stands aside for the one the app's start set.
@@ -258,6 +264,9 @@ class TournamentJobsTest : StartedApp() {
         val application = RuntimeEnvironment.getApplication()
         val detail = openLink(application, "gardator://tournaments/to1", TournamentDetailComposeFragment::class.java)
 
+        val pending = com.synedor.utils.getString(R.string.status_pending).uppercase()
+        assertEquals(listOf(1, 1), listOf("N - €20", pending).map { com.gardator.modules.shownLines(detail.requireView(), it) })
+        listOf(pending, "SHARE").forEach { com.gardator.modules.assertFingerSize(detail.requireView(), it) }
         tapText(detail.requireView(), "SHARE")
 
         val chooser = shadowOf(application).nextStartedActivity

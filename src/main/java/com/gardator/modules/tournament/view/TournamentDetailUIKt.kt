@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
@@ -442,10 +442,10 @@ private fun HeaderActionItem(
     color: SolidColorToken = solidColorsLocal.current.content.content1,
     action: () -> Unit = {}
 ) {
-    // Every action item is at least 56dp wide; a longer label widens its item, so that it reads in
-    // words rather than a letter a line.
+    // Every action item is at least 56dp wide and 48dp high (a finger's size); a longer label widens
+    // its item, so that it reads in words rather than a letter a line.
     Column(
-        modifier = Modifier.widthIn(min = 56.dp).clickable { action() },
+        modifier = Modifier.sizeIn(minWidth = 56.dp, minHeight = 48.dp).clickable { action() },
         verticalArrangement = Arrangement.spacedBy(space8),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -495,13 +495,15 @@ private fun DividerLine(modifier: Modifier = Modifier) {
 
 @Composable
 private fun ClickableTextCard(text: String, action: () -> Unit) {
+    // Like the other action items, at least 56dp wide and widened by a longer label; the circle widens
+    // to a pill for a longer title.
     Column(
-        modifier = Modifier.width(56.dp).clickable { action() },
+        modifier = Modifier.widthIn(min = 56.dp).clickable { action() },
         verticalArrangement = Arrangement.spacedBy(space8),
         horizontalAlignment = Alignment.CenterHorizontally,
         content = {
             Box(
-                modifier = Modifier.size(56.dp).clip(RoundedCornerShape(56.dp)).background(solidColorsLocal.current.content.content1.color),
+                modifier = Modifier.sizeIn(minWidth = 56.dp, minHeight = 56.dp).clip(RoundedCornerShape(56.dp)).background(solidColorsLocal.current.content.content1.color),
                 contentAlignment = Alignment.Center
             ) {
                 // The title is limited to two lines inside the circle. Longer text is ellipsized.
