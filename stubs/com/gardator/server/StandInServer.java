@@ -343,6 +343,7 @@ public final class StandInServer {
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("stats")) {
             return socialStats(segments.get(2), userId);
         }
+        if (method.equals("GET") && path.equals("matches_summary/results")) return resultsSummary(query.getOrDefault("player_user_id", userId), query.get("sport_id"));
         if (method.equals("GET") && segments.size() == 4 && segments.get(0).equals("social") && segments.get(3).equals("followers")) {
             return followersOf(segments.get(2));
         }
@@ -426,6 +427,9 @@ public final class StandInServer {
         if (method.equals("POST") && segments.size() == 3 && segments.get(0).equals("tenants") && segments.get(2).equals("users")
                 && body instanceof JSONObject sent) {
             return linkTenant(segments.get(1), userId, sent);
+        }
+        if (method.equals("DELETE") && segments.size() == 4 && segments.get(0).equals("users") && segments.get(2).equals("tenants")) {
+            return unlinkTenant(segments.get(3), segments.get(1));
         }
         // A payment's receipt (GET) and its mailing to the payer (POST .../emails).
         if (method.equals("GET") && path.equals("player_receipts") || method.equals("POST") && path.equals("player_receipts/emails")) {
@@ -694,10 +698,16 @@ public final class StandInServer {
                 node = index < 0 ? null : array.opt(index);
                 if (node == null && writing) {
                     node = element(name, rest.get(i - 1), set(new JSONObject(), elementIdKey(array, rest.get(i - 1)), segment), userId);
+                    // An activity's player joining by id (/activities/pa1/players/1001) is read from its user_info.
+                    if (name.equals("activities") && rest.get(i - 1).equals("players")) playerData(((JSONObject) node).optJSONObject("user_info"), root);
                     array.put(node);
                 }
             } else {
                 node = null;
+            }
+            // Preferences of a sport the player set none for are the empty ones (its PATCH still finds none: the app then makes them).
+            if (node == null && method.equals("GET") && name.equals("profiles") && i == 1 && rest.get(0).equals("sport_preferences")) {
+                node = element(name, rest.get(0), set(new JSONObject(), "sport_id", segment), userId);
             }
             if (node == null) throw new HttpError(404, "Not found: " + path);
         }
@@ -839,6 +849,28 @@ public final class StandInServer {
         if (query.containsKey("id_gte")) page = at < 0 ? List.of() : items.subList(Math.max(0, at + 1 - limit), at + 1);
         JSONObject answer = set(new JSONObject(), "results", new JSONArray(page.subList(0, Math.min(limit, page.size()))));
         return set(answer, "next", "");
+    }
+
+    /**
+     * A player's results in the sports asked (all without): of the matches the player plays in, those whose result was
+     * sent (played: validating, confirmed or rejected), the confirmed ones by the player's team's result, and the others.
+     */
+    private JSONObject resultsSummary(String userId, String sports) {
+        JSONObject summary = new JSONObject();
+        for (String key : List.of("played", "won", "lost", "drawn", "rejected", "validating")) set(summary, key, 0);
+        for (JSONObject match : storedItems("matches")) {
+            if (sports != null && !Arrays.asList(sports.split(",")).contains(match.optString("sport_id"))) continue;
+            JSONArray teams = match.optJSONArray("teams");
+            for (int t = 0; teams != null && t < teams.length(); t++) {
+                if (!deepValues(teams.optJSONObject(t).optJSONArray("players"), "user_id").contains(userId)) continue;
+                String status = match.optString("results_status");
+                String counted = status.equals("CONFIRMED") ? teams.optJSONObject(t).optString("team_result").toLowerCase() : status.toLowerCase();
+                if (!List.of("won", "lost", "drawn", "rejected", "validating").contains(counted)) continue;
+                set(summary, counted, summary.optInt(counted) + 1);
+                set(summary, "played", summary.optInt("played") + 1);
+            }
+        }
+        return summary;
     }
 
     /** A user's social counts, from the "follow" lists: whom they follow, who follows them, and how they stand to the asker. */
@@ -1557,6 +1589,17 @@ public final class StandInServer {
         JSONArray linked = user.optJSONArray("linked_accounts");
         if (linked == null) set(user, "linked_accounts", linked = new JSONArray());
         if (indexOf(linked, tenantId, "tenant_id") < 0) linked.put(set(set(new JSONObject(), "tenant_id", tenantId), "email", sent.optString("email")));
+        return user;
+    }
+
+    /** Leaving a club (DELETE /users/<id>/tenants/<club>): the club's account goes from the user's linked_accounts; answers the user. */
+    private JSONObject unlinkTenant(String tenantId, String userId) throws HttpError {
+        JSONArray users = (JSONArray) collections.get("users");
+        JSONObject user = users.optJSONObject(indexOf(users, userId, "user_id"));
+        JSONArray linked = user == null ? null : user.optJSONArray("linked_accounts");
+        int index = linked == null ? -1 : indexOf(linked, tenantId, "tenant_id");
+        if (index < 0) throw new HttpError(404, "Not found: users/" + userId + "/tenants/" + tenantId);
+        linked.remove(index);
         return user;
     }
 

@@ -111,8 +111,11 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         var picked: Date? = null
         val pickers = coordinators.playerActivityCoordinator as com.gardator.modules.player_activity.coordinator.PlayerActivityCoordinator
         val screen = com.gardator.modules.openScreen(RuntimeEnvironment.getApplication(), pickers.showDatetimePicker(null, null) { start, _ -> picked = start })
-        val today = java.text.SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).format(Date())
-        com.gardator.modules.tapText(screen.window.decorView, today)
+        // The day it offers, an hour from now (the next day in a day's last hour), as its row shows it.
+        fun offered() = com.gardator.modules.shownTexts(screen.window.decorView)
+            .firstOrNull { runCatching { java.text.SimpleDateFormat("d MMM yyyy", java.util.Locale.ENGLISH).parse(it) }.isSuccess }
+        com.gardator.foundation.idleUntil { offered() != null }
+        com.gardator.modules.tapText(screen.window.decorView, offered()!!)
 
         val week = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, 7) }
         val calendar = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
@@ -263,6 +266,29 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         com.gardator.modules.tapShownText(view, "Club page")
         generateSequence { nextScreen(RuntimeEnvironment.getApplication()) }.take(3)
             .firstNotNullOf { runCatching { it.showing(com.gardator.modules.tenant.view.TenantDetailFragment::class.java) }.getOrNull() }
+    }
+
+    /** J-pa-2 from the activity's link: Ana joins with the detail's join button and its dialog; its players then name her. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun joiningFromTheActivityLinkListsMeByName() {
+        signIn()
+        val ben = fetch("/v1/activities/pa1").getJSONArray("players").toString()
+        try {
+            val view = openLink("gardator://player-activities/pa1") {
+                it is com.gardator.modules.player_activity.view.detail.PlayerActivityDetailViewFragment
+            }!!.requireView()
+            val join = view.findViewById<android.widget.Button>(R.id.invite_button)
+            waitFor { join.isShown && join.text.isNotBlank() }
+            com.gardator.modules.tapShownText(view, join.text.toString())
+            tapDialogButton(RuntimeEnvironment.getApplication().getString(R.string.p0))
+
+            val players = view.findViewById<android.view.View>(R.id.players_list)
+            waitFor { "Ana Ruiz" in com.gardator.modules.viewTexts(players) }
+            assertTrue(com.gardator.modules.viewTexts(players).toString(), "Ana Ruiz" in com.gardator.modules.viewTexts(players))
+        } finally {
+            store("/v1/activities/pa1", """{"players": $ben}""")
+        }
     }
 
     @Test
