@@ -234,7 +234,10 @@ class MatchDetailJobsTest : StartedApp() {
         assertFalse(result.requireValue.isPublishEnabled)
         listOf(0 to "6", 1 to "6", 3 to "3", 4 to "2").forEach { (field, score) ->
             fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(score))
-            com.gardator.foundation.idleMain()
+            // As a user types the next field once this one shows its score: each field sends the scores of the state it
+            // was composed with, so a field typed before the screen holds the last score undoes it.
+            com.gardator.foundation.idleUntil { result.requireValue.teams[field / 3].scores[field % 3].score == score.toInt() }
+            com.gardator.foundation.idleMain(50)
         }
         // Publishing sends the scores the screen's state holds, which a field shows as soon as it is typed: wait until the state
         // holds the last one typed (a busy run published before it did) and the screen shows it.
