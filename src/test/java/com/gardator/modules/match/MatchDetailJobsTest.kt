@@ -110,10 +110,20 @@ class MatchDetailJobsTest : StartedApp() {
         com.gardator.foundation.idleMain()
     }
 
+    /**
+     * J-match-11: the link opens the detail with its club and the club's picture; the header of a match with no level
+     * range (m12) shows its gender, level and price apart, the gender and the price on one line (measured as drawn:
+     * native graphics).
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theMatchLinkOpensTheDetailWithItsClubAndTheClubsPicture() {
-        signIn()
-        val screen = openLink("gardator://matches/m1") { it is MatchDetailFragment }
+        signInOnboarded()
+        val screen = com.gardator.modules.openLink(org.robolectric.RuntimeEnvironment.getApplication(), "gardator://matches/m12", MatchDetailFragment::class.java)
+        val header = listOf("E1", getString(R.string.match_detail_level_empty), "€8")
+        val bounds = header.map { com.gardator.modules.shownNode(screen.requireView(), it).boundsInWindow }
+        bounds.forEachIndexed { i, box -> bounds.drop(i + 1).forEach { assertFalse("$box overlaps $it", box.overlaps(it)) } }
+        assertEquals(listOf(1, 1), listOf(header[0], header[2]).map { com.gardator.modules.shownLines(screen.requireView(), it) })
         val location = (screen as EnvironmentProvider).environment.getViewState("matchDetailLocationViewID")!!
         eventually { location.value is MatchDetailLocationViewState.initialized }
 
@@ -224,7 +234,10 @@ class MatchDetailJobsTest : StartedApp() {
         assertFalse(result.requireValue.isPublishEnabled)
         listOf(0 to "6", 1 to "6", 3 to "3", 4 to "2").forEach { (field, score) ->
             fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(score))
-            com.gardator.foundation.idleMain()
+            // As a user types the next field once this one shows its score: each field sends the scores of the state it
+            // was composed with, so a field typed before the screen holds the last score undoes it.
+            com.gardator.foundation.idleUntil { result.requireValue.teams[field / 3].scores[field % 3].score == score.toInt() }
+            com.gardator.foundation.idleMain(50)
         }
         // Publishing sends the scores the screen's state holds, which a field shows as soon as it is typed: wait until the state
         // holds the last one typed (a busy run published before it did) and the screen shows it.
