@@ -261,3 +261,27 @@ fun assertFingerSize(root: View, text: String) {
     val side = minOf(target.size.width, target.size.height) / root.resources.displayMetrics.density
     org.junit.Assert.assertTrue("'$text' is $side dp a side", side >= 48)
 }
+
+/**
+ * The texts of the message bars that any screen created from now on lays out, kept as each is laid out: a bar stays
+ * some seconds of the main looper's clock, and one step of the looper may run longer (each frame of an animation moves
+ * the clock on), so a bar read between steps can show and time out unseen.
+ */
+fun barsLaidOut(app: Application): Set<String> {
+    val bars = linkedSetOf<String>()
+    app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: android.os.Bundle?) =
+            activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener {
+                bars += activity.window.decorView.descendants().filterIsInstance<com.google.android.material.snackbar.Snackbar.SnackbarLayout>()
+                    .flatMap { it.descendants() }
+                    .filterIsInstance<android.widget.TextView>().map { it.text.toString() }.filter { it.isNotEmpty() }
+            }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: android.os.Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    })
+    return bars
+}

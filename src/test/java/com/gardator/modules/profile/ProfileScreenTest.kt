@@ -110,17 +110,15 @@ class ProfileScreenTest : StartedApp() {
     @Test
     fun anotherPlayersProfileLoadsWithoutAnErrorBar() {
         signInOnboarded()
+        val bars = com.gardator.modules.barsLaidOut(RuntimeEnvironment.getApplication())
         val profile = openLink(RuntimeEnvironment.getApplication(), "gardator://profile/user/1002", ProfileParentFragment::class.java)
-        fun bar() = profile.requireActivity().window.decorView.descendants()
-            .filterIsInstance<com.google.android.material.snackbar.Snackbar.SnackbarLayout>()
-            .firstNotNullOfOrNull { it.findViewById<android.widget.TextView>(com.gardator.mozart.R.id.g)?.text?.toString() }
         // The profile's loads (its interactor, which the screen's presenter holds), done once the stats card shows.
         val loads = profile.presenter!!.javaClass.getDeclaredField("interactor").apply { isAccessible = true }.get(profile.presenter)
             as com.gardator.modules.profile.interactor.IProfileInteractorReloadUserDataUseCase
         val total = com.synedor.utils.Context.getString2(com.gardator.modules.profile.R.string.profile_matches_stats_total)
-        waitFor { bar() != null || (total in shownTexts(profile.requireView()) && !loads.isUserDataLoading()) }
+        waitFor { bars.isNotEmpty() || (total in shownTexts(profile.requireView()) && !loads.isUserDataLoading()) }
         com.gardator.foundation.idleMain()
-        assertEquals(null, bar())
+        assertEquals(emptySet<String>(), bars)
     }
 
     /** J-prof-4 from my profile's header: its edit button opens the form, whose bar's Save sends the changed name. */

@@ -12,8 +12,6 @@ import com.gardator.modules.voucher.presenter.VoucherInviteFriendsPresenter
 import com.gardator.modules.voucher.view.ICodeRedemptionView
 import com.gardator.modules.voucher.view.IVoucherInviteFriendsView
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -72,19 +70,7 @@ class VoucherCodesTest : StartedApp() {
         fun texts(view: View): List<String> = listOfNotNull((view as? TextView)?.text?.toString()) +
             ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
         fun shown() = app.managerProvider.tabBarNavigationManager.getContextList().flatMap { texts((it as Activity).window.decorView) }
-        // A message bar stays some seconds of the main looper's clock, and one step of the looper may run longer (each
-        // frame of an animation moves the clock on), so each screen's texts, its bar's with them, are kept as it is laid out.
-        val laidOut = mutableSetOf<String>()
-        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) =
-                activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener { laidOut += texts(activity.window.decorView) }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
+        val laidOut = com.gardator.modules.barsLaidOut(application)
 
         openLink(application, "gardator://vouchers/create/WELCOME10", VoucherListFragment::class.java)
         waitFor { "Voucher successfully added" in laidOut && shown().count { it == "Welcome 10%" } == 2 }
