@@ -99,6 +99,8 @@ class MatchDiscoveryJobsTest : StartedApp() {
         com.gardator.modules.tapEnderAfter(root, "Ben Ortega")
         com.gardator.modules.tapText(root, RuntimeEnvironment.getApplication().getString(R.string.o8))
         eventually { fetchText("/v1/chats/u:1001:1003").contains("1003") && fetchText("/v1/chats/u:1001:1002").contains("1002") }
+        // Once the invitation is sent the screen closes itself, and every screen opened over it: the inbox is opened after that, as its user does.
+        eventually { screen.isFinishing }
 
         // My inbox lists each new chat under the player's name with its match card as the last message, beside Ben's chat (c1) with his.
         val inbox = com.gardator.modules.showScreen(RuntimeEnvironment.getApplication(), coordinators.chatCoordinator.chatListIntent(false)!!)
