@@ -127,6 +127,8 @@ abstract class StartedApp {
     protected fun signIn(email: String = "ana@example.com", password: String = "padel-123") {
         services.authenticationService.login(AuthLoginOption().withCredentials(email, password)).await().getOrThrow()
         idleMain()
+        // The login makes the app load its user, which the start awaits before any screen a user reaches.
+        com.gardator.foundation.idleUntil { services.userServiceCache.user.value != null }
     }
 
     /** Signs in a seed user who went through onboarding's steps on an earlier launch, so the app's start leads to its tabs. */
