@@ -62,10 +62,11 @@ class ProfileScreenTest : StartedApp() {
         val menu = menuScreen.supportFragmentManager.fragments
         assertTrue(menu.toString(), menu.any { it is ProfileMenuFragment })
 
-        // J-pw-1: the menu's premium button opens the paywall the remote configuration publishes for it
+        // J-pw-1: the menu's premium button opens the paywall the remote configuration publishes for it (my profile pops
+        // up the upgrade my peers earned me, J-level-3, once its level loads: that screen may start after the paywall)
         com.gardator.modules.tapText(menuScreen.window.decorView, com.synedor.utils.Context.getString2(com.gardator.modules.profile.R.string.x2))
-        val paywall = com.gardator.modules.nextScreen(application).supportFragmentManager.fragments
-        assertTrue(paywall.toString(), paywall.any { it is com.gardator.modules.entrypoint.type.intro.view.PaywallIntroFragment })
+        generateSequence { com.gardator.modules.nextScreen(application) }.take(2)
+            .first { screen -> screen.supportFragmentManager.fragments.any { it is com.gardator.modules.entrypoint.type.intro.view.PaywallIntroFragment } }
     }
 
     /**
