@@ -153,11 +153,12 @@ class ProfileScreenTest : StartedApp() {
         val application = RuntimeEnvironment.getApplication()
         try {
             val profile = openLink(application, "gardator://profile/user/1003", ProfileParentFragment::class.java)
-            // Block is offered for a player I don't follow: unfollow first.
+            // Block is offered for a player I don't follow: unfollow first, until her header offers to follow her again.
             com.gardator.modules.tapText(profile.requireView(), "Z5")
+            com.gardator.modules.awaitText(profile.requireView(), "Q5")
             com.gardator.modules.tapText(profile.requireView(), "...")
             val options = com.gardator.modules.nextScreen(application).showing(ProfileUserOptionsFragment::class.java).requireView()
-            options.descendants().filterIsInstance<android.widget.TextView>().first { it.text == "Block" }.let { it.parent as View }.performClick()
+            com.gardator.modules.tapShownText(options, "Block")
             com.gardator.modules.awaitText(profile.requireView(), "O5")
 
             val again = openLink(application, "gardator://profile/user/1003", ProfileParentFragment::class.java)
