@@ -171,7 +171,9 @@ class AuthLinksTest : com.gardator.modules.match.StartedApp() {
 
         assertTrue(handler.handle(link, appRelaunched = true, withUserInteraction = false))
 
-        assertEquals("PATCH", server.takeRequest(2, TimeUnit.SECONDS)!!.method)
+        waitFor { server.requestCount > 0 }
+        assertTrue("the link sent no request", server.requestCount > 0)
+        assertEquals("PATCH", server.takeRequest().method)
         assertNull(shadowOf(context).nextStartedActivity)
     }
 
