@@ -167,7 +167,10 @@ class PaywallGateTest : com.gardator.modules.match.StartedApp() {
         buy.performClick()
         com.gardator.modules.waitFor { fetch("/v1/users/1001").optJSONArray("premium")?.length() == 1 }
         assertEquals(false, fetch("/v1/users/1001").getBoolean("is_premium"))
-        // The app stops waiting for the premium user as it does when it goes to the background.
-        app.managerProvider.paywallPurchaseManager.handle(com.gardator.mozart.managers.event.MozartEvent.didEnterBackground)
+        // Once the purchase is answered the app waits for the premium user; it stops as it does when it goes to the background.
+        val purchases = app.managerProvider.paywallPurchaseManager as com.gardator.modules.paywall.manager.PaywallPurchaseManager
+        com.gardator.modules.waitFor { purchases.poller.isRunning }
+        assertTrue("the purchase's answer never started the wait for the premium user", purchases.poller.isRunning)
+        purchases.handle(com.gardator.mozart.managers.event.MozartEvent.didEnterBackground)
     }
 }
