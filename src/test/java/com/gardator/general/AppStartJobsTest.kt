@@ -101,6 +101,12 @@ class AppStartJobsTest {
         Thread.sleep(10)
     }
 
+    /** Runs the main looper until the app has shown its n-th dialog (one that a network answer opens). */
+    private fun dialogsShown(n: Int) {
+        com.gardator.foundation.idleUntil { ShadowDialog.getShownDialogs().size == n }
+        assertEquals(n, ShadowDialog.getShownDialogs().size)
+    }
+
     private fun foreground(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { settle() }
 
@@ -124,7 +130,7 @@ class AppStartJobsTest {
         val fetching = mutableListOf<Boolean>()
         provider.remoteConfiguration.observeChanges().observeForever { fetching += it }
         val activity = foreground()
-        assertEquals(1, ShadowDialog.getShownDialogs().size)
+        dialogsShown(1)
         assertEquals(MozartEvent.didEnterForeground(true), events.filterIsInstance<MozartEvent>().last())
         fetching.clear()
 
@@ -134,7 +140,7 @@ class AppStartJobsTest {
         activity.resume()
         settle()
 
-        assertEquals(2, ShadowDialog.getShownDialogs().size)
+        dialogsShown(2)
         assertEquals(MozartEvent.didEnterForeground(false), events.filterIsInstance<MozartEvent>().last())
         // The second foreground fetches the remote config again (not ready, then ready).
         assertTrue(fetching.contains(false))
@@ -144,6 +150,7 @@ class AppStartJobsTest {
     fun aSuggestedUpdateWaitsTwelveHoursAndAForcedOneStays() {
         versionCheckAnswers("suggest_update")
         val activity = foreground()
+        dialogsShown(1)
         val suggested = ShadowDialog.getLatestDialog()
         assertTrue(buttons(suggested).containsKey(string(R.string.alert_button_update_later)))
         suggested.dismiss()
@@ -152,8 +159,8 @@ class AppStartJobsTest {
 
         versionCheckAnswers("force_update")
         activity.backgroundAndBack()
+        dialogsShown(2)
         val forced = ShadowDialog.getLatestDialog()
-        assertEquals(2, ShadowDialog.getShownDialogs().size)
         assertFalse(buttons(forced).containsKey(string(R.string.alert_button_update_later)))
         buttons(forced).getValue(string(R.string.alert_button_update_now)).performClick()
         settle()
@@ -275,6 +282,6 @@ class AppStartJobsTest {
         favorites.toggleFavorite(club)
         settle()
         assertTrue(toggles()[1] is CommonEvent.favoriteRemove)
-        assertEquals(1, ShadowDialog.getShownDialogs().size)
+        dialogsShown(1)
     }
 }
