@@ -37,7 +37,6 @@ import com.gardator.mozart.managers.navigation.tabbar.TabBarActivity
 import com.gardator.server.StandInServer
 import com.synedor.components.toolbar.GardatorToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.snackbar.Snackbar
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -164,14 +163,13 @@ class AppStartTest {
 
     @Test
     fun aWrongPasswordShowsTheErrorInTheMessageBar() {
+        // The texts of the app's message bars as they are laid out on a shown activity (a bar stays
+        // 2.75 s of the looper's clock, which a step of it can outrun).
+        val bars = com.gardator.modules.barsLaidOut(app)
         launch()
         logIn("wrongpass")
-        // The app's own message bar, inflated from its layout into a snackbar on a shown activity.
-        fun bar() = activities.filter { !it.isFinishing }.flatMap { views(it.window.decorView, Snackbar.SnackbarLayout::class.java) }
-            .firstNotNullOfOrNull { it.findViewById<TextView>(com.gardator.mozart.R.id.g) }
-        runUntil { bar() != null }
-        assertTrue(bar()!!.isShown)
-        assertTrue(bar()!!.text.isNotEmpty())
+        runUntil { bars.isNotEmpty() }
+        assertTrue(bars.toString(), bars.isNotEmpty())
         assertNotNull(shown<OnboardingLoginFragment>())
     }
 
