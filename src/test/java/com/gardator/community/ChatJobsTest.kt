@@ -381,8 +381,6 @@ class ChatJobsTest : StartedApp() {
         val chat = com.gardator.modules.openStartedScreen(application) as androidx.fragment.app.FragmentActivity
         val detail = chat.supportFragmentManager.fragments.filterIsInstance<ChatDetailFragment>().single()
         val threadId = ChatThreadCreateOptions.user(Id("1001"), Id("1002")).toChatThreadId().value
-        val users = fetch("/v1/chats/$threadId").getJSONArray("users")
-        assertEquals(setOf("1001", "1002"), List(users.length()) { users.getJSONObject(it).getString("user_id") }.toSet())
         settle { "Ben Ortega" in shownTexts(chat) }
         assertTrue(shownTexts(chat).toString(), "Ben Ortega" in shownTexts(chat))
 
@@ -391,6 +389,8 @@ class ChatJobsTest : StartedApp() {
         // The new chat reaches the database as its thread, which the screen waits for before it takes text.
         settle { screen.messageInput.inputEditText.isEnabled }
         assertTrue("the new chat takes text", screen.messageInput.inputEditText.isEnabled)
+        val users = fetch("/v1/chats/$threadId").getJSONArray("users")
+        assertEquals(setOf("1001", "1002"), List(users.length()) { users.getJSONObject(it).getString("user_id") }.toSet())
         screen.messageInput.inputEditText.setText("Fancy a game on Sunday?")
         screen.messageInput.sendButton.performClick()
         settle { messagesOf(threadId).size > before }
