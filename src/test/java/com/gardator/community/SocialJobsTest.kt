@@ -657,14 +657,19 @@ class SocialJobsTest : StartedApp() {
         assertTrue(stored().getValue("n3").getBoolean("is_read"))
 
         (row("R0 Carla Vidal").parent as android.view.View).findViewById<android.view.View>(com.gardator.R.id.J1).performClick()
-        val options = com.gardator.modules.nextScreen(application).window.decorView
+        val optionsScreen = com.gardator.modules.nextScreen(application)
+        val options = optionsScreen.window.decorView
         tap(options.descendants().first { it is android.widget.TextView && it.text.toString() == application.getString(com.gardator.modules.social.R.string.W0) })
         com.gardator.modules.waitFor { "n3" !in stored() }
         assertFalse("n3" in stored())
+        // Once deleted, the options close and the centre's list drops the row, rebinding its rows.
+        fun tagShown() = centre.descendants().any { it is android.widget.TextView && it.isShown && it.text.startsWith("R0 Carla Vidal") }
+        com.gardator.modules.waitFor { optionsScreen.isFinishing && !tagShown() }
+        assertFalse(tagShown())
 
-        val follow = generateSequence(row("J0 Carla Vidal")) { it.parent as? android.view.View }.first { it is com.chauthai.swipereveallayout.SwipeRevealLayout } as android.view.ViewGroup
+        val follow = generateSequence(row("J0 Carla Vidal")) { it.parent as? android.view.View }.first { it is com.chauthai.swipereveallayout.SwipeRevealLayout } as com.chauthai.swipereveallayout.SwipeRevealLayout
         follow.getChildAt(1).performLongClick()
-        com.gardator.foundation.idleMain()
+        com.gardator.modules.waitFor { follow.isOpened() }
         tap(follow.getChildAt(0))
         com.gardator.modules.waitFor { "n2" !in stored() }
         assertFalse("n2" in stored())
