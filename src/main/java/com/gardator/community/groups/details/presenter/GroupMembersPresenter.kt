@@ -105,10 +105,12 @@ class GroupMembersPresenter(
             toContactPair(it)
         }
         interactor.addMembers(members).onFulfilled {
-            // Clears the filter and re-dispatches filterByName with null, so the reload lists
-            // every member, the new ones included.
+            // Clears the filter, reloads the members and re-dispatches filterByName with null, so
+            // the list shows every member, the new ones included.
             interactor.searchQuery = null
-            this.dispatch(GroupMembersViewAction.filterByName(interactor.searchQuery))
+            interactor.loadMembers().onFulfilled {
+                this.dispatch(GroupMembersViewAction.filterByName(interactor.searchQuery))
+            }
         }.fail {
             val isMaxMembersError =
                 (it as? AnemoneException.network)?.serverMessage?.status == GroupError.MAX_MEMBERS_ERROR.value
