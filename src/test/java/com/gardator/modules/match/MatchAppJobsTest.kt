@@ -214,18 +214,22 @@ class MatchAppJobsTest : StartedApp() {
 
         // Ben's request waits for Ana's answer: its card opens the proposals; she takes the second and confirms.
         tapText(detail.requireView(), getString(R.string.s1))
-        val answer = nextScreen(application).window.decorView
+        val screen = nextScreen(application)
+        val answer = screen.window.decorView
         com.gardator.modules.tapEnderAfter(answer, com.synedor.utils.getFormattedString(R.string.P1, "2"))
         tapText(answer, getString(R.string.reschedule_league_accept_proposal_continue))
-        // Confirming sends the answer; the screen then spins until it closes, so the stand-in is watched without running its frames
-        // (and the spinner is stopped after).
+        // Confirming sends the answer; the screen spins until the answer is taken and then closes itself. The spinner never ends;
+        // the host, unpaused, would draw its frames at once and for ever.
         com.gardator.modules.waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView.descendants()
             .first { it is android.widget.TextView && it.text.toString() == getString(R.string.reschedule_dialog_confirm) }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         generateSequence(confirm) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
-        var rounds = 0
-        while (fetch("/v1/matches/m5").getString("start_date") != proposed.getString("start_date") && rounds++ < 12_000) Thread.sleep(5)
+        com.gardator.modules.waitFor { screen.isFinishing }
+        // Its spinner is stopped before the host runs its frames on again.
         answer.descendants().filterIsInstance<androidx.compose.ui.platform.AbstractComposeView>().forEach { it.disposeComposition() }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+        assertTrue("the answer screen closes once the answer is sent", screen.isFinishing)
         val match = fetch("/v1/matches/m5")
         val request = match.getJSONArray("reschedule_requests").getJSONObject(0)
         assertEquals(listOf(proposed.getString("start_date"), "ACCEPTED", "REJECTED", "ACCEPTED"), listOf(match.getString("start_date"),
