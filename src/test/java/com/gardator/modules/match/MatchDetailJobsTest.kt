@@ -164,35 +164,40 @@ class MatchDetailJobsTest : StartedApp() {
         com.gardator.modules.awaitText(rating.window.decorView, getString(R.string.following))
 
         // Each player's level rated, the next step asks for the experience (J-match-17): its faces are animations that keep
-        // asking for frames while at rest, so from there the looper runs a bounded number of tasks.
+        // asking for frames while at rest; the host, unpaused, would draw them at once and for ever.
         fun nodes() = com.gardator.modules.composeRoots(rating.window.decorView).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
         fun press(node: androidx.compose.ui.semantics.SemanticsNode) {
             node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-            repeat(400) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask() }
         }
         fun shown(text: String) = nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString() == text }
             .map { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }
+        // The three faces stand in a row of pictures of one size; the last is the happy one.
+        fun faces() = nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null &&
+            tree(it).none { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) != null } }
+            .groupBy { it.boundsInRoot.top }.values.singleOrNull { it.size == 3 }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         try {
             press(shown(getString(R.string.match_p2p_eval_level_correct))[0])
             press(shown(getString(R.string.match_p2p_eval_level_higher))[1])
             press(shown(getString(R.string.J7)).single())
-            // The three faces stand in a row of pictures of one size; the last is the happy one.
-            val faces = nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null &&
-                tree(it).none { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) != null } }
-                .groupBy { it.boundsInRoot.top }.values.single { it.size == 3 }
+            com.gardator.modules.waitFor { faces()?.all { it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f } == true }
+            val faces = faces() ?: error("No row of three faces")
             assertTrue(faces.toString(), faces.all { it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f })
             press(faces[2])
             // The happy face offers its reasons; one picked, the survey can be sent.
+            com.gardator.modules.waitFor { shown(getString(R.string.match_survey_experience_detractor_level_answer)).size == 1 }
             press(shown(getString(R.string.match_survey_experience_detractor_level_answer)).single())
+            com.gardator.modules.waitFor { shown(getString(R.string.A7)).singleOrNull()?.config?.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled) == false }
             val send = shown(getString(R.string.A7)).single()
             assertFalse(send.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled))
             press(send)
-            var rounds = 0
-            while (!fetchText("/v1/survey_answers").contains("m3") && rounds++ < 12_000) Thread.sleep(5)
+            // Sent, the screen closes itself.
+            com.gardator.modules.waitFor { rating.isFinishing }
             assertTrue(fetchText("/v1/survey_answers"), fetchText("/v1/survey_answers").contains("m3"))
         } finally {
-            // Leaving the screen ends the faces' animations, which would keep the looper of the next test busy.
+            // Leaving the screen ends the faces' animations (the app's dismiss only finishes it), before the host runs its frames on again.
             rating.window.decorView.descendants().filterIsInstance<androidx.compose.ui.platform.AbstractComposeView>().forEach { it.disposeComposition() }
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false)
         }
     }
 
