@@ -260,7 +260,8 @@ class LeagueJobsTest : StartedApp() {
         com.gardator.modules.tapShownText(nextScreen(application).window.decorView, "Riverside wallet")
         waitFor { "Riverside wallet" in viewTexts(summary) }
         summary.findViewById<View>(com.gardator.R.id.confirm_button).performClick()
-        waitFor { fetch("/v1/leagues/lg1").getJSONArray("registered_teams").length() == 2 }
+        // Paid, the app closes the league with the payment's screens over it and shows the confirmation over the league's teams.
+        generateSequence { nextScreen(application) }.first { screen -> screen.supportFragmentManager.fragments.any { it is com.gardator.modules.league.view.LeagueConfirmationFragment } }
 
         val again = openLink("gardator://leagues/lg1") { it is LeagueDetailFragment }!!.requireView()
         waitFor { "League detail teams count 2/8" in viewTexts(again) }
