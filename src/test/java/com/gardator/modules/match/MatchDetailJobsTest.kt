@@ -237,12 +237,22 @@ class MatchDetailJobsTest : StartedApp() {
         assertEquals(hints, com.gardator.modules.shownTexts(screen.window.decorView).filter { it in hints })
         // With no score typed, the result can't be published (an empty 0-0 result was).
         assertFalse(result.requireValue.isPublishEnabled)
-        listOf(0 to "6", 1 to "6", 3 to "3", 4 to "2").forEach { (field, score) ->
+        fun focused() = fields().indexOfFirst { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Focused) == true }
+        // What a field shows: its text as laid out (fields() lays the screen out, as a device's frame does; Robolectric draws none).
+        fun shown(field: Int) = mutableListOf<androidx.compose.ui.text.TextLayoutResult>().also { fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single().layoutInput.text.text
+        // As a user types: taps the field unless the app's focus is already there, types its score, sees it shown, then sees the app
+        // move the focus on (a tennis score moves it a moment after it is typed: the top team's to the next field, the bottom team's down
+        // and up, which brings it to the first bottom field). A field typed unfocused, or before the focus moved, had the app's move land
+        // on a field whose new score was composed but not yet laid out, and Compose's input session threw (the JVM ended).
+        listOf(Triple(0, "6", 1), Triple(1, "6", 2), Triple(3, "3", 3), Triple(4, "2", 3)).forEach { (field, score, next) ->
+            if (focused() != field) {
+                fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+                assertTrue("field $field not focused by its tap", com.gardator.foundation.idleUntil { focused() == field })
+            }
             fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(score))
-            // As a user types the next field once this one shows its score: each field sends the scores of the state it
-            // was composed with, so a field typed before the screen holds the last score undoes it.
-            com.gardator.foundation.idleUntil { result.requireValue.teams[field / 3].scores[field % 3].score == score.toInt() }
-            com.gardator.foundation.idleMain(50)
+            // Each field sends the scores of the state it was composed with, so a field typed before the screen holds the last score undoes it.
+            assertTrue("field $field doesn't show $score", com.gardator.foundation.idleUntil { result.requireValue.teams[field / 3].scores[field % 3].score == score.toInt() && shown(field) == score })
+            assertTrue("focus not moved to field $next after field $field", com.gardator.foundation.idleUntil { focused() == next })
         }
         // Publishing sends the scores the screen's state holds, which a field shows as soon as it is typed: wait until the state
         // holds the last one typed (a busy run published before it did) and the screen shows it.
