@@ -164,35 +164,40 @@ class MatchDetailJobsTest : StartedApp() {
         com.gardator.modules.awaitText(rating.window.decorView, getString(R.string.following))
 
         // Each player's level rated, the next step asks for the experience (J-match-17): its faces are animations that keep
-        // asking for frames while at rest, so from there the looper runs a bounded number of tasks.
+        // asking for frames while at rest; the host, unpaused, would draw them at once and for ever.
         fun nodes() = com.gardator.modules.composeRoots(rating.window.decorView).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
         fun press(node: androidx.compose.ui.semantics.SemanticsNode) {
             node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-            repeat(400) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask() }
         }
         fun shown(text: String) = nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.joinToString() == text }
             .map { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }
+        // The three faces stand in a row of pictures of one size; the last is the happy one.
+        fun faces() = nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null &&
+            tree(it).none { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) != null } }
+            .groupBy { it.boundsInRoot.top }.values.singleOrNull { it.size == 3 }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         try {
             press(shown(getString(R.string.match_p2p_eval_level_correct))[0])
             press(shown(getString(R.string.match_p2p_eval_level_higher))[1])
             press(shown(getString(R.string.J7)).single())
-            // The three faces stand in a row of pictures of one size; the last is the happy one.
-            val faces = nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null &&
-                tree(it).none { n -> n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text) != null } }
-                .groupBy { it.boundsInRoot.top }.values.single { it.size == 3 }
+            com.gardator.modules.waitFor { faces()?.all { it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f } == true }
+            val faces = faces() ?: error("No row of three faces")
             assertTrue(faces.toString(), faces.all { it.boundsInRoot.width > 0f && it.boundsInRoot.height > 0f })
             press(faces[2])
             // The happy face offers its reasons; one picked, the survey can be sent.
+            com.gardator.modules.waitFor { shown(getString(R.string.match_survey_experience_detractor_level_answer)).size == 1 }
             press(shown(getString(R.string.match_survey_experience_detractor_level_answer)).single())
+            com.gardator.modules.waitFor { shown(getString(R.string.A7)).singleOrNull()?.config?.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled) == false }
             val send = shown(getString(R.string.A7)).single()
             assertFalse(send.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled))
             press(send)
-            var rounds = 0
-            while (!fetchText("/v1/survey_answers").contains("m3") && rounds++ < 12_000) Thread.sleep(5)
+            // Sent, the screen closes itself.
+            com.gardator.modules.waitFor { rating.isFinishing }
             assertTrue(fetchText("/v1/survey_answers"), fetchText("/v1/survey_answers").contains("m3"))
         } finally {
-            // Leaving the screen ends the faces' animations, which would keep the looper of the next test busy.
+            // Leaving the screen ends the faces' animations (the app's dismiss only finishes it), before the host runs its frames on again.
             rating.window.decorView.descendants().filterIsInstance<androidx.compose.ui.platform.AbstractComposeView>().forEach { it.disposeComposition() }
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false)
         }
     }
 
@@ -232,12 +237,22 @@ class MatchDetailJobsTest : StartedApp() {
         assertEquals(hints, com.gardator.modules.shownTexts(screen.window.decorView).filter { it in hints })
         // With no score typed, the result can't be published (an empty 0-0 result was).
         assertFalse(result.requireValue.isPublishEnabled)
-        listOf(0 to "6", 1 to "6", 3 to "3", 4 to "2").forEach { (field, score) ->
+        fun focused() = fields().indexOfFirst { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Focused) == true }
+        // What a field shows: its text as laid out (fields() lays the screen out, as a device's frame does; Robolectric draws none).
+        fun shown(field: Int) = mutableListOf<androidx.compose.ui.text.TextLayoutResult>().also { fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single().layoutInput.text.text
+        // As a user types: taps the field unless the app's focus is already there, types its score, sees it shown, then sees the app
+        // move the focus on (a tennis score moves it a moment after it is typed: the top team's to the next field, the bottom team's down
+        // and up, which brings it to the first bottom field). A field typed unfocused, or before the focus moved, had the app's move land
+        // on a field whose new score was composed but not yet laid out, and Compose's input session threw (the JVM ended).
+        listOf(Triple(0, "6", 1), Triple(1, "6", 2), Triple(3, "3", 3), Triple(4, "2", 3)).forEach { (field, score, next) ->
+            if (focused() != field) {
+                fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+                assertTrue("field $field not focused by its tap", com.gardator.foundation.idleUntil { focused() == field })
+            }
             fields()[field].config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(score))
-            // As a user types the next field once this one shows its score: each field sends the scores of the state it
-            // was composed with, so a field typed before the screen holds the last score undoes it.
-            com.gardator.foundation.idleUntil { result.requireValue.teams[field / 3].scores[field % 3].score == score.toInt() }
-            com.gardator.foundation.idleMain(50)
+            // Each field sends the scores of the state it was composed with, so a field typed before the screen holds the last score undoes it.
+            assertTrue("field $field doesn't show $score", com.gardator.foundation.idleUntil { result.requireValue.teams[field / 3].scores[field % 3].score == score.toInt() && shown(field) == score })
+            assertTrue("focus not moved to field $next after field $field", com.gardator.foundation.idleUntil { focused() == next })
         }
         // Publishing sends the scores the screen's state holds, which a field shows as soon as it is typed: wait until the state
         // holds the last one typed (a busy run published before it did) and the screen shows it.
