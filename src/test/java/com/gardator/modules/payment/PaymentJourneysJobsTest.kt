@@ -153,9 +153,9 @@ class PaymentJourneysJobsTest : StartedApp() {
         val play = playTab("gardator://tenant/t1/play?sport_id=PADEL")
         tapShown(play, "%02d".format(day.dayOfMonth))
         fun bell() = play.descendants().firstOrNull { it.id == com.gardator.R.id.H0 && it.isShown && it.hasOnClickListeners() }
-        // The day's alerts load beside the slots; the sheet reads them when it opens.
-        repeat(10) { idleMain(50); Thread.sleep(20) }
-        waitFor { bell() != null }
+        // The bell shows once the day's alerts have arrived (the sheet reads them when it opens), in the rows laid out since the tap.
+        val rows = play.descendants().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        assertTrue("the day's bell never showed", com.gardator.foundation.idleUntil { !rows.hasPendingAdapterUpdates() && bell() != null })
         bell()!!.performClick()
         return com.gardator.modules.tenant.databinding.TenantAvailabilityNotificationFragmentBinding.bind(
             nextScreen(context).showing(com.gardator.modules.tenant.view.TenantAvailabilityNotificationFragment::class.java).requireView())

@@ -86,7 +86,8 @@ class TenantDetailInteractor(
     private var tenantLoaded = false
     private var lastUserId: Id? = null
     private var offersLoading = false
-    private var availabilityLoading = false
+    private var availabilityRequest = 0
+    val availabilityLoading = ThreadMutableLiveData(false)
     private val tenantLoading = ThreadMutableLiveData(false)
     val memberships = ThreadMutableLiveData<List<Membership>?>()
     val hasSlots = ThreadMutableLiveData(false)
@@ -186,21 +187,23 @@ class TenantDetailInteractor(
 
     /**
      * The early returns leave availabilityLoading untouched. The range start is converted out of
-     * UTC using the tenant's zone before the fetch.
+     * UTC using the tenant's zone before the fetch. Only the latest request's answer is kept, the
+     * one for the day now chosen.
      */
     fun loadNotificationAvailabilities() {
         if (!showAvailabilityNotification) return
         val tenantId = tenantId ?: return
         val userId = currentUserId ?: return
         val from = dateRange.value?.from ?: return
-        availabilityLoading = true
+        availabilityLoading.setValueIfChanged(true)
+        val request = ++availabilityRequest
         val adjustedFrom = from.fromUtc(
             tenant.value?.address?.timeZone ?: TimeZone.getDefault()
         )
         notificationService.fetchForDay(tenantId = tenantId, userId = userId, dayAt = adjustedFrom)
-            .onFulfilled { this.notificationAvailabilities.value = it }
-            .fail2 { this.notificationAvailabilities.value = null }
-            .always { availabilityLoading = false }
+            .onFulfilled { if (request == availabilityRequest) this.notificationAvailabilities.value = it }
+            .fail2 { if (request == availabilityRequest) this.notificationAvailabilities.value = null }
+            .always { if (request == availabilityRequest) availabilityLoading.setValueIfChanged(false) }
     }
 
     fun onSportSelected(sport: Sport) {

@@ -672,7 +672,8 @@ class TenantDetailPlayPresenter(
     }
 
     private fun shouldShowAvailabilityNotification(): Boolean {
-        // The check uses the filter range, not the selected one.
+        // The check uses the filter range, not the selected one. The day's alerts must have arrived.
+        if (tenantInteractor.availabilityLoading.value == true) return false
         val dateRange = tenantInteractor.dateRange.value ?: return false
         return dateRange.from?.let { date ->
             date.isInFuture() && Date().daysBetween(date) <= 14 && tenantInteractor.tenant.value?.id?.value?.let(remoteConfiguration::isTenantWhitelisted) == true
@@ -750,6 +751,7 @@ class TenantDetailPlayPresenter(
         tenantInteractor.selectedDateRange.observeSkippingFirst(::onSelectedDateChanged).addTo(dataSubscriptions)
         tenantInteractor.tenant.observeSkippingFirst(::onTenantChanged).addTo(dataSubscriptions)
         tenantInteractor.offers.observeSkippingFirst(::onTimeSlotsChanged).addTo(dataSubscriptions)
+        tenantInteractor.availabilityLoading.observeSkippingFirst { publishPlayState() }.addTo(dataSubscriptions)
         tenantInteractor.getUserLiveData().observeSkippingFirst(::onUserChanged).addTo(dataSubscriptions)
         playInteractor.mergedLoading.observeSkippingFirst(::onDateFlagChanged).addTo(dataSubscriptions)
         playInteractor.slotsLoading.observeSkippingFirst(::onMatchesFlagChanged).addTo(dataSubscriptions)
