@@ -4,7 +4,6 @@ import com.dalsatia.model.config.SportId
 import com.dalsatia.model.tenant.TenantId
 import com.dalsatia.service.cache.CachePolicy
 import com.gardator.foundation.await
-import com.gardator.foundation.idleMain
 import com.dalsatia.service.request.AuthLoginOption
 import com.gardator.foundation.extension.addDays
 import com.gardator.foundation.extension.startOfDay
@@ -55,13 +54,11 @@ class TenantDetailInteractorTest {
         services.userServiceCache.refreshUser().await().getOrThrow()
     }
 
-    private fun settle() = repeat(40) { idleMain(50); Thread.sleep(2) }
-
     @Test
     fun clubPageLoadsOffersAndFindsClassesAtTheClub() {
         val interactor = interactor()
         interactor.refresh()
-        settle()
+        until { interactor.offers.value != null && interactor.hasSlots.value == true }
 
         assertEquals(listOf("10-hour bonus"), interactor.offers.value?.map { it.name })
         assertTrue(interactor.hasSlots.value == true)
