@@ -276,16 +276,16 @@ class TenantMembershipsAndAlertJobsTest {
         tapShown(screen, "Riverside monthly")
         tapShown(screen, "Continue")
 
-        // The subscription is made for the chosen membership before the payment sheet opens.
+        // Stripe's payment sheet opens, for a subscription made for the chosen membership before.
+        until { shadowOf(screen).peekNextStartedActivityForResult()?.intent?.component?.className == "com.stripe.android.paymentsheet.PaymentSheetActivity" }
         val stored = { JSONArray(String(client.get("/v1/membership_subscriptions", mapOf("user_id" to "1001")).await().getOrThrow())) }
-        until { stored().length() == 1 }
+        assertEquals(1, stored().length())
         assertEquals("mp1", stored().getJSONObject(0).getString("membership_product_id"))
 
-        // Stripe's payment sheet opens; its servers can't be reached here, so it ends with the failure, which the
-        // screen takes: the membership can be bought again, and the subscription stays unpaid.
+        // Its servers can't be reached here, so the sheet ends with the failure, which the screen takes: the
+        // membership can be bought again, and the subscription stays unpaid.
         android.provider.Settings.Global.putFloat(context.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val asked = shadowOf(screen).nextStartedActivityForResult
-        assertEquals("com.stripe.android.paymentsheet.PaymentSheetActivity", asked.intent.component!!.className)
         @Suppress("UNCHECKED_CAST")
         val sheet = Robolectric.buildActivity(Class.forName(asked.intent.component!!.className) as Class<android.app.Activity>, asked.intent).setup().get()
         until { sheet.isFinishing }
