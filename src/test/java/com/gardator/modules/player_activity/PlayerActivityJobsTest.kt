@@ -374,6 +374,7 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
 
         // Ana's menu (the icon of her row, the last), its removal, confirmed.
         waitFor { list.presenter!!.viewState.value!!.playersInfo!!.players.size == 2 }
+        com.gardator.modules.awaitText(list.requireView(), "Ana Ruiz")
         tapIcon(list.requireView())
         val menu = next(com.gardator.common_utils.screens.bottomMenu.view.BottomMenuFragment::class.java)
         tapText(menu.requireView(), application.getString(R.string.S0))
