@@ -122,6 +122,14 @@ class ProfileScreenTest : StartedApp() {
         assertEquals(emptySet<String>(), bars)
     }
 
+    /** J-prof-2: the stats card's effectiveness is the share of the player's last matches she won (Carla won her one). */
+    @Test
+    fun aPlayersStatsCardShowsTheShareOfHerLastMatchesSheWon() {
+        signInOnboarded()
+        val profile = openLink(RuntimeEnvironment.getApplication(), "gardator://profile/user/1003", ProfileParentFragment::class.java)
+        com.gardator.modules.awaitText(profile.requireView(), "100%")
+    }
+
     /** J-prof-4 from my profile's header: its edit button opens the form, whose bar's Save sends the changed name. */
     @Test
     fun theHeadersEditButtonOpensTheFormWhoseSaveSendsTheName() {

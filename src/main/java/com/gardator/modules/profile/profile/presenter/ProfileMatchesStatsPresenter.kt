@@ -53,7 +53,7 @@ class ProfileMatchesStatsPresenter(
         }
 
         val wonMatchesCount = wonMatches.count()
-        val winPercentage = matches.size * wonMatchesCount / 100.0
+        val winPercentage = wonMatchesCount.toDouble() / matches.size
 
         return ProfileMatchesStatsState.loaded(
             item = ProfileMatchesStatsStateItem(
