@@ -163,7 +163,7 @@ class MatchCommunityJobsTest : StartedApp() {
 
     /**
      * J-match-10: from the '+' menu's public match, the form's type-of-match row sets a friendly match's level range, on
-     * a sheet that shows it (measured as drawn: native graphics).
+     * a sheet that shows it (measured as drawn: native graphics) and where a finger moves it; the form shows the type whole.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -204,10 +204,20 @@ class MatchCommunityJobsTest : StartedApp() {
         com.gardator.modules.assertShownApart(*shown.toTypedArray())
         assertTrue(shown.all { it.shownWhole() })
         assertTrue(listOf(R.id.z, R.id.k).map { sheet.findViewById<android.view.View>(it) }.all { it.shownWhole() && minOf(it.width, it.height) >= 48 * sheet.resources.displayMetrics.density })
+        // A finger drags the range's top end on the 0-7 slider from the 3.3 offered for Ana to 4.5; the bottom end stays at 2.3.
+        val at = IntArray(2).also(range.slider::getLocationInWindow)
+        fun x(value: Double) = at[0] + range.slider.width * (value / 7).toFloat()
+        val y = at[1] + range.slider.height / 2f
+        val down = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to 3.3, android.view.MotionEvent.ACTION_MOVE to 3.9, android.view.MotionEvent.ACTION_MOVE to 4.5,
+            android.view.MotionEvent.ACTION_UP to 4.5).forEach { (action, value) ->
+            android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x(value), y, 0).also { level.window.decorView.dispatchTouchEvent(it) }.recycle()
+        }
+        assertEquals(listOf("2.3", "4.5"), listOf(range.leftTextViewValue, range.rightTextViewValue).map { it.text.toString() })
         sheet.findViewById<android.view.View>(R.id.k).performClick()
 
-        // The form shows the match as friendly; with a date and Ana's place the match is published with the range kept (the level range offered for Ana, 2.3 - 3.3).
-        com.gardator.modules.awaitText(root, getString(R.string.competition_mode_friendly))
+        // The form shows the match as friendly; with a date and Ana's place the match is published with the range she set.
+        assertEquals(1, com.gardator.modules.shownLines(root, getString(R.string.competition_mode_friendly)))
         tapText(root, getString(R.string.v))
         tapText(nextScreen(application).window.decorView, getString(R.string.w))
         tapText(root, getString(R.string.x))
@@ -215,6 +225,6 @@ class MatchCommunityJobsTest : StartedApp() {
         tapText(root, getString(R.string.t))
         com.gardator.modules.profile.eventually { org.json.JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=1001")).length() == 1 }
         val sent = org.json.JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=1001")).getJSONObject(0)
-        assertEquals(listOf("FRIENDLY", 2.3, 3.3), listOf(sent.getString("competition_mode"), sent.getDouble("min_level"), sent.getDouble("max_level")))
+        assertEquals(listOf("FRIENDLY", 2.3, 4.5), listOf(sent.getString("competition_mode"), sent.getDouble("min_level"), sent.getDouble("max_level")))
     }
 }
