@@ -113,7 +113,7 @@ class MatchDetailJobsTest : StartedApp() {
     /**
      * J-match-11: the link opens the detail with its club and the club's picture; the header of a match with no level
      * range (m12) shows its gender, level and price apart, the gender and the price on one line (measured as drawn:
-     * native graphics).
+     * native graphics); the top bar's back, share and options icons are 48 dp a side to tap.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -124,6 +124,9 @@ class MatchDetailJobsTest : StartedApp() {
         val bounds = header.map { com.gardator.modules.shownNode(screen.requireView(), it).boundsInWindow }
         bounds.forEachIndexed { i, box -> bounds.drop(i + 1).forEach { assertFalse("$box overlaps $it", box.overlaps(it)) } }
         assertEquals(listOf(1, 1), listOf(header[0], header[2]).map { com.gardator.modules.shownLines(screen.requireView(), it) })
+        val bar = com.gardator.modules.composeRoots(screen.requireView()).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.single() in setOf("leading icon", "trailing icon") }
+        assertTrue("top bar: ${bar.map { it.size }}", bar.size == 3 && bar.all { minOf(it.size.width, it.size.height) >= 48 * screen.resources.displayMetrics.density })
         val location = (screen as EnvironmentProvider).environment.getViewState("matchDetailLocationViewID")!!
         eventually { location.value is MatchDetailLocationViewState.initialized }
 

@@ -11,7 +11,9 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -91,13 +93,13 @@ fun NavigationView(
                                 contentDescription = "leading icon",
                                 // Custom shape for the background
                                 shape = button.backgroundShape,
-                                modifier = Modifier.clickable(
+                                modifier = Modifier.size(touchTarget48).clickable(
                                     interactionSource = remember { MutableInteractionSource() },
                                     indication = null,
                                     onClick = {
                                         button.action?.invoke()
                                     }
-                                )
+                                ).wrapContentSize(Alignment.CenterStart)
                             )
                         }
                     }
@@ -171,13 +173,13 @@ fun NavigationView(
                                         contentDescription = "trailing icon",
                                         // Custom shape for the background
                                         shape = button.backgroundShape,
-                                        modifier = Modifier.clickable(
+                                        modifier = Modifier.size(touchTarget48).clickable(
                                             interactionSource = remember { MutableInteractionSource() },
                                             indication = null,
                                             onClick = {
                                                 button.action?.invoke()
                                             }
-                                        )
+                                        ).wrapContentSize()
                                     )
 
                                 }
