@@ -495,6 +495,8 @@ public final class StandInServer {
         if (method.equals("POST") && (segments.equals(List.of("matches")) || segments.equals(List.of("activities"))) && body instanceof JSONObject sent) placeAndOrganizer(sent);
         if (!segments.isEmpty() && segments.get(0).equals("places") && body instanceof JSONObject sent) placeCourts(method, segments, sent);
         if (method.equals("POST") && segments.equals(List.of("payment_intents")) && body instanceof JSONObject sent) priceIntent(sent, userId);
+        // A card to add: Stripe's setup intent for the user's customer, with the Stripe key the app is set up with.
+        if (method.equals("POST") && segments.equals(List.of("setup_intents")) && body instanceof JSONObject sent) setupIntent(sent);
         // A payment method chosen for an intent leaves it to be confirmed.
         if (method.equals("PATCH") && segments.size() == 2 && segments.get(0).equals("payment_intents") && body instanceof JSONObject sent
                 && sent.has("selected_payment_method_id")) set(sent, "status", "REQUIRES_CONFIRMATION");
@@ -1836,6 +1838,14 @@ public final class StandInServer {
         JSONObject place = location == null || !"PLACE".equals(location.optString("type")) ? null : places.optJSONObject(indexOf(places, location.optString("id"), "place_id"));
         if (place == null) return;
         if (!match.has("tenant")) set(match, "tenant", set(set(set(new JSONObject(), "tenant_id", place.optString("creator_id")), "name", place.optString("name")), "address", place.opt("address")));
+    }
+
+    /** A new setup intent, as Stripe names it and its client secret, for the sent user's customer, under the store's Stripe key. */
+    private void setupIntent(JSONObject sent) {
+        String id = "seti_" + newId();
+        set(set(sent, "setup_intent_id", id), "client_secret", id + "_secret_" + newId());
+        set(set(sent, "stripe_customer_id", "cus_" + sent.optString("user_id")), "stripe_public_key",
+                ((JSONObject) collections.get("stripe/configuration")).optString("public_key"));
     }
 
     /**

@@ -9,24 +9,29 @@ import com.gardator.modules.awaitText
 import com.gardator.modules.composeRoots
 import com.gardator.modules.descendants
 import com.gardator.modules.match.StartedApp
+import com.gardator.modules.payment.addCard.addCardProcessing.PaymentAddCardProcessingFragment
 import com.gardator.modules.nextScreen
 import com.gardator.modules.openScreen
 import com.gardator.modules.tapText
 import com.gardator.modules.waitFor
 import com.gardator.modules.viewTexts
 import com.gardator.modules.showing
+import com.gardator.modules.shownNode
 import com.gardator.modules.shownRect
 import com.gardator.modules.shownWhole
 import com.gardator.modules.tenant.view.TenantDetailPlayFragment
 import com.gardator.modules.tournament.view.TournamentDetailComposeFragment
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.dalsatia.model.tenant.TenantId
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -310,7 +315,10 @@ class PaymentJourneysJobsTest : StartedApp() {
         assertTrue(names.toString(), "PaymentPermissionCheckerFragment" in names && "WaiverFragment" !in names)
     }
 
-    /** J-pay-12 then J-pay-11: my card and club wallet are listed; adding a card (its expiry shown whole) asks for a setup intent in my country. */
+    /**
+     * J-pay-12 then J-pay-11: my card and club wallet are listed; adding a card (its expiry shown whole) asks for a setup
+     * intent in my country and hands the card to Stripe, whose failure here the form reports.
+     */
     @Test
     @Config(application = TestGardatorApplication::class, qualifiers = "w360dp-h800dp")
     fun savedMethodsListMyCardAndWalletAndACardIsAdded() {
@@ -329,8 +337,12 @@ class PaymentJourneysJobsTest : StartedApp() {
         fun fields() = composeRoots(form).flatMap { root -> root.semanticsOwner.unmergedRootSemanticsNode.let { n ->
             generateSequence(listOf(n)) { level -> level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten().toList() } }
             .filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-        listOf("4242424242424242", "Ana Ruiz", "1230", "123").forEachIndexed { i, text ->
+        listOf("4242424242424242", "Ana Ruiz", "", "123").forEachIndexed { i, text ->
             fields()[i].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text)); idleMain()
+        }
+        // The expiry typed key by key, each added to the shown text, as a keyboard does (the field puts the slash after the month).
+        "1230".forEach { key ->
+            fields()[2].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(fields()[2].config[androidx.compose.ui.semantics.SemanticsProperties.EditableText].text + key)); idleMain()
         }
         // The expiry, shown in its half of the row under a label that takes two lines there, has the height of its value.
         waitFor { fields()[2].boundsInRoot.height > 0 }
@@ -338,11 +350,36 @@ class PaymentJourneysJobsTest : StartedApp() {
         val line = mutableListOf<androidx.compose.ui.text.TextLayoutResult>().also { expiry.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(it) }.single()
         assertEquals("12/30", expiry.config[androidx.compose.ui.semantics.SemanticsProperties.EditableText].text)
         assertTrue("${expiry.boundsInRoot} for ${line.multiParagraph.height}", expiry.boundsInRoot.height >= line.multiParagraph.height)
-        tapText(form, "Payment add card button")
+        val add = generateSequence(shownNode(form, "Payment add card button")) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        assertFalse("the filled form's add button is off", androidx.compose.ui.semantics.SemanticsProperties.Disabled in add.config)
+        // The processing screen spins for ever: the host's frames are paused while it shows.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        try {
+            val before = shadowOf(context).peekNextStartedActivity()
+            tapText(form, "Payment add card button")
+            // The setup intent made for me in my country opens the processing screen, which hands the card to Stripe's SDK.
+            waitFor { shadowOf(context).peekNextStartedActivity() !== before }
+            val processing = nextScreen(context).also { it.showing(PaymentAddCardProcessingFragment::class.java) }
+            val stripe = "com.stripe.android.payments.paymentlauncher.PaymentLauncherConfirmationActivity"
+            waitFor { shadowOf(processing).peekNextStartedActivityForResult()?.intent?.component?.className == stripe }
+            val sent = JSONArray(fetchText("/v1/setup_intents")).getJSONObject(0)
+            assertEquals(listOf("1001", "ES"), listOf(sent.getString("user_id"), sent.getString("country_code")))
 
-        waitFor { JSONArray(fetchText("/v1/setup_intents")).length() > 0 }
-        val sent = JSONArray(fetchText("/v1/setup_intents")).getJSONObject(0)
-        assertEquals(listOf("1001", "ES"), listOf(sent.getString("user_id"), sent.getString("country_code")))
+            // Stripe's servers can't be reached here: its SDK reports the failure, the processing screen closes and the
+            // form, left as I filled it, tells me the card wasn't added.
+            val asked = shadowOf(processing).nextStartedActivityForResult
+            @Suppress("UNCHECKED_CAST")
+            val confirmation = Robolectric.buildActivity(Class.forName(stripe) as Class<android.app.Activity>, asked.intent).setup().get()
+            waitFor { confirmation.isFinishing }
+            shadowOf(processing).receiveResult(asked.intent, shadowOf(confirmation).resultCode, shadowOf(confirmation).resultIntent)
+            waitFor { processing.isFinishing && context.getString(com.gardator.R.string.payment_add_card_error) in viewTexts(form) }
+            assertTrue(processing.isFinishing)
+            processing.window.decorView.descendants().filterIsInstance<androidx.compose.ui.platform.AbstractComposeView>().forEach { it.disposeComposition() }
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+        }
+        assertTrue(viewTexts(form).toString(), context.getString(com.gardator.R.string.payment_add_card_error) in viewTexts(form))
+        assertEquals("12/30", fields()[2].config[androidx.compose.ui.semantics.SemanticsProperties.EditableText].text)
     }
 
     /** J-pay-8: my club wallet, opened from my payment methods, lists its movements under its top-up button, which opens the top-up. */
