@@ -331,6 +331,28 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         assertTrue(carlasPlus() == null)
     }
 
+    /** J-grp-3: the members screen's own load, answered after a follow's reload began, leaves the reload's members (her '+' stays gone). */
+    @Test
+    fun aMembersLoadOvertakenByALaterOneLeavesTheLaterOnesMembers() {
+        val answers = mutableListOf<com.gardator.foundation.promise.PendingPromise<List<com.dalsatia.model.groups.GroupUser>>>()
+        val groups = recorder<com.dalsatia.service.IGroupsService>(answers = mapOf(
+            "fetchGroup" to { _ -> com.gardator.foundation.promise.Promise(Group(com.dalsatia.general.json.JSONObject(groupJson))) },
+            "fetchGroupMembers" to { _ -> com.gardator.foundation.promise.PendingPromise<List<com.dalsatia.model.groups.GroupUser>>().also { answers += it } }))
+        val levels = recorder<com.dalsatia.service.ILevelService>(answers = mapOf("fetchLevels" to { _ ->
+            com.gardator.foundation.promise.Promise(emptyList<com.dalsatia.model.level.Level>()) }))
+        val users = recorder<com.dalsatia.service.IUserService>(answers = mapOf("observeUserSession" to { _ -> MutableLiveData(Id("1001")) }))
+        val interactor = com.gardator.community.groups.interactor.GroupMembersInteractor(GroupId("g1"), emptyList(), groups, levels, recorder(), recorder(), users)
+        fun carla(followed: Boolean) = listOf(com.dalsatia.model.groups.GroupUser(Id("1003"), "Carla Vidal", null, followed, com.dalsatia.model.groups.GroupRole.member))
+
+        val screensLoad = interactor.loadMembers()
+        val reload = interactor.loadMembers()
+        answers[1].resolve(carla(followed = true))
+        reload.await()
+        answers[0].resolve(carla(followed = false))
+        screensLoad.await()
+        assertTrue(interactor.getMembers().single().following)
+    }
+
     /** J-grp-1 from the feed tab: '+', "create group", the sport step and the name step lead to the players step, whose embedded selector lists players to invite; its button creates the group, owned by Ana, with Ben, picked there, invited. */
     @Test
     @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)

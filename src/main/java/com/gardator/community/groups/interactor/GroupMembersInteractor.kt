@@ -71,10 +71,13 @@ class GroupMembersInteractor(
         groupsService.removeGroupMember(groupId = getGroupId(), userId = userId)
 
 
+    private var loadsStarted = 0
+
     override fun loadMembers(): Promise<*> {
         // With no session this resolves at once with an empty list and leaves allMembers
         // unchanged.
         val currentUserId = userService.observeUserSession().value ?: return Promise(emptyList<GroupUserViewItem>())
+        val load = ++loadsStarted
         return whenAll(
             groupsService.fetchGroup(getGroupId()),
             groupsService.fetchGroupMembers(getGroupId())
@@ -89,9 +92,9 @@ class GroupMembersInteractor(
                 // The level is null for users with no matching entry.
                 it.first.toGroupUserViewItem(currentUserId, it.second)
             }.also {
-                // Cached so the filter and role getters work from the latest load; the promise
-                // resolves with the same list.
-                allMembers = it
+                // Cached so the filter and role getters work from the latest load (a load answered
+                // after a later one started keeps none); the promise resolves with the same list.
+                if (load == loadsStarted) allMembers = it
             }
         }
     }
