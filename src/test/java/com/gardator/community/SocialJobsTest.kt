@@ -359,6 +359,29 @@ class SocialJobsTest : StartedApp() {
         likeIcons.forEach { assertTrue("${it.width} x ${it.height}", it.width in finger.toInt()..(2 * finger).toInt() && it.height >= finger) }
     }
 
+    /** J-soc-4: a finger on the options of Ana's comment on Ben's post opens them, and their delete, confirmed, takes the comment off the server. */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h891dp")
+    fun aFingerOnMyCommentsOptionsOpensThemAndDeletesTheComment() {
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded()
+        val app = RuntimeEnvironment.getApplication()
+        val detail = openLink(app, "gardator://social/activity/public:1002:po1", SocialFeedPostDetailFragment::class.java)
+        val comments = SocialFeedPostDetailFragmentBinding.bind(detail.requireView()).commentsRecyclerView
+        settle { "Well played!" in com.gardator.modules.viewTexts(comments) }
+        val options = comments.descendants().first { it.id == com.gardator.modules.social.R.id.W0 && it.isShown }
+        assertTrue("${options.width} x ${options.height}", minOf(options.width, options.height) >= 48 * options.resources.displayMetrics.density)
+        val at = IntArray(2).also(options::getLocationInWindow)
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            detail.requireActivity().window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + options.width / 2f, at[1] + options.height / 2f, 0))
+        val sheet = com.gardator.modules.nextScreen(app).showing(com.gardator.modules.social.feed.view.SocialFeedCommentOptionsFragment::class.java)
+        val delete = app.getString(com.gardator.modules.social.R.string.W0)
+        com.gardator.modules.tapShownText(sheet.requireView(), delete)
+        com.gardator.modules.tapDialogButton(delete)
+        settle { "rc1" !in fetchText("/v1/reactions?post_id=po1") }
+        assertFalse(fetchText("/v1/reactions?post_id=po1"), "rc1" in fetchText("/v1/reactions?post_id=po1"))
+    }
+
     /** J-soc-11: Ben's post of his private booking m15, opened by Ana (not its player): its match card opens the private-post placeholder. */
     @Test
     @Config(application = TestGardatorApplication::class)
