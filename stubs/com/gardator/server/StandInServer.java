@@ -1597,13 +1597,14 @@ public final class StandInServer {
         return user;
     }
 
-    /** A club's users as the signed-in user sees them (GET /tenants/<id>/users): the user, if a linked account of theirs is the club's; else none. */
+    /** A club's users as the signed-in user sees them (GET /tenants/<id>/users): the user, if a linked account of theirs is the club's; else 404 (no account at the club). */
     private JSONArray tenantUsers(String tenantId, String userId) throws HttpError {
         if (indexOf((JSONArray) collections.get("tenants"), tenantId, "tenant_id") < 0) throw new HttpError(404, "No club " + tenantId);
         JSONArray users = (JSONArray) collections.get("users");
         JSONObject user = userId == null ? null : users.optJSONObject(indexOf(users, userId, "user_id"));
         JSONArray linked = user == null ? null : user.optJSONArray("linked_accounts");
-        return linked != null && indexOf(linked, tenantId, "tenant_id") >= 0 ? new JSONArray().put(user) : new JSONArray();
+        if (linked == null || indexOf(linked, tenantId, "tenant_id") < 0) throw new HttpError(404, "No account at club " + tenantId);
+        return new JSONArray().put(user);
     }
 
     /** Leaving a club (DELETE /users/<id>/tenants/<club>): the club's account goes from the user's linked_accounts; answers the user. */

@@ -64,6 +64,16 @@ class PaymentJourneysJobsTest : StartedApp() {
         idleMain()
     }
 
+    /** A finger (down, up) at the view's centre on its window, which must show it with a size. */
+    private fun touch(view: android.view.View) {
+        assertTrue("no finger reaches $view", view.isShown && view.width > 0 && view.height > 0)
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        idleMain()
+    }
+
     /** The club's Play tab, opened by its link over the launched app. */
     private fun playTab(link: String) = com.gardator.modules.openLink(context, link, TenantDetailPlayFragment::class.java).requireView()
 
@@ -84,7 +94,8 @@ class PaymentJourneysJobsTest : StartedApp() {
     /**
      * J-pay-2 and J-tenant-3: on the club's Play tab tomorrow at ten (the link's time is the club's), the chosen day is
      * highlighted, the available-courts switch stands beside its label, each court slot shows its price above its
-     * duration, and Court 1's 90-minute slot opens the checkout of its reservation.
+     * duration, and Court 1's 90-minute slot opens the checkout of its reservation. With no Riverside account, a finger on
+     * my club wallet among its payment methods opens the club's login.
      */
     @Test
     @Config(application = TestGardatorApplication::class, qualifiers = "w360dp-h800dp")
@@ -108,9 +119,18 @@ class PaymentJourneysJobsTest : StartedApp() {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         tapShown(play, "€24")
 
-        screenShowing("PaymentConfigurationFragment")
+        val configuration = screenShowing("PaymentConfigurationFragment")
         waitFor { requested("CUSTOMER_MATCH") != null }
         assertEquals("r1", requested("CUSTOMER_MATCH")!!.getJSONObject("cart_item_data").getString("resource_id"))
+
+        tapShown(configuration, "z €24")
+        val summary = screenShowing("PaymentSummaryFragment")
+        waitFor { "Card" in viewTexts(summary) }
+        touch(summary.findViewById(com.gardator.R.id.price_mini_cp)) // the payment method's row
+        val methods = screenShowing("PaymentMethodsFragment")
+        waitFor { "Riverside wallet" in viewTexts(methods) }
+        touch(methods.descendants().first { it is android.widget.TextView && it.isShown && it.text.toString() == "Riverside wallet" })
+        screenShowing("LinkedTenantLoginFragment")
     }
 
     /**
