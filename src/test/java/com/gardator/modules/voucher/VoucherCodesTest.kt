@@ -12,6 +12,7 @@ import com.gardator.modules.voucher.presenter.VoucherInviteFriendsPresenter
 import com.gardator.modules.voucher.view.ICodeRedemptionView
 import com.gardator.modules.voucher.view.IVoucherInviteFriendsView
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,9 +20,16 @@ import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.home.view.newHome.HomeTabFragment
 import com.gardator.modules.match.StartedApp
 import com.gardator.modules.openLink
+import com.gardator.foundation.idleMain
+import com.gardator.modules.assertShownApart
+import com.gardator.modules.nextScreen
+import com.gardator.modules.showing
+import com.gardator.modules.tapShownText
+import com.gardator.modules.voucher.view.CodeRedemptionFragment
 import com.gardator.modules.voucher.view.VoucherInviteFriendsFragment
 import com.gardator.modules.voucher.view.VoucherListFragment
 import com.gardator.modules.waitFor
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,6 +89,29 @@ class VoucherCodesTest : StartedApp() {
         openLink(application, "gardator://vouchers/create/NOPE99", HomeTabFragment::class.java)
         waitFor { "Not found: codes/NOPE99/redemptions" in laidOut }
         assertTrue(laidOut.toString(), "Not found: codes/NOPE99/redemptions" in laidOut)
+    }
+
+    /** J-vouch-2 by finger: "Add voucher" opens the code form drawn whole, and a finger on REDEEM redeems the typed code. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aCodeTypedInTheFormIsRedeemedByAFingerOnRedeem() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        fun redemptions() = JSONObject(fetchText("/v1/codes/CREDIT5")).getJSONArray("redemptions").length()
+        val before = redemptions()
+        tapShownText(openLink(application, "gardator://vouchers/all", VoucherListFragment::class.java).requireView(), "Add voucher")
+        val form = nextScreen(application).showing(CodeRedemptionFragment::class.java)
+        form.voucherCustomTextField.editText.setText("CREDIT5")
+        idleMain()
+        val redeem = form.validateButton
+        assertShownApart(form.voucherCustomTextField.titleTextView, form.voucherCustomTextField.editText, redeem)
+
+        val at = IntArray(2).also(redeem::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            form.requireActivity().window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + redeem.width / 2f, at[1] + redeem.height / 2f, 0))
+        }
+        waitFor { redemptions() > before }
+        assertEquals(before + 1, redemptions())
     }
 
     /** J-vouch-3: the invite-friends campaign shows my personal code, which can be copied. */
