@@ -7,9 +7,6 @@ import com.gardator.modules.shownTexts
 import com.gardator.modules.waitFor
 import com.gardator.foundation.await
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -36,7 +33,7 @@ class ProfileScreenTest : StartedApp() {
 
     /**
      * One visit to my profile tab: J-prof-1, the header counts the players I follow and those who follow me;
-     * J-prof-6, the menu button in the profile's bar opens the profile menu, whose premium button opens the paywall (J-pw-1).
+     * J-prof-6, a finger on the menu icon in the tab's bar opens the profile menu, whose premium button opens the paywall (J-pw-1).
      */
     @Test
     fun myProfileCountsMyFollowsAndOpensItsMenu() {
@@ -50,13 +47,17 @@ class ProfileScreenTest : StartedApp() {
         assertEquals(texts.toString(), "2", texts[texts.indexOf("Profile header following") - 1])
         assertEquals(texts.toString(), "0", texts[texts.indexOf("Profile header followers") - 1])
 
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         fun menu(n: SemanticsNode): SemanticsNode? =
             n.takeIf { n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("navbarMenu") == true } ?: n.children.firstNotNullOfOrNull(::menu)
-        fun found() = views(profile.requireView()).filterIsInstance<RootForTest>().firstNotNullOfOrNull { menu(it.semanticsOwner.unmergedRootSemanticsNode) }
-        waitFor { found() != null }
-        generateSequence(found() ?: error("No menu button")) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        fun found() = com.gardator.modules.composeRoots(profile.requireView()).firstNotNullOfOrNull { menu(it.semanticsOwner.unmergedRootSemanticsNode) }
+        // A finger on the menu icon where the tab shows it.
+        waitFor { found()?.boundsInWindow?.isEmpty == false }
+        val icon = found()?.boundsInWindow
+        assertTrue("The menu icon shows at $icon", icon?.isEmpty == false)
+        val time = android.os.SystemClock.uptimeMillis()
+        for ((action, at) in listOf(android.view.MotionEvent.ACTION_DOWN to time, android.view.MotionEvent.ACTION_UP to time + 50)) {
+            profile.requireActivity().window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, at, action, icon!!.center.x, icon.center.y, 0))
+        }
         waitFor { org.robolectric.Shadows.shadowOf(application).peekNextStartedActivity() != null }
         val menuScreen = openStartedScreen(application) as FragmentActivity
         val menu = menuScreen.supportFragmentManager.fragments

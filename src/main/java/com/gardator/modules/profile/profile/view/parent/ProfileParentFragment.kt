@@ -251,10 +251,10 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.p
 
     override fun onStart() {
         super.onStart()
-        // The navbar and toolbar are always in opposite states, chosen by whether the fragment is
-        // hidden.
-        binding.navBar.setHidden(!isHidden)
-        binding.toolbar.setHidden(isHidden)
+        // The navbar and toolbar are always in opposite states, chosen by isHiddenFlag, which the
+        // tab bar sets on its tabs' fragments.
+        binding.navBar.setHidden(!isHiddenFlag)
+        binding.toolbar.setHidden(isHiddenFlag)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
