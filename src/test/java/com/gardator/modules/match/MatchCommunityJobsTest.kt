@@ -162,8 +162,8 @@ class MatchCommunityJobsTest : StartedApp() {
     }
 
     /**
-     * J-match-10: from the '+' menu's public match, the form's type-of-match row sets a friendly match's level range, on
-     * a sheet that shows it (measured as drawn: native graphics) and where a finger moves it; the form shows the type whole.
+     * J-match-6 and J-match-10: from the '+' menu's public match, the form's type-of-match row sets a friendly match's level range, on
+     * a sheet that shows it (measured as drawn: native graphics) and where a finger moves it; the form shows either type whole.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -181,8 +181,9 @@ class MatchCommunityJobsTest : StartedApp() {
         val interactor = (presenter as com.gardator.modules.match.presenter.community.create.CreateCommunityMatchPresenter).interactor
         com.gardator.modules.profile.eventually { interactor.rangeInformation != null && interactor.registeredPlayers.isNotEmpty() }
 
-        // The row's chevron opens the match type: friendly, then the level range.
+        // The form offers a competitive match, its type shown whole; the row's chevron opens the match type: friendly, then the level range.
         val root = form.window.decorView
+        assertEquals(1, com.gardator.modules.shownLines(root, getString(R.string.competition_mode_competitive)))
         com.gardator.modules.tapEnderAfter(root, getString(R.string.q0))
         val type = nextScreen(application)
         fun tapView(root: android.view.View, text: String) {
