@@ -1,6 +1,7 @@
 package com.gardator.modules.match
 
 import com.synedor.extensions.formatTimeOfDay
+import com.synedor.extensions.formatTime
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.tenant.TenantId
 import com.gardator.foundation.await
@@ -153,5 +154,52 @@ class MatchWizardJobsTest : StartedApp() {
         presenter.stateWhen<MatchWizardConfiguratorMVIViewState> { it.step is MatchWizardConfiguratorMVIStep.tenantSelector }
         assertEquals(0, BigDecimal("2.8").compareTo(presenter.getSelectedValues().level))
         assertEquals(SportId.PADEL, presenter.getSelectedValues().sport?.id)
+    }
+
+    /** A finger on the Compose node showing [text] in the window [root], first dragging the content up until it shows whole. */
+    private fun touch(root: View, text: String) {
+        fun shown() = com.gardator.modules.shownNode(root, text).let { it.boundsInWindow.height > 0 && it.boundsInWindow.height >= it.size.height }
+        fun finger(action: Int, down: Long, after: Long, x: Float, y: Float) =
+            android.view.MotionEvent.obtain(down, down + after, action, x, y, 0).also { root.dispatchTouchEvent(it) }.recycle()
+        repeat(10) {
+            if (shown()) return@repeat
+            // Down at three quarters of the window, up in five moves to a quarter, held still there before lifting.
+            val time = android.os.SystemClock.uptimeMillis()
+            val x = 24 * root.resources.displayMetrics.density
+            (0..5).forEach { finger(if (it == 0) android.view.MotionEvent.ACTION_DOWN else android.view.MotionEvent.ACTION_MOVE, time, 16L * it, x, root.height * (0.75f - 0.1f * it)) }
+            finger(android.view.MotionEvent.ACTION_UP, time, 300, x, root.height * 0.25f)
+            com.gardator.foundation.idleMain()
+        }
+        val box = com.gardator.modules.shownNode(root, text).boundsInWindow
+        assertTrue("'$text' shows at $box", shown())
+        val time = android.os.SystemClock.uptimeMillis()
+        finger(android.view.MotionEvent.ACTION_DOWN, time, 0, box.center.x, box.center.y)
+        finger(android.view.MotionEvent.ACTION_UP, time, 50, box.center.x, box.center.y)
+        com.gardator.foundation.idleMain()
+    }
+
+    /**
+     * J-match-3: the search configurator, opened as the home's search does, goes step by step to the days and times; there a
+     * finger picks a day, scrolls to an evening hour below them, picks it and goes on with ›: the search keeps that hour.
+     */
+    @Test
+    fun aFingerPicksAnEveningHourOnTheDatesStepAndGoesOn() {
+        signInOnboarded()
+        services.configurationService.loadConfiguration().await().getOrThrow()
+        services.levelService.fetchUserLevels().await().getOrThrow()
+        val application = RuntimeEnvironment.getApplication()
+        openScreen(application, matches.configurator())
+        val root = nextScreen(application).also { it.showing(com.gardator.modules.match.wizard.view.MatchWizardConfiguratorFragment::class.java) }.window.decorView
+        touch(root, com.synedor.utils.getString(R.string.x8))
+        touch(root, "›")
+        com.gardator.modules.awaitText(root, "Riverside Padel Club")
+        touch(root, "›")
+        touch(root, java.text.DateFormat.getDateInstance().format(com.gardator.foundation.extension.Dates.today()))
+        val evening = TimeRange(Time.of(19), Time.of(19, 59))
+        touch(root, evening.from.formatTime())
+        touch(root, "›")
+        val saved = searchFilters()
+        waitFor { saved.filters != null }
+        assertTrue(saved.filters?.timeRanges.toString(), evening in saved.filters!!.timeRanges)
     }
 }

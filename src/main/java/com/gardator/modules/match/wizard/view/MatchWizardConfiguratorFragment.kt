@@ -3,6 +3,7 @@ package com.gardator.modules.match.wizard.view
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.Checkbox
 import androidx.compose.material.Text
@@ -29,7 +30,7 @@ class MatchWizardConfiguratorFragment :
         dispatcher: (MatchWizardConfiguratorViewAction) -> Unit
     ) {
         val state = viewState.observeAsState().value
-        Column {
+        Column(modifier = androidx.compose.ui.Modifier.verticalScroll(androidx.compose.foundation.rememberScrollState())) {
             when (val step = state?.step) {
                 is MatchWizardConfiguratorMVIStep.sport -> step.viewState.items.forEach { item ->
                     Option(item.name, item.selected) { dispatcher(MatchWizardConfiguratorViewAction.selectSport(item)) }
