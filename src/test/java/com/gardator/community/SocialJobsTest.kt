@@ -371,9 +371,7 @@ class SocialJobsTest : StartedApp() {
         settle { "Well played!" in com.gardator.modules.viewTexts(comments) }
         val options = comments.descendants().first { it.id == com.gardator.modules.social.R.id.W0 && it.isShown }
         assertTrue("${options.width} x ${options.height}", minOf(options.width, options.height) >= 48 * options.resources.displayMetrics.density)
-        val at = IntArray(2).also(options::getLocationInWindow)
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
-            detail.requireActivity().window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + options.width / 2f, at[1] + options.height / 2f, 0))
+        com.gardator.modules.touchView(options)
         val sheet = com.gardator.modules.nextScreen(app).showing(com.gardator.modules.social.feed.view.SocialFeedCommentOptionsFragment::class.java)
         val delete = app.getString(com.gardator.modules.social.R.string.W0)
         com.gardator.modules.tapShownText(sheet.requireView(), delete)

@@ -214,6 +214,16 @@ fun tapShownText(root: View, text: String) {
     idleMain()
 }
 
+/** A finger (down, up) at the view's centre in its window, which must show it with a size. */
+fun touchView(view: View) {
+    org.junit.Assert.assertTrue("no finger reaches $view", view.isShown && view.width > 0 && view.height > 0)
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val time = android.os.SystemClock.uptimeMillis()
+    for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    idleMain()
+}
+
 /** The system's return to a screen that another one covered, once that one closes: it is paused and resumed again. */
 fun resumeUncovered(screen: Activity) {
     org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(screen, "performPause")

@@ -64,16 +64,6 @@ class PaymentJourneysJobsTest : StartedApp() {
         idleMain()
     }
 
-    /** A finger (down, up) at the view's centre on its window, which must show it with a size. */
-    private fun touch(view: android.view.View) {
-        assertTrue("no finger reaches $view", view.isShown && view.width > 0 && view.height > 0)
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
-            view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        idleMain()
-    }
-
     /** The club's Play tab, opened by its link over the launched app. */
     private fun playTab(link: String) = com.gardator.modules.openLink(context, link, TenantDetailPlayFragment::class.java).requireView()
 
@@ -126,10 +116,10 @@ class PaymentJourneysJobsTest : StartedApp() {
         tapShown(configuration, "z €24")
         val summary = screenShowing("PaymentSummaryFragment")
         waitFor { "Card" in viewTexts(summary) }
-        touch(summary.findViewById(com.gardator.R.id.price_mini_cp)) // the payment method's row
+        com.gardator.modules.touchView(summary.findViewById(com.gardator.R.id.price_mini_cp)) // the payment method's row
         val methods = screenShowing("PaymentMethodsFragment")
         waitFor { "Riverside wallet" in viewTexts(methods) }
-        touch(methods.descendants().first { it is android.widget.TextView && it.isShown && it.text.toString() == "Riverside wallet" })
+        com.gardator.modules.touchView(methods.descendants().first { it is android.widget.TextView && it.isShown && it.text.toString() == "Riverside wallet" })
         screenShowing("LinkedTenantLoginFragment")
     }
 

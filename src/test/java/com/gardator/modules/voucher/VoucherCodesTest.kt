@@ -12,7 +12,6 @@ import com.gardator.modules.voucher.presenter.VoucherInviteFriendsPresenter
 import com.gardator.modules.voucher.view.ICodeRedemptionView
 import com.gardator.modules.voucher.view.IVoucherInviteFriendsView
 import android.app.Activity
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,6 +24,7 @@ import com.gardator.modules.assertShownApart
 import com.gardator.modules.nextScreen
 import com.gardator.modules.showing
 import com.gardator.modules.tapShownText
+import com.gardator.modules.touchView
 import com.gardator.modules.voucher.view.CodeRedemptionFragment
 import com.gardator.modules.voucher.view.VoucherInviteFriendsFragment
 import com.gardator.modules.voucher.view.VoucherListFragment
@@ -105,11 +105,7 @@ class VoucherCodesTest : StartedApp() {
         idleMain()
         val redeem = form.validateButton
         assertShownApart(form.voucherCustomTextField.titleTextView, form.voucherCustomTextField.editText, redeem)
-
-        val at = IntArray(2).also(redeem::getLocationInWindow)
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            form.requireActivity().window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + redeem.width / 2f, at[1] + redeem.height / 2f, 0))
-        }
+        touchView(redeem)
         waitFor { redemptions() > before }
         assertEquals(before + 1, redemptions())
     }
