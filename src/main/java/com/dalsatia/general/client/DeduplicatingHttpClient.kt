@@ -17,9 +17,9 @@ class DeduplicatingHttpClient(private val client: IHttpClient) : IHttpClient {
             return client.execute(httpRequest)
         }
 
-        // The key covers method, URL, sorted query and headers, so requests that differ in any of
+        // The key covers host, method, URL, sorted query and headers, so requests that differ in any of
         // these are never merged.
-        val key = httpRequest.toCurlCommand()
+        val key = "${httpRequest.host} ${httpRequest.toCurlCommand()}"
 
         // Identical GET requests in flight share one promise until it settles
         return pending.computeIfAbsent(key) {
