@@ -16,11 +16,11 @@ import org.json.JSONException
 class HttpJsonParameterEncoder : IHttpParameterEncoder {
 
     override fun encodeToBytes(params: Any): ByteArray {
-        // Anything that fails as a map is retried as a list, including a map holding an
-        // unsupported value; the exception that escapes is then the one from the list attempt.
+        // Anything that fails as a map is retried as a list; a map's own error is rethrown.
         return try {
             toJsonObject(params as Map<String, Any?>).toByteArray()
         } catch (e: Exception) {
+            if (params is Map<*, *>) throw e
             toJsonArray(params as List<*>).toByteArray()
         }
     }

@@ -26,6 +26,7 @@ class HttpUrlParameterEncoder : IHttpParameterEncoder  {
     return try {
       buildQuery(params as Map<String, Any?>).toByteArray()
     } catch (e: Exception) {
+      if (params is Map<*, *>) throw e
       // Fallback: merge list of maps
       val merged = (params as List<Map<String, Any?>>).fold(mutableMapOf<String, Any?>()) { acc, map ->
         acc.putAll(map)
