@@ -16,7 +16,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import java.io.IOException
-import java.net.SocketTimeoutException
+import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -51,17 +51,22 @@ class OkHttpClient(
 
             call.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    reject(if (e is SocketTimeoutException) AnemoneException.timeout else e)
+                    reject(if (e is InterruptedIOException) AnemoneException.timeout else e)
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    val httpResponse = response.use {
-                        HttpResponse(
-                            httpRequest,
-                            it.headers.associate { (name, value) -> name.lowercase() to value },
-                            it.code,
-                            it.body?.bytes() ?: ByteArray(0)
-                        )
+                    val httpResponse = try {
+                        response.use {
+                            HttpResponse(
+                                httpRequest,
+                                it.headers.associate { (name, value) -> name.lowercase() to value },
+                                it.code,
+                                it.body?.bytes() ?: ByteArray(0)
+                            )
+                        }
+                    } catch (e: IOException) {
+                        reject(e)
+                        return
                     }
                     if (httpResponse.isSuccess) {
                         fulfill(httpResponse)

@@ -7,17 +7,20 @@ import com.dalsatia.general.storage.preferences.UserDefaultsStorage
 import com.gardator.foundation.await
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -104,5 +107,19 @@ class HttpClientChainTest {
     fun localClientAnswersAMissingAssetWithA404() {
         val error = LocalHttpClient(RuntimeEnvironment.getApplication()).get("/clubs/list").await().exceptionOrNull()
         assertEquals(404, (error as AnemoneException.network).response.code)
+    }
+
+    /** A connection dropped while the body is read rejects the request instead of leaving it pending. */
+    @Test
+    fun aConnectionDroppedDuringTheBodyRejects() {
+        server.enqueue(MockResponse().setBody("x".repeat(4096)).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+        assertTrue(remote.get("/v1/matches").await().exceptionOrNull() is IOException)
+    }
+
+    /** A request whose own timeout runs out before the server answers rejects with the timeout error. */
+    @Test
+    fun aRequestPastItsOwnTimeoutRejectsWithTheTimeoutError() {
+        server.enqueue(MockResponse().setHeadersDelay(3, TimeUnit.SECONDS))
+        assertSame(AnemoneException.timeout, remote.execute(HttpRequest.get("/v1/payment-intents", timeout = 1)).await().exceptionOrNull())
     }
 }
