@@ -21,7 +21,8 @@ fun TimeZoneDateRange.Companion.fromJson(json: JSONObject): TimeZoneDateRange {
     // A missing id is passed as an empty string. If the lookup throws or gives null, the device
     // default zone is used.
     var timezone = try {
-        TimeZone.getTimeZone(json.getString("timezone") ?: "")
+        val id = json.getString("timezone") ?: ""
+        TimeZone.getTimeZone(id).takeIf { it.id != "GMT" || id.startsWith("GMT") }
     } catch (exception: Exception) {
         null
     }
