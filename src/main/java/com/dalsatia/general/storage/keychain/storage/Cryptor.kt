@@ -72,7 +72,7 @@ internal class Cryptor(private val context: Context, private val cipher: ICipher
         // followed by the LONG entry name, and a null value becomes "null".
         val valueStr  = entry.value?.let { it as? String ?: "$it" }
         val valueAux  = String.format ("%s%s%s", valueStr, separator, entry.type.entryName)
-        val encrypted = encryptValue  (valueAux)
+        val encrypted = encryptValue  (valueAux) ?: throw IllegalStateException ("Unable to encrypt entry")
         return EncryptedEntry (entry.key, encrypted)
     }
 
@@ -81,8 +81,8 @@ internal class Cryptor(private val context: Context, private val cipher: ICipher
 
         val value = entry.value ?: return null
         val decrypted   = decryptValue(value) ?: return null
-        // Text before the first separator is the value, and text after it is the type name.
-        val index       = decrypted.indexOf  (separator)
+        // Text before the last separator is the value, and text after it is the type name.
+        val index       = decrypted.lastIndexOf  (separator)
         if  (index == -1) { return null }
         val typeStr  = decrypted.substring (index + 1)
         val valueStr = decrypted.substring (0, index)

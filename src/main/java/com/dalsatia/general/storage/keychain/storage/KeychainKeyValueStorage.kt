@@ -31,7 +31,6 @@ internal class KeychainKeyValueStorage(
             return
         }
         val keychainEntry     = cryptor.encrypt (entry)
-        // A failed encryption yields a null value, which is written as null for the key.
         val value: String? = keychainEntry.value
         storage.putString  (keychainEntry.key, value)
     }
