@@ -39,7 +39,7 @@ public class PasswordManager implements IPasswordManager {
 
         String alias = getAndroidId();
 
-        RSAKeyGenParameterSpec keySpec = new RSAKeyGenParameterSpec(512, RSAKeyGenParameterSpec.F4);
+        RSAKeyGenParameterSpec keySpec = new RSAKeyGenParameterSpec(2048, RSAKeyGenParameterSpec.F4);
 
         KeyPairGenerator generator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA, "AndroidKeyStore");
         generator.initialize(
