@@ -21,7 +21,7 @@ class MatchPlayer : JSONMappable, HistorySerializable {
     val name: String?
     val picture: String?
 
-    val id: Id get() = userId ?: contactId!!
+    val id: Id get() = userId ?: contactId ?: merchantId ?: Id(name!!)
 
     constructor(
         userId: Id? = null,
