@@ -105,6 +105,6 @@ class Price : JSONMappable, CustomStringConvertible, Comparable<Price> {
   }
 
   override fun hashCode(): Int {
-    return amount.hashCode()
+    return amount.stripTrailingZeros().hashCode()
   }
 }
