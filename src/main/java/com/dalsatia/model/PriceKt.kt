@@ -39,7 +39,7 @@ operator fun Price.times(percentage: Int): Price {
 }
 
 operator fun Price.times(percentage: Double): Price {
-  return Price(amount.multiply(BigDecimal(percentage)), currency)
+  return Price(amount.multiply(BigDecimal.valueOf(percentage)), currency)
 }
 
 operator fun Price.times(percentage: BigDecimal): Price {
