@@ -27,4 +27,8 @@ class UserAccount: JSONMappable {
         return if (other !is UserAccount) false
         else tenantId == other.tenantId && acceptsCommercial == other.acceptsCommercial
     }
+
+    override fun hashCode(): Int {
+        return 31 * tenantId.hashCode() + (acceptsCommercial?.hashCode() ?: 0)
+    }
 }
