@@ -14,7 +14,7 @@ sealed class VoucherDiscount : JSONMappable() {
     fun discountPrice(price: Price): Price {
         return when (this) {
             is amount -> this.off
-            is percentage -> price.times(this.off)
+            is percentage -> price.times(this.off / 100.0)
             else -> Price(0.0, price.currency)
         }
     }
