@@ -18,7 +18,7 @@ data class AcademyClassRegistrationInfo(private val paymentType: AcademyClassPay
          isManualPrice = json.getBoolean("is_manual_price"),
          onlinePaymentAllowed = json.optBoolean("online_payment_allowed"),
         registrations = try {
-            json.getJSONArray("registrations").mapNotNull { AcademyClassRegistration(it) }
+            json.getJSONArray("registrations").mapNotNull { try { AcademyClassRegistration(it) } catch (e: Exception) { null } }
         } catch (e: Exception) { listOf() }
     ) {}
 }

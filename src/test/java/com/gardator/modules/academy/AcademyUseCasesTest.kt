@@ -125,6 +125,20 @@ class AcademyUseCasesTest {
         assertEquals(BigDecimal("15"), model.price.amount)
     }
 
+    /** J-acad-2: a registration that can't be read (its player has no name) leaves out only itself; the class keeps its other player. */
+    @Test
+    fun anUnreadableRegistrationLeavesTheClasssOtherPlayers() {
+        signIn("1001")
+        val player = """{"player": {"user_id": "%s"%s}, "price": "20 EUR", "registration_date": "2030-04-01T00:00:00"}"""
+        answer(courseClass("[" + player.format("u7", ", \"name\": \"Carla\"") + "," + player.format("u8", "") + "]"))
+        answer("[]")
+
+        val model = GetAcademyClassDetailUseCase(activities, academy, users)
+            .getClassDetailByIdAndType("c1", TypeLesson.academyClass).await().getOrThrow()
+
+        assertEquals(listOf("u7"), model.players.map { (it as AcademyRegisteredPlayerModel.standard).userId })
+    }
+
     @Test
     fun unregisteringFromALessonDeletesTheRegistrationAndReturnsTheLesson() {
         signIn("1002")
