@@ -56,7 +56,7 @@ class Address(
         locality = json.optString("locality"),
         countryCode = json.optString("country_code"),
         countryName = json.optString("country_name"),
-        timeZone = json.optString("timezone")?.let { TimeZone.getTimeZone(it) } ?: TimeZone.getDefault(),
+        timeZone = json.optString("timezone")?.let { id -> TimeZone.getTimeZone(id).takeIf { it.id != "GMT" || id == "GMT" } } ?: TimeZone.getDefault(),
         coordinate = json.optJSONObject("coordinate")?.let { Coordinate.fromJson(it) },
         name = json.optString("name"),
     )
