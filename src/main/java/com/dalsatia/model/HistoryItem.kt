@@ -60,4 +60,8 @@ class HistoryItem: JSONMappable, JSONSerializable {
             typeEquals && this.item.replaces(item.item)
         } ?: false
     }
+
+    override fun hashCode(): Int {
+        return type.hashCode()
+    }
 }

@@ -43,6 +43,11 @@ class HistoryItem : JSONMappable, JSONSerializable {
         return otherItem.type == type && item.matchesItem(otherItem.item)
     }
 
+    override fun hashCode(): Int {
+        // Only the type is used, since matchesItem decides item equality and is not visible here.
+        return type.hashCode()
+    }
+
     override fun toJSONObject(): JSONObject {
         val data = JSONObject()
         data.putDate("lastAccess", lastAccess)
