@@ -36,7 +36,7 @@ fun Price.scaleBy(percentage: BigDecimal) = Price(this.amount * percentage, this
 
 fun Price.scaleBy(percentage: Int) = Price(this.amount * BigDecimal(percentage), this.currency)
 
-fun Price.scaleBy(percentage: Double) = Price(this.amount * BigDecimal(percentage), this.currency)
+fun Price.scaleBy(percentage: Double) = Price(this.amount * BigDecimal.valueOf(percentage), this.currency)
 
 /**
  * Always rounds to two decimals, half up: 10 / 3 gives 3.33.
