@@ -18,6 +18,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +44,7 @@ class ServiceRequestsTest {
 
     private fun answer(body: String) = server.enqueue(MockResponse().setBody(body))
 
-    @Test
-    fun matchIsFetchedByIdAndParsed() {
-        answer("""{"match_id": "m1", "sport_id": "PADEL", "owner_id": "u2",
+    private fun match(player: String) = """{"match_id": "m1", "sport_id": "PADEL", "owner_id": "u2",
             "start_date": "2030-05-01T18:00:00", "end_date": "2030-05-01T19:30:00",
             "game_status": "PENDING", "results_status": "NOT_ALLOWED", "price": "8 EUR",
             "registration_type": "ANY", "registration_status": "OPEN",
@@ -53,8 +52,12 @@ class ServiceRequestsTest {
             "tenant": {"tenant_id": "t1", "tenant_name": "Riverside", "address": $address},
             "location_info": {"id": "t1", "type": "TENANT", "name": "Riverside", "address": $address, "images": []},
             "resource_properties": {}, "results": [],
-            "teams": [{"team_id": "0", "min_players": 2, "max_players": 2, "players": [{"user_id": "u2", "level_value": 3.4}]},
-                      {"team_id": "1", "min_players": 2, "max_players": 2, "players": []}]}""")
+            "teams": [{"team_id": "0", "min_players": 2, "max_players": 2, "players": [$player]},
+                      {"team_id": "1", "min_players": 2, "max_players": 2, "players": []}]}"""
+
+    @Test
+    fun matchIsFetchedByIdAndParsed() {
+        answer(match("""{"user_id": "u2", "level_value": 3.4}"""))
 
         val match = MatchSearchService(client).fetchMatch(MatchId("m1")).await().getOrThrow()
 
@@ -63,6 +66,14 @@ class ServiceRequestsTest {
         assertEquals(MatchId("m1"), match.matchId)
         assertEquals(listOf(Id("u2")), match.teams.flatMap { team -> team.players.mapNotNull { it.userId } })
         assertEquals(BigDecimal("8"), match.price?.amount)
+    }
+
+    /** J-match-11: a match whose team player has no level_value is parsed, her level left empty. */
+    @Test
+    fun matchWithAPlayerWithoutALevelIsParsed() {
+        answer(match("""{"user_id": "u2"}"""))
+        val match = MatchSearchService(client).fetchMatch(MatchId("m1")).await().getOrThrow()
+        assertNull(match.teams.first().players.single().levelValue)
     }
 
     @Test

@@ -83,7 +83,7 @@ class MatchPlayer : JSONMappable, HistorySerializable {
 
         // A missing gender is passed on as an empty string.
         gender = Gender.fromRawValue(json.optString("gender") ?: "")
-        levelValue = json.getBigDecimal("level_value", 2)
+        levelValue = if (json.has("level_value")) json.getBigDecimal("level_value", 2) else null
         isPremium = json.optBoolean("is_premium") ?: false
 
         // Name and picture come from the nested user data when it is present
