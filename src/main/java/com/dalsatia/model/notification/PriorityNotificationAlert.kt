@@ -69,7 +69,7 @@ class PriorityNotificationAlert : JSONMappable {
         enabled = json.getBoolean("enabled")
         // is_expired is optional and counts as not expired when absent.
         expired = json.optBoolean("is_expired") ?: false
-        validUntil = json.getDate("valid_until")
+        validUntil = runCatching { json.getDate("valid_until") }.getOrNull()
         // duration is optional and stays null when the key is absent.
         duration = json.optJSONObject("duration")?.let { Duration(it) }
     }

@@ -205,6 +205,16 @@ class TenantMembershipsAndAlertJobsTest {
         assertEquals(setOf("al1", created.id.value), stored.map { it.id.value }.toSet())
     }
 
+    /** J-tenant-7: an alert with no end (Ana's, as the server holds it, without valid_until) is read whole, ending never. */
+    @Test
+    fun anAlertWithoutAnEndDateIsRead() {
+        val stored = org.json.JSONObject(String(client.get("/v1/alerts/settings/al1").await().getOrThrow())).apply { remove("valid_until") }
+
+        val alert = com.dalsatia.model.notification.PriorityNotificationAlert(com.dalsatia.general.json.JSONObject(stored))
+        assertEquals(listOf("t1", "t2"), alert.tenants.map { it.value })
+        assertEquals(null, alert.validUntil)
+    }
+
     @Test
     fun clubPageOpensWithTheClubAndItsPictureCarousel() {
         val screen = showClub(TenantDetailSection.memberships)
