@@ -40,7 +40,7 @@ class OfferPurchase : JSONMappable {
         this.balance = Balance.parse(json.getJSONObject("balance"))
         // A missing or malformed tenant leaves tenant null instead of failing the purchase.
         this.tenant = try { OfferTenant(json.getJSONObject("tenant")) } catch (e: Exception) { null }
-        this.expirationDate = json.getDate("expiration_date")
+        this.expirationDate = try { json.getDate("expiration_date") } catch (e: Exception) { null }
     }
 
     /**
