@@ -82,7 +82,9 @@ class PaymentIntentCartItem :
 
     fun getPaymentPlans(): List<PaymentPlan>? {
         // Returns null when payment_plans is absent, and an empty list when the array is empty.
-        return data.optJSONArray("payment_plans")?.mapNotNull { PaymentPlan(json = it) }
+        return data.optJSONArray("payment_plans")?.mapNotNull { try {
+            PaymentPlan(json = it)
+        } catch (e: Exception) { null } }
     }
 
     fun getPrivateClassId(): Id? {
