@@ -27,4 +27,8 @@ class CoachAccount: JSONMappable {
         // with another description is a different account.
         return other is CoachAccount && this.tenantId == other.tenantId && this.description == other.description
     }
+    
+    override fun hashCode(): Int {
+        return 31 * tenantId.hashCode() + (description?.hashCode() ?: 0)
+    }
 }
