@@ -195,7 +195,7 @@ class User: JSONMappable {
         this.id = id
         // Prefers full_name, then name, then an empty string.
         this.fullName = json.optString("full_name") ?: (json.optString("name") ?: "")
-        this.picture = json.optString("picture")?.getNonEmpty()
+        this.picture = json.optString("picture")?.getNonEmpty()?.takeIf { it != "null" }
         this.email = json.optString("email")?.getNonEmpty()
         this.countryCode = json.optString("country_code")
         this.isDeleted = json.optBoolean("is_deleted")
