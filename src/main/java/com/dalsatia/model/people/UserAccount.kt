@@ -41,4 +41,8 @@ class UserAccount: JSONMappable {
             false
         }
     }
+
+    override fun hashCode(): Int {
+        return 31 * tenantId.hashCode() + (acceptsCommercial?.hashCode() ?: 0)
+    }
 }
