@@ -63,14 +63,14 @@ class TournamentRegistrationInfo : JSONMappable {
         // An unrecognized status becomes unknown instead of failing the parse.
         status = TournamentRegistrationStatus.fromRawValue(json.getString("status"))
         // configurations that fail to parse are skipped
-        configurations = json.getJSONArray("configurations")
-            .mapNotNull {
+        configurations = json.optJSONArray("configurations")
+            ?.mapNotNull {
                 try {
                     TournamentRegistrationConfiguration(it)
                 } catch (e: Exception) {
                     null
                 }
-            }
+            } ?: listOf()
         // The JSON key is closing_time although the property is closingDate.
         closingDate = json.getDate("closing_time")
         maxPlayers = json.optInt("max_players")
@@ -84,7 +84,7 @@ class TournamentRegistrationInfo : JSONMappable {
         levelPolicy = json.optString("level_policy")?.let { ActivityRestrictionPolicy.fromRawValue(it) }
 
         // Registrations that fail to parse are skipped, and a missing array gives an empty list.
-        registrations = json.getJSONArray("registrations")?.mapNotNull {
+        registrations = json.optJSONArray("registrations")?.mapNotNull {
             try {
                 TournamentRegistration(it)
             } catch (e: Exception) {

@@ -302,6 +302,20 @@ class TournamentJobsTest : StartedApp() {
         assertEquals(0, settings().length())
     }
 
+    /** J-tour-2: a tournament whose registration info holds no configurations nor registrations yet is read, with none of them. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun aTournamentWithNoRegistrationConfigurationsYetIsRead() {
+        val spring = fetch("/v2/tournaments/to1").put("tournament_id", "to3").put("name", "Spring Padel Open")
+        spring.getJSONObject("registration_info").apply { remove("configurations"); remove("registrations") }
+        store("/v2/tournaments/to3", spring.toString())
+
+        val read = services.activityService.fetchTournament(TournamentId("to3")).await().getOrThrow()
+
+        assertEquals("Spring Padel Open", read.name)
+        assertEquals(0, read.registrationInfo.configurations.size + read.registrationInfo.registrations.size)
+    }
+
     // J-tour-3
 
     @Test
