@@ -105,7 +105,7 @@ class ActivityService(private val httpClient: IHttpClient): IActivityService {
    * The response body is discarded, and only success or failure reaches the caller.
    */
   override fun getLesson(lessonId: Id): Promise<Unit> =
-    httpClient.post("/v1/tournaments/$lessonId/registered_players/${User.me}/confirmation_email", null)
+    httpClient.post("/v1/lessons/$lessonId/registered_players/${User.me}/confirmation_email", null)
       .map { _ -> }
 
   override fun fetchLeague(leagueId: LeagueId): Promise<League> =

@@ -92,6 +92,21 @@ class AcademyJobsTest : com.gardator.modules.match.StartedApp() {
         com.gardator.modules.nextScreen(application).showing(com.gardator.modules.payment.view.PaymentConfigurationFragment::class.java)
     }
 
+    /** J-acad-2: Ben, registered to the lesson, resends its order from the lesson's detail; the lesson's confirmation is sent and he is told so. */
+    @Test
+    @org.robolectric.annotation.Config(application = com.gardator.general.TestGardatorApplication::class)
+    fun resendingALessonsOrderSendsTheLessonsConfirmation() {
+        signInOnboarded("ben@example.com", "tennis-456")
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val bars = com.gardator.modules.barsLaidOut(application)
+        val detail = com.gardator.modules.openLink(application, "gardator://lessons/le1",
+            com.gardator.modules.academy.view.AcademyClassDetailFragment::class.java).requireView()
+        com.gardator.modules.tapText(detail, "Resend order")
+        com.gardator.modules.waitFor { bars.isNotEmpty() }
+        assertEquals(setOf(application.getString(com.gardator.modules.academy.R.string.t1)), bars)
+        assertTrue(fetchText("/v1/lessons/le1").contains("confirmation_email"))
+    }
+
     @Test
     fun publicClassesListShowsTheOpenLessonAndCourseClass() {
         useTestContext()
