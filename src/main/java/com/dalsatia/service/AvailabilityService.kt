@@ -141,7 +141,7 @@ class AvailabilityService(private val httpClient: IHttpClient) : IAvailabilitySe
                 "tenant_id" to tenantId,
                 "sport_id" to sportId,
                 "start_min" to start.from,
-                "start_max" to start.from,
+                "start_max" to start.to,
                 "resource_id" to courtIds,
                 "include_price" to false
             )
