@@ -14,13 +14,13 @@ import com.gardator.foundation.logger.Log
  */
 internal class ConfigurationInstantiator(
     private val transformer: JSONTransformer<*>
-): (JSONObject) -> JSONMappable? {
+): (JSONObject) -> LevelConfiguration? {
 
     /**
      * Failures from initObject or from the cast to LevelConfiguration are caught and logged here.
      * The item then returns null instead of throwing into the array decoder.
      */
-    override fun invoke(json: JSONObject): JSONMappable? {
+    override fun invoke(json: JSONObject): LevelConfiguration? {
         return try {
             @Suppress("UNCHECKED_CAST")
             transformer.initObject(json) as LevelConfiguration

@@ -14,13 +14,13 @@ import com.gardator.foundation.logger.Log
  */
 internal class UserLevelInstantiator(
     private val transformer: JSONTransformer<*>
-): (JSONObject) -> JSONMappable? {
+): (JSONObject) -> Level? {
 
     /**
      * Failures from initObject or from the cast to Level are caught and logged here. The item then
      * returns null instead of throwing into the array decoder.
      */
-    override fun invoke(json: JSONObject): JSONMappable? {
+    override fun invoke(json: JSONObject): Level? {
         return try {
             @Suppress("UNCHECKED_CAST")
             transformer.initObject(json) as Level
