@@ -36,7 +36,7 @@ internal class FavoriteService(private val fileStorage: IFileStorage, private va
     override fun addFavorite(tenant: Tenant): Promise<List<Tenant>> {
         // When the cache is empty, load it first and then retry. asyncRead sets favorites on
         // success, so the retry takes the non-null path.
-        val favorites = favorites ?: return fetchFavorites().onFulfilled {
+        val favorites = favorites ?: return fetchFavorites().flatMap {
             addFavorite(tenant)
         }
         val mFavorites = favorites.toMutableList()
@@ -75,7 +75,7 @@ internal class FavoriteService(private val fileStorage: IFileStorage, private va
     }
 
     override fun removeFavorite(tenant: Tenant): Promise<List<Tenant>> {
-        val favorites = favorites ?: return fetchFavorites().onFulfilled { removeFavorite(tenant) }
+        val favorites = favorites ?: return fetchFavorites().flatMap { removeFavorite(tenant) }
         val mFavorites = favorites.toMutableList()
         val index = mFavorites.indexOfOrNull(tenant)
         // A tenant that is not present leaves the list unchanged and skips the write.
@@ -114,7 +114,13 @@ internal class FavoriteService(private val fileStorage: IFileStorage, private va
                     }
                     // Entries the transformer cannot instantiate are dropped rather than failing
                     // the whole list.
-                    objects = jsonArray.mapNotNull(transformer.initObject)
+                    objects = jsonArray.mapNotNull {
+                        try {
+                            transformer.initObject(it)
+                        } catch (e: Exception) {
+                            null
+                        }
+                    }
                 } catch (error: Exception) {
                     Log.error(
                             "JSONTransformer",

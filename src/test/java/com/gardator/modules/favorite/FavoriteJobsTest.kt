@@ -69,6 +69,13 @@ class FavoriteJobsTest {
         assertEquals(listOf("Hilltop Tennis"), (calls.named("showItems")[1][0] as List<FavoriteListItem>).map { it.name })
     }
 
+    /** J-fav-1: a club favourited before the stored favourites were read is in the list the add answers. */
+    @Test
+    fun aClubAddedBeforeTheFavouritesAreReadIsInTheListTheAddAnswers() {
+        val club = services.tenantServiceCache.getTenantWithPolicy(TenantId("t2"), CachePolicy.alwaysLoad).await().getOrThrow()
+        assertEquals(listOf("Hilltop Tennis"), services.favoriteService.addFavorite(club).await().getOrThrow().map { it.name })
+    }
+
     /** A new install keeps no favourites: the screen, opened in its container, shows its empty state and the button to the club search. */
     @Test
     fun withoutFavouritesTheScreenShowsItsEmptyState() {
