@@ -54,7 +54,7 @@ internal class ConfigurationArrayDecoder(
             }
             json.mapNotNull(ConfigurationInstantiator(transformer))
         } catch(e: Exception) {
-            Log.getString("JSONTransformer", "Can not transform array of type ${LevelConfiguration::class.simpleName} because $e")
+            Log.warning("JSONTransformer", "Can not transform array of type ${LevelConfiguration::class.simpleName} because $e")
             null
         } else null
         // The callbacks sit outside the try, so an exception thrown by fulfill is neither logged

@@ -53,7 +53,7 @@ internal class UserLevelArrayDecoder(
             }
             json.mapNotNull(UserLevelInstantiator(transformer))
         } catch(e: Exception) {
-            Log.getString("JSONTransformer", "Can not transform array of type ${Level::class.simpleName} because $e")
+            Log.warning("JSONTransformer", "Can not transform array of type ${Level::class.simpleName} because $e")
             null
         } else null
         // The callbacks sit outside the try, so an exception thrown by fulfill is neither logged
