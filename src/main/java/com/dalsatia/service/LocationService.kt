@@ -49,15 +49,22 @@ class LocationService(
     override fun getPlaceFromCoordinate(coordinate: Coordinate): Promise<Address> {
         return Promise<Address>(executeInBackground = true) { fulfill, reject ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                geocoder.getFromLocation(coordinate.lat, coordinate.lon, 1) { addresses ->
-                    if (addresses.isNotEmpty()) {
-                        // Only one result is requested, so the first mapped address is the answer.
-                        // An empty list rejects with notFound.
-                        fulfill(addresses.map { Address(it, coordinate) }[0])
-                    } else {
+                geocoder.getFromLocation(coordinate.lat, coordinate.lon, 1, object : Geocoder.GeocodeListener {
+                    override fun onGeocode(addresses: MutableList<android.location.Address>) {
+                        if (addresses.isNotEmpty()) {
+                            // Only one result is requested, so the first mapped address is the answer.
+                            // An empty list rejects with notFound.
+                            fulfill(addresses.map { Address(it, coordinate) }[0])
+                        } else {
+                            reject(AnemoneException.notFound)
+                        }
+                    }
+
+                    override fun onError(errorMessage: String?) {
+                        Log.warning(HTTP_TAG, "Error geocoding the coordinate because $errorMessage")
                         reject(AnemoneException.notFound)
                     }
-                }
+                })
             } else {
                 @Suppress("DEPRECATION")
                 val addresses = geocoder.getFromLocation(coordinate.lat, coordinate.lon, 1)
