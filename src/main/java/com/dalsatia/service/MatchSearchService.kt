@@ -306,7 +306,7 @@ internal class MatchSearchService(
             options.timePreferences ?: defaultWeeklyRanges()
         )
         if (options.tenantIds != null && options.coordinate != null) {
-            requestOptions = options.withOutsideLevels(null, null)
+            requestOptions = requestOptions.withOutsideLevels(null, null)
         }
 
         val params = requestOptions.toQueryParams().toMutableMap().apply {
