@@ -101,7 +101,7 @@ class SocialService(private val httpClient: IHttpClient,
     }
 
     override fun unlikeByStringId(likeId: String): Promise<*> {
-        return this.httpClient.get("/v1/reactions/${likeId}", null).map {}
+        return this.httpClient.delete("/v1/reactions/${likeId}", null).map {}
     }
 
     override fun unlike(likeId: Id): Promise<*> {
@@ -146,7 +146,7 @@ class SocialService(private val httpClient: IHttpClient,
 
     override fun fetchFeed(activityId: Id, feedSlugType: SocialFeedSlugType?): Promise<*> {
         val feedName = feedSlugType?.name ?: return Promise<Nothing>(SocialException.feedNotFound)
-        return this.httpClient.get("/v1/feeds/$feedName/me/activities/${activityId}", null).map {
+        return this.httpClient.delete("/v1/feeds/$feedName/me/activities/${activityId}", null).map {
             // Recorded only after the request succeeds, so the next fetched pages leave that
             // activity out.
             this.pendingActivityId = activityId

@@ -380,6 +380,24 @@ class SocialJobsTest : StartedApp() {
         assertFalse(fetchText("/v1/reactions?post_id=po1"), "rc1" in fetchText("/v1/reactions?post_id=po1"))
     }
 
+    /** J-soc-5 screen: a finger on the menu of Ana's own post opens its options, whose delete, confirmed, takes the post off the server. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun myPostDeletedFromItsOptionsIsGoneFromTheServer() {
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded()
+        store("/v1/posts/po8", """{"feed_slug": "public", "feed_owner": "1001", "actor": "1001", "verb": "publish", "text": "Court 3 is free at seven"}""")
+        val app = RuntimeEnvironment.getApplication()
+        val detail = openLink(app, "gardator://social/activity/public:1001:po8", SocialFeedPostDetailFragment::class.java)
+        settle { "Court 3 is free at seven" in com.gardator.modules.viewTexts(detail.requireView()) }
+        com.gardator.modules.touchView(com.gardator.modules.social.databinding.SocialFeedCellTopBinding.bind(detail.requireView()).button)
+        val sheet = com.gardator.modules.nextScreen(app)
+        com.gardator.modules.tapShownText(sheet.window.decorView, app.getString(com.gardator.modules.social.R.string.T))
+        com.gardator.modules.tapDialogButton(app.getString(com.gardator.modules.social.R.string.I))
+        settle { sheet.isFinishing }
+        assertFalse(fetchText("/v1/posts"), "po8" in fetchText("/v1/posts"))
+    }
+
     /** J-soc-11: Ben's post of his private booking m15, opened by Ana (not its player): its match card opens the private-post placeholder. */
     @Test
     @Config(application = TestGardatorApplication::class)
