@@ -24,7 +24,9 @@ class PeopleSuggestionsCacheOptions(val type: String, private val coordinate: Co
     
     private fun isSamePagination(to: PeopleSuggestionsCacheOptions): Boolean
     {
-        // When toTuple2 gives null, the paginations count as different.
+        // Two missing paginations count as the same; when toTuple2 gives null, the paginations
+        // count as different.
+        if (pagination == null && to.pagination == null) return true
         return toTuple2(pagination, to.pagination)?.let { it.first == it.second } ?: false
     }
     
