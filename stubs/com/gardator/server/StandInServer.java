@@ -845,13 +845,13 @@ public final class StandInServer {
         } else {
             throw new HttpError(404, "Not found: " + String.join("/", path));
         }
-        // Newest first; a page starts after id_lt or ends at id_gte, the closest first.
+        // Newest first; a page starts after id_lt or at id_lte.
         items.sort((a, b) -> b.optString("time", b.optString("created_at")).compareTo(a.optString("time", a.optString("created_at"))));
         int limit = Integer.parseInt(query.getOrDefault("limit", "25"));
         List<JSONObject> page = items;
-        int at = indexOf(new JSONArray(items), query.getOrDefault("id_lt", query.getOrDefault("id_gte", "")), "id");
+        int at = indexOf(new JSONArray(items), query.getOrDefault("id_lt", query.getOrDefault("id_lte", "")), "id");
         if (query.containsKey("id_lt")) page = at < 0 ? List.of() : items.subList(at + 1, items.size());
-        if (query.containsKey("id_gte")) page = at < 0 ? List.of() : items.subList(Math.max(0, at + 1 - limit), at + 1);
+        if (query.containsKey("id_lte")) page = at < 0 ? List.of() : items.subList(at, items.size());
         JSONObject answer = set(new JSONObject(), "results", new JSONArray(page.subList(0, Math.min(limit, page.size()))));
         return set(answer, "next", "");
     }

@@ -398,6 +398,19 @@ class SocialJobsTest : StartedApp() {
         assertFalse(fetchText("/v1/posts"), "po8" in fetchText("/v1/posts"))
     }
 
+    /** J-soc-4 link: Ben's private post of days ago, not the newest of his feed, opens by its link on its detail. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun anOlderPostsLinkOpensThatPost() {
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded("ben@example.com", "tennis-456")
+        val daysAgo = java.time.LocalDate.now(java.time.ZoneOffset.UTC).minusDays(3)
+        store("/v1/posts/po9", """{"feed_slug": "private", "feed_owner": "1002", "actor": "1002", "verb": "publish", "time": "${daysAgo}T18:00:00", "text": "Serve drills, fifty a day"}""")
+        val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://social/activity/private:1002:po9", SocialFeedPostDetailFragment::class.java)
+        settle { "Serve drills, fifty a day" in com.gardator.modules.viewTexts(detail.requireView()) }
+        assertTrue(com.gardator.modules.viewTexts(detail.requireView()).toString(), "Serve drills, fifty a day" in com.gardator.modules.viewTexts(detail.requireView()))
+    }
+
     /** J-soc-11: Ben's post of his private booking m15, opened by Ana (not its player): its match card opens the private-post placeholder. */
     @Test
     @Config(application = TestGardatorApplication::class)

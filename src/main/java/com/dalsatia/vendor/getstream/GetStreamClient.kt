@@ -338,12 +338,12 @@ class GetStreamClient(
         feedName: String,
         activityId: String
     ): Promise<EnrichedActivity> {
-        // With a filter that starts at the requested id and a limit of one, the feed returns at
-        // most the first activity at or after that id.
+        // With a filter that ends at the requested id and a limit of one, the newest-first feed
+        // returns at most the newest activity at or before that id.
         return fetchFeed(
             userId = userId,
             feedName = feedName,
-            filter = Filter().idGreaterThanEqual(activityId),
+            filter = Filter().idLessThanEqual(activityId),
             limit = Limit(1)
         ).map { list -> findActivity(activityId, list) }
     }
