@@ -220,7 +220,7 @@ fun NotificationGroup<EnrichedActivity>.toSocialNotification(): SocialNotificati
         isSeen = isSeen,
         type = toNotificationType(),
         actors = extractActorUsers().toList(),
-        creatorId = (activity?.`object`?.data?.get("actor") as java.util.HashMap<*, *>?)?.get("id") as? String,
+        creatorId = (activity?.`object`?.data?.get("actor") as? java.util.HashMap<*, *>)?.get("id") as? String,
         visibility = (activity?.`object`?.data?.get("visibility") as? String)
             ?.let { SocialFeedSlugType.parse(it) },
         extras = collectValidExtras().firstOrNull()
