@@ -101,6 +101,10 @@ class ActivityListInteractorFilter : JSONMappable, JSONSerializable {
             totalCount++
         }
 
+        if (isAvailablePlaces != Defaults.defaultAvailablePlaces) {
+            totalCount++
+        }
+
         if (address != Defaults.defaultAddress) {
             totalCount++
         }

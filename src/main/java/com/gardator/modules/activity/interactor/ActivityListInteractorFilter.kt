@@ -145,6 +145,7 @@ class ActivityListInteractorFilter: JSONMappable, JSONSerializable {
         get() {
             var value = 0
             if (sportId != Defaults.sportId) value += 1
+            if (availablePlaces != Defaults.availablePlaces) value += 1
             if (address != Defaults.address) value += 1
             if (tenant != Defaults.tenant) value += 1
             // Radius only counts while an address is set. For example, address set, radius 20000
