@@ -20,6 +20,7 @@ import com.gardator.general.manager.notification.NotificationsListenerService
 import com.google.firebase.messaging.RemoteMessage
 import com.gardator.mozart.managers.event.IAppEvent
 import com.gardator.mozart.managers.event.IAppEventHandler
+import com.gardator.modules.descendants
 import com.gardator.modules.openStartedScreen
 import com.gardator.mozart.managers.event.MozartEvent
 import com.gardator.server.StandInServer
@@ -283,5 +284,24 @@ class AppStartJobsTest {
         settle()
         assertTrue(toggles()[1] is CommonEvent.favoriteRemove)
         dialogsShown(1)
+    }
+
+    /** J-app-20: a signed-in user without an account at the club ticks the club's news in the dialog after favouriting it and accepts: the club registers the user with the consent. */
+    @Test
+    fun aSignedInUserWhoAcceptsTheClubsNewsIsRegisteredThereWithTheConsent() {
+        versionCheckAnswers("updated")
+        foreground()
+        val services = provider.serviceProvider
+        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        val club = services.tenantServiceCache.fetchTenant(TenantId("t2")).await().getOrThrow()
+        provider.managerProvider.favoriteManager.toggleFavorite(club)
+        dialogsShown(1)
+        com.gardator.modules.touchView(ShadowDialog.getLatestDialog().window!!.decorView.descendants().filterIsInstance<android.widget.CheckBox>().single())
+        com.gardator.modules.tapDialogButton(string(com.gardator.common_utils.R.string.k0))
+
+        val registration = { OkHttpClient().newCall(Request.Builder().url("${server.baseUrl()}/v1/users/1001").build()).execute()
+            .use { JSONObject(it.body!!.string()).optJSONArray("tenants")?.optJSONObject(0) } }
+        com.gardator.foundation.idleUntil { registration()?.has("accepts_commercial") == true }
+        assertEquals("t2" to true, registration()?.let { it.optString("tenant_id") to it.optBoolean("accepts_commercial") })
     }
 }

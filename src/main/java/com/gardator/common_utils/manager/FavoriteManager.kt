@@ -66,9 +66,9 @@ internal class FavoriteManager(
                     val selected = checkbox.isSelected
                     // An unticked box makes no service call.
                     if (!selected) return@withNegativeAction
-                    // Without a linked account, consent is set only after leaveTenant succeeds.
+                    // Without a linked account, consent is set only after joinTenant succeeds.
                     if (withRegister) {
-                        userService.leaveTenant(tenant.id)
+                        userService.joinTenant(tenant.id)
                                 .onFulfilled {
                                     userService.setCommercialConsent(tenant.id, selected)
                                 }
