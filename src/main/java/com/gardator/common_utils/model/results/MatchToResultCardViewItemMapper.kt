@@ -238,7 +238,7 @@ private fun MatchTeam.toResultCardTeam(
     if (resultPlayers.size < minPlayers) {
         resultPlayers.addAll((resultPlayers.size until minPlayers).mapNotNullCatching { ResultCardPlayer.Empty })
     } else if (hasEmptySpace() && match.isRegistrationAllowed) {
-        ResultCardPlayer.Empty
+        resultPlayers.add(ResultCardPlayer.Empty)
     }
 
     return ResultCardTeam(
