@@ -79,7 +79,8 @@ private fun drawIconWithBadge(
             Box(
                 modifier = Modifier
                     .size(8.dp)
-                    .background(color = badgeOuterBackground, shape = CircleShape),
+                    .background(color = badgeOuterBackground, shape = CircleShape)
+                    .padding(1.dp),
             ) {
                 val badgeSize = 8.dp
                 val badgeInnerBackground = solidColorsLocal.current.semantic.accent.color
