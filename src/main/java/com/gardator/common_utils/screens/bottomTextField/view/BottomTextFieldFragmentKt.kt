@@ -10,6 +10,9 @@ import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
@@ -37,7 +40,7 @@ private fun BottomTextFieldContent(
     // This is null until the LiveData first emits, and nothing is drawn until then.
     val state by viewState.observeAsState()
     // Holds the typed text; updated by the input field and read when sending
-    var feedback = ""
+    var feedback by remember { mutableStateOf("") }
     state?.apply {
         Box(
             modifier = Modifier,
