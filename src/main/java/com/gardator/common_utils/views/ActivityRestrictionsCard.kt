@@ -124,8 +124,7 @@ fun ActivityRestrictionsCard(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top
                 ) {
-                    item.restrictions.forEach { restriction ->
-                        val index = item.restrictions.indexOf(restriction)
+                    item.restrictions.forEachIndexed { index, restriction ->
                         // Comparing with size - 1 decides whether a divider is drawn after this
                         // item.
                         val isLastElement = index == item.restrictions.size - 1
