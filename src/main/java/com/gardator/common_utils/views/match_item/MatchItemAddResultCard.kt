@@ -69,21 +69,21 @@ fun MatchItemAddResultCard(
             }
 
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Reads teams[0] and teams[1], so item.teams must hold at least two entries; a
                 // shorter list throws IndexOutOfBoundsException while composing.
                 MatchItemTeamsView(
-                    modifier.padding(start = medium, top = medium, bottom = smallMedium),
+                    Modifier.padding(start = medium, top = medium, bottom = smallMedium),
                     item,
                     item.teams[0],
                     item.teams[1], dispatchAction)
                 // A 1dp-wide spacer with a background acts as the vertical divider between the
                 // teams and the result column.
                 Spacer(
-                    modifier
+                    Modifier
                         .padding(start = small)
                         .width(1.dp)
                         .height(174.dp)
@@ -115,7 +115,7 @@ fun MatchItemAddResultCard(
                     // The vertical and top paddings add up, so the top gap is twice small and the
                     // bottom gap is small.
                     MatchItemStatusView(
-                        modifier
+                        Modifier
                             .padding(vertical = small)
                             .padding(top = small),
                         imageRes = R.drawable.alert_red_cards,

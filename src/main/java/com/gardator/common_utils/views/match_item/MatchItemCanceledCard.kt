@@ -73,12 +73,12 @@ fun MatchItemCanceledCard(
                 )
             }
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 MatchItemTeamsView(
-                    modifier = modifier.padding(
+                    modifier = Modifier.padding(
                         start = medium,
                         top = medium,
                         bottom = smallMedium
@@ -92,7 +92,7 @@ fun MatchItemCanceledCard(
                 // A 1 dp wide, 174 dp tall bar, the vertical divider between the teams and the
                 // status column.
                 Spacer(
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(start = small)
                         .width(1.dp)
                         .height(174.dp)
@@ -121,7 +121,7 @@ fun MatchItemCanceledCard(
                     )
                     Text(
                         text = state.subtitle,
-                        modifier = modifier.padding(top = small),
+                        modifier = Modifier.padding(top = small),
                         style = TextStyle.gardator.detailS,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -130,7 +130,7 @@ fun MatchItemCanceledCard(
                     // The status label is always the canceled one with the red-cross icon, since
                     // this card only receives MatchItemState.canceled.
                     MatchItemStatusView(
-                        modifier = modifier.padding(vertical = smallMedium),
+                        modifier = Modifier.padding(vertical = smallMedium),
                         iconId = R.drawable.alert_redcross_cards,
                         title = stringResource(R.string.match_list_cell_canceled_match),
                         textColor = Color.gardator.candy_80,

@@ -68,14 +68,14 @@ fun MatchItemCompletedCard(
             }
 
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Reads exactly teams[0] and teams[1], so a MatchItem with fewer than two teams
                 // throws IndexOutOfBoundsException, and any teams after the second are not shown.
                 MatchItemTeamsView(
-                    modifier = modifier.padding(
+                    modifier = Modifier.padding(
                         start = medium,
                         top = medium,
                         bottom = smallMedium
@@ -88,7 +88,7 @@ fun MatchItemCompletedCard(
                 // A 1dp vertical divider between the teams and the state column. It is 174dp tall,
                 // 2dp shorter than the 176dp column beside it.
                 Spacer(
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(start = small)
                         .width(1.dp)
                         .height(174.dp)

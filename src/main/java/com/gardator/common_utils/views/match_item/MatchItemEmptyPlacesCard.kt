@@ -84,13 +84,13 @@ fun MatchItemEmptyPlacesCard(
             }
             // VIEW: Content
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
             ) {
                 // VIEW: Teams
                 MatchItemTeamsView(
-                    modifier = modifier.padding(
+                    modifier = Modifier.padding(
                         start = medium,
                         top = medium,
                         end = 0.dp,
@@ -104,7 +104,7 @@ fun MatchItemEmptyPlacesCard(
 
                 // SEPARATOR: Line
                 Spacer(
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(start = small)
                         .width(1.dp)
                         .height(174.dp)
@@ -129,7 +129,7 @@ fun MatchItemEmptyPlacesCard(
                     )
                     // VIEW: Subtitle
                     Text(
-                        modifier = modifier.padding(top = small),
+                        modifier = Modifier.padding(top = small),
                         text = state.subtitle,
                         style = TextStyle.gardator.detailS,
                         overflow = TextOverflow.Ellipsis,
@@ -137,7 +137,7 @@ fun MatchItemEmptyPlacesCard(
                     )
                     // VIEW: Status
                     MatchItemStatusView(
-                        modifier = modifier.padding(vertical = smallMedium),
+                        modifier = Modifier.padding(vertical = smallMedium),
                         iconRes = R.drawable.ic_asset_alert_yellow,
                         statusText = stringResource(
                             id = R.string.match_list_cell_empty_places,

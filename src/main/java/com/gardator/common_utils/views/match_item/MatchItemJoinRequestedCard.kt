@@ -78,7 +78,7 @@ fun MatchItemJoinRequestedCard(
                 )
             }
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -87,7 +87,7 @@ fun MatchItemJoinRequestedCard(
                 // Side A is always teams[0] and side B is always teams[1]. Any extra teams are not
                 // shown.
                 MatchItemTeamsView(
-                    modifier = modifier.padding(
+                    modifier = Modifier.padding(
                         start = medium, top = medium, bottom = smallMedium
                     ),
                     matchItem = item,
@@ -97,7 +97,7 @@ fun MatchItemJoinRequestedCard(
                 )
                 // divisor
                 Spacer(
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(start = small)
                         .width(1.dp)
                         .height(174.dp)
@@ -128,7 +128,7 @@ fun MatchItemJoinRequestedCard(
                         style = TextStyle.gardator.detailS,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        modifier = modifier.padding(top = small)
+                        modifier = Modifier.padding(top = small)
                     )
 
                     // Each join request state maps to its own icon, label and colour pair. Any
@@ -136,7 +136,7 @@ fun MatchItemJoinRequestedCard(
                     when (state.state) {
                         MatchItemJoinRequestState.pending -> {
                             MatchItemStatusView(
-                                modifier = modifier.padding(vertical = smallMedium),
+                                modifier = Modifier.padding(vertical = smallMedium),
                                 icon = R.drawable.ic_asset_add_slot_pending,
                                 text = stringResource(R.string.match_list_cell_request_pending),
                                 colorText = Color.gardator.lightOrange,
@@ -145,7 +145,7 @@ fun MatchItemJoinRequestedCard(
                         }
                         MatchItemJoinRequestState.approved -> {
                             MatchItemStatusView(
-                                modifier = modifier.padding(vertical = smallMedium),
+                                modifier = Modifier.padding(vertical = smallMedium),
                                 icon = R.drawable.ic_asset_add_slot_accepted,
                                 text = stringResource(R.string.match_list_cell_request_approved),
                                 colorText = Color.gardator.secondaryEnergy_70,
@@ -154,7 +154,7 @@ fun MatchItemJoinRequestedCard(
                         }
                         MatchItemJoinRequestState.rejected -> {
                             MatchItemStatusView(
-                                modifier = modifier.padding(vertical = smallMedium),
+                                modifier = Modifier.padding(vertical = smallMedium),
                                 icon = R.drawable.ic_asset_add_slot_rejected,
                                 text = stringResource(R.string.match_list_cell_request_rejected),
                                 colorText = Color.gardator.candy_80,
