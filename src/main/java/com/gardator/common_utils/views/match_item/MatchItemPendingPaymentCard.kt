@@ -69,14 +69,14 @@ internal fun MatchItemPendingPaymentCard(
                 )
             }
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Only the first two teams are read, so item.teams must hold at least two entries
                 // or indexing throws; any further teams are not shown.
                 MatchItemTeamsView(
-                    modifier.padding(
+                    Modifier.padding(
                         start = medium,
                         top = medium,
                         bottom = smallMedium
@@ -89,7 +89,7 @@ internal fun MatchItemPendingPaymentCard(
                 // A 1dp vertical divider, 174dp tall, which is 4dp taller than the 170dp info
                 // column beside it.
                 Spacer(
-                    modifier = modifier
+                    modifier = Modifier
                         .padding(start = small)
                         .width(1.dp)
                         .height(174.dp)
@@ -114,7 +114,7 @@ internal fun MatchItemPendingPaymentCard(
                     )
                     Text(
                         state.subtitle,
-                        modifier = modifier.padding(top = small),
+                        modifier = Modifier.padding(top = small),
                         style = TextStyle.gardator.detailS,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
@@ -122,7 +122,7 @@ internal fun MatchItemPendingPaymentCard(
                     // The label is always the pending-payment string whatever the state holds,
                     // drawn in the same candy colours as the badge.
                     MatchItemStatusView(
-                        modifier = modifier.padding(vertical = smallMedium),
+                        modifier = Modifier.padding(vertical = smallMedium),
                         icon = R.drawable.ico_coins_assets_red_small,
                         text = stringResource(id = R.string.match_list_cell_payment_pending),
                         tintColor = Color.gardator.candy_80,
@@ -136,7 +136,7 @@ internal fun MatchItemPendingPaymentCard(
                     )
                     Text(
                         state.courtDescription,
-                        modifier = modifier.padding(top = small),
+                        modifier = Modifier.padding(top = small),
                         style = TextStyle.gardator.detailS,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1
