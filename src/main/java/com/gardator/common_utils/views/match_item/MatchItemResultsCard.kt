@@ -87,11 +87,11 @@ fun MatchItemResultsCard(
             }
 
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 MatchItemTeamsView(
-                    modifier.padding(start = medium, top = medium, bottom = smallMedium),
+                    Modifier.padding(start = medium, top = medium, bottom = smallMedium),
                     item,
                     item.teams[0],
                     item.teams[1],
@@ -104,7 +104,7 @@ fun MatchItemResultsCard(
 
                     MatchItemResultState.confirmed -> {
                         MatchItemResultConfirmed(
-                            modifier = modifier.padding(end = small),
+                            modifier = Modifier.padding(end = small),
                             results = state,
                         )
                     }
