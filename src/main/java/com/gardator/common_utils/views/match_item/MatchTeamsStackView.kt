@@ -45,9 +45,13 @@ private fun TeamPlayerSlot(
 ) {
     val selectedPlayerName = (selectedPlayer as? MatchPlayerItem.gardator)?.name
     val currentPlayerName = (item as? MatchPlayerItem.gardator)?.name
-    // Slots are matched by player name only. A non-gardator item, or no selection, gives a null
-    // name, and two nulls compare equal.
-    val isInSelectedState = selectedPlayerName == currentPlayerName
+    // Named picks are matched by player name. A picked non-gardator item matches only its own
+    // slot, and no selection matches no slot.
+    val isInSelectedState = if (selectedPlayerName != null) {
+        selectedPlayerName == currentPlayerName
+    } else {
+        selectedPlayer != null && selectedPlayer === item
+    }
 
     // With a pick active, the other selectable slots offer a swap and the picked one shows as
     // selected. With no pick, every selectable slot offers selection.
