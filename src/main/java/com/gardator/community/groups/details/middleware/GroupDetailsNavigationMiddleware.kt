@@ -224,7 +224,7 @@ _AR : GroupDetailsActionResult,
                     // Opens the detail of the first ranking returned for this group.
                     rankingService.fetchRankings(RankingFetchOptions.forGroup(groupId))
                         .onFulfilled { rankings ->
-                            rankings.first().let(::showRankingDetail)
+                            rankings.firstOrNull()?.let(::showRankingDetail)
                         }
                 }
                 is GroupDetailsViewAction.shareGroup -> {
