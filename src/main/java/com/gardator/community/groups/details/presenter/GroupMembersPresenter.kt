@@ -54,18 +54,20 @@ class GroupMembersPresenter(
                     results(GroupMembersActionResult.updateMembersList)
                 }
                 is GroupMembersViewAction.follow -> {
+                    results(GroupMembersActionResult.showLoadingMember(memberId = action.userId))
                     // A true flag calls addMember; a false flag calls promoteMember.
                     val promise = if (action.flag)
                         interactor.addMember(Id(action.userId))
                     else
                         interactor.promoteMember(Id(action.userId))
                     promise
-                        .always {
-                            results(GroupMembersActionResult.showLoadingMember(memberId = action.userId))
-                        }
                         .flatMap { interactor.loadMembers() }
                         .onFulfilled {
                             results(GroupMembersActionResult.updateMembersList)
+                        }
+                        .fail {
+                            results(GroupMembersActionResult.updateMembersList)
+                            results(GroupMembersActionResult.error(it.message ?: Context.getString2(R.string.i0)))
                         }
                 }
                 is GroupMembersViewAction.addMembers -> {
