@@ -61,9 +61,12 @@ fun GroupDetailsMembersView(
         }
 
         val moreMembersCount by derivedStateOf {
-            // Members not shown in the row. For example, a total of 12 with 8 loaded members gives
+            // Members not shown in the row. For example, a total of 12 with 8 members in the row gives
             // 4, shown as "+4". A null list counts as 0 shown, so the whole total is used.
-            groupMembersItem.totalMembersCount - (groupMembersItem.members?.size ?: 0)
+            groupMembersItem.totalMembersCount - (
+                if (!isLoading && friendsInGroup.isNotEmpty()) friendsInGroup.size
+                else groupMembersItem.members?.size ?: 0
+            )
         }
 
         Column(
