@@ -191,3 +191,4 @@ fun GroupInfoImageView(
  */
 private fun loadBitmap(context: Context, uri: Uri): Bitmap = context.contentResolver
     .openInputStream(uri).use { BitmapFactory.decodeStream(it) }
+    ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
