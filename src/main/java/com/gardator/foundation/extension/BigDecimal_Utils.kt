@@ -21,7 +21,7 @@ fun BigDecimal.formatDecimal(
     val fraction = this.divideAndRemainder(BigDecimal.ONE)[1]
 
     val amount = when {
-        !stripTrailingZero && fraction == BigDecimal.ZERO -> this.setScale(1, RoundingMode.DOWN).abs()
+        !stripTrailingZero && fraction.signum() == 0 -> this.setScale(1, RoundingMode.DOWN).abs()
         decimals == 0 || decimals > decimalsCount -> this.setScale(decimals, RoundingMode.DOWN).abs()
         else -> this.truncateDecimals(decimals).abs()
     }
@@ -30,7 +30,7 @@ fun BigDecimal.formatDecimal(
         maximumFractionDigits = if (amount.scale() <= 0) 0 else decimals
         minimumFractionDigits = when {
             stripTrailingZero -> 0
-            !stripTrailingZero && fraction == BigDecimal.ZERO -> 1
+            !stripTrailingZero && fraction.signum() == 0 -> 1
             else -> decimals
         }
      }
