@@ -41,7 +41,8 @@ fun <T> List<T>.replaceRange(fromIndexRaw: Int, toIndex: Int, with: Collection<T
 fun <T> Iterable<T>.sortedWithLess(by: (T, T) -> Boolean) =
     sortedWith(Comparator { t2, t3 ->
         if (by(t2, t3)) -1
-        else 1
+        else if (by(t3, t2)) 1
+        else 0
     })
 
 /**
