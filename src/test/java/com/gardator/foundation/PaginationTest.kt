@@ -2,6 +2,7 @@ package com.gardator.foundation
 
 import com.gardator.foundation.pagination.PaginatorAggregator
 import com.gardator.foundation.pagination.PaginatorQueue
+import com.gardator.foundation.promise.PendingPromise
 import com.gardator.foundation.promise.Promise
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,5 +47,18 @@ class PaginationTest {
         assertEquals(listOf(1, 2, 4), aggregator.loadNextPage().await().getOrThrow())
         assertEquals(listOf(5, 6, 8), aggregator.loadNextPage().await().getOrThrow())
         assertEquals(listOf(1, 2, 4, 5, 6, 8), aggregator.items)
+    }
+
+    /** A reload while a page is loading leaves the queue free to load again once both settle. */
+    @Test
+    fun reloadDuringAPageLoadDoesNotKeepTheQueueLoading() {
+        val secondPage = PendingPromise<List<Int>>()
+        val paginator = PaginatorQueue<Int>(2) { page, size -> if (page == 1) secondPage else Promise((1..size).toList()) }
+        paginator.loadNextPage().await()
+        val loading = paginator.loadNextPage()
+        paginator.reloadPages().await()
+        secondPage.resolve(listOf(3, 4))
+        loading.await()
+        assertFalse(paginator.isLoading)
     }
 }

@@ -106,6 +106,7 @@ class PaginatorQueue<Item>(
         // back in one request from page 0, e.g. 3 pages of 20 ask for 60 items; hasMore stays true
         // only if all 60 arrive.
         this.loadReference = date
+        this.pendingPromise = null
 
         // The amount of data already loaded, which is needed for assembling the data again
         val previousItemCount = this.items.size
