@@ -91,4 +91,17 @@ class PromiseTest {
         assertSame(error, retry(5, 0.5, { false }, failTwice).await().exceptionOrNull())
         assertEquals(1, attempts)
     }
+
+    /** A thenFlat fallback that throws rejects with its exception. */
+    @Test
+    fun thenFlatWhoseFallbackThrowsRejects() {
+        val other = IllegalArgumentException("fallback")
+        assertSame(other, Promise<Int>(error).thenFlat { throw other }.await().exceptionOrNull())
+    }
+
+    /** A resolver that settles again after rejecting keeps the first rejection. */
+    @Test
+    fun settlingAfterARejectionKeepsTheRejection() {
+        assertSame(error, Promise<Int> { fulfill, reject -> reject(error); fulfill(1) }.await().exceptionOrNull())
+    }
 }

@@ -19,7 +19,7 @@ open class Promise<D> {
     val promise: org.jdeferred.Promise<D, Exception, Double>
     /**
      * These fields are written only by the lambdas each constructor registers on the wrapped
-     * promise, and isSettled reads them.
+     * promise.
      */
     private var value: Any? = null
     private var error: Exception? = null
@@ -71,11 +71,11 @@ open class Promise<D> {
             // scheduled task.
             try {
                 resolver(
-                    { value -> if (!deferred.isResolved) deferred.resolve(value) },
-                    { error -> if (!deferred.isResolved) deferred.reject(error) }
+                    { value -> if (deferred.isPending) deferred.resolve(value) },
+                    { error -> if (deferred.isPending) deferred.reject(error) }
                 )
             } catch (error: Exception) {
-                if (!deferred.isResolved) {
+                if (deferred.isPending) {
                     deferred.reject(error)
                 }
             }
@@ -224,7 +224,11 @@ open class Promise<D> {
         return Promise<D>(
             resolver = { fulfill, reject ->
                 this@Promise.onFulfilled(fulfill).fail2 { error ->
-                    promise(error).onFulfilled(fulfill).fail2(reject)
+                    try {
+                        promise(error).onFulfilled(fulfill).fail2(reject)
+                    } catch (e: Exception) {
+                        reject(e)
+                    }
                 }
             }
         )
@@ -266,7 +270,7 @@ open class Promise<D> {
      * Test if this promise is either resolved or rejected.
      */
     val isSettled: Boolean
-        get() = this.value != null || this.error != null
+        get() = !this.promise.isPending
 
     /**
      * Returns a new promise with an added timeout.
