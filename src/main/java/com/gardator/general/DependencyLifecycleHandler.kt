@@ -205,7 +205,7 @@ internal class DependencyLifecycleHandler(private val application: GardatorAppli
             .withTitle(R.string.alert_title_session_expired_error)
             .withMessage(R.string.alert_description_session_expired_error)
             .withNegativeAction(R.string.global_back) { navigateToAuth() }
-            .withPositiveAction(R.string.backgroundColor)
+            .withPositiveAction(android.R.string.ok)
 
         this.dependencyProvider.managerProvider.tabBarNavigationManager.showDialog(dialog, DialogAnimation.standard)
     }
