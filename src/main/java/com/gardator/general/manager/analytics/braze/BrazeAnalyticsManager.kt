@@ -338,12 +338,12 @@ class BrazeAnalyticsManager(
         }
 
         // The code is derived from communicationsLanguage, e.g. "es_ES" gives "es". setLanguage is
-        // always called; null is passed when the code matches the exported language or none is
+        // skipped when the code matches the exported language or none is
         // found.
         var language = anemoneUser.communicationsLanguage?.toIsoLanguageCode()
         val inDb = language == brazeUser?.language
         if (inDb) language = null
-        braze?.setLanguage(language)
+        if (language != null) braze?.setLanguage(language)
 
         // acceptsCommercial drives both email and push subscription. Both are left untouched when
         // it is null or already equals the exported isSubscribed.
@@ -461,7 +461,6 @@ class BrazeAnalyticsManager(
             .map { it.body }
             .flatMap(JSONTransformer(::BrazeUserResponse)::mapObject)
             .map { it.users.firstOrNull() }
-            .thenReturn(null)
     }
 
     class DateTuple(
