@@ -59,8 +59,8 @@ class FirebaseAnalyticsManager(
     }
 
     private fun trackError(tag: String, message: String, cause: Throwable?) {
-        // The event name is "ERROR " plus the tag, so tag "Net" gives "ERROR Net".
-        val tagId = "ERROR $tag"
+        // The event name is "ERROR_" plus the tag, so tag "Net" gives "ERROR_Net".
+        val tagId = "ERROR_$tag"
         val bundle = Bundle().apply {
             putString("message", message)
             // The cause key is left out when there is no cause or it has no message.
