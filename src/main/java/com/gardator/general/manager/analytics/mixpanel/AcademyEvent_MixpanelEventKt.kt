@@ -354,7 +354,7 @@ private fun List<AcademyRegisteredPlayerModel>.participantType(): String? =
  */
 fun AcademyCourseModel.courseDaysInAdvance(now: Date = Date()): Int =
     (when {
-        dateRange.from.isInFuture() -> now.daysBetween(dateRange.from)
+        dateRange.from.after(now) -> now.daysBetween(dateRange.from)
         else -> now.daysBetween(now.endOfDay())
     }).toInt()
 
