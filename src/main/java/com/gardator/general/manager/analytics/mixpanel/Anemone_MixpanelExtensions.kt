@@ -148,7 +148,7 @@ fun Match.properties(): Map<String, Any?> {
     )
     eventProperties["Start Date"] = startDate
     eventProperties["End Date"] = endDate
-    eventProperties["Weekday"] = startDate.weekdayName()
+    eventProperties["Weekday"] = startDate.weekdayName(locationInfo.address.timeZone)
     // Hours from the end date to now. The arguments are in the reverse order of the "In Advance"
     // values below.
     eventProperties["Action Time (h)"] = endDate.hoursBetween(Date())

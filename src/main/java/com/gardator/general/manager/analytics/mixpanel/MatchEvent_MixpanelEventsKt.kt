@@ -592,7 +592,7 @@ fun MatchWizardResultsViewSection.resultsSectionName() = when(this) {
  */
 fun matchCommunityProperties(match: Match) = mutableMapOf<String, Any>(
     "Sport" to match.sportId.value,
-    "Weekday" to match.startDate.weekdayName(),
+    "Weekday" to match.startDate.weekdayName(match.locationInfo.address.timeZone),
     "Date" to match.startDate,
     "Time" to match.startDate.formatTimeOfDay(match.locationInfo.address.timeZone, hourFormat = HourFormat.h24),
     "Duration" to match.startDate.minutesUntil(match.endDate),
