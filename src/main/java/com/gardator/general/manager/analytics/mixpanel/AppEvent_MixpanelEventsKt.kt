@@ -289,7 +289,7 @@ internal fun AppEvent.toMixpanelEventInfo(): MPEventInfo? {
             // supplied.
             mpEventData.putOrRemove(whereKey, "Detailview")
             refundCommission?.let { mpEventData.putOrRemove("Refund Fee", it.description) }
-            refundEndDate?.let { mpEventData.putOrRemove("Free refund minutes left", it.minutesUntil(Date())) }
+            refundEndDate?.let { mpEventData.putOrRemove("Free refund minutes left", Date().minutesUntil(it)) }
             MPEventInfo(mpEventName, mpEventData)
         }
 
