@@ -314,7 +314,7 @@ fun eventInfo(event: MatchEvent): MPEventInfo? {
         is MatchEvent.reservationCanceled -> MPEventInfo("Clicked Cancel Booking", event.match.properties().toMutableMap().apply {
             putOrRemove("Where", "Detailview")
             event.refundCommission?.run { putOrRemove("Refund Fee", this.description) }
-            event.refundEndDate?.run { putOrRemove("Free refund minutes left", this.minutesUntil(Date())) }
+            event.refundEndDate?.run { putOrRemove("Free refund minutes left", Date().minutesUntil(this)) }
         })
         is MatchEvent.shareMatchCopyLink -> MPEventInfo("Share Copy Link", emptyMap())
         is MatchEvent.newMatchFlowStarted -> MPEventInfo("New Match Flow Started", mutableMapOf<String, Any>("User level" to event.level.levelValue.formatDecimal()).apply {
