@@ -204,8 +204,8 @@ fun SocialEvent.toMpEventInfos(): List<MPEventInfo> = when (this) {
         val props = mutableMapOf(
             "Post Type" to PostType.fromSocialActivity(socialActivity).rawValue,
             "Comment owner" to ownComment,
-            "Post Id" to socialActivity.id,
-            "Owner post id" to socialActivity.actor.id,
+            "Post Id" to socialActivity.id.value,
+            "Owner post id" to socialActivity.actor.id.value,
         )
         listOf(MPEventInfo("Comment Post Deleted", props))
     }
