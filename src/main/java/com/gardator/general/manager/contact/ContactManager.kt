@@ -58,7 +58,11 @@ class ContactManager(
         if (context != null) {
             val selector = GardatorContactSelector(context, deviceId)
             selector.setFulfillCallback {
-                promise.fulfill(processContactResult(uri = it))
+                try {
+                    promise.fulfill(processContactResult(uri = it))
+                } catch (e: Exception) {
+                    promise.reject(e)
+                }
             }
             selector.setErrorCallback {
                 promise.reject(it)
@@ -111,6 +115,7 @@ class ContactManager(
             val contactsMap = mutableMapOf<String, LocalContact>()
             val defaultCountry = getDefaultCountryIsoCode()
 
+            try {
             while (cursor.moveToNext()) {
                 val mimeType = cursor.getString(mimeTypeColumnIndex)
                 val contactId = cursor.getString(contactIdColumnIndex)
@@ -152,8 +157,9 @@ class ContactManager(
 
                 contactsMap[contactId] = contact
             }
-
-            cursor.close()
+            } finally {
+                cursor.close()
+            }
 
             // The map keeps insertion order, so contacts come out in the order of their first row.
             val result = contactsMap.values.toList()
@@ -184,10 +190,12 @@ class ContactManager(
         val contactResultCursor = contextProvider.applicationContext.contentResolver
             .query(uri, null, null, null, null)
             ?: throw IllegalStateException("Cursor is null")
-        // Only the first row of the picked contact's cursor is read.
-        contactResultCursor.moveToFirst()
+        return try {
+            // Only the first row of the picked contact's cursor is read.
+            contactResultCursor.moveToFirst()
 
-        return processContact(contactResultCursor).also {
+            processContact(contactResultCursor)
+        } finally {
             contactResultCursor.close()
         }
     }

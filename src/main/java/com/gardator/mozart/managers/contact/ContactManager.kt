@@ -85,6 +85,7 @@ class ContactManager(private val contextProvider: IContextProvider,
 
 					// Read once rather than per row, since each read queries the SIM.
 					val countryCode = this.countryCode
+					try {
 					while (cursor.moveToNext()) {
 						val id = cursor.getString(idColumn)
 						// The first row seen for an id supplies the display name.
@@ -110,7 +111,9 @@ class ContactManager(private val contextProvider: IContextProvider,
 
 						result[id] = contact
 					}
-					cursor.close()
+					} finally {
+						cursor.close()
+					}
 					// The map keeps insertion order, so contacts appear in order of their first
 					// row.
 					fulfill(result.values.toList())
