@@ -28,6 +28,7 @@ class ZendeskHelpManager(
 ) : IHelpManager {
 
     private var initialized = false
+    private var clientPromise: Promise<Zendesk>? = null
     private val disposal = Disposal()
 
     init {
@@ -87,7 +88,7 @@ class ZendeskHelpManager(
             // After one successful initialization the existing client is reused and not
             // initialized again.
             Promise(Zendesk.instance)
-        } else Promise { fulfill, reject ->
+        } else clientPromise ?: Promise { fulfill, reject ->
             Zendesk.initialize(
                 contextProvider.getContext(),
                 channelId,
@@ -111,6 +112,9 @@ class ZendeskHelpManager(
                 },
                 DefaultMessagingFactory()
             )
+        }.also { promise ->
+            clientPromise = promise
+            promise.fail { clientPromise = null }
         }
 
     private fun createLoginPromise(): Promise<Zendesk> =
