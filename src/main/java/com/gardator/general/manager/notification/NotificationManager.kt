@@ -248,7 +248,7 @@ class NotificationManager(
                 notificationManager
                     ?.activeNotifications
                     ?.forEach {
-                        if (it.groupKey == channelId && it.tag == threadId) {
+                        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.O || NotificationCompat.getChannelId(it.notification) == channelId) && it.tag == threadId) {
                             notificationManager.cancel(it.tag, it.id)
                         }
                     }
