@@ -15,8 +15,8 @@ fun LocalNotification.pendingIntent(activity: Context): PendingIntent {
 
     return TaskStackBuilder.create(activity).run {
         addNextIntentWithParentStack(notificationIntent)
-        // Request code 0 is shared, so FLAG_UPDATE_CURRENT overwrites the url extra of a matching
-        // existing PendingIntent.
-        getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+        // The request code is derived from the url, so each url keeps its own PendingIntent and
+        // FLAG_UPDATE_CURRENT only refreshes one with the same url.
+        getPendingIntent(appLinkUrl.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT)
     }
 }
