@@ -59,8 +59,9 @@ class PaymentManager(
     private var processingStart: Date? = null
 
     override fun process(paymentIntent: PaymentIntent, paymentMethod: PaymentMethod?): Promise<PaymentIntent> {
+        val start = Date()
         processingId = paymentIntent.id
-        processingStart = Date()
+        processingStart = start
 
         // Updates the intent only when a different method is passed; a null or already-selected
         // method goes straight to status handling.
@@ -72,8 +73,10 @@ class PaymentManager(
         // Clears the in-flight state whether the loop succeeds or rejects, so a later cancel() or
         // process() starts from empty.
         return selectedMethodPromise.thenPromise(this::processStatus).always {
-            processingId = null
-            processingStart = null
+            if (processingStart === start) {
+                processingId = null
+                processingStart = null
+            }
         }
     }
 
@@ -202,7 +205,7 @@ class PaymentManager(
     }
 
     override fun shouldProcess(url: Uri): Boolean {
-        return deepLinkHandlersFor(url).any { it.requiresAuth(url) }
+        return deepLinkHandlersFor(url).isNotEmpty()
     }
 
     override fun processUrl(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {

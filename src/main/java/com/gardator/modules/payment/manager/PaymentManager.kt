@@ -44,7 +44,7 @@ internal class PaymentManager(
         return paymentActionProcessors.mapNotNullCatching(::asDeepLinkHandler).filter { it.canHandle(url) }
     }
 
-    override fun canHandle(url: Uri): Boolean = findDeepLinkHandlers(url).any { it.requiresLogin(url) }
+    override fun canHandle(url: Uri): Boolean = findDeepLinkHandlers(url).isNotEmpty()
 
     override fun handle(url: Uri, appRelaunched: Boolean, withUserInteraction: Boolean): Boolean {
         return findDeepLinkHandlers(url).any { it.handle(url, appRelaunched, withUserInteraction) }
@@ -100,8 +100,9 @@ internal class PaymentManager(
     }
 
     override fun process(paymentIntent: PaymentIntent, method: PaymentMethod?): Promise<PaymentIntent> {
+        val since = Date()
         activeIntentId = paymentIntent.id
-        activeSince = Date()
+        activeSince = since
 
         // Only confirm with the given method when it differs from the one already set on the intent
         val promise = method?.let {
@@ -113,8 +114,10 @@ internal class PaymentManager(
         return promise
                 .flatMap(::processStatus)
                 .always {
-                    activeIntentId = null
-                    activeSince = null
+                    if (activeSince === since) {
+                        activeIntentId = null
+                        activeSince = null
+                    }
                 }
     }
 
