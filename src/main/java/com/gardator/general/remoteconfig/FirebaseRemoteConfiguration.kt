@@ -30,13 +30,14 @@ class FirebaseRemoteConfiguration(private val minimumFetchInterval: Long) : IRem
             })
             setDefaultsAsync(defaults)
 
-            // Only success publishes true; a failure is logged and nothing is published, so
-            // observers receive no value.
+            // Success publishes true; a failure is logged and publishes false, so
+            // observers always receive a value.
             fetchAndActivate().addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     mutableSynchronized.setDistinctValue(true)
                 } else {
-                    Log.error("FirebaseRemoteConfig", "Error synchronizing Firebase remote config: ${task.exception}")
+                    mutableSynchronized.setDistinctValue(false)
+                    Log.e("FirebaseRemoteConfig", "Error synchronizing Firebase remote config: ${task.exception}")
                 }
             }
         }
