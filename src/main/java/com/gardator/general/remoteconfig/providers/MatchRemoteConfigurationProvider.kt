@@ -75,7 +75,7 @@ class MatchRemoteConfigurationProvider(private val remoteConfiguration: IRemoteC
      * The comma list of match types whose players rate each other after the match.
      */
     override val enabledProductTypes: List<String>
-        get() = defaultSportName.split(",").map { it.trim() }
+        get() = defaultSportName.split(",").map { it.trim() }.filter { it.isNotEmpty() }
 
     override val isTooltipEnabled: Boolean
         get() = remoteConfiguration.value(properties.competitiveMatchLevelEnabled)
