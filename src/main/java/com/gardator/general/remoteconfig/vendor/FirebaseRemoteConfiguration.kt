@@ -28,6 +28,8 @@ class FirebaseRemoteConfiguration(
 
     private var propertiesByName: Map<String, RemoteConfigProperty>? = null
 
+    private val defaultValues = mutableMapOf<String, Any?>()
+
     private val loadingState = ThreadMutableLiveData(false)
     // </editor-fold>
 
@@ -51,28 +53,17 @@ class FirebaseRemoteConfiguration(
         name: String,
         value: String?
     ) {
-        remoteConfig?.setDefaultsAsync(
-            mapOf(
-                Pair(name, value)
-            )
-        )
+        putDefault(name, value)
     }
 
     override fun putBoolean(name: String, value: Boolean?) {
-        remoteConfig?.setDefaultsAsync(mapOf(Pair(name, value)))
+        putDefault(name, value)
     }
 
     override fun putBytes(name: String, value: ByteArray?) {
         // Bytes are stored as a UTF-8 string; bytes that are not valid UTF-8 are replaced during
         // decoding and do not round-trip through getByteArray.
-        remoteConfig?.setDefaultsAsync(
-            mapOf(
-                Pair(
-                    name,
-                    value?.toString(Charsets.UTF_8)
-                )
-            )
-        )
+        putDefault(name, value?.toString(Charsets.UTF_8))
     }
 
     override fun getInt(name: String): Int? {
@@ -93,11 +84,11 @@ class FirebaseRemoteConfiguration(
     }
 
     override fun putLong(name: String, value: Long?) {
-        remoteConfig?.setDefaultsAsync(mapOf(Pair(name, value)))
+        putDefault(name, value)
     }
 
     override fun putInt(name: String, value: Int?) {
-        remoteConfig?.setDefaultsAsync(mapOf(Pair(name, value)))
+        putDefault(name, value)
     }
 
     override fun setDefaults(defaults: List<RemoteConfigProperty>) {
@@ -123,7 +114,8 @@ class FirebaseRemoteConfiguration(
         // Each property's default is registered under its name; getters look values up by that
         // same name.
         remoteConfig.setDefaultsAsync(
-            propertiesByName?.mapValues { it.value.value.rawValue } ?: emptyMap()
+            (propertiesByName?.mapValues { it.value.value.rawValue } ?: emptyMap())
+                .also { defaultValues.clear(); defaultValues.putAll(it) }
         )
 
         // Ready drops to false before the first fetch so observers wait for fetched values instead
@@ -141,7 +133,7 @@ class FirebaseRemoteConfiguration(
     }
 
     override fun remove(name: String) {
-        remoteConfig?.setDefaultsAsync(mapOf(Pair(name, null)))
+        putDefault(name, null)
     }
 
     override fun getBytes(name: String): ByteArray? {
@@ -158,6 +150,12 @@ class FirebaseRemoteConfiguration(
 
     // <editor-fold desc="Utils">
     private fun propertyKey(property: RemoteConfigProperty): String = property.key
+
+    private fun putDefault(name: String, value: Any?) {
+        val remoteConfig = remoteConfig ?: return
+        if (value == null) defaultValues.remove(name) else defaultValues[name] = value
+        remoteConfig.setDefaultsAsync(defaultValues.toMap())
+    }
 
     private fun configureSettings(settings: FirebaseRemoteConfigSettings.Builder) {
         settings.minimumFetchIntervalInSeconds = minimumFetchInterval
