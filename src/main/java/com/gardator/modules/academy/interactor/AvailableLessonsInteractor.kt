@@ -169,7 +169,7 @@ class AvailableLessonsInteractor(
         val userId = userService.observeUserSession().value
 
         if (userId == null) {
-            return Promise(AnemoneException.generic("UserId is null"))
+            return Promise(emptyList<AcademyClassModel.courseAcademyClass>())
         }
 
         // Only course classes without a matching player are priced. An empty selection becomes an
