@@ -79,20 +79,20 @@ fun AcademyCourseOptionsBuilder.Companion.fromClassFilters(
     // With no date filter, both bounds stay null.
     val range = when (filters.date) {
         null -> null
-        // Only the day range uses the given time zone. Week and month use the helpers' defaults.
+        // Day, week and month ranges all use the given time zone.
         DateFilter.today -> DateRange(
             currentDate.startOfDay(timeZone),
             currentDate.endOfDay(timeZone)
         )
 
         DateFilter.currentWeek -> DateRange(
-            currentDate.startOfWeek(),
-            currentDate.endOfWeek()
+            currentDate.startOfWeek(timeZone),
+            currentDate.endOfWeek(timeZone)
         )
 
         DateFilter.currentMonth -> DateRange(
-            currentDate.startOfMonth(),
-            currentDate.endOfMonth()
+            currentDate.startOfMonth(timeZone),
+            currentDate.endOfMonth(timeZone)
         )
     }
 
