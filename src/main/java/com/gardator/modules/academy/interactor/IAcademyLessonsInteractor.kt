@@ -84,6 +84,7 @@ interface IAcademyLessonsInteractor {
                 sorting
             )
             .map { lessons: List<Course> -> lessons.map { lesson -> lesson.toCourseModel() } }
+            .thenReturn(cachedItems.orEmpty())
     }
 
     /**
