@@ -36,7 +36,9 @@ internal fun CoachAvailabilityResult.toCoachAvailabilityViewState(
             CoachAvailabilityViewState.BookTimeframeOption(
                 title = item.date.from.toTime(tenant.timeZone()).formatTime(),
                 date = item.date.from,
-                status = item.toBookTimeframeStatus(index)
+                status = item.toBookTimeframeStatus(
+                    index - this.timeframes.indexOfFirst { it is CoachAvailabilityResult.AvailabilityResulTimeframe.available }
+                )
             )
         },
         mainButton = CoachAvailabilityViewState.BookTimeframeMainButton.createDefault(),
