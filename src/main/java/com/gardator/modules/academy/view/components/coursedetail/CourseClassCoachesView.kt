@@ -118,7 +118,7 @@ fun CourseClassCoachesView(
         coaches.size == 1 -> {
             CoachCard(
                 coach = coaches.first(),
-                modifier = Modifier
+                modifier = modifier
                     .fillMaxWidth()
                     .padding(horizontal = space16),
                 onClick = itemClick
