@@ -300,8 +300,8 @@ class ActivityListInteractor(
     // region Refresh
 
     fun onPaginatorRefresh(paginator: PaginatorAggregator<ActivityListInteractorItem>) {
-        // Matched by identity, so only these two instances are handled; any other paginator just
-        // updates currentPageUserId.
+        // Matched by identity, so only these two instances are handled; any other paginator is
+        // ignored.
         if (paginator === userPaginator) {
             // Refresh is needed if the user is not logged or the user id changed
             val oldPageUserId = currentPageUserId
@@ -334,7 +334,9 @@ class ActivityListInteractor(
         }
 
         // Update the current page user id
-        currentPageUserId = getCurrentUserId()
+        if (paginator === userPaginator) {
+            currentPageUserId = getCurrentUserId()
+        }
     }
 
     // endregion
@@ -440,10 +442,9 @@ class ActivityListInteractor(
                     .flatten()
                     .distinct()
                     .excluding(userLoadedIds.map { user -> user.id })
-                // A failed user lookup falls back to the already loaded users, so the leagues are
-                // still returned.
+                // A failed user lookup adds no new users, so the leagues are still returned.
                 userService.getUsersWithPolicy(playerIds, CachePolicy.cacheElseLoad)
-                    .recover { userLoadedIds }
+                    .recover { emptyList<User>() }
                     .map { users -> Pair(users, leagues) }
             }
             .map { (users, leagues) ->
@@ -521,7 +522,7 @@ class ActivityListInteractor(
                     .distinct()
                     .excluding(userLoadedIds.map { user -> user.id })
                 userService.getUsersWithPolicy(playerIds, CachePolicy.cacheElseLoad)
-                    .recover { userLoadedIds }
+                    .recover { emptyList<User>() }
                     .map { users -> Pair(users, tournaments) }
             }
             .map { (users, tournaments) ->

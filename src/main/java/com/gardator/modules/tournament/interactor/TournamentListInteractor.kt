@@ -255,6 +255,6 @@ class TournamentListInteractor(
             }
         }
         // This is recorded after the checks so that the next request can detect an account switch.
-        lastUserId = userId
+        if (paginator === userPaginator) lastUserId = userId
     }
 }
