@@ -263,6 +263,7 @@ class ActivityListPresenter(
                 view?.showStatus(ActivityListStatus.requiresLogin)
             } else {
                 messageBarManager.reportError(error)
+                showResults(paginator.items.distinct())
             }
         }
     }
@@ -298,6 +299,7 @@ class ActivityListPresenter(
             }
         }.fail2 { error ->
             if (this.loadSequence != loadSequence) return@fail2
+            view?.setPaginationState(paginator.canLoadMore, false)
             if (error is AnemoneException.denied) {
                 view?.showStatus(ActivityListStatus.requiresLogin)
             } else {
@@ -347,7 +349,8 @@ class ActivityListPresenter(
         var registeredPlayersString = "$numRegisteredPlayers$totalSlots"
         // When the user is registered, the count is wrapped in the triple_user_joined string
         // instead of being shown bare.
-        val isUserJoining = registeredPlayers.any { it.userId == userService.observeUserSession().value }
+        val isUserJoining = userService.observeUserSession().value != null &&
+            registeredPlayers.any { it.userId == userService.observeUserSession().value }
 
         registeredPlayersString = if (!isUserJoining) {
             registeredPlayersString
@@ -587,7 +590,8 @@ class ActivityListPresenter(
         // The user's team is the first registered team that lists the session user among its
         // players.
         val userTeam = league.unassignedTeams.firstOrNull {
-            it.players.map { it.userId }.contains(userService.observeUserSession().value)
+            userService.observeUserSession().value != null &&
+                it.players.map { it.userId }.contains(userService.observeUserSession().value)
         }
         val isUserJoining = userTeam != null
 
