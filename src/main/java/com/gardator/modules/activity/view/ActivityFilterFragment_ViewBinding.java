@@ -59,7 +59,7 @@ public final class ActivityFilterFragment_ViewBinding implements Unbinder {
     target.typesTagView = Utils.findRequiredViewAsType(source, R.id.activity_filter_activity_tag_collection_view, "field 'typesTagView'", SelectableTagCollectionView.class);
     target.sportIcon = Utils.findRequiredViewAsType(source, R.id.activity_filter_sport_image_view, "field 'sportIcon'", ImageView.class);
     target.sportName = Utils.findRequiredViewAsType(source, R.id.activity_filter_sport_text_view, "field 'sportName'", TextView.class);
-    target.sportSelectorView = Utils.findRequiredView(source, R.id.activity_filter_location_image_view, "field 'sportSelectorView'");
+    target.sportSelectorView = Utils.findRequiredView(source, R.id.activity_filter_sport_view_group, "field 'sportSelectorView'");
     target.locationName = Utils.findRequiredViewAsType(source, R.id.activity_filter_location_text_view, "field 'locationName'", TextView.class);
     // This view is both the favoriteButton field and a click target. favoriteRef keeps it for
     // unbind.
