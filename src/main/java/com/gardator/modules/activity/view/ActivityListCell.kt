@@ -254,7 +254,7 @@ class ActivityListCell(private val view: View) : RecyclerViewCell<ActivityListIt
         binding.ninthText.text = item.title
         binding.eighthText.text = item.location
         binding.thirteenthText.text = item.sportName
-        item.activityName?.let { binding.firstText.text = Context.getString2(it) }
+        binding.firstText.text = item.activityName?.let { Context.getString2(it) } ?: ""
         bindPlayers(item)
         bindInfo(item)
         bindStatus(item)
