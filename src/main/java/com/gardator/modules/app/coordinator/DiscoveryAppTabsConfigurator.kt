@@ -55,7 +55,11 @@ class DiscoveryAppTabsConfigurator(
         )
     }
 
-    override fun configureTabs() {
+    override fun configure() {
+        configureTabs()
+    }
+
+    fun configureTabs() {
         // Tabs are added in the order home, discovery, feed, profile, and null tabs are left out.
         val tabs = mutableListOf<TabItemConfig>()
 
@@ -74,19 +78,19 @@ class DiscoveryAppTabsConfigurator(
      * The getters return the instances built at construction, so repeated calls give the same
      * objects.
      */
-    override fun getFeedTab(): TabItemConfig? {
+    fun getFeedTab(): TabItemConfig? {
         return feedTab
     }
 
-    override fun getHomeTab(): TabItemConfig? {
+    fun getHomeTab(): TabItemConfig? {
         return homeTab
     }
 
-    override fun getProfileTab(): TabItemConfig? {
+    fun getProfileTab(): TabItemConfig? {
         return profileTab
     }
 
-    override fun getDiscoveryTab(): TabItemConfig? {
+    fun getDiscoveryTab(): TabItemConfig? {
         return discoveryTab
     }
 }
