@@ -8,6 +8,7 @@ import com.dalsatia.general.json.JSONSerializable
 import com.dalsatia.model.config.SportId
 import com.dalsatia.model.generic.Id
 import com.gardator.foundation.model.TimeZoneDateRange
+import java.util.Objects
 
 /**
  * Every field except dateRange falls back to Defaults when null. A filter built from partial or
@@ -163,5 +164,9 @@ class AvailabilitySearchFilter(
                 resourceProperties == other.resourceProperties &&
                 dateRange == other.dateRange &&
                 location == other.location
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(sportId, mode, sorting, radius, resourceProperties, dateRange, location)
     }
 }
