@@ -93,9 +93,9 @@ class AvailabilitySearchListPresenter(
         oldStatus: AvailabilitySearchInteractorStatus?,
         newStatus: AvailabilitySearchInteractorStatus
     ): Boolean {
-        // && binds tighter than ||. This is true on a repeated loaded emission, or on entering
-        // loadingAvailability from any other status.
-        return oldStatus == AvailabilitySearchInteractorStatus.loaded && newStatus == AvailabilitySearchInteractorStatus.loaded
+        // && binds tighter than ||. This is true on entering loaded from any other status, or on
+        // entering loadingAvailability from any other status.
+        return oldStatus != AvailabilitySearchInteractorStatus.loaded && newStatus == AvailabilitySearchInteractorStatus.loaded
                 || oldStatus != AvailabilitySearchInteractorStatus.loadingAvailability && newStatus == AvailabilitySearchInteractorStatus.loadingAvailability
     }
 
