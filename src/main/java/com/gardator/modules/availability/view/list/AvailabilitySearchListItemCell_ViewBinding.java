@@ -93,6 +93,7 @@ public final class AvailabilitySearchListItemCell_ViewBinding implements Unbinde
     target.allowsCashPaymentView = null;
     target.favoritesButton = null;
     target.optionsContainerView = null;
+    target.noOptionsView = null;
     target.loadingOptionsIndicator = null;
     target.priceLabel = null;
     target.priceLabelFrom = null;
