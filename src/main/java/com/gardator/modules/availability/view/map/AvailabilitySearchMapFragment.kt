@@ -347,6 +347,8 @@ class AvailabilitySearchMapFragment : PresenterFragment<AvailabilitySearchMapPre
         closeImageView.setOnClickListener(null)
         buttonRelativeLayout.setOnClickListener(null)
         resetSearchButton.setOnClickListener(null)
+        googleMap = null
+        markers = listOf()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
