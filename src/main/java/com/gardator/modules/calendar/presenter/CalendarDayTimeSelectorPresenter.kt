@@ -195,7 +195,7 @@ class CalendarDayTimeSelectorPresenter(
         selectedDay = newValue
 
         // Fix selected time taking into account new day
-        if (availableTimes.contains(selectedDay.toTime(timeZone)).not()) {
+        if (availableTimes.contains(selectedTime).not()) {
             // With no slots, the previous time is kept.
             selectedTime = availableTimes.firstOrNull() ?: return
         }
