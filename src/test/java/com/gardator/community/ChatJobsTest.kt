@@ -200,6 +200,20 @@ class ChatJobsTest : StartedApp() {
             .showing(com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
     }
 
+    /** J-chat-2: a private chat's header under the other player's name shows his bio as its description, not as what the two share. */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")
+    fun aPrivateChatsHeaderShowsThePlayersBioAsItsDescription() {
+        store("/v1/users/1002", """{"bio": "Right side, weekends"}""")
+        signInOnboarded()
+        val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://chats/c1", ChatDetailFragment::class.java)
+        fun header() = detail.requireView().descendants().filterIsInstance<com.gardator.modules.chat.view.custom.ChatDetailUserHeaderView>().firstOrNull()
+            ?.let { com.gardator.databinding.ChatDetailUserHeaderViewBinding.bind(it.getChildAt(0)) }
+        settle { header()?.let { it.root.isShown && it.chatUserName.text.toString() == "Ben Ortega" } == true }
+        store("/v1/users/1002", """{"bio": null}""")
+        assertEquals(listOf("", "Right side, weekends"), header()!!.let { listOf(it.chatUserStatus.text.toString(), it.chatUserStatusDate.text.toString()) })
+    }
+
     /** J-app-19: Ana's unread chat with Ben (c1, one unread), opened by its link, is marked read: its count in her thread list clears. */
     @Test
     @Config(application = TestGardatorApplication::class)

@@ -693,10 +693,10 @@ class ChatDetailPresenter(
                         id = userId?.value.orEmpty(),
                         name = name,
                         picture = user?.picture,
-                        interactions = user?.bio,
-                        description = peopleInteractions?.joinToString(separator = ", ") {
+                        interactions = peopleInteractions?.joinToString(separator = ", ") {
                             it.interactionDescription()
                         },
+                        description = user?.bio,
                     ),
                 )
             }
