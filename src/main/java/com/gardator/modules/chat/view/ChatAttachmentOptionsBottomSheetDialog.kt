@@ -23,7 +23,7 @@ class ChatAttachmentOptionsBottomSheetDialog(context: Context) :
             field = newValue
             // The stored flag and the button state are updated together, so reading the property
             // matches the last value set.
-            cameraButton.setHidden(newValue)
+            cameraButton.setHidden(!newValue)
         }
 
     /**
