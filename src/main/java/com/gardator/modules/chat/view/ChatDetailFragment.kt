@@ -113,7 +113,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
         val context = this.context ?: return
 
         ChatAttachmentOptionsBottomSheetDialog(context).apply {
-            cameraVisible = !imagePicker.hasCamera()
+            cameraVisible = imagePicker.hasCamera()
             setOnCameraSelected(::openCamera)
             setOnGallerySelected(::openGallery)
             setOnLocationSelected(::removeAttachment)
@@ -483,16 +483,18 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
         state: ChatDetailViewState,
     ) {
         // An equal state is ignored. Loading and input state are reapplied on every other call,
-        // while sender, info and lock status are applied only when they change.
+        // while sender, info and lock status are applied only when they change, or, for info and
+        // lock status, when the sender changes.
         if (state == viewState) return
         val lastViewState = viewState
         viewState = state
 
         // Must run before the header and lock updates below, so that those go onto the new
         // adapter.
-        state.sender.takeUnless { it == lastViewState?.sender }?.let(::setupMessageAdapter)
+        val senderChanged = state.sender != lastViewState?.sender
+        state.sender.takeIf { senderChanged }?.let(::setupMessageAdapter)
 
-        state.info.takeUnless { it == lastViewState?.info }?.let {
+        state.info.takeUnless { it == lastViewState?.info && !senderChanged }?.let {
             setTitleText(it.name)
             updateHeader(it.type)
             // The text is set first because updateWarningBanner reads it back from the label.
@@ -503,7 +505,7 @@ class ChatDetailFragment : PresenterFragment<ChatDetailPresenter>(2131558456), I
         updateLoadingStatus(state.loadingStatus)
         updateInputState(state)
 
-        if (state.lockStatus != lastViewState?.lockStatus) {
+        if (senderChanged || state.lockStatus != lastViewState?.lockStatus) {
             updateLockStatus(state.lockStatus)
         }
     }
