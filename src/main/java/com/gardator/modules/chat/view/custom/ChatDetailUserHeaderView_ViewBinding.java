@@ -45,4 +45,14 @@ public final class ChatDetailUserHeaderView_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+
+    avatarView.setOnClickListener(null);
+    avatarView = null;
+    touchAreaView.setOnClickListener(null);
+    touchAreaView = null;
+  }
 }
