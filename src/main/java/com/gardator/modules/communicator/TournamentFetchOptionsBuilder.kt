@@ -36,7 +36,6 @@ class TournamentFetchOptionsBuilder(
             options = options.withDefaultFilters()
         }
 
-        options = options.copy(availablePlaces = true)
         return options
     }
 

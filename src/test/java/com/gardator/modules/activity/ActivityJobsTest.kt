@@ -135,6 +135,32 @@ class ActivityJobsTest {
         assertTrue("Winter Padel Open" !in shownTexts(screen))
     }
 
+    /** J-act-2: the Winter Padel Open full, the search leaves it out until the filter's "show full activities" switch is on. */
+    @Test
+    fun theFilterShowingFullActivitiesListsTheFullTournament() {
+        useTestContext()
+        services.authenticationService.login(com.dalsatia.service.request.AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        world.client.patch("/v2/tournaments/to1", mapOf("available_places" to 0)).await().getOrThrow()
+        val view = Calls()
+        val list = openSearch(view)
+        fun results() = view.named("showStatus").map { it[0] }.filterIsInstance<ActivityListStatus.results>()
+        fun titles() = results().lastOrNull()?.sections.orEmpty().flatMap { it.items }.map { it.title }
+        list.onResume()
+        until { "Spring Padel League" in titles() }
+        assertTrue(titles().toString(), "Winter Padel Open" !in titles())
+
+        list.onFilterClicked()
+        val filter = (navigation.named("show").single()[0] as PresenterNavigationIntent<*, *>).fragment.presenter as ActivityFilterPresenter
+        filter.attachView(fake<IActivityFilterView>().also { filterView = it })
+        filter.onResume()
+        filter.setDefaultCoordinate(true) // the switch's listener, turned on
+        filter.applyFilter()
+        val before = results().size
+        list.onResume()
+        until { results().size > before && "Spring Padel League" in titles() }
+        assertTrue(titles().toString(), "Winter Padel Open" in titles())
+    }
+
     /** J-act-2: the filter opened from the list narrows it to leagues, and the list keeps the filter. */
     @Test
     fun theFilterNarrowsTheListToLeaguesAndTheListKeepsIt() {
