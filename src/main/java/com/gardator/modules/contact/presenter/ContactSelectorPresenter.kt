@@ -435,7 +435,8 @@ internal class ContactSelectorPresenter(
         }
 
         // The first emission is skipped because render() below already draws the current state.
-        // These observers are released in onViewDetached.
+        // Observers from an earlier resume are released first; these are released in onViewDetached.
+        disposal.disposeAll()
         interactor.suggestionsLoading.observeSkippingFirst { render() }.addTo(disposal)
         interactor.contactsLoading.observeSkippingFirst { render() }.addTo(disposal)
 
