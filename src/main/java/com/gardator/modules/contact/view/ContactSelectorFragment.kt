@@ -70,6 +70,9 @@ internal class ContactSelectorFragment : PresenterFragment<ContactSelectorPresen
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.also { rootView ->
             binding = ContactSelectorFragmentBinding.bind(rootView)
+            // A recreated view starts without decoration or chips, so the next render rebuilds them.
+            selectionDecoration = null
+            viewState = null
 
             // The permission view and the invite button both go through requestPermissions, which
             // asks the presenter to refresh.
