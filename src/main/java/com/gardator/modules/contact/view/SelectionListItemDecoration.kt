@@ -49,7 +49,7 @@ class SelectionListItemDecoration(var displayMode: SelectionDisplayMode)
                 outRect.set(
                         margin,
                         0,
-                        0,
+                        margin,
                         0)
             }
         }
