@@ -18,7 +18,7 @@ import com.synedor.utils.Context
 
 /**
  * Decides whether the banner is shown. The observers it registers live in disposal until
- * onDestroy.
+ * the next loaded model or onDestroy.
  */
 class PaywallBannerConfigMiddleware(
     private val isOwnProfile: Boolean = false,
@@ -43,8 +43,9 @@ class PaywallBannerConfigMiddleware(
                 }
             }
             is PaywallBannerViewAction.modelLoaded -> {
-                // Each modelLoaded registers another set of observers on disposal. They are
-                // released only by onDestroy.
+                // Each modelLoaded replaces the observers held on disposal. They are also
+                // released by onDestroy.
+                disposal.disposeAll()
                 observeBanner(presenter::dispatch)
             }
             PaywallBannerViewAction.onDestroy -> {
