@@ -154,4 +154,9 @@ class PaywallBannerViewModel(
             type = this.entryPointModel.type.value
         ))
     }
+
+    override fun onCleared() {
+        this.disposal.disposeAll()
+        super.onCleared()
+    }
 }
