@@ -58,7 +58,7 @@ private fun PaywallIntroFragmentBinding.buildIndicators(slides: List<PaywallIntr
  * Screen width minus the spacing between indicators and the padding on both sides.
  */
 private fun PaywallIntroFragmentBinding.availableWidth(numberOfSlides: Int): Int {
-    val totalIndicatorSpacing = indicatorSpacing() * (numberOfSlides - 1)
+    val totalIndicatorSpacing = indicatorSpacing() * 2 * (numberOfSlides - 1)
     val paddings = root.resources.getDimensionPixelSize(R.dimen.i) * 2
 
     return root.context.resources.displayMetrics.widthPixels - totalIndicatorSpacing - paddings
