@@ -279,8 +279,7 @@ class GetUserPendingActions(
                     listOf(
                         ActivityStatus.played,
                     ),
-                )
-                .copy(availablePlaces = true),
+                ),
         )
         .thenReturn(0)
 
