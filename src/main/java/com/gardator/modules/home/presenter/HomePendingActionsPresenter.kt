@@ -409,7 +409,7 @@ constructor(
                 val validatorId = match.validationRequestUserId
                 val myTeam = match.teamFor(userId)
                 validatorId != null && myTeam != null &&
-                    !myTeam.players.contains { player -> player.userId == validatorId }
+                    !myTeam.players.any { player -> player.userId == validatorId }
             }
         selectedMatches.addAll(validatingMatches)
 
@@ -499,11 +499,11 @@ constructor(
         if (matchesPlayedCount == null || lessonsPlayedCount == null || tournamentsPlayedCount == null) {
             return getString(R.string.home_pending_actions_welcome_with_past_matches)
         }
-        val hasFutureActivities = listOf<Any>(
+        val hasFutureActivities = listOf<List<Any>>(
             this.matches.filter { match -> listOf(MatchStatus.pending, MatchStatus.inProgress).contains(match.status) },
             this.tournaments,
             this.lessons
-        ).mapNotNullCatching { it }.isNotEmpty()
+        ).flatten().isNotEmpty()
         val pastActivitiesCount = matchesPlayedCount + lessonsPlayedCount + tournamentsPlayedCount
         // Branch order matters. Any pending action wins, then "no activity at all", then future
         // activity, then the first-played messages.
