@@ -232,7 +232,7 @@ internal class HomeTenantsPresenter(
                 .sortedBy { tenantSummary -> -tenantSummary.count }
                 .map { it.tenantId }
             // >> Fetch tenants
-            return@thenPromise tenantService.search(ids = sortedTenantIds)
+            return@flatMap tenantService.search(ids = sortedTenantIds)
         }.onFulfilled{
             this.summary = it
         }
