@@ -51,6 +51,12 @@ class HomePendingActionsFragment : PresenterFragment<HomePendingActionsPresenter
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        state = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
