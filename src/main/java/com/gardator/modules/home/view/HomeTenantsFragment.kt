@@ -90,6 +90,9 @@ internal class HomeTenantsFragment :
             // updateTenantViews.
             this.animator.setContentView(binding.homeTenantsContainerView)
 
+            // A freshly inflated container holds no tenant views yet.
+            this.items = emptyList()
+
             // Configure cards.
             locationCardView?.setOnClickListener { enableLocation() }
             emptyCardView?.setOnClickListener { suggestTenant() }
