@@ -75,7 +75,7 @@ fun HomeTenantsScreen(viewState: LiveData<HomeTenantsViewState>, dispatcher: (Ho
             )
             is HomeTenantsViewState.error -> EmptyStateCard(
                 title = Context.getString2(R.string.Tenants_Error_EmptyState_Title),
-                subTitle = Context.getString2(R.string.Tenants_Error_EmptyState_Title),
+                subTitle = Context.getString2(R.string.Tenants_Error_EmptyState_Body),
                 imageRes = UiR.drawable.img_error,
                 textButton = Context.getString2(R.string.Home_Error_EmptyState_CTA),
                 modifier = Modifier
