@@ -216,6 +216,20 @@ class LeagueJobsTest : StartedApp() {
         assertEquals(1, (navigation.shown.last() as NamedIntent).args[0])
     }
 
+    /** J-league-2: the partner picked, their level can't be had (the server is out of reach): the error shows, and no payment opens. */
+    @Test
+    fun aFailedPartnerLevelLookupIsReported() {
+        world.signIn("ana@example.com", "padel-123")
+        handler(league()).enrollInLeague(league(), null)
+        @Suppress("UNCHECKED_CAST")
+        val pickPartner = (navigation.shown.last() as NamedIntent).args[2] as (com.gardator.modules.league.model.LeagueContactSelection) -> Unit
+
+        world.server.stop()
+        pickPartner(com.gardator.modules.league.model.LeagueContactSelection(Id("1002"), "Ben Ortega", null, null))
+        until { messages.names().contains("reportError") }
+        assertEquals("createContactSelectionIntent", navigation.shownNames.last())
+    }
+
     /** As its user reaches it: the doubles league's enrol button opens the partner picker, where a player's row picks them. */
     @Test
     @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h1200dp")

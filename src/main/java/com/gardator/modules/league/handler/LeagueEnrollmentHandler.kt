@@ -149,6 +149,7 @@ class LeagueEnrollmentHandler(
                             openPaymentSelector(league, LeagueEnrollmentType.multiple, selection, origin)
                         }
                     }
+                    .fail(messageBarManager::reportError)
             } else {
                 LeagueEvent.leagueJoinDenied(league, "Generic Flow Error")
                     .let(appEventManager::post)
@@ -398,7 +399,7 @@ class LeagueEnrollmentHandler(
                 }
             }
             .also { navigationManager.showDialog(it, DialogAnimation.standard) }
-        return promise.fail(messageBarManager::reportError)
+        return promise
     }
 
     /**
