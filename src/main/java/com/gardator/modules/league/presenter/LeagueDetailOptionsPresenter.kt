@@ -42,6 +42,11 @@ class LeagueDetailOptionsPresenter(
         interactor.league.observe { refreshOptions() }.addTo(disposal)
     }
 
+    override fun onPause() {
+        disposal.disposeAll()
+        super.onPause()
+    }
+
     fun openContact() {
         val league = interactor.league.value ?: return
         // The id comes from the loaded league, so this does nothing before the league is
