@@ -156,11 +156,11 @@ class LeagueStandingsPresenter(
         val profile = userId?.let { interactor.userFor(userId = it) }
 
         return LeagueDetailPlayerItem(
-            id = userId?.value,
+            userId = userId?.value,
             name = profile?.fullName ?: this.name,
             picture = profile?.picture ?: this.picture,
-            level = levelValue,
-            activated = false
+            levelValue = levelValue,
+            highlighted = false
         )
     }
 }
