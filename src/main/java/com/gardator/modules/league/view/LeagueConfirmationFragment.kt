@@ -31,6 +31,8 @@ class LeagueConfirmationFragment :
      * Keeps the in/out sequence to one run, so a later onResume does not restart it.
      */
     private var animationStarted = false
+    private val dismissHandler = Handler(Looper.getMainLooper())
+    private val dismissRunnable = Runnable { animateOut() }
 
     // region Helpers
     private fun getContentView() =
@@ -112,10 +114,13 @@ class LeagueConfirmationFragment :
             animateIn()
             // Dismisses 3500 ms after the first resume; animateIn ends at 550 ms (300 ms delay
             // plus 250 ms), so the card stays fully visible for about 2950 ms.
-            Handler(Looper.getMainLooper()).postDelayed({
-                animateOut()
-            }, 3500)
+            dismissHandler.postDelayed(dismissRunnable, 3500)
         }
+    }
+
+    override fun onDestroyView() {
+        dismissHandler.removeCallbacks(dismissRunnable)
+        super.onDestroyView()
     }
     // endregion Lifecycle
 

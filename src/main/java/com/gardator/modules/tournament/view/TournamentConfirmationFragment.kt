@@ -36,6 +36,8 @@ class TournamentConfirmationFragment : PresenterFragment<TournamentConfirmationP
      * Keeps a later resume from replaying the animation and scheduling a second finish.
      */
     private var animationStarted = false
+    private val dismissHandler = Handler(Looper.getMainLooper())
+    private val dismissRunnable = Runnable { animateOutAfterDelay() }
 
     override fun showConfirmation(title: String, date: String, price: String?, @DrawableRes icon: Int?) {
         titleView.text = title
@@ -73,8 +75,13 @@ class TournamentConfirmationFragment : PresenterFragment<TournamentConfirmationP
             animateIn()
             // The in-animation ends at 300 + 250 = 550 ms, so the card stays fully shown for about
             // 2950 ms before it scales out.
-            Handler(Looper.getMainLooper()).postDelayed({ animateOutAfterDelay() }, 3500)
+            dismissHandler.postDelayed(dismissRunnable, 3500)
         }
+    }
+
+    override fun onDestroyView() {
+        dismissHandler.removeCallbacks(dismissRunnable)
+        super.onDestroyView()
     }
 
 
