@@ -322,6 +322,11 @@ class LeagueDetailFragment : MVIFragment<LeagueDetailLoadingState, LeagueDetailA
         dispatchAction(LeagueDetailAction.onAppear)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.run {
