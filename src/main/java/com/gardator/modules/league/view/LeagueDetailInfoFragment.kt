@@ -273,11 +273,14 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
             toggleDescriptionButton?.setHidden(true)
         } else if (descriptionLength > 200) {
             // long descriptions start collapsed and can be expanded with the toggle
+            descriptionView?.setHidden(false)
             descriptionView?.text = item.description
             descriptionView?.maxLines = 5
             descriptionView?.ellipsize = TextUtils.TruncateAt.END
+            toggleDescriptionButton?.text = Context.getString2(R.string.league_detail_show_more)
             toggleDescriptionButton?.setHidden(false)
         } else {
+            descriptionView?.setHidden(false)
             descriptionView?.text = item.description
             // Int.MAX_VALUE marks the expanded state that isDescriptionCollapsed tests for, so a
             // short description starts out counted as expanded.
@@ -591,6 +594,11 @@ class LeagueDetailInfoFragment : MVIFragment<LeagueDetailInfoState, LeagueDetail
     override fun onResume() {
         super.onResume()
         dispatchAction(LeagueDetailInfoAction.onAppear)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -56,6 +56,11 @@ internal class LeagueDetailStandingsFragment :
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onPause() {
         super.onPause()
         // Paired with onAppear in onResume, so each visible period is reported at both ends.
