@@ -26,7 +26,7 @@ import com.synedor.extensions.toPixels
 
 /**
  * Shows a round selector, a row of match-day tabs and a list of group results. Round views are
- * built once, on the first state; match-day views are rebuilt on every state.
+ * built once per view, on its first state; match-day views are rebuilt on every state.
  */
 class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, LeagueDetailMatchesAction>(R.layout.d) {
 	private var binding: LeagueDetailMatchesFragmentBinding? = null
@@ -145,8 +145,8 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	 * Replaces binding.
 	 */
 	private fun setBinding(value: LeagueDetailMatchesFragmentBinding?) {
-		// A null binding keeps the previous one.
-		binding = value ?: return
+		// A null binding releases the previous one.
+		binding = value
 	}
 
 	/**
@@ -196,6 +196,17 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	}
 
 	/**
+	 * Releases the binding and the views built for it
+	 */
+	override fun onDestroyView() {
+		super.onDestroyView()
+		setBinding(null)
+		matchesItem = null
+		roundViews.clear()
+		matchDayViews.clear()
+	}
+
+	/**
 	 * Dispatches an action to the view model
 	 */
 	override fun onPause() {
@@ -242,8 +253,8 @@ class LeagueDetailMatchesFragment : MVIFragment<LeagueDetailMatchesState, League
 	 */
 	private fun applyRoundsState(item: LeagueDetailMatchesRoundsItem) {
 		val previousItem = matchesItem
-		// Only the first state builds the round views. Later states reuse them, so the round list
-		// is expected to stay the same.
+		// Only the first state of each view builds the round views. Later states reuse them, so the
+		// round list is expected to stay the same.
 		if (previousItem == null) {
 			showRounds(item.rounds.indexOf(item.selectedRoundItem), item.rounds)
 		}
