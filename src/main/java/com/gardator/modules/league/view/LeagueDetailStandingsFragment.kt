@@ -26,6 +26,8 @@ internal class LeagueDetailStandingsFragment :
 
     private var selectedRound = 0
 
+    private var selectorRounds = listOf<LeagueGroupStandingsRoundItem>()
+
     private var binding: LeagueDetailStandingsFragmentBinding? = null
 
     private fun getRoundSelector(): GardatorSelector? {
@@ -100,8 +102,9 @@ internal class LeagueDetailStandingsFragment :
 
     private fun setupRoundSelector() {
         val context = context ?: return
-        // The selector is already filled with one view per round
-        getRoundSelector()?.let { if (it.childCount == rounds.size) return }
+        // The selector is already filled with one view per round of this list
+        getRoundSelector()?.let { if (it.childCount == rounds.size && selectorRounds == rounds) return }
+        selectorRounds = rounds
         val selectables = ArrayList<View>()
         for (index in rounds.indices) {
             RoundView(context)
@@ -136,13 +139,14 @@ internal class LeagueDetailStandingsFragment :
             }
 
             is LeagueStandingsState.loaded -> {
-                // An equal round list means the views already match it, so returning here keeps
-                // the round the user picked instead of resetting the selection.
-                if (rounds == state.rounds) return
-                rounds = state.rounds
-                // Opens on the last round that has any groups, falling back to 0 when none do;
-                // with group counts [3, 2, 0] the selection is index 1.
-                selectedRound = rounds.findLastIndex { hasTeams(it) } ?: 0
+                // An equal round list keeps the round the user picked instead of resetting the
+                // selection.
+                if (rounds != state.rounds) {
+                    rounds = state.rounds
+                    // Opens on the last round that has any groups, falling back to 0 when none do;
+                    // with group counts [3, 2, 0] the selection is index 1.
+                    selectedRound = rounds.findLastIndex { hasTeams(it) } ?: 0
+                }
                 getEmptyLabel()?.text = getString(R.string.z)
                 setupRoundSelector()
                 showRoundStandings()
