@@ -63,9 +63,9 @@ internal class LeagueDetailTeamView @JvmOverloads constructor(
                         // row of three 56 dp avatars that spans 56 + 48 + 48 = 152 dp.
                         params.setMargins(
                             (-8).dpToPxInt(),
-                            top,
-                            right,
-                            bottom
+                            params.topMargin,
+                            params.rightMargin,
+                            params.bottomMargin
                         )
                     }
                     userView.layoutParams = params
