@@ -42,6 +42,7 @@ internal class LeagueGroupStandingsTeamCell(private val view: View) : RecyclerVi
     }
 
     override fun setItem(item: LeagueGroupStandingsTeamItem) {
+        playersLayout?.removeAllViews()
         // Avatars are added in list order. addPlayerView stops once the layout already holds two
         // children.
         item.players.forEach { addPlayerView(it) }
