@@ -182,6 +182,7 @@ class LeagueMatchCell(private val view: View) : RecyclerViewCell<LeagueMatchCell
 
         // Separator is hidden when neither team has a partner
 
+        teamsSeparator?.setHidden(false)
         if (teamASecondPlayerView?.isHidden == true) {
             if (teamBSecondPlayerView?.isHidden == true) {
                 teamsSeparator?.setHidden(true)

@@ -198,6 +198,7 @@ class MatchSocialAddResultCell : LinearLayout,
 
         // Runs after both teams are set up, since it reads the second player visibility they just
         // set. The separator is hidden only when neither team shows a second player.
+        teamsSeparator?.setHidden(false)
         if (teamASecondPlayerView?.isHidden() == true && teamBSecondPlayerView?.isHidden() == true) {
             teamsSeparator?.setHidden(true)
         }
