@@ -61,6 +61,7 @@ class LeagueTeamCell(view: View) : RecyclerViewCell<LeagueTeamCellItem>(view) {
                 contentLayout?.elevation = cardView?.elevation ?: 0f
             } else {
                 cardView?.setHidden(true)
+                contentLayout?.elevation = 0f
             }
 
             divider?.setHidden(!item.hasSeparator)
