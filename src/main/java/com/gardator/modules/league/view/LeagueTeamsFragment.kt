@@ -187,6 +187,13 @@ class LeagueTeamsFragment : PresenterFragment<LeagueTeamsPresenter>(R.layout.lea
         adapter.cellBindListener = { binding, item -> setCellClickBinding(binding as LeagueTeamCell, item) }
         adapter.recyclerView = getTeamList()
     }
+
+    override fun onDestroyView() {
+        getTeamList()?.adapter = null
+        adapter.recyclerView = null
+        binding = null
+        super.onDestroyView()
+    }
     //endregion
 
 }
