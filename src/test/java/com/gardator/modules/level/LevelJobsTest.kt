@@ -176,6 +176,17 @@ class LevelJobsTest {
         assertEquals(3.2, report.getDouble("level_value"), 0.001)
     }
 
+    /** J-level-2: a level whose sport's configuration lists no leveling methods lands on the default slider bounds. */
+    @Test
+    fun landingOfALevelWithoutLevelingMethodsTakesTheDefaultBounds() {
+        env.signIn()
+        env.client.put("/v1/level_configurations/PADEL", mapOf("leveling_methods" to emptyList<Any>())).await().getOrThrow()
+        env.levels.loadConfigurations().await().getOrThrow()
+
+        val state = LevelLandingPresenter(env.levels, messages, null, SportId.PADEL, padelLevelOfAna(), true).requireValue
+        assertEquals(listOf(2.8f, 0.5f, 5.7f), listOf(state.level, state.levelSliderMinimumValue, state.levelSliderMaximumValue))
+    }
+
     @Test
     fun loweringTheLevelAsksForConfirmationThenSendsItAndCloses() {
         padelLevelOfAna()

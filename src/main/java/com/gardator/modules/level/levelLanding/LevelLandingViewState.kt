@@ -40,9 +40,9 @@ data class LevelLandingViewState(
         ): LevelLandingViewState {
             val level2 = level.levelValue
             val levelConfiguration = level.levelConfiguration
-            // A null configuration or list falls back to the defaults below, but an empty
-            // levelingMethods list makes first() throw.
-            val levelingMethod = levelConfiguration?.levelingMethods?.first()
+            // A null configuration, or a null or empty levelingMethods list, falls back
+            // to the defaults below.
+            val levelingMethod = levelConfiguration?.levelingMethods?.firstOrNull()
 
             return LevelLandingViewState(
                 initialLevel = level2.toFloat(),
