@@ -122,7 +122,7 @@ class LevelQuestionnaireInteractor(
         // In a flow form the first answer picks the level whose questions follow
         if (updatedItem.index == 0 && method.type == LevelMethodType.flowForm) {
             // Follow-up questions are indexed from 1, keeping the opening item at 0.
-            val mappedQuestions = method.questions?.filter { it.levelValue == BigDecimal(answer?.id.orEmpty()) }.orEmpty()
+            val mappedQuestions = answer?.id?.let { BigDecimal(it) }?.let { level -> method.questions?.filter { it.levelValue == level } }.orEmpty()
                 .mapIndexed { index: Int, question ->
                     LevelQuestionnaireItem(index + 1, LevelQuestionnaireItem.Question(question.id.value, question.text, question.levelValue, LevelQuestionnaireItem.QuestionType.fromLevelType(question.type)), question.answers.map { answer -> LevelQuestionnaireItem.Answer(answer.id.value, answer.text) })
                 }
