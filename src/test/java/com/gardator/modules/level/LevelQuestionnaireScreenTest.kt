@@ -10,6 +10,7 @@ import com.gardator.general.TestGardatorApplication
 import com.gardator.modules.composeRoots
 import com.gardator.modules.level.coordinator.LevelCoordinator
 import com.gardator.modules.level.levelLanding.LevelLandingFragment
+import com.gardator.modules.level.levelQuestionnaire.view.LevelQuestionnaireFragment
 import com.gardator.modules.match.StartedApp
 import com.gardator.modules.nextScreen
 import com.gardator.modules.openLink
@@ -45,6 +46,21 @@ class LevelQuestionnaireScreenTest : StartedApp() {
         val landing = nextScreen(application).showing(LevelLandingFragment::class.java).requireView()
         waitFor { "1.5" in shownTexts(landing) }
         assertTrue(shownTexts(landing).toString(), "1.5" in shownTexts(landing))
+    }
+
+    /** J-level-1: the questionnaire of a sport the server has no levelling for stops loading: its placeholder card goes. */
+    @Test
+    fun aQuestionnaireThatCantLoadStopsLoading() {
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        openLink(application, null, HomeTabFragment::class.java)
+        app.managerProvider.tabBarNavigationManager.show(coordinators.levelCoordinator.levelFlowIntent(SportId("PICKLEBALL"), null, null))
+        val questionnaire = nextScreen(application).showing(LevelQuestionnaireFragment::class.java)
+        waitFor { questionnaire.presenter?.viewState?.value?.isContentLoading == false }
+
+        fun tree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::tree)
+        val nodes = composeRoots(questionnaire.requireView()).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+        assertTrue("the placeholder card still shows", nodes.none { SemanticsProperties.VerticalScrollAxisRange in it.config })
     }
 
     /** J-level-5: the explanation shown when no upgrade is left asks whether it helped: both answers show whole, each a button. */

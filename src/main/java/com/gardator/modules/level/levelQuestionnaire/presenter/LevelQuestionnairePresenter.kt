@@ -127,6 +127,7 @@ class LevelQuestionnairePresenter(
                     results(LevelQuestionnaireActionResult.configurationChanged(items))
                 }.fail {
                     messageBarManager.reportError(it)
+                    results(LevelQuestionnaireActionResult.contentLoading(false))
                 }
             }
             is LevelQuestionnaireViewAction.selectAnswer -> {
