@@ -183,7 +183,7 @@ internal fun LevelUpgradeView(
                     drawStatCard(
                         modifier = Modifier.weight(1f),
                         icon = GardatorIcon.interfaceLevel24,
-                        iconColor = solidColorsLocal.current.content.content1,
+                        iconColor = solidColorsLocal.current.background.background1,
                         iconBackgroundColor = solidColorsLocal.current.content.content1,
                         textString = stringResource(id = R.string.level_upgrade_new_level),
                         valueString = currentState.finalLevelValue.formatDecimal()
