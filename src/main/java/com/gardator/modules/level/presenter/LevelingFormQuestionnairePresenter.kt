@@ -266,7 +266,7 @@ class LevelingFormQuestionnairePresenter(
 
     private fun autoFillAgeQuestion(question: LevelQuestion): Boolean {
         val birthDate = userService.getUser().value?.birthDate ?: return false
-        val age = years(birthDate, Date())
+        val age = birthDate.yearsBetween(Date())
         // Autofill values are age ranges written as "min-max", with max exclusive
         val autofilledQuestion: LevelQuestion.Answer? = question.answers.firstOrNull {
             val range = it.autofillValue?.split("-")
