@@ -40,11 +40,11 @@ class LevelingFormFragment : PresenterFragment<LevelingFormPresenter>(R.layout.l
             loadingView.isHidden = !value
         }
 
-    override fun levelValues(values: List<LevelItem>, selectedValue: LevelItem?) {
+    override fun levelValues(values: List<LevelItem>, selectedValue: LevelItem) {
         levelsStackView.removeAllViews()
 
         // Items whose answer view cannot be built are dropped and not shown.
-        values.mapNotNullCatching(::mapLevelItemToAnswerView).forEach {
+        values.mapNotNullCatching { item -> mapLevelItemToAnswerView(item)?.also { it.selectedAnswer = item == selectedValue } }.forEach {
             levelsStackView.addView(it)
         }
     }
