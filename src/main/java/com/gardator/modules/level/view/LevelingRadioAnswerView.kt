@@ -24,6 +24,8 @@ class LevelingRadioAnswerView(context: Context, attrs: AttributeSet? = null, def
 
     private var item: LevelAnswerItem? = null
 
+    private var selectedAnswerState = false
+
     @BindView(R.id.leveling_radio_answer_image_view)
     lateinit var optionImageView: ImageView
 
@@ -36,9 +38,9 @@ class LevelingRadioAnswerView(context: Context, attrs: AttributeSet? = null, def
     var selectedOptionCallback: ((LevelingRadioAnswerView) -> Unit)? = null
 
     var selectedAnswer: Boolean
-        get() = context?.let { contextNotNull ->  optionImageView.drawable == ContextCompat.getDrawable(contextNotNull, R.drawable.ico_radio_active_assets) }
-                ?: false
+        get() = selectedAnswerState
         set(newValue) {
+            selectedAnswerState = newValue
             // Selecting shows this item's description and deselecting clears it, so only the
             // selected option carries description text.
             optionImageView.setImageResource(if (newValue) R.drawable.ico_radio_active_assets else R.drawable.ico_radio_normal_assets)

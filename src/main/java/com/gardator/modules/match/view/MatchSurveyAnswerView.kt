@@ -67,13 +67,9 @@ class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: A
        return answerTextField.text.toString()
     }
 
-    var selectedAnswer: Boolean
-    get() {
-        // Selection is read back from the image currently shown rather than kept in a separate
-        // field.
-        return answerRadioImageView.drawable == com.synedor.utils.Context.getDrawableCompat(R.drawable.ico_radio_active_assets)
-    }
+    var selectedAnswer: Boolean = false
     set(value) {
+        field = value
         // Revalidating on selection lets the callback report the state of this answer's comment.
         if(value) validateComment()
         answerRadioImageView.setImageResource(if(value) R.drawable.ico_radio_active_assets else R.drawable.ico_radio_normal_assets)

@@ -63,9 +63,9 @@ class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: A
      * Selecting revalidates the comment, so the validator callback reports the current text at
      * that moment.
      */
-    var selectedAnswer: Boolean
-        get() = answerRadioImageView.drawable == AppContext.getDrawableCompat(R.drawable.ico_radio_active_assets)
+    var selectedAnswer: Boolean = false
         set(isSelected) {
+            field = isSelected
             if (isSelected)
                 validateComment()
 
