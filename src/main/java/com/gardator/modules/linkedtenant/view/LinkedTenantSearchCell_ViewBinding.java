@@ -41,5 +41,7 @@ public final class LinkedTenantSearchCell_ViewBinding extends LinkedTenantListCe
 
     linkView.setOnClickListener(null);
     linkView = null;
+
+    super.unbind();
   }
 }
