@@ -28,7 +28,7 @@ private fun Address.buildFullStreetAddress(): Address? {
     return Address(
         fullAddress = fullAddress,
         streetName = "$streetNumberText $streetNameText",
-        streetNumber = streetNameText,
+        streetNumber = streetNumberText,
         streetPrefix = streetPrefix,
         streetSuffix = streetSuffix,
         city = city,
