@@ -21,7 +21,7 @@ class CommunityLocationAddressFinderItem(
         return other is CommunityLocationAddressFinderItem && other.id == id
     }
 
-    override fun hashCode(): Int = data.hashCode()
+    override fun hashCode(): Int = id.hashCode()
 
     override fun toString(): String {
         return "CommunityLocationAddressFinderItem(id=${id}, data=$data, icon=$icon, name=$name, address=$address, businessPlaceInfo=$businessPlaceInfo, showDivider=${isShowDivider}, editable=${isEditable})"
