@@ -186,14 +186,14 @@ class LocationAddressFinderMVIPresenter(allLocationsAllowed: Boolean,
 
         this.locationService.searchPlaces(query, coordinate)
             .onFulfilled {
-                results.invoke(LocationAddressFinderActionResult.places(it))
+                if (query == requireValue.searchQuery) results.invoke(LocationAddressFinderActionResult.places(it))
             }
     }
 
     private fun searchTenants(query: String, results: (result: LocationAddressFinderActionResult) -> Unit) {
         this.tenantService.searchTenants(query, null)
             .onFulfilled {
-                results.invoke(LocationAddressFinderActionResult.tenants(it))
+                if (query == requireValue.searchQuery) results.invoke(LocationAddressFinderActionResult.tenants(it))
             }
     }
 

@@ -54,6 +54,8 @@ class CommunityLocationMVIPresenter(
 
     private var searchTask: Executor.CancellableTask? = null
 
+    private var searchGeneration: Int = 0
+
     private fun onItemSelected(item: CommunityLocationAddressFinderItem) {
 
         if (item.data is Place) {
@@ -160,6 +162,7 @@ class CommunityLocationMVIPresenter(
 
         // Cancelling the pending task first means a burst of edits runs at most one search, for
         // the latest text, timeBetweenSearches (0.6 by default) after the last change.
+        this.searchGeneration++
         this.searchTask?.cancel()
         this.searchTask = Executor.schedule(this.timeBetweenSearches, false) {
 
@@ -182,6 +185,7 @@ class CommunityLocationMVIPresenter(
         val coordinate = this.locationManager.lastLocation?.coordinate ?:
                 this.locationManager.getCoordinate()
 
+        val generation = this.searchGeneration
         val autocompletePromise = this.locationService.searchPlacesOfType(query, coordinate, "address")
         val userPlacesPromise = this.placesService.searchPlaces(query)
 
@@ -197,6 +201,8 @@ class CommunityLocationMVIPresenter(
                 whenAll(autocompletePromise, userPlacesPromise, searchTenantsPromise)
                         .onFulfilled {
 
+                            if (generation != searchGeneration) return@onFulfilled
+
                             results(CommunityLocationActionResult.searchEnded(
                                         it.value1, it.value2, it.value3))
                         }
@@ -209,6 +215,8 @@ class CommunityLocationMVIPresenter(
 
                 whenAll(autocompletePromise, userPlacesPromise, searchGoogleBizPromise)
                         .onFulfilled {
+
+                            if (generation != searchGeneration) return@onFulfilled
 
                             results(CommunityLocationActionResult.searchEnded(
                                 it.value1, it.value2, businessPlaces = it.value3))
