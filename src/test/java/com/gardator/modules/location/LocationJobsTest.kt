@@ -168,6 +168,27 @@ class LocationJobsTest {
         assertEquals("Park courts", services.placeService.fetchPlace(place.placeId).await().getOrThrow().name)
     }
 
+    /** J-loc-3: a court added to a place filled in with its court is blank, so the place can't be confirmed until it is filled in too. */
+    @Test
+    fun anAddedBlankCourtKeepsThePlaceFromBeingConfirmed() {
+        services.authenticationService.login(AuthLoginOption().withCredentials("ana@example.com", "padel-123")).await().getOrThrow()
+        services.configurationService.loadConfiguration().await().getOrThrow() // as the app's start loads it
+        val intent = coordinator.openCommunityLocationDetails(padel, address, true, null, true) { }
+        val presenter = (intent as MVINavigationIntent<*, *, *>).mvi
+        fun state() = presenter.requireValue as CommunityLocationMoreDetailsViewState
+
+        val court = state().courtInfo.single().id
+        presenter.dispatch(CommunityLocationMoreDetailsViewAction.updateCourtName(court, "Centre court"))
+        presenter.dispatch(CommunityLocationMoreDetailsViewAction.updateTypeProperty(court, "indoor", true))
+        presenter.dispatch(CommunityLocationMoreDetailsViewAction.updateFeatureProperty(court, "glass", true))
+        presenter.dispatch(CommunityLocationMoreDetailsViewAction.updateSizeProperty(court, "double", true))
+        assertEquals(true, state().validData)
+
+        presenter.dispatch(CommunityLocationMoreDetailsViewAction.addCourt)
+        assertEquals(2, state().courtInfo.size)
+        assertEquals(false, state().validData)
+    }
+
     /**
      * J-loc-3 on its screen (tall enough to show the courts below the map): a new place at an address
      * found by its street, with its court, named and its properties picked, is kept by the server with the court, handed back

@@ -164,7 +164,7 @@ class CommunityLocationMoreDetailsMVIPresenter(
                 interactor.buildCourtInfo(sport.id)?.let {
                     currentViewState.copy(
                         courtInfo = currentViewState.courtInfo + it
-                    )
+                    ).isDataFilled()
                 } ?: currentViewState
             }
             is CommunityLocationMoreDetailsActionResult.updateCourtName -> {
