@@ -136,6 +136,12 @@ class LocationAddressFinderFragment :
         progressBar.setHidden(!locating)
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun setAllLocationsAllowed(allLocationsAllowed: Boolean) {
         allLocationsButton.setHidden(!allLocationsAllowed)
     }
