@@ -217,7 +217,9 @@ private fun CommunityLocationViewContent(
 
                                 // Showing the last user place requests the next page
                                 if (item == recentUserPlaces.last()) {
-                                    dispatch.invoke(CommunityLocationViewAction.loadNextItems)
+                                    LaunchedEffect(recentUserPlaces.size) {
+                                        dispatch.invoke(CommunityLocationViewAction.loadNextItems)
+                                    }
                                 }
                             }
                         } else if (recentOtherPlaces.isNotEmpty()) {
