@@ -81,7 +81,7 @@ class MatchPublicListEventManager (
                 // Empty sections are skipped and so left out of the new memory; if one later
                 // refills, its cards are sent again.
                 for (section in results.filter { it.items.size > 0 }) {
-                    val matches = section.items.mapNotNullCatching { getMatch(it) }
+                    val matches = section.items.mapNotNullCatching { it.getMatch() }
                     val promoted = (section.header == MatchPublicListHeaderType.promoted)
 
                     // A promoted update never touches the titled memory, and an update without a
