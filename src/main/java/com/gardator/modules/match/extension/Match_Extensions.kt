@@ -76,7 +76,7 @@ fun Match.buildMatchDescription(sportName: String): String {
 
         val additionalInfo = "🎾 $competitionModeText $levelText"
 
-        description += "\n$additionalInfo".trim()
+        description += "\n" + additionalInfo.trim()
     }
 
     return description
