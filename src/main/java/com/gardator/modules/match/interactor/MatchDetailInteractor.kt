@@ -364,7 +364,7 @@ class MatchDetailInteractor(
 
         matchService.updateDescription(matchId, description).onFulfilled {
             handleSaveMatchSuccess(it)
-        }
+        }.fail(::handleSaveMatchError)
     }
     // endregion
 
@@ -609,10 +609,10 @@ class MatchDetailInteractor(
 
         return matchService.fetchMatch(matchId).onFulfilled {
             onMatchReloaded(it)
-        }.fail {
-            onMatchLoadError(it)
         }.always {
             onMatchLoadFinished()
+        }.fail {
+            onMatchLoadError(it)
         }
     }
 
@@ -848,7 +848,7 @@ class MatchDetailInteractor(
 
     private fun onMatchLoadError(error: Exception) {
         // An error status is published only when there is no match to show. A failed reload of a
-        // match already on screen leaves the old data and falls back to the normal status in
+        // match already on screen leaves the old data and keeps the normal status set by
         // onMatchLoadFinished.
         if (match == null) {
             statusData.setValue(MatchDetailInteractorStatus.error(error))
