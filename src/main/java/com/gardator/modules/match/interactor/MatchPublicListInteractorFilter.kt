@@ -35,7 +35,7 @@ class MatchPublicListInteractorFilter : JSONMappable, JSONSerializable {
              */
             val radius: Int = 30_000
             val timePreferences: Map<DayOfWeek, List<TimeRange>>? = null
-            val userFiltered: Boolean = true
+            val userFiltered: Boolean = false
             val resourceProperties: Map<Id, List<Id>>? = null
         }
     }
