@@ -25,6 +25,9 @@ class MatchPublicListProposalPaginator(
 
     private var currentTimesLoaded =  0
 
+    // Incremented on each reset so that loads started before it leave the paginator untouched
+    private var loadGeneration = 0
+
     private val timeExpandIncreaseFactor = 1.5
     private var timeExpand: Int? = null
 
@@ -39,10 +42,14 @@ class MatchPublicListProposalPaginator(
         // A call made while a load is in flight gets the same promise back, so two pages are never
         // fetched at once.
         loadingPromise?.let { return it }
+        val generation = loadGeneration
         val promise = tenantLoadHandler(date)
-            .flatMap { recursiveLoad(it, currentTimesLoaded, timeExpand, emptyList()) }
-            .onFulfilled { this.items = this.items + it; this.pageNumber += 1 }
-            .always { this.loadingPromise = null }
+            .flatMap {
+                if (generation != loadGeneration) Promise(emptyList<MatchPublicListInteractorItem>())
+                else recursiveLoad(it, currentTimesLoaded, timeExpand, emptyList())
+            }
+            .onFulfilled { if (generation == loadGeneration) { this.items = this.items + it; this.pageNumber += 1 } }
+            .always { if (generation == loadGeneration) this.loadingPromise = null }
 
         // If the promise is already resolved, the always block has already run; storing it then
         // would leave isLoading stuck at true.
@@ -71,6 +78,7 @@ class MatchPublicListProposalPaginator(
         this.pageNumber = 0
         this.currentTimesLoaded = 0
         this.loadingPromise = null
+        this.loadGeneration += 1
     }
 
     // region Private
@@ -97,8 +105,10 @@ class MatchPublicListProposalPaginator(
             currentTimesLoaded = validTimes.count()
             return Promise(emptyList())
         }
+        val generation = loadGeneration
         return proposalLoadHandler(date, tenants, timeRanges, null)
             .flatMap {
+                if (generation != loadGeneration) return@flatMap Promise(accResults + it)
                 // The target is cumulative. With 10 per page, pageNumber 1 and 12 items held, 8
                 // more are needed.
                 val neededItems = minItemsPage * (pageNumber + 1) - this.items.count()
