@@ -120,9 +120,9 @@ class UploadScoreCommunityMatchNavigator(
         // fallback date; a stored selection date is used unchanged.
         val dateOfPattern = interactor.dateTimeSelection?.date?: Date().floorToHalfHour()
             .minusMinutes(timeLimitPattern.rawValue)
-        // The range runs from the Unix epoch up to the preselected date, so that date is both the
-        // initial value and the latest selectable time.
-        showDateTimePicker(DateTimeRange.custom(Date(0) ,dateOfPattern),dateOfPattern) {
+        // The range runs from the Unix epoch up to the default date computed from the current time;
+        // the preselected date is the initial value.
+        showDateTimePicker(DateTimeRange.custom(Date(0) ,Date().floorToHalfHour().minusMinutes(timeLimitPattern.rawValue)),dateOfPattern) {
             presenter.dispatch(UploadScoreCommunityMatchViewAction.dateSelected(it))
         }
     }
