@@ -70,14 +70,15 @@ internal class UploadScoreCommunityMatchNavigator(
         // With no earlier date, the default is the half-hour-floored current time minus the
         // duration. For example, a floored 18:30 with 90 minutes gives 17:00, so the default match
         // has already ended.
-        val date = interactor.dateTimeSelection?.date ?: Date().floorToHalfHour().minusMinutes(
+        val latestDate = Date().floorToHalfHour().minusMinutes(
                 duration.rawValue)
-        // The pickable range runs from the epoch up to the date shown, so no time after that date
-        // can be chosen.
+        val date = interactor.dateTimeSelection?.date ?: latestDate
+        // The pickable range runs from the epoch up to the latest start that has already ended, so
+        // no time after that can be chosen.
         showDateTimePicker(
             dateRange = DateTimeRange.custom(
                 from = Date(0),
-                to = date,
+                to = latestDate,
             ),
             initialDate = date,
         ) { selection ->
