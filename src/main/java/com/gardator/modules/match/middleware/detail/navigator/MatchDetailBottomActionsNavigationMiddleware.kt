@@ -40,6 +40,7 @@ import com.gardator.mozart.managers.navigation.navbar.INavigationManager
 import com.gardator.mozart.managers.outgoing.IOutgoingManager
 import com.synedor.utils.Context
 import com.synedor.utils.getString
+import android.content.pm.PackageManager
 
 /**
  * Navigation-side middleware for the match detail bottom actions. Handles the action results
@@ -284,9 +285,9 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
     }
 
     private fun showCreatePostOptions(match: Match, presenter: MVIPresenter<MatchDetailBottomActionsViewState, MatchDetailBottomActionsViewAction, MatchDetailBottomActionsActionResult>) {
-        // The Boolean returned by openApp is what the rest of this flow treats as the installed
+        // Whether the package is installed is what the rest of this flow treats as the installed
         // flag.
-        val isInstagramInstalled = outgoingManager.openApp("com.instagram.android")
+        val isInstagramInstalled = isAppInstalled("com.instagram.android")
         // This is dispatched before any branch, so the post request is reported whether or not the
         // menu appears.
         presenter.dispatch(
@@ -317,6 +318,12 @@ internal class MatchDetailBottomActionsNavigationMiddleware(
         } else {
             shareToFeed(match, isInstagramInstalled, presenter)
         }
+    }
+
+    private fun isAppInstalled(packageName: String): Boolean = try {
+        Context.contextProvider.getContext()?.packageManager?.getPackageInfo(packageName, 0) != null
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
     }
 
     private fun shareToFeed(
