@@ -20,20 +20,22 @@ class MatchDetailMoreDetailsObserverMiddleware(
         MatchDetailMoreDetailsViewAction,
         MatchDetailMoreDetailsActionResult>() {
     /**
-     * Holds both the match observation and any place observation, so unsubscribe releases them
-     * together.
+     * Holds the match observation. The place observation is held in [placeDisposal], and unsubscribe
+     * releases both together.
      */
     private val disposal = Disposal()
+    private val placeDisposal = Disposal()
 
     override fun onAction(action: MatchDetailMoreDetailsViewAction, presenter: MVIPresenter<MatchDetailMoreDetailsStatus, MatchDetailMoreDetailsViewAction, MatchDetailMoreDetailsActionResult>) {
         when (action) {
             is MatchDetailMoreDetailsViewAction.subscribe -> {
                 interactor.matchData.observe {
+                    placeDisposal.disposeAll()
                     it?.run {
                         // For place locations the description comes from the place data. Every
                         // other location type uses the match's own description.
                         if (locationInfo.locationType == LocationType.place) {
-                            // This observation goes into the same disposal as the outer one.
+                            // This observation goes into its own disposal, released on each match emission.
                             // Inside it, `it` is the place, not the match, and a null place
                             // dispatches a null description.
                             interactor.placeData.observe {
@@ -43,7 +45,7 @@ class MatchDetailMoreDetailsObserverMiddleware(
                                             place.description
                                         })
                                 )
-                            }.addTo(disposal)
+                            }.addTo(placeDisposal)
                         } else {
                             // `description` here belongs to the match, the receiver of `run`.
                             presenter.dispatch(
@@ -59,6 +61,7 @@ class MatchDetailMoreDetailsObserverMiddleware(
             is MatchDetailMoreDetailsViewAction.unsubscribe -> {
                 // Releases the match observation and any nested place observations.
                 disposal.disposeAll()
+                placeDisposal.disposeAll()
             }
             else -> Unit
         }
