@@ -53,4 +53,12 @@ class ChatSuggestedUser constructor(
             else -> false
         }
     }
+
+    override fun hashCode(): Int {
+        var result = id.hashCode()
+        result = 31 * result + selected.hashCode()
+        result = 31 * result + (level?.hashCode() ?: 0)
+        result = 31 * result + name.hashCode()
+        return result
+    }
 }
