@@ -18,7 +18,7 @@ class CreateMatchDialogPresenter(
 ) : MVIPresenter<CreateMatchDialogViewState, CreateMatchDialogViewAction, CreateMatchDialogActionResult>(
     initialState = CreateMatchDialogViewState(
         items = listOf(CreateMatchItem.gardatorMatch, CreateMatchItem.communityMatch),
-        selectedItem = CreateMatchItem.gardatorMatch,
+        selectedItem = matchType,
         showInfo = false
     )
 ) {
