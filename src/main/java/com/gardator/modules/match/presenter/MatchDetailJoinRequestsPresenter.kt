@@ -58,6 +58,7 @@ class MatchDetailJoinRequestsPresenter(
         super.onResume()
         // Renders current data at once instead of waiting for the first emission.
         updateView()
+        disposal.disposeAll()
         interactor.matchData.observeSkippingFirst { updateView() }.addTo(disposal)
         // Status changes other than loaded are ignored here.
         interactor.statusData.observeSkippingFirst { if (it == MatchDetailInteractorStatus.loaded) updateView() }.addTo(disposal)
