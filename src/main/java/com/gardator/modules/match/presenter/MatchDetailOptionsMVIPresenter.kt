@@ -229,6 +229,8 @@ class MatchDetailOptionsMVIPresenter constructor(
         // nothing happens.
         interactor.cancelReservation()?.onFulfilled {
             dismissSheet()
+        }?.fail2 {
+            messageBarManager.reportError(it)
         }
     }
 
