@@ -87,11 +87,14 @@ class MatchEditResultPresenter(
             // In the feed flow, results are saved but the status is not moved to validating. The
             // screen is replaced by the social edit screen instead.
             if (continueToPostInFeed) {
-                view?.setLoading(true)
-                interactor.updateResults(results)?.onFulfilled {
+                interactor.updateResults(results)?.apply {
+                    view?.setLoading(true)
+                }?.onFulfilled {
                     navigationManager.replace(view!!, internalIntentProvider.matchSocialEditResultIntent(interactor), true)
                 }?.always {
                     view?.setLoading(false)
+                }?.fail {
+                    messageBarManager.reportError(it)
                 }
             } else {
                 // Loading is turned on only when updateResults returns a promise. A null promise
