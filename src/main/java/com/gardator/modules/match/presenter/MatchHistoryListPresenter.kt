@@ -116,6 +116,7 @@ class MatchHistoryListPresenter(
 
         userInteractor.loadUserData()
 
+        disposal.disposeAll()
         observe(userInteractor.loadingUserData) {
             // While user data is loading, only the view is refreshed, which shows the loading
             // status. Once loading stops, the lists reload for whichever user is now current.
