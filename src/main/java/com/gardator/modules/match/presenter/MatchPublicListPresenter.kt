@@ -100,6 +100,7 @@ class MatchPublicListPresenter(
         matchAppEventManager.viewPresented()
         userInteractor.loadUserData()
         interactor.updateDates()
+        disposal.disposeAll()
         interactor.status.observeSkippingFirst {
             updateView()
         }.addTo(disposal)
@@ -282,6 +283,8 @@ class MatchPublicListPresenter(
                 ) {
                     interactor.userCoordinate = location.coordinate
                     reloadAll()
+                } else {
+                    updateView()
                 }
             }
             .fail {
