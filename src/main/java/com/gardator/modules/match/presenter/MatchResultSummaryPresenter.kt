@@ -123,6 +123,7 @@ class MatchResultSummaryPresenter(private val sport: Sport,
         matchService.fetchMatchResultsSummary(sport.id)
             .onFulfilled {
                 matchSummary = it
+                errorView = false
                 updateView()
             }
             .fail {
@@ -251,7 +252,7 @@ private fun Match.statusForUser(userId: Id): MatchResultSummaryCellState? {
                 MatchTeam.Result.won -> MatchResultSummaryCellState.won(Context.getString2(R.string.match_result_summary_cell_won))
                 MatchTeam.Result.lost -> MatchResultSummaryCellState.lost(Context.getString2(R.string.match_result_summary_cell_lost))
                 MatchTeam.Result.drawn -> MatchResultSummaryCellState.drawn(Context.getString2(R.string.match_result_summary_cell_drawn))
-                else -> Unit
+                else -> null
             }
         }
         // Every status not handled above gives no cell state, so these matches produce no list
