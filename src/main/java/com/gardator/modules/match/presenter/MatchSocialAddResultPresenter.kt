@@ -115,7 +115,7 @@ class MatchSocialAddResultPresenter(
     fun selectPlayer(teamItem: MatchSocialTeamScoreItem, position: Int) {
         val team = (teamItem.data as? MatchTeam) ?: return
 
-        if (team.hasEmptySpace && position > team.players.size) {
+        if (team.hasEmptySpace && position >= team.players.size) {
             editPlayers()
         } else {
             showUserProfile(team, position)
@@ -275,7 +275,7 @@ class MatchSocialAddResultPresenter(
                 match.id,
                 tags.map { SocialTagParams(TagType.USER, it) },
                 message,
-                attachedVideos.mapNotNullCatching { "${it.url}" },
+                attachedVideos.mapNotNullCatching { it.url?.toString() },
                 attachedImages.map { it.readBytes() }
             ), selectedVisibility
         )

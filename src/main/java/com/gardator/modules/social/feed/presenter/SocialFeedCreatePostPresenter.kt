@@ -482,11 +482,11 @@ class SocialFeedCreatePostPresenter(
      */
     private fun User.toUserSuggestion(): UserSuggestionModel = UserSuggestionModel(picture ?: "", id.value, fullName)
 
-    private fun videoItemUrl(videoMediaItem: VideoMediaItem): String {
-        return videoMediaItem.url.toString()
+    private fun videoItemUrl(videoMediaItem: VideoMediaItem): String? {
+        return videoMediaItem.url?.toString()
     }
-    private fun videoItemUrlForMatch(videoMediaItem: VideoMediaItem): String {
-        return videoMediaItem.url.toString()
+    private fun videoItemUrlForMatch(videoMediaItem: VideoMediaItem): String? {
+        return videoMediaItem.url?.toString()
     }
     //endregion
 
