@@ -228,4 +228,30 @@ class MatchCommunityJobsTest : StartedApp() {
         val sent = org.json.JSONArray(fetchText("/v1/matches?court_id=pc1&owner_id=1001")).getJSONObject(0)
         assertEquals(listOf("FRIENDLY", 2.3, 4.5), listOf(sent.getString("competition_mode"), sent.getDouble("min_level"), sent.getDouble("max_level")))
     }
+
+    /**
+     * J-match-6: Ana's place whose one padel court is a singles court makes the form's match one of two players, and the form's
+     * players row shows the two at once, as the form will send them (it showed the four it held before the place was picked).
+     */
+    @Test
+    fun aSinglesCourtMakesTheFormsPlayersRowOneOfTwo() {
+        store("/v1/places/p1/courts/pc1", """{"properties": {"type": "outdoor", "size": "single"}}""")
+        signInOnboarded()
+        val application = RuntimeEnvironment.getApplication()
+        val kinds = plusMenu(com.gardator.common_utils.R.string.c0)
+        tapText(kinds.window.decorView, getString(R.string.l6))
+        tapText(kinds.window.decorView, getString(R.string.x7))
+        val form = nextScreen(application)
+        val presenter = form.showing(com.gardator.modules.match.view.community.create.CreateCommunityMatchFragment::class.java).presenter
+            as com.gardator.modules.match.presenter.community.create.CreateCommunityMatchPresenter
+        fun state() = presenter.requireValue as com.gardator.modules.match.view.community.create.CreateCommunityMatchViewState
+        assertEquals(4, state().playersSelected?.maxNumberPlayers)
+
+        tapText(form.window.decorView, getString(R.string.x))
+        tapText(nextScreen(application).window.decorView, "Parque Norte courts")
+
+        com.gardator.modules.profile.eventually { state().locationSelected != null }
+        assertEquals(2, presenter.interactor.maxNumberOfPlayers)
+        assertEquals(2, state().playersSelected?.maxNumberPlayers)
+    }
 }

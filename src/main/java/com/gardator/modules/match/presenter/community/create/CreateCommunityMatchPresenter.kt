@@ -160,13 +160,13 @@ class CreateCommunityMatchPresenter(private val initialState: CreateCommunityMat
                     court = result.court
                     typeOfUserPlace = result.typeOfUserPlace
                 }
-                // Arguments are evaluated in source order. playersItem() is read before
-                // playersErrorMessage calls adjustPlayerCount().
+                // Arguments are evaluated in source order. playersErrorMessage calls
+                // adjustPlayerCount() before playersItem() is read.
                 currentViewState.copy(
                         locationSelected = mapper.placeInfo(),
+                        alertMessage = playersErrorMessage,
                         playersSelected = mapper.playersItem(),
-                        isFormReady = isFormComplete(),
-                        alertMessage = playersErrorMessage
+                        isFormReady = isFormComplete()
                 )
             }
             is CreateCommunityMatchActionResult.sportFilled -> {
