@@ -83,9 +83,14 @@ class UploadScoreCommunityMatchPresenter(
 
             is UploadScoreCommunityMatchViewAction.doneButtonPressed -> {
                 results(UploadScoreCommunityMatchActionResult.updateLoading(true))
-                // Loading is cleared only when creation succeeds; the created match is then
+                // Loading is cleared once creation ends or cannot start; a created match is then
                 // dispatched again as matchCreated with the place type.
                 interactor.createMatch()
+                    ?.apply {
+                        fail {
+                            results(UploadScoreCommunityMatchActionResult.updateLoading(false))
+                        }
+                    }
                     ?.onFulfilled {
                         results(UploadScoreCommunityMatchActionResult.updateLoading(false))
                         dispatch(
@@ -95,6 +100,7 @@ class UploadScoreCommunityMatchPresenter(
                             )
                         )
                     }
+                    ?: results(UploadScoreCommunityMatchActionResult.updateLoading(false))
             }
 
             is UploadScoreCommunityMatchViewAction.matchTypeChangedFriendlyPlayers -> {
