@@ -213,7 +213,11 @@ class MatchConfigureLevelPresenter(
             .onFulfilled { users ->
                 this.users = users
                 // With opponents present, onViewAttached leaves drawing to this point, after the
-                // users are found.
+                // users are found or the search fails.
+                updateView()
+            }
+            .fail {
+                messageBarManager.reportError(it)
                 updateView()
             }
     }
