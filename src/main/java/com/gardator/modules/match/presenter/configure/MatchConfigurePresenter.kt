@@ -259,7 +259,7 @@ class MatchConfigurePresenter (
             MatchConfigureButtonItem(
                 text = buttonLabel(),
                 isLoading = isLoading,
-                isEnabled = !isLoading || matchType != MatchCompetitionMode.automatic,
+                isEnabled = !isLoading && matchType != MatchCompetitionMode.automatic,
                 type = MatchConfigureButtonType.confirm,
             )
         )
