@@ -163,7 +163,7 @@ class MatchDetailInformationPresenter(
         }
         val currentRegistrationExtras = currentRegistration?.extras?.joinToString(", ") {
             "${it.amount} ${it.product.label(match.sportId)}"
-        }
+        }?.getNonEmpty()
         val otherRegistrationExtras = match.registrationInfo.registrations.filter {
             // This is the exact negation of the filter above, so every registration falls into
             // exactly one of the two groups.
