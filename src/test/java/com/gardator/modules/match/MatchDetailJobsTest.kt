@@ -292,4 +292,19 @@ class MatchDetailJobsTest : StartedApp() {
         com.gardator.modules.tapText(detail.requireView(), "Match detail reject split payment")
         com.gardator.modules.tapDialogButton("No")
     }
+
+    /** J-match-11: a match at a club that has no pictures (a copy of m1) still shows its club's card, without a picture. */
+    @Test
+    fun aMatchAtAClubWithoutPicturesShowsItsClub() {
+        val match = fetch("/v1/matches/m1").put("match_id", "c20")
+        match.put("tenant", match.getJSONObject("tenant").put("images", org.json.JSONArray()))
+        store("/v1/matches/c20", match.toString())
+        signInOnboarded()
+        val screen = com.gardator.modules.openLink(org.robolectric.RuntimeEnvironment.getApplication(), "gardator://matches/c20", MatchDetailFragment::class.java)
+        val location = (screen as EnvironmentProvider).environment.getViewState("matchDetailLocationViewID")!!
+        eventually { location.value is MatchDetailLocationViewState.initialized }
+
+        val shown = (location.value as MatchDetailLocationViewState.initialized).location
+        assertEquals("Riverside Padel Club" to null, shown.name to shown.image)
+    }
 }

@@ -28,7 +28,7 @@ class MatchDetailLocationPresenter : MVIPresenter<MatchDetailLocationViewState, 
                 }
                 MatchDetailLocationViewState.initialized(
                         MatchDetailLocationItem(
-                                image = tenant.images.first(),
+                                image = tenant.images.firstOrNull(),
                                 name = tenant.name,
                                 address = tenant.address.formattedAddress))
             }
