@@ -23,7 +23,7 @@ class MatchDetailPresenter(private val surveyService: ISurveyService) :
 
 
     private fun maybeShowSurvey(match: Match, results: (MatchDetailActionResult) -> Unit) {
-        if (lastSurveyShownDate != null && lastSurveyShownDate?.hoursBetween(Date()) ?: 0 < minDaysBetweenSurveys) return
+        if (lastSurveyShownDate != null && lastSurveyShownDate?.hoursBetween(Date()) ?: 0 < minDaysBetweenSurveys * 24) return
         surveyService.fetchSurvey(matchId = match.matchId).onFulfilled {
             if (it.isEmpty()) {
                 // Set inside the async callback and only when a result is emitted, so fetches that
