@@ -30,7 +30,7 @@ class MatchDetailScorePresenter(
         val isValidating = resultsStatus == MatchResultsStatus.Validating
         val isConfirmed = resultsStatus == MatchResultsStatus.Confirmed
 
-        return canBeEdited && isRejected || isValidating || isConfirmed
+        return canBeEdited && (isRejected || isValidating || isConfirmed)
     }
 
     /**
