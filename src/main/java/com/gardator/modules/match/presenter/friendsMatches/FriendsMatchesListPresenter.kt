@@ -62,7 +62,7 @@ class FriendsMatchesListPresenter(private val interactor: FriendsMatchesInteract
 
             FriendsMatchesListActionResult.error -> currentViewState.copy(
                 isLoading = false,
-                suggestedMatches = emptyList()
+                suggestedMatches = currentViewState.suggestedMatches
             )
 
             FriendsMatchesListActionResult.isLoading -> currentViewState.copy(
