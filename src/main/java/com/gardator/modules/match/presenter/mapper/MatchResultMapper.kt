@@ -153,11 +153,11 @@ internal class MatchResultMapper(
               userId = player.userId?.value,
               name = user?.fullName ?: player.name ?: "?",
               picture = user?.picture ?: player.picture,
-              isMe = player.userId == getCurrentUserId(),
+              isMe = getCurrentUserId()?.let { me -> player.userId == me } ?: false,
           )
         }
     // True when the current user is one of this team's players.
-    val isScored = userItems.any { it.userId == getCurrentUserId()?.value }
+    val isScored = getCurrentUserId()?.let { me -> userItems.any { it.userId == me.value } } ?: false
     return MatchResultDetailTeamItem(
         teamId = id.value,
         users = userItems,
