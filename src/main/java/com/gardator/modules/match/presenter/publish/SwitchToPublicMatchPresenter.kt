@@ -216,7 +216,7 @@ class SwitchToPublicMatchPresenter(
                     error = publishError.error,
                     registrationTimeMessage = registrationClosingTimeFormatted
                 )
-                else -> Unit
+                else -> null
             }
         } else null
     }
