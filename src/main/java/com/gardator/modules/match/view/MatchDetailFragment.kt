@@ -791,7 +791,7 @@ class MatchDetailFragment : PresenterFragment<MatchDetailPresenter>(R.layout.mat
                         // The column is shifted by one because column 0 holds the name. Column 1
                         // shows scores[0].
                         configure(team.scores[index.column - 1])
-                        textField.id = getScoreViewId(CellIndex(index.row, index.column))
+                        textField.id = CellIndex(index.row, index.column).scoreViewId
                     }
         }
     }

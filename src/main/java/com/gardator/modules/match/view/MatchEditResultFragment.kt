@@ -152,7 +152,7 @@ class MatchEditResultFragment : PresenterFragment<MatchEditResultPresenter>(R.la
                 presenter.updateMatchScore(row, scoreColumn, scoreCellView.score)
             }
 
-            scoreCell.textField.id = getScoreViewId(cellIndex)
+            scoreCell.textField.id = cellIndex.getScoreViewId()
             return scoreCell
         }
     }

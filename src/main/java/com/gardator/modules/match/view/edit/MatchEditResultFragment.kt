@@ -175,7 +175,7 @@ class MatchEditResultFragment : PresenterFragment<MatchEditResultPresenter>(R.la
             }
 
             // Each score field gets an id derived from its cell index.
-            cell.textField.id = getScoreViewId(cachedIndex)
+            cell.textField.id = cachedIndex.getScoreViewId()
 
             return cell
         }
