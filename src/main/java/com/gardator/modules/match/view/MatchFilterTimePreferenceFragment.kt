@@ -45,11 +45,11 @@ class MatchFilterTimePreferenceFragment : PresenterFragment<MatchFilterTimePrefe
 	@field:BindView(R.id.match_filter_time_preference_remove_preference_button) lateinit var removePreferenceButton: Button
 
 	/**
-	 * Lazy because the buttons are only bound once the view exists. Reading the map before binding
+	 * Built on each read because the buttons are bound anew with every view. Reading the map before binding
 	 * would hit uninitialised lateinit fields.
 	 */
-	private val weekButtonsMap by lazy {
-		mapOf(
+	private val weekButtonsMap: Map<Button, DayOfWeek> get() {
+		return mapOf(
 				mondayButton to DayOfWeek.monday,
 				tuesdayButton to DayOfWeek.tuesday,
 				wednesdayButton to DayOfWeek.wednesday,
