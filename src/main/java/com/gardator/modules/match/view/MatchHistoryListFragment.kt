@@ -162,18 +162,18 @@ class MatchHistoryListFragment :
     override fun setStatus(status: MatchHistoryListStatus) {
         return when (status) {
             MatchHistoryListStatus.loading -> {
-                loadingView.isHidden() = false
-                noDataView.isHidden() = true
-                requireLoginView.isHidden() = true
+                loadingView.setHidden(false)
+                noDataView.setHidden(true)
+                requireLoginView.setHidden(true)
 
                 // Results are cleared so nothing stale shows behind the loading view.
                 adapter.sections = emptyList()
             }
             is MatchHistoryListStatus.results -> {
-                loadingView.isHidden() = true
+                loadingView.setHidden(true)
                 // The empty view shows only when both the past and upcoming lists are empty.
-                noDataView.isHidden() = status.itemsPast.isNotEmpty() || status.itemsUpcoming.isNotEmpty()
-                requireLoginView.isHidden() = true
+                noDataView.setHidden(status.itemsPast.isNotEmpty() || status.itemsUpcoming.isNotEmpty())
+                requireLoginView.setHidden(true)
 
                 canceledOrdersSwitch.isChecked = status.showingCanceled
 
@@ -214,9 +214,9 @@ class MatchHistoryListFragment :
                 }
             }
             MatchHistoryListStatus.requiresLogin -> {
-                loadingView.isHidden() = true
-                noDataView.isHidden() = true
-                requireLoginView.isHidden() = false
+                loadingView.setHidden(true)
+                noDataView.setHidden(true)
+                requireLoginView.setHidden(false)
 
                 adapter.sections = emptyList()
             }
