@@ -78,7 +78,7 @@ internal class MatchListFragment : PresenterFragment<MatchListPresenter>(
     override fun changeTab(mode: MatchListMode) {
         tabSelectorView.selectItem(
             identifier = mode.getTabItem(),
-            isInitialSelection = tabSelectorView.selectedItem != null,
+            isInitialSelection = tabSelectorView.selectedItem == null,
         )
 
         // Detaches the section shown before, if its weak reference still resolves.
