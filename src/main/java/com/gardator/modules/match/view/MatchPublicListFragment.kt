@@ -326,8 +326,8 @@ class MatchPublicListFragment: PresenterFragment<MatchPublicListPresenter>(R.lay
 		// read it back through data.data.
 		return CustomizableSectionData<MatchPublicListHeaderType, MatchPublicListItemTypeViewModel>(
 			header = section.header,
-			data = items,
-			items = section
+			data = section,
+			items = items
 		)
 	}
 
