@@ -131,6 +131,7 @@ class MatchSurveyFragment : PresenterFragment<MatchSurveyPresenter>(R.layout.mat
         // old views in the selection list.
         moreInfoAnswerStackView.removeAllViews()
         answerViews= mutableListOf()
+        selectedAnswer=null
 
         // Views being left fade and slide down by their own height, and are hidden only once the
         // animation ends.
