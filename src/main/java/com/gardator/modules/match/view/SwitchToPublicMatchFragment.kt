@@ -68,6 +68,11 @@ class SwitchToPublicMatchFragment : PresenterFragment<SwitchToPublicMatchPresent
 
         }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * The enabled flag is applied even when the container is hidden. A later state that shows the
      * button relies on it being set again.
