@@ -57,10 +57,10 @@ class MatchConfigureHeaderCell(view: View) : RecyclerViewCell<MatchConfigureHead
     override fun setItem(item: MatchConfigureHeaderItem) {
         titleView?.setText(item.title)
 
-        // A button is hidden exactly when item.type equals its matching type. Any other type
+        // A button is hidden exactly when item.type equals the other button's type. Any other type
         // passes false to both calls.
-        crossButton?.setHidden(item.type == MatchConfigureHeaderType.cross)
+        crossButton?.setHidden(item.type == MatchConfigureHeaderType.back)
 
-        backButton?.setHidden(item.type == MatchConfigureHeaderType.back)
+        backButton?.setHidden(item.type == MatchConfigureHeaderType.cross)
     }
 }
