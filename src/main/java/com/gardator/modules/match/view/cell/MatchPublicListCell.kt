@@ -75,6 +75,8 @@ class MatchPublicListCell(
     private var goldenMatchBackground: View? = null
     private var gardatorMatchImage: ImageView? = null
     private val communityMatchImage: ImageView?
+    private val locationLabelDefaultMarginStart: Int
+    private val priceDescriptionDefaultText: CharSequence?
 
     var size: MatchPublicListSize = MatchPublicListSize.big
         set(newSize) {
@@ -122,6 +124,8 @@ class MatchPublicListCell(
         this.goldenMatchBackground = binding?.matchPublicListCellGoldenMatchBackgroundView
         this.gardatorMatchImage = binding?.matchCellGardatorIcon
         this.communityMatchImage = binding?.matchCellCommunityIcon
+        this.locationLabelDefaultMarginStart = (locationLabel?.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart ?: 0
+        this.priceDescriptionDefaultText = priceDescriptionLabel?.text
         // The tapped item is read at click time, so a recycled cell reports its current item.
         // Before the first configure a tap does nothing.
         cardView?.setOnClickListener {
@@ -157,6 +161,7 @@ class MatchPublicListCell(
         // start margin. Any non-community type shows the club icon chosen in
         // configureGardatorMatchIcon.
         item.organizationType?.let {
+            locationLabel?.setMarginStart(locationLabelDefaultMarginStart)
             when (it) {
                 MatchPublicListOrganization.community -> {
                     communityMatchImage?.setHidden(false)
@@ -284,6 +289,7 @@ class MatchPublicListCell(
                         priceView?.setHidden(false)
                         priceLabel?.text = state.price
                         priceImageView?.setHidden(true)
+                        priceDescriptionLabel?.text = priceDescriptionDefaultText
                         durationLabel?.setHidden(false)
                         durationLabel?.text = state.duration
                     } else {
@@ -300,8 +306,9 @@ class MatchPublicListCell(
                     priceView?.setHidden(false)
                     priceLabel?.text = state.price
                     priceImageView?.setHidden(true)
+                    priceDescriptionLabel?.text = priceDescriptionDefaultText
                     durationLabel?.setHidden(false)
-                    durationLabel?.text = getDuration(item.state)
+                    durationLabel?.text = state.duration
                 }
                 is MatchPublicListState.paid -> {
                     priceView?.setHidden(false)
@@ -317,6 +324,7 @@ class MatchPublicListCell(
                     priceLabel?.text = state.price
                     priceDescriptionLabel?.text = Context.getString2(R.string.match_list_cell_payment_pending)
                     priceImageView?.setImage(R.drawable.ico_coins_assets_red_small)
+                    priceImageView?.setHidden(false)
                 }
                 MatchPublicListState.confirmed -> {
                     statusView?.setHidden(false)
