@@ -135,7 +135,7 @@ class MatchFilterTimePreferenceFragment : PresenterFragment<MatchFilterTimePrefe
 
 		val isSelected = selectedDays.contains(dayOfWeek)
 
-		button.setStyle(when {
+		button.applyTextAppearance(when {
 			isSelected -> {
 				R.style.button_tab_selected
 			}

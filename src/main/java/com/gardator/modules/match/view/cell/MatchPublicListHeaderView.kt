@@ -186,7 +186,7 @@ class MatchPublicListHeaderView(val view: View): RecyclerViewCell<String>(view),
         val timeView = TextView(this.view.context).apply {
             width = 60.dpToPxInt()
             height = 48.dpToPxInt()
-            this.setStyle(
+            this.applyTextAppearance(
                 if (selected) {
                     R.style.gardator_time_grid_view_button_selected
                 } else if (available) {

@@ -116,7 +116,7 @@ class MatchDetailStatusJoinRequestView @JvmOverloads constructor(
                         sizeInPx
                     )
                     gravity = Gravity.CENTER
-                    styleName?.let { setStyle(it) }
+                    styleName?.let { applyTextAppearance(it) }
                     borderColor?.let { setBackgroundResource(it) }
                     // Counts the requests not shown as avatars: 5 requests show two avatars and
                     // "+3".

@@ -135,7 +135,7 @@ class MatchFilterTimePreferenceFragment :
     }
 
     private fun checkButtonState(button: Button, dayOfWeek: DayOfWeek) {
-        button.setStyle(if (selectedDays.contains(dayOfWeek)) R.style.gardator_time_grid_view_button_selected else R.style.gardator_time_grid_view_button_enabled)
+        button.applyTextAppearance(if (selectedDays.contains(dayOfWeek)) R.style.gardator_time_grid_view_button_selected else R.style.gardator_time_grid_view_button_enabled)
     }
 
     override fun setLoading(loading: Boolean) {
