@@ -3,6 +3,7 @@ package com.gardator.modules.match.view.cell
 import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
+import android.text.method.KeyListener
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -50,6 +51,10 @@ class MatchSocialAddResultCell : LinearLayout,
     var onScoreUpdated: ((MatchSocialTeamScoreItem, Int, Int?) -> Unit)? = null
 
     var playerAvatarTapped: ((String) -> Unit)? = null
+
+    private val scoreWatchers = mutableListOf<Pair<EditText, TextWatcher>>()
+
+    private val scoreKeyListeners = mutableMapOf<EditText, KeyListener>()
 
     val textWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -285,6 +290,9 @@ class MatchSocialAddResultCell : LinearLayout,
 
         val isEditableResult = resultStatus != MatchSocialResultStatusItem.viewOnly
 
+        scoreWatchers.forEach { (editText, watcher) -> editText.removeTextChangedListener(watcher) }
+        scoreWatchers.clear()
+
         // Always fills three sets; set scores past index 2 are ignored, and a missing set gives
         // null, which clears the field and shows the hint "0".
         for(i in 0..2) {
@@ -302,7 +310,7 @@ class MatchSocialAddResultCell : LinearLayout,
      * 2) within scoreItem.
      */
     fun EditText.afterTextChanged(scoreItem: MatchSocialTeamScoreItem, position: Int) {
-        this.addTextChangedListener(object : TextWatcher{
+        val watcher = object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -313,7 +321,9 @@ class MatchSocialAddResultCell : LinearLayout,
                     null
                 })
             }
-        })
+        }
+        this.addTextChangedListener(watcher)
+        scoreWatchers.add(this to watcher)
     }
 
     private fun updateScores(
@@ -340,6 +350,21 @@ class MatchSocialAddResultCell : LinearLayout,
         // "-" replaces "0" on empty fields.
         if(!isEditableResult){
             disableScoreEditing(teamAScoreView, teamBScoreView)
+        } else {
+            enableScoreEditing(teamAScoreView, teamBScoreView)
+        }
+    }
+
+    private fun enableScoreEditing(vararg scoreViews: EditText?) {
+        scoreViews.forEach { scoreView ->
+            scoreView?.apply {
+                scoreKeyListeners[this]?.let { keyListener = it }
+                hint = "0"
+                isEnabled = true
+                isFocusable = true
+                isFocusableInTouchMode = true
+                isCursorVisible = true
+            }
         }
     }
 
@@ -347,6 +372,7 @@ class MatchSocialAddResultCell : LinearLayout,
         scoreViews.forEach {scoreView ->
             scoreView?.apply {
                 hint = "-"
+                keyListener?.let { scoreKeyListeners[this] = it }
                 isFocusable = false
                 isEnabled = false
                 isCursorVisible = false
@@ -360,19 +386,17 @@ class MatchSocialAddResultCell : LinearLayout,
     fun getInsertedScores(): List<MatchSocialTeamScoreItem>?{
         return item?.let {item->
             val scores = item.scores.toMutableList()
-            // The mapped copies are discarded; the stored scores are returned
+            // Each team's entry takes the set values currently shown in that team's row
             scores.mapIndexed {i, score ->
-
-                val firstSetScore = try{ teamAScoreViews[i]?.text.toString().toInt() }catch ( nfe: NumberFormatException){
-                    null
+                val scoreViews = listOf(teamAScoreViews, teamBScoreViews).getOrNull(i) ?: return@mapIndexed score
+                val setScores = scoreViews.map { scoreView ->
+                    try{ scoreView?.text.toString().toInt() }catch ( nfe: NumberFormatException){
+                        null
+                    }
                 }
-                val secondSetScore = try{ teamBScoreViews[i]?.text.toString().toInt() }catch ( nfe: NumberFormatException){
-                    null
-                }
 
-                score.copy(scores = listOf(firstSetScore, secondSetScore))
+                score.copy(scores = setScores)
             }
-            scores.toList()
         }
     }
 
