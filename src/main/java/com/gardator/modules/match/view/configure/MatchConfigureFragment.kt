@@ -46,9 +46,10 @@ class MatchConfigureFragment : PresenterFragment<MatchConfigurePresenter>(R.layo
      * Built on first use, normally the first renderState, because building it reads recyclerView
      * and so needs the binding.
      */
-    private val adapter: CustomRecyclerViewAdapter<MatchConfigureRow> by lazy {
+    private val adapterLazy = lazy {
         createAdapter()
     }
+    private val adapter: CustomRecyclerViewAdapter<MatchConfigureRow> by adapterLazy
 
     /**
      * The cast fails with an exception while binding is still null, so this is only valid after
@@ -186,6 +187,14 @@ class MatchConfigureFragment : PresenterFragment<MatchConfigurePresenter>(R.layo
         // leaves binding null.
         return super.onCreateView(inflater, container, savedInstanceState)?.apply {
             binding = MatchConfigureFragmentBinding.bind(this)
+            if (adapterLazy.isInitialized()) {
+                recyclerView.layoutManager = LinearLayoutManager(
+                    context,
+                    LinearLayoutManager.VERTICAL,
+                    false,
+                )
+                adapter.attachRecyclerView(recyclerView)
+            }
         }
     }
 
