@@ -75,6 +75,8 @@ class MatchConfigureLevelFragment :
 
     private var binding: MatchConfigureLevelFragmentBinding? = null
 
+    private val playerMarkers = mutableListOf<View>()
+
     override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
 
     private var currentItem: MatchConfigureLevelItem? = null
@@ -92,6 +94,13 @@ class MatchConfigureLevelFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bubbleView.applyShadow(ShadowStyle.MEDIUM)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        playerMarkers.clear()
+        currentItem = null
+        binding = null
     }
 
     override fun showLevelItem(item: MatchConfigureLevelItem) {
@@ -186,8 +195,11 @@ class MatchConfigureLevelFragment :
     }
 
     private fun addPlayerRows(playerItems: List<MatchConfigureLevelPlayerItem>) {
-        // Only the rows are cleared here. Markers and rows are then added in list order.
+        // Previous rows and markers are cleared here. Markers and rows are then added in list order.
         playersContainer.removeAllViews()
+        playerMarkers.forEach(rangeSlider::removeView)
+        playerMarkers.clear()
+        playersContainer.isVisible = true
 
         playerItems.forEach { player ->
             addPlayerMarker(player)
@@ -272,6 +284,7 @@ class MatchConfigureLevelFragment :
         }
 
         rangeSlider.addView(marker)
+        playerMarkers.add(marker)
         marker.requestLayout()
     }
 
