@@ -71,6 +71,7 @@ fun levelSliderContent(
         // slider.
         ownerMarkerAt(
             item = userInfo,
+            minValue = minValue,
             maxValue = maxValue
         )
     }
@@ -112,11 +113,20 @@ fun ownerMarkerAt(
     item: MatchOwnerInfo,
     maxValue: Double
 ) {
+    ownerMarkerAt(item = item, minValue = 0.0, maxValue = maxValue)
+}
+
+@Composable
+private fun ownerMarkerAt(
+    item: MatchOwnerInfo,
+    minValue: Double,
+    maxValue: Double
+) {
     BoxWithConstraints(
         modifier = Modifier.fillMaxWidth().background(Color.Transparent)
     ) {
         // Places the marker so its 76dp-wide row is centered on the owner's level.
-        val dpOffset = (item.userLevel * maxWidth.value / maxValue).dp - 38.dp
+        val dpOffset = ((item.userLevel - minValue) * maxWidth.value / (maxValue - minValue)).dp - 38.dp
         // Example: level 3.5 with maxValue 7 on a 300dp-wide box gives 150dp minus 38dp, an offset
         // of 112dp.
         ownerMarker(Modifier
