@@ -15,8 +15,8 @@ import com.synedor.extensions.setHtmlText
 class MatchDetailConfidenceInfoFragment : PresenterFragment<MatchDetailConfidenceInfoPresenter>(R.layout.match_detail_confidence_info_fragment), IMatchDetailConfidenceInfoView {
 
     /**
-     * Throws when binding is still null, before onCreateView has bound it, because the null result
-     * fails the cast.
+     * Throws when binding is null, before onCreateView has bound it or after onDestroyView has
+     * cleared it, because the null result fails the cast.
      */
     private val infoText : TextView
         get() = binding?.confidenceInfoText as TextView
@@ -37,6 +37,11 @@ class MatchDetailConfidenceInfoFragment : PresenterFragment<MatchDetailConfidenc
         return super.onCreateView(inflater, container, savedInstanceState)?.also {
             binding = MatchDetailConfidenceInfoFragmentBinding.bind(it)
         }
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
     }
 
     override fun getNavigationAnimation(): NavigationAnimation = NavigationAnimation.floatingBottom
