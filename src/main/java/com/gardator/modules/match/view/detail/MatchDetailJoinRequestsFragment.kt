@@ -30,6 +30,7 @@ internal class MatchDetailJoinRequestsFragment :
     private var binding: MatchDetailJoinRequestsFragmentBinding? = null
         set(value) {
             field = value
+            if (value == null) return
 
             joinButton.setOnClickListener {
                 presenter.join()
@@ -88,6 +89,12 @@ internal class MatchDetailJoinRequestsFragment :
         val view = super.onCreateView(inflater, container, savedInstanceState) ?: return null
         binding = MatchDetailJoinRequestsFragmentBinding.bind(view)
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        state = null
+        binding = null
     }
 
     private fun updatePendingRequests(
