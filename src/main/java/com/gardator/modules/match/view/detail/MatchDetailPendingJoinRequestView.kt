@@ -48,13 +48,15 @@ internal class MatchDetailPendingJoinRequestView @JvmOverloads constructor(
     override fun setItem(item: MatchDetailPendingJoinRequestItem) {
         this.item = item
         nameLabel.text = item.userInfo.name
-        // Level text is set only when both level and confidence exist. Otherwise the label keeps
-        // whatever text it already had.
+        // Level text is set only when both level and confidence exist. Otherwise the label is
+        // cleared.
         if (item.levelValue != null && item.levelConfidence != null) {
             val level = com.synedor.utils.Context.getFormattedString(R.string.matches_level_value, item.levelValue)
             val confidence =
                 com.synedor.utils.Context.getFormattedString(R.string.matches_level_accuracy, "${(item.levelConfidence!! * 100.0).toInt()}%")
             levelLabel.text = String.format("%s - %s", level, confidence)
+        } else {
+            levelLabel.text = ""
         }
         // Shows votes cast over votes needed, e.g. "2/3".
         val votes = "${item.numberOfVotes}/${item.requiredVotes}"
