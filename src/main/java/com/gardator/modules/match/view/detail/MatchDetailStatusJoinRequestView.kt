@@ -109,7 +109,7 @@ class MatchDetailStatusJoinRequestView @JvmOverloads constructor(
                 playerView.setWidth(sizeInPx, false)
                 playerView.setMarginStart((-12).dpToPxInt())
             }
-            else -> {
+            currentChildNumber == 2 -> {
                 val textPlayersLabel = TextView(context).apply {
                     layoutParams = LinearLayout.LayoutParams(
                         sizeInPx,
