@@ -96,7 +96,7 @@ fun MatchTypeIndicator(
         )
 
         Box(
-            contentAlignment = Alignment.TopStart
+            contentAlignment = Alignment.TopCenter
         ) {
             // The 6.dp inset on each side leaves a 32.dp bar inside the 44.dp column.
             Box(
@@ -113,7 +113,7 @@ fun MatchTypeIndicator(
                 )
             }
             // Drawn after the bar so the marker sits on top of it. The offset is measured from the
-            // outer box's top-left, so level 0.5 moves it 8.dp right and a negative level moves it
+            // bar's centre, so level 0.5 moves it 8.dp right and a negative level moves it
             // left.
             Image(
                 painter = painterResource(id = drawable),
