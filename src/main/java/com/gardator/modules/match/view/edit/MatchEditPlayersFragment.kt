@@ -106,11 +106,11 @@ class MatchEditPlayersFragment : PresenterFragment<MatchEditPlayersPresenter>(R.
     }
 
     override var isLoading: Boolean
-        get() = !loadingView.isHidden()
+        get() = loadingView.visibility == View.VISIBLE
         set(newValue) {
             // Loading state is the loading view's visibility, so the getter reports exactly what
             // the last setter applied.
-            loadingView.isHidden() = !newValue
+            loadingView.visibility = if (newValue) View.VISIBLE else View.GONE
         }
 
     override fun updateStatus(status: MatchEditPlayerMode) {
@@ -120,22 +120,22 @@ class MatchEditPlayersFragment : PresenterFragment<MatchEditPlayersPresenter>(R.
             MatchEditPlayerMode.view -> {
                 titleLabel.text = Context.getString2(R.string.match_view_players_title)
                 descriptionLabel.text = null
-                resultsButton.isHidden() = true
+                resultsButton.visibility = View.GONE
             }
             MatchEditPlayerMode.edit -> {
                 titleLabel.text = Context.getString2(R.string.match_add_players_title)
                 descriptionLabel.text = null
-                resultsButton.isHidden() = true
+                resultsButton.visibility = View.GONE
             }
             MatchEditPlayerMode.results -> {
                 titleLabel.text = Context.getString2(R.string.match_confirm_players_title)
                 descriptionLabel.text = Context.getString2(R.string.match_confirm_players_description)
-                resultsButton.isHidden() = false
+                resultsButton.visibility = View.VISIBLE
             }
             MatchEditPlayerMode.swap -> {
                 titleLabel.text = Context.getString2(R.string.match_confirm_players_title)
                 descriptionLabel.text = Context.getString2(R.string.match_swap_players_description)
-                resultsButton.isHidden() = false
+                resultsButton.visibility = View.VISIBLE
             }
         }
     }
