@@ -257,7 +257,7 @@ class MatchSocialAddResultFragment :
         val dismissView = View(context)
         // Matched by name, so when names repeat the first view with that name is selected.
         val selectedView =
-            feedSelectorViews.firstOrNull { it.getFeedName() == selectedFeed.name }
+            feedSelectorViews.firstOrNull { it.feedName == selectedFeed.name }
 
         feedSelector.configure(feedSelectorViews, dismissView, selectedView)
         // 3dp converted to pixels for the current display density.
@@ -266,6 +266,7 @@ class MatchSocialAddResultFragment :
     }
 
     private fun configureResultView(context: Context, item: SocialAddResultCellItem) {
+        addResultCell?.let { matchResultCardContainer.removeView(it) }
         MatchSocialAddResultCell.viewFor(
             item,
             R.layout.match_social_add_result_cell, context
