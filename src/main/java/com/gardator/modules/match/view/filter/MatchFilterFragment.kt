@@ -136,12 +136,12 @@ class MatchFilterFragment :
     }
 
     override fun setFilterData(
-        sportSelected: MatchFilterSportInfo,
-        location: String,
+        sportSelected: MatchFilterSportInfo?,
+        location: String?,
         userFiltered: Boolean
     ) {
-        sportIcon.setImage(sportSelected.icon)
-        sportName.text = sportSelected.name
+        sportSelected?.let { sportIcon.setImage(it.icon) }
+        sportName.text = sportSelected?.name
         locationName.text = location
         // Setting isChecked fires the listener registered in setBinding when the state changes,
         // which forwards the value to presenter.toggleUserMatchesFiltered.
@@ -164,12 +164,12 @@ class MatchFilterFragment :
         }
     }
 
-    override fun setSelectedDistance(value: String, editionEnabled: Boolean) {
+    override fun setSelectedDistance(value: String?, editionEnabled: Boolean) {
         // The hide view is visible exactly when editing is disabled.
         distanceHideView.setHidden(editionEnabled)
-        distanceSlider.setSelectedValue(mapDistanceValueToSliderItem(value), true)
+        value?.let { distanceSlider.setSelectedValue(mapDistanceValueToSliderItem(it), true) }
         // For value "25" this reads "0 km - 25 km".
-        distanceLabel.text = "0 km - $value km"
+        distanceLabel.text = value?.let { "0 km - $it km" }
     }
 
     override fun setResourceFilters(items: List<ItemGroup<MatchFilterResourceItem>>) {
