@@ -43,11 +43,11 @@ class MatchFilterTimePreferenceFragment :
     val weekDayFormat = "EEEEE"
     private val removePreferenceButton: Button get() = binding?.matchFilterTimePreferenceRemovePreferenceButton as Button
     /**
-     * Built from the button instances on first use. selectDay ignores any button that is not a key
-     * here.
+     * Built from the current view's button instances on each access. selectDay ignores any button
+     * that is not a key here.
      */
-    private val weekButtonsMap by lazy {
-        mapOf(
+    private val weekButtonsMap: Map<Button, DayOfWeek>
+        get() = mapOf(
             mondayButton to DayOfWeek.monday,
             tuesdayButton to DayOfWeek.tuesday,
             wednesdayButton to DayOfWeek.wednesday,
@@ -56,7 +56,6 @@ class MatchFilterTimePreferenceFragment :
             saturdayButton to DayOfWeek.saturday,
             sundayButton to DayOfWeek.sunday,
         )
-    }
     var selectedDays = mutableListOf<DayOfWeek>()
 
     private fun setBinding(binding: MatchFilterTimePreferenceFragmentBinding) {
