@@ -196,6 +196,7 @@ class MatchPlayerView @JvmOverloads constructor(
         when (paymentStatus) {
             MatchPlayerPaymentStatus.hidden -> {
                 paymentStatusView.setHidden(true)
+                playerView.userView.setAlphaLevel(1)
             }
             MatchPlayerPaymentStatus.paid -> {
                 // Text, style, icon and both alpha levels are set in each visible branch, so
