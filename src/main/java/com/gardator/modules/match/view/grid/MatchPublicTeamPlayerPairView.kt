@@ -35,7 +35,7 @@ class MatchPublicTeamPlayerPairView @JvmOverloads constructor(
         // Both player views have weight 1, so they split the width left after the fixed-width
         // spacer equally.
         playerView1 = (MatchPublicPlayerView.viewFor(layout = R.layout.match_public_player_view, context = context)!! as MatchPublicPlayerView).apply {
-            layoutParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f)
+            layoutParams = LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
 
             this@MatchPublicTeamPlayerPairView.addView(this)
         }
@@ -48,7 +48,7 @@ class MatchPublicTeamPlayerPairView @JvmOverloads constructor(
         }
 
         playerView2 = (MatchPublicPlayerView.viewFor(layout = R.layout.match_public_player_view, context = context)!! as MatchPublicPlayerView).apply {
-            layoutParams = LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f)
+            layoutParams = LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
 
             this@MatchPublicTeamPlayerPairView.addView(this)
         }

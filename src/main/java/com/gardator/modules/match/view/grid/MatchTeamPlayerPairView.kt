@@ -37,7 +37,7 @@ class MatchTeamPlayerPairView @JvmOverloads constructor(
             // Each player view has weight 1, so the two views share the width left over after the
             // spacer equally.
             layoutParams = LayoutParams(
-                LayoutParams.WRAP_CONTENT,
+                0,
                 LayoutParams.MATCH_PARENT,
                 1f
             )
@@ -56,7 +56,7 @@ class MatchTeamPlayerPairView @JvmOverloads constructor(
 
         playerView2 = MatchPlayerView.createView(withLayout = R.layout.k, withContext = context).apply {
             layoutParams = LayoutParams(
-                LayoutParams.WRAP_CONTENT,
+                0,
                 LayoutParams.MATCH_PARENT,
                 1f
             )
