@@ -54,6 +54,7 @@ class MatchScoreCellView @JvmOverloads constructor(
     private fun onEditorAction(@Suppress("UNUSED_PARAMETER") view: TextView, @Suppress("UNUSED_PARAMETER") actionId: Int, @Suppress("UNUSED_PARAMETER") event: KeyEvent?) = false
 
     private fun createTextField(context: Context) = EditText(context).also { field ->
+        field.id = View.generateViewId()
         this.addView(field)
         field.background = null
         // Two digits allow scores from 0 to 99.
