@@ -242,9 +242,9 @@ internal fun MatchHistoryListContent(
     loadedFirstTime: Boolean,
     onLoadedFirstTime: () -> Unit,
 ) {
-    // Keyed on Unit, this runs each time the Results content enters composition, not on every
-    // state update. The flag below keeps the jump to a single time.
-    LaunchedEffect(Unit) {
+    // Keyed on emptiness, this runs when the Results content enters composition and when the list
+    // turns empty or non-empty, not on every state update. The flag below keeps the jump to a single time.
+    LaunchedEffect(state.isEmpty()) {
         // An empty list has nothing to scroll to, so the jump and the flag both wait for the first
         // non-empty result.
         if (!loadedFirstTime && !state.isEmpty()) {
