@@ -142,11 +142,10 @@ fun MatchFindPlayersView(
                 Box(
                     modifier = Modifier
                         .pointerInput(Unit) {
-                            // onPress fires as soon as the finger touches down, before release and
-                            // whether or not it turns into a long press, so longLinkPressed is
-                            // dispatched once per press.
+                            // onLongPress fires only once the finger has been held long enough, so
+                            // longLinkPressed is dispatched once per long press.
                             detectTapGestures(
-                                onPress = {
+                                onLongPress = {
                                     dispatcher.invoke(MatchFindPlayersViewAction.longLinkPressed)
                                 },
                             )
