@@ -3,6 +3,7 @@ package com.gardator.modules.match.view.reschedule
 import com.synedor.figma.listItem.createLabelDetailContent
 import android.app.Activity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LiveData
 import com.gardator.mozart.architecture.mvi.ComposeFragment
@@ -61,7 +62,7 @@ internal class RescheduleLeagueOutOfTimeFragment : ComposeFragment<RescheduleOut
 }
 
 /**
- * The proposal list reflects state.value when this is composed; a null state or null proposals
+ * The proposal list follows state as it changes; a null state or null proposals
  * shows no cards.
  */
 @Composable
@@ -69,6 +70,7 @@ fun RescheduleLeagueOutOfTimeView(
     state: LiveData<RescheduleOutOfTimeViewState>,
     finishActivity: () -> Unit
 ) {
+    val current = state.observeAsState()
     Column(
         modifier = Modifier.padding(horizontal = space16),
         verticalArrangement = Arrangement.spacedBy(space16),
@@ -104,7 +106,7 @@ fun RescheduleLeagueOutOfTimeView(
             // Passes the LazyColumn receiver so the items are added inside this list rather than a
             // separate scope.
             buildProposalItems(
-                state,
+                current.value,
                 this
             )
         }
@@ -122,12 +124,12 @@ fun RescheduleLeagueOutOfTimeView(
 }
 
 private fun buildProposalItems(
-    state: LiveData<RescheduleOutOfTimeViewState>,
+    state: RescheduleOutOfTimeViewState?,
     lazyListScope: LazyListScope
 ) {
     // Missing state or proposals becomes an empty list, so the list renders nothing instead of
     // failing.
-    val data = state.value?.proposals?.let {
+    val data = state?.proposals?.let {
         it
     } ?: emptyList()
     lazyListScope.items(data) { proposal ->
