@@ -88,13 +88,13 @@ internal fun ShareMatchDialogView(
                         contentDescription = null,
                         modifier = Modifier.size(space24),
                     )
-                    // A weighted child is measured after the icon, and fill = false keeps the
-                    // title from claiming space it does not need. One line keeps every row within
+                    // A weighted child is measured after the icon, and fill = true gives the
+                    // title the remaining width of the row. One line keeps every row within
                     // its fixed 56dp height.
                     Text(
                         modifier = Modifier
                             .width(0.dp)
-                            .weight(1f, false),
+                            .weight(1f, true),
                         text = it.title,
                         maxLines = 1,
                         style = TextStyle.gardator.bodyM
