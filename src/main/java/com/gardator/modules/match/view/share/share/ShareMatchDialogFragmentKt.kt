@@ -142,7 +142,7 @@ private fun ShareMatchUrlView(link: String, modifier: Modifier = Modifier, onTap
 
     Box(
         modifier = modifier
-            .pointerInput(Unit) {
+            .pointerInput(link, onTapped) {
                 // onPress runs when the finger goes down, before release, so the tap is dispatched
                 // even if the gesture is later cancelled.
                 detectTapGestures(onPress = { onTapped() })
