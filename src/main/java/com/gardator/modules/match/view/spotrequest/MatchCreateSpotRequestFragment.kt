@@ -61,8 +61,8 @@ class MatchCreateSpotRequestFragment :
         // Nothing is drawn until the LiveData has emitted its first state, because observeAsState
         // starts at null.
         val state = viewState.observeAsState().value ?: return
-        // One connection is shared by the outer scroll and the list, so scroll deltas from both
-        // reach the hosting View hierarchy.
+        // Only the outer scroll joins the connection; the list's leftover scroll passes through it
+        // to the hosting View hierarchy.
         val nestedScrollInteropConnection = rememberNestedScrollInteropConnection()
 
         Column(
@@ -92,7 +92,6 @@ class MatchCreateSpotRequestFragment :
             LazyColumn(
                 modifier = Modifier
                     .heightIn(max = 400.dp)
-                    .nestedScroll(nestedScrollInteropConnection)
             ) {
                 // All rows live in one item, so they are composed together rather than lazily, one
                 // by one.

@@ -180,13 +180,12 @@ class MatchVoteSpotRequestsFragment :
                         )
                     )
                 }
-                // The screen's width and 432.dp (144 × 3) tall, so the list scrolls inside it. It
-                // shares the nested-scroll connection with the outer Column.
+                // The screen's width and 432.dp (144 × 3) tall, so the list scrolls inside it. Its
+                // leftover scroll passes through the outer Column to the nested-scroll connection.
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(maxVisibleHeightCollapsing.dp * 3)
-                        .nestedScroll(nestedScrollConnection),
+                        .height(maxVisibleHeightCollapsing.dp * 3),
                     verticalArrangement = Arrangement.spacedBy(space16),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
