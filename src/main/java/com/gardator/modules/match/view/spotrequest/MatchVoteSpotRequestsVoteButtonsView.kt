@@ -93,8 +93,8 @@ internal fun AnimatedButton(
         state = playState,
         animationListener = onListener
     )
-    // Keyed on Unit, so this runs once per entry into composition, not on later selection changes.
-    LaunchedEffect(Unit) {
+    // Keyed on selected, so this runs on entry into composition and again on each selection change.
+    LaunchedEffect(selected) {
         // Mark the view as attached and move the animation to the current selection state
         attached = true
         playState.seekTo(if (selected) 1f else 0f)
