@@ -88,7 +88,7 @@ class MatchSurveyAnswerView @JvmOverloads constructor(context: Context, attrs: A
         answerTextField.configure(GardatorTextField.InputType.text,
                 hintResource = R.string.label,
                 placeholderResource = R.string.match_survey_answer_comment_placeholder,
-                maxLength = 3,
+                maxLength = commentMaxLength,
                 onTextChanged = ::validateComment)
 
         // Runs once here so the counter label and callback match the initial text; nothing is
