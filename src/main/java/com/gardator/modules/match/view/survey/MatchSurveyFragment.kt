@@ -185,6 +185,7 @@ class MatchSurveyFragment : PresenterFragment<MatchSurveyPresenter>(R.layout.mat
         // Replaced together with the stack, so the selection loop below only visits answers that
         // are currently shown.
         answerViews = mutableListOf()
+        selectedAnswer = null
 
         // Each panel is animated only if it is not already in the target state, so repeated calls
         // do not replay transitions. The hide happens in the end action, once the slide finishes.
