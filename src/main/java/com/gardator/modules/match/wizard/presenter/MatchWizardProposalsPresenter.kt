@@ -90,6 +90,8 @@ class MatchWizardProposalsPresenter(
 
     private var lastProposalCount = 0
 
+    private var observersAdded = false
+
     /**
      * Paginators are reset and section state is loaded once per presenter, before any view is
      * attached.
@@ -490,6 +492,8 @@ class MatchWizardProposalsPresenter(
                     },
                 ),
             )
+        }.fail2 {
+            messageBarManager.reportError(it)
         }
     }
 
@@ -580,13 +584,16 @@ class MatchWizardProposalsPresenter(
 
         // The first emission is skipped because refreshFromFilterState is called directly at the
         // end of onResume.
-        filterInteractor.state.observeSkippingFirst {
-            refreshFromFilterState()
-        }.addTo(disposal)
+        if (!observersAdded) {
+            observersAdded = true
+            filterInteractor.state.observeSkippingFirst {
+                refreshFromFilterState()
+            }.addTo(disposal)
 
-        userInteractor.loadingState.observeSkippingFirst {
-            refreshFromFilterState()
-        }.addTo(disposal)
+            userInteractor.loadingState.observeSkippingFirst {
+                refreshFromFilterState()
+            }.addTo(disposal)
+        }
 
         refreshFromFilterState()
     }
