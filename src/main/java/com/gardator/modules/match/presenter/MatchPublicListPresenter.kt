@@ -318,7 +318,7 @@ class MatchPublicListPresenter(
                     this.open(createdMatch, team, section, MatchDetailAction.matchConfigured)
                 }
             )
-        }
+        }.fail { messageBarManager.reportError(it) }
     }
 
     private fun showLevelRequiredInformation(

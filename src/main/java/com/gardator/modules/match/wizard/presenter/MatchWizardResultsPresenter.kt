@@ -642,7 +642,7 @@ class MatchWizardResultsPresenter constructor(
             )
 
             navigationManager.show(intent)
-        }
+        }.fail2(messageBarManager::reportError)
     }
 
     private fun sendSearchResultsEvent() {
