@@ -156,6 +156,25 @@ class MatchWizardJobsTest : StartedApp() {
         assertEquals(SportId.PADEL, presenter.getSelectedValues().sport?.id)
     }
 
+    /** J-match-3: for a sport whose level the app doesn't know (Ana has none in tennis), › waits on the level step until one is picked. */
+    @Test
+    fun theLevelStepGoesOnOnlyOnceALevelIsPicked() {
+        signIn()
+        services.configurationService.loadConfiguration().await().getOrThrow()
+        services.levelService.fetchUserLevels().await().getOrThrow()
+        val presenter = presenterOf<MatchWizardConfiguratorPresenter>(matches.matchWizardStep(null, searchFilters()))
+
+        presenter.dispatch(MatchWizardConfiguratorViewAction.loadStep)
+        presenter.stateWhen<MatchWizardConfiguratorMVIViewState> { it.step is MatchWizardConfiguratorMVIStep.sport }
+        presenter.dispatch(MatchWizardConfiguratorViewAction.selectSport(MatchWizardConfiguratorOptionItem("TENNIS", "Tennis", null, true)))
+        presenter.dispatch(MatchWizardConfiguratorViewAction.nextStep)
+
+        val levelStep = presenter.stateWhen<MatchWizardConfiguratorMVIViewState> { it.step is MatchWizardConfiguratorMVIStep.level }
+        assertEquals(false, levelStep.nextEnabled)
+        presenter.dispatch(MatchWizardConfiguratorViewAction.selectLevelItem(MatchWizardConfiguratorOptionItem("3.0", "Club player", null, true)))
+        presenter.stateWhen<MatchWizardConfiguratorMVIViewState> { it.step is MatchWizardConfiguratorMVIStep.level && it.nextEnabled == true }
+    }
+
     /** A finger on the Compose node showing [text] in the window [root], first dragging the content up until it shows whole. */
     private fun touch(root: View, text: String) {
         fun shown() = com.gardator.modules.shownNode(root, text).let { it.boundsInWindow.height > 0 && it.boundsInWindow.height >= it.size.height }

@@ -637,7 +637,7 @@ class MatchWizardConfiguratorPresenter(
             )
             MatchWizardConfiguratorActionResult.levelStep -> MatchWizardConfiguratorMVIViewState(
                 MatchWizardConfiguratorMVIStep.level(stepMapper.buildLevelState(getLevel(), selectedValues.level, getLevels())),
-                nextEnabled = selectedValues.sport != null,
+                nextEnabled = selectedValues.level != null,
                 isLastStep,
                 isFirstStep
             )
