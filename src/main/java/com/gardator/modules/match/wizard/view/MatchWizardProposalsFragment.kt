@@ -274,9 +274,9 @@ internal class MatchWizardProposalsFragment :
             }
         }
 
-        // The notify is posted to the RecyclerView's queue, so it runs after the current call
-        // returns and not in the middle of whatever is running now.
-        recyclerView.post { notifyAdapterChanged() }
+        // The notify runs right after the sections are rebuilt, so the adapter never sees a list
+        // it has not been told about.
+        notifyAdapterChanged()
     }
 
     override fun onCreateView(
@@ -294,6 +294,11 @@ internal class MatchWizardProposalsFragment :
         }
 
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -253,12 +253,9 @@ class MatchWizardResultsFragment :
             }
         }
 
-        // Posting defers the notify until RecyclerView is not in a layout or scroll pass, when
-        // RecyclerView would reject a data change. The sections list is already refilled at this
-        // point, and the adapter sees it only when the posted call runs.
-        recyclerView.post {
-            notifyAdapterChanged()
-        }
+        // The notify runs right after the sections are rebuilt, so the adapter never sees a list
+        // it has not been told about.
+        notifyAdapterChanged()
     }
 
     private fun buildSectionItems(
