@@ -41,8 +41,11 @@ internal class MatchWizardProposalsMoreFiltersFragment : PresenterFragment<Match
     override fun showMoreFilters(state: MatchWizardProposalsMoreFiltersState) {
         state.run {
             // The stored switch value is applied only when the filter is offered. Otherwise the
-            // title, separator and switch are hidden, and nothing here shows them again.
+            // title, separator and switch are hidden until a later state offers the filter again.
             if (showUnavailableClubsFilter) {
+                titleView.setHidden(false)
+                separatorView.setHidden(false)
+                unavailableClubsSwitch.setHidden(false)
                 unavailableClubsSwitch.isChecked = showUnavailableClubs
             } else {
                 titleView.setHidden(true)
