@@ -100,6 +100,11 @@ class MatchWizardResultsFragment :
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onResume() {
         super.onResume()
 
