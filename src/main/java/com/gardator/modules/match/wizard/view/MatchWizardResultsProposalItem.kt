@@ -22,4 +22,7 @@ data class MatchWizardResultsProposalItem(
             location == other.location &&
             availableDates == other.availableDates &&
             loading == other.loading
+
+    override fun hashCode(): Int =
+        listOf(tenantName, tenantImage, distance, location, availableDates, loading).hashCode()
 }
