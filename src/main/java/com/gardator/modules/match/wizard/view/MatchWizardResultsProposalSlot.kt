@@ -13,4 +13,6 @@ data class MatchWizardResultsProposalSlot(
         other is MatchWizardResultsProposalSlot &&
             time == other.time &&
             duration == other.duration
+
+    override fun hashCode(): Int = 31 * time.hashCode() + duration.hashCode()
 }
