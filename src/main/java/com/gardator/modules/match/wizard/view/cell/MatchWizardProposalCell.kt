@@ -67,7 +67,7 @@ class MatchWizardProposalCell(itemView: View) : RecyclerViewCell<MatchWizardResu
         slotsContainer?.children?.forEach { it.setHidden(true) }
         items.forEachIndexed { proposalIndex, item ->
             // Reuse proposal row if available
-            val reusableViews = slotsContainer?.childCount?.minus(1) ?: return
+            val reusableViews = slotsContainer?.childCount ?: return
             var rowView = slotsContainer?.getChildAt(proposalIndex)
             if (proposalIndex < reusableViews) {
                 // Because this is a non-local return, a child of another type ends binding for all
