@@ -28,10 +28,12 @@ class PriorityAlertEntryPointConfiguration: JSONMappable {
         locations = json.optStringList("locations").orEmpty()
             .mapNotNullCatching { PriorityAlertEntryPointLocation.fromRawValue(it) }
 
-        // A missing type falls back to none, but a present, unknown name makes enumValueOf throw.
-        entryPointType = enumValueOf<PriorityAlertEntryPointType>(
-            json.optString("entrypoint_type") ?: PriorityAlertEntryPointType.none.toString()
-        )
+        // A missing or unknown type falls back to none.
+        entryPointType = runCatching {
+            enumValueOf<PriorityAlertEntryPointType>(
+                json.optString("entrypoint_type") ?: PriorityAlertEntryPointType.none.toString()
+            )
+        }.getOrDefault(PriorityAlertEntryPointType.none)
     }
 
     fun containsLocation(location: PriorityAlertEntryPointLocation): Boolean = locations.contains(location)
