@@ -212,6 +212,29 @@ class NotificationJobsTest : com.gardator.modules.match.StartedApp() {
         assertEquals("Tuesday nights", finished?.alertName)
     }
 
+    /** J-notif-3: a new alert's dates step has the whole day chosen, and none of the morning, afternoon or evening within it. */
+    @Test
+    fun theWholeDayIsTheOnlyTimeOfDayChosenForANewAlert() {
+        val shown = mutableListOf<com.gardator.modules.notification.view.NotificationAlertWizardViewState>()
+        val wizard = recorder<com.gardator.modules.notification.view.INotificationAlertWizardView>(answers = mapOf("renderState" to { args ->
+            shown.add(args!![0] as com.gardator.modules.notification.view.NotificationAlertWizardViewState) }))
+        val presenter = com.gardator.modules.notification.presenter.NotificationAlertWizardPresenter(
+            sportId = com.dalsatia.model.config.SportId("PADEL"), currentAlert = null,
+            currentStep = com.gardator.modules.notification.model.NotificationAlertWizardStep.Dates,
+            selectedTenants = listOf(com.dalsatia.model.tenant.TenantId("t1")),
+            internalIntentProvider = recorder(), externalIntentProvider = recorder(), priorityAlertService = alerts,
+            userService = session.users, appEventManager = recorder(), messageBarManager = messageBar, navigationManager = recorder(),
+            locationManager = recorder(answers = mapOf("getBestKnownCoordinate" to { _ -> com.gardator.foundation.model.Coordinate(40.41, -3.70) })),
+            tenantInteractor = com.gardator.common_utils.interactor.SuggestedTenantInteractor(recorder(), recorder(), recorder(), session.users),
+            allowOneDayDuration = false, location = com.gardator.modules.notification.model.PriorityAlertEntryPointLocation.MyAlertsScreen,
+            onFinish = { _, _ -> }, distanceFormatter = recorder())
+
+        presenter.attachView(wizard)
+        presenter.onResume()
+        val dates = shown.last().step as com.gardator.modules.notification.view.NotificationAlertWizardViewStep.dates
+        assertEquals(listOf(com.gardator.foundation.model.TimeRange.fullDay().description), dates.dayRanges.filter { it.selected }.map { it.id })
+    }
+
     /**
      * J-notif-3 from the alerts link: its button, with padel chosen, opens the wizard: Tuesday and Thursday evenings,
      * Riverside found by its name in the place finder, and a name (create stays off without one); the list then shows

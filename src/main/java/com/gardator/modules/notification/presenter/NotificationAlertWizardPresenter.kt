@@ -896,7 +896,7 @@ class NotificationAlertWizardPresenter(
                     id = timeRange.description,
                     title = timeRange.formatTimeRange(withDayPeriods = true),
                     description = if (timeRange.isWholeDay()) null else timeRange.formatTimeRange(withDayPeriods = false),
-                    selected = selectedTimeRanges.any { it.contains(timeRange) } && !isSpecificTimesSelected,
+                    selected = selectedTimeRanges.any { it.isNear(timeRange) } && !isSpecificTimesSelected,
                     enabled = true
                 )
             }.toMutableList()
