@@ -50,7 +50,7 @@ class AddPriorityAlertUseCase(private val priorityAlertService: IPriorityAlertSe
                 return priorityAlertService.addPriorityAlert(
                     PriorityAlertCreateRequest(
                         userId = userId,
-                        type = PriorityNotificationType.Availability,
+                        type = type,
                         alertName = name,
                         sportId = sportId,
                         tenants = tenants,
