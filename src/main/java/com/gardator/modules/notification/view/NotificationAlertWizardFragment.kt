@@ -350,6 +350,26 @@ class NotificationAlertWizardFragment :
         this.binding?.actionButton?.setOnClickListener {
             requestCancel()
         }
+
+        // Attaches the adapter to the list of this view; the first access also creates it.
+        tenantsList.layoutManager = LinearLayoutManager(
+            context,
+            RecyclerView.HORIZONTAL,
+            false
+        )
+        tenantsAdapter.attachRecyclerView(tenantsList)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Everything tied to the destroyed view is dropped, so the next view renders from scratch.
+        tenantsList.adapter = null
+        tenantsAdapter.attachRecyclerView(null)
+        binding = null
+        viewState = null
+        displayedSections = null
+        filterCheckboxes.clear()
+        typeCheckboxes.clear()
     }
 
     // region - Sections
