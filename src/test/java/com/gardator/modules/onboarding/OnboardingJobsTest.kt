@@ -364,6 +364,16 @@ class OnboardingJobsTest : StartedApp() {
         assertEquals(State.completed, stateMachine.stateLiveData.value)
     }
 
+    /** J-onb-12: the avatar step greets Ana by her whole name, not its first six letters. */
+    @Test
+    fun theAvatarStepGreetsTheUserByHerWholeName() {
+        signIn()
+        val avatar = presenterOf<OnboardingAvatarSelectionPresenter>(coordinator.intentForState(State.avatarSelection, stateMachine))
+
+        val greeting = avatar.requireValue.greeting
+        assertTrue(greeting, greeting.contains("Ana Ruiz"))
+    }
+
     /**
      * J-onb-6: a new player, with the interests step on, reaches it on the onboarding screen as the coordinator
      * starts it: the step replaces the loading screen once it has faded in (a replaced screen left under it, such as

@@ -74,10 +74,10 @@ class OnboardingRequestPhonePresenter(
 
     fun updateView() {
         // While loading or after an in-use rejection, the phone and country code go out as null.
-        // The name is cut to 8 characters and is empty when there is no user.
+        // The name is empty when there is no user.
         this.view?.showPhoneState(
             OnboardingRequestPhoneState(
-                name = this.currentUser?.fullName?.take(8).orEmpty(),
+                name = this.currentUser?.fullName.orEmpty(),
                 phone = if (loading || phoneAlreadyInUse) null else this.currentUser?.phone,
                 countryCode = if (loading || phoneAlreadyInUse) null else this.currentUser?.countryCode,
                 isSaving = this.loading,

@@ -8,11 +8,11 @@ import com.gardator.modules.onboarding.avatarSelection.model.OnboardingAvatarSel
 import com.synedor.utils.Context
 
 /**
- * The full name is passed through take(6). A null user or name yields an empty string in the
+ * The full name is used whole. A null user or name yields an empty string in the
  * greeting.
  */
 private fun formatGreeting(user: User?): String =
-    Context.getFormattedString(R.string.onboarding_avatar_selection_greeting, user?.fullName?.take(6) ?: "")
+    Context.getFormattedString(R.string.onboarding_avatar_selection_greeting, user?.fullName ?: "")
 
 /**
  * A missing user maps to an empty name and a null picture instead of failing.
