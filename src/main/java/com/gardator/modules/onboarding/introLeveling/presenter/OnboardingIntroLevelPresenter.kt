@@ -26,7 +26,7 @@ class OnboardingIntroLevelPresenter constructor(
          * A null user or full name formats as an empty string. This runs once at construction, so
          * later user changes never update the greeting.
          */
-        val greeting = Context.getFormattedString(R.string.c0, user.value?.fullName?.take(6).orEmpty())
+        val greeting = Context.getFormattedString(R.string.c0, user.value?.fullName.orEmpty())
         val carouselItems = CarouselContent.contents
         OnboardingIntroLevelViewState(
             greeting = greeting,
