@@ -567,7 +567,7 @@ class OnboardingStateMachine(
         if (!remoteConfiguration.isOnboardingEnabled)
             routeToReviewProfile()
 
-        if (storage.isInterestsReviewed)
+        else if (storage.isInterestsReviewed)
             routeToReviewProfile()
         else
             currentState.setValueIfChanged(State.interests)
