@@ -62,7 +62,7 @@ class OnboardingLocationPermissionPresenter(
     override fun onResume() {
         super.onResume()
         refreshState()
-        if (tickerWasRunning) {
+        if (tickerWasRunning && locationStatus != LocationServiceStatus.authorized) {
             ticker?.start()
         }
     }
