@@ -41,6 +41,7 @@ class OnboardingPresenter(
     private var flaggedStepCount: Int = 0
 
     private val disposal = Disposal()
+    private var isObservingState = false
 
     // endregion
 
@@ -129,9 +130,12 @@ class OnboardingPresenter(
         // The current value is entered directly, so the observer skips its first emission, which
         // would repeat it.
         enterState(stateMachine.stateLiveData.value)
-        stateMachine.stateLiveData.observeSkippingFirst {
-            enterState(it)
-        }.addTo(disposal)
+        if (!isObservingState) {
+            isObservingState = true
+            stateMachine.stateLiveData.observeSkippingFirst {
+                enterState(it)
+            }.addTo(disposal)
+        }
     }
 
     // endregion
