@@ -54,6 +54,7 @@ class OnboardingRequestPhonePresenter(
     }
 
     fun submitPhone(phone: String) {
+        phoneAlreadyInUse = false
         this.setLoading(true)
         userService.updateUser(UserUpdateRequest().withPhone(phone))
             .onFulfilled{
