@@ -33,12 +33,17 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
 
     private var users: List<OnboardingContactListUser>? = null
 
+    private var behaviorsView: View? = null
+    private var behaviorsCache: List<AppearanceAnimationBehavior> = emptyList()
+
     /**
-     * Lazy caches its first result, so this must first be read after the view exists; a read while
-     * the view is null would keep the empty list for good.
+     * Built once per view and reused while that view lives; a read while the view is null gives an
+     * empty list that is not kept.
      */
-    val behaviors: List<AppearanceAnimationBehavior> by lazy {
-        val view = view ?: return@lazy emptyList<AppearanceAnimationBehavior>()
+    val behaviors: List<AppearanceAnimationBehavior>
+        get() {
+        val view = view ?: return emptyList<AppearanceAnimationBehavior>()
+        if (view === behaviorsView) return behaviorsCache
 
         val titleBehavior = AppearanceAnimationBehavior(
             listOf<View>(titleTextView, view.findViewById<View>(R.id.onboardingContactListHeaderView))
@@ -55,7 +60,9 @@ class OnboardingContactListFragment : PresenterFragment<OnboardingContactListPre
             startDelay = 0.5f
         }
 
-        listOf(titleBehavior, buttonBehavior)
+        behaviorsView = view
+        behaviorsCache = listOf(titleBehavior, buttonBehavior)
+        return behaviorsCache
     }
 
     //region State
