@@ -14,14 +14,16 @@ import com.synedor.utils.Context
 
 class OnboardingErrorFragment : PresenterFragment<OnboardingErrorPresenter>(R.layout.d) {
     /**
-     * Built on first use from the fragment's view; if first used before the view exists, lazy
-     * keeps the empty list for the fragment's lifetime.
+     * showBehaviors is built for each new view in onViewCreated, so onStart plays it once per view.
+     * hideBehaviors is built on each use from the current view. Both are empty without a view.
      */
-    val showBehaviors: List<AppearanceAnimationBehavior> by lazy { createShowBehaviors() }
-    val hideBehaviors: List<AppearanceAnimationBehavior> by lazy { createHideBehaviors() }
+    var showBehaviors: List<AppearanceAnimationBehavior> = emptyList()
+        private set
+    val hideBehaviors: List<AppearanceAnimationBehavior> get() = createHideBehaviors()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        showBehaviors = createShowBehaviors()
 
         view.findViewById<Button>(R.id.O).setOnClickListener {
             onRetryClicked(it)
