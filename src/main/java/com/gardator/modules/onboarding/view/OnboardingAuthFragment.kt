@@ -73,10 +73,10 @@ class OnboardingAuthFragment : PresenterFragment<OnboardingAuthPresenter>(R.layo
         get() = binding.videoView
 
     /**
-     * The lazy result is cached: if first read while view is still null, the empty list is kept
-     * for the fragment's lifetime, so first access must come after the view exists.
+     * Built from the current view on each read, which onViewCreated does once per view. Read
+     * before the view exists, it is empty.
      */
-    private val behaviors: List<AppearanceAnimationBehavior> by lazy { createAppearanceBehaviors(fragment = this) }
+    private val behaviors: List<AppearanceAnimationBehavior> get() = createAppearanceBehaviors(fragment = this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

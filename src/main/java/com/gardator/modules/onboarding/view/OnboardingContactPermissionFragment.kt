@@ -20,30 +20,31 @@ class OnboardingContactPermissionFragment : PresenterFragment<OnboardingContactP
     private lateinit var binding: OnboardingContactPermissionFragmentBinding
 
     /**
-     * Lazy caches its first result, so this must be read only once the view exists, as
-     * onViewCreated does.
+     * Built from the current view on each read, which onViewCreated does once per view; empty
+     * before the view exists.
      */
-    private val behaviors: List<AppearanceAnimationBehavior> by lazy {
-        val view = view ?: return@lazy emptyList<AppearanceAnimationBehavior>()
-        val buttonsTitle = AppearanceAnimationBehavior(
-            listOf<View>(
-                view.findViewById<View>(R.id.onboardingContactPermissionTitleView),
-                view.findViewById<View>(R.id.onboardingContactPermissionInfoView)
+    private val behaviors: List<AppearanceAnimationBehavior>
+        get() {
+            val view = view ?: return emptyList<AppearanceAnimationBehavior>()
+            val buttonsTitle = AppearanceAnimationBehavior(
+                listOf<View>(
+                    view.findViewById<View>(R.id.onboardingContactPermissionTitleView),
+                    view.findViewById<View>(R.id.onboardingContactPermissionInfoView)
+                )
             )
-        )
 
-        // No vertical offset, so the title and info views appear in place, before the buttons at
-        // 0.5.
-        buttonsTitle.initialTranslationY = 0.dpToPxInt()
-        buttonsTitle.startDelay = 0.3f
+            // No vertical offset, so the title and info views appear in place, before the buttons at
+            // 0.5.
+            buttonsTitle.initialTranslationY = 0.dpToPxInt()
+            buttonsTitle.startDelay = 0.3f
 
-        val buttonsButtonArea = AppearanceAnimationBehavior(view.findViewById<View>(R.id.onboardingContactPermissionButtonsView))
-        // Buttons start 80dp below their resting place.
-        buttonsButtonArea.initialTranslationY = 80.dpToPxInt()
-        buttonsButtonArea.startDelay = 0.5f
+            val buttonsButtonArea = AppearanceAnimationBehavior(view.findViewById<View>(R.id.onboardingContactPermissionButtonsView))
+            // Buttons start 80dp below their resting place.
+            buttonsButtonArea.initialTranslationY = 80.dpToPxInt()
+            buttonsButtonArea.startDelay = 0.5f
 
-        listOf(buttonsTitle, buttonsButtonArea)
-    }
+            return listOf(buttonsTitle, buttonsButtonArea)
+        }
 
     //endregion
 

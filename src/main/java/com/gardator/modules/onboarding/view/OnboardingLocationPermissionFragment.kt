@@ -15,10 +15,10 @@ import com.synedor.utils.Context
 class OnboardingLocationPermissionFragment : PresenterFragment<OnboardingLocationPermissionPresenter>(R.layout.g), IOnboardingLocationPermissionView {
 
     /**
-     * First used in onViewCreated, when view is set; an earlier access would cache an empty list
-     * for good.
+     * Built from the current view on each read, which onViewCreated does once per view; empty
+     * before the view exists.
      */
-    private val appearBehaviors by lazy { createAppearBehaviors() }
+    private val appearBehaviors get() = createAppearBehaviors()
     private lateinit var binding: OnboardingLocationPermissionFragmentBinding
     private val descriptionLabel get() = binding.descriptionLabel
     private val buttonArea get() = binding.contentLayout

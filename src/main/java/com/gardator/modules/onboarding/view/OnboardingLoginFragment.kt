@@ -36,10 +36,10 @@ class OnboardingLoginFragment : PresenterFragment<OnboardingLoginPresenter>(R.la
     private val loginButton: GardatorAnimatedButton get() = binding.loginButton
 
     /**
-     * Built on first access, which happens in onViewCreated. If read before the view exists, the
-     * empty list is cached and no animation ever plays.
+     * Built from the current view on each read, which onViewCreated does once per view. Read
+     * before the view exists, it is empty.
      */
-    private val behaviors by lazy { createAppearanceBehaviors() }
+    private val behaviors get() = createAppearanceBehaviors()
 
     /**
      * Stays null until the presenter calls showLogin, and while null the login button stays

@@ -25,10 +25,9 @@ class OnboardingNotificationPermissionFragment :
     private val buttonArea: View get() = binding.contentLayout
 
     /**
-     * Created on first access in onViewCreated. If the view is missing then, the empty list is
-     * cached for good.
+     * Created again in each onViewCreated. If the view is missing then, the list is empty.
      */
-    private val behaviors by lazy { createAppearanceBehaviors() }
+    private var behaviors: List<AppearanceAnimationBehavior> = emptyList()
 
     // endregion
 
@@ -70,6 +69,7 @@ class OnboardingNotificationPermissionFragment :
             Context.setStatusBarStyle(it, Context.ToolbarStyle.TRANSPARENT, buttonArea)
         }
 
+        behaviors = createAppearanceBehaviors()
         behaviors.forEach { it.play() }
     }
 
