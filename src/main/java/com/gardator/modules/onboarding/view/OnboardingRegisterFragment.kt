@@ -36,10 +36,10 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
     private var viewState: OnboardingRegisterViewState? = null
 
     /**
-     * Lazy, so it is built once on first access. That access must come after the view exists;
-     * otherwise the empty list from createAnimationBehaviors is cached and nothing ever animates.
+     * Rebuilt each time the view is created. That must happen after the view exists; otherwise
+     * createAnimationBehaviors returns an empty list and nothing animates.
      */
-    private val behaviors: List<AppearanceAnimationBehavior> by lazy { createAnimationBehaviors() }
+    private var behaviors: List<AppearanceAnimationBehavior> = emptyList()
     private lateinit var passwordValidator: TextFieldPasswordValidatorBehavior
 
     //region lifecycle
@@ -65,6 +65,7 @@ class OnboardingRegisterFragment : PresenterFragment<OnboardingRegisterPresenter
         configureCustomFields()
         setupCheckboxes()
         reloadRegisterButtonState()
+        behaviors = createAnimationBehaviors()
         behaviors.forEach { it.play() }
     }
     //endregion
