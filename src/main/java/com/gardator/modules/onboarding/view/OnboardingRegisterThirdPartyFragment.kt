@@ -30,10 +30,9 @@ class OnboardingRegisterThirdPartyFragment :
     private var viewState: OnboardingRegisterThirdPartyState? = null
 
     /**
-     * Lazy and cached, so the first access must happen after the view exists. An earlier access
-     * would permanently cache an empty list.
+     * Rebuilt for each new view in onViewCreated and cleared when the view is destroyed.
      */
-    private val behaviors: List<AppearanceAnimationBehavior> by lazy { createAnimationBehaviors() }
+    private var behaviors: List<AppearanceAnimationBehavior> = emptyList()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,7 +52,13 @@ class OnboardingRegisterThirdPartyFragment :
         // setupCheckboxes also configures the phone field, so it must run before anything reads
         // phone validity.
         setupCheckboxes()
+        behaviors = createAnimationBehaviors()
         behaviors.forEach { it.play() }
+    }
+
+    override fun onDestroyView() {
+        behaviors = emptyList()
+        super.onDestroyView()
     }
 
     //region Setup
