@@ -23,9 +23,9 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
 ), IOnboardingRequestPhoneView {
 
     /**
-     * Built on first use. If no view exists then, the list stays empty because lazy caches it.
+     * Rebuilt for each new view in onViewCreated. It stays empty until a view exists.
      */
-    private val behaviors: List<AppearanceAnimationBehavior> by lazy { createAppearanceBehaviors() }
+    private var behaviors: List<AppearanceAnimationBehavior> = emptyList()
 
     private lateinit var binding: OnboardingRequestPhoneFragmentBinding
 
@@ -61,6 +61,7 @@ class OnboardingRequestPhoneFragment : PresenterFragment<OnboardingRequestPhoneP
         setupPhoneField()
         // The button starts disabled because state stays null until showPhoneState arrives.
         updateSubmitButton()
+        behaviors = createAppearanceBehaviors()
         behaviors.forEach {
             it.play()
         }
