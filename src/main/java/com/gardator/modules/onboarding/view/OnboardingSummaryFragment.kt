@@ -29,12 +29,12 @@ internal class OnboardingSummaryFragment : PresenterFragment<OnboardingSummaryPr
 ), IOnboardingSummaryView {
 
     /**
-     * Both lists need the view. Read before it exists, they stay empty for good because lazy
-     * caches the result.
+     * Both lists need the view and are built from the current view on each read. Read before it
+     * exists, they are empty.
      */
-    private val summaryBehaviors: List<AppearanceAnimationBehavior> by lazy { createSummaryBehaviors() }
+    private val summaryBehaviors: List<AppearanceAnimationBehavior> get() = createSummaryBehaviors()
 
-    private val revealBehaviors: List<AppearanceAnimationBehavior> by lazy { createRevealBehaviors() }
+    private val revealBehaviors: List<AppearanceAnimationBehavior> get() = createRevealBehaviors()
 
     /**
      * This is null if the fragment has no context on first use, and stays null, so the country
