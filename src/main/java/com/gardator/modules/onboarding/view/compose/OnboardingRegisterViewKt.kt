@@ -234,11 +234,11 @@ private fun onPhoneChanged(current: OnboardingRegisterState, item: PhoneItem?) =
     dialCode = item?.countryDialPhoneItem?.dialCode?.takeIf { it.isNotEmpty() } ?: current.dialCode
 )
 
-private fun onFirstNameValidationChanged(current: SignupValidationInputState, isValid: Boolean) = current.copy(isPhoneValid = isValid)
+private fun onFirstNameValidationChanged(current: SignupValidationInputState, isValid: Boolean) = current.copy(isNameValid = isValid)
 
 private fun onPasswordChanged(current: OnboardingRegisterState, value: String) = current.copy(password = value)
 private fun onPasswordValidationChanged(current: SignupValidationInputState, isValid: Boolean) = current.copy(isPasswordValid = isValid)
-private fun onPhoneValidationChanged(current: SignupValidationInputState, isValid: Boolean) = current.copy(isNameValid = isValid)
+private fun onPhoneValidationChanged(current: SignupValidationInputState, isValid: Boolean) = current.copy(isPhoneValid = isValid)
 
 /**
  * The failing validator is ignored, so any failure shows the same message.
