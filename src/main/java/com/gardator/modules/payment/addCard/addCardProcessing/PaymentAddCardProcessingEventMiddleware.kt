@@ -25,8 +25,8 @@ class PaymentAddCardProcessingEventMiddleware(private val appEventManager: IAppE
     ) {
         when (action) {
             is PaymentAddCardProcessingViewAction.intentProcessed -> {
-                // The fragment dispatches failed = false for both completion and cancellation, so
-                // either one posts addCard.
+                // The fragment dispatches failed = false only on completion, so only a completed
+                // setup posts addCard.
                 if (!action.failed) appEventManager.post(PaymentEvent.addCard)
             }
         }

@@ -78,16 +78,15 @@ class PaymentAddCardProcessingFragment : ComposeFragment<
             }
 
             is PaymentResult.Canceled -> {
-                // Cancellation is reported as not failed, so the middlewares handle it exactly
-                // like completion.
-                dispatchAction(PaymentAddCardProcessingViewAction.intentProcessed(failed = false))
+                // Cancellation is reported as failed, since no card was added.
+                dispatchAction(PaymentAddCardProcessingViewAction.intentProcessed(failed = true))
             }
 
             is PaymentResult.Failed -> {
                 // Payment failed.
                 Log.error(
                     "Stripe SetupIntent",
-                    paymentResult.throwable.message!!,
+                    paymentResult.throwable.message ?: "SetupIntent confirmation failed",
                     paymentResult.throwable,
                 )
                 // Sent at once, without the completion delay.
