@@ -143,7 +143,7 @@ class PaymentSelectorCartSplitPaymentInfoPresenter(
         // Tapping an empty slot uses the current number of registrations as the player limit, so
         // picking contacts never changes the split size.
         when (item) {
-            is PaymentCartSplitPaymentPlayerItemType.player -> (item.data as? ContactSelection)?.user?.also { user ->
+            is PaymentCartSplitPaymentPlayerItemType.player -> (item.data as? PaymentIntentCartMatchRegistrationItem)?.let { splitItem -> mapToContactSelection(splitItem) }?.user?.also { user ->
 
                 coordinator.userProfileIntent(user, sportId)?.also { intent ->
                     navigationManager.show(intent)
@@ -187,11 +187,11 @@ class PaymentSelectorCartSplitPaymentInfoPresenter(
         // A new split starts with only the current user. Every other slot is sent empty.
         splitPayment(listOf(ContactSelection(null, userService.user.value, false)), maxPlayers)
 
-        if (!getInfoSplitPaymentShown(storage)) {
+        if (!storage.getInfoSplitPaymentShown()) {
 
             // The flag is stored before the info screen opens, so it is shown only on the first
             // split.
-            setInfoSplitPaymentShown(storage, true)
+            storage.setInfoSplitPaymentShown(true)
 
             showMoreInfo()
         }
