@@ -68,7 +68,7 @@ class PaymentCartSplitPaymentPlayerView @JvmOverloads constructor(context: Conte
                 price.text = item.price
                 // The remove button shows only for non-owners.
                 removeButton.setHidden(item.isOwner)
-                addImageView.setHidden(false)
+                addImageView.setHidden(true)
                 photoImageView.visibility = View.VISIBLE
                 photoImageView.configure(item.id, item.title, item.photo)
 
