@@ -66,7 +66,7 @@ class PaymentDebtListPresenter(
                 val sections = mapDebtsToSections(debts)
 
                 view?.mode = PaymentDebtListMode.debtList(
-                    amount = mergedDebt.formattedDescription(),
+                    totalAmount = mergedDebt.formattedDescription(),
                     sections = sections
                 )
             }
