@@ -29,10 +29,10 @@ class PaymentSelectorDebtInfoPresenter(
 
     override fun viewPresented() {
         super.viewPresented()
-        // Each intent change re-renders only the debt items, and the price is set once in
-        // viewCreated.
+        // Each intent change re-renders the debt items and the price.
         interactor.paymentIntent.observe {
             updateInfoView()
+            updatePriceView()
         }.add(disposal)
     }
 
