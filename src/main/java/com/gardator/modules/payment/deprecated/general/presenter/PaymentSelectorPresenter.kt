@@ -270,6 +270,7 @@ class PaymentSelectorPresenter(
         delegate.tenantId?.let { tenantId ->
             view?.setLoading(true, false)
             userService.autoLinkTenant(tenantId)
+                    .then { updateView() }
                     .catchError {
                         tenantService.fetchDetail(tenantId)
                                 .then { tenant ->
@@ -669,6 +670,7 @@ class PaymentSelectorPresenter(
                     }
                 }
             }
+            Unit
         } ?: run {
             view?.setMode(PaymentSelectorViewMode.errorLogin)
             appEventManager.sendEvent(AppEvent.paymentSelectorUserNotRegistered(delegate))
