@@ -7,6 +7,7 @@ import com.gardator.modules.payment.deprecated.general.view.IPaymentSplitPayView
 import com.gardator.mozart.architecture.presenter.Presenter
 import com.gardator.mozart.managers.event.IAppEventManager
 import com.gardator.mozart.managers.outgoing.IOutgoingManager
+import java.net.URLEncoder
 
 class PaymentSplitPayPresenter(
     val price: Price,
@@ -33,7 +34,7 @@ class PaymentSplitPayPresenter(
         params?.let {
             val deepLink = "joinverse://split?$params"
             // The same params go into the direct deep link and the tracking URL that wraps it.
-            val url = "https://wwkt.adj.st/split?$params&adjust_t=YOUR_ADJUST_TRACKER_TOKEN&adjust_deeplink=$deepLink&adjust_fallback=https://verse.me&adjust_campaign=Split_campaign"
+            val url = "https://wwkt.adj.st/split?$params&adjust_t=YOUR_ADJUST_TRACKER_TOKEN&adjust_deeplink=${URLEncoder.encode(deepLink, "UTF-8")}&adjust_fallback=https://verse.me&adjust_campaign=Split_campaign"
             outgoingManager.openWebBrowser(url)
         }
     }
