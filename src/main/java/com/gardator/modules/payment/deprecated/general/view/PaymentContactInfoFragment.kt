@@ -133,6 +133,7 @@ class PaymentContactInfoFragment : PresenterFragment<PaymentContactInfoPresenter
         get() = !loadingView.isHidden
         set(value) {
             loadingView.isHidden = !value
+            reloadPayButtonState()
         }
 
     // endregion
