@@ -46,6 +46,8 @@ class PaymentEngineTest {
             sent += "${request.method} ${request.path!!.substringBefore('?')} $body"
             val update = if (request.method == "PATCH") org.json.JSONObject(body) else org.json.JSONObject()
             when {
+                declined && request.path!!.endsWith("/confirmation") ->
+                    return MockResponse().setResponseCode(402).setBody("""{"status": "CARD_DECLINED", "localized_message": "Your card was declined."}""")
                 request.path!!.endsWith("/confirmation") -> intent.put("status", "SUCCEEDED")
                 update.has("selected_payment_method_id") ->
                     intent.put("selected_payment_method_id", update.get("selected_payment_method_id")).put("status", "REQUIRES_CONFIRMATION")
@@ -83,6 +85,19 @@ class PaymentEngineTest {
         assertTrue(sent.toString(), sent.any { it.startsWith("POST /v1/payment_intents/pi1/confirmation") })
         assertEquals("SUCCEEDED", intent.getString("status"))
         until { world.navigation.shown.any { (it as? NamedIntent)?.name == "openCourseDetailsPayment" } }
+    }
+
+    /** Set when the bank declines the card: the payment's confirmation then answers an error. */
+    private var declined = false
+
+    /** J-pay-1, the card declined on pay: the checkout reads the payment again, to show it as it now is. */
+    @Test
+    fun aDeclinedPaymentIsReadAgain() {
+        declined = true
+        summary().onPayClick()
+
+        fun afterDecline() = synchronized(intent) { sent.dropWhile { !it.startsWith("POST /v1/payment_intents/pi1/confirmation") } }
+        until { afterDecline().any { it.startsWith("GET /v1/payment_intents/pi1") } }
     }
 
     /** J-pay-10: the promotions screen lists my voucher; choosing it applies it to the payment. */

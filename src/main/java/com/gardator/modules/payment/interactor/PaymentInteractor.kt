@@ -256,7 +256,7 @@ class PaymentInteractor(
                 // A dismissed payment returns to loaded without reloading.
                 PaymentException.dismissed -> status.postValue(PaymentInteractorStatus.loaded)
                 else -> {
-                    status.postValue(PaymentInteractorStatus.error(error, paymentMethod))
+                    status.setValue(PaymentInteractorStatus.error(error, paymentMethod))
                     reload()
                 }
             }
