@@ -79,7 +79,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
 
     fun isSaveContainerHidden(): Boolean {
         val view = findSaveContainer()
-        return view == null || !view.isHidden()
+        return view == null || view.isHidden()
     }
 
     /**
