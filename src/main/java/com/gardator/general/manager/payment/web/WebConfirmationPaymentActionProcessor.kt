@@ -140,8 +140,9 @@ class WebConfirmationPaymentActionProcessor(
         }
 
         // Completion is tried up to 3 times and retried only on connectivity errors. Any final
-        // error falls back to fetching the intent's current status. Without an id, the link is not
-        // handled.
+        // error falls back to fetching the intent's current status; if that fails too, the
+        // processing promise is rejected. Without an id, the link is not handled.
+        val promise = processingPromise
         return processingIntentId?.let { id ->
             resolve<PaymentIntent>(3, 1.5, {
                 when (it) {
@@ -152,7 +153,12 @@ class WebConfirmationPaymentActionProcessor(
                 paymentIntentService.completePaymentIntent(id, url.toQueryParameters())
             }.fulfillOnError {
                 paymentIntentService.fetchPaymentIntent(id)
-            }.then(::processIntent)
+            }.then(::processIntent).catchError { error ->
+                if (promise != null && !promise.isResolved) {
+                    promise.reject(error)
+                    if (processingPromise === promise) finishProcess()
+                }
+            }
 
             true
         } ?: false
@@ -178,7 +184,11 @@ class WebConfirmationPaymentActionProcessor(
 
     private fun executePolling() {
         processingIntentId?.let {
-            paymentIntentService.fetchPaymentIntent(it).then(::processIntent)
+            // A response for a payment that has been replaced meanwhile is ignored.
+            val promise = processingPromise
+            paymentIntentService.fetchPaymentIntent(it).then { intent ->
+                if (processingPromise === promise) processIntent(intent)
+            }
         } ?: run {
             // With no intent to poll, polling stops.
             finishProcess()

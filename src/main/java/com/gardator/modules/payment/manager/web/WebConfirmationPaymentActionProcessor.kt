@@ -79,7 +79,9 @@ class WebConfirmationPaymentActionProcessor(
         // The local copy lets the lambdas below keep a non-null id even if stopPolling clears the
         // field meanwhile.
         val paymentIntentId = this.paymentIntentId ?: return false
-        // Retry confirmation on connectivity errors; on failure, fetch the current intent state instead
+        val promise = pendingPromise ?: return false
+        // Retry confirmation on connectivity errors, then fetch the current intent state; a final
+        // failure rejects the pending promise.
         retry(
             times = 3,
             delay = 1.5,
@@ -89,6 +91,13 @@ class WebConfirmationPaymentActionProcessor(
             paymentIntentService.fetchPaymentIntent(paymentIntentId)
         }.onFulfilled {
             processIntent(it)
+        }.fail2 {
+            if (!promise.isSettled) {
+                promise.reject(it)
+                if (pendingPromise === promise) {
+                    stopPolling()
+                }
+            }
         }
 
         // Returns true once the link is accepted, although the confirmation finishes
@@ -160,11 +169,14 @@ class WebConfirmationPaymentActionProcessor(
     private fun executePolling() {
         val id = paymentIntentId
         if (id != null) {
-            // This response may arrive after the payment has settled. processIntent then ignores
-            // it.
+            // This response may arrive after the payment has settled or another has started. It is
+            // then ignored.
+            val promise = pendingPromise
             paymentIntentService.fetchPaymentIntent(id)
                 .onFulfilled {
-                    processIntent(it)
+                    if (pendingPromise === promise) {
+                        processIntent(it)
+                    }
                 }
         } else {
             stopPolling()
