@@ -193,7 +193,7 @@ class PaymentConfigurationPresenter(
 
         // Only a zero commission amount selects the no-commission text. A null commission or null
         // intent selects the general message.
-        val messageId = if (paymentIntent?.commission?.amount == BigDecimal.ZERO)
+        val messageId = if (paymentIntent?.commission?.amount?.compareTo(BigDecimal.ZERO) == 0)
             R.string.payment_refund_message_no_commission
         else
             R.string.payment_refund_message

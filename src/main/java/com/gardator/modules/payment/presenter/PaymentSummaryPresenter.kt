@@ -389,7 +389,7 @@ class PaymentSummaryPresenter(
         // BigDecimal.ZERO; a null commission gets the other message.
         val configuredIntent = DialogIntent()
                 .withTitle(R.string.t1)
-                .withMessage(if (paymentIntent?.commission?.amount == BigDecimal.ZERO) {
+                .withMessage(if (paymentIntent?.commission?.amount?.compareTo(BigDecimal.ZERO) == 0) {
                     R.string.o1
                 } else {
                     R.string.u1
