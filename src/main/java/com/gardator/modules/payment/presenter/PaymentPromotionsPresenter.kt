@@ -185,6 +185,7 @@ internal class PaymentPromotionsPresenter(
 
         interactor
             .loadVouchers()
+            .fail(messageBarManager::reportError)
             .always { onUpdateComplete() }
 
         // The current status is skipped; the first render on resume comes from onUpdateComplete.
