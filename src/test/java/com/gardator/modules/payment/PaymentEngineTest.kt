@@ -14,6 +14,9 @@ import com.gardator.modules.payment.presenter.PaymentConfigurationPresenter
 import com.gardator.modules.payment.presenter.PaymentPromotionsPresenter
 import com.gardator.modules.payment.presenter.PaymentSummaryPresenter
 import com.gardator.modules.payment.view.IPaymentPromotionsView
+import com.gardator.modules.payment.view.IPaymentSummaryView
+import com.gardator.modules.payment.view.PaymentSummaryInfoState
+import com.gardator.modules.payment.view.PaymentSummaryState
 import com.gardator.mozart.architecture.presenter.PresenterFragment
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
@@ -41,6 +44,7 @@ class PaymentEngineTest {
     private val sent = mutableListOf<String>()
 
     private fun play(request: RecordedRequest, body: String): MockResponse? {
+        vouchers?.takeIf { request.path!!.startsWith("/v1/vouchers") }?.let { return MockResponse().setBody(it) }
         if (!request.path!!.startsWith("/v1/payment_intents")) return null
         synchronized(intent) {
             sent += "${request.method} ${request.path!!.substringBefore('?')} $body"
@@ -116,6 +120,37 @@ class PaymentEngineTest {
         until { rendered()?.promotions?.single()?.selected == true }
         // The choice shows at once; the payment intent takes the voucher when its update arrives.
         until { synchronized(intent) { intent.getJSONObject("cart").getJSONObject("item").optString("cart_item_voucher_id") } == "v1" }
+    }
+
+    /** The vouchers the server lists, when a test sets them; else the stand-in's. */
+    private var vouchers: String? = null
+
+    /** J-pay-10 with a €5 voucher, my €40 spot in the cart: chosen, the checkout shows my spot at €35. */
+    @Test
+    fun anAmountVoucherLowersMySpotsPrice() {
+        synchronized(intent) {
+            intent.getJSONObject("cart").getJSONObject("item").getJSONObject("cart_item_data")
+                .put("match_registrations", org.json.JSONArray("""[{"user_id": "1001", "price": "40 EUR", "pay_now": true}]"""))
+        }
+        vouchers = """[{"voucher_id": "v5", "user_id": "1001", "campaign_id": "vc5", "name": "Five off", "enabled": true, "applicable": true,
+            "max_redemptions": 1, "redemptions": [], "discount": {"type": "AMOUNT", "amount_off": "5 EUR"}}]"""
+        val summary = summary()
+        val shown = Calls()
+        val checkout = fake<IPaymentSummaryView>(shown)
+        summary.attachView(checkout)
+        summary.onAddPromoCodeClick()
+        val promotions = (world.navigation.shown.last().fragment as PresenterFragment<*>).presenter as PaymentPromotionsPresenter
+        val view = Calls()
+        val screen = fake<IPaymentPromotionsView>(view)
+        promotions.attachView(screen)
+        promotions.onResume()
+        val rendered = { view.named("renderPromotions").lastOrNull()?.get(0) as PaymentPromotionsState? }
+        until { rendered()?.promotions?.isNotEmpty() == true }
+        promotions.selectPromotion(rendered()!!.promotions.single())
+
+        fun itemPrice() = ((shown.named("renderSummary").lastOrNull()?.get(0) as? PaymentSummaryState.loaded)?.infoState
+            as? PaymentSummaryInfoState.loaded)?.item?.itemPrice
+        until { itemPrice() == "€35" }
     }
 
     /** J-pay-10 by code, through the screen: a code typed in the promotions sheet is redeemed for me. */

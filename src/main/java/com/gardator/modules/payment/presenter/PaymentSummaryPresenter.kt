@@ -122,9 +122,9 @@ class PaymentSummaryPresenter(
                     registration.customPrice ?: registration.price
                 }
                 else -> {
-                    // This branch ignores customPrice and adds the voucher discount amount to the
-                    // base price, e.g. price 10.00 with discount amount 2.00 gives 12.00.
-                    registration.price + userVoucherDiscount
+                    // This branch ignores customPrice and subtracts the voucher discount amount from
+                    // the base price, e.g. price 10.00 with discount amount 2.00 gives 8.00.
+                    registration.price + userVoucherDiscount.scaleBy(-1)
                 }
             }
         } else {

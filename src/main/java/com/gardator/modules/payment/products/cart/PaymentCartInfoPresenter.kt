@@ -104,7 +104,7 @@ class PaymentCartInfoPresenter(
             val voucher = interactor.vouchers?.find { it.id == voucherId }
             val voucherDiscount = voucher?.discount?.getAmount()
 
-            // An applicable voucher replaces customPrice: the result is the base price plus the
+            // An applicable voucher replaces customPrice: the result is the base price minus the
             // voucher's discount amount. A zero base price skips the voucher.
             return if (
                 voucherId != null &&
@@ -112,7 +112,7 @@ class PaymentCartInfoPresenter(
                 voucherDiscount != null &&
                 cartItem.price.amount != BigDecimal.ZERO
             ) {
-                cartItem.price + voucherDiscount
+                cartItem.price + voucherDiscount.scaleBy(-1)
             } else {
                 cartItem.customPrice ?: cartItem.price
             }
