@@ -250,4 +250,9 @@ internal class PaymentCartInfoFragment : PresenterFragment<PaymentCartInfoPresen
             splitDescriptionText?.movementMethod = LinkMovementMethod.getInstance()
         }
     }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
 }

@@ -74,4 +74,9 @@ internal class PaymentLeagueInfoFragment :
             binding = PaymentLeagueInfoFragmentBinding.bind(it)
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }

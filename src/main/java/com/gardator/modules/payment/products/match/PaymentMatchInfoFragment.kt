@@ -126,4 +126,9 @@ internal class PaymentMatchInfoFragment : PresenterFragment<PaymentMatchInfoPres
         }
         return view
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }

@@ -57,4 +57,9 @@ class PaymentTournamentInfoFragment : PresenterFragment<PaymentTournamentInfoPre
             binding = PaymentTournamentInfoFragmentBinding.bind(it)
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
