@@ -114,11 +114,11 @@ class PaymentSummaryPresenter(
             // do the voucher offers
             return when {
                 // Without a usable voucher, or when the registration price equals BigDecimal.ZERO,
-                // the custom price wins over the base price. Kotlin == on BigDecimal uses equals,
-                // which also compares scale, so 0.00 does not match ZERO.
+                // the custom price wins over the base price. compareTo ignores scale, so 0.00 matches
+                // ZERO too.
                 userVoucherId == null || selectedVoucher == null ||
                         userVoucherDiscount == null ||
-                        registration.price.amount == BigDecimal.ZERO -> {
+                        registration.price.amount.compareTo(BigDecimal.ZERO) == 0 -> {
                     registration.customPrice ?: registration.price
                 }
                 else -> {

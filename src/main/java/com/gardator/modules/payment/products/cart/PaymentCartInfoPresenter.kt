@@ -110,7 +110,7 @@ class PaymentCartInfoPresenter(
                 voucherId != null &&
                 voucher != null &&
                 voucherDiscount != null &&
-                cartItem.price.amount != BigDecimal.ZERO
+                cartItem.price.amount.compareTo(BigDecimal.ZERO) != 0
             ) {
                 cartItem.price + voucherDiscount.scaleBy(-1)
             } else {
@@ -318,7 +318,7 @@ class PaymentCartInfoPresenter(
         showSportWarning()
 
         // The first emission is skipped because renderState runs directly below. The subscriptions
-        // are bound to disposal.
+        // are bound to disposal, which onPause empties.
         interactor.intentLiveData
             .observeSkippingFirst { renderState() }
             .addTo(disposal)
@@ -328,6 +328,11 @@ class PaymentCartInfoPresenter(
             .addTo(disposal)
 
         renderState()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        disposal.disposeAll()
     }
 
     fun onContinueClicked() {
