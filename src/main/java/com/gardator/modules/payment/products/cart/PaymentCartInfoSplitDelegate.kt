@@ -108,7 +108,8 @@ internal class PaymentCartInfoSplitDelegate(
 
     override fun refreshSplits() {
         if (isSplittable) {
-            payForSelf(1)
+            val count = splitCount
+            if (contactSelections.isNotEmpty() && count != null) splitPayment(contactSelections, count) else payForSelf(1)
         }
     }
 
