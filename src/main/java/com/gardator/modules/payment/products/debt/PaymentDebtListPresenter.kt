@@ -56,7 +56,7 @@ class PaymentDebtListPresenter(
             // With no debts, the empty state is shown and the debts list keeps its previous value.
             if (firstDebt == null) {
                 view?.setMode(PaymentDebtListMode.empty)
-                return@then
+                return@onFulfilled
             }
 
             this@PaymentDebtListPresenter.debts = debts.filter { it.price.currency == firstDebt.price.currency }
