@@ -74,4 +74,9 @@ internal class PaymentLeagueInfoPresenter(
 
         updateView()
     }
+
+    override fun onPause() {
+        disposal.disposeAll()
+        super.onPause()
+    }
 }

@@ -146,4 +146,9 @@ internal class PaymentMatchInfoPresenter(
         refreshView()
         loadUsers()
     }
+
+    override fun onPause() {
+        disposal.disposeAll()
+        super.onPause()
+    }
 }

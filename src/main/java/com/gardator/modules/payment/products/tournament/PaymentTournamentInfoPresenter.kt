@@ -74,4 +74,9 @@ class PaymentTournamentInfoPresenter(
         // initial publish
         publishState()
     }
+
+    override fun onPause() {
+        disposal.disposeAll()
+        super.onPause()
+    }
 }
