@@ -58,4 +58,9 @@ internal class PaymentLessonInfoFragment :
             binding = PaymentLessonInfoFragmentBinding.bind(it)
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
