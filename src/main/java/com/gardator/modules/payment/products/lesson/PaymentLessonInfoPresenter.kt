@@ -36,6 +36,11 @@ internal class PaymentLessonInfoPresenter(
         updateView()
     }
 
+    override fun onPause() {
+        disposal.disposeAll()
+        super.onPause()
+    }
+
     // Private
     private fun updateView() {
         val delegate = interactor.delegate
