@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.AbstractComposeView
 
@@ -25,9 +26,11 @@ class PaymentMatchAddPartnerViewContainerView @JvmOverloads constructor(
             presenter::dispatch
         )
 
-        // This is called in the composable body, so loadData is dispatched again on every
-        // recomposition of this content.
-        presenter.dispatch(PaymentMatchAddPartnerViewAction.loadData)
+        // loadData is dispatched once when this content enters composition for a given presenter,
+        // not on each recomposition.
+        LaunchedEffect(presenter) {
+            presenter.dispatch(PaymentMatchAddPartnerViewAction.loadData)
+        }
     }
 
     //region Public
