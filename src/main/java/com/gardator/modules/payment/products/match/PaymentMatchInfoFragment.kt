@@ -58,6 +58,7 @@ internal class PaymentMatchInfoFragment : PresenterFragment<PaymentMatchInfoPres
     private fun renderInfo(state: PaymentMatchInfo) {
         titleView?.text = state.title
         state.typeOfMatch?.let {
+            typeView?.setHidden(false)
             typeView?.text = it
         } ?: run {
             // The type view is hidden when the match has no competition mode.
