@@ -35,6 +35,10 @@ class PaymentOfferConfirmationFragment : GardatorFragment(R.layout.i) {
 
     private val hapticBehavior = HapticFeedbackBehavior(this)
 
+    /// Changes on every start and pause, so timers from an earlier start do nothing when they fire.
+    @Volatile
+    private var timerGeneration = 0
+
     // endregion
 
     // region [Lifecycle] Initializers
@@ -48,6 +52,11 @@ class PaymentOfferConfirmationFragment : GardatorFragment(R.layout.i) {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     // endregion
 
     // region [Lifecycle] Handlers
@@ -57,6 +66,11 @@ class PaymentOfferConfirmationFragment : GardatorFragment(R.layout.i) {
         // Starts here rather than in onViewCreated, so the views exist and are attached before
         // animating.
         startAnimations()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        timerGeneration++
     }
 
     // endregion
@@ -155,11 +169,14 @@ class PaymentOfferConfirmationFragment : GardatorFragment(R.layout.i) {
 
         // Exit starts at 5.0 and the screen closes at 5.6, leaving 0.6 for the exit animations;
         // the image's 0.2 delay falls inside that gap.
+        val generation = ++timerGeneration
         Executor.schedule(5.0, false) {
+            if (generation != timerGeneration) return@schedule
             exitBehaviors.forEach(AppearanceAnimationBehavior::play)
         }
 
         Executor.schedule(5.6, false) {
+            if (generation != timerGeneration) return@schedule
             // Does nothing if the fragment is no longer attached to an activity.
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
