@@ -103,7 +103,7 @@ internal class PaymentExtrasFragment :
     // region VIEW
     /* ************************************************************************** */
     override fun renderExtras(state: PaymentExtrasState) {
-        setContentVisible(state.isLoading)
+        setContentVisible(!state.isLoading)
         totalText?.text = state.totalExtrasPrice
         // The label is followed by a space and the total price, for example "<label> 12,00 €".
         confirmButton?.text = "${getString(R.string.X)} ${state.totalPrice}"
