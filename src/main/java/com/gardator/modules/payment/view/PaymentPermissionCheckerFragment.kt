@@ -272,4 +272,9 @@ internal class PaymentPermissionCheckerFragment : PresenterFragment<PaymentPermi
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        this.binding = null
+    }
+
 }
