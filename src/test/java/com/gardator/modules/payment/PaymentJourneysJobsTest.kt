@@ -123,6 +123,27 @@ class PaymentJourneysJobsTest : StartedApp() {
         screenShowing("LinkedTenantLoginFragment")
     }
 
+    /** J-pay-1: on the court's checkout, once the payment intent has come and nothing is loading, the payment method's row still shows my card. */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w360dp-h800dp")
+    fun theCheckoutStillShowsThePaymentMethodOnceLoaded() {
+        signInOnboarded()
+        val tomorrow = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(1)
+        tapShown(playTab("gardator://tenant/t1/play?sport_id=PADEL&from_date=${tomorrow}T10:00:00"), "€24")
+        tapShown(screenShowing("PaymentConfigurationFragment"), "z €24")
+        val summary = screenShowing("PaymentSummaryFragment")
+        val fragment = androidx.fragment.app.FragmentManager.findFragment<com.gardator.modules.payment.view.PaymentSummaryFragment>(
+            summary.findViewById(com.gardator.R.id.price_mini_cp) // the payment method's row
+        )
+        fun cardBound() = summary.descendants().any { it is android.widget.TextView && it.text.toString() == "Card" }
+        // Loaded: the intent was asked for, the method is bound (shown or not) and the summary is no longer busy.
+        waitFor { requested("CUSTOMER_MATCH") != null && cardBound() && !fragment.isBusy }
+        idleMain()
+
+        // The payment method's row (the binding's paymentMethodContainer) is shown.
+        assertTrue(summary.findViewById<android.view.View>(com.gardator.modules.payment.R.id.subscriptions_credits_summary).isShown)
+    }
+
     /**
      * J-pay-2 (J-tenant-3's booking) paid to the end: my Riverside account linked, I pay Court 2's hour tomorrow at 11:30
      * (the club's) with my club wallet: the booking's match opens, and the Play tab offers that court then no more.

@@ -262,7 +262,7 @@ class PaymentSummaryFragment : PresenterFragment<PaymentSummaryPresenter>(R.layo
             }
             is PaymentSummaryPaymentMethodState.loaded -> {
                 bindPaymentMethodItem(paymentMethodState.item)
-                paymentMethodContainerView?.setHidden(true)
+                paymentMethodContainerView?.setHidden(false)
             }
         }
     }
