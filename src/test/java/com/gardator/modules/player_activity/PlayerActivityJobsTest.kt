@@ -206,6 +206,37 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         world.stop()
     }
 
+    /** J-pa-1: the organiser opens pa1 for editing, only makes it private and confirms; the edit is sent with the new visibility. */
+    @Test
+    fun editingOnlyTheVisibilitySendsTheEdit() {
+        val world = StandIn().signIn("ben@example.com", "tennis-456") // 1002 organises pa1
+        val mock = MockWebServer().apply { start() }
+        val seed = File(StandInServer.dataDir(), "activities.json").readText().replace(Regex("\\{\\{[^}]*}}"), "2030-05-01T09:00:00")
+        val pa1 = org.json.JSONArray(seed).getJSONObject(0).toString()
+        mock.enqueue(MockResponse().setBody(pa1)) // the activity the form loads
+        mock.enqueue(MockResponse().setBody(pa1)) // the edit's answer
+        val presenter = CreatePlayerActivityPresenter(
+            true, world.users, fake<ICurrencyService> { _, _ -> Promise("EUR") }, world.levels, world.configuration,
+            PlayerActivityService(OkHttpClient(mock.url("/").toString(), 5)), fake(), false, false,
+            PlayerActivityId("pa1"), PlayerActivityEditPolicy()
+        )
+
+        presenter.dispatch(CreatePlayerActivityViewAction.onAppear)
+        until { presenter.activityItem.name == "Sunday morning americano" && presenter.viewState.value?.isLoading == false }
+        assertTrue(mock.takeRequest().path!!.endsWith("/v1/activities/pa1"))
+
+        presenter.dispatch(CreatePlayerActivityViewAction.changeVisibility(isPrivate = true))
+        presenter.dispatch(CreatePlayerActivityViewAction.editActivityConfirmed)
+
+        val edit = mock.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue("the edit is sent", edit != null)
+        assertEquals("PATCH", edit!!.method)
+        assertTrue(edit.path!!.endsWith("/v1/activities/pa1"))
+        assertEquals("PRIVATE", org.json.JSONObject(edit.body.readUtf8()).getString("visibility"))
+        mock.shutdown()
+        world.stop()
+    }
+
     @Test
     fun theNameAndDescriptionPickerChecksLengthsAndHandsBackTrimmedText() {
         var picked: Pair<String?, String?>? = null

@@ -62,7 +62,7 @@ internal fun PlayerActivityEditRequest.isEmpty() = listOf(
     price,
     name,
     description,
-    location,
+    visibility,
     publicPhoneNumberAccepted
 ).all { it == null }
 
@@ -411,7 +411,7 @@ internal class CreatePlayerActivityPresenter(
                     return@flatMap Promise(activity)
                 }
 
-                return@flatMap currencyService.resolveCurrency(draft.location?.address)
+                return@flatMap currencyService.resolveCurrency(activity.locationInfo?.address)
                     .map { currency ->
                         this.currency = currency
                         activity
