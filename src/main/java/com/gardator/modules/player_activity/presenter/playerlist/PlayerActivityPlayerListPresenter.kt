@@ -293,9 +293,9 @@ private fun PlayerActivityPlayer.toPlayerItem(
         isYou = userId == currentUserId,
         isOrganizer = playerActivity.isOrganiser(id),
         actionItems = actions,
-        type = if (isPendingPlayer()) {
-            // Type follows isPendingPlayer, not which id was present, so a pending player with a
-            // userId is still typed as contact.
+        type = if (isPendingPlayer() && userId == null) {
+            // Only a pending player without a userId is typed as contact, matching the id used
+            // above.
             PlayerActivityPlayerListPlayerType.contact
         } else {
             PlayerActivityPlayerListPlayerType.user
