@@ -458,6 +458,7 @@ internal class PlayerActivityDetailViewFragment :
     }
 
     override fun setLoading(value: Boolean) {
+        if (binding == null) return
         // The content container is visible only while loading is true.
         contentContainer.setHidden(!value)
     }
@@ -494,10 +495,16 @@ internal class PlayerActivityDetailViewFragment :
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        currentItem = null
+    }
+
     override fun showDetailItem(item: PlayerActivityDetailItem) {
         // An item equal to the current one is not rebound. The item is stored before binding so
         // the organizer click handler sees it.
-        if (currentItem == item) {
+        if (binding == null || currentItem == item) {
             return
         }
         currentItem = item
