@@ -69,6 +69,7 @@ internal class BadgeDetailsPresenter(
                 // Navigation runs as a side effect inside reduce; state is returned unchanged.
                 navigateToBadgesGallery()
             }
+            else -> {}
         }
         return currentViewState
     }
