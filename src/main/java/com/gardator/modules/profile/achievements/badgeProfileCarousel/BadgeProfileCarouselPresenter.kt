@@ -62,13 +62,14 @@ class BadgeProfileCarouselPresenter(private val interactor: ProfileAchievementsI
     ): BadgeProfileCarouselViewState {
         return when (result) {
             is BadgeProfileCarouselActionResult.data -> {
-                // Emptiness is checked before filtering, so a list of only locked badges gives
-                // loaded with an empty list, not empty.
-                if (result.badgeList.isEmpty()) {
+                // Emptiness is checked after filtering, so a list of only locked badges gives
+                // empty.
+                val topBadges = topBadgesByCategory(result.badgeList)
+                if (topBadges.isEmpty()) {
                     BadgeProfileCarouselViewState.empty
                 } else {
                     BadgeProfileCarouselViewState.loaded(
-                        topBadgesByCategory(result.badgeList)
+                        topBadges
                     )
                 }
             }
