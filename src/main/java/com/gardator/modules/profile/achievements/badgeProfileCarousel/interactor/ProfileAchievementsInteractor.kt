@@ -57,7 +57,7 @@ class ProfileAchievementsInteractor(
     }
 
     fun loadAchievements(): Promise<List<Achievement>?> {
-        return if (this.selectedSportId != SportId("")) {
+        return if (this.selectedSportId == SportId("")) {
             Promise(null)
         } else {
             val selectedInterest = this.profileService.getSelectedInterests().takeIf { it.isNotEmpty() }
@@ -79,8 +79,8 @@ class ProfileAchievementsInteractor(
     }
 
     fun loadResult(): Promise<AchievementResult> {
-        return if (this.selectedSportId == SportId("")) {
-            this.profileService.deleteSportPreferences(this.selectedSportId).map { toAchievementResult(it) }
+        return if (this.selectedSportId != SportId("")) {
+            this.profileService.fetchSportPreferences(this.selectedSportId).map { toAchievementResult(it) }
         } else {
             Promise(AchievementResult.hidden)
         }
