@@ -122,6 +122,17 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aProfileWhoseUserCannotBeFetchedStopsLoading() {
+        val interactor = profileOf("9999")
+
+        interactor.loadData()
+
+        eventually { interactor.getError().value is com.gardator.modules.profile.profile.model.ProfileErrorState.error }
+        com.gardator.foundation.idleMain()
+        assertFalse(interactor.isUserDataLoading())
+    }
+
+    @Test
     fun editingTheGenderSavesItAndCloses() {
         env.signIn()
         var updated: Gender? = null

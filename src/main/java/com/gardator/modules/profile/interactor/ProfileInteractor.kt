@@ -238,6 +238,7 @@ class ProfileInteractor(
             }
             .fail {
                 error.setValue(ProfileErrorState.error(it.localizedMessage))
+                loading.setValue(false)
             }
     }
 
