@@ -109,6 +109,8 @@ class ProfileMenuEditProfilePresenter(
                 updateRequest = updateRequest.withPicture(picture = updatedUser.picture.imagePath.readBytesFromUri())
             } catch (e: Exception) {
                 dispatch(action = ProfileMenuEditProfileViewAction.showOutcome(ProfileUpdateResult.Error(e)))
+                results(ProfileMenuEditProfileActionResult.updateUser(user = updatedUser))
+                return
             }
         }
 
