@@ -57,6 +57,21 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
+    fun theMenusGoPrivateDialogConfirmsWithItsPositiveButton() {
+        env.signIn()
+        val navigation = RecordingNavigation(env.context)
+        val presenter = ProfileMenuSettingsPrivacyPresenter(env.users, unused(), unused(), unused(), RecordingMessageBar())
+            .addMiddleware(com.gardator.modules.profile.menu.middleware.ProfileMenuSettingsPrivacyNavigationMiddleware(unused(), navigation))
+
+        presenter.dispatch(ProfileMenuSettingsPrivacyViewAction.privateAccount(true))
+        val dialog = navigation.dialogs.single()
+        assertEquals(com.synedor.utils.Context.getString2(com.gardator.modules.profile.R.string.private_profile_dialog_confirm), dialog.positiveAction?.title)
+        dialog.positiveAction!!.handler!!.invoke()
+
+        eventually { JSONObject(String(env.client.get("/v1/users/1001").await().getOrThrow())).optString("privacy_profile") == "PRIVATE" }
+    }
+
+    @Test
     fun thePrivacyScreenMakesTheProfilePrivateOnceConfirmed() {
         env.signIn()
         val navigation = RecordingNavigation(env.context)

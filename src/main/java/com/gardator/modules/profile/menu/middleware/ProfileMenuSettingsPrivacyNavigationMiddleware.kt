@@ -60,14 +60,14 @@ class ProfileMenuSettingsPrivacyNavigationMiddleware(
                 dialogIntent
                     .withTitle(settingsDialog.title)
                     .withMessage(settingsDialog.message)
-                    .withNegativeAction(settingsDialog.positiveLabel, settingsDialog.action)
+                    .withPositiveAction(settingsDialog.positiveLabel, settingsDialog.action)
                     .withNeutralAction(R.string.q, null)
             }
             is SettingsPrivacyDialog.setPrivacyPolicy -> {
                 // This dialog kind has no title.
                 dialogIntent
                     .withMessage(settingsDialog.message)
-                    .withPositiveAction(settingsDialog.negativeLabel, settingsDialog.action)
+                    .withNegativeAction(settingsDialog.negativeLabel, settingsDialog.action)
                     .withNeutralAction(R.string.s, null)
             }
         }
