@@ -33,6 +33,9 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
     )
 ) {
 
+    // Settings of the latest save that has not completed yet.
+    private var pendingSocialSettings: SocialNotificationsSettingsItem? = null
+
     override fun reduce(
         currentViewState: ProfileMenuSettingsNotificationsViewState,
         result: ProfileMenuSettingsNotificationsActionResult
@@ -82,11 +85,12 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                     )
                 )
 
-                // The new settings are the current view state with one flag changed. The view
+                // The new settings are those of the latest pending save, or else the current view
+                // state, with one flag changed. The view
                 // state takes them only when the save completes, so after an error the toggle
                 // keeps its previous value.
                 saveSocialNotificationsSettings(
-                    settings = requireValue.socialNotificationsSettings.copy(
+                    settings = (pendingSocialSettings ?: requireValue.socialNotificationsSettings).copy(
                         followsNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
@@ -100,7 +104,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = requireValue.socialNotificationsSettings.copy(
+                    settings = (pendingSocialSettings ?: requireValue.socialNotificationsSettings).copy(
                         likesNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
@@ -114,7 +118,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = requireValue.socialNotificationsSettings.copy(
+                    settings = (pendingSocialSettings ?: requireValue.socialNotificationsSettings).copy(
                         commentsNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
@@ -128,7 +132,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = requireValue.socialNotificationsSettings.copy(
+                    settings = (pendingSocialSettings ?: requireValue.socialNotificationsSettings).copy(
                         tagsNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
@@ -142,7 +146,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
                 )
 
                 saveSocialNotificationsSettings(
-                    settings = requireValue.socialNotificationsSettings.copy(
+                    settings = (pendingSocialSettings ?: requireValue.socialNotificationsSettings).copy(
                         getActivityNotificationsEnabled = presentationAction.enabled
                     ),
                     results = results
@@ -188,9 +192,14 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
     ) {
         // Errors go to the message bar. Completion publishes the settings that were sent, not a
         // value read back from the server.
+        pendingSocialSettings = settings
         socialNotificationsSettingsUseCase.saveSettings(settings)
-            .fail { messageBarManager.reportError(it) }
+            .fail {
+                if (pendingSocialSettings === settings) pendingSocialSettings = null
+                messageBarManager.reportError(it)
+            }
             .onFulfilled {
+                if (pendingSocialSettings === settings) pendingSocialSettings = null
                 results(
                     ProfileMenuSettingsNotificationsActionResult.socialNotificationsSettingsLoaded(
                         settings
@@ -230,6 +239,7 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
         // keeps whatever list it already had.
         if (allTenantIds.isNotEmpty()) {
             tenantService.fetchTenantsByIds(allTenantIds)
+                .fail { messageBarManager.reportError(it) }
                 .onFulfilled { allTenants ->
                     val linkedTenants = allAccounts.mapNotNullCatching { userAccount ->
                         mapper.linkTenant(userAccount, allTenants)
@@ -266,10 +276,12 @@ internal class ProfileMenuSettingsNotificationsPresenter constructor(
             userService.setCommercialConsent(tenantId = account.tenantId, acceptsCommercial = active)
                 .fail { messageBarManager.reportError(it) }
                 .onFulfilled {
-                    // The whole copied list, including the toggled item, replaces the linked
-                    // tenants in the view state.
+                    // The current linked tenants, with a copy of the toggled item set to the
+                    // requested value, replace the linked tenants in the view state.
                     results(ProfileMenuSettingsNotificationsActionResult.loadedTenants(
-                        tenants = linkedTenants
+                        tenants = requireValue.linkedTenants.map { tenant ->
+                            if (tenant.id == itemId) tenant.copy().also { it.active = active } else tenant
+                        }
                     ))
                 }
         }
