@@ -168,6 +168,23 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aFailedPlayerPreferenceChangeShowsTheStoredValuesAgain() {
+        env.signIn()
+        val offline = object : com.dalsatia.service.IProfileService by env.profiles {
+            override fun updateSportPreferences(sportId: SportId, request: com.dalsatia.service.request.PlayerSportPreferencesUpdateRequest) =
+                Promise<com.dalsatia.model.player.PlayerSportPreferences>(IllegalStateException("offline"))
+        }
+        val interactor = ProfileEditPlayerPreferenceInteractor(null, env.configuration, offline)
+        interactor.loadPreferences().await()
+        assertEquals(listOf(BestHand.right), interactor.currentPreferences?.bestHands)
+
+        assertTrue(interactor.updateBestHands(listOf(BestHand.left)).await().isFailure)
+
+        // The change was not saved: the screen shows the stored hand again, not the edited one.
+        assertEquals(listOf(BestHand.right), interactor.currentPreferences?.bestHands)
+    }
+
+    @Test
     fun logOutFromTheMenuAsksFirstThenEndsTheSession() {
         env.signIn()
         val events = RecordingEvents()

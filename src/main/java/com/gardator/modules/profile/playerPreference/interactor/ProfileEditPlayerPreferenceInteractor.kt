@@ -33,6 +33,10 @@ class ProfileEditPlayerPreferenceInteractor(
 
     private val state = ThreadMutableLiveData<ProfileEditPlayerPreferenceInteractorState>()
     /**
+     * The preferences last shown as loaded, restored when an update fails.
+     */
+    private var lastLoadedPreferences: PlayerSportPreferences? = null
+    /**
      * Set when an update fails and reset to null when it settles, so observers see each failure as
      * a one-off event.
      */
@@ -72,6 +76,7 @@ class ProfileEditPlayerPreferenceInteractor(
     }
 
     private fun onPreferencesFetched(preferences: PlayerSportPreferences) {
+        lastLoadedPreferences = preferences
         state.setValue(ProfileEditPlayerPreferenceInteractorState.loaded(preferences))
     }
 
@@ -163,9 +168,9 @@ class ProfileEditPlayerPreferenceInteractor(
     }
 
     private fun submitUpdate(updateRequest: PlayerSportPreferencesUpdateRequest): Promise<Unit> {
-        // Read after the caller set the updating state, so this holds the edited values; a failed
+        // The last loaded values, not the edited ones the caller set as updating; a failed
         // update shows them as loaded.
-        val preferences = currentPreferences ?: return Promise(AnemoneException.notFound)
+        val preferences = lastLoadedPreferences ?: return Promise(AnemoneException.notFound)
 
         // The result is reduced to Unit; the state already holds the server's answer.
         return profileService.updateSportPreferences(currentSportId, updateRequest)
@@ -196,6 +201,7 @@ class ProfileEditPlayerPreferenceInteractor(
     }
 
     private fun onPreferencesUpdated(preferences: PlayerSportPreferences) {
+        lastLoadedPreferences = preferences
         state.setValue(ProfileEditPlayerPreferenceInteractorState.loaded(preferences))
     }
 
