@@ -62,7 +62,7 @@ fun ProfileAddDayToPlayPlayerPreferencesState.toggleDay(dayOfWeek: DayOfWeek) = 
 )
 
 /**
- * Every option whose data is a list gets the range appended. Single-range options are kept as they
+ * Every option whose data is a list gets the range appended, or removed when it is already there. Single-range options are kept as they
  * are, and the matching hourly item flips its selection.
  */
 fun ProfileAddDayToPlayPlayerPreferencesState.toggleTimeRange(timeRange: TimeRange) = copy(
@@ -74,8 +74,8 @@ fun ProfileAddDayToPlayPlayerPreferencesState.toggleTimeRange(timeRange: TimeRan
 
             val newOptionTimeRanges = (unmodifiableOptionTimeRanges.toMutableList())
                 .also { timeRanges ->
-                    // Add new time range to the option
-                    timeRanges.add(timeRange)
+                    // Add the time range to the option, or remove it when already present
+                    if (!timeRanges.remove(timeRange)) timeRanges.add(timeRange)
                 }
 
             it.copy(data = newOptionTimeRanges)
