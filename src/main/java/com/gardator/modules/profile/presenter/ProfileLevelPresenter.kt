@@ -108,16 +108,16 @@ class ProfileLevelPresenter(
         levelService
             .fetchLevels(sport.id, listOf(userId), PaginationOptions().withSize(10))
             .onFulfilled { levels ->
-                // Ignore responses for a sport that is no longer selected
-                if (profile.selectedSport.value?.id != sport.id) return@then
+                // Ignore responses for a sport or user that is no longer selected
+                if (profile.selectedSport.value?.id != sport.id || profile.userId.value != userId) return@onFulfilled
                 // No render happens here; the view refreshes when the always block calls
                 // setLoading(false).
                 level = levels.firstOrNull { it.sportId == sport.id }
             }
             .always {
-                // Only the load for the still-selected sport may clear the flag, so a stale
+                // Only the load for the still-selected sport and user may clear the flag, so a stale
                 // response cannot hide the loading state of a newer request.
-                if (profile.selectedSport.value?.id != sport.id) return@always
+                if (profile.selectedSport.value?.id != sport.id || profile.userId.value != userId) return@always
                 setLoading(false)
             }
     }
