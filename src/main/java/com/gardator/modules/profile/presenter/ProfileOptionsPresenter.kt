@@ -39,6 +39,7 @@ class ProfileOptionsPresenter(
 ) : Presenter<IProfileOptionsView>() {
 
     private val disposal = Disposal()
+    private val chatDisposal = Disposal()
 
     // Event lifecycle
     override fun onResume() {
@@ -51,6 +52,7 @@ class ProfileOptionsPresenter(
     override fun onViewDetached() {
         super.onViewDetached()
         disposal.disposeAll()
+        chatDisposal.disposeAll()
     }
 
     /**
@@ -246,12 +248,13 @@ class ProfileOptionsPresenter(
 
     // Loads
     private fun observeUnreadChats() {
+        chatDisposal.disposeAll()
         chatService.observeUnreadThreads(
             userService.observeUserSession().value ?: return
         ).observe {
             val chatCount = it?.getOrNull() ?: return@observe
             view?.setChatCount(chatCount)
-        }.addTo(disposal)
+        }.addTo(chatDisposal)
     }
 
     private fun loadViewData() {
