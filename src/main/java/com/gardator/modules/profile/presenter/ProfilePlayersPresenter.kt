@@ -89,7 +89,7 @@ class ProfilePlayersPresenter(
             peopleService.fetchPeopleInteractions(options = PeopleInteractionFetchOptions.forOwner(it))
                 .onFulfilled { interactions = it.filter { it.userId != null }.withoutRange(MAX_INTERACTIONS_DISPLAYED) }
                 .thenReturn(interactions)
-        } ?: Promise(listOf())
+        } ?: Promise(listOf<PeopleInteraction>().also { interactions = it })
 
     private fun loadUsers(): Promise<List<User>> =
         userService.searchUsers(userIds = interactions.mapNotNullCatching { it.userId })
