@@ -126,12 +126,13 @@ class ProfilePrivacySettingsPresenter(
         userService
             .updateUser(request)
             .onFulfilled {
-                // Re-rendering is done only after success, while the loading indicator clears in
-                // every case.
+                // Re-rendering is done after success and after failure, while the loading indicator
+                // clears in every case.
                 updateView()
             }
             .fail {
                 messageBarManager.reportError(it)
+                updateView()
             }
             .always {
                 view?.setLoading(false)
@@ -331,13 +332,8 @@ class ProfilePrivacySettingsPresenter(
     private fun loadSocialNotificationsSettings(): Promise<List<SocialNotificationsSettings>> = notificationService
         .fetchAll()
         .fail {
-            // If fetching fails, the defaults are written to the server and the returned id is
-            // kept on the local object.
-            notificationService
-                .updateSettings(socialNotificationSettings)
-                .onFulfilled { settings ->
-                    socialNotificationSettings.id = settings.id
-                }
+            // If fetching fails, the error is reported and the server copy is left untouched.
+            messageBarManager.reportError(it)
         }
         .onFulfilled { settings ->
             val newSettings = settings.firstOrNull()
