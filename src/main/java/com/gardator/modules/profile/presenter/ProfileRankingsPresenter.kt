@@ -117,12 +117,12 @@ class ProfileRankingsPresenter(
             rankingService.fetchRankings(RankingFetchOptions.ranks(it))
                 .onFulfilled { rankings ->
                     val shownSport =
-                        profile.selectedSport.value?.id ?: return@then
+                        profile.selectedSport.value?.id ?: return@onFulfilled
 
-                    // Responses can arrive after the user has switched sport; results are kept
-                    // only if they still match the sport shown, so an older fetch never overwrites
-                    // newer data.
-                    if (shownSport == sport.id) {
+                    // Responses can arrive after the user has switched sport or user; results are
+                    // kept only if they still match the sport and user shown, so an older fetch
+                    // never overwrites newer data.
+                    if (shownSport == sport.id && profile.userId.value == userId) {
                         loadedSport = sport.id
                         rankingByIds = rankings.associateByNotNull { it.id }
                         rankByIds = it.associateByNotNull { it.rankingId }
@@ -133,8 +133,8 @@ class ProfileRankingsPresenter(
                 profile.selectedSport.value?.id ?: return@always
 
             // Same check as above: a stale request must not clear the loading flag of the request
-            // for the sport now shown.
-            if (shownSport == sport.id) {
+            // for the sport and user now shown.
+            if (shownSport == sport.id && profile.userId.value == userId) {
                 loading = false
             }
         }
