@@ -86,13 +86,13 @@ class ProfileTenantsPresenter(
 				tenantService.search(summary.map { it.tenantId })
 			}.onFulfilled { tenants ->
 				// return if the queried tenant summary is obsolete
-				if (profile.selectedSport.value?.id != selectedSport.id) return@then
+				if (profile.selectedSport.value?.id != selectedSport.id || profile.userId.value != userId) return@onFulfilled
 				loadedSport = selectedSport.id
 				// The lambda parameter shadows the property, so `this.` is required.
 				this.tenants = tenants
 			}.always {
 				// return if the queried tenant summary is obsolete
-				if (profile.selectedSport.value?.id != selectedSport.id) return@always
+				if (profile.selectedSport.value?.id != selectedSport.id || profile.userId.value != userId) return@always
 				// Skipped for stale responses so an older request cannot end the loading state of
 				// the newer one.
 				setLoading(false)
