@@ -58,7 +58,7 @@ class ProfileLevelSectionObserverMiddleware(
                     sport?.let {
                         presenter.dispatch(ProfileLevelSectionAction.sportChanged(sport.id))
                     }
-                }
+                }.addTo(disposal)
             }
             ProfileLevelSectionAction.unsubscribe -> {
                 // Disposes the subscriptions registered with the disposal on subscribe.
