@@ -59,9 +59,10 @@ fun ProfileLevelSectionView(
     // a first state exists.
     val state = viewState.observeAsState().value ?: return
     // An empty own-profile section renders nothing, so it gets no bottom spacing
-    val bottomPadding =
-        (state as? ProfileLevelSectionState.empty)?.takeIf { it.isOwnProfile }?.let { 0.dp }
+    val bottomPadding = { s: ProfileLevelSectionState ->
+        (s as? ProfileLevelSectionState.empty)?.takeIf { it.isOwnProfile }?.let { 0.dp }
             ?: space24
+    }
 
     // The content lambda must read currentState rather than state, so the outgoing content keeps
     // rendering its own state while the transition runs.
@@ -72,7 +73,7 @@ fun ProfileLevelSectionView(
         Column(
             modifier = modifier
                 .padding(horizontal = space16, vertical = 0.dp)
-                .padding(bottom = bottomPadding)
+                .padding(bottom = bottomPadding(currentState))
                 .padding(top = space8),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -80,7 +81,7 @@ fun ProfileLevelSectionView(
             when (currentState) {
                 is ProfileLevelSectionState.loading -> {
                     ShimmerView(
-                        modifier = modifier
+                        modifier = Modifier
                             .height(180.dp)
                             .fillMaxWidth(),
                     )
