@@ -144,8 +144,8 @@ internal class ProfileLevelChartObserverMiddleware(
             currentLevel = level.levelValue.toDouble(),
             realHistory = level.history?.toHistoryItemViewModels()?.toList(),
             history = historyData,
-            maxLevel = level.history?.maxOf { it.levelValue }?.toDouble(),
-            minLevel = level.history?.minOf { it.levelValue }?.toDouble(),
+            maxLevel = level.history?.maxOfOrNull { it.levelValue }?.toDouble(),
+            minLevel = level.history?.minOfOrNull { it.levelValue }?.toDouble(),
             initialLevel = historyData?.getOrNull(0)?.levelValue?.toDouble()
         )
 
