@@ -242,8 +242,8 @@ internal class ProfileLevelChartPresenter(
         val isLoadingAction = ProfileLevelChartActionResult.matchCardLoading(true)
         results.invoke(isLoadingAction)
 
-        // Errors are swallowed, so the previous card stays. The always block clears the loading
-        // flag on both success and failure.
+        // On error the card is cleared so it does not show another match. The always block clears
+        // the loading flag on both success and failure.
         levelProgressInteractor.loadMatchDetails(matchId)
             .onFulfilled { matchDetailAndUsers ->
                 val tutorialVisibilityAction = ProfileLevelChartActionResult.showMatchDetailCard(
@@ -256,7 +256,8 @@ internal class ProfileLevelChartPresenter(
                 results.invoke(tutorialVisibilityAction)
             }
             .fail {
-                // Errors are ignored
+                // Errors clear the card
+                results.invoke(ProfileLevelChartActionResult.showNoCard)
             }
             .always {
                 val hideLoadingAction = ProfileLevelChartActionResult.matchCardLoading(false)
