@@ -126,9 +126,9 @@ fun ProfileLevelChartHeaderView(
             )
         }
     }
-    // Keyed on Unit, so the effect starts once; snapshotFlow emits the current value first, then
+    // Keyed on level, so the effect restarts with each new page state; snapshotFlow emits the current value first, then
     // each change, and collectLatest cancels a scroll still animating when a newer page arrives.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(level) {
         snapshotFlow {
             currentPageState
         }.collectLatest {
