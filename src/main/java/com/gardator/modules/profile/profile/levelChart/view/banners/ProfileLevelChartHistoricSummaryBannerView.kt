@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -46,7 +47,7 @@ import com.synedor.foundation.toTextStyle
 import java.math.BigDecimal
 
 /**
- * A fixed-height card with a title row and four equal columns: three titled values and a
+ * A card of at least 110dp height with a title row and four equal columns: three titled values and a
  * highlighted total. Any null value renders as zero.
  */
 @Composable
@@ -60,14 +61,14 @@ fun ProfileLevelChartHistoricSummaryBannerView(
     enabled: Boolean = true,
     dispatchAction: (ProfileLevelChartAction) -> Unit,
 ) {
-    // The caller's modifier is applied before the full width and the fixed 110dp height. Layout
-    // modifiers in it act first, and the 110dp height constrains the card inside whatever size
-    // they set.
+    // The caller's modifier is applied before the full width and the minimum 110dp height. Layout
+    // modifiers in it act first, and the 110dp minimum height applies to the card inside whatever
+    // size they set.
     card(
         modifier = Modifier
             .then(modifier)
             .fillMaxWidth()
-            .height(110.dp)
+            .heightIn(min = 110.dp)
             .clickable {
                 // The card is clickable in every state, but it dispatches openAdvancedStats only
                 // when advanced stats are shown and the banner is enabled. Otherwise a tap does
