@@ -32,7 +32,7 @@ fun ProfileLevelProgressMatchCardLoadingView(modifier: Modifier = Modifier) {
     // height to fill.
     card(modifier = modifier.height(110.dp)) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(
                     horizontal = space16,
@@ -42,7 +42,7 @@ fun ProfileLevelProgressMatchCardLoadingView(modifier: Modifier = Modifier) {
             horizontalAlignment = Alignment.Start,
         ) {
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .height(space24),
                 horizontalArrangement = Arrangement.Start,
@@ -50,15 +50,15 @@ fun ProfileLevelProgressMatchCardLoadingView(modifier: Modifier = Modifier) {
             ) {
                 // The weight makes this bar take whatever width the spacer and the fixed-width bar
                 // leave.
-                ShimmerView(modifier = modifier.weight(1f).fillMaxHeight())
+                ShimmerView(modifier = Modifier.weight(1f).fillMaxHeight())
 
-                Spacer(modifier = modifier.width(space8))
-                ShimmerView(modifier = modifier.fillMaxHeight().width(space24 * 2))
+                Spacer(modifier = Modifier.width(space8))
+                ShimmerView(modifier = Modifier.fillMaxHeight().width(space24 * 2))
             }
 
-            Spacer(modifier = modifier.height(space8))
+            Spacer(modifier = Modifier.height(space8))
             // Fills the height left after the header row and the spacer.
-            ShimmerView(modifier = modifier.fillMaxWidth().fillMaxHeight())
+            ShimmerView(modifier = Modifier.fillMaxWidth().fillMaxHeight())
         }
     }
 }
