@@ -372,10 +372,10 @@ private fun setMarkerAt(
     // of 7 selects the entry at x = 4.
     val level = (index ?: -1).takeIf { it >= 0 }?.run {
         if (this >= dataSet.values.size || dataSet.values.isEmpty())
-            dataSet.values.last()
+            dataSet.values.lastOrNull()
         else
             dataSet.values.getOrNull(this)
-    } ?: dataSet.values.last()
+    } ?: dataSet.values.lastOrNull()
 
     level?.let {
         // The `false` argument stops selection listeners from being called. Restoring the marker
