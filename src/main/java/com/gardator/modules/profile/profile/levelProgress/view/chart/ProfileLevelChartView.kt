@@ -69,7 +69,9 @@ internal fun ProfileLevelChartView(
                     extraRightOffset = 55f
                 }
             },
-            modifier = modifier,
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(100.dp),
             update = { chartView ->
                 updateChart(chartView, history, maxLevelValue)
             }
@@ -102,6 +104,7 @@ private fun updateEmptyChart(
     }
 
     chartView.data = chartData
+    chartView.invalidate()
 }
 
 private fun updateChart(
@@ -113,6 +116,9 @@ private fun updateChart(
         updateEmptyChart(chartView, maxLevelValue)
         return
     }
+
+    chartView.axisLeft.resetAxisMinimum()
+    chartView.axisLeft.resetAxisMaximum()
 
     // Points are spaced evenly by their position in the list. Values [3.1, 3.4, 3.2] become (0,
     // 3.1), (1, 3.4), (2, 3.2).
