@@ -118,7 +118,7 @@ fun ProfileProgressLevelGraphHeaderView(
 	}
 
 	// Scrolls the pager whenever the remembered current page changes
-	LaunchedEffect(Unit) {
+	LaunchedEffect(current) {
 		// collectLatest cancels an unfinished scroll animation when a newer page arrives, so only
 		// the latest target is scrolled to.
 		snapshotFlow { current.value }.collectLatest { page ->
