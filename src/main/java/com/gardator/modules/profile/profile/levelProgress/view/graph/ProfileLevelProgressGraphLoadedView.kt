@@ -43,7 +43,7 @@ fun ProfileLevelProgressGraphLoadedView(
     val isFiveResults = selectedTab?.type == ProgressLevelResultFilterOption.fiveResults
     Box(
         contentAlignment = Alignment.TopStart,
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
