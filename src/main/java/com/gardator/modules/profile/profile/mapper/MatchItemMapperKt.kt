@@ -238,13 +238,13 @@ fun mapMatchState(
 
     // I was the manager (it's my profile), so need to show I am waiting for other players to join
     match.emptySpaces?.let {
-        // Only an exactly-one-space-left, visible, pending match on the own profile gets this
-        // state. Any other count falls through to the status-based states.
+        // Only a visible, pending match on the own profile with at least one space left gets this
+        // state. A count of zero falls through to the status-based states.
         if (
             isOwnProfile &&
             match.gameStatus == MatchGameStatus.Pending &&
             match.visibility == MatchVisibility.visible &&
-            it == 1
+            it > 0
         ) {
             return MatchItemState.emptyPlaces(
                 date = dateLabel,
