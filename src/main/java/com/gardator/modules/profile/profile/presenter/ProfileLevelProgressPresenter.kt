@@ -446,7 +446,9 @@ class ProfileLevelProgressPresenter(
                     )
                 )
             }
-            .fail { }
+            .fail {
+                results.invoke(ProfileLevelProgressResult.showNoCard)
+            }
             .always {
                 results.invoke(ProfileLevelProgressResult.matchCardLoading(isLoading = false))
             }
