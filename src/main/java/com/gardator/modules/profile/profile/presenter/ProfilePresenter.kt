@@ -29,7 +29,7 @@ internal class ProfilePresenter(private val interactor: IProfileInteractorReload
      * only when nothing is loading.
      */
     private fun availableSections(): List<ProfileSection> = when {
-        interactor.isUserLevelLoading() -> listOf(ProfileSection.feed)
+        interactor.isUserLevelLoading() -> listOf(ProfileSection.activity)
         interactor.isMatchStatsLoading() -> listOf(ProfileSection.activity)
         interactor.isUserDataLoading() -> listOf(ProfileSection.activity)
         else -> ProfileSection.entries
