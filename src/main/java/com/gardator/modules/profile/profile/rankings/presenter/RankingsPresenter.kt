@@ -44,8 +44,8 @@ class RankingsPresenter(
                     )
                 )
             } ?: run {
-                // The error result carries a localized message, but reduce always builds the error
-                // state with an empty string.
+                // The error result carries a localized message, and reduce builds the error state
+                // with the same localized message.
                 results(RankingsResult.error(Context.getString2(R.string.rankings_error)))
             }
             RankingsViewAction.hideSection -> results(
@@ -75,7 +75,7 @@ class RankingsPresenter(
                 )
             }
             is RankingsResult.error -> {
-                RankingsViewState.error("")
+                RankingsViewState.error(Context.getString2(R.string.rankings_error))
             }
             RankingsResult.hidden -> RankingsViewState.hidden
         }
