@@ -70,7 +70,7 @@ internal class ProfileLevelProgressManualChangedCardBoxContent(
                     .fillMaxHeight()
                     .width(resultWidth.dp),
                 matchResult = data.matchResult,
-                isManualChange = false
+                withResultText = false
             )
             Divider(
                 modifier = Modifier
