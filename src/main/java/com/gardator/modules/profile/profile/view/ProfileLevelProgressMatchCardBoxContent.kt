@@ -30,14 +30,15 @@ internal class ProfileLevelProgressMatchCardBoxContent(
      */
     @Composable
     fun BoxWithConstraintsScope.Content() {
-        // Column widths as fractions of the available width
-        val playersWidth = maxWidth.value * 0.16
-        // The four fractions add up to 1.0, so changing one means adjusting another. At 400dp the
-        // columns get 64, 168, 84 and 84dp, and the three 1dp dividers come on top.
-        val scoresWidth = maxWidth.value * 0.42
-        val resultWidth = maxWidth.value * 0.21
-        val changeWidth = maxWidth.value * 0.21
         val dividerWidth = 1.dp
+        // Column widths as fractions of the width left after the three dividers
+        val columnsWidth = (maxWidth.value - 3 * dividerWidth.value).coerceAtLeast(0f)
+        val playersWidth = columnsWidth * 0.16
+        // The four fractions add up to 1.0, so changing one means adjusting another. At 403dp the
+        // columns get 64, 168, 84 and 84dp, and the three 1dp dividers take the remaining 3dp.
+        val scoresWidth = columnsWidth * 0.42
+        val resultWidth = columnsWidth * 0.21
+        val changeWidth = columnsWidth * 0.21
 
         Row(
             modifier = Modifier.fillMaxSize(),

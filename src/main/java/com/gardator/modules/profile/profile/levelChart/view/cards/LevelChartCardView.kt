@@ -91,13 +91,15 @@ public fun LevelChartCardView(
             BoxWithConstraints(
                 modifier = Modifier.fillMaxWidth().height(48.dp)
             ) {
-                // Column widths as fractions of the available width
-                val avatarsWidth = maxWidth.value * 0.16
-                // The four fractions add up to 1.0. For example, a 300dp row gives 48dp for the
-                // avatars, 126dp for the score, 63dp for the result and 63dp for the level change.
-                val scoreWidth = maxWidth.value * 0.42
-                val resultWidth = maxWidth.value * 0.21
-                val levelChangeWidth = maxWidth.value * 0.21
+                // Column widths as fractions of the width left after the three 1dp dividers
+                val columnsWidth = (maxWidth.value - 3f).coerceAtLeast(0f)
+                val avatarsWidth = columnsWidth * 0.16
+                // The four fractions add up to 1.0. For example, a 303dp row gives 48dp for the
+                // avatars, 126dp for the score, 63dp for the result and 63dp for the level change,
+                // and the dividers take the remaining 3dp.
+                val scoreWidth = columnsWidth * 0.42
+                val resultWidth = columnsWidth * 0.21
+                val levelChangeWidth = columnsWidth * 0.21
                 Row(
                     modifier = Modifier.fillMaxSize()
                 ) {
