@@ -275,14 +275,14 @@ fun TeamPlayersView(
         verticalArrangement = Arrangement.SpaceAround,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // size is the list's own length, so every player in the team is passed to the picture
-        // view.
+        // maxItems is the list's own length, so every player in the team is pictured, each at
+        // 20dp.
         GardatorPlayersPicturesView(
-            maxItems = team1Players,
-            size = team1Players.size,
+            items = team1Players,
+            maxItems = team1Players.size,
             borderColor = Color.gardator.white,
             textColor = Color.gardator.white,
-            items = 20
+            size = 20
         )
         Divider(
             modifier = Modifier.fillMaxWidth().height(1.dp),
@@ -290,11 +290,11 @@ fun TeamPlayersView(
             thickness = 1.dp
         )
         GardatorPlayersPicturesView(
-            maxItems = team2Players,
-            size = team2Players.size,
+            items = team2Players,
+            maxItems = team2Players.size,
             borderColor = Color.gardator.white,
             textColor = Color.gardator.white,
-            items = 20
+            size = 20
         )
     }
 }
