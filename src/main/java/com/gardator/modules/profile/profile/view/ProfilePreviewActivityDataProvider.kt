@@ -70,7 +70,7 @@ private object ProfilePreviewActivityDataProvider {
         ),
         history = listOf(
             ProfileLevelStateHistoryItem(
-                value = BigDecimal(4.1),
+                value = BigDecimal("4.1"),
                 timestamp = "Nivel 4.1",
                 percentage = 0.5
             )
@@ -168,7 +168,7 @@ private object ProfilePreviewActivityDataProvider {
                 id = "",
                 matchId = "martch_id",
                 isPrivate = true,
-                courtName = false,
+                isForOpenGame = false,
                 hasTitle = false,
                 teams = matchesStateTeams,
                 state = MatchItemState.pendingPayment(
