@@ -18,7 +18,7 @@ import com.gardator.modules.profile.profile.presenter.ProfileActivityState
 private object ProfilePreviewDataProvider {
 
     /**
-     * The three profile states share sections and default section. They differ only in stateStatus
+     * The three profile states share sections and default section. They differ only in status
      * and showFollowFriendsDialog, and the last argument is passed positionally as 0.
      */
     val openState = ProfileState(
@@ -48,9 +48,9 @@ private object ProfilePreviewDataProvider {
         errorState = ProfileErrorState.noError,
         showFollowFriendsDialog = false,
         showFollowButton = false,
-        availableSections = listOf(ProfileSection.activity, ProfileSection.feed),
-        defaultSection = ProfileSection.activity,
-        stateStatus = ProfileStateStatus.blocked(showUnblock = false),
+        sections = listOf(ProfileSection.activity, ProfileSection.feed),
+        selectedSection = ProfileSection.activity,
+        status = ProfileStateStatus.blocked(showUnblock = false),
         0
     )
 
