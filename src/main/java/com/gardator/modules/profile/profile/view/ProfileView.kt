@@ -188,7 +188,7 @@ fun OpenProfileView(viewState: ProfileState, dispatchAction: (ProfileAction) -> 
         }
 
         //social slice state - handles what to show based off ViewState
-        item { HostingChildView(id = "ProfileActivityViewChild") {} }
+        item { HostingChildView(id = "profileActivityViewID") {} }
     }
 }
 
