@@ -184,7 +184,8 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.p
                 blockedViewScrollView.setHidden(true)
                 blockedView.setHidden(true)
                 emptyView.setHidden(true)
-                contentActivityContainer.setHidden(false)
+                contentActivityContainer.setHidden(activeView == feedView)
+                tabLayout.setHidden(state.sections.size <= 1)
                 tabLayout.alpha = 1.0F
                 tabLayout.isClickable = true
             }
