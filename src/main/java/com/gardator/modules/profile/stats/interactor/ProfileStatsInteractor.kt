@@ -116,7 +116,7 @@ class ProfileStatsInteractor(
 
         // currentLevel needs levels, so they are fetched first and load() runs again.
         if (levelService.userLevels == null) {
-            return levelService.fetchUserLevels().flatMap { load() }
+            return levelService.fetchUserLevels().flatMap { load(changingSportId) }
         }
 
         // Stats and average stats load together; both are published before partners and tightest
@@ -131,10 +131,12 @@ class ProfileStatsInteractor(
             .onFulfilled { (playerStats) ->
 
                 if (changingSportId) {
-                    // Partners of the previous sport are cleared so they aren't shown while the
-                    // new ones load.
+                    // Partners and tightest match of the previous sport are cleared so they aren't
+                    // shown while the new ones load.
                     partnerUsers.setValue(null)
                     partnerLevels.setValue(null)
+                    tightestMatch.setValue(null)
+                    tightestMatchUsers.setValue(null)
                 }
 
                 loadPartnersInfo(playerStats)
@@ -144,7 +146,7 @@ class ProfileStatsInteractor(
 
     private fun loadPartnersInfo(stats: PlayerStats) {
         val userIds: List<Id> =
-            stats.bestPartners.map { it.userId } + stats.toughestPartners.map { it.userId }.distinct()
+            (stats.bestPartners.map { it.userId } + stats.toughestPartners.map { it.userId }).distinct()
         whenAll(
             userService.searchUsers(userIds),
             levelService.fetchLevels(sportId = currentSportId, userIds = userIds)
