@@ -264,7 +264,7 @@ fun RankMedal(modifier: Modifier = Modifier, rank: Int) {
         1 -> "🥇"
         2 -> "🥈"
         3 -> "🥉"
-        else -> "🥇"
+        else -> ""
     }
 
     Text(
