@@ -13,11 +13,11 @@ object ProfileStatsSetsByTimeViewPreviews {
     private val loadedPreviewState = ProfileStatsSetsByTimeState.loaded(
         item = ProfileStatsSetsByTimeItem(
             timeFrameTitle = "Last 7 days",
-            playedWon = "8",
-            topPerformersWon = "6",
+            playedWon = "6",
+            topPerformersWon = "13",
             playedLost = "2",
-            playedTotal = "16",
-            topPerformersTotal = "13",
+            playedTotal = "8",
+            topPerformersTotal = "16",
             topPerformersLost = "3"
         )
     )
