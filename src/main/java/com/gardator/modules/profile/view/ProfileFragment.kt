@@ -2,6 +2,7 @@ package com.gardator.modules.profile.view
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import android.widget.TextView
 
@@ -88,13 +89,23 @@ class ProfileFragment : PresenterFragment<ProfilePresenter>(R.layout.profile_fra
 
     private var imageUrl: String? = null
 
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
+        this.updateFloatingOpacity(this.scrollView.scrollY)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.activity?.let { Context.changeToolbarStyle(it, Context.ToolbarStyle.LIGHT) }
         this.sportsSelectorView.itemPadding = 24
-        this.scrollView.viewTreeObserver.addOnScrollChangedListener {
-            this.updateFloatingOpacity(this.scrollView.scrollY)
+        this.scrollView.viewTreeObserver.addOnScrollChangedListener(this.scrollChangedListener)
+    }
+
+    override fun onDestroyView() {
+        val observer = this.scrollView.viewTreeObserver
+        if (observer.isAlive) {
+            observer.removeOnScrollChangedListener(this.scrollChangedListener)
         }
+        super.onDestroyView()
     }
 
     override fun onResume() {
