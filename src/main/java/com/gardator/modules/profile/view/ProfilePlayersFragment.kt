@@ -44,9 +44,9 @@ class ProfilePlayersFragment : PresenterFragment<ProfilePlayersPresenter>(R.layo
     //region PRIVATE METHODS
     private fun addPlayerViews(items : List<ProfilePlayersStateItem>) {
 
-        // Skips the rebuild when the list equals the one last drawn, so repeated loaded states
-        // don't recreate the player views.
-        if (items == this.items) return
+        // Skips the rebuild when the list equals the one last drawn and the container still holds
+        // its views, so repeated loaded states don't recreate the player views.
+        if (items == this.items && playersContainerView.childCount == items.size) return
         // If the fragment has no context, nothing is drawn and items stays as it was, so the next
         // call with this list still rebuilds.
         val context = context ?: return

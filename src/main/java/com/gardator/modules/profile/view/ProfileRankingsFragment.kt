@@ -25,8 +25,9 @@ class ProfileRankingsFragment
 	private var items: List<ProfileRankingsStateItem> = emptyList()
 	
 	private fun addRankingViews(isOwnProfile: Boolean, items: List<ProfileRankingsStateItem>) {
-		// Skip rebuilding the ranking views when nothing changed
-		if (items == this.items) return
+		// Skip rebuilding the ranking views when nothing changed and the container (new after a
+		// view recreation) still holds them
+		if (items == this.items && rankingsContainerView.childCount == items.size) return
 		
 		// Returning here leaves the cached list unchanged, so a later call with the same list
 		// still builds the views once a context exists.

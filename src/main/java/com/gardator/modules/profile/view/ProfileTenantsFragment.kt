@@ -54,10 +54,11 @@ class ProfileTenantsFragment : PresenterFragment<ProfileTenantsPresenter>(R.layo
     }
 
     private fun addTenantViews(items: List<ProfileTenantsStateItem>) {
-        // Skips the rebuild when the new list equals the one last shown, so a repeated loaded
-        // state keeps the existing views. An initial empty list also matches the empty default and
-        // leaves the container untouched.
-        if (items == this.items) return
+        // Skips the rebuild when the new list equals the one last shown and the container (new
+        // after a view recreation) still holds its views, so a repeated loaded state keeps the
+        // existing views. An initial empty list also matches the empty default and leaves the
+        // container untouched.
+        if (items == this.items && tenantsContainerView.childCount == items.size) return
 
         context?.let { context ->
             tenantsContainerView.removeAllViews()
