@@ -50,6 +50,7 @@ class ProfileUserFragment : PresenterFragment<ProfileUserPresenter>(R.layout.pro
     var profileItem: ProfileUserInfoItem? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        levelItems = null
         super.onViewCreated(view, savedInstanceState)
 
         activity?.also {
