@@ -118,6 +118,30 @@ class RankingJobsTest : StartedApp() {
         assertEquals(1, leaderboard.loadedRanks!!.first().position)
     }
 
+    /** J-rank-1: when no public ranking has a name, the leaderboard asks for them once and ends in error, instead of asking again and again. */
+    @Test
+    fun publicRankingsWithoutANameEndTheLoadInErrorAfterOneRequest() {
+        val unnamed = listOf(Ranking(JSONObject(
+            """{"ranking_id": "rk-unnamed", "sport_id": "PADEL", "type": "GLOBAL", "unit": "POINTS"}"""
+        )))
+        val calls = Calls()
+        val service = fake<com.dalsatia.service.IRankingService>(calls) { method, _ ->
+            when (method) {
+                "getRankings" -> unnamed
+                // A third request is refused, so a leaderboard that keeps asking still ends.
+                "loadPublicRankings" ->
+                    if (calls.named(method).size < 3) com.gardator.foundation.promise.Promise(unnamed)
+                    else com.gardator.foundation.promise.Promise<List<Ranking>>(Exception("refused"))
+                else -> null
+            }
+        }
+        val leaderboard = RankingDetailInteractor(null, null, world.levels, service, world.users)
+
+        assertTrue(leaderboard.loadDetail().await().isFailure)
+        assertEquals(RankingDetailInteractorStatus.error, leaderboard.status.value)
+        assertEquals(1, calls.named("loadPublicRankings").size)
+    }
+
     // J-rank-2
 
     /** As its user reaches it: a periodic ranking (rk3) opened the first time welcomes with its own published texts. */

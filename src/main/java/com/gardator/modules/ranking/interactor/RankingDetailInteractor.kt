@@ -85,7 +85,12 @@ class RankingDetailInteractor(
             return rankingService.loadPublicRankings().fail2 {
                 status.setValueIfChanged(RankingDetailInteractorStatus.error)
             }.flatMap {
-                loadDetail()
+                if (filterValidRanks().isEmpty()) {
+                    status.setValueIfChanged(RankingDetailInteractorStatus.error)
+                    Promise<RankingDetailInteractorLoadResult>(Exception.invalidStatus)
+                } else {
+                    loadDetail()
+                }
             }
         }
 
