@@ -524,7 +524,7 @@ class RankingDetailFragment : PresenterFragment<RankingDetailPresenter>(R.layout
                 if (shouldScrollToCurrentUserRank && indexOfCenteredRank != null) {
                     scrollToIndex(indexOfCenteredRank, false)
                 } else if (shouldScrollToTheTop) {
-                    recyclerView.scrollTo(0, 0)
+                    recyclerView.scrollToPosition(0)
                 }
                 // Keep the scroll position when the first loaded rank changes
                 else {
