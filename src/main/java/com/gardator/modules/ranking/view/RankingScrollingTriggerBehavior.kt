@@ -59,8 +59,8 @@ open class RankingScrollingTriggerBehavior : RecyclerView.OnScrollListener() {
     }
 
     fun setRecyclerView(value: WeakReference<RecyclerView>?) {
-        // This removes every scroll listener on the previous view, not only this one.
-        recyclerView?.get()?.clearOnScrollListeners()
+        // This removes only this listener from the previous view.
+        recyclerView?.get()?.removeOnScrollListener(this)
         recyclerView = value
         value?.get()?.addOnScrollListener(this)
     }
