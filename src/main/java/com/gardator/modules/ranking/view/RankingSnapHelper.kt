@@ -17,8 +17,9 @@ class RankingSnapHelper : LinearSnapHelper() {
     private var scroller: Scroller? = null
 
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
+        context = recyclerView?.context
         // Created before super attaches, so flings reaching calculateScrollDistance find it.
-        scroller = Scroller(recyclerView?.context, DecelerateInterpolator())
+        scroller = recyclerView?.let { Scroller(it.context, DecelerateInterpolator()) }
         super.attachToRecyclerView(recyclerView)
     }
 
