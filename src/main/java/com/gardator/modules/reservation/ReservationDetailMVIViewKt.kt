@@ -285,15 +285,15 @@ private fun ShimmerPlaceholders(rows: Int) {
         border = null,
     ) {
         Column {
-            // Draws rows + 1 placeholders; dividers follow only the first rows - 1 of them
-            repeat(rows + 1) { index ->
+            // Draws rows placeholders; dividers follow only the first rows - 1 of them
+            repeat(rows) { index ->
                 ShimmerView(
                     modifier = Modifier
                         .height(52.dp)
                         .fillMaxWidth(),
                 )
 
-                // With rows = 2 this draws three shimmers and puts a divider only after index 0.
+                // With rows = 2 this draws two shimmers and puts a divider only after index 0.
                 // With rows = 1, no divider is drawn at all.
                 if (index < rows - 1) {
                     Divider(
