@@ -184,7 +184,7 @@ class ReservationDetailPresenter(
             this.view?.setLoading(true)
             paymentInfoService.fetchPaymentInfo(it)
                 .onFulfilled { paymentInfo ->
-                    val info = getCancelationFee(paymentInfo)
+                    val info = paymentInfo.getCancelationFee()
                     this@ReservationDetailPresenter.showCancelationDialog(info)
                 }.fail {
                     this@ReservationDetailPresenter.showCancelationDialog()
