@@ -165,7 +165,7 @@ private fun onLinkValueChange(
     linkValue: MutableState<String>,
     newValue: String
 ) {
-    // Saving is disabled for an empty link and enabled once a valid URL has been typed
+    // Saving is disabled for an empty link or one that is not a valid URL, and enabled for a valid URL
     when {
         newValue.isEmpty() -> {
             setSaveEnabled(isSaveEnabledState, false)
@@ -174,6 +174,9 @@ private fun onLinkValueChange(
         // enabled flag.
         newValue.isNotEmpty() && !isSaveEnabled(isSaveEnabledState) && newValue.isHttpUrl() -> {
             setSaveEnabled(isSaveEnabledState, true)
+        }
+        !newValue.isHttpUrl() -> {
+            setSaveEnabled(isSaveEnabledState, false)
         }
     }
     // Same 239-character cap as the text field.
