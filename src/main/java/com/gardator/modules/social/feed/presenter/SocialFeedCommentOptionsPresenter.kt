@@ -103,7 +103,6 @@ class SocialFeedCommentOptionsPresenter(
             // The flagged event carries the reporting user's id, the type's action name and the
             // optional free-text reason.
             publishCommentFlagged(userId, activity, reportType, reportComment)
-            commentOptionCallback?.invoke()
             showReportSuccessDialog()
         }.fail {
             messageBarManager.showError(R.string.x0)
