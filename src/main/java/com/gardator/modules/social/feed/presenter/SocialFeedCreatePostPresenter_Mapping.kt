@@ -78,12 +78,12 @@ private fun MatchTeamItem.attachUserDetails(users: List<User>): MatchTeamItem {
         teamId = teamId,
         teamPlayers = teamPlayers.map { player ->
             val user = users.firstOrNull { it.id.value == player.userId }
-            // Only the display name falls back to the player. The photo comes from a matched user
-            // alone, so it is null when no user matches.
+            // The display name and the photo both fall back to the player's own data when no
+            // user matches.
             MatchPlayerItem(
                 userId = player.userId,
                 name = user?.fullName ?: player.name,
-                picture = user?.picture,
+                picture = user?.picture ?: player.picture,
                 levelValue = player.levelValue,
             )
         }
