@@ -335,9 +335,9 @@ class SocialFeedCreatePostFragment :
             Log.d("SFCPFragment", "selectedText is $selectedText")
             // A selected user tag that already has a link opens that link, anything else is submitted as text
             val userTag = selectedText?.parseUserTags()?.firstOrNull()
-            // A link counts only when the tag carries an id and some link has the same tag name.
+            // A link counts only when the tag carries an id and some link has the same id.
             val hasLinkTag = if (userTag?.second != null) {
-                links.any { tag -> tag.name == userTag.first }
+                links.any { tag -> tag.id == userTag.second }
             } else {
                 false
             }
