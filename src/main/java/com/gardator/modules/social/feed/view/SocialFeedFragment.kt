@@ -111,7 +111,7 @@ class SocialFeedFragment : PresenterFragment<SocialFeedPresenter>(R.layout.socia
                 swipeRefresh?.isRefreshing = true
             }
             is SocialFeedListState.Results -> {
-                contentView?.setHidden(true)
+                contentView?.setHidden(false)
                 swipeRefresh?.isRefreshing = false
                 emptyView?.setHidden(true)
                 adapter.items = state.items
