@@ -95,9 +95,9 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
                     is PostMediaType.video -> {
                         if (holder is SocialFeedPostVideoCell) {
                             holder.onDoubleClick = {
-                                onVideoClicked()
+                                onVideoTapped(holder)
                             }
-                            holder.onSingleClick = { onVideoTapped(holder) }
+                            holder.onSingleClick = { onVideoClicked() }
                             holder.onVideoPlayed = { onVideoCommentsClick() }
                             holder.bindWithMultiImageWidth(content.video, mediaCount > 1)
                         }
@@ -341,7 +341,7 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
     }
 
     private fun onVideoTapped(cell: RecyclerView.ViewHolder) {
-        // Only the video cell's single-click handler calls this, so the holder has that type here.
+        // Only the video cell's double-click handler calls this, so the holder has that type here.
         currentItem?.let { updateLikeState(it, (cell as SocialFeedPostVideoCell).bindingAdapterPosition) }
     }
 
