@@ -359,6 +359,24 @@ class SocialJobsTest : StartedApp() {
         likeIcons.forEach { assertTrue("${it.width} x ${it.height}", it.width in finger.toInt()..(2 * finger).toInt() && it.height >= finger) }
     }
 
+    /** J-soc-4 screen: a comment being typed stays in its field when the post is liked before the comment is sent. */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h891dp")
+    fun aCommentBeingTypedStaysWhenThePostIsLiked() {
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded()
+        store("/v1/posts/po11", """{"feed_slug": "public", "feed_owner": "1003", "actor": "1003", "verb": "publish", "text": "Doubles at eight?", "images": [], "videos": []}""")
+        store("/v1/reactions/rl11", """{"reaction_author_id": "1002", "post_id": "po11", "post_author_id": "1003", "reaction_type": "LIKE"}""")
+        val detail = openLink(RuntimeEnvironment.getApplication(), "gardator://social/activity/public:1003:po11", SocialFeedPostDetailFragment::class.java)
+        val screen = SocialFeedPostDetailFragmentBinding.bind(detail.requireView())
+        settle { screen.footerLayout.childCount == 1 }
+
+        screen.tagEditText.setText("Count me in at")
+        com.gardator.modules.tapShownText(detail.requireView(), "Like")
+        settle { screen.footerLayout.childCount == 2 }
+        assertEquals("Count me in at", screen.tagEditText.text.toString())
+    }
+
     /** J-soc-4: a finger on the options of Ana's comment on Ben's post opens them, and their delete, confirmed, takes the comment off the server. */
     @Test
     @Config(application = TestGardatorApplication::class, qualifiers = "w411dp-h891dp")

@@ -132,6 +132,10 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
 
     private var status: SocialFeedPostDetailStatus? = null
 
+    private var countBeforeLike: CharSequence? = null
+
+    private var commentPending = false
+
     private var itemCount = 0
 
     private val haptics = HapticFeedbackBehavior(this)
@@ -413,6 +417,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             likeButton?.performPulseAnimation()
             animateImageFadeIn()
         }
+        countBeforeLike = likeCountView?.text
         likeCountView?.text = count.toString()
         // The button stays disabled until the next Results status, where showLikes re-enables it.
         // This blocks a second toggle that would be counted from stale likes.
@@ -462,6 +467,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             likeButton?.setOnClickListener(::onLikeImageClick)
             commentsView?.setOnClickListener(::onLikeButtonClick)
             sendButton?.setOnClickListener { onCommentSubmit(view) }
+            listItem?.let { listItem = null; showPost(it) }
         }
     }
 
@@ -512,6 +518,7 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             view.hideKeyboard()
             // The input is cleared only when a Results status arrives, so the text stays if the
             // post fails.
+            commentPending = true
             presenter.postComment(text.toString(), getTaggedIds())
         }
     }
@@ -757,6 +764,10 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
             is SocialFeedPostDetailStatus.Error -> {
                 loadingView?.setHidden(true)
                 updateSendButtonState()
+                commentPending = false
+                // A failed like leaves its optimistic count; the reload's Results re-enables the
+                // button but does not reset the count, so it is put back here.
+                if (likeButton?.isEnabled == false) likeCountView?.text = countBeforeLike
             }
             is SocialFeedPostDetailStatus.Loading -> {
                 loadingView?.setHidden(false)
@@ -781,8 +792,11 @@ class SocialFeedPostDetailFragment : PresenterFragment<SocialFeedPostDetailPrese
                     )
                 )
                 // Clearing the input here also runs the text watcher, which disables send.
-                commentInput?.setText(null)
-                this@SocialFeedPostDetailFragment.hideKeyboard()
+                if (commentPending) {
+                    commentPending = false
+                    commentInput?.setText(null)
+                    this@SocialFeedPostDetailFragment.hideKeyboard()
+                }
                 loadingView?.setHidden(true)
             }
         }
