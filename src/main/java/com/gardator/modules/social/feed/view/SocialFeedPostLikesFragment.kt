@@ -102,4 +102,12 @@ class SocialFeedPostLikesFragment :
         // When the footer asks for more, the presenter loads the next page.
         footer.setLoadMoreCallback { presenter.loadNextPage() }
     }
+
+    override fun onDestroyView() {
+        // The old list holds an observer on the adapter, so it is detached before it is dropped.
+        recyclerView?.adapter = null
+        adapter.recyclerView = null
+        binding = null
+        super.onDestroyView()
+    }
 }
