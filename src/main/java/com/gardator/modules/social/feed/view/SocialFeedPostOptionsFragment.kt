@@ -133,7 +133,7 @@ class SocialFeedPostOptionsFragment : PresenterFragment<SocialFeedPostOptionsPre
     }
 
     override fun setLoadingVisible(visible: Boolean) {
-        getContentView()?.setHidden(!visible)
+        getContentView()?.setHidden(visible)
     }
 
     // Views
