@@ -21,6 +21,7 @@ class SocialFeedCreatePostImageCell(view: View) : RecyclerViewCell<File>(view) {
     private var binding: SocialFeedPostImageCellBinding? = null
 
     var onImageClick : ((File) -> Unit)? = null
+    private var boundItem: File? = null
     private val screenWidth = Resources.getSystem().displayMetrics.widthPixels.toInt()
     /**
      * Screen width minus 16 dp. If 16 dp is 42 px, a 1080 px screen gives 1038.
@@ -52,8 +53,10 @@ class SocialFeedCreatePostImageCell(view: View) : RecyclerViewCell<File>(view) {
     override fun setItem(item: File) {
         // The bitmap arrives with its EXIF orientation applied and is shown only when the stream
         // emits.
+        boundItem = item
+        this.imageView.setImageDrawable(null)
         ExifDisplayHelper.loadOrientedBitmap(item).onFulfilled {
-            this.showBitmap(it)
+            if (boundItem == item) this.showBitmap(it)
         }
 
         val thumbnailView = this.thumbnailView
