@@ -60,7 +60,7 @@ class SocialFeedPostMatchResultCell(view: View) :
 
         // Without an image URL, the sport's own icon is shown
         val imageUrl = item.selectedImageUrl
-        if (imageUrl != null && imageUrl.isEmpty()) {
+        if (imageUrl.isNullOrEmpty()) {
             when (item.matchSport) {
                 MatchSportItem.Padel ->
                     getSportIcon().setDrawable(Context.getDrawableCompat(R.drawable.ic_padel))
@@ -78,9 +78,7 @@ class SocialFeedPostMatchResultCell(view: View) :
         // views exist and are hidden.
         val playerATwoHidden = getTeamAPlayer2View()?.isHidden() ?: false
         val playerBTwoHidden = getTeamBPlayer2View()?.isHidden() ?: false
-        if (playerATwoHidden && playerBTwoHidden) {
-            getDividerView()?.setHidden(true)
-        }
+        getDividerView()?.setHidden(playerATwoHidden && playerBTwoHidden)
     }
 
     fun bindWithMediaWidth(item: MatchResultPostData, hasMedia: Boolean) {
