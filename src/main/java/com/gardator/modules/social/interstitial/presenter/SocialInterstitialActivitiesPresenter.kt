@@ -68,7 +68,7 @@ class SocialInterstitialActivitiesPresenter(
         }.fail {
             messageBarManager.showError(R.string.social_loading_error_message)
         }.always {
-            view?.setState(SocialInterstitialActivitiesState.loading(true))
+            view?.setState(SocialInterstitialActivitiesState.loading(false))
         }
     }
 
@@ -106,7 +106,7 @@ class SocialInterstitialActivitiesPresenter(
             matchService.fetchMatches(options, pagination).onFulfilled { matches ->
                 loadMoreUserProfiles(matches)
             }.fulfillOnError(cachedItems ?: emptyList())
-        } ?: Promise<*>(AnemoneException.denied)
+        } ?: Promise<List<Match>>(AnemoneException.denied)
     }
 
     private fun loadMoreUserProfiles(matches: List<Match>): Promise<List<User>> {
@@ -225,7 +225,7 @@ class SocialInterstitialActivitiesPresenter(
                 MatchPlayerItem(
                     userId = player.userId,
                     name = user?.fullName ?: player.name,
-                    picture = user?.picture,
+                    picture = user?.picture ?: player.picture,
                     levelValue = player.levelValue,
                 )
             }
