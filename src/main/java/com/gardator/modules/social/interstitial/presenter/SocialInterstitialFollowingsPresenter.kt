@@ -140,7 +140,6 @@ class SocialInterstitialFollowingsPresenter(
                 suggestionOptions = PeopleSuggestionsFetchOptions.toFollow(),
                 paginationOptions = PaginationOptions().withSize(Defaults.usersPageSize)
             )
-            .fulfillOnError(listOf())
             .onFulfilled { users = it }
             .fail { messageBarManager.showError(R.string.social_loading_error_message) }
             .always { updateView() }
