@@ -24,6 +24,9 @@ class SocialInterstitialPresenter(
 
     private val interstitialData = SocialInterstitialData()
 
+    // IAppEventManager cannot remove a handler, so a closed interstitial ignores later events.
+    private var closed = false
+
     override fun viewCreated() {
         super.viewCreated()
 
@@ -40,6 +43,7 @@ class SocialInterstitialPresenter(
     }
 
     override fun didReceiveEvent(event: IAppEvent) {
+        if (closed) return
         // Events of any other type cast to null and match no branch, so they are ignored.
         when (val socialInterstitialEvent = event as? SocialInterstitialSectionEvent) {
             is SocialInterstitialSectionEvent.profileCompleted -> {
@@ -79,6 +83,7 @@ class SocialInterstitialPresenter(
         storage.setBool("social_interstitial_completed", true)
         // Sections never reached leave their fields null in the tracked event.
         trackInterstitialEvent(finished = finished)
+        closed = true
         view?.let { view ->
             navigationManager.dismiss(view)
         }
