@@ -121,7 +121,7 @@ class SocialInterstitialActivitiesFragment :
     override fun setState(state: SocialInterstitialActivitiesState) {
         when (state) {
             is SocialInterstitialActivitiesState.loading -> {
-                loadingView.setHidden(state.isLoading)
+                loadingView.setHidden(!state.isLoading)
             }
 
             is SocialInterstitialActivitiesState.results -> adapter.setItems(state.items)
