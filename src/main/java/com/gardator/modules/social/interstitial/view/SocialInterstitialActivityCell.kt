@@ -75,11 +75,13 @@ class SocialInterstitialActivityCell(view: View) : RecyclerViewCell<MatchResultP
         // Only the match id is passed on, not the checked state, so the callback must track the
         // selection itself. Changes before any bind are ignored because item is still null.
         checkBox.setOnCheckedChangeListener { _, _ ->
+            if (isBindingCheckBox) return@setOnCheckedChangeListener
             val item = item ?: return@setOnCheckedChangeListener
             matchSelectedCallback?.invoke(item.matchId)
         }
     }
 
+    private var isBindingCheckBox: Boolean = false
     var isMatchSelected: Boolean = true
     var matchSelectedCallback: ((String) -> Unit)? = null
     var matchTeamA: MatchTeamItem? = null
@@ -108,9 +110,12 @@ class SocialInterstitialActivityCell(view: View) : RecyclerViewCell<MatchResultP
 
     fun configure(item: MatchResultPostData, isSelected: Boolean) {
         configure(item)
-        // This sets the view's selected state, not isChecked, so it does not fire the
-        // checked-change listener above.
+        // The checked state is applied with the checked-change listener above muted, so binding
+        // does not report a change.
         checkBox.isSelected = isSelected
+        isBindingCheckBox = true
+        checkBox.isChecked = isSelected
+        isBindingCheckBox = false
     }
 
     private fun setupTeamA() {
