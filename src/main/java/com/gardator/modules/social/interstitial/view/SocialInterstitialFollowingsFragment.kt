@@ -70,7 +70,7 @@ class SocialInterstitialFollowingsFragment : PresenterFragment<SocialInterstitia
 		// Every configured cell sends its follow tap here, so all follow or unfollow calls go
 		// through toggleFollowUser.
 		adapter.setOnConfigureCell { cell, _ ->
-			cell.setOnFollow {
+			cell.onFollow = {
 				toggleFollowUser(it)
 			}
 		}
