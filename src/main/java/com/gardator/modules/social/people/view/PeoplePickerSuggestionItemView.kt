@@ -55,6 +55,9 @@ class PeoplePickerSuggestionItemView @JvmOverloads constructor(
     private val userView: GardatorRectImageUserView
         get() = binding.peoplePickerSuggestionItemUserView
 
+    // The name drawables as the layout supplies them, read before any item changes them
+    private val nameDrawables by lazy { nameLabel.compoundDrawablesRelative }
+
     private var item: PeoplePickerViewItem? = null
 
     var onOpen: ((item: PeoplePickerViewItem) -> Unit)? = null
@@ -69,10 +72,13 @@ class PeoplePickerSuggestionItemView @JvmOverloads constructor(
         userView.bind(item.name, item.picture)
         nameLabel.text = item.name
         userRelationLabel.text = item.userRelations
-        // The name drawable is only removed here, never restored, so pro players keep whatever the
+        // The name drawable is removed for other players, and pro players get back whatever the
         // layout supplies.
+        val drawables = nameDrawables
         if (!item.isProPlayer) {
             nameLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+        } else {
+            nameLabel.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3])
         }
         // The processing flag drives both the button and the spinner, so they always toggle
         // together.
