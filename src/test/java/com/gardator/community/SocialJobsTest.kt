@@ -184,6 +184,30 @@ class SocialJobsTest : StartedApp() {
         assertEquals(SocialProfileFollowerOptionsState.loading(share = false, follow = false, unfollow = false, remove = true), states.last())
     }
 
+    /** J-soc-8: a follower whose follow state the server left out is offered "follow"; a tap follows her and sends no unfollow. */
+    @Test
+    fun aFollowerOfUnknownStateIsFollowedNotUnfollowed() {
+        val people = mutableListOf<String>()
+        val interactions = mutableListOf<String>()
+        val stats = com.dalsatia.model.social.SocialUser(0, 1, false, false, false, false)
+        val carla = User(JSONObject(userJson("1003", "Carla Vidal")))
+        val presenter = com.gardator.modules.social.profile.presenter.SocialProfileFollowersListPresenter(
+            recorder(), recorder(), recorder(), messageBar,
+            recorder<com.dalsatia.service.cache.peopleCache.IPeopleServiceCache>(people, mapOf(
+                "removeFriend" to { _ -> Promise(Unit) }, "unfollowUser" to { _ -> Promise(stats) })),
+            recorder<com.gardator.common_utils.manager.IPeopleInteractionsManager>(interactions, mapOf(
+                "fetchUserInteractions" to { _ -> Promise(Unit) })),
+            com.gardator.modules.social.profile.presenter.SocialProfileFollowersListPresenter.SelectedSection.followers,
+            stats, ana, session(), recorder(events))
+
+        presenter.toggleFollow(com.gardator.modules.social.profile.view.SocialFollower(data = carla, id = "1003",
+            name = "Carla Vidal", picture = null, isFollowing = null, isLoading = false, itsMe = false, isPremium = false))
+        idleMain()
+
+        assertEquals(listOf("fetchUserInteractions"), interactions)
+        assertFalse(people.toString(), "removeFriend" in people)
+    }
+
     /** J-soc-5: reporting a post flags it, thanks the user and runs the caller's callback; a failure only says so. */
     @Test
     fun reportingAPostFlagsItOrReportsTheFailure() {

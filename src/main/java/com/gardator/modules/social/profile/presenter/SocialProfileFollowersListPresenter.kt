@@ -459,7 +459,7 @@ class SocialProfileFollowersListPresenter(
         userItem: SocialFollower
     ) {
         (userItem.data as? User)?.let { user ->
-            if (userItem.isFollowing != false) {
+            if (userItem.isFollowing == true) {
                 unfollowUser(user)
             } else {
                 followUser(user)
