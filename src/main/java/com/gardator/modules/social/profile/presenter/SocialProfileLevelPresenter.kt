@@ -87,18 +87,19 @@ class SocialProfileLevelPresenter(
 
         setLoading(true)
 
-        // Captured so that replies for a sport no longer selected are ignored. A slow earlier
+        // Captured so that replies for a sport or user no longer selected are ignored. A slow earlier
         // request then cannot overwrite the level or end the newer request's loading.
         val loadingSportId = sport.id
+        val loadingUserId = userId
         levelService.fetchLevels(sport.id, listOf(userId), PaginationOptions().withSize(10))
             .onFulfilled { levels ->
-                if (profile.selectedSport.value?.id != loadingSportId) return@then
+                if (profile.selectedSport.value?.id != loadingSportId || profile.userId.value != loadingUserId) return@onFulfilled
                 // Null when no level matches, which gives the empty state. The view refreshes
                 // through setLoading in always.
                 level = levels.firstOrNull { it.sportId == sport.id }
             }
             .always {
-                if (profile.selectedSport.value?.id != loadingSportId) return@always
+                if (profile.selectedSport.value?.id != loadingSportId || profile.userId.value != loadingUserId) return@always
                 setLoading(false)
             }
     }
