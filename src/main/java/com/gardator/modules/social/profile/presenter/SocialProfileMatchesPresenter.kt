@@ -86,6 +86,7 @@ class SocialProfileMatchesPresenter(
     private val disposal = Disposal()
 
     private var loadingMatches = false
+    private var matchesRequest = 0
     private var loadedUserId: Id? = null
     private var loadedSportId: SportId? = null
 
@@ -224,6 +225,7 @@ class SocialProfileMatchesPresenter(
             // empty state.
             matches = listOf()
             loadingMatches = false
+            matchesRequest++
         }
 
         updateView()
@@ -255,6 +257,7 @@ class SocialProfileMatchesPresenter(
     private fun loadMatches(userId: Id, sportId: SportId) {
 
         loadingMatches = true
+        val request = ++matchesRequest
 
         val fetchOptions = matchesFetchOptions(userId, sportId)
             .disablingPriceCalculation()
@@ -280,6 +283,7 @@ class SocialProfileMatchesPresenter(
                 )
             }
             .onFulfilled { (matches, users) ->
+                if (request != matchesRequest) return@onFulfilled
                 this.users += users
                 this.matches = matches
                 // The loaded ids are recorded only after a successful fetch, and mapMatchesState
@@ -292,6 +296,7 @@ class SocialProfileMatchesPresenter(
             }
             .always {
                 // Runs on success and on failure, so the loading flag never stays set.
+                if (request != matchesRequest) return@always
                 loadingMatches = false
                 updateView()
             }
