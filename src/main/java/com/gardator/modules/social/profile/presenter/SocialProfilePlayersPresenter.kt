@@ -46,6 +46,7 @@ class SocialProfilePlayersPresenter(
     private val disposal = Disposal()
 
     // Loading
+    private var loadGeneration = 0
     private var interactions: List<PeopleInteraction> = emptyList()
     private var users: List<User> = emptyList()
     private var levels: List<Level> = emptyList()
@@ -81,17 +82,19 @@ class SocialProfilePlayersPresenter(
 
     private fun loadAll() {
         // Change loading status
+        val generation = ++this.loadGeneration
         this.loading = true
 
         // Load data and update loading status
         this.loadInteractions().flatMap {
             // Users and levels are both looked up by the interaction user ids, so they can only
             // start once interactions have loaded. The two then run in parallel.
-            whenAll(this.loadUsers(), this.loadLevels())
+            if (generation != this.loadGeneration) whenAll(Promise(this.users), Promise(this.levels))
+            else whenAll(this.loadUsers(), this.loadLevels())
         }.always {
-            // Runs on success and failure alike, so loading always resets and the final render
-            // happens.
-            this.loading = false
+            // Runs on success and failure alike, so the latest load always resets loading and the
+            // final render happens.
+            if (generation == this.loadGeneration) this.loading = false
         }
     }
 
@@ -99,10 +102,11 @@ class SocialProfilePlayersPresenter(
         // With no owner the stored interactions are left as they were, and users and levels are
         // then reloaded for them.
         val ownerId = profile.userId.value ?: return Promise(emptyList())
+        val generation = this.loadGeneration
         return peopleService.fetchPeopleInteractions(PeopleInteractionFetchOptions.forOwner(ownerId)).onFulfilled {
             // Interactions without a user id are dropped because they cannot be matched to a user
             // or level.
-            this.interactions = it
+            if (generation == this.loadGeneration) this.interactions = it
                     .filter { interaction -> interaction.userId != null }
                     .withoutRange(20)
         }.fulfillOnError(this.interactions)
@@ -110,8 +114,9 @@ class SocialProfilePlayersPresenter(
 
     private fun loadUsers(): Promise<List<User>> {
         val identifiers = this.interactions.mapNotNullCatching { it.userId }
+        val generation = this.loadGeneration
         return userService.searchUsers(identifiers).onFulfilled {
-            this.users = it
+            if (generation == this.loadGeneration) this.users = it
         }.fulfillOnError(this.users)
     }
 
@@ -119,8 +124,9 @@ class SocialProfilePlayersPresenter(
         // Without a selected sport no levels are fetched, so items show no progress or level.
         val sportId = profile.selectedSport.value?.id ?: return Promise(emptyList())
         val identifiers = this.interactions.mapNotNullCatching { it.userId }
+        val generation = this.loadGeneration
         return levelService.fetchLevels(sportId, identifiers).onFulfilled {
-            this.levels = it
+            if (generation == this.loadGeneration) this.levels = it
         }.fulfillOnError(this.levels)
     }
 
