@@ -101,19 +101,19 @@ class SocialProfileRankingsPresenter(
         // Ranks are fetched first because the rankings to load are chosen from them.
         rankingService.fetchRanks(RankingRanksFetchOption.allRankings(userId).with(sport.id)).flatMap { ranks ->
             rankingService.fetchRankings(RankingFetchOptions.ranks(ranks)).onFulfilled { rankings ->
-                // Results for a sport that is no longer selected are dropped
-                if (profile.selectedSport.value?.id != sport.id) {
-                    return@then
+                // Results for a sport or user that is no longer selected are dropped
+                if (profile.selectedSport.value?.id != sport.id || profile.userId.value != userId) {
+                    return@onFulfilled
                 }
                 loadedSport = sport.id
                 rankingByIds = rankings.associateByNotNull { it.id }
                 rankByIds = ranks.associateByNotNull { it.rankingId }
             }
         }.always {
-            // If the sport changed meanwhile, a newer loadRanks owns the loading flag, so clearing
+            // If the sport or user changed meanwhile, a newer loadRanks owns the loading flag, so clearing
             // it here would end that load's loading state early. This setLoading(false) is also
             // what redraws the view with the stored results.
-            if (profile.selectedSport.value?.id != sport.id) {
+            if (profile.selectedSport.value?.id != sport.id || profile.userId.value != userId) {
                 return@always
             }
             setLoading(false)
@@ -168,7 +168,7 @@ fun Ranking.getName(): String? {
         Context.getFormattedString(R.string.ranking_tenant_name, tenantName)
     } else {
         // For an id of "ABC" the resource key is "ranking_abc_name".
-        Context.getString2("ranking_${id.value.lowercase(Locale.getDefault())}_name")
+        Context.getString2("ranking_${id.value.lowercase(Locale.ROOT)}_name")
     }
 }
 
