@@ -72,6 +72,7 @@ class SocialProfileFollowerCell(view: View) : RecyclerViewCell<SocialFollower>(v
         val follower = item
         // The follow style is applied only for another user's row.
         if (follower != null && !follower.itsMe) {
+            getFollowButton()?.setHidden(false)
             if (isFollowing) {
                 getFollowButton()?.applyTextAppearance(R.style.s)
                 getFollowButton()?.text = getString(com.gardator.modules.social.R.string.j1)
