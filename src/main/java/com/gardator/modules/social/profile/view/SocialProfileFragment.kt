@@ -33,14 +33,14 @@ class SocialProfileFragment :
     ISocialProfileView,
     AppBarLayout.OnOffsetChangedListener {
 
-    // A null value is ignored; a new binding wires the click listeners
+    // A null value clears the binding; a new binding wires the click listeners
     private var binding: SocialProfileFragmentBinding? = null
         set(value) {
+            field = value
             if (value != null) {
                 // The field is assigned before the listeners are wired because followersView and
                 // followingView read binding!!, which would throw on the first bind otherwise. A
-                // null is ignored, so the last binding stays after the view is destroyed.
-                field = value
+                // null clears the binding when the view is destroyed.
                 value.socialProfileChatButton.setOnClickListener { onChat() }
                 value.socialProfileToolbarChatButton.setOnClickListener { onChat() }
                 value.socialProfileMenuButton.setOnClickListener { onMenu() }
@@ -215,6 +215,7 @@ class SocialProfileFragment :
         super.onDestroyView()
         // This ends the followLoading observation added in onViewCreated.
         disposal.dispose()
+        binding = null
     }
 
     override fun onResume() {
@@ -327,7 +328,7 @@ class SocialProfileFragment :
             // The listeners are replaced on every state update, so each click uses the isFollowed
             // from the latest state.
             setOnClickListener {
-                presenter.follow(isFollowed == false)
+                presenter.follow(isFollowed != true)
             }
         }
 
