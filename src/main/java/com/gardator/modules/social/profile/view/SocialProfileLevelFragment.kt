@@ -32,14 +32,12 @@ class SocialProfileLevelFragment : PresenterFragment<SocialProfileLevelPresenter
     R.layout.social_profile_level_fragment
 ), ISocialProfileLevelView {
     /**
-     * The setter ignores null, so once bound the binding is never cleared and later reads still
-     * reach the last bound views.
+     * Set in onViewCreated and cleared in onDestroyView, so the destroyed view hierarchy is not
+     * retained.
      */
     private var _binding: SocialProfileLevelFragmentBinding? = null
         set(value) {
-            if (value != null) {
-                field = value
-            }
+            field = value
         }
     /**
      * Throws if read before onViewCreated has bound the views.
@@ -82,6 +80,11 @@ class SocialProfileLevelFragment : PresenterFragment<SocialProfileLevelPresenter
         emptyActionContainerView.applyShadow(opacity = 0.3f, radius = 20f, offsetY = -2)
         emptyActionContainerView.setOnClickListener { presenter.startLevelling() }
         infoImageView.setOnClickListener { presenter.showInfo() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun updateChartData(history: List<SocialProfileLevelStateItem>) {
