@@ -72,6 +72,8 @@ class SocialProfileMatchesFragment :
     var matchesState: SocialProfileMatchesMatchesState? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A new view has nothing drawn yet, so the next matches state must be applied in full.
+        matchesState = null
         super.onViewCreated(view, savedInstanceState)
         _binding = SocialProfileMatchesFragmentBinding.bind(view)
 
