@@ -48,6 +48,7 @@ class SocialProfilePlayersFragment : PresenterFragment<SocialProfilePlayersPrese
         val fragment = super.onCreateView(inflater, container, savedInstanceState)
         fragment?.let {
             setBinding(SocialProfilePlayersFragmentBinding.bind(it))
+            items = listOf()
         }
         return fragment
     }
