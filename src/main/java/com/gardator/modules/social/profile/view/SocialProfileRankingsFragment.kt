@@ -32,6 +32,7 @@ class SocialProfileRankingsFragment : PresenterFragment<SocialProfileRankingsPre
 
         // Bound after super.onViewCreated, so any binding access before this throws.
         setBinding(SocialProfileRankingsFragmentBinding.bind(view))
+        items = listOf()
     }
     // endregion
 
