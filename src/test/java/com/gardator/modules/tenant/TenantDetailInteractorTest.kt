@@ -65,6 +65,20 @@ class TenantDetailInteractorTest {
         assertEquals(SportId.PADEL, interactor.selectedSportId)
     }
 
+    /** J-tenant-1: a club link asking for a sport the club doesn't offer (Riverside is padel only) opens on the club's sport, its configuration included. */
+    @Test
+    fun aSportTheClubDoesNotOfferFallsBackToTheClubsSport() {
+        services.configurationService.loadConfiguration().await().getOrThrow() // as the app's start loads it
+        val tenant = services.tenantServiceCache.getTenantWithPolicy(TenantId("t1"), CachePolicy.alwaysLoad).await().getOrThrow()
+        val interactor = TenantDetailInteractor(tenant, SportId.TENNIS, null, null, null, services.availabilityService,
+            services.categoriesService, services.configurationService, services.notificationService, services.offerService,
+            services.tenantServiceCache, services.userServiceCache, services.activityService, services.academyClassService,
+            showAvailabilityNotification = false, bookPrivateClassEnabled = false)
+
+        assertEquals(SportId.PADEL, interactor.selectedSportId)
+        assertEquals("Padel", interactor.sport.value?.name)
+    }
+
     @Test
     fun homeTabShowsTheClubsRecentResultsAndItsRanking() {
         val home = TenantDetailHomeInteractor(interactor(), services.configurationService, services.matchService,

@@ -302,7 +302,7 @@ class TenantDetailInteractor(
         val currentDateAdjustedForTenantTimezone = if (currentDate.isToday()) {
             nextSlotTime()
         } else {
-            Dates.today().startOfDay()
+            currentDate.startOfDay(timeZone)
         }
         val providedStartDate = startDate ?: currentDateAdjustedForTenantTimezone
         return TimeZoneDateRange(
@@ -395,7 +395,7 @@ class TenantDetailInteractor(
                 this.selectedSportId = sportId
             }
         }
-        val sport = configurationService.configuration?.configurationForSport(sportId)
+        val sport = configurationService.configuration?.configurationForSport(selectedSportId)
         this.sport.setValueIfChanged(sport)
     }
 
