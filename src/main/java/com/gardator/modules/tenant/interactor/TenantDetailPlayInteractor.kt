@@ -74,6 +74,7 @@ class TenantDetailPlayInteractor(
         private set
     var matchesVisible: Boolean? = null
         private set
+    private var matchesVisibleResolved = false
 
     val pendingProposal = ThreadMutableLiveData<MatchProposal?>()
     val mergedLoading = ThreadMutableLiveData(false)
@@ -174,6 +175,7 @@ class TenantDetailPlayInteractor(
         ).onFulfilled { (slots, allMatches, allProposals, hasResults) ->
             buildMergedTimes(slots, allMatches, allProposals)
             this.matchesVisible = hasResults
+            matchesVisibleResolved = true
         }.always {
             // The reset lambda is built and invoked at once. It clears the flag only for the
             // current filters.
@@ -233,6 +235,7 @@ class TenantDetailPlayInteractor(
         val mergedTimesPromise = slotsPromise.onFulfilled { slots ->
             buildMergedTimes(slots, emptyList(), emptyList())
             this.matchesVisible = false
+            matchesVisibleResolved = false
         }.always {
             makeLoadingReset(filters, null, mergedLoading)()
         }
@@ -412,13 +415,13 @@ class TenantDetailPlayInteractor(
         matches: List<Match>,
         proposals: List<MatchProposal>,
     ): Promise<Boolean> {
-        // Any match or proposal means results exist. Otherwise an earlier stored value is reused,
-        // so the tenant-wide query runs only after clearState resets it.
+        // Any match or proposal means results exist. Otherwise a value stored by an earlier full load
+        // is reused, so the tenant-wide query runs after clearState or a slots-only load.
         if (matches.isNotEmpty() || proposals.isNotEmpty()) {
             return Promise(true)
         }
 
-        matchesVisible?.let {
+        matchesVisible?.takeIf { matchesVisibleResolved }?.let {
             return Promise(it)
         }
 
