@@ -443,6 +443,7 @@ class TenantDetailMatchesPresenter(
             messageBarManager.reportError(it)
             // Clearing the loaded options makes the next call with the same options fetch again
             // instead of being skipped.
+            loadingTimes = false
             loadedTimeOptions = null
         }.always {
             if (matchFetchOptions != loadedTimeOptions) { return@always }
@@ -505,6 +506,7 @@ class TenantDetailMatchesPresenter(
             if (matchFetchOptions != loadedMatchOptions) { return@fail }
             messageBarManager.reportError(it)
             // Cleanup to force a new fetch
+            loadingMatches = false
             loadedMatchOptions = null
         }.always {
             if (matchFetchOptions != loadedMatchOptions) { return@always }
