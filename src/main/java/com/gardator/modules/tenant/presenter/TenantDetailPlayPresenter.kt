@@ -581,7 +581,6 @@ class TenantDetailPlayPresenter(
         } else {
             openMatch(match)
         }
-        tenantAppEventManager.openMatch(match)
     }
 
     fun onProposalItemClicked(tenantDetailMatchProposalItem: TenantDetailMatchProposalItem) {
