@@ -81,7 +81,7 @@ class TenantDetailReservationsPresenter(
 
     private var canShowPushExpiredError = true
     fun setCanShowPushExpiredError(value: Boolean) { canShowPushExpiredError = value }
-    fun getCanShowPushExpiredError() = interactor.expiredFilteredDateRange
+    fun getCanShowPushExpiredError() = canShowPushExpiredError
 
     var canShowPushError = false
 

@@ -225,7 +225,7 @@ class TenantDetailReservationsFragment : PresenterFragment<TenantDetailReservati
                         rows.add(TenantDetailReservationsRow.availabilityNotification(this))
                         // reload runs after every setter, so this can be reached repeatedly. Only
                         // the presenter flags gate it.
-                        if (requirePresenter().origin == TenantDetailOrigin.PushNotification && requirePresenter().canShowPushError && requirePresenter().canShowPushExpiredError) {
+                        if (requirePresenter().origin == TenantDetailOrigin.PushNotification && requirePresenter().canShowPushError && requirePresenter().getCanShowPushExpiredError()) {
                             requirePresenter().showPushExpiredError()
                         }
                     }
