@@ -93,7 +93,7 @@ internal class TenantSubscribedMembershipsPresenter(
 
     private fun setMemberships(newValue: List<Membership>) {
         val oldValue = membershipList
-        if (membershipList.isNotEmpty() && oldValue.size > membershipList.size) {
+        if (membershipList.isNotEmpty() && oldValue.size > newValue.size) {
             showDowngradeDialog()
         }
 
