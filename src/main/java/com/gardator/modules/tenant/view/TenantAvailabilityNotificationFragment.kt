@@ -95,7 +95,7 @@ internal class TenantAvailabilityNotificationFragment: PresenterFragment<TenantA
         eveningSwitch.isChecked = false
         allDaySwitch.isChecked = false
         restoreSelection()
-        updateSaveButton()
+        updateRangeSwitches()
     }
 
     private fun restoreSelection() {
