@@ -161,6 +161,7 @@ class TenantDetailMatchCell(val view: View) : RecyclerViewCell<TenantDetailMatch
 
         // The match type label is only used by the social layout, so it is hidden here.
         typeOfMatchTextView.setHidden(true)
+        levelContainerView.setHidden(false)
 
         when {
             levelRestriction != null && matchTypeRestriction != null -> {
