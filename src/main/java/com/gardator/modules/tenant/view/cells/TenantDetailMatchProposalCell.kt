@@ -54,7 +54,7 @@ class TenantDetailMatchProposalCell(val view: View) : RecyclerViewCell<TenantDet
     }
 
     override fun setItem(item: TenantDetailMatchProposalItem) {
-        setItem(item)
+        this.currentItem = item
         priceLabel.text = item.price
         durationLabel.text = item.duration
         loadingView.setHidden(!item.loading)
@@ -72,6 +72,7 @@ class TenantDetailMatchProposalCell(val view: View) : RecyclerViewCell<TenantDet
 
         // A level restriction takes precedence over a match-type restriction. Showing the
         // match-type text also hides the confidence block.
+        levelText.setHidden(false)
         if(levelRestrictionText != null){
             levelText.text = levelRestrictionText
         } else if(matchTypeRestrictionText != null){
@@ -90,7 +91,7 @@ class TenantDetailMatchProposalCell(val view: View) : RecyclerViewCell<TenantDet
     }
 
     @OnClick(R.id.tenant_detail_match_cell_cta) fun selectProposal() {
-        getItem()?.let { onSelect?.invoke(it) }
+        currentItem?.let { onSelect?.invoke(it) }
     }
 
     private fun updateConfidenceView(item: TenantDetailMatchProposalItem?) {
