@@ -338,7 +338,7 @@ class TenantDetailMatchResultView(view: View) : RecyclerViewCell<TenantDetailHom
                 resultStatusImageView.setHidden(false)
                 resultStatusImageView.setImage(R.drawable.ico_drawn_grey_card)
             }
-            else -> {}
+            else -> resultStatusView.setHidden(true)
         }
     }
 
