@@ -47,6 +47,7 @@ class TenantDetailMembershipsTableHeaderView(private val rootView: View) : Recyc
                 expirationMessageView.setHidden(true)
             }
             Mode.titleAndDescription -> {
+                descriptionView.setHidden(false)
                 expirationMessageView.setHidden(true)
             }
             Mode.titleAndWarning -> {
