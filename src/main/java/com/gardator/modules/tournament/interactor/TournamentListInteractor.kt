@@ -249,8 +249,12 @@ class TournamentListInteractor(
                     userService.refreshUser()
                 }
                 // Reload only if the fetch options changed
-                if (needsReload(applyFilters(TournamentFetchOptions.forTypes(), filters))) {
+                val options = applyFilters(TournamentFetchOptions.forTypes(), filters)
+                if (needsReload(options)) {
                     publicPaginator.reset()
+                    lastFetchOptions = options
+                } else if (lastFetchOptions == null) {
+                    lastFetchOptions = options
                 }
             }
         }
