@@ -179,7 +179,7 @@ data class TournamentDetailViewMapper(
         ?.takeIf { it > 0 }
         ?.let { minOf(1.0, registeredPlayers.size / it.toDouble()) }
         ?: 1.0,
-      enoughPlayers = registeredPlayers.size >= (tournament.registrationInfo.maxPlayers ?: 0),
+      enoughPlayers = registeredPlayers.size >= (tournament.registrationInfo.minPlayers ?: 0),
       requiredPlayers = tournament.registrationInfo.minPlayers ?: 0,
       maxPlayers =  tournament.registrationInfo.maxPlayers ?: 0
     )
