@@ -23,9 +23,9 @@ class TournamentDetailOptionsFragment :
 
     private var binding: TournamentDetailOptionsFragmentBinding? = null
         set(value) {
-            // Assigning null returns before the listeners are set, so the previous binding stays
-            // in place. Listeners are attached again on every non-null bind.
-            field = value ?: return
+            // Assigning null clears the binding and sets no listeners. Listeners are attached
+            // again on every non-null bind.
+            field = value
             value?.apply {
                 tournamentDetailOptionsShareView.setOnClickListener { shareTournament() }
             }
@@ -69,6 +69,11 @@ class TournamentDetailOptionsFragment :
         return super.onCreateView(inflater, container, savedInstanceState)?.also { view ->
             binding = TournamentDetailOptionsFragmentBinding.bind(view)
         }
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
     }
 
     private fun shareTournament() {
