@@ -85,6 +85,8 @@ internal class TournamentPlayerListFragment :
     }
 
     override fun showPlayerState(state: TournamentPlayerListViewState) {
+        // No view to update while the view is destroyed.
+        if (binding == null) return
         // Data class equality means an identical state skips every update, including the scroll.
         if (this.state == state) return
 
@@ -143,5 +145,11 @@ internal class TournamentPlayerListFragment :
         cellAdapter.cellBindListener = { cell, item -> bindPlayerCell(cell as TournamentPlayerListCell, item) }
         cellAdapter.recyclerView = recyclerView
         cellAdapter.headerHolder = headerHolder
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        state = null
+        super.onDestroyView()
     }
 }
