@@ -40,6 +40,7 @@ class VoucherInviteFriendsFragment : PresenterFragment<VoucherInviteFriendsPrese
         // first, so a mode shown earlier does not leave them behind.
         this.voucherEnabled = true
         disabledLabel.setHidden(true)
+        voucherView.setHidden(false)
         shareVoucherButton.isEnabled = true
         voucherView.alpha = Context.getDimension(R.dimen.view_unselected_opacity)
         shareVoucherButton.text = Context.getString2(R.string.voucher_invite_CTA_button)
