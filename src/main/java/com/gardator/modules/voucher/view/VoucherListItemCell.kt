@@ -32,13 +32,15 @@ class VoucherListItemCell(itemView: View) : RecyclerViewCell<VoucherListItem>(it
         } else if (!item.infoMessage.isNullOrEmpty()) {
             warning.text = item.infoMessage
             warning.setTextColor(Context.getColorCompat(R.color.texts4))
+        } else {
+            warning.text = ""
         }
 
         // The opacity comes from a dimension resource, picked by isActive.
         cardView.alpha = Context.getDimension(
             when (item.active) {
-                true -> R.dimen.view_unselected_opacity
-                false -> R.dimen.view_selected_opacity
+                true -> R.dimen.view_selected_opacity
+                false -> R.dimen.view_unselected_opacity
             }
         )
     }
