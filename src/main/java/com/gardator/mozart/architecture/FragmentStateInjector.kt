@@ -13,6 +13,8 @@ object FragmentStateInjector {
     private val stateMap: HashMap<String, Any> = hashMapOf()
 
     fun save(bundle: Bundle, key: String, data: Any) {
+        bundle.getString(key)?.let { stateMap.remove(it) }
+        stateMap.values.removeAll { it === data }
         val dataHash = getRandomString()
         bundle.putString(key, dataHash)
         stateMap[dataHash] = data
