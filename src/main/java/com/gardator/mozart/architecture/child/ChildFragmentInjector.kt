@@ -1,5 +1,7 @@
 package com.gardator.mozart.architecture.child
 
+import android.os.Bundle
+
 import androidx.fragment.app.Fragment
 
 import com.gardator.foundation.logger.Log
@@ -75,7 +77,8 @@ object ChildFragmentInjector {
     }
 
     private fun saveFragmentId(fragment: Fragment, id: String) {
-        fragment.arguments?.putString("fragmentId", id)
+        val arguments = fragment.arguments ?: Bundle().also { fragment.arguments = it }
+        arguments.putString("fragmentId", id)
     }
 
 }
