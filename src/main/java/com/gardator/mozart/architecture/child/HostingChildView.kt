@@ -21,7 +21,7 @@ import com.gardator.mozart.managers.navigation.utils.IFragmentContainer
 fun HostingChildView(id: String) {
     val environmentContainer = localEnvironment()
     environmentContainer.getViewProvider(id)
-        ?.orDefault(@Composable { throw IllegalStateException("No view provider found for $id") })?.invoke()
+        .orDefault(@Composable { throw IllegalStateException("No view provider found for $id") })?.invoke()
 }
 
 /**
