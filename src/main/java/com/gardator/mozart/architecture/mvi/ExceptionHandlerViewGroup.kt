@@ -30,6 +30,15 @@ internal class ExceptionHandlerViewGroup(
 
     }
 
+    override fun dispatchDraw(canvas: Canvas) {
+        try {
+            super.dispatchDraw(canvas)
+        } catch (e: RuntimeException) {
+            throw RuntimeException("Runtime exception in ${name}.dispatchDraw()", e)
+        }
+
+    }
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         try {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
