@@ -52,6 +52,7 @@ object PresenterFragmentChildInjector {
     // A parent with no saved id gets a random one, written to its arguments. Registration and
     // injection then build the same key from it.
     val parentId = if (parentFragment == null) "" else getSavedFragmentId(parentFragment)?: getRandomString().also {
+      if (parentFragment.arguments == null && !parentFragment.isStateSaved) parentFragment.arguments = Bundle()
       saveFragmentId(parentFragment, it)
     }
     return "$parentId#$fragmentId"
@@ -60,6 +61,7 @@ object PresenterFragmentChildInjector {
   private fun createKey(parentFragment: Fragment?, clazz: Class<*>): String{
 
     val parentId = if (parentFragment == null) "" else getSavedFragmentId(parentFragment)?: getRandomString().also {
+      if (parentFragment.arguments == null && !parentFragment.isStateSaved) parentFragment.arguments = Bundle()
       saveFragmentId(parentFragment, it)
     }
     return "$parentId#${clazz.name}"
