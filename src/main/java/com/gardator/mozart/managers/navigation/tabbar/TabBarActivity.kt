@@ -91,7 +91,7 @@ open class TabBarActivity : SyneDorActivity(), IFragmentContainer, ScrollEventsO
         val bottomNavigationView = getBottomNavigationItem(position) ?: return false
 
         val badge = Badge.findBadge(bottomNavigationView) ?:
-        Badge.addBadgeTo(bottomNavigationView)
+        Badge.addBadgeTo(bottomNavigationView).also { badges.add(it) }
 
         badge.setBadgeText(text ?: "")
         // Null or empty text hides the badge but keeps it attached for later reuse.
