@@ -147,12 +147,18 @@ internal class TabBarNavigationManager(application: Application,
         if (activity is TabBarActivity && !stateSaved) {
             intentCache.clear()
         }
+        if (tabBarActivity === activity) {
+            tabBarActivity = null
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
     }
 
     override fun onActivityResumed(activity: Activity) {
+        if (activity is TabBarActivity) {
+            stateSaved = false
+        }
     }
 
     override fun onActivityStarted(activity: Activity) {
