@@ -60,7 +60,7 @@ class GardatorTrimmerActivity : SyneDorActivity(), OnTrimVideoListener {
         // After recreation the URI comes from the string saved in onSaveInstanceState, ahead of
         // the intent extra.
         videoFileUri = savedInstanceState?.let {
-            Uri.parse(it.getString(VIDEO_PATH_EXTRA))
+            it.getString(VIDEO_PATH_EXTRA)?.let { path -> Uri.parse(path) }
         } ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra(VIDEO_PATH_EXTRA, Uri::class.java)
         } else {
@@ -84,8 +84,7 @@ class GardatorTrimmerActivity : SyneDorActivity(), OnTrimVideoListener {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString(VIDEO_PATH_EXTRA, videoFileUri.toString())
-        super.onSaveInstanceState(outState)
+        outState.putString(VIDEO_PATH_EXTRA, videoFileUri?.toString())
     }
 
     /**
