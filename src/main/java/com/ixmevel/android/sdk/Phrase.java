@@ -7,6 +7,8 @@ import android.util.Log;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.TranslatingAppCompatDelegate;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import org.json.JSONObject;
 
@@ -118,7 +120,16 @@ public final class Phrase {
         AppCompatDelegate wrapped = delegates.get(activity);
         if (wrapped == null) {
             wrapped = new TranslatingAppCompatDelegate(delegate, Phrase::wrap);
-            delegates.put(activity, wrapped);
+            if (activity.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+                delegates.put(activity, wrapped);
+                activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        synchronized (Phrase.class) {
+                            delegates.remove(activity);
+                        }
+                    }
+                });
+            }
         }
         return wrapped;
     }
