@@ -11,14 +11,22 @@ class AudioBehavior(private val context: Context, private val audioPath: String)
     fun play() {
         val afd = context.assets.openFd(audioPath)
         val mediaPlayer = MediaPlayer()
-        // Assets are packed inside the APK, so play only this file's byte range within the shared
-        // descriptor.
-        mediaPlayer.setDataSource(
-            afd.fileDescriptor,
-            afd.startOffset,
-            afd.length
-        )
-        mediaPlayer.prepare()
+        try {
+            // Assets are packed inside the APK, so play only this file's byte range within the shared
+            // descriptor.
+            mediaPlayer.setDataSource(
+                afd.fileDescriptor,
+                afd.startOffset,
+                afd.length
+            )
+            mediaPlayer.prepare()
+        } catch (e: Exception) {
+            mediaPlayer.release()
+            throw e
+        } finally {
+            afd.close()
+        }
+        mediaPlayer.setOnCompletionListener { it.release() }
         mediaPlayer.start()
     }
 }
