@@ -179,6 +179,7 @@ public class VideoPickerBehavior(
                     }
                     SplitInstallSessionStatus.INSTALLED -> {
                         Log.debug("VideoPickerBehavior", "Installed - Feature module ('$module') is ready!")
+                        updateStateListener(stateListener, false)
                         // Loads each library through SplitInstallHelper, in list order, only after
                         // the module reports INSTALLED and before the trimmer starts.
                         loadNativeLibraries(ctx);
@@ -210,6 +211,7 @@ public class VideoPickerBehavior(
                             "VideoPickerBehavior",
                             "Failed installing feature module ('$module'): errorCode is ${state.errorCode()}"
                         )
+                        updateStateListener(stateListener, false)
                         if (fragment is IVideoPickerLoading) fragment.setLoading(false)
 
                         val message = UiContext.getString2(R.string.video_editing_install_error)
@@ -221,8 +223,14 @@ public class VideoPickerBehavior(
                         val totalBytes = state.totalBytesToDownload()
                         val progress = state.bytesDownloaded()
                         val progressPercent =
-                            (progress * 100 / totalBytes).absoluteValue.toInt()
+                            if (totalBytes == 0L) 0
+                            else (progress * 100 / totalBytes).absoluteValue.toInt()
                         Log.debug("VideoPickerBehavior", "Downloading: $progressPercent %")
+                    }
+
+                    SplitInstallSessionStatus.CANCELED -> {
+                        updateStateListener(stateListener, false)
+                        if (fragment is IVideoPickerLoading) fragment.setLoading(false)
                     }
 
                     else -> Log.debug(
@@ -234,6 +242,10 @@ public class VideoPickerBehavior(
             }
         }
 
+        // A request for an installed module answers with session 0 and a posted INSTALLED update
+        // for session 0, which the listener above handles; so a previous pick's session is
+        // forgotten here.
+        sessionId = 0
         // Registered before the request is started, so no state update for the new session is
         // missed.
         updateStateListener(stateListener, true);
@@ -283,12 +295,9 @@ public class VideoPickerBehavior(
                 it.result.forEach { state ->
                     when (state.status()) {
                         SplitInstallSessionStatus.DOWNLOADING -> {
-                            // Uses this instance's sessionId, not the listed state's, and only
-                            // when a session was recorded. It runs once for each DOWNLOADING
-                            // entry.
-                            sessionId.takeIf { id -> id != 0 }?.let { session ->
-                                splitInstallManager.cancelInstall(session)
-                            }
+                            // Cancels the listed state's session. It runs once for each
+                            // DOWNLOADING entry.
+                            splitInstallManager.cancelInstall(state.sessionId())
                         }
                         else -> {}
                     }
