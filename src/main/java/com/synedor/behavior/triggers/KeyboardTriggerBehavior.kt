@@ -52,12 +52,23 @@ open class KeyboardTriggerBehavior(
         updateListener()
     }
 
+    // The layout listener is updated when the first observer becomes active
+    override fun onActive() {
+        updateListener()
+    }
+
+    // The layout listener is updated when the last observer becomes inactive
+    override fun onInactive() {
+        updateListener()
+    }
+
     /**
      * The listener is attached only while there are active observers and detached when none
      * remain, so idle instances do no per-layout work.
      */
     private fun updateListener() = if (hasActiveObservers()) {
         // Add state observer
+        contentView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         contentView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     } else {
         // Remove state observer
