@@ -1,6 +1,7 @@
 package com.synedor.validators
 
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -12,13 +13,18 @@ class CreditCardExpirationValidator : RegexValidator("^(0[1-9]|1[0-2])\\/([0-9]{
 
 	/**
 	 * Only a five-character MM/yy string is parsed; any other length or a failed parse counts as
-	 * expired.
+	 * expired. A card stays valid until the end of its expiry month.
 	 */
 	private fun isExpired(text: String): Boolean {
 		val sdf = SimpleDateFormat("MM/yy", Locale.getDefault())
 
 		return if (text.length == 5) {
-			sdf.parse(text)?.before(Date()) ?: true
+			sdf.parse(text)?.let {
+				val end = Calendar.getInstance()
+				end.time = it
+				end.add(Calendar.MONTH, 1)
+				!end.time.after(Date())
+			} ?: true
 		} else true
 	}
 }

@@ -66,6 +66,19 @@ class ValidatorsTest {
     }
 
     @Test
+    fun aCardExpiringThisMonthIsStillAccepted() {
+        val thisMonth = java.text.SimpleDateFormat("MM/yy", java.util.Locale.getDefault()).format(java.util.Date())
+        val field = android.widget.TextView(org.robolectric.RuntimeEnvironment.getApplication())
+        val behavior = com.synedor.behavior.validators.TextFieldCreditCardExiprationValidatorBehavior(field)
+        field.text = thisMonth
+        behavior.validate()
+        assertFalse(behavior.isExpired())
+        assertTrue(behavior.valid)
+        // The add-card screen's validator (PaymentAddCardPresenter) agrees.
+        assertTrue(CreditCardExpirationValidator().validate(thisMonth))
+    }
+
+    @Test
     fun expirationFormatterAddsSlashButNotAfterDeletion() {
         val formatter = CreditCardExpirationFormatter()
         assertEquals("1", formatter.format("1"))

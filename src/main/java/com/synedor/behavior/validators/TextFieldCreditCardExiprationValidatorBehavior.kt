@@ -2,6 +2,7 @@ package com.synedor.behavior.validators
 
 import android.widget.TextView
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
@@ -20,7 +21,12 @@ class TextFieldCreditCardExiprationValidatorBehavior(textView: TextView)
         // Any text whose length is not exactly five counts as expired.
         return if (text.length == 5) {
             val date = dateFormat.parse(text)
-            date?.before(Date()) ?: true
+            date?.let {
+                val end = Calendar.getInstance()
+                end.time = it
+                end.add(Calendar.MONTH, 1)
+                !end.time.after(Date())
+            } ?: true
         } else {
             true
         }
