@@ -10,8 +10,10 @@ class TextFieldLengthValidatorBehavior(textView: TextView, private val minLength
 
         // Bounds are inclusive and a null bound is unchecked; with min 3, max 5, "ab" fails and
         // "abcde" passes.
+        // A required field left empty is invalid; an optional empty one still has to meet
+        // minLength.
         if (required && length == 0) {
-            valid = true
+            valid = false
         } else {
 
             // Validate length range if any
