@@ -66,10 +66,10 @@ abstract class TextFieldValidatorBehavior(val textView: TextView) {
     open fun validate() {
 
         val text = this.text
-        // A required field that is empty counts as valid, and so does any text when no validator
-        // is set.
+        // A required field that is empty counts as invalid, and any text counts as valid when no
+        // validator is set.
         if (required && text.isEmpty()) {
-            valid = true
+            valid = false
         } else {
 
             // Validate with the validator if any
