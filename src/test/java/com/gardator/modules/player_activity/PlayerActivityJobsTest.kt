@@ -228,6 +228,7 @@ class PlayerActivityJobsTest : com.gardator.modules.match.StartedApp() {
         presenter.dispatch(CreatePlayerActivityViewAction.changeVisibility(isPrivate = true))
         presenter.dispatch(CreatePlayerActivityViewAction.editActivityConfirmed)
 
+        until { mock.requestCount == 2 } // the load, then the edit
         val edit = mock.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue("the edit is sent", edit != null)
         assertEquals("PATCH", edit!!.method)
