@@ -9,12 +9,13 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalView
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
  * Renderers kept attached to their root view for reuse.
  */
-private val cachedRenderers = WeakHashMap<View, BitmapRenderer>()
+private val cachedRenderers = WeakHashMap<View, WeakReference<BitmapRenderer>>()
 
 /**
  * A BitmapRenderer added, transparent, to the root view of this composition, so it can be laid out
@@ -26,10 +27,10 @@ internal fun rememberBitmapRenderer(cacheRenderer: Boolean): BitmapRenderer? {
     val root = LocalView.current.rootView as? ViewGroup ?: return null
     var attached by remember(root) { mutableStateOf<BitmapRenderer?>(null) }
     DisposableEffect(root, cacheRenderer) {
-        val renderer = (if (cacheRenderer) cachedRenderers[root] else null) ?: BitmapRenderer(root.context).also {
+        val renderer = (if (cacheRenderer) cachedRenderers[root]?.get() else null) ?: BitmapRenderer(root.context).also {
             it.alpha = 0f
             root.addView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            if (cacheRenderer) cachedRenderers[root] = it
+            if (cacheRenderer) cachedRenderers[root] = WeakReference(it)
         }
         attached = renderer
         onDispose {
