@@ -105,7 +105,7 @@ class GardatorCarousel @JvmOverloads constructor(
             // The pager position is folded onto the bullets, for example currentItem 7 with 3
             // pages lights bullet 1.
             val alpha =
-                if (index == (currentPage % pageCount)) UtilsContext.getDimension(R.dimen.page_indicator_active_alpha) else UtilsContext.getDimension(
+                if (pageCount > 0 && index == (currentPage % pageCount)) UtilsContext.getDimension(R.dimen.page_indicator_active_alpha) else UtilsContext.getDimension(
                     R.dimen.page_indicator_inactive_alpha
                 )
             view.alpha = alpha
@@ -153,7 +153,7 @@ class GardatorCarousel @JvmOverloads constructor(
             val pageCount = delegate.getPageCount(this)
 
             (0 until pageCount).forEach { index ->
-                addPageIndicator(index == viewPager.currentItem)
+                addPageIndicator(index == viewPager.currentItem % pageCount)
             }
         }
     }
