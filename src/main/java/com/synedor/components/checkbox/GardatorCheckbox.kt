@@ -60,7 +60,7 @@ class GardatorCheckbox @JvmOverloads constructor(
             this.toggleCallback?.invoke(isChecked)
         }
         descriptionView.setOnClickListener {
-            this.toggle()
+            if (this.isEnabled) this.toggle()
         }
     }
 
@@ -76,6 +76,7 @@ class GardatorCheckbox @JvmOverloads constructor(
         doWhenLaidOut { updateDescriptionMargin(this) }
         this.toggleCallback = toggleCallback
         if (descriptionText != null) {
+            descriptionView.setHidden(false)
             descriptionView.setHtmlText(descriptionText)
             // Makes links in the HTML description respond to taps.
             descriptionView.movementMethod = LinkMovementMethod.getInstance()
