@@ -13,38 +13,22 @@ class GardatorContactSelector(private val activity: Activity) {
     /** instance vars */
 
     var successCallback: ((Uri) -> Unit)? = null
-    /**
-     * The constructor may record a denial before any callback is assigned, so assigning an error
-     * callback reports that denial at once.
-     */
     var errorCallback: ((Throwable) -> Unit)? = null
-        set(value) {
-            field = value
-            if (permissionDenied) {
-                value?.invoke(Exception.denied)
-            }
-        }
     private val permission: String = Manifest.permission.READ_CONTACTS
-    private var permissionDenied = false
 
     /** construction */
 
     init {
-        // Granted: pick right away. Rationale available: ask. Otherwise no request is made and
-        // permissionDenied is set.
+        // Granted: pick right away. Otherwise ask; a lasting refusal comes back through the
+        // permission result as a denial.
         if (hasPermission(permission)) {
             launchPicker()
-        } else if (shouldShowRationale(permission)){
-            requestPermission(permission)
         } else {
-            permissionDenied = true
+            requestPermission(permission)
         }
     }
 
     /** permission handling */
-
-    private fun shouldShowRationale(permission: String) =
-            PermissionActivity.shouldShowRationale(activity, permission)
 
     private fun hasPermission(permission: String) = PermissionActivity.hasPermission(activity, permission)
 
