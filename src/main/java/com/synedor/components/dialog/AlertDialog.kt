@@ -35,6 +35,7 @@ class AlertDialog {
         private val messageView: TextView
         private val customContainer: ViewGroup
         private val buttonLayout: LinearLayout
+        private val contentView: View
 
         /**
          * Set only by show(). Until then, button clicks and dismiss() do not close anything.
@@ -48,6 +49,7 @@ class AlertDialog {
             // platform dialog hosts the view.
             val view = activity.layoutInflater.inflate(R.layout.a, null)
             dialogBuilder.setView(view)
+            contentView = view
             imageView = view.findViewById(R.id.b)
             topImageView = view.findViewById(R.id.g)
             titleView = view.findViewById(R.id.f)
@@ -203,6 +205,7 @@ class AlertDialog {
         fun show(): android.app.AlertDialog {
             // Each call creates and shows a new platform dialog; dialog tracks only the most
             // recent one.
+            (contentView.parent as? ViewGroup)?.removeView(contentView)
             val shown = dialogBuilder.show()
             dialog = shown
             return shown
