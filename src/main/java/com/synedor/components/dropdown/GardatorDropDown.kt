@@ -73,7 +73,7 @@ class GardatorDropDown : FrameLayout {
 
     fun setArrowMarginTop(marginTop: Int) {
         arrowImage.layoutParams = (arrowImage.layoutParams as FrameLayout.LayoutParams).apply {
-            topMargin = 4.dpToPxInt()
+            topMargin = marginTop
         }
         arrowImage.requestLayout()
     }
@@ -211,6 +211,7 @@ class GardatorDropDown : FrameLayout {
 
         // No arrow when the stack holds only the container, meaning there are no other options.
         arrowImage.setHidden(stackView.getChildViews().size <= 1)
+        arrowImage.bringToFront()
 
         // Applies the current expanded state after a rebuild, without animation.
         updateVisibility(false)
