@@ -232,6 +232,7 @@ class GardatorSelector : FrameLayout {
 
         // With only the holder present there is nothing to drop down.
         arrowImage.setHidden(stackView.getChildViews().size <= 1)
+        arrowImage.bringToFront()
 
         stackView.getChildViews().firstOrNull()?.setBackgroundResource(R.drawable.bg_selector)
 
