@@ -6,12 +6,14 @@ import android.text.Spanned
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.util.SparseArray
+import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.core.content.ContextCompat
 import com.synedor.R
 import com.synedor.components.recyclerview.adapters.TagsSuggestionsAdapter
 import com.synedor.extensions.dpToPxInt
+import kotlin.math.roundToInt
 
 /**
  * Autocomplete field for "@" mentions. Each registered tag's markup in the text is drawn as its
@@ -124,7 +126,9 @@ open class TagEditText : AppCompatAutoCompleteTextView, TextWatcher, ITagHandler
                     val item = spansToRemove.get(i)
 
                     s.replace(i, i + item.length, "")
-                    i += item.length - 1
+                    // The replace re-enters afterTextChanged, which removes any remaining
+                    // shrunken spans and applies the tag spans on the updated text.
+                    return
                 }
                 i++
             }
@@ -175,7 +179,12 @@ open class TagEditText : AppCompatAutoCompleteTextView, TextWatcher, ITagHandler
         spanStyle = a.getResourceId(R.styleable.TagEditText_spanStyle, -1)
         dropDownBackground =
             a.getResourceId(R.styleable.TagEditText_dropDownBackground, R.drawable.bg_tag_dropdown)
-        dropDownOffset = a.getResourceId(R.styleable.TagEditText_dropDownOffset, 0)
+        dropDownOffset =
+            if (a.peekValue(R.styleable.TagEditText_dropDownOffset)?.type == TypedValue.TYPE_DIMENSION) {
+                (a.getDimension(R.styleable.TagEditText_dropDownOffset, 0f) / resources.displayMetrics.density).roundToInt()
+            } else {
+                a.getInt(R.styleable.TagEditText_dropDownOffset, 0)
+            }
 
         a.recycle()
     }
