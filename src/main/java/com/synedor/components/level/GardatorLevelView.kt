@@ -41,6 +41,8 @@ class GardatorLevelView @JvmOverloads constructor(
         set(value) {
             field = value
             updateLayout()
+            onSizeChanged(width, height, width, height)
+            invalidate()
         }
 
     /**
