@@ -355,4 +355,16 @@ class ProfileScreenTest : StartedApp() {
         waitFor { padel !in shownTexts(profile) }
         assertFalse(shownTexts(profile).toString(), padel in shownTexts(profile))
     }
+
+    /** J-prof-1: a finger on my level chart, Padel's with no history yet, leaves my profile open. */
+    @Test
+    @Config(qualifiers = "w411dp-h1200dp")
+    fun aFingerOnMyEmptyLevelChartLeavesMyProfileOpen() {
+        signInOnboarded("ben@example.com", "tennis-456")
+        val profile = openLink(RuntimeEnvironment.getApplication(), "gardator://app_tabs/profile", ProfileParentFragment::class.java)
+        fun chart() = profile.requireView().descendants().filterIsInstance<com.github.mikephil.charting.charts.LineChart>().firstOrNull { it.isShown && it.height > 0 }
+        waitFor { chart() != null }
+        com.gardator.modules.touchView(chart()!!)
+        assertTrue(shownTexts(profile.requireView()).toString(), "Profile header followers" in shownTexts(profile.requireView()))
+    }
 }

@@ -77,7 +77,7 @@ fun LevelProgressChartView(
                                 val h = getHighlightByTouchPoint(me.x, me.y)
                                 // Touching the point that is already highlighted does nothing, so
                                 // repeated taps do not dispatch the same selection again.
-                                if (!h.equalTo(mLastHighlighted)) {
+                                if (h != null && !h.equalTo(mLastHighlighted)) {
                                     // Trigger the highlight callbacks
                                     performHighlight(h, me)
                                 }
