@@ -78,6 +78,9 @@ class GardatorPlayerView @JvmOverloads constructor(
         if (levelOutOfRange) {
             levelLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(context, R.drawable.a4), null)
             levelLabel.compoundDrawablePadding = context.resources.getDimensionPixelSize(R.dimen.f)
+        } else {
+            levelLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+            levelLabel.compoundDrawablePadding = 0
         }
     }
 
@@ -95,7 +98,7 @@ class GardatorPlayerView @JvmOverloads constructor(
             Size.large -> (56).dpToPxInt() to 1
         }
 
-        nameLabel.setAlphaLevel(levelLabelStyle)
+        levelLabel.setAlphaLevel(levelLabelStyle)
 
         // Edits the existing layout params in place, so userView must already have them.
         userView.layoutParams.apply {
