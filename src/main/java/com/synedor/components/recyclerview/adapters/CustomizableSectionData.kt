@@ -10,9 +10,9 @@ open class CustomizableSectionData<H, T> (val header: H, val items: List<T>, val
     }
 
     /**
-     * Hash comes from data alone, not from the fields equals compares.
+     * Hash comes from header and items, the fields equals compares.
      */
     override fun hashCode(): Int {
-        return data.hashCode()
+        return 31 * (header?.hashCode() ?: 0) + items.hashCode()
     }
 }
