@@ -114,7 +114,7 @@ open class CustomizableSectionRecyclerViewAdapter<T, H>(
     fun setItemKeyResolver(value: ((Any) -> String)?) {
         itemKeyResolver = value
 
-        // The observer is created once. Every call registers it with this adapter.
+        // The observer is created and registered with this adapter once.
         if (attachObserver == null) {
             attachObserver = object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
@@ -125,9 +125,8 @@ open class CustomizableSectionRecyclerViewAdapter<T, H>(
                     (holder as? PaginationFooterAttachable)?.loadNextPage()
                 }
             }
+            attachObserver?.let { registerAdapterDataObserver(it) }
         }
-
-        attachObserver?.let { registerAdapterDataObserver(it) }
     }
 
     fun setFooter(value: RecyclerView.ViewHolder?) {
@@ -138,14 +137,14 @@ open class CustomizableSectionRecyclerViewAdapter<T, H>(
             // The footer adds one row, removes one, or swaps in place (both set, or both null).
             when {
                 newCount > oldCount -> {
-                    notifyItemInserted(newCount)
+                    notifyItemInserted(newCount - 1)
                 }
                 newCount < oldCount -> {
-                    notifyItemRemoved(oldCount)
+                    notifyItemRemoved(oldCount - 1)
                 }
                 else -> {
-                    notifyItemRemoved(oldCount)
-                    notifyItemInserted(newCount)
+                    notifyItemRemoved(oldCount - 1)
+                    notifyItemInserted(newCount - 1)
                 }
             }
         } catch (e: Exception) {
@@ -264,7 +263,7 @@ open class CustomizableSectionRecyclerViewAdapter<T, H>(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         attachedHolders.add(holder)
-        if (holder is IRecyclerViewHolderStateListener) holder.onRestoreState(savedStates[holder.getStateKey()] ?: return)
+        if (holder is IRecyclerViewHolderStateListener) savedStates[holder.getStateKey()]?.let { holder.onRestoreState(it) }
         (holder as? RecyclerViewCellAttachable)?.onAttached()
         (holder as? PaginationFooterAttachable)?.loadNextPage()
     }
