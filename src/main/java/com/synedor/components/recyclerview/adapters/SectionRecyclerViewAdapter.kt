@@ -121,12 +121,12 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
             val itemCount = this.getItemCount()
             try {
                 if (oldValue == null && value != null) {
-                    this.notifyItemInserted(itemCount)
+                    this.notifyItemInserted(itemCount - 1)
                 } else if (oldValue != null && value == null) {
-                    this.notifyItemRemoved(itemCount + 1)
-                } else if (oldValue != null && value != null) {
                     this.notifyItemRemoved(itemCount)
-                    this.notifyItemInserted(itemCount)
+                } else if (oldValue != null && value != null) {
+                    this.notifyItemRemoved(itemCount - 1)
+                    this.notifyItemInserted(itemCount - 1)
                 }
             } catch (e: Exception) {
                 Handler(Looper.getMainLooper()).post { this.notifyDataSetChanged() }
@@ -266,7 +266,7 @@ open class SectionRecyclerViewAdapter<T, Cell: RecyclerViewCell<T>>(private val 
         // If we have a holder state listener, retrieve the state
         (holder as? IRecyclerViewHolderStateListener)?.let { stateListener ->
             val stateKey = stateListener.getStateKey()
-            val savedState = savedStates[stateKey] ?: return
+            val savedState = savedStates[stateKey] ?: return@let
             stateListener.onRestoreState(savedState)
         }
 
