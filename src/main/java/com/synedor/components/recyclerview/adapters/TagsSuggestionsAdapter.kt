@@ -13,6 +13,7 @@ import com.synedor.components.edittext.ITagHandler
 import com.synedor.components.edittext.UserTag
 import com.synedor.components.user.GardatorUserView
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Items are served from the tags list, not from ArrayAdapter's own storage; publishResults keeps
@@ -34,6 +35,8 @@ class TagsSuggestionsAdapter(private val context: Context, handler: ITagHandler)
 
   var tagsProvider: ((String) -> Promise<List<UserTag>>)? = null
 
+  private val queryGeneration = AtomicInteger()
+
   private val filter = object : Filter() {
     override fun convertResultToString(resultValue: Any): CharSequence {
       return (resultValue as UserTag).toMarkup()
@@ -43,13 +46,17 @@ class TagsSuggestionsAdapter(private val context: Context, handler: ITagHandler)
     // the real results are published from the fulfilment callback.
     override fun performFiltering(charSequence: CharSequence?): FilterResults {
       val filterResults = FilterResults()
+      val generation = queryGeneration.incrementAndGet()
       charSequence?.let { character ->
         tagsProvider?.invoke(character.toString().lowercase(Locale.ROOT).filter { it != '@' })
           ?.onFulfilled { tagsList ->
-            handler.setTags(tagsList)
-            filterResults.values = tagsList
-            filterResults.count = tagsList.size
-            publishResults(character, filterResults)
+            // An answer to an older query is dropped, so it never replaces newer suggestions.
+            if (generation == queryGeneration.get()) {
+              handler.setTags(tagsList)
+              filterResults.values = tagsList
+              filterResults.count = tagsList.size
+              publishResults(character, filterResults)
+            }
           }
       }
       // With a null query or no provider, this stays at count 0 and publishing it clears the list.
