@@ -233,8 +233,8 @@ class GardatorRangeSlider @JvmOverloads constructor(
             if (isEnabled) R.drawable.Q9 else R.drawable.R9
         )
         slider.setProgressColor(userColor)
-        slider.leftSeekBar.thumbWidth = 16.dpToPxInt()
-        slider.leftSeekBar.thumbHeight = 16.dpToPxInt()
+        slider.leftSeekBar.thumbWidth = 24.dpToPxInt()
+        slider.leftSeekBar.thumbHeight = 24.dpToPxInt()
         slider.rightSeekBar.thumbHeight = 24.dpToPxInt()
         slider.rightSeekBar.thumbWidth = 24.dpToPxInt()
         slider.isEnabled = isEnabled
