@@ -24,12 +24,13 @@ fun GardatorRangeSliderView(
     initialEnd: Int,
     onValueChanged: ((Int, Int) -> Unit)? = null
 ) {
-    // The factory runs once per view, so only the first onValueChanged reaches the slider. The
-    // update block re-applies every other parameter on each recomposition.
+    // The factory runs once per view. The update block re-applies every parameter, including
+    // onValueChanged, on each recomposition.
     AndroidView(
         factory = { context -> createSlider(onValueChanged, context) },
         modifier = modifier,
         update = { view ->
+            view.changedCallback = onValueChanged?.let { callback -> { min, max -> callback(min.toInt(), max.toInt()) } }
             updateSlider(
                 minValue,
                 maxValue,
