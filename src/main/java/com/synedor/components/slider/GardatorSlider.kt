@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.SeekBar
@@ -28,6 +29,7 @@ class GardatorSlider : RelativeLayout {
         private set
     var changedCallback: ((GardatorSliderItem) -> Unit)? = null
         private set
+    private var widthAnchorListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -106,11 +108,12 @@ class GardatorSlider : RelativeLayout {
         // Zero or one item gives no step width, and alignContainer would divide by zero.
         if (values.size <= 1) return
 
+        widthAnchorListener?.let { slider.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         // This runs on every layout pass, so the containers follow later slider width changes.
-        slider.viewTreeObserver.addOnGlobalLayoutListener {
+        slider.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
             alignContainer(labelsContainer)
             alignContainer(marksContainer)
-        }
+        }.also { widthAnchorListener = it })
     }
 
     private fun rebuildViews() {
