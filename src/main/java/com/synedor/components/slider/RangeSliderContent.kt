@@ -35,6 +35,7 @@ fun RangeSliderContent(
         },
         modifier = modifier,
         update = { view ->
+            view.changedCallback = onValuesChanged
             view.configure(
                 maxValue, minValue, maxValueAllowed, minValueAllowed, maxSelected, minSelected,
                 minRange, step, minRange, true, startLabelRes, endLabelRes
