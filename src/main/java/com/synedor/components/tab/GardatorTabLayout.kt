@@ -240,7 +240,7 @@ class GardatorTabLayout @JvmOverloads constructor(
                 val image =
                     if (selected) com.synedor.utils.Context.getDrawableCompat(tabItem.selectedIcon)
                     else com.synedor.utils.Context.getDrawableCompat(tabItem.icon)
-                tabTextView.setCompoundDrawables(null, image, null, null)
+                tabTextView.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null)
             }
         }
 
