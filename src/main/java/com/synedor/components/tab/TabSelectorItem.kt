@@ -16,11 +16,7 @@ class TabSelectorItem(
     }
 
     override fun hashCode(): Int {
-        var result = id.hashCode()
-        result = 31 * result + title.hashCode()
-        result = 31 * result + (icon?.hashCode() ?: 0)
-        result = 31 * result + (selectedIcon?.hashCode() ?: 0)
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String {
