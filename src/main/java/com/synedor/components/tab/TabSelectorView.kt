@@ -94,7 +94,7 @@ class TabSelectorView @JvmOverloads constructor(context: Context, attrs: Attribu
         tabIconViews.add(imageButton)
         tabContainerLayout.addView(imageButton)
       }
-      val textView = RadioButton(this.context, null, R.style.button_tab_selector)
+      val textView = RadioButton(this.context, null, 0, R.style.button_tab_selector)
       textView.applyTextAppearance(R.style.button_tab_selector)
       when (itemSize) {
         ItemSize.propotional -> {
