@@ -71,7 +71,7 @@ class SelectableTagCollectionView @JvmOverloads constructor(
     }
 
     // Flow layout: children are placed left to right and wrap onto a new line when the row is full.
-    // A gone child stops measuring entirely, without updating the measured height.
+    // A gone child is skipped and takes no space.
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Runs first so measuredWidth and measuredHeight hold the parent-given size used for the
         // content box below.
@@ -111,7 +111,7 @@ class SelectableTagCollectionView @JvmOverloads constructor(
 
                 // The test uses >=, so a chip ending exactly at maxX also wraps. For example, with
                 // a content box of 0..300 and x at 150, a 150 px chip moves to the next row.
-                if (x + childWidth >= maxX) {
+                if (x != minX && x + childWidth >= maxX) {
                     x = minX
                     y += lineHeight + minimumLineSpacing
                     lineHeight = 0
@@ -123,17 +123,17 @@ class SelectableTagCollectionView @JvmOverloads constructor(
 
                 x += childWidth
             } else {
-                return
+                continue
             }
         }
 
         // This is the bottom of the last row, measured from the view's top, so paddingTop is
         // included.
-        val measuredHeight = y + lineHeight
+        val measuredHeight = y + lineHeight + paddingBottom
         setMeasuredDimension(measuredWidth, measuredHeight)
     }
 
-    // A gone child stops layout entirely, so the callback is not invoked in that case.
+    // A gone child is skipped and is not positioned.
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         // This repeats onMeasure's row arithmetic exactly. Both must change together, or chips
         // land outside the measured height.
@@ -158,7 +158,7 @@ class SelectableTagCollectionView @JvmOverloads constructor(
                     x += minimumInteritemSpacing
                 }
 
-                if (x + childWidth >= maxX) {
+                if (x != minX && x + childWidth >= maxX) {
                     x = minX
                     y += lineHeight + minimumLineSpacing
                     lineHeight = 0
@@ -172,7 +172,7 @@ class SelectableTagCollectionView @JvmOverloads constructor(
 
                 x += childWidth
             } else {
-                return
+                continue
             }
         }
 

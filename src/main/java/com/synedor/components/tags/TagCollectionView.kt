@@ -39,7 +39,7 @@ class TagCollectionView @JvmOverloads constructor(
     }
 
     // Measures and places children in wrapping rows, then sizes the view's height to fit them.
-    // A gone child stops layout entirely, leaving the height untouched.
+    // A gone child is skipped and takes no space.
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val itemCount = childCount
 
@@ -71,7 +71,7 @@ class TagCollectionView @JvmOverloads constructor(
                     x += minimumInteritemSpacing.dpToPxInt()
                 }
 
-                if (x + childWidth >= maxX) {
+                if (x != minX && x + childWidth >= maxX) {
                     x = minX
                     y += lineHeight + minimumLineSpacing.dpToPxInt()
                     lineHeight = 0
@@ -85,11 +85,11 @@ class TagCollectionView @JvmOverloads constructor(
 
                 x += childWidth
             } else {
-                return
+                continue
             }
         }
 
-        val measuredHeight = y + lineHeight
+        val measuredHeight = y + lineHeight + paddingBottom
         // Changing this field does not request a new layout. The new height applies on the
         // parent's next measure pass.
         layoutParams.height = measuredHeight
