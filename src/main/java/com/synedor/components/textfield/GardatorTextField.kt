@@ -205,7 +205,7 @@ open class GardatorTextField @JvmOverloads constructor(
     // Set the password visibility
     fun togglePasswordVisibility() {
         // Toggle password
-        with(editText) { setPasswordVisible(!isSecureText()) }
+        with(editText) { setPasswordVisible(isSecureText()) }
         // The icon depends on the new secure state, so it is refreshed after the type change.
         updatePasswordIcon()
     }
@@ -429,11 +429,11 @@ open class GardatorTextField @JvmOverloads constructor(
     // Advance focus to the next field or hide keyboard
     @CallSuper
     open fun advanceFocus(): Boolean {
-        // Focus moves on only from a valid field, returning false. An invalid or last field drops
+        // Focus moves on only from a valid field, returning true. An invalid or last field drops
         // focus and hides the keyboard, returning true.
         return if (nextTextField != null && allValidatorsValid()) {
             nextTextField?.requestFocus()
-            false
+            true
         } else {
             editText.clearFocus()
             updateView()
