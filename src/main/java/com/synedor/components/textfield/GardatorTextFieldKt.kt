@@ -24,7 +24,7 @@ private fun EditText.applyInputType(type: GardatorTextField.InputType) {
  * while shown.
  */
 private fun EditText.applyPasswordMode(newValue: Boolean) {
-    this.inputType = if (newValue) {
+    this.inputType = if (!newValue) {
         GardatorTextField.InputType.password.getInputTypeFromType()
     } else {
         1
