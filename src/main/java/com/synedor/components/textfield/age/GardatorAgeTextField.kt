@@ -135,7 +135,6 @@ class GardatorAgeTextField @JvmOverloads constructor(
         editTextDidChangeCallback: (() -> Unit)?,
         editorActionCallback: (() -> Boolean)?
     ) {
-        // The validators argument is not forwarded; super always receives null here.
         super.configure(
             inputType,
             labelText,
@@ -145,7 +144,7 @@ class GardatorAgeTextField @JvmOverloads constructor(
             minLines,
             maxLines,
             showPasswordButtonStyle,
-            null,
+            validators,
             editTextDidChangeCallback,
             editorActionCallback
         )
@@ -218,7 +217,7 @@ class GardatorAgeTextField @JvmOverloads constructor(
                     paddingStart,
                     paddingTop,
                     paddingEnd,
-                    paddingBottom - dialogOffsetPx
+                    paddingBottom - dialogOffsetPx.toPixels(resources).toInt()
                 )
             }
         }
@@ -252,7 +251,7 @@ class GardatorAgeTextField @JvmOverloads constructor(
                     paddingStart,
                     paddingTop,
                     paddingEnd,
-                    paddingBottom + dialogOffsetPx
+                    paddingBottom + dialogOffsetPx.toPixels(resources).toInt()
                 )
             }
             scrollView?.scrollAfterLayoutBy(
