@@ -117,7 +117,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
           scrollView?.paddingStart ?: 0,
           scrollView?.paddingTop ?: 0,
           scrollView?.paddingEnd ?: 0,
-          (scrollView?.paddingBottom ?: 0) - extraScrollPadding)
+          (scrollView?.paddingBottom ?: 0) - extraScrollPadding.toPixels(resources))
       }
 
       dialog?.dismiss()
@@ -147,7 +147,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         scrollView?.paddingStart ?: 0,
         scrollView?.paddingTop ?: 0,
         scrollView?.paddingEnd ?: 0,
-        (scrollView?.paddingBottom ?: 0) + extraScrollPadding)
+        (scrollView?.paddingBottom ?: 0) + extraScrollPadding.toPixels(resources))
 
       scrollView?.scrollAfterLayoutBy(
         y = (extraScrollPadding.toPixels(resources)) - spaceBelow, animated = true)
@@ -234,7 +234,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
       minLines = minLines,
       maxLines = maxLines,
       showPasswordButtonStyle = showPasswordButtonStyle,
-      validators = null,
+      validators = validators,
       editTextDidChangeCallback = editTextDidChangeCallback,
       editorActionCallback = editorActionCallback)
 
