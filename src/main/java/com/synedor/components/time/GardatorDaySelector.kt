@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import com.gardator.foundation.extension.findFirstIndexInList
-import com.gardator.foundation.extension.isSameDay
+import com.gardator.foundation.extension.isSameMonth
 import com.synedor.R
 import com.synedor.extensions.dpToPxInt
 import com.synedor.extensions.scrollHorizontallyTo
@@ -16,6 +16,8 @@ class GardatorDaySelector
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
   HorizontalScrollView(context, attrs, defStyleAttr) {
   private var days: List<GardatorDaySelectorItem>? = null
+
+  private val dayViewIndices = mutableListOf<Int>()
 
   var addMonthSeparators = true
 
@@ -50,29 +52,31 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     addDayView(GardatorDaySelectorItem())
   }
 
-  // Dates must be equal to the millisecond. The index is applied to dayLayout's children, and
-  // those include separators.
+  // Dates must be equal to the millisecond. The index is mapped to the day's position among
+  // dayLayout's children, skipping separators.
   fun scrollToDate(date: Date, animated: Boolean) {
     days?.findFirstIndexInList { it.date == date }?.also {
-      scrollHorizontallyTo(dayLayout.getChildAt(it), animated)
+      scrollHorizontallyTo(dayLayout.getChildAt(dayViewIndices[it]), animated)
     }
   }
 
   fun setDays(days: List<GardatorDaySelectorItem>) {
     this.days = days
     dayLayout.removeAllViews()
+    dayViewIndices.clear()
 
     var previousDate: Date? = null
 
-    // A separator is added between consecutive items whose dates fall on different days, and only
+    // A separator is added between consecutive items whose dates fall in different months, and only
     // when addMonthSeparators is true.
     days.forEach { item ->
       if (addMonthSeparators &&
         (previousDate != null) &&
-        !previousDate!!.isSameDay(item.date)) {
+        !previousDate!!.isSameMonth(item.date, item.timeZone)) {
         addMonthSeparator()
       }
 
+      dayViewIndices.add(dayLayout.childCount)
       addDayView(item)
 
       previousDate = item.date

@@ -227,6 +227,19 @@ class PaymentJourneysJobsTest : StartedApp() {
         }
     }
 
+    /** J-tenant-3: the Play tab's day strip puts a blank cell only where the month changes, not between every two days. */
+    @Test
+    fun thePlayTabsDayStripSeparatesOnlyMonths() {
+        signInOnboarded()
+        val play = playTab("gardator://tenant/t1/play?sport_id=PADEL")
+        fun row() = play.descendants().filterIsInstance<com.synedor.components.time.GardatorDaySelector>().firstOrNull()?.getChildAt(0) as? android.view.ViewGroup
+        waitFor { (row()?.childCount ?: 0) > 1 }
+        val cells = row()!!.let { row -> (0 until row.childCount).map(row::getChildAt) }
+        fun month(cell: android.view.View) = cell.findViewById<android.widget.TextView>(com.synedor.R.id.month_label).text.toString()
+        cells.indices.filter { cells[it].findViewById<android.view.View>(com.synedor.R.id.separator_view).visibility == android.view.View.VISIBLE }
+            .forEach { org.junit.Assert.assertNotEquals(cells.map(::month).toString(), month(cells[it - 1]), month(cells[it + 1])) }
+    }
+
     /** J-tenant-3's Play tab, matches collapsed: a tap on the players strip's count (as a finger would) expands them. */
     @Test
     fun thePlayersStripsCountTakesATap() {
