@@ -45,6 +45,7 @@ class GardatorTimeSelector @JvmOverloads constructor(context: Context, attrs: At
 
     override fun onFinishInflate() {
         super.onFinishInflate()
+        pickerView.setOnWheelChangeListener(this)
         // After inflation, times defaults to midnight and end of day. The parent is asked to lay
         // out again around the inflated content.
         times = listOf(Time.midnight(), Time.endOfDay())
