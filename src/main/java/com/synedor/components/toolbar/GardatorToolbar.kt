@@ -76,7 +76,7 @@ class GardatorToolbar @JvmOverloads constructor(
         rightActionText.setOnClickListener {
             rightActionTextClicked?.invoke()
         }
-        context.obtainStyledAttributes(attrs, R.styleable.j, defStyleAttr, 0)
+        context.obtainStyledAttributes(attrs, R.styleable.j, defStyleAttr, defStyleRes)
             .apply {
                 // The finally block recycles the typed array even if reading an attribute throws.
                 try {
