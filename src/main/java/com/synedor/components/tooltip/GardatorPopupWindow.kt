@@ -83,7 +83,7 @@ class GardatorPopupWindow(context: Context, internalView: View) : PopupWindow(co
             VerticalPosition.center -> {
                 val anchorMid = anchor.height / 2
                 val popupMid = popupHeight / 2
-                -(anchorMid - popupMid)
+                -(anchorMid + popupMid)
             }
 
             VerticalPosition.above -> {
@@ -126,7 +126,7 @@ class GardatorPopupWindow(context: Context, internalView: View) : PopupWindow(co
             }
 
             HorizontalPosition.alignRight -> {
-                -(popupWidth + anchor.width)
+                anchor.width - popupWidth
             }
         }
 
