@@ -29,7 +29,7 @@ class GardatorWarning @JvmOverloads constructor(
         container.applyThemeBackground(R.style.X)
 
         val a: TypedArray = context.obtainStyledAttributes(
-            attrs, R.styleable.q, defStyleAttr, 0
+            attrs, R.styleable.q, defStyleAttr, defStyleRes
         )
         try {
             val text: String? = a.getString(R.styleable.q_r)
