@@ -19,6 +19,10 @@ class FloatingButtonMenuUIView @JvmOverloads constructor(
      */
     private val items = mutableStateOf<List<IFloatingButtonMenuItem>?>(null)
 
+    fun setMenuItems(menuItems: List<IFloatingButtonMenuItem>) {
+        items.value = menuItems
+    }
+
     @Composable
     override fun Content() {
         // Until a list has been set, nothing is composed and the view stays empty.
