@@ -139,9 +139,9 @@ public fun GardatorNavigationBar(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null,
                             ) {
-                                // The tap always runs onClose, including when navigationButton is
-                                // given. With indication = null no ripple is drawn.
-                                onClose?.invoke()
+                                // The tap runs navigationButton's action when it has one, else
+                                // onClose. With indication = null no ripple is drawn.
+                                navigationButton?.action?.invoke() ?: onClose?.invoke()
                             },
                         contentAlignment = Alignment.Center,
                     ) {
@@ -172,6 +172,7 @@ public fun GardatorNavigationBar(
                     if (trailingTextButtonLeft != null) {
                         Text(
                             modifier = Modifier
+                                .padding(horizontal = 12.dp)
                                 .alpha(0f),
                             text = stringResource(trailingTextButtonLeft.text),
                             style = fontsLocal.current.bodyLink.bodyLinkM.toTextStyle(

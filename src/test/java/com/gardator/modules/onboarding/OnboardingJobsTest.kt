@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Button
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
@@ -83,7 +84,14 @@ class OnboardingJobsTest : StartedApp() {
 
     private val navigation = RecordingNavigation(RuntimeEnvironment.getApplication())
     private val messages = MessageBarRecorder()
-    private val remoteConfiguration by lazy { OnboardingRemoteConfigurationProvider(app.remoteConfiguration) }
+    /** The A/B/C test's variant the user is in; null keeps the one the configuration gives. */
+    private var abcVariant: com.gardator.foundation.remoteconfig.ABCTest? = null
+    private val remoteConfiguration by lazy {
+        val served = OnboardingRemoteConfigurationProvider(app.remoteConfiguration)
+        object : com.gardator.modules.onboarding.remoteConfig.IOnboardingRemoteConfigurationProvider by served {
+            override val abcTest get() = abcVariant ?: served.abcTest
+        }
+    }
     /** The app's purchase manager on a device with Google Play services (Robolectric has none). */
     private val purchases by lazy {
         object : IPaywallPurchaseManager by app.managerProvider.paywallPurchaseManager {
@@ -142,6 +150,28 @@ class OnboardingJobsTest : StartedApp() {
         assertEquals(State.reviewProfile, next)
         val intro = screenFor<OnboardingIntroLevelPresenter>(State.reviewProfile)
         assertTrue((intro.requireValue as OnboardingIntroLevelViewState).greeting.contains("Dani R"))
+    }
+
+    /** J-onb-3 in the Compose sign-up form (variant A): a finger on its back arrow returns to the welcome step, the onboarding stays open. */
+    @Test
+    fun theComposeSignUpFormsBackArrowReturnsToTheWelcomeStep() {
+        abcVariant = com.gardator.foundation.remoteconfig.ABCTest.variantA
+        stateMachine.showRegisterWithEmail()
+        val intent = coordinator.intentForState(State.registerWithEmail, stateMachine)!!
+        val screen = openScreen(RuntimeEnvironment.getApplication(), intent)
+        fun back(n: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? =
+            n.takeIf { n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.contains("leading nav icon") == true }
+                ?: n.children.firstNotNullOfOrNull(::back)
+        fun arrow() = com.gardator.modules.composeRoots(intent.fragment.requireView()).firstNotNullOfOrNull { back(it.semanticsOwner.unmergedRootSemanticsNode) }?.boundsInWindow
+        com.gardator.modules.waitFor { arrow()?.isEmpty == false }
+        val at = arrow()!!.center
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            screen.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at.x, at.y, 0))
+        idleMain()
+
+        assertEquals(State.authWelcome, reachedState { it != State.registerWithEmail })
+        assertTrue("the onboarding closed", !screen.isFinishing)
     }
 
     /** The welcome screen as the coordinator builds it, shown in its container activity. */
