@@ -13,6 +13,7 @@ import androidx.compose.material.RadioButton
 import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -47,7 +48,7 @@ fun GardatorRadioButtonView(
     paddingStart: Dp = 18.dp,
     onClick: (() -> Unit)? = null
 ) {
-    val interactionSource = MutableInteractionSource()
+    val interactionSource = remember { MutableInteractionSource() }
 
     // The clickable modifier stays attached when disabled: taps are swallowed by the guard and the
     // ripple is dropped, rather than the modifier being turned off.
