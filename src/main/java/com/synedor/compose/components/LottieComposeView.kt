@@ -68,7 +68,7 @@ fun LottieComposeView(
     }
 
     // Animation Ended Listener
-    if (lottieAnimatable.progress == playState.progressRange.second && lottieAnimatable.isAtEnd) {
+    if (lottieAnimatable.progress == (if (playState.reverseAnimation) playState.progressRange.first else playState.progressRange.second) && lottieAnimatable.isAtEnd) {
         // The Unit key means this runs once each time the end condition enters composition. It
         // does not rerun while the condition stays true.
         LaunchedEffect(key1 = Unit) {
@@ -78,9 +78,8 @@ fun LottieComposeView(
     }
 
     // Playing State Listener
-    LaunchedEffect(key1 = Unit) {
-        // This reports the playing state only once, on first composition. Later changes are not
-        // reported.
+    LaunchedEffect(key1 = lottieAnimatable.isPlaying) {
+        // This reports the playing state on first composition and again whenever it changes.
         animationListener?.isPlaying(lottieAnimatable.isPlaying)
     }
 }
