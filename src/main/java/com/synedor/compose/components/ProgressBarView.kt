@@ -62,7 +62,7 @@ fun ProgressBarView(
 
     // Caps the fraction at 1 so the fill never grows past the track. For example, 1 of 3 gives
     // about 0.333, so a 300px track fills 100px, while 4 of 3 gives 1.
-    val progress = if (value > total) 1F else value / total
+    val progress = if (value > total) 1F else (value / (if (total <= 0f) 1F else total)).coerceAtLeast(0f)
 
     Row(
         modifier = Modifier.fillMaxWidth(),
@@ -94,8 +94,8 @@ fun ProgressBarView(
                             backgroundBorderWidth.dp.toPx() / 2
                         ),
                         size = size.copy(
-                            width = size.width - backgroundBorderWidth * 2,
-                            height = size.height - backgroundBorderWidth * 2
+                            width = size.width - backgroundBorderWidth.dp.toPx(),
+                            height = size.height - backgroundBorderWidth.dp.toPx()
                         ),
                         cornerRadius = CornerRadius(cornerRadius.dp.toPx()),
                         style = Stroke(
