@@ -86,7 +86,7 @@ fun TabSelectorComponentView(
 
         }
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight(),
         ) {
