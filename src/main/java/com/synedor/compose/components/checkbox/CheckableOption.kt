@@ -167,14 +167,14 @@ private fun CheckableBox(
     val shape = RoundedCornerShape(CornerSize(stroke2))
     // Border is the disabled color when disabled, otherwise the checked color whether checked or
     // not.
-    val borderColor = remember(checked, enabled) {
+    val borderColor = remember(checked, enabled, colors) {
         mutableStateOf(
             if (enabled.not()) colors.disabledColor.color
             else if (checked) colors.checkedColor.color
             else colors.checkedColor.color
         )
     }
-    val solidColorToken = remember(checked, enabled) {
+    val solidColorToken = remember(checked, enabled, colors) {
         mutableStateOf(
             if (enabled.not()) {
                 // A disabled unchecked box keeps the unchecked fill; only a disabled checked one
