@@ -87,7 +87,7 @@ private fun LazyListScope.addDayItems(
                             scope.launch {
                                 listState.animateScrollToItem(
                                     index = index,
-                                    scrollOffset = -(screenWidth.dpToPxInt()) / 2 + 40 / 2
+                                    scrollOffset = -(screenWidth.dpToPxInt()) / 2 + 40.dpToPxInt() / 2
                                 )
                             }
                         }
