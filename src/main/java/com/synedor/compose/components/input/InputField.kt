@@ -126,7 +126,7 @@ fun InputField(
 ) {
     // The text parameter only sets the starting value. Later edits live in textState.
     val textState = remember { mutableStateOf(TextFieldValue(text ?: "")) }
-    val interactionSource = MutableInteractionSource()
+    val interactionSource = remember { MutableInteractionSource() }
     val focusRequester = FocusRequester()
     val focusManager = LocalFocusManager.current
     // Starts from the focus parameter and then follows onFocusChanged.
@@ -189,7 +189,7 @@ fun InputField(
     ) {
         Box {
             Column(
-                modifier = modifier.then(
+                modifier = Modifier.then(
                     (if (isLarge) Modifier.height(IntrinsicSize.Max).heightIn(max = Dp.Unspecified)
                     else Modifier.heightIn(min = 64.dp))
                         .background(defaultTextFieldColors().backgroundColor(true).value, RoundedCornerShape(cornerRadius))

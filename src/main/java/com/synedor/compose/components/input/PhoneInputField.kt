@@ -125,7 +125,7 @@ fun PhoneInputField(
     // The placeholder style is always body medium in the secondary colour, whatever font and color
     // were passed in.
     val placeholderStyle = fontsLocal.current.body.bodyM.toTextStyle(solidColorsLocal.current.content.content2)
-    val interactionSource = MutableInteractionSource()
+    val interactionSource = remember { MutableInteractionSource() }
     val focusRequester = FocusRequester()
     val focusManager = LocalFocusManager.current
     var focused by remember { mutableStateOf(enabled) }
@@ -206,7 +206,7 @@ fun PhoneInputField(
                 )
             }
             Column {
-                Box(modifier = modifier.then(Modifier.bringIntoViewRequester(bringIntoViewRequester))) {
+                Box(modifier = Modifier.bringIntoViewRequester(bringIntoViewRequester)) {
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
