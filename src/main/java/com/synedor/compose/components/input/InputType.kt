@@ -35,7 +35,8 @@ enum class InputType {
             text, custom -> 16385 // text class with sentence capitalization
             capWords -> 8193 // text class with word capitalization
             email -> 33 // text class, email address variation
-            phone, number -> 2 // number class
+            number -> 2 // number class
+            phone -> 3 // phone class
             date -> 20 // datetime class, date variation
             password -> 129 // text class, password variation
         }
