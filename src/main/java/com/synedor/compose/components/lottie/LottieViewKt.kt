@@ -56,14 +56,29 @@ fun LottieView(
     )
 
     // Restarts playback from the clip start whenever the loaded composition, clip, iteration count
-    // or speed changes.
+    // or speed changes, except that pausing (speed zero) and resuming keep the current progress.
     LaunchedEffect(composition, clipSpec, iterations, speed) {
-        lottieAnimatable.animate(
-            composition = composition,
-            iterations = iterations,
-            speed = speed,
-            clipSpec = clipSpec
-        )
+        val resume = (speed == 0f || lottieAnimatable.speed == 0f) &&
+            lottieAnimatable.composition == composition &&
+            lottieAnimatable.clipSpec == clipSpec &&
+            lottieAnimatable.iterations == iterations
+        if (resume) {
+            lottieAnimatable.animate(
+                composition = composition,
+                iterations = iterations,
+                speed = speed,
+                clipSpec = clipSpec,
+                initialProgress = lottieAnimatable.progress,
+                continueFromPreviousAnimate = true
+            )
+        } else {
+            lottieAnimatable.animate(
+                composition = composition,
+                iterations = iterations,
+                speed = speed,
+                clipSpec = clipSpec
+            )
+        }
     }
     // Reports every play/pause change with animationCompleted always false.
     LaunchedEffect(lottieAnimatable.isPlaying) {
