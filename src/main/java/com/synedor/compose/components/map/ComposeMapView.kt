@@ -56,13 +56,13 @@ private fun MapViewContainer(
         LatLng(centerCoordinate.lat, centerCoordinate.lon)
     }
 
-    // Keyed only on map, so this runs once per MapView. Markers are added a single time, and later
-    // changes to the markers list do not re-run it.
-    LaunchedEffect(map) {
+    // Keyed on map and markers, so it runs again when the markers list changes and redraws the pins.
+    LaunchedEffect(map, markers) {
         // Wait for map initialization
         val googleMap =
             suspendCoroutine<GoogleMap> { continuation -> map.getMapAsync { continuation.resume(it) } }
 
+        googleMap.clear()
         markers.forEach { marker ->
             googleMap.addMarker(
                 MarkerOptions().position(
@@ -129,6 +129,14 @@ fun rememberMapViewWithLifecycle(): MapView {
         lifecycle.addObserver(lifecycleObserver)
         onDispose {
             lifecycle.removeObserver(lifecycleObserver)
+        }
+    }
+    DisposableEffect(mapView) {
+        onDispose {
+            val state = lifecycle.currentState
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) mapView.onPause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) mapView.onStop()
+            if (state.isAtLeast(Lifecycle.State.CREATED)) mapView.onDestroy()
         }
     }
 
