@@ -73,7 +73,7 @@ fun GardatorPlayersPicturesView(
                 modifier = Modifier
                     .width(size.dp)
                     .height(size.dp)
-                    .zIndex(totalItems.toFloat()),
+                    .zIndex((zIndexBg - (totalItems - 1)).toFloat()),
                 text = "+${remaining}",
                 textColor = textColor,
                 borderColor = borderColor
