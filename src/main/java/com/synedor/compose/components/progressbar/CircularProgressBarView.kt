@@ -63,14 +63,14 @@ fun CircularProgressBar(
         // The stroke is centered on the arc's bounds, so the canvas shrinks by one stroke width to
         // keep the ring inside size. With the defaults that is 84 - 7 = 77dp.
         Canvas(
-            modifier = modifier.size(size.dp - strokeWidth.dp),
+            modifier = Modifier.size(size.dp - strokeWidth.dp),
             onDraw = {
                 drawCircularProgress(trackColor, angle, trackStrokeWidth, gradient, strokeWidth, this)
             }
         )
 
         Column(
-            modifier
+            Modifier
                 .size(size.dp),
             verticalArrangement =  Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
