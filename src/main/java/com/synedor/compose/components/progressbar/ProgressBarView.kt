@@ -48,7 +48,7 @@ fun ProgressBar(
     val maxValue = if (max <= 0) 1f else max
     // Progress above max gives a full bar. Otherwise the value is a fraction, so progress 3 with
     // max 4 fills 0.75 of the width.
-    val percent = if (progress > max) 1f else  progress / max
+    val percent = if (progress > max) 1f else  (progress / maxValue).coerceAtLeast(0f)
 
     Row(
         Modifier.fillMaxWidth(),
@@ -97,8 +97,8 @@ private fun drawProgressBar(
                 color = borderColor?.color ?: Color.Transparent,
                 topLeft = Offset(strokeWidth / 2, strokeWidth / 2),
                 size = Size(
-                    size.width - 2f * borderWidth,
-                    size.height - 2f * borderWidth
+                    size.width - strokeWidth,
+                    size.height - strokeWidth
                 ),
                 cornerRadius = CornerRadius(scope.run { cornerRadius.dp.toPx() }),
                 style = Stroke(width = strokeWidth, miter = 0f, cap = StrokeCap.Square)
