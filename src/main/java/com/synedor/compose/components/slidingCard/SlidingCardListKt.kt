@@ -148,7 +148,7 @@ fun <T> SlidingCardList(
 								detectDragGestures(
 									onDragEnd = {
 										val swipingToRightPercent = offsetMap[index -1] ?: 0f
-										if (swipingToRightPercent > removedPageOffset + swipeThreshold && isDraggingLeftToRightEnabled) {
+										if (index > 0 && swipingToRightPercent > removedPageOffset + swipeThreshold && isDraggingLeftToRightEnabled) {
 											offsetMap[index - 1] = 0f
 											onSwipedItemFromLeftToRight?.invoke(item)
 										} else if ((offsetMap[index] ?: 0f) < -swipeThreshold && !isLast && currentIsDraggingRightToLeftEnabled) {
@@ -158,7 +158,7 @@ fun <T> SlidingCardList(
 											offsetMap[index] = 0f
 											// A failed swipe snaps the current card back and
 											// re-parks the previous one.
-											offsetMap[index - 1] = removedPageOffset
+											if (index > 0) offsetMap[index - 1] = removedPageOffset
 										}
 										isSwipingRight = null
 									},
