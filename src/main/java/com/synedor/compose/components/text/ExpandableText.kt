@@ -74,7 +74,7 @@ fun ExpandableText(
                 font = fontToken,
                 color = color,
                 overflow = TextOverflow.Ellipsis,
-                maxLines = if (isExpanded) Int.MAX_VALUE else maxLines,
+                maxLines = if (isExpanded) Int.MAX_VALUE else maxLines.coerceAtLeast(1),
                 onTextLayout = {
                     showShowMoreText = isExpanded || it.hasVisualOverflow
                 }
