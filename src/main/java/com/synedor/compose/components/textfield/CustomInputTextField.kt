@@ -46,7 +46,7 @@ fun CustomInputTextField(
         cursorBrush = SolidColor(Color.Gardator.primary),
         decorationBox = { innerTextField ->
             Row(
-                modifier = modifier,
+                modifier = Modifier,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 leadingIcon?.invoke()
