@@ -208,7 +208,7 @@ fun GardatorComposeTextField(
 
     // when true the password field hides its content
     val isSecureTextEntry = remember {
-        mutableStateOf(false)
+        mutableStateOf(inputType == GardatorTextField.InputType.password)
     }
 
     val focusRequester = remember {
