@@ -39,7 +39,7 @@ fun ImageView.tintDrawable(res: Int?) {
     // A null colour leaves the image untouched.
     res ?: return
 
-    var drawable = this.drawable
+    var drawable = this.drawable ?: return
     // Mutating keeps the tint from spreading to other views sharing the same drawable state.
     drawable.mutate()
     drawable = DrawableCompat.wrap(drawable).mutate()
