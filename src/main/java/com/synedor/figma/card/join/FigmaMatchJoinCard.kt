@@ -333,6 +333,7 @@ private fun drawCard(
         // card paints over it. The card is pushed 30dp down, leaving that band above it.
         if (props.isNew) {
             Surface(
+                modifier = Modifier.matchParentSize(),
                 shape = RoundedCornerShape(
                     topStart = space8,
                     topEnd = space8,

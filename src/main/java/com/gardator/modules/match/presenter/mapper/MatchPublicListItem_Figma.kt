@@ -203,7 +203,7 @@ private fun MatchPublicListItem.buildContent(
 private fun MatchPublicListItem.buildProps(fullWidth: Boolean): Model.Props {
     return Model.createProps(
         width = if (fullWidth) Model.Width.fullWidthOption() else Model.Width.fixedWidthOption(),
-        isNew = isPremium,
-        isPremium = isNew
+        isNew = isNew,
+        isPremium = isPremium
     )
 }
