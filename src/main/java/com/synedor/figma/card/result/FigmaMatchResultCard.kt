@@ -613,7 +613,7 @@ private fun MatchResultCardBody(
         // edge.
         if (props.showBadge) {
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .size(16.dp)
                     .offset(x = 5.dp, y = (-5).dp)
                     .background(solidColorsLocal.current.semantic.danger.color, shape = CircleShape),
