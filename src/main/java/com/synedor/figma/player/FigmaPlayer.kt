@@ -564,10 +564,10 @@ private fun playerContent(
 			is ModelAction.Select -> {
 				val paddintSize = 24.dp
 				// This Box comes after the Column in the outer Box, so it is drawn on top of it.
-				// fillMaxSize makes the whole player cell toggle the selection, not just the radio
+				// matchParentSize makes the whole player cell toggle the selection, not just the radio
 				// button.
 				Box(
-					modifier = Modifier.fillMaxSize().clickable(onClick = action.action),
+					modifier = Modifier.matchParentSize().clickable(onClick = action.action),
 					contentAlignment = Alignment.TopEnd
 				) {
 					// A surface-coloured disc the same 24dp as the radio button gives it a solid
