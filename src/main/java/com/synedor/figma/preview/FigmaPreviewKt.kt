@@ -30,6 +30,7 @@ fun startLoadingImage(model: FigmaPreviewModel, url: String, density: Float){
     executor.execute {
         model.loadImage(url, density)
     }
+    executor.shutdown()
 }
 
 private val previewWidth = 375.dp // Width of the preview
