@@ -56,22 +56,28 @@ class FigmaPreviewModel {
         imagesConnection.requestMethod = "GET"
 
         // Non-200 responses are dropped without updating any state.
-        if (imagesConnection.responseCode == 200) {
-            val reader = BufferedReader(InputStreamReader(imagesConnection.inputStream))
-            val response = StringBuffer()
-            var inputLine: String?
-            inputLine = reader.readLine()
-            while (inputLine != null) {
-                response.append(inputLine)
-                inputLine = reader.readLine()
-            }
+        try {
+            if (imagesConnection.responseCode == 200) {
+                val reader = BufferedReader(InputStreamReader(imagesConnection.inputStream))
+                val response = StringBuffer()
+                try {
+                    var inputLine: String?
+                    inputLine = reader.readLine()
+                    while (inputLine != null) {
+                        response.append(inputLine)
+                        inputLine = reader.readLine()
+                    }
+                } finally {
+                    reader.close()
+                }
 
-            reader.close()
-
-            // Compose state is written on the main thread, because loadImage runs on a worker.
-            Handler(Looper.getMainLooper()).post {
-                handleResponse(response, nodeId, this, figmaUrl)
+                // Compose state is written on the main thread, because loadImage runs on a worker.
+                Handler(Looper.getMainLooper()).post {
+                    handleResponse(response, nodeId, this, figmaUrl)
+                }
             }
+        } finally {
+            imagesConnection.disconnect()
         }
     }
 
