@@ -82,7 +82,7 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 				Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
 						// Weight 1 lets the title take all width the ender leaves, so the ender
 						// stays at the row's end; long titles cut off after two lines.
-						Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.Center) {
+						Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.CenterStart) {
 								Text(text, font = token, color = tokens.content.content1, overflow = TextOverflow.Ellipsis, maxLines = 2)
 						}
 						if (showEnder) {
