@@ -14,5 +14,5 @@ public sealed class FontFamily(
 
     public object PrimaryLight : FontFamily(Font(R.font.primary_light, FontWeight(300)))
 
-    public object PrimarySemiBold : FontFamily(Font(R.font.primary_semibold, FontWeight(800)))
+    public object PrimarySemiBold : FontFamily(Font(R.font.primary_semibold, FontWeight(600)))
 }
