@@ -255,7 +255,11 @@ class Context {
         fun getDimension(dimenId: Int): Float {
             val typedValue = TypedValue()
             contextProvider.getContext().resources.getValue(dimenId, typedValue, true)
-            return typedValue.float
+            return if (typedValue.type == TypedValue.TYPE_DIMENSION) {
+                typedValue.getDimension(contextProvider.getContext().resources.displayMetrics)
+            } else {
+                typedValue.float
+            }
         }
     }
 }
