@@ -1,7 +1,6 @@
 package com.synedor.utils
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -18,7 +17,9 @@ class PermissionActivity : Activity() {
         super.onCreate(savedInstanceState)
         val permissions = pendingPermissions
         if (permissions == null) {
-            finish()
+            // A recreated instance waits for the answer to its predecessor's request, unless the
+            // process was restarted and nothing waits for that answer any more.
+            if (savedInstanceState == null || callback == null) finish()
         } else {
             pendingPermissions = null
             requestPermissions(permissions, requestCode)
@@ -30,6 +31,8 @@ class PermissionActivity : Activity() {
         // Answers to an earlier request carry an older code and are ignored.
         if (requestCode != PermissionActivity.requestCode) return
         finish()
+        val callback = PermissionActivity.callback
+        PermissionActivity.callback = null
         callback?.invoke(permissions.indices.associate { permissions[it] to (grantResults.getOrNull(it) == PackageManager.PERMISSION_GRANTED) })
     }
 
@@ -49,8 +52,8 @@ class PermissionActivity : Activity() {
             pendingPermissions = permissions
             requestCode++
             val intent = Intent(context, PermissionActivity::class.java)
-            // An Application context has no task to start into, so NEW_TASK is required.
-            if (context is Application) {
+            // A context that is not an activity has no task to start into, so NEW_TASK is required.
+            if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             context.startActivity(intent)
