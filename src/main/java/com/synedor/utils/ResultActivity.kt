@@ -1,7 +1,6 @@
 package com.synedor.utils
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,7 +16,9 @@ class ResultActivity : Activity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         window.statusBarColor = SolidColorToken.default.background.background1.color.toArgb()
-        launchPendingIntent()
+        // A recreated instance waits for the result of its predecessor's launch, unless the process
+        // was restarted and nothing waits for that result any more.
+        if (savedInstanceState == null || callback == null) launchPendingIntent()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -32,8 +33,8 @@ class ResultActivity : Activity() {
             finish()
         } else {
             startActivityForResult(pendingIntent, requestCode)
-            // Cleared after launching, so a later onNewIntent or recreation finds null and
-            // finishes instead of launching twice.
+            // Cleared after launching, so a later onNewIntent finds null and finishes instead of
+            // launching twice.
             ResultActivity.pendingIntent = null
         }
     }
@@ -45,7 +46,9 @@ class ResultActivity : Activity() {
         // Results from earlier launches carry an older code and are ignored.
         if (requestCode != ResultActivity.requestCode) return
         finish()
-        callback?.invoke(resultCode, data)
+        val pendingCallback = callback
+        callback = null
+        pendingCallback?.invoke(resultCode, data)
     }
 
     companion object {
@@ -61,8 +64,8 @@ class ResultActivity : Activity() {
             requestCode++
             val finalIntent = Intent(context, ResultActivity::class.java)
 
-            // An Application context has no task to start into, so NEW_TASK is required.
-            if (context is Application) {
+            // A context that is not an activity has no task to start into, so NEW_TASK is required.
+            if (context !is Activity) {
                 finalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
 
