@@ -95,11 +95,8 @@ internal class AuthHttpClient(
         // case where no refresh is allowed (e.g. the request being retried after a refresh)
         if (!refreshAllowed) {
             refreshCallback?.invoke()
-            // Re-sent through the inner client, so it carries no Authorization header and its
-            // result bypasses this 401 handling.
-            httpClient.execute(httpRequest)
-                .onFulfilled { pendingPromise.fulfill(it) }
-                .fail { pendingPromise.reject(it) }
+            // The original 401 is passed to the caller after logout; the request is not sent again.
+            pendingPromise.reject(error)
             return
         }
 
