@@ -233,7 +233,7 @@ private fun getScreenSize(): IntSize? {
  * Size falls back from the measured size to the screen size, then to 0 x 0.
  */
 private fun startImageLoad(uri: Uri, size: IntSize?, onComplete: (Bitmap?) -> Unit) {
-    Issue1243Workaround(
+    ViewlessImageLoad(
         url = uri.toString(),
         size = size ?: getScreenSize() ?: IntSize(0, 0),
         onComplete = onComplete

@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.ViewScaleType
 import com.nostra13.universalimageloader.core.imageaware.NonViewAware
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
-internal class Issue1243Workaround(
+internal class ViewlessImageLoad(
     private val url: String,
     private val size: IntSize,
     private val onComplete: ((Bitmap?) -> Unit)?
