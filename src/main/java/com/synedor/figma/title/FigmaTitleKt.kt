@@ -28,8 +28,8 @@ fun Figma.Title.View(modifier: Modifier = Modifier, size: Size = Size.smallSize(
     renderTitle(modifier, size, showSubtitle, showEnder, state)
 }
 
-fun Size.Companion.smallSize(): Size = `Model$Size`.small
-fun Size.Companion.extraSmallSize(): Size = `Model$Size`.extraSmall
+fun Size.Companion.smallSize(): Size = ModelSize.small
+fun Size.Companion.extraSmallSize(): Size = ModelSize.extraSmall
 
 /**
  * The cast throws if ender is not a `Model$Ender`, so only enders built by the factories here are
@@ -46,7 +46,7 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 
 		// Only extraSmall gets its own header token; every other size falls back to header.size.
 		val token = when (size) {
-				is `Model$Size`.extraSmall -> fontsLocal.current.header.headerXS
+				is ModelSize.extraSmall -> fontsLocal.current.header.headerXS
 				else                     -> fontsLocal.current.header.headerM
 		}
 
