@@ -32,13 +32,13 @@ fun Size.Companion.smallSize(): Size = ModelSize.small
 fun Size.Companion.extraSmallSize(): Size = ModelSize.extraSmall
 
 /**
- * The cast throws if ender is not a `Model$Ender`, so only enders built by the factories here are
+ * The cast throws if ender is not a ModelEnder, so only enders built by the factories here are
  * accepted.
  */
-fun State.Companion.simpleState(text: String, ender: Ender = Ender.noEnder()): State = `Model$State`.simple(text, ender as `Model$Ender`)
-fun State.Companion.subtitledState(text: String, subtitle: String, ender: Ender = Ender.noEnder()): State = `Model$State`.subtitled(text, subtitle, ender as `Model$Ender`)
-fun Ender.Companion.actionableEnder(text: String, isEnabled: Boolean = true, action: (() -> Unit)?): Ender = `Model$Ender`.actionableText(text, isEnabled, action)
-fun Ender.Companion.noEnder(): Ender = `Model$Ender`.none
+fun State.Companion.simpleState(text: String, ender: Ender = Ender.noEnder()): State = `Model$State`.simple(text, ender as ModelEnder)
+fun State.Companion.subtitledState(text: String, subtitle: String, ender: Ender = Ender.noEnder()): State = `Model$State`.subtitled(text, subtitle, ender as ModelEnder)
+fun Ender.Companion.actionableEnder(text: String, isEnabled: Boolean = true, action: (() -> Unit)?): Ender = ModelEnder.actionableText(text, isEnabled, action)
+fun Ender.Companion.noEnder(): Ender = ModelEnder.none
 
 @Composable
 private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, showEnder: Boolean, state: State) {
@@ -52,7 +52,7 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 
 		val text: String
 		var subtitle: String? = null
-		var ender: `Model$Ender` = `Model$Ender`.none
+		var ender: ModelEnder = ModelEnder.none
 
 		// An unrecognised state renders an empty title with no subtitle and no ender.
 		when (state) {
@@ -87,7 +87,7 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 						}
 						if (showEnder) {
 								when (ender) {
-										is `Model$Ender`.actionableText -> {
+										is ModelEnder.actionableText -> {
 												val color = if (ender.isEnabled) tokens.semantic.highlight else tokens.contentStates.disabled
 												// Shadows the colour tokens; the ender colour was
 												// read from them before this line.
@@ -97,13 +97,13 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 												var modifier = Modifier.padding(start = space16, top = if (size == Size.smallSize()) 2.dp else 0.dp)
 												// Disabled enders ignore clicks; a null action makes
 												// an enabled click do nothing.
-												modifier = modifier.clickable(enabled = ender.isEnabled, onClick = { (ender as `Model$Ender`.actionableText).action?.invoke() })
+												modifier = modifier.clickable(enabled = ender.isEnabled, onClick = { (ender as ModelEnder.actionableText).action?.invoke() })
 												Text(ender.text, font = tokens, color = color, modifier = modifier)
 										}
 
-										is `Model$Ender`.icon           -> {
+										is ModelEnder.icon           -> {
 												var modifier = Modifier.padding(start = space16)
-												modifier = modifier.clickable(enabled = ender.isEnabled, onClick = { (ender as `Model$Ender`.icon).action?.invoke() })
+												modifier = modifier.clickable(enabled = ender.isEnabled, onClick = { (ender as ModelEnder.icon).action?.invoke() })
 												GardatorColoredIcon(ender.image, modifier = modifier)
 										}
 

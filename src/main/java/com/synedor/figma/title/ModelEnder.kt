@@ -7,12 +7,12 @@ import com.synedor.figma.Figma
  * Trailing slot of a title: none, an icon or text, each enabled by default with an optional
  * action.
  */
-sealed class `Model$Ender` : Figma.Title.Model.Ender() {
-    object none : `Model$Ender`()
+sealed class ModelEnder : Figma.Title.Model.Ender() {
+    object none : ModelEnder()
     data class icon(val image: GardatorIcon,
                     val isEnabled: Boolean = true,
-                    val action: (() -> Unit)?) : `Model$Ender`()
+                    val action: (() -> Unit)?) : ModelEnder()
     data class actionableText(val text: String,
                               val isEnabled: Boolean = true,
-                              val action: (() -> Unit)?) : `Model$Ender`()
+                              val action: (() -> Unit)?) : ModelEnder()
 }

@@ -8,12 +8,12 @@ import com.synedor.figma.Figma
 sealed class `Model$State` : Figma.Title.Model.State() {
     data class simple(
         val text: String,
-        val ender: `Model$Ender`
+        val ender: ModelEnder
     ) : `Model$State`()
 
     data class subtitled(
         val text: String,
         val subtitle: String,
-        val ender: `Model$Ender`
+        val ender: ModelEnder
     ) : `Model$State`()
 }
