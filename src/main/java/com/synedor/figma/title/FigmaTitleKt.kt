@@ -35,8 +35,8 @@ fun Size.Companion.extraSmallSize(): Size = ModelSize.extraSmall
  * The cast throws if ender is not a ModelEnder, so only enders built by the factories here are
  * accepted.
  */
-fun State.Companion.simpleState(text: String, ender: Ender = Ender.noEnder()): State = `Model$State`.simple(text, ender as ModelEnder)
-fun State.Companion.subtitledState(text: String, subtitle: String, ender: Ender = Ender.noEnder()): State = `Model$State`.subtitled(text, subtitle, ender as ModelEnder)
+fun State.Companion.simpleState(text: String, ender: Ender = Ender.noEnder()): State = ModelState.simple(text, ender as ModelEnder)
+fun State.Companion.subtitledState(text: String, subtitle: String, ender: Ender = Ender.noEnder()): State = ModelState.subtitled(text, subtitle, ender as ModelEnder)
 fun Ender.Companion.actionableEnder(text: String, isEnabled: Boolean = true, action: (() -> Unit)?): Ender = ModelEnder.actionableText(text, isEnabled, action)
 fun Ender.Companion.noEnder(): Ender = ModelEnder.none
 
@@ -56,12 +56,12 @@ private fun renderTitle(modifier: Modifier, size: Size, showSubtitle: Boolean, s
 
 		// An unrecognised state renders an empty title with no subtitle and no ender.
 		when (state) {
-				is `Model$State`.simple    -> {
+				is ModelState.simple    -> {
 						text = state.text
 						ender = state.ender
 				}
 
-				is `Model$State`.subtitled -> {
+				is ModelState.subtitled -> {
 						text = state.text
 						subtitle = state.subtitle
 						ender = state.ender

@@ -5,15 +5,15 @@ import com.synedor.figma.Figma
 /**
  * A title with text alone or with a subtitle; both carry an ender.
  */
-sealed class `Model$State` : Figma.Title.Model.State() {
+sealed class ModelState : Figma.Title.Model.State() {
     data class simple(
         val text: String,
         val ender: ModelEnder
-    ) : `Model$State`()
+    ) : ModelState()
 
     data class subtitled(
         val text: String,
         val subtitle: String,
         val ender: ModelEnder
-    ) : `Model$State`()
+    ) : ModelState()
 }
