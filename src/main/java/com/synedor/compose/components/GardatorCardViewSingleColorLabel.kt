@@ -9,7 +9,7 @@ import com.synedor.compose.theme.space16
 /**
  * The single lambda is made once, at first use of the object, and shared by all callers.
  */
-object ComposableSingletonsGardatorCardView3 {
+object GardatorCardViewSingleColorLabel {
     val instance: @Composable () -> Unit = { renderSingleColorText() }
 
     @Composable

@@ -9,7 +9,7 @@ import com.synedor.compose.theme.space16
 /**
  * The lambda is built once when the object first loads and then reused by every reader.
  */
-object ComposableSingletonsGardatorCardView2 {
+object GardatorCardViewGradientLabel {
     val instance: @Composable () -> Unit = { renderGradientText() }
 
     @Composable

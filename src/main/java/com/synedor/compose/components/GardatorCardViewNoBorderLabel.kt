@@ -9,7 +9,7 @@ import com.synedor.compose.theme.space16
 /**
  * One lambda is built on first access here and returned to every caller.
  */
-object ComposableSingletonsGardatorCardView5 {
+object GardatorCardViewNoBorderLabel {
     val instance: @Composable () -> Unit = { renderNoBorderText() }
 
     @Composable

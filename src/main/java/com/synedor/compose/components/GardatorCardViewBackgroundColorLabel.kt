@@ -9,7 +9,7 @@ import com.synedor.compose.theme.space16
 /**
  * Created once on first access to this object, so every caller shares the same lambda.
  */
-object ComposableSingletonsGardatorCardView1 {
+object GardatorCardViewBackgroundColorLabel {
     val instance: @Composable () -> Unit = { renderBackgroundColorText() }
 
     @Composable

@@ -9,7 +9,7 @@ import com.synedor.compose.theme.space16
 /**
  * The lambda is created once, on first access to this object, and never rebuilt.
  */
-object ComposableSingletonsGardatorCardView4 {
+object GardatorCardViewDefaultBorderLabel {
     val instance: @Composable () -> Unit = { renderDefaultBorderText() }
 
     @Composable
