@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The lambda is made once, when this object first loads, and then reused.
  */
-object ComposableSingletonsGardatorNavigationBar1 {
+object GardatorNavigationBarHelloWorld1 {
     val instance: @Composable () -> Unit = { renderHelloWorld1() }
 
     @Composable

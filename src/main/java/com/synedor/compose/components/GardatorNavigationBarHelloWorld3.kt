@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The lambda is created a single time, at first access, and then shared.
  */
-object ComposableSingletonsGardatorNavigationBar3 {
+object GardatorNavigationBarHelloWorld3 {
     val instance: @Composable () -> Unit = { renderHelloWorld3() }
 
     @Composable

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The lambda is built once, when the object loads, and then reused.
  */
-object ComposableSingletonsGardatorNavigationBar4 {
+object GardatorNavigationBarHelloWorld4 {
     val instance: @Composable () -> Unit = { renderHelloWorld4() }
 
     @Composable

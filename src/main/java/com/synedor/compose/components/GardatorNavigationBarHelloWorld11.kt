@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The lambda is built once, on first access, and then reused by callers.
  */
-object ComposableSingletonsGardatorNavigationBar11 {
+object GardatorNavigationBarHelloWorld11 {
     val instance: @Composable () -> Unit = { renderHelloWorld11() }
 
     @Composable

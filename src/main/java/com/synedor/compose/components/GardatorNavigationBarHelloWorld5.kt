@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The lambda is created once, on first access, for every caller to share.
  */
-object ComposableSingletonsGardatorNavigationBar5 {
+object GardatorNavigationBarHelloWorld5 {
     val instance: @Composable () -> Unit = { renderHelloWorld5() }
 
     @Composable

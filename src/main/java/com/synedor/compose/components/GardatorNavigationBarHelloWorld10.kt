@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * One lambda is made when this object first loads and returned every time.
  */
-object ComposableSingletonsGardatorNavigationBar10 {
+object GardatorNavigationBarHelloWorld10 {
     val instance: @Composable () -> Unit = { renderHelloWorld10() }
 
     @Composable

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The lambda is built a single time, when this object loads, and then reused.
  */
-object ComposableSingletonsGardatorNavigationBar8 {
+object GardatorNavigationBarHelloWorld8 {
     val instance: @Composable () -> Unit = { renderHelloWorld8() }
 
     @Composable

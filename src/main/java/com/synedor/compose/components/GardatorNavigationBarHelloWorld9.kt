@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The lambda is created once, on first use, and shared by all callers.
  */
-object ComposableSingletonsGardatorNavigationBar9 {
+object GardatorNavigationBarHelloWorld9 {
     val instance: @Composable () -> Unit = { renderHelloWorld9() }
 
     @Composable

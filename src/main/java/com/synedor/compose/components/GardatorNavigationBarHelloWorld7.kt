@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The lambda is made once, on first access, and shared from then on.
  */
-object ComposableSingletonsGardatorNavigationBar7 {
+object GardatorNavigationBarHelloWorld7 {
     val instance: @Composable () -> Unit = { renderHelloWorld7() }
 
     @Composable

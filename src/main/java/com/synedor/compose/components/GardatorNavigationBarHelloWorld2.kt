@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The lambda is made once, on first use of this object, and then shared.
  */
-object ComposableSingletonsGardatorNavigationBar2 {
+object GardatorNavigationBarHelloWorld2 {
     val instance: @Composable () -> Unit = { renderHelloWorld2() }
 
     @Composable

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * One lambda is built when this object first loads and then reused.
  */
-object ComposableSingletonsGardatorNavigationBar6 {
+object GardatorNavigationBarHelloWorld6 {
     val instance: @Composable () -> Unit = { renderHelloWorld6() }
 
     @Composable
