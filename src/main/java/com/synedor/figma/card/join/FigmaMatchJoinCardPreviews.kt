@@ -19,7 +19,7 @@ import com.synedor.figma.card.join.Model.TeamSize
 import com.synedor.figma.card.join.Model.Width
 import com.synedor.utils.getString
 
-object ComposableSingletonsFigmaMatchJoinCardKt {
+object FigmaMatchJoinCardPreviews {
     val headerLambda = composableLambdaInstance(
         -1343674542,
         false,
