@@ -11,7 +11,7 @@ import com.synedor.figma.card.result.Model.Content
 import com.synedor.figma.card.result.Model.Props
 import com.synedor.figma.card.result.Model.Width
 
-object ComposableSingletonsFigmaMatchResultCardKt {
+object FigmaMatchResultCardPreviews {
     /**
      * Only horizontal padding is applied, so the full-width card keeps a side inset while stacked
      * previews touch vertically.
