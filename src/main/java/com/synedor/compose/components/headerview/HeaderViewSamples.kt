@@ -9,10 +9,10 @@ import com.synedor.compose.icons.GardatorIcon
 /**
  * These lambdas are object properties, created once and reused on each call.
  */
-object ComposableSingletons {
-    object GardatorCollapsibleViewKt {
+object HeaderViewSamples {
+    object CollapsibleView {
 
-        // region ComposableSingletons helpers
+        // region HeaderViewSamples helpers
 
         val placeholderContent: @Composable () -> Unit = { }
 
