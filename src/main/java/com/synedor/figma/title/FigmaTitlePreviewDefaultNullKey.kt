@@ -3,7 +3,7 @@ package com.synedor.figma.title
 /**
  * Yields null for every item.
  */
-object FigmaTitlePreviewItemsDefault1 : (Any?) -> Nothing? {
+object FigmaTitlePreviewDefaultNullKey : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? =
         null
 }

@@ -2,7 +2,7 @@ package com.synedor.figma.title
 
 import com.synedor.figma.Figma
 
-class FigmaTitlePreviewItemsDefault3(private val contentType: (Figma.Title.Model.Size) -> Any?, private val items: List<Figma.Title.Model.Size>) : (Int) -> Any? {
+class FigmaTitlePreviewDefaultContentType(private val contentType: (Figma.Title.Model.Size) -> Any?, private val items: List<Figma.Title.Model.Size>) : (Int) -> Any? {
 	/**
 	 * Content type of the size at index i; an index outside items throws.
 	 */

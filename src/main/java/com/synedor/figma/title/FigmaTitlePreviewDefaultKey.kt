@@ -2,7 +2,7 @@ package com.synedor.figma.title
 
 import com.synedor.figma.Figma
 
-class FigmaTitlePreviewItemsDefault2(private val key: (Figma.Title.Model.Size) -> Any, private val items: List<Figma.Title.Model.Size>) : (Int) -> Any {
+class FigmaTitlePreviewDefaultKey(private val key: (Figma.Title.Model.Size) -> Any, private val items: List<Figma.Title.Model.Size>) : (Int) -> Any {
 	/**
 	 * Key of the size at index i; an index outside items throws.
 	 */
