@@ -1,6 +1,6 @@
 package com.synedor.figma.player
 
-class FigmaPlayerPreviewLoadingItems5 : (Any?) -> Any? {
+class FigmaPlayerPreviewNotLoadingNullKey : (Any?) -> Any? {
     /**
      * Ignores its argument and always returns null, for any item.
      */

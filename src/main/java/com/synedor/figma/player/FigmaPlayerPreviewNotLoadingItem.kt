@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import com.synedor.figma.Figma
 import unnamed.dashedBorderColor
 
-class FigmaPlayerPreviewLoadingItems8(
+class FigmaPlayerPreviewNotLoadingItem(
     private val items: List<Figma.Player.Model.AvatarSize>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable

@@ -2,7 +2,7 @@ package com.synedor.figma.player
 
 import com.synedor.figma.Figma
 
-class FigmaPlayerPreviewLoadingItems7(
+class FigmaPlayerPreviewNotLoadingContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Figma.Player.Model.AvatarSize>
 ) : (Int) -> Any? {

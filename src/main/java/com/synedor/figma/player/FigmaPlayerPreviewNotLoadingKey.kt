@@ -2,7 +2,7 @@ package com.synedor.figma.player
 
 import com.synedor.figma.Figma
 
-class FigmaPlayerPreviewLoadingItems6(
+class FigmaPlayerPreviewNotLoadingKey(
     private val key: (Any?) -> Any,
     private val items: List<Figma.Player.Model.AvatarSize>
 ) : (Int) -> Any {

@@ -11,7 +11,7 @@ import unnamed.dashedBorderColor
  * Lazy list item content; index must lie within items, or items[index] throws
  * IndexOutOfBoundsException.
  */
-class FigmaPlayerPreviewLoadingItems4(
+class FigmaPlayerPreviewLoadingItem(
     private val items: List<Figma.Player.Model.AvatarSize>
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
