@@ -9,18 +9,18 @@ import com.synedor.figma.listItem.showListItem
 
 /**
  * The private constructor keeps instance as the only object. renderItem draws a sport-icon row
- * with the given title and no detail line.
+ * with the given title and the fixed detail "Subtitle".
  */
-private class PlainItemLambda private constructor() {
+private class SubtitleItemRow3 private constructor() {
     @Composable
     fun renderItem(title: String) {
         Figma.ListItem.showListItem(
             artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.sportsclubsSport24),
-            content = Figma.ListItem.Model.Content.createLabelDetailContent(labelText = title, detailText = null)
+            content = Figma.ListItem.Model.Content.createLabelDetailContent(labelText = title, detailText = "Subtitle")
         )
     }
 
     companion object {
-        val instance = PlainItemLambda()
+        val instance = SubtitleItemRow3()
     }
 }

@@ -11,7 +11,7 @@ import com.synedor.figma.listItem.showListItem
  * The private constructor keeps instance as the only object. renderItem draws a sport-icon row
  * with the given title and the fixed detail "Subtitle".
  */
-private class SubtitleItemLambda4 private constructor() {
+private class SubtitleItemRow private constructor() {
     @Composable
     fun renderItem(title: String) {
         Figma.ListItem.showListItem(
@@ -21,6 +21,6 @@ private class SubtitleItemLambda4 private constructor() {
     }
 
     companion object {
-        val instance = SubtitleItemLambda4()
+        val instance = SubtitleItemRow()
     }
 }

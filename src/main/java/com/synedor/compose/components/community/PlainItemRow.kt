@@ -9,18 +9,18 @@ import com.synedor.figma.listItem.showListItem
 
 /**
  * The private constructor keeps instance as the only object. renderItem draws a sport-icon row
- * with the given title and the fixed detail "Subtitle".
+ * with the given title and no detail line.
  */
-private class SubtitleItemLambda private constructor() {
+private class PlainItemRow private constructor() {
     @Composable
     fun renderItem(title: String) {
         Figma.ListItem.showListItem(
             artwork = Figma.ListItem.Model.Artwork.createIconArtwork(GardatorIcon.sportsclubsSport24),
-            content = Figma.ListItem.Model.Content.createLabelDetailContent(labelText = title, detailText = "Subtitle")
+            content = Figma.ListItem.Model.Content.createLabelDetailContent(labelText = title, detailText = null)
         )
     }
 
     companion object {
-        val instance = SubtitleItemLambda()
+        val instance = PlainItemRow()
     }
 }
