@@ -8,14 +8,14 @@ import com.airbnb.lottie.LottieAnimationView
  */
 class OnAnimationEndListener(val callback: () -> Unit, val animationView: LottieAnimationView) :
     Animator.AnimatorListener {
-    override fun onAnimationRepeat(p0: Animator) {}
+    override fun onAnimationRepeat(animation: Animator) {}
 
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
         callback()
         animationView.removeAnimatorListener(this)
     }
 
-    override fun onAnimationCancel(p0: Animator) {}
+    override fun onAnimationCancel(animation: Animator) {}
 
-    override fun onAnimationStart(p0: Animator) {}
+    override fun onAnimationStart(animation: Animator) {}
 }
