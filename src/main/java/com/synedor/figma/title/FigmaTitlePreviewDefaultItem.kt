@@ -13,9 +13,8 @@ class FigmaTitlePreviewDefaultItem(private val items: List<Figma.Title.Model.Siz
 	@Composable 
 	override operator fun invoke(scope: LazyItemScope, i: Int) {
 			// Each row shows one size with the same shared state, so rows differ only in size.
-			val sizeItem12 = items[i]
 			run {
-					val size = sizeItem12
+					val size = items[i]
 
 					// Dashed border at 30% alpha of the outline colour marks the component's
 					// bounds.
