@@ -48,7 +48,6 @@ class GardatorTimeRangeSelector @JvmOverloads constructor(
     }
 
     private fun inflateSelectors() {
-        val context = context
         val layout = R.layout.time_selector
         // The root of time_selector must be a GardatorTimeSelector or this cast throws. With no
         // parent passed, layout params are set by hand.
