@@ -183,8 +183,8 @@ private fun DrawContent(
     verticalArrangement = Arrangement.spacedBy(2.dp),
     horizontalAlignment = Alignment.Start
 ) {
-    val body1 = fontsLocal.current.body.bodyM
-    val body3 = fontsLocal.current.body.bodyS
+    val labelFont = fontsLocal.current.body.bodyM
+    val detailFont = fontsLocal.current.body.bodyS
     val color1 = solidColorsLocal.current.content.content1
     val color2 = solidColorsLocal.current.content.content2
     // labelDetail puts the label (bodyM, content1) first with an optional detail below;
@@ -196,14 +196,14 @@ private fun DrawContent(
                 text = content.labelText,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = content.labelMaxLines,
-                style = body1.toTextStyle(content.labelTextColorToken ?: color1),
+                style = labelFont.toTextStyle(content.labelTextColorToken ?: color1),
             )
             // A null detail adds no Text, so the 2.dp gap is not reserved for it.
             content.detailText?.let {
                 Text(
                     text = it, overflow = TextOverflow.Ellipsis,
                     maxLines = content.detailMaxLines,
-                    style = body3.toTextStyle(content.detailTextColorToken ?: color2),
+                    style = detailFont.toTextStyle(content.detailTextColorToken ?: color2),
                 )
             }
         }
@@ -211,14 +211,14 @@ private fun DrawContent(
             Text(
                 content.detailText, overflow = TextOverflow.Ellipsis,
                 maxLines = content.detailMaxLines,
-                style = body3.toTextStyle(content.detailTextColorToken ?: color2),
+                style = detailFont.toTextStyle(content.detailTextColorToken ?: color2),
             )
             // A null label adds no Text and no gap, leaving only the detail line.
             content.labelText?.let {
                 Text(
                     text = it, overflow = TextOverflow.Ellipsis,
                     maxLines = content.labelMaxLines,
-                    style = body1.toTextStyle(content.labelTextColorToken ?: color1),
+                    style = labelFont.toTextStyle(content.labelTextColorToken ?: color1),
                 )
             }
         }
