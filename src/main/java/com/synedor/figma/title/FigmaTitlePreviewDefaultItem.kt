@@ -9,7 +9,7 @@ import com.synedor.figma.Figma
 
 import unnamed.dashedBorderColor
 
-class FigmaTitlePreviewDefaultItem(private val items: List<Figma.Title.Model.Size>, private val stateInlined: Map.Entry<*, Figma.Title.Model.State>) : @Composable (LazyItemScope, Int) -> Unit {
+class FigmaTitlePreviewDefaultItem(private val items: List<Figma.Title.Model.Size>, private val stateEntry: Map.Entry<*, Figma.Title.Model.State>) : @Composable (LazyItemScope, Int) -> Unit {
 	@Composable 
 	override operator fun invoke(scope: LazyItemScope, i: Int) {
 			// Each row shows one size with the same shared state, so rows differ only in size.
@@ -23,7 +23,7 @@ class FigmaTitlePreviewDefaultItem(private val items: List<Figma.Title.Model.Siz
 						size = size,
 						showSubtitle = true,
 						showEnder = true,
-						state = stateInlined.value,
+						state = stateEntry.value,
 					)
 			}
 	}
