@@ -37,7 +37,7 @@ import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.space8
 import kotlin.math.abs
 
-object SlidingCardListKt {
+object SlidingCardListPreviewContent {
 
     val defaultContent: @Composable () -> Unit = {}
 
