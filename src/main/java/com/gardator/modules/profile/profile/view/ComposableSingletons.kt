@@ -59,40 +59,40 @@ internal object ProfileActivityViewComposableSingletons {
      * instance is held in an object, the same lambda is passed on every recomposition.
      */
     @JvmField
-    val `lambda-1` = composableLambdaInstance(
+    val levelSection = composableLambdaInstance(
         key = -340258271,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileLevelSectionState>, dispatchAction: (ProfileLevelSectionAction) -> Unit ->
         ProfileLevelSectionView(viewState = viewState, dispatchAction = dispatchAction)
     }
     /**
-     * Same body as lambda-1 but with a different key, so the two are separate composition groups
+     * Same body as levelSection but with a different key, so the two are separate composition groups
      * and never share remembered state.
      */
     @JvmField
-    val `lambda-2` = composableLambdaInstance(
+    val altLevelSection = composableLambdaInstance(
         key = -726456924,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileLevelSectionState>, dispatchAction: (ProfileLevelSectionAction) -> Unit ->
         ProfileLevelSectionView(viewState = viewState, dispatchAction = dispatchAction)
     }
     /**
-     * Unlike lambda-11, this one adds no bottom padding, so the chart sits flush with whatever
+     * Unlike altLevelChartSection, this one adds no bottom padding, so the chart sits flush with whatever
      * follows it.
      */
     @JvmField
-    val `lambda-3` = composableLambdaInstance(
+    val levelChartSection = composableLambdaInstance(
         key = -1940954455,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileLevelChartState>, dispatchAction: (ProfileLevelChartAction) -> Unit ->
         ProfileLevelChartView(viewState = viewState, dispatchAction = dispatchAction)
     }
     /**
-     * Lambdas 4 to 8 each add space16 below their section; the ones without this modifier rely on
+     * playerPreferencesSection to tenantsSection each add space16 below their section; the ones without this modifier rely on
      * the section's own spacing.
      */
     @JvmField
-    val `lambda-4` = composableLambdaInstance(
+    val playerPreferencesSection = composableLambdaInstance(
         key = -1798829491,
         tracked = false
     ) @Composable { viewState: LiveData<ProfilePlayerPreferencesState>, dispatchAction: (ProfilePlayerPreferencesAction) -> Unit ->
@@ -103,7 +103,7 @@ internal object ProfileActivityViewComposableSingletons {
         )
     }
     @JvmField
-    val `lambda-5` = composableLambdaInstance(
+    val matchesSection = composableLambdaInstance(
         key = 2062174124,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileMatchesState>, dispatchAction: (ProfileMatchesAction) -> Unit ->
@@ -114,7 +114,7 @@ internal object ProfileActivityViewComposableSingletons {
         )
     }
     @JvmField
-    val `lambda-6` = composableLambdaInstance(
+    val matchesStatsSection = composableLambdaInstance(
         key = 1628210443,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileMatchesStatsState>, dispatchAction: (ProfileMatchesStatsAction) -> Unit ->
@@ -125,7 +125,7 @@ internal object ProfileActivityViewComposableSingletons {
         )
     }
     @JvmField
-    val `lambda-7` = composableLambdaInstance(
+    val playersSection = composableLambdaInstance(
         key = 1194246762,
         tracked = false
     ) @Composable { viewState: LiveData<ProfilePlayersState>, dispatchAction: (ProfilePlayersAction) -> Unit ->
@@ -136,7 +136,7 @@ internal object ProfileActivityViewComposableSingletons {
         )
     }
     @JvmField
-    val `lambda-8` = composableLambdaInstance(
+    val tenantsSection = composableLambdaInstance(
         key = 760283081,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileTenantsState>, dispatchAction: (ProfileTenantsAction) -> Unit ->
@@ -147,28 +147,28 @@ internal object ProfileActivityViewComposableSingletons {
         )
     }
     /**
-     * No bottom padding here, in contrast to lambda-17's neighbours, which do add it.
+     * No bottom padding here, in contrast to altRankingsSection's neighbours, which do add it.
      */
     @JvmField
-    val `lambda-9` = composableLambdaInstance(
+    val rankingsSection = composableLambdaInstance(
         key = -699852270,
         tracked = false
     ) @Composable { viewState: LiveData<RankingsViewState>, dispatchAction: (RankingsViewAction) -> Unit ->
         RankingsSectionView(viewState = viewState, dispatchAction = dispatchAction)
     }
     @JvmField
-    val `lambda-10` = composableLambdaInstance(
+    val badgeCarouselSection = composableLambdaInstance(
         key = -631702788,
         tracked = false
     ) @Composable { viewState: LiveData<BadgeProfileCarouselViewState>, dispatchAction: (BadgeProfileCarouselViewAction) -> Unit ->
         BadgeProfileCarouselView(viewState = viewState, dispatchAction = dispatchAction)
     }
     /**
-     * Wraps the same view as lambda-3 but adds space16 below it, so the two are not
+     * Wraps the same view as levelChartSection but adds space16 below it, so the two are not
      * interchangeable.
      */
     @JvmField
-    val `lambda-11` = composableLambdaInstance(
+    val altLevelChartSection = composableLambdaInstance(
         key = 1965006579,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileLevelChartState>, dispatchAction: (ProfileLevelChartAction) -> Unit ->
@@ -179,7 +179,7 @@ internal object ProfileActivityViewComposableSingletons {
         )
     }
     @JvmField
-    val `lambda-12` = composableLambdaInstance(
+    val altMatchesSection = composableLambdaInstance(
         key = -1424654120,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileMatchesState>, dispatchAction: (ProfileMatchesAction) -> Unit ->
@@ -190,7 +190,7 @@ internal object ProfileActivityViewComposableSingletons {
         )
     }
     @JvmField
-    val `lambda-13` = composableLambdaInstance(
+    val altMatchesStatsSection = composableLambdaInstance(
         key = -1785113831,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileMatchesStatsState>, dispatchAction: (ProfileMatchesStatsAction) -> Unit ->
@@ -201,10 +201,10 @@ internal object ProfileActivityViewComposableSingletons {
         )
     }
     /**
-     * Same body as lambda-4 with its own key; keep the padding in step if one changes.
+     * Same body as playerPreferencesSection with its own key; keep the padding in step if one changes.
      */
     @JvmField
-    val `lambda-14` = composableLambdaInstance(
+    val altPlayerPreferencesSection = composableLambdaInstance(
         key = -2145573542,
         tracked = false
     ) @Composable { viewState: LiveData<ProfilePlayerPreferencesState>, dispatchAction: (ProfilePlayerPreferencesAction) -> Unit ->
@@ -215,7 +215,7 @@ internal object ProfileActivityViewComposableSingletons {
         )
     }
     @JvmField
-    val `lambda-15` = composableLambdaInstance(
+    val altPlayersSection = composableLambdaInstance(
         key = 1788934043,
         tracked = false
     ) @Composable { viewState: LiveData<ProfilePlayersState>, dispatchAction: (ProfilePlayersAction) -> Unit ->
@@ -226,7 +226,7 @@ internal object ProfileActivityViewComposableSingletons {
         )
     }
     @JvmField
-    val `lambda-16` = composableLambdaInstance(
+    val altTenantsSection = composableLambdaInstance(
         key = 1428474332,
         tracked = false
     ) @Composable { viewState: LiveData<ProfileTenantsState>, dispatchAction: (ProfileTenantsAction) -> Unit ->
@@ -237,10 +237,10 @@ internal object ProfileActivityViewComposableSingletons {
         )
     }
     /**
-     * Same body as lambda-9 with its own key.
+     * Same body as rankingsSection with its own key.
      */
     @JvmField
-    val `lambda-17` = composableLambdaInstance(
+    val altRankingsSection = composableLambdaInstance(
         key = 1604546868,
         tracked = false
     ) @Composable { viewState: LiveData<RankingsViewState>, dispatchAction: (RankingsViewAction) -> Unit ->
@@ -255,7 +255,7 @@ internal object ProfileGroupsGridViewComposableSingletons {
      * it is given while drawing nothing.
      */
     @JvmField
-    val `lambda-1` = composableLambdaInstance(
+    val loadingPlaceholder = composableLambdaInstance(
         key = 696382377,
         tracked = false
     ) @Composable { _: BoxScope ->
@@ -266,7 +266,7 @@ internal object ProfileGroupsGridViewComposableSingletons {
 // Empty statistics layout used by ProfileMatchesStatsView
 internal object ProfileMatchesStatsViewComposableSingletons {
     @JvmField
-    val `lambda-1` = composableLambdaInstance(
+    val emptyStatsContent = composableLambdaInstance(
         key = -931623634,
         tracked = false
     ) @Composable {
