@@ -13,21 +13,21 @@ import com.synedor.compose.theme.space8
  * lazy list item holding a space8 horizontal spacer.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$ProfileLevelProgressFilterViewKt` {
+object ProfileLevelProgressFilterViewComposableSingletons {
 
     /**
      * Kept in an object so every composition reuses one lambda instance instead of allocating a
      * new one; the fixed key identifies that instance to the Compose runtime.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit =
+    internal val leadingSpacerItem: @Composable LazyItemScope.() -> Unit =
         composableLambdaInstance(key = -1225245361, tracked = false, block = @Composable fun LazyItemScope.() {
             Spacer(modifier = Modifier.width(space8))
         }) as @Composable LazyItemScope.() -> Unit
 
     /**
-     * Same spacer as lambda_1 but with its own key, so the two stay separate lambda instances.
+     * Same spacer as leadingSpacerItem but with its own key, so the two stay separate lambda instances.
      */
-    internal val lambda_2: @Composable LazyItemScope.() -> Unit =
+    internal val trailingSpacerItem: @Composable LazyItemScope.() -> Unit =
         composableLambdaInstance(key = 1306581496, tracked = false, block = @Composable fun LazyItemScope.() {
             Spacer(modifier = Modifier.width(space8))
         }) as @Composable LazyItemScope.() -> Unit
