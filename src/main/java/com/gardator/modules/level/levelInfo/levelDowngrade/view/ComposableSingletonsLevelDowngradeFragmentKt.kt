@@ -9,7 +9,7 @@ object ComposableSingletonsLevelDowngradeFragmentKt {
    * Stored as vals so every use shares one lambda instance instead of creating a new one.
    */
   val titleItem: @Composable LazyItemScope.() -> Unit = {
-     LevelDowngradeItemLambda.renderItem()
+     LevelDowngradeTitleItem.renderItem()
   }
   val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
      LevelDowngradeSpacerLambda.renderSpacer()

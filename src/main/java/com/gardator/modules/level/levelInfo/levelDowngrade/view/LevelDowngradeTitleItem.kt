@@ -15,7 +15,7 @@ import com.synedor.compose.theme.space16
  * Must run inside a composition: the title text and its font and color are read from string
  * resources and theme composition locals at call time.
  */
-internal object LevelDowngradeItemLambda {
+internal object LevelDowngradeTitleItem {
 
     @Composable
     fun renderItem() = Text(
