@@ -12,6 +12,6 @@ object ComposableSingletonsLevelDowngradeFragmentKt {
      LevelDowngradeTitleItem.renderItem()
   }
   val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
-     LevelDowngradeSpacerLambda.renderSpacer()
+     LevelDowngradeBottomSpacerItem.renderSpacer()
   }
 }

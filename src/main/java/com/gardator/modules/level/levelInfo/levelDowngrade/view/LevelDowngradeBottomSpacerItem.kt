@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.synedor.compose.theme.height56
 import com.synedor.compose.theme.space16
 
-internal object LevelDowngradeSpacerLambda {
+internal object LevelDowngradeBottomSpacerItem {
 
     @Composable
     fun renderSpacer() {
