@@ -18,7 +18,7 @@ import com.synedor.compose.theme.space8
  * item { }. Chained paddings add up, so the title sits 16 in from each side, with 24 above and 8
  * below.
  */
-internal val dayLabelLambda1: @Composable LazyItemScope.() -> Unit = {
+internal val addDayTitleItem: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(R.string.player_preferences_add_day_title),
         Modifier.padding(horizontal = space16).padding(top = space24, bottom = space8),
@@ -26,7 +26,7 @@ internal val dayLabelLambda1: @Composable LazyItemScope.() -> Unit = {
     )
 }
 
-internal val dayLabelLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val addDaySectionItem: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(R.string.player_preferences_add_day_section),
         Modifier.padding(horizontal = space16).padding(top = space16),
@@ -34,7 +34,7 @@ internal val dayLabelLambda2: @Composable LazyItemScope.() -> Unit = {
     )
 }
 
-internal val dayLabelLambda3: @Composable LazyItemScope.() -> Unit = {
+internal val addDayDescriptionItem: @Composable LazyItemScope.() -> Unit = {
     Text(
         stringResource(R.string.player_preferences_add_day_description),
         Modifier.padding(horizontal = space16).padding(top = space8),
