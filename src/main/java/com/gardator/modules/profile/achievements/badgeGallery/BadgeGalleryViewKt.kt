@@ -79,7 +79,7 @@ fun BadgeGalleryLoadingView() {
                     )
                 }
             }
-            items(12, itemContent = ComposableSingletons.BadgeGalleryViewKt.gridItemLambda)
+            items(12, itemContent = ComposableSingletons.BadgeGalleryViewKt.loadingGridItem)
         }
     }
 }

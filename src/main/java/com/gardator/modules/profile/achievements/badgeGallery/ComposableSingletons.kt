@@ -28,7 +28,7 @@ import com.synedor.compose.theme.space4
 internal object ComposableSingletons {
     object BadgeGalleryViewKt {
         // Placeholder grid cell shown while badges are loading
-        val `gridItemLambda`: @Composable LazyGridItemScope.(Int) -> Unit = {
+        val loadingGridItem: @Composable LazyGridItemScope.(Int) -> Unit = {
             Column(
                 Modifier.padding(top = space16),
                 verticalArrangement = Arrangement.spacedBy(space4),
@@ -57,7 +57,7 @@ internal object ComposableSingletons {
          * Preview with sample gallery state; the empty second argument makes any invocation a
          * no-op.
          */
-        val `previewLambda`: @Composable () -> Unit = {
+        val galleryPreview: @Composable () -> Unit = {
             BadgeGalleryView(
                 MutableLiveData(BadgePreviewProvider.buildGalleryViewState()),
                 {},
