@@ -16,7 +16,7 @@ internal object ComposableSingletons {
      * Kept as one shared lambda so AnimatedContent reuses the same instance on every
      * recomposition; it receives the target title being animated in.
      */
-    val `titleContent`: @Composable (AnimatedContentScope.(String) -> Unit) =
+    val titleContent: @Composable (AnimatedContentScope.(String) -> Unit) =
         { targetTitle ->
             Text(
                 text = targetTitle,
@@ -33,7 +33,7 @@ internal object ComposableSingletons {
      * Same as the title lambda, but with the body font and secondary text colour for the smaller
      * line under the title.
      */
-    val `subtitleContent`: @Composable (AnimatedContentScope.(String) -> Unit) =
+    val subtitleContent: @Composable (AnimatedContentScope.(String) -> Unit) =
         { targetSubtitle ->
             Text(
                 text = targetSubtitle,
