@@ -46,28 +46,28 @@ private fun settingsNotificationsContent(
 
     // Every toggle lambda captures this snapshot s. Each tap sends the negation of the value
     // shown, so two taps before recomposition send the same value twice.
-    val social1 = ProfileSettingsItem(
+    val follows = ProfileSettingsItem(
         label = getString(R.string.profile_settings_notifications_follow_up),
         icon = GardatorIcon.interfaceUserAdd24,
         toggle = s.socialNotificationsSettings.followsNotificationsEnabled,
         action = { dispatch.onFollowUpToggled(state = s) }
     )
 
-    val social2 = ProfileSettingsItem(
+    val likes = ProfileSettingsItem(
         label = getString(R.string.profile_settings_notifications_likes),
         icon = GardatorIcon.lifeHeart24,
         toggle = s.socialNotificationsSettings.likesNotificationsEnabled,
         action = { dispatch.onLikeToggled(state = s) }
     )
 
-    val social3 = ProfileSettingsItem(
+    val comments = ProfileSettingsItem(
         label = getString(R.string.profile_settings_notifications_comments),
         icon = GardatorIcon.actionsMessage24,
         toggle = s.socialNotificationsSettings.commentsNotificationsEnabled,
         action = { dispatch.onCommentToggled(state = s) }
     )
 
-    val social4 = ProfileSettingsItem(
+    val tags = ProfileSettingsItem(
         label = getString(R.string.profile_settings_notifications_tags),
         description = getString(R.string.profile_settings_notifications_tags_description),
         icon = GardatorIcon.interfaceTag24,
@@ -75,7 +75,7 @@ private fun settingsNotificationsContent(
         action = { dispatch.onTagToggled(state = s) }
     )
 
-    val social5 = ProfileSettingsItem(
+    val activity = ProfileSettingsItem(
         label = getString(R.string.profile_settings_notifications_activity),
         description = getString(R.string.profile_settings_notifications_activity_description),
         icon = GardatorIcon.sportsclubsPlay24,
@@ -115,7 +115,7 @@ private fun settingsNotificationsContent(
             SettingsSection(
                 ProfileSettingsSection(
                     title = getString(R.string.profile_settings_notifications_social_section),
-                    items = listOf(social1, social2, social3, social4, social5)
+                    items = listOf(follows, likes, comments, tags, activity)
                 )
             )
 
