@@ -388,27 +388,27 @@ class ProfileMatchesMatchCell(
             val team = teamData.team
             // Only the first two players of a team are shown. Each bound view list holds exactly
             // two views, left at 0 and right at 1.
-            val item0 = team?.players?.getOrNull(0)
+            val leftPlayer = team?.players?.getOrNull(0)
             configurePlayerView(
                 teamData.teamPlayerUserViews[0],
                 teamData.teamEmptyPlayerImageViews[0],
                 teamData.teamPlayerNameLabels[0],
                 teamData.teamPlayerLevelLabels[0],
-                item0
+                leftPlayer
             )
 
-            val item1 = teamData.team?.players?.getOrNull(1)
+            val rightPlayer = teamData.team?.players?.getOrNull(1)
             configurePlayerView(
                 teamData.teamPlayerUserViews[1],
                 teamData.teamEmptyPlayerImageViews[1],
                 teamData.teamPlayerNameLabels[1],
                 teamData.teamPlayerLevelLabels[1],
-                item1
+                rightPlayer
             )
 
             // The guide moves further in, to 83dp instead of 60dp, only when the left slot has a
             // player and the right slot is empty.
-            teamData.guideView.setMarginStart(dpToPixel(if (item0 != null && item1 == null) 83 else 60))
+            teamData.guideView.setMarginStart(dpToPixel(if (leftPlayer != null && rightPlayer == null) 83 else 60))
         } else {
             teamData.teamGroupView.setHidden(false)
 
