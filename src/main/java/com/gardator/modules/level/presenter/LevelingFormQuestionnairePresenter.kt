@@ -229,9 +229,9 @@ class LevelingFormQuestionnairePresenter(
                             return@mapNotNullCatching null
                         }
 
-                        val gender2 = Gender.fromRawValue(autoFillValue)
+                        val autoFilledGender = Gender.fromRawValue(autoFillValue)
                         userService
-                            .updateUser(UserUpdateRequest().withGender(gender2))
+                            .updateUser(UserUpdateRequest().withGender(autoFilledGender))
                             .map { user -> Unit }
                     }
                     else -> null
