@@ -38,15 +38,15 @@ data class LevelLandingViewState(
             level: Level,
             levelingFlowV2AdjustEnabled: Boolean
         ): LevelLandingViewState {
-            val level2 = level.levelValue
+            val levelValue = level.levelValue
             val levelConfiguration = level.levelConfiguration
             // A null configuration, or a null or empty levelingMethods list, falls back
             // to the defaults below.
             val levelingMethod = levelConfiguration?.levelingMethods?.firstOrNull()
 
             return LevelLandingViewState(
-                initialLevel = level2.toFloat(),
-                level = level2.toFloat(),
+                initialLevel = levelValue.toFloat(),
+                level = levelValue.toFloat(),
                 levelSubtitle = buildSubtitle(sportId, level.levelValue),
                 levelTitle = buildTitle(sportId, level.levelValue),
                 levelSliderMaximumValue = levelingMethod?.maxLevelValue?.toFloat() ?: 5.7f,
