@@ -187,12 +187,12 @@ private fun onLinkValueChange(
 
 private fun onSaveClick(
     dispatch: (BottomTextFieldViewAction) -> Unit,
-    value1: MutableState<String>,
-    value2: MutableState<String>
+    textValue: MutableState<String>,
+    linkValue: MutableState<String>
 ) {
     // Sends the current field values as they are. The text may be empty, since only the link
     // controls the button.
-    dispatch(BottomTextFieldViewAction.send(getTextValue(value1), getLinkValue(value2)))
+    dispatch(BottomTextFieldViewAction.send(getTextValue(textValue), getLinkValue(linkValue)))
 }
 
 @Composable
