@@ -140,7 +140,7 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
         if (mediaList?.onFlingListener == null) {
             LinearSnapHelper().attachToRecyclerView(mediaList)
         }
-        // Runs once per holder. Adding this in setItem2 would stack another divider on every
+        // Runs once per holder. Adding this in setItem would stack another divider on every
         // rebind.
         mediaList?.addItemDecoration(VerticalDividerItemDecoration(itemView.context))
         mediaAdapter.attachRecyclerView(mediaList)
@@ -423,7 +423,7 @@ class SocialFeedPostCell(view: View) : RecyclerViewCell<SocialFeedListItem>(view
             }
         }
         likeCountText?.text = count.toString()
-        // Further taps are blocked until the next setItem2. A second toggle would recompute from
+        // Further taps are blocked until the next setItem. A second toggle would recompute from
         // the same stale item and show the wrong count.
         likeButton?.isEnabled = false
     }
