@@ -125,9 +125,7 @@ class ProfileLevelSectionNavigationMiddleware(
                 intent?.let { navigationManager.show(it) }
             }
             ProfileLevelSectionAction.showExplanationDialog -> {
-                val dialogIntent = DialogIntent()
-                val dialogIntent2 = dialogIntent.withCancelable()
-                val infoDialogIntent = dialogIntent2
+                val infoDialogIntent = DialogIntent().withCancelable()
                     .withTitle(Context.getString2(R.string.D1))
                     .withMessage(Context.getString2(R.string.C1))
                     .withNegativeAction(Context.getString2(R.string.B1))
