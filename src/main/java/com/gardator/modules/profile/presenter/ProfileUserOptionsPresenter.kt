@@ -46,8 +46,7 @@ class ProfileUserOptionsPresenter(
         reportType: ProfileReportBottomMenuType,
         comment: String?
     ) {
-        val dialogIntent = DialogIntent()
-        val reportDialogIntent = dialogIntent
+        val reportDialogIntent = DialogIntent()
             .withTitle(R.string.W3)
             .withMessage(R.string.V3)
             .withPositiveAction(R.string.X3) {
