@@ -130,8 +130,7 @@ class ProfileParentFragment: MVIFragment<ProfileState, ProfileAction>(R.layout.p
      * When there is no selected section, nothing changes. When the section already matches, attach
      * and visibility are left alone.
      */
-    private fun showSection(state: ProfileState) = state.selectedSection?.also {
-        val section = it
+    private fun showSection(state: ProfileState) = state.selectedSection?.also { section ->
         val nextView = when (section) {
             ProfileSection.feed -> feedView
             ProfileSection.activity -> activityView
