@@ -216,9 +216,8 @@ class SocialInterstitialActivitiesPresenter(
     }
 
     private fun MatchTeamItem.team(users: List<User>): MatchTeamItem {
-        val team = this
         return MatchTeamItem(
-            teamId = team.teamId,
+            teamId = teamId,
             teamPlayers = teamPlayers.map { player ->
                 val user = users.firstOrNull { it.id.value == player.userId }
 
