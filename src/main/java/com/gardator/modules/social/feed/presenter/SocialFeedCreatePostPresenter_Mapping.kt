@@ -23,7 +23,6 @@ fun SocialCreateFeedPostType.toViewType(users: List<User>): SocialCreateFeedPost
     return when (this) {
         is SocialCreateFeedPostType.text -> SocialCreateFeedPostViewType.text
         is SocialCreateFeedPostType.matchResult -> {
-            val match = match
             // The first team is treated as home and the second as away. A match with fewer than
             // two teams throws here.
             val home = MatchTeamItem.fromMatchTeam(match.teams[0])
