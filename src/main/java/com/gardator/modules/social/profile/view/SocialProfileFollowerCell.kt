@@ -103,12 +103,11 @@ class SocialProfileFollowerCell(view: View) : RecyclerViewCell<SocialFollower>(v
         // recycled one.
         this.item = item
 
-        val bind = item
         getAvatarView()?.bind(
-            id = bind.id,
-            name = bind.name,
-            imageUrl = bind.picture,
-            halo = if (bind.isPremium) {
+            id = item.id,
+            name = item.name,
+            imageUrl = item.picture,
+            halo = if (item.isPremium) {
                 GardatorUserView.HaloType.golden
             } else {
                 GardatorUserView.HaloType.none
@@ -116,7 +115,7 @@ class SocialProfileFollowerCell(view: View) : RecyclerViewCell<SocialFollower>(v
         )
 
         // A null drawable clears the badge left by a previously bound pro player.
-        val proDrawable = if (bind.isProPlayer) {
+        val proDrawable = if (item.isProPlayer) {
             Context.getDrawableCompat(R.drawable.c3)
         } else {
             null
@@ -124,14 +123,14 @@ class SocialProfileFollowerCell(view: View) : RecyclerViewCell<SocialFollower>(v
 
         getUsernameView()?.setCompoundDrawablesWithIntrinsicBounds(null, null, proDrawable, null)
 
-        getUsernameView()?.text = bind.name
+        getUsernameView()?.text = item.name
 
         // A null isFollowing is treated as not following.
-        updateFollowState(bind.isFollowing ?: false)
+        updateFollowState(item.isFollowing ?: false)
 
         // While the row is loading, the button is disabled and the indicator is shown.
-        getFollowButton()?.isEnabled = !bind.isLoading
-        getActionDivider()?.setHidden(!bind.isLoading)
+        getFollowButton()?.isEnabled = !item.isLoading
+        getActionDivider()?.setHidden(!item.isLoading)
 
         itemView.requestLayout()
     }
