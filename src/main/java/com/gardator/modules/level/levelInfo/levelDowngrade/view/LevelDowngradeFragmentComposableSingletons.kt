@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Item contents shown in the level downgrade list.
-object ComposableSingletonsLevelDowngradeFragmentKt {
+object LevelDowngradeFragmentComposableSingletons {
   /**
    * Stored as vals so every use shares one lambda instance instead of creating a new one.
    */
