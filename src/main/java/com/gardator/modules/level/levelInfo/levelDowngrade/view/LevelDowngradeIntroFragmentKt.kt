@@ -77,7 +77,7 @@ private fun LevelDowngradeIntroContent(
                     HtmlText(
                         stringResource(R.string.d)
                     )
-                    card { ComposableSingletonsLevelDowngradeIntroFragmentKt.introContent() }
+                    card { LevelDowngradeIntroFragmentComposableSingletons.introContent() }
                     // Reserves room at the end of the scroll content so the last items can scroll
                     // clear of the button overlaid at the bottom.
                     Spacer(Modifier.height(height56))
