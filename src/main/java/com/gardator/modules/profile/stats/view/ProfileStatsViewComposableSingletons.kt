@@ -19,7 +19,7 @@ import com.synedor.compose.theme.space4
  * Being an object, the lambda below is built once and every caller shares that same instance
  * instead of creating a new one per use.
  */
-object ComposableSingletonsProfileStatsView {
+object ProfileStatsViewComposableSingletons {
 
     // Button content: a title with a coloured description below it.
     val buttonContent: @Composable RowScope.() -> Unit = {
