@@ -143,7 +143,7 @@ class RankingDetailInteractor(
         val f = ranking ?: return Promise(Exception.invalidStatus)
 
         // Centres the window on the position, clamped so it never starts before rank 1.
-        val desiredPosition = maxOf(1, position - halfRankLimit)
+        val desiredPosition = maxOf(minPosition, position - halfRankLimit)
 
         val options = RankingRanksFetchOption.forPositions(
             rankingId = f.id, from = desiredPosition, to = desiredPosition + rankLimit
@@ -186,7 +186,7 @@ class RankingDetailInteractor(
                 if (it.isEmpty()) {
                     fetchRanks(
                         options = RankingRanksFetchOption.forPositions(
-                            rankingId = f.id, from = 1, to = rankLimit
+                            rankingId = f.id, from = minPosition, to = rankLimit
                         )
                     )
                 } else {
