@@ -41,15 +41,15 @@ class LevelQuestionnaireInteractor(
      * method is used.
      */
     private val levelMethodType: LevelMethodType? = levelMethodTypeConfiguration.methodTypeFor(sportId)
-    private val configurationLiveData: ThreadMutableLiveData<LevelConfiguration?> = ThreadMutableLiveData()
+    private val _configurationLiveData: ThreadMutableLiveData<LevelConfiguration?> = ThreadMutableLiveData()
 
     private val methodLiveData: LiveData<LevelMethod?>
         get() = _methodLiveData
 
     private val _methodLiveData: ThreadMutableLiveData<LevelMethod?> = ThreadMutableLiveData()
 
-    private val configurationLiveData1: LiveData<LevelConfiguration?>
-        get() = configurationLiveData
+    private val configurationLiveData: LiveData<LevelConfiguration?>
+        get() = _configurationLiveData
 
     private fun findDecimalAnswer(items: List<LevelQuestionnaireItem>, questionId: String): BigDecimal? {
         val item = items.firstOrNull { item -> item.question.id == questionId }
@@ -92,16 +92,16 @@ class LevelQuestionnaireInteractor(
     private fun Level.applyConfiguration(levelConfiguration: LevelConfiguration?): Level = this.withConfiguration(levelConfiguration)
 
     override fun submitLevelRequest(levelRequest: UserLevelCreateRequest): Promise<Level> = levelService.createUserLevel(levelRequest).map { level: Level ->
-        val configuration = configurationLiveData1.value ?: level.levelConfiguration
+        val configuration = configurationLiveData.value ?: level.levelConfiguration
         level.applyConfiguration(levelConfiguration = configuration)
     }
 
     override fun getQuestionnaireItems(): Promise<List<LevelQuestionnaireItem>> = levelService.fetchConfiguration(sportId)
         .flatMap { configuration ->
-            configurationLiveData.value = configuration
+            _configurationLiveData.value = configuration
             Promise(buildQuestionItems(configuration))
         }
-        .fail2 { configurationLiveData.value = null }
+        .fail2 { _configurationLiveData.value = null }
 
     @Throws(
         LevelQuestionnaireInteractorException.invalidLevelingMethod::class,
