@@ -140,13 +140,13 @@ class RankingDetailInteractor(
             userRanks = null
         }
 
-        val f = ranking ?: return Promise(Exception.invalidStatus)
+        val currentRanking = ranking ?: return Promise(Exception.invalidStatus)
 
         // Centres the window on the position, clamped so it never starts before rank 1.
         val desiredPosition = maxOf(minPosition, position - halfRankLimit)
 
         val options = RankingRanksFetchOption.forPositions(
-            rankingId = f.id, from = desiredPosition, to = desiredPosition + rankLimit
+            rankingId = currentRanking.id, from = desiredPosition, to = desiredPosition + rankLimit
         )
 
         return whenAll(
@@ -169,10 +169,10 @@ class RankingDetailInteractor(
             userRanks = null
         }
 
-        val f = ranking ?: return Promise(Exception.invalidStatus)
+        val currentRanking = ranking ?: return Promise(Exception.invalidStatus)
 
         val options = RankingRanksFetchOption.forUserContext(
-            rankingId = f.id, userId = userId, context = halfRankLimit
+            rankingId = currentRanking.id, userId = userId, context = halfRankLimit
         )
 
         return whenAll(
@@ -186,7 +186,7 @@ class RankingDetailInteractor(
                 if (it.isEmpty()) {
                     fetchRanks(
                         options = RankingRanksFetchOption.forPositions(
-                            rankingId = f.id, from = minPosition, to = rankLimit
+                            rankingId = currentRanking.id, from = minPosition, to = rankLimit
                         )
                     )
                 } else {
@@ -377,9 +377,9 @@ class RankingDetailInteractor(
     }
 
     fun needsLevelData(): Boolean {
-        val f = ranking ?: return false
+        val currentRanking = ranking ?: return false
         // Level data is needed only for level-unit rankings whose sport level isn't cached yet.
-        return f.unit == RankingUnit.level && levelService.findLevel(f.sportId, true) == null
+        return currentRanking.unit == RankingUnit.level && levelService.findLevel(currentRanking.sportId, true) == null
     }
 
 }
