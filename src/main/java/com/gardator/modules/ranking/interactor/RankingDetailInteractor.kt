@@ -363,12 +363,12 @@ class RankingDetailInteractor(
     }
 
     fun isLoadedRanksFull(): Boolean {
-        val j = loadedRanks
+        val ranks = loadedRanks
         // No loaded page counts as full.
-        return if (j == null) {
+        return if (ranks == null) {
             true
         } else {
-            j.size >= rankLimit
+            ranks.size >= rankLimit
         }
     }
 
