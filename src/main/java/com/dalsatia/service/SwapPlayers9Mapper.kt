@@ -13,9 +13,8 @@ import com.gardator.foundation.promise.Promise
  */
 internal class SwapPlayers9Mapper constructor(private val receiver: JSONTransformer<*>) :
     Function1<ByteArray, Promise<Match>> {
-    override fun invoke(p1: ByteArray): Promise<Match> {
+    override fun invoke(data: ByteArray): Promise<Match> {
         return Promise(executeInBackground = true) { fulfill, reject ->
-            val data = p1
             val anyValue = if (data.size == 0) {
                 null
             } else {
