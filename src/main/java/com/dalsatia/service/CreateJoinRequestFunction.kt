@@ -13,12 +13,12 @@ import org.json.JSONObject
  */
 internal class CreateJoinRequestFunction(private val transformer: JSONTransformer<*>): (ByteArray) -> Promise<Match> {
 
-    override fun invoke(p1: ByteArray): Promise<Match> {
+    override fun invoke(bytes: ByteArray): Promise<Match> {
         return Promise(executeInBackground = true, resolver = { fulfill, reject ->
             var result: Match? = null
-            if (p1.isNotEmpty()) {
+            if (bytes.isNotEmpty()) {
                 try {
-                    val source = String(p1, Charsets.UTF_8)
+                    val source = String(bytes, Charsets.UTF_8)
                     val data = com.dalsatia.general.json.JSONObject(JSONObject(source))
 
                     // With a jsonKey, the Match sits in the object under that key. Without one,

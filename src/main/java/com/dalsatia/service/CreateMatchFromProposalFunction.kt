@@ -13,12 +13,12 @@ import org.json.JSONObject
  */
 internal class CreateMatchFromProposalFunction(private val transformer: JSONTransformer<*>): (ByteArray) -> Promise<Match> {
 
-    override fun invoke(p1: ByteArray): Promise<Match> {
+    override fun invoke(bytes: ByteArray): Promise<Match> {
         return Promise(executeInBackground = true, resolver = { fulfill, reject ->
             var result: Match? = null
-            if (p1.isNotEmpty()) {
+            if (bytes.isNotEmpty()) {
                 try {
-                    val source = String(p1, Charsets.UTF_8)
+                    val source = String(bytes, Charsets.UTF_8)
                     val data = com.dalsatia.general.json.JSONObject(JSONObject(source))
 
                     // A non-null jsonKey selects the nested object under that key for mapping. A

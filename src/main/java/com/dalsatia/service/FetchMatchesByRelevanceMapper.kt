@@ -8,5 +8,5 @@ import com.gardator.foundation.promise.Promise
  * Mapping runs asynchronously; FetchMatchesByRelevancePromise receives the raw body unparsed.
  */
 internal class FetchMatchesByRelevanceMapper(private val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<List<Match>> {
-    override fun invoke(p1: ByteArray) = Promise(executeInBackground = true, resolver = FetchMatchesByRelevancePromise(this.receiver, p1))
+    override fun invoke(bytes: ByteArray) = Promise(executeInBackground = true, resolver = FetchMatchesByRelevancePromise(this.receiver, bytes))
 }

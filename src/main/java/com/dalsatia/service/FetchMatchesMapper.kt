@@ -8,5 +8,5 @@ import com.gardator.foundation.promise.Promise
  * Mapping runs asynchronously; FetchMatchesPromise receives the raw body unparsed.
  */
 internal class FetchMatchesMapper(private val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<List<Match>> {
-    override fun invoke(p1: ByteArray) = Promise(executeInBackground = true, resolver = FetchMatchesPromise(receiver, p1))
+    override fun invoke(bytes: ByteArray) = Promise(executeInBackground = true, resolver = FetchMatchesPromise(receiver, bytes))
 }

@@ -8,5 +8,5 @@ import com.gardator.foundation.promise.Promise
  * Mapping runs asynchronously; FetchMatchesSecondPromise receives the raw body unparsed.
  */
 internal class FetchMatchesSecondMapper(private val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<List<Match>> {
-    override fun invoke(p1: ByteArray) = Promise(executeInBackground = true, resolver = FetchMatchesSecondPromise(this.receiver, p1))
+    override fun invoke(bytes: ByteArray) = Promise(executeInBackground = true, resolver = FetchMatchesSecondPromise(this.receiver, bytes))
 }

@@ -8,5 +8,5 @@ import com.gardator.foundation.promise.Promise
  * Mapping runs asynchronously; FetchPromotedMatchesPromise receives the raw body unparsed.
  */
 internal class FetchPromotedMatchesMapper(private val receiver: JSONTransformer<*>) : (ByteArray) -> Promise<List<Match>> {
-    override fun invoke(p1: ByteArray) = Promise(executeInBackground = true, resolver = FetchPromotedMatchesPromise(this.receiver, p1))
+    override fun invoke(bytes: ByteArray) = Promise(executeInBackground = true, resolver = FetchPromotedMatchesPromise(this.receiver, bytes))
 }

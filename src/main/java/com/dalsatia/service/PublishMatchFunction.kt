@@ -13,12 +13,12 @@ import org.json.JSONObject
  */
 internal class PublishMatchFunction(private val transformer: JSONTransformer<*>): (ByteArray) -> Promise<Match> {
 
-    override fun invoke(p1: ByteArray): Promise<Match> {
+    override fun invoke(bytes: ByteArray): Promise<Match> {
         return Promise(executeInBackground = true, resolver = { fulfill, reject ->
             var result: Match? = null
-            if (p1.isNotEmpty()) {
+            if (bytes.isNotEmpty()) {
                 try {
-                    val source = String(p1, Charsets.UTF_8)
+                    val source = String(bytes, Charsets.UTF_8)
                     val data = com.dalsatia.general.json.JSONObject(JSONObject(source))
 
                     // The Match comes from the object under jsonKey when one is set. Otherwise it

@@ -9,5 +9,5 @@ internal class ValidatePublishReference(private val receiver: JSONTransformer<*>
     /**
      * Wraps each response body in its own validation mapping inside an async Promise.
      */
-    override fun invoke(p1: ByteArray) = Promise(executeInBackground = true, resolver = ValidatePublishMapping(receiver, p1))
+    override fun invoke(bytes: ByteArray) = Promise(executeInBackground = true, resolver = ValidatePublishMapping(receiver, bytes))
 }

@@ -9,5 +9,5 @@ internal class VoteJoinRequestReference(private val receiver: JSONTransformer<*>
     /**
      * Wraps each response body in its own mapping inside an async Promise.
      */
-    override fun invoke(p1: ByteArray) = Promise(executeInBackground = true, resolver = VoteJoinRequestMapping(receiver, p1))
+    override fun invoke(bytes: ByteArray) = Promise(executeInBackground = true, resolver = VoteJoinRequestMapping(receiver, bytes))
 }
