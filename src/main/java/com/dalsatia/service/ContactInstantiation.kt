@@ -13,9 +13,9 @@ internal class ContactInstantiation(
      * Returns null instead of throwing when initObject fails or yields a non-Contact, so the
      * element is dropped by mapNotNull.
      */
-    override fun invoke(p1: JSONObject): Contact? {
+    override fun invoke(json: JSONObject): Contact? {
         return try {
-            receiver.initObject(p1) as Contact
+            receiver.initObject(json) as Contact
         } catch (e: Exception){
             Log.warning("JSONTransformer", "Can not instantiate object of type ${Contact::class.simpleName} because ${e.cause}")
             null

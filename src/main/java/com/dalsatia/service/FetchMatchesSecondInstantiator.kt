@@ -10,10 +10,10 @@ import com.gardator.foundation.logger.Log
  * that element.
  */
 internal class FetchMatchesSecondInstantiator(private val transformer: JSONTransformer<*>) : (JSONObject) -> Match? {
-    override fun invoke(p1: JSONObject): Match? {
+    override fun invoke(json: JSONObject): Match? {
         var match: Match? = null
         try {
-            match = transformer.initObject(p1) as Match
+            match = transformer.initObject(json) as Match
         } catch (e: Exception) {
             Log.warning("JSONTransformer", "Can not instantiate object of type ${Match::class.simpleName} because ${e.cause}")
         }

@@ -13,9 +13,9 @@ internal class PeopleInteractionInstantiation(
      * Returns null instead of throwing when initObject fails or yields a non-PeopleInteraction,
      * letting mapNotNull drop that element.
      */
-    override fun invoke(p1: JSONObject): PeopleInteraction? {
+    override fun invoke(json: JSONObject): PeopleInteraction? {
         return try {
-            receiver.initObject(p1) as PeopleInteraction
+            receiver.initObject(json) as PeopleInteraction
         } catch (e: Exception){
             Log.warning("JSONTransformer", "Can not instantiate object of type ${PeopleInteraction::class.simpleName} because ${e.cause}")
             null
