@@ -11,7 +11,7 @@ import com.gardator.foundation.promise.Promise
  * Maps a response body to a Match; every failure, including an empty body, rejects with
  * notMappable instead of throwing.
  */
-internal class SwapPlayers9Mapper constructor(private val receiver: JSONTransformer<*>) :
+internal class SwapPlayersMapper constructor(private val receiver: JSONTransformer<*>) :
     Function1<ByteArray, Promise<Match>> {
     override fun invoke(data: ByteArray): Promise<Match> {
         return Promise(executeInBackground = true) { fulfill, reject ->
