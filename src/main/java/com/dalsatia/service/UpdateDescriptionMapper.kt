@@ -15,7 +15,7 @@ internal class UpdateDescriptionMapper constructor(private val receiver: JSONTra
     Function1<ByteArray, Promise<Match>> {
     override fun invoke(data: ByteArray): Promise<Match> {
         return Promise(executeInBackground = true) { fulfill, reject ->
-            val anyValue = if (data.size == 0) {
+            val match = if (data.size == 0) {
                 null
             } else {
                 try {
@@ -47,8 +47,8 @@ internal class UpdateDescriptionMapper constructor(private val receiver: JSONTra
                 }
             }
             // The cause of either failure reaches only the log, not the rejection.
-            if (anyValue != null) {
-                fulfill(anyValue)
+            if (match != null) {
+                fulfill(match)
             } else {
                 reject(AnemoneException.notMappable)
             }
