@@ -25,7 +25,7 @@ internal class UpdateMatch3Mapper constructor(private val receiver: JSONTransfor
                     val anemoneJSonObject = JSONObject(jsonObject)
                     val jsonKey = receiver.jsonKey
                     // Descend into the nested object when the transformer defines a key
-                    val jsonObjectCasted = if (jsonKey != null) {
+                    val matchJson = if (jsonKey != null) {
                         anemoneJSonObject.getJSONObject(jsonKey)
                     } else {
                         anemoneJSonObject
@@ -33,7 +33,7 @@ internal class UpdateMatch3Mapper constructor(private val receiver: JSONTransfor
                     try {
                         // A null or non-Match result fails this cast and is logged as an
                         // instantiation error.
-                        receiver.initObject(jsonObjectCasted) as Match
+                        receiver.initObject(matchJson) as Match
                     } catch (e: Exception) {
                         Log.error(
                             "JSONTransformer",
