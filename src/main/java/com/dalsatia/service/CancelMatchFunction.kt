@@ -23,10 +23,10 @@ internal class CancelMatchFunction(private val transformer: JSONTransformer<*>):
 
                     // When jsonKey is set, the Match is read from the object nested under that
                     // key. Otherwise the whole body is used.
-                    val object1 = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
+                    val matchJson = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
 
                     try {
-                        result = transformer.initObject(object1) as Match
+                        result = transformer.initObject(matchJson) as Match
                     } catch (anotherException: Exception) {
                         Log.error(
                             tag = "JSONTransformer",

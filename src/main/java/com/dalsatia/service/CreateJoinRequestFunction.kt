@@ -23,10 +23,10 @@ internal class CreateJoinRequestFunction(private val transformer: JSONTransforme
 
                     // With a jsonKey, the Match sits in the object under that key. Without one,
                     // the top-level object is the Match.
-                    val object1 = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
+                    val matchJson = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
 
                     try {
-                        result = transformer.initObject(object1) as Match
+                        result = transformer.initObject(matchJson) as Match
                     } catch (anotherException: Exception) {
                         Log.error(
                             tag = "JSONTransformer",

@@ -23,10 +23,10 @@ internal class CreateMatchFromProposalFunction(private val transformer: JSONTran
 
                     // A non-null jsonKey selects the nested object under that key for mapping. A
                     // null one maps the entire body.
-                    val object1 = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
+                    val matchJson = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
 
                     try {
-                        result = transformer.initObject(object1) as Match
+                        result = transformer.initObject(matchJson) as Match
                     } catch (anotherException: Exception) {
                         Log.error(
                             tag = "JSONTransformer",

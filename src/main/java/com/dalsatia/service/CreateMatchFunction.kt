@@ -23,10 +23,10 @@ internal class CreateMatchFunction(private val transformer: JSONTransformer<*>):
 
                     // If jsonKey is non-null, only the object under that key is mapped. Otherwise
                     // the whole parsed body is mapped.
-                    val object1 = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
+                    val matchJson = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
 
                     try {
-                        result = transformer.initObject(object1) as Match
+                        result = transformer.initObject(matchJson) as Match
                     } catch (anotherException: Exception) {
                         Log.error(
                             tag = "JSONTransformer",

@@ -23,10 +23,10 @@ internal class PublishMatchFunction(private val transformer: JSONTransformer<*>)
 
                     // The Match comes from the object under jsonKey when one is set. Otherwise it
                     // comes from the whole body.
-                    val object1 = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
+                    val matchJson = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
 
                     try {
-                        result = transformer.initObject(object1) as Match
+                        result = transformer.initObject(matchJson) as Match
                     } catch (anotherException: Exception) {
                         Log.error(
                             tag = "JSONTransformer",

@@ -23,10 +23,10 @@ internal class RegisterPlayerFunction(private val transformer: JSONTransformer<*
 
                     // If jsonKey is set, the object nested under it is mapped. Otherwise the
                     // top-level object is mapped as the Match.
-                    val object1 = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
+                    val matchJson = transformer.jsonKey?.let { data.getJSONObject(it) } ?: data
 
                     try {
-                        result = transformer.initObject(object1) as Match
+                        result = transformer.initObject(matchJson) as Match
                     } catch (anotherException: Exception) {
                         Log.error(
                             tag = "JSONTransformer",
