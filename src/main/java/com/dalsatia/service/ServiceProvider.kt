@@ -174,12 +174,7 @@ class ServiceProvider(isProduction: Boolean = false,
         val activityService = ActivityService(httpClient)
         val categoriesService = CategoriesService(httpClient)
         val surveyService = SurveyService(httpClient)
-        // These are plain aliases: the same objects built above are assigned to the properties,
-        // not new instances.
-        val authenticationServiceVal = authenticationService
-        val profileServiceVal = profileService
         val playerService = PlayerService(httpClient)
-        val levelService2 = levelService
         val matchService = MatchService(
             MatchSearchService(httpClient),
             MatchUpdateService(httpClient),
@@ -223,7 +218,7 @@ class ServiceProvider(isProduction: Boolean = false,
         this.offerService = offerService
         this.configurationService = configurationService
         this.playerActivityService = playerActivityService
-        this.levelService = levelService2
+        this.levelService = levelService
         this.paymentIntentService = paymentIntentService
         this.productService = productService
         this.paymentInfoService = paymentInfoService
@@ -242,8 +237,8 @@ class ServiceProvider(isProduction: Boolean = false,
         this.activityService = activityService
         this.categoriesService = categoriesService
         this.surveyService = surveyService
-        this.authenticationService = authenticationServiceVal
-        this.profileService = profileServiceVal
+        this.authenticationService = authenticationService
+        this.profileService = profileService
         this.playerService = playerService
         this.matchService = matchService
         this.suggestionService = suggestionService
