@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import com.synedor.compose.theme.Gardator
 
 // Page indicator segment: a bar sharing the row width, highlighted when its page is selected
-internal object `ComposableSingletons$TutorialCarouselFragmentKt$1` {
+internal object TutorialPageIndicatorSegment {
     /**
      * Must be called with a Row's scope, since weight comes from RowScope.
      */
