@@ -6,7 +6,7 @@ import com.synedor.compose.components.carousel.IHorizontalCarouselPage
 /**
  * Renders one carousel page by passing it to tutorialCarouselPage.
  */
-internal object `ComposableSingletons$TutorialCarouselFragmentKt$2` {
+internal object TutorialCarouselPageRenderer {
     @Composable
     operator fun invoke(page: IHorizontalCarouselPage) {
         tutorialCarouselPageContent(page = page)
