@@ -10,7 +10,7 @@ import com.synedor.compose.theme.space4
 /**
  * Spacer item placed in the carousel list.
  */
-internal val spacerItemLambda2: @Composable LazyItemScope.() -> Unit = {
+internal val trailingSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(
         modifier = Modifier.size(size = space4)
     )

@@ -6,13 +6,13 @@ import androidx.compose.runtime.Composable
 /**
  * First spacer item of the carousel list.
  */
-@get:JvmName("lambda1")
-val lambda1: @Composable LazyItemScope.() -> Unit
-    get() = spacerItemLambda1
+@get:JvmName("leadingSpacerItem")
+val leadingSpacerItem: @Composable LazyItemScope.() -> Unit
+    get() = leadingSpacer
 
 /**
  * Second spacer item of the carousel list.
  */
-@get:JvmName("lambda2")
-val lambda2: @Composable LazyItemScope.() -> Unit
-    get() = spacerItemLambda2
+@get:JvmName("trailingSpacerItem")
+val trailingSpacerItem: @Composable LazyItemScope.() -> Unit
+    get() = trailingSpacer
