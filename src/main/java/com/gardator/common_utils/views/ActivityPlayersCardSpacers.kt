@@ -10,12 +10,12 @@ import com.synedor.compose.theme.space16
 /**
  * Each lambda is held once in this object, so every composition reuses the same instance.
  */
-internal object `ComposableSingletons$ActivityPlayersCardKt` {
+internal object ActivityPlayersCardSpacers {
   /**
    * @see
    * com.gardator.common_utils.views.ActivityPlayersCard
    */
-  internal var lambda_1: @Composable() LazyItemScope.() -> Unit = @Composable
+  internal var leadingSpacer: @Composable() LazyItemScope.() -> Unit = @Composable
   {
     // Adds a horizontal gap of the theme's medium width inside a lazy list.
     Spacer(Modifier.width(space16))
@@ -25,7 +25,7 @@ internal object `ComposableSingletons$ActivityPlayersCardKt` {
    * @see
    * com.gardator.common_utils.views.ActivityPlayersCard
    */
-  internal var lambda_2: @Composable() (LazyItemScope.() -> Unit) = @Composable
+  internal var trailingSpacer: @Composable() (LazyItemScope.() -> Unit) = @Composable
   {
     Spacer(Modifier.width(space16))
   }
