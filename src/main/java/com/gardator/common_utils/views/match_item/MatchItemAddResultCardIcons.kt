@@ -15,12 +15,12 @@ import com.gardator.common_utils.R
  * One shared lambda serves every composition of this card. It captures nothing, so no per-call
  * state needs its own instance.
  */
-object `ComposableSingletons$MatchItemAddResultCardKt` {
+object MatchItemAddResultCardIcons {
     /**
      * A null content description keeps this 48dp icon out of accessibility announcements.
      */
     @Suppress("UNCHECKED_CAST")
-    internal var lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var createScoreIcon: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -2025370855, false,
         @Composable { _: RowScope ->
             Image(

@@ -12,15 +12,15 @@ import androidx.compose.ui.unit.dp
 import com.gardator.common_utils.R
 
 /**
- * Only the drawable and the key differ from the sibling singletons in this package.
+ * Uses the same chat drawable as the canceled card, and ignores the RowScope receiver.
  */
-object `ComposableSingletons$MatchItemCanceledCardKt` {
+object MatchItemCompletedCardIcons {
     /**
-     * A cast to a generic Function3 cannot be checked at runtime, hence the suppression.
+     * The icon always renders as a fixed 48dp square, whatever the row's height.
      */
     @Suppress("UNCHECKED_CAST")
-    internal var lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        -1589878587, false,
+    internal var chatIcon: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+        457418673, false,
         @Composable { _: RowScope ->
             Image(
                 painterResource(id = R.drawable.ic_asset_chat_card), null, modifier = Modifier

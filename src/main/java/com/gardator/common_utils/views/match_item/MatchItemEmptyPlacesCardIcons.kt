@@ -14,12 +14,12 @@ import com.gardator.common_utils.R
 /**
  * Two slot lambdas: the first shows the chat icon, the second the share icon.
  */
-object `ComposableSingletons$MatchItemEmptyPlacesCardKt` {
+object MatchItemEmptyPlacesCardIcons {
     /**
      * Both are fixed 48dp images with no content description, so screen readers skip them.
      */
     @Suppress("UNCHECKED_CAST")
-    internal var lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var chatIcon: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -2061071649, false,
         @Composable { _: RowScope ->
             Image(
@@ -30,10 +30,10 @@ object `ComposableSingletons$MatchItemEmptyPlacesCardKt` {
     ) as Function3<RowScope, Composer, Int, Unit>
 
     /**
-     * Initialised after lambda_1 in declaration order, though neither depends on the other.
+     * Initialised after chatIcon in declaration order, though neither depends on the other.
      */
     @Suppress("UNCHECKED_CAST")
-    internal var lambda_2: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var shareIcon: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         16736648, false,
         @Composable { _: RowScope ->
             Image(

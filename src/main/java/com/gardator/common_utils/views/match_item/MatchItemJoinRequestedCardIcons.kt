@@ -14,13 +14,13 @@ import com.gardator.common_utils.R
 /**
  * Three slot lambdas showing the chat, score creation and share icons, each a 48dp image.
  */
-object `ComposableSingletons$MatchItemJoinRequestedCardKt` {
+object MatchItemJoinRequestedCardIcons {
     /**
      * These images pass a null content description, so accessibility services treat them as
      * decorative.
      */
     @Suppress("UNCHECKED_CAST")
-    internal var lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var chatIcon: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -1422198791, false,
         @Composable { _: RowScope ->
             Image(
@@ -34,7 +34,7 @@ object `ComposableSingletons$MatchItemJoinRequestedCardKt` {
      * Same create_score drawable as the add-result card, so changing that resource changes both.
      */
     @Suppress("UNCHECKED_CAST")
-    internal var lambda_2: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var createScoreIcon: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -1228186462, false,
         @Composable { _: RowScope ->
             Image(
@@ -48,7 +48,7 @@ object `ComposableSingletons$MatchItemJoinRequestedCardKt` {
      * Captures nothing from the caller, so one instance serves every call site.
      */
     @Suppress("UNCHECKED_CAST")
-    internal var lambda_3: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+    internal var shareIcon: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
         -212977776, false,
         @Composable { _: RowScope ->
             Image(

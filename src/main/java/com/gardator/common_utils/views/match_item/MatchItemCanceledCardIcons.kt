@@ -12,15 +12,15 @@ import androidx.compose.ui.unit.dp
 import com.gardator.common_utils.R
 
 /**
- * Uses the same chat drawable as the canceled card, and ignores the RowScope receiver.
+ * Only the drawable and the key differ from the sibling singletons in this package.
  */
-object `ComposableSingletons$MatchItemCompletedCardKt` {
+object MatchItemCanceledCardIcons {
     /**
-     * The icon always renders as a fixed 48dp square, whatever the row's height.
+     * A cast to a generic Function3 cannot be checked at runtime, hence the suppression.
      */
     @Suppress("UNCHECKED_CAST")
-    internal var lambda_1: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        457418673, false,
+    internal var chatIcon: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+        -1589878587, false,
         @Composable { _: RowScope ->
             Image(
                 painterResource(id = R.drawable.ic_asset_chat_card), null, modifier = Modifier
