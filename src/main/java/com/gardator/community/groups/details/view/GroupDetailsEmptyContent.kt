@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Emits nothing. As a single stored value, every caller gets the same lambda instance.
  */
-object ComposableSingletonsGroupDetailsFragmentKt {
+object GroupDetailsEmptyContent {
     val emptyContent: @Composable () -> Unit = {
     }
 }
