@@ -13,7 +13,7 @@ import com.gardator.community.groups.R
 import com.synedor.figma.Figma
 import com.synedor.figma.player.EmptyView
 
-object ComposableSingletonsGroupDetailsMembersViewKt {
+object GroupDetailsMembersViewItems {
     /**
      * Zero-size spacer: adds a lazy list item without taking any space.
      */
