@@ -27,6 +27,6 @@ fun GroupRankingCard(
             { dispatch(GroupDetailsViewAction.openRanking) }
         },
     ) {
-        ComposableSingletonsGroupDetailsRankingViewKt.rankingHeader()
+        GroupDetailsRankingHeader.rankingHeader()
     }
 }

@@ -21,7 +21,7 @@ import com.synedor.compose.theme.space24
 import com.synedor.compose.theme.solidColorsLocal
 import com.synedor.utils.getString
 
-object ComposableSingletonsGroupDetailsRankingViewKt {
+object GroupDetailsRankingHeader {
     /**
      * Header row: trophy icon, label, then a chevron at the trailing edge.
      */
