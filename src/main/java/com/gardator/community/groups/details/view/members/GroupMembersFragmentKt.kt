@@ -36,7 +36,7 @@ import com.synedor.figma.player.smallAvatarSize
  * profile. Admins see an "add" entry (the people picker) and a menu on every other member; anyone
  * can follow a member they don't follow yet. While loading, a placeholder row is shown. The
  * composables the fragment names; the list sections use the titles of
- * ComposableSingletonsGroupMembersFragmentKt.
+ * GroupMembersListItems.
  */
 @Composable
 fun groupMembersView(
@@ -48,11 +48,11 @@ fun groupMembersView(
         LazyColumn(modifier = Modifier.fillMaxSize().padding(horizontal = space16)) {
             when (state) {
                 is GroupMembersViewState.loading -> {
-                    item(content = ComposableSingletonsGroupMembersFragmentKt.lambda1)
-                    item(content = ComposableSingletonsGroupMembersFragmentKt.lambda2)
+                    item(content = GroupMembersListItems.membersTitle)
+                    item(content = GroupMembersListItems.membersPlaceholder)
                 }
                 is GroupMembersViewState.loaded -> {
-                    item(content = ComposableSingletonsGroupMembersFragmentKt.lambda1)
+                    item(content = GroupMembersListItems.membersTitle)
                     if (state.isAdmin) {
                         item {
                             Text(
@@ -69,7 +69,7 @@ fun groupMembersView(
                         GroupMemberRow(admin, state.isAdmin, state.loadingMemberId == admin.id, dispatcher)
                     }
                     if (state.members.isNotEmpty()) {
-                        item(content = ComposableSingletonsGroupMembersFragmentKt.lambda3)
+                        item(content = GroupMembersListItems.membersSubtitle)
                     }
                     items(state.members, key = { "member-" + it.id }) { member ->
                         GroupMemberRow(member, state.isAdmin, state.loadingMemberId == member.id, dispatcher)

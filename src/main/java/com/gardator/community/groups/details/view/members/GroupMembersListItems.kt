@@ -16,10 +16,10 @@ import com.synedor.compose.theme.space32
  * Each val is built once in this object, so every list item that uses one of these lambdas shares
  * the same instance.
  */
-object ComposableSingletonsGroupMembersFragmentKt {
+object GroupMembersListItems {
 
     // Section title without top spacing
-    val lambda1: @Composable LazyItemScope.() -> Unit = {
+    val membersTitle: @Composable LazyItemScope.() -> Unit = {
         Text(
             stringResource(R.string.group_members_title),
             Modifier.padding(bottom = space12),
@@ -28,16 +28,16 @@ object ComposableSingletonsGroupMembersFragmentKt {
     }
 
     /**
-     * Placeholder pushed down by the same top spacing that lambda3 puts above the subtitle.
+     * Placeholder pushed down by the same top spacing that membersSubtitle puts above the subtitle.
      */
-    val lambda2: @Composable LazyItemScope.() -> Unit = {
+    val membersPlaceholder: @Composable LazyItemScope.() -> Unit = {
         Box(modifier = Modifier.padding(top = space32)) {
             GroupMembersPlaceholder()
         }
     }
 
     // Section title with top and bottom spacing
-    val lambda3: @Composable LazyItemScope.() -> Unit = {
+    val membersSubtitle: @Composable LazyItemScope.() -> Unit = {
         Text(
             stringResource(R.string.group_members_subtitle),
             Modifier.padding(top = space32, bottom = space12),
