@@ -34,7 +34,6 @@ class DeepLinkActivity : Activity() {
         // answer.
         val isApplicationOpen = hasMainActivityRunning()
         openMainActivityIfNeeded()
-        val intent = intent
         handleDeepLink(intent, isApplicationOpen)
         finish()
     }
