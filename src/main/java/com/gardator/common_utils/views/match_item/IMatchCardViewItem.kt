@@ -13,7 +13,7 @@ interface IMatchCardViewItem {
     val region: String?
     val isIndoor: Boolean
     val isOpen: Boolean
-    val name2: String?
+    val date: String?
     val price: String?
     val startTime: String
     /**

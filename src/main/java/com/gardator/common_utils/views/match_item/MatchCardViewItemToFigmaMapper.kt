@@ -77,7 +77,7 @@ fun Model.Props.Companion.toFigmaProps(
  */
 private fun Model.Registration.Companion.toFigmaRegistration(matchItem: IMatchCardViewItem) =
     Model.createRegistration(
-        date = matchItem.name2.orEmpty(),
+        date = matchItem.date.orEmpty(),
         joinStatus = Model.JoinStatus.joinStatus(),
         price = matchItem.price,
         duration = matchItem.startTime,

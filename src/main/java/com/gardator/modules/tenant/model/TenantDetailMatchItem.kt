@@ -36,7 +36,7 @@ class TenantDetailMatchItem(
     override val venueName: String
         get() = sportId
 
-    override val name2: String?
+    override val date: String?
         get() = formattedDate
 
     override val city: String?

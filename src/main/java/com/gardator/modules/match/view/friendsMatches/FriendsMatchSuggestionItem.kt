@@ -33,7 +33,7 @@ data class FriendsMatchSuggestionItem(
      * and isIndoor from offNetwork.
      */
     override val venueName: String get() = sportId
-    override val name2: String? get() = formattedDate
+    override val date: String? get() = formattedDate
     override val city: String? get() = distanceInKm
     override val region: String? get() = cityName
     override val isOpen: Boolean get() = isPremium

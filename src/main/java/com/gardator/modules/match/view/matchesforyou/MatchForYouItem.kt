@@ -28,7 +28,7 @@ data class MatchForYouItem(
     private val courtFeatures: List<String>,
 ) : IMatchCardViewItem {
     override val venueName get() = sportId
-    override val name2 get() = formattedDate
+    override val date get() = formattedDate
     override val city get() = distanceInKm
     override val region get() = cityName
     override val isOpen get() = isPremium
