@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.synedor.compose.components.carousel.IHorizontalCarouselPage
 
 /**
- * Renders one carousel page by passing it to tutorialCarouselPage.
+ * Renders one carousel page by passing it to tutorialCarouselPageContent.
  */
 internal object TutorialCarouselPageRenderer {
     @Composable
