@@ -15,7 +15,7 @@ interface IMatchCardViewItem {
     val isOpen: Boolean
     val date: String?
     val price: String?
-    val startTime: String
+    val duration: String
     /**
      * Null means no level range, and the card mapper then shows levelRangeNone.
      */

@@ -80,7 +80,7 @@ private fun Model.Registration.Companion.toFigmaRegistration(matchItem: IMatchCa
         date = matchItem.date.orEmpty(),
         joinStatus = Model.JoinStatus.joinStatus(),
         price = matchItem.price,
-        duration = matchItem.startTime,
+        duration = matchItem.duration,
     )
 
 /**

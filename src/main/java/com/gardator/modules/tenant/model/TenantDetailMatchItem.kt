@@ -48,7 +48,7 @@ class TenantDetailMatchItem(
     override val isOpen: Boolean
         get() = isPremium
 
-    override val startTime: String
+    override val duration: String
         get() = durationInMinutes
 
     /**

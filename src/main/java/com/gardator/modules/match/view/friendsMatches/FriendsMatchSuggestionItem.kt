@@ -37,7 +37,7 @@ data class FriendsMatchSuggestionItem(
     override val city: String? get() = distanceInKm
     override val region: String? get() = cityName
     override val isOpen: Boolean get() = isPremium
-    override val startTime: String get() = durationInMinutes
+    override val duration: String get() = durationInMinutes
     // Team two is the last team, team one the first.
     override val teamTwoPlayers: List<IMatchCardViewItem.IPlayerItem> get() = teams.lastOrNull()?.players.orDefault(emptyList())
     /**

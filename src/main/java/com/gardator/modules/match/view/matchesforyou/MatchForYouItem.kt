@@ -32,7 +32,7 @@ data class MatchForYouItem(
     override val city get() = distanceInKm
     override val region get() = cityName
     override val isOpen get() = isPremium
-    override val startTime get() = durationInMinutes
+    override val duration get() = durationInMinutes
     /**
      * An empty teams list gives an empty player list here instead of null.
      */
