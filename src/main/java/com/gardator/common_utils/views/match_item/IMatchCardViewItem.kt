@@ -9,7 +9,7 @@ interface IMatchCardViewItem {
     val title: String
     val tags: List<String>
     val location: String
-    val city: String?
+    val distance: String?
     val region: String?
     val isIndoor: Boolean
     val isOpen: Boolean

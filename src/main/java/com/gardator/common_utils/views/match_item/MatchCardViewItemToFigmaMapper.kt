@@ -46,7 +46,7 @@ fun Content.Companion.toFigmaContent(
     ),
     location = Model.createLocation(
         title = matchItem.location,
-        distance = matchItem.city,
+        distance = matchItem.distance,
         city = matchItem.region.orEmpty(),
         type = if (matchItem.isIndoor) Model.LocationType.communityLocationType()
         else Model.LocationType.gardatorLocationType(),

@@ -39,7 +39,7 @@ class TenantDetailMatchItem(
     override val date: String?
         get() = formattedDate
 
-    override val city: String?
+    override val distance: String?
         get() = distanceInKm
 
     override val region: String?

@@ -34,7 +34,7 @@ data class FriendsMatchSuggestionItem(
      */
     override val venueName: String get() = sportId
     override val date: String? get() = formattedDate
-    override val city: String? get() = distanceInKm
+    override val distance: String? get() = distanceInKm
     override val region: String? get() = cityName
     override val isOpen: Boolean get() = isPremium
     override val duration: String get() = durationInMinutes

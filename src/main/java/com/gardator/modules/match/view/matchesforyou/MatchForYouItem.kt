@@ -29,7 +29,7 @@ data class MatchForYouItem(
 ) : IMatchCardViewItem {
     override val venueName get() = sportId
     override val date get() = formattedDate
-    override val city get() = distanceInKm
+    override val distance get() = distanceInKm
     override val region get() = cityName
     override val isOpen get() = isPremium
     override val duration get() = durationInMinutes
