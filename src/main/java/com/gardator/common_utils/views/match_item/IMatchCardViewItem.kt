@@ -10,7 +10,7 @@ interface IMatchCardViewItem {
     val tags: List<String>
     val location: String
     val distance: String?
-    val region: String?
+    val city: String?
     val isIndoor: Boolean
     val isOpen: Boolean
     val date: String?

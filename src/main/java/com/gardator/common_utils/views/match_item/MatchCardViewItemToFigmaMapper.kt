@@ -47,7 +47,7 @@ fun Content.Companion.toFigmaContent(
     location = Model.createLocation(
         title = matchItem.location,
         distance = matchItem.distance,
-        city = matchItem.region.orEmpty(),
+        city = matchItem.city.orEmpty(),
         type = if (matchItem.isIndoor) Model.LocationType.communityLocationType()
         else Model.LocationType.gardatorLocationType(),
     ),

@@ -42,7 +42,7 @@ class TenantDetailMatchItem(
     override val distance: String?
         get() = distanceInKm
 
-    override val region: String?
+    override val city: String?
         get() = cityName
 
     override val isOpen: Boolean

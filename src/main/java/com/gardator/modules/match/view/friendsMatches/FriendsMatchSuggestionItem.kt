@@ -35,7 +35,7 @@ data class FriendsMatchSuggestionItem(
     override val venueName: String get() = sportId
     override val date: String? get() = formattedDate
     override val distance: String? get() = distanceInKm
-    override val region: String? get() = cityName
+    override val city: String? get() = cityName
     override val isOpen: Boolean get() = isPremium
     override val duration: String get() = durationInMinutes
     // Team two is the last team, team one the first.

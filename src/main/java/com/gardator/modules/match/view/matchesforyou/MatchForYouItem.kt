@@ -30,7 +30,7 @@ data class MatchForYouItem(
     override val venueName get() = sportId
     override val date get() = formattedDate
     override val distance get() = distanceInKm
-    override val region get() = cityName
+    override val city get() = cityName
     override val isOpen get() = isPremium
     override val duration get() = durationInMinutes
     /**
