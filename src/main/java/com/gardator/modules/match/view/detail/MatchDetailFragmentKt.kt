@@ -86,26 +86,26 @@ fun MatchDetailView(
                     ) {
                         // Call order is the top-to-bottom order of the sections, each separated by
                         // spacingXL.
-                        hostObservableView("matchDetailHeaderInfoViewID", section(`lambda-1`))
-                        hostObservableView("matchDetailLeagueViewID", section(`lambda-2`))
-                        hostObservableView("matchDetailVisibilityCourtInfoViewID", section(`lambda-3`))
-                        hostObservableView("matchDetailMatchTypeViewID", section(`lambda-4`))
-                        hostObservableView("matchDetailSpotRequestsViewID", section(`lambda-5`))
-                        hostObservableView("matchDetailTeamsViewID", section(`lambda-6`))
-                        hostObservableView("matchDetailCalendarChatViewID", section(`lambda-7`))
-                        hostObservableView("matchDetailLeagueRescheduleViewID", section(`lambda-8`))
-                        hostObservableView("matchDetailLocationViewID", section(`lambda-9`))
-                        hostObservableView("matchDetailPaymentSplitInfoViewID", section(`lambda-10`))
-                        hostObservableView("matchDetailScoreViewID", section(`lambda-11`))
-                        hostObservableView("matchDetailMoreDetailsViewID", section(`lambda-12`))
-                        hostObservableView("matchDetailInformationViewID", section(`lambda-13`))
-                        hostObservableView("matchDetailOrganizerViewID", section(`lambda-14`))
-                        hostObservableView("matchDetailCancelButtonViewID", section(`lambda-15`))
+                        hostObservableView("matchDetailHeaderInfoViewID", section(headerInfoSectionContent))
+                        hostObservableView("matchDetailLeagueViewID", section(leagueSectionContent))
+                        hostObservableView("matchDetailVisibilityCourtInfoViewID", section(visibilitySectionContent))
+                        hostObservableView("matchDetailMatchTypeViewID", section(matchTypeSectionContent))
+                        hostObservableView("matchDetailSpotRequestsViewID", section(spotRequestsSectionContent))
+                        hostObservableView("matchDetailTeamsViewID", section(teamsSectionContent))
+                        hostObservableView("matchDetailCalendarChatViewID", section(calendarChatSectionContent))
+                        hostObservableView("matchDetailLeagueRescheduleViewID", section(leagueRescheduleSectionContent))
+                        hostObservableView("matchDetailLocationViewID", section(locationSectionContent))
+                        hostObservableView("matchDetailPaymentSplitInfoViewID", section(paymentSplitInfoSectionContent))
+                        hostObservableView("matchDetailScoreViewID", section(scoreSectionContent))
+                        hostObservableView("matchDetailMoreDetailsViewID", section(moreDetailsSectionContent))
+                        hostObservableView("matchDetailInformationViewID", section(informationSectionContent))
+                        hostObservableView("matchDetailOrganizerViewID", section(organizerSectionContent))
+                        hostObservableView("matchDetailCancelButtonViewID", section(cancelButtonSectionContent))
                     }
                 }
             )
             // Hosted outside CollapsibleViewContent, directly below it in the outer column.
-            hostObservableView("matchDetailBottomActionsViewID", section(`lambda-16`))
+            hostObservableView("matchDetailBottomActionsViewID", section(bottomActionsSectionContent))
         }
     }
 

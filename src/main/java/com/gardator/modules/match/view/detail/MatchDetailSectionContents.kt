@@ -63,7 +63,7 @@ import com.synedor.compose.theme.space8
  * each use. Each wrapper takes a section's LiveData and its action dispatcher and passes both down
  * unchanged; the wrapper adds only layout.
  */
-val `lambda-1`: @Composable (LiveData<MatchDetailHeaderInfoStatus>, (MatchDetailHeaderInfoViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val headerInfoSectionContent: @Composable (LiveData<MatchDetailHeaderInfoStatus>, (MatchDetailHeaderInfoViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	Box(
 		Modifier.padding(horizontal = space16)
 	) {
@@ -72,35 +72,35 @@ val `lambda-1`: @Composable (LiveData<MatchDetailHeaderInfoStatus>, (MatchDetail
 		MatchDetailHeaderInfo(viewState, dispatcher)
 	}
 }
-val `lambda-2`: @Composable (LiveData<MatchDetailLeagueStatus>, (MatchDetailLeagueViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val leagueSectionContent: @Composable (LiveData<MatchDetailLeagueStatus>, (MatchDetailLeagueViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	Box(
 		Modifier.padding(horizontal = space16)
 	) {
 		MatchDetailLeagueView(viewState, dispatcher)
 	}
 }
-val `lambda-3`: @Composable (LiveData<MatchDetailVisibilityStatus>, (MatchDetailVisibilityViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val visibilitySectionContent: @Composable (LiveData<MatchDetailVisibilityStatus>, (MatchDetailVisibilityViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	Box(
 		Modifier.padding(horizontal = space16)
 	) {
 		MatchDetailVisibility(viewState, dispatcher)
 	}
 }
-val `lambda-4`: @Composable (LiveData<MatchDetailMatchTypeStatus>, (MatchDetailMatchTypeViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val matchTypeSectionContent: @Composable (LiveData<MatchDetailMatchTypeStatus>, (MatchDetailMatchTypeViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	Box(
 		Modifier.padding(horizontal = space16)
 	) {
 		MatchDetailMatchType(viewState, dispatcher)
 	}
 }
-val `lambda-5`: @Composable (LiveData<MatchDetailSpotRequestsStatus>, (MatchDetailSpotRequestsViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val spotRequestsSectionContent: @Composable (LiveData<MatchDetailSpotRequestsStatus>, (MatchDetailSpotRequestsViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	Box(
 		Modifier.padding(horizontal = space16)
 	) {
 		MatchDetailSpotRequestsView(viewState, dispatcher)
 	}
 }
-val `lambda-6`: @Composable (LiveData<MatchDetailTeamsStatus>, (MatchDetailTeamsViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val teamsSectionContent: @Composable (LiveData<MatchDetailTeamsStatus>, (MatchDetailTeamsViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	Box(
 		Modifier.padding(horizontal = space16)
 	) {
@@ -110,7 +110,7 @@ val `lambda-6`: @Composable (LiveData<MatchDetailTeamsStatus>, (MatchDetailTeams
 /**
  * Unlike the horizontal-only sections, this one also gets space8 above and below.
  */
-val `lambda-7`: @Composable (LiveData<MatchDetailCalendarChatStatus>, (MatchDetailCalendarChatViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val calendarChatSectionContent: @Composable (LiveData<MatchDetailCalendarChatStatus>, (MatchDetailCalendarChatViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	Box(
 		Modifier.padding(horizontal = space16, vertical = space8)
 	) {
@@ -121,7 +121,7 @@ val `lambda-7`: @Composable (LiveData<MatchDetailCalendarChatStatus>, (MatchDeta
  * Two padding modifiers stack here, giving space16 on left and right plus space4 above only, with
  * no bottom inset, unlike the other padded sections.
  */
-val `lambda-8`: @Composable (LiveData<MatchDetailLeagueRescheduleStatus>, (MatchDetailLeagueRescheduleViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val leagueRescheduleSectionContent: @Composable (LiveData<MatchDetailLeagueRescheduleStatus>, (MatchDetailLeagueRescheduleViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	Box(
 		Modifier
 			.padding(horizontal = space16)
@@ -134,7 +134,7 @@ val `lambda-8`: @Composable (LiveData<MatchDetailLeagueRescheduleStatus>, (Match
  * space16 on all four sides, so this section sits further from its neighbours than the
  * horizontal-only ones.
  */
-val `lambda-9`: @Composable (LiveData<MatchDetailLocationViewState>, (MatchDetailLocationViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val locationSectionContent: @Composable (LiveData<MatchDetailLocationViewState>, (MatchDetailLocationViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	Box(
 		Modifier.padding(horizontal = space16, vertical = space16)
 	) {
@@ -145,34 +145,34 @@ val `lambda-9`: @Composable (LiveData<MatchDetailLocationViewState>, (MatchDetai
  * No Box and no padding here: this wrapper adds no inset, so any spacing around the payment split
  * section comes from PaymentSplitInfo alone.
  */
-val `lambda-10`: @Composable (LiveData<MatchDetailPaymentSplitInfoStatus>, (MatchDetailPaymentSplitInfoViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val paymentSplitInfoSectionContent: @Composable (LiveData<MatchDetailPaymentSplitInfoStatus>, (MatchDetailPaymentSplitInfoViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	PaymentSplitInfo(viewState, dispatcher)
 }
 /**
  * Passed straight through with no added inset, like the payment split section.
  */
-val `lambda-11`: @Composable (LiveData<MatchDetailScoreStatus>, (MatchDetailScoreViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val scoreSectionContent: @Composable (LiveData<MatchDetailScoreStatus>, (MatchDetailScoreViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	scoreSection(viewState, dispatcher)
 }
 /**
  * Passed straight through with no added inset.
  */
-val `lambda-12`: @Composable (LiveData<MatchDetailMoreDetailsStatus>, (MatchDetailMoreDetailsViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val moreDetailsSectionContent: @Composable (LiveData<MatchDetailMoreDetailsStatus>, (MatchDetailMoreDetailsViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	renderView(viewState, dispatcher)
 }
 /**
  * Passed straight through with no added inset.
  */
-val `lambda-13`: @Composable (LiveData<MatchDetailInformationStatus>, (MatchDetailInformationViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val informationSectionContent: @Composable (LiveData<MatchDetailInformationStatus>, (MatchDetailInformationViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	MatchDetailInformationView(viewState, dispatcher)
 }
 /**
  * Passed straight through with no added inset.
  */
-val `lambda-14`: @Composable (LiveData<MatchDetailOrganizerStatus>, (MatchDetailOrganizerViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val organizerSectionContent: @Composable (LiveData<MatchDetailOrganizerStatus>, (MatchDetailOrganizerViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	MatchDetailOrganizer(viewState, dispatcher)
 }
-val `lambda-15`: @Composable (LiveData<MatchDetailCancelButtonViewState>, (MatchDetailCancelButtonViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val cancelButtonSectionContent: @Composable (LiveData<MatchDetailCancelButtonViewState>, (MatchDetailCancelButtonViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	Box(
 		Modifier.padding(horizontal = space16, vertical = space12)
 	) {
@@ -183,6 +183,6 @@ val `lambda-15`: @Composable (LiveData<MatchDetailCancelButtonViewState>, (Match
 /**
  * The bottom actions get no inset from this wrapper; any spacing comes from BottomActions.
  */
-val `lambda-16`: @Composable (LiveData<MatchDetailBottomActionsViewState>, (MatchDetailBottomActionsViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
+val bottomActionsSectionContent: @Composable (LiveData<MatchDetailBottomActionsViewState>, (MatchDetailBottomActionsViewAction) -> Unit) -> Unit = { viewState, dispatcher ->
 	BottomActions(viewState, dispatcher)
 }
