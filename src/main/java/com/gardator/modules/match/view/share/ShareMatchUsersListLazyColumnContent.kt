@@ -17,8 +17,8 @@ private class ShareMatchUsersListLazyColumnContent(
         // The two fixed group items appear only when showGroups is true, and always before the
         // user cells.
         if (viewState.showGroups) {
-            item(content = `ComposableSingletons$ShareMatchUsersListFragmentKt`.`lambda-2`)
-            item(content = `ComposableSingletons$ShareMatchUsersListFragmentKt`.`lambda-3`)
+            item(content = ShareMatchUsersListItemContents.groupsChildItem)
+            item(content = ShareMatchUsersListItemContents.headerItem)
         }
         // One cell per suggested user, keyed by the user id
         items(viewState.suggestedUsers, key = { user -> user.id }) { suggestedUser ->

@@ -19,13 +19,13 @@ import com.synedor.compose.theme.gardator
 import com.synedor.compose.theme.space8
 
 // Composable content used by the share match users list: the groups child and its header.
-object ComposableSingletonsShareMatchUsersListFragmentKt {
+object ShareMatchUsersListItemContents {
     /**
-     * Renders the groups child from the state and dispatcher it receives; lambda_2 passes it to
-     * HostingChildView instead of calling it directly.
+     * Renders the groups child from the state and dispatcher it receives; groupsChildItem passes it
+     * to HostingChildView instead of calling it directly.
      */
     @JvmField
-    var lambda_1: @Composable (LiveData<ShareMatchUsersListGroupsViewState>, (ShareMatchUsersListGroupsViewAction) -> Unit) -> Unit =
+    var groupsChildView: @Composable (LiveData<ShareMatchUsersListGroupsViewState>, (ShareMatchUsersListGroupsViewAction) -> Unit) -> Unit =
         { viewState: LiveData<ShareMatchUsersListGroupsViewState>,
           dispatcher: (ShareMatchUsersListGroupsViewAction) -> Unit ->
             ShareMatchUsersListGroupsView(observedViewState = viewState, dispatch = dispatcher)
@@ -33,13 +33,13 @@ object ComposableSingletonsShareMatchUsersListFragmentKt {
 
     /**
      * Hosts the groups child as a list item under the name "ShareMatchUsersListGroupsChild", with
-     * lambda_1 as its content.
+     * groupsChildView as its content.
      */
     @JvmField
-    var lambda_2: @Composable LazyItemScope.() -> Unit = {
+    var groupsChildItem: @Composable LazyItemScope.() -> Unit = {
         HostingChildView(
             "ShareMatchUsersListGroupsChild",
-            lambda_1
+            groupsChildView
         )
     }
 
@@ -47,7 +47,7 @@ object ComposableSingletonsShareMatchUsersListFragmentKt {
      * List header: start and top use space16 spacing, bottom only space8, and end has none.
      */
     @JvmField
-    var lambda_3: @Composable LazyItemScope.() -> Unit = {
+    var headerItem: @Composable LazyItemScope.() -> Unit = {
         val title = stringResource(R.string.share_match_to_users_title)
         Text(
             title,
