@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.LiveData
 import com.gardator.modules.match.R
 import com.gardator.modules.match.model.CommunityMatchPlayersItem
-import com.gardator.modules.match.view.community.score.ComposableSingletonsUploadScoreCommunityMatchFragmentKt
+import com.gardator.modules.match.view.community.score.CommunityMatchPlayersRow
 import com.synedor.compose.components.GardatorNavigationBar
 import com.synedor.compose.components.alerts.GardatorAlert
 import com.synedor.compose.components.alerts.GardatorAlertType
@@ -67,7 +67,7 @@ fun createCommunityMatchView(
                         name = stringResource(R.string.v0),
                         value = state.playersSelected,
                         onClick = { dispatcher(CreateCommunityMatchViewAction.showPlayersPicker) },
-                        filledContent = { ComposableSingletonsUploadScoreCommunityMatchFragmentKt.lambda(it as CommunityMatchPlayersItem) }
+                        filledContent = { CommunityMatchPlayersRow.content(it as CommunityMatchPlayersItem) }
                     )
                     PropertyRow(stringResource(R.string.v), state.dateTimeSelection, GardatorIcon.interfaceClock24) {
                         dispatcher(CreateCommunityMatchViewAction.showDateTimePicker)

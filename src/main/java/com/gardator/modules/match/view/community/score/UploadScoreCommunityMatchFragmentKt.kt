@@ -101,7 +101,7 @@ fun UploadScoreCommunityMatchView(viewState: LiveData<UploadScoreCommunityMatchV
                             name = stringResource(id = R.string.v0),
                             value = state.playersSelected,
                             onClick = { dispatchShowPlayersPicker(dispatcher) },
-                            filledContent = { ComposableSingletonsUploadScoreCommunityMatchFragmentKt.lambda(it as CommunityMatchPlayersItem) }
+                            filledContent = { CommunityMatchPlayersRow.content(it as CommunityMatchPlayersItem) }
                         )
 
                         showMatchPropertyItem(

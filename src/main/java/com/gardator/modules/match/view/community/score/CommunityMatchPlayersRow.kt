@@ -16,12 +16,12 @@ import com.synedor.figma.listItem.createIconArtwork
 import com.synedor.figma.listItem.createLabelContent
 import com.synedor.figma.listItem.showListItem
 
-internal object ComposableSingletonsUploadScoreCommunityMatchFragmentKt {
+internal object CommunityMatchPlayersRow {
   /**
    * Row with the players count as a list item on the left half and the players' avatars,
    * aligned to the end, on the right half.
    */
-  public val lambda: @Composable (CommunityMatchPlayersItem) -> Unit = { communityMatchPlayersItem: CommunityMatchPlayersItem ->
+  public val content: @Composable (CommunityMatchPlayersItem) -> Unit = { communityMatchPlayersItem: CommunityMatchPlayersItem ->
     Row(
       verticalAlignment = Alignment.CenterVertically
     ) {
