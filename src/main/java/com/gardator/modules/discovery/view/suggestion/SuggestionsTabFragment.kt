@@ -534,7 +534,7 @@ private fun SuggestionsTabMatchTeamPlayerItem.toUiModel(): SuggestedMatchCardSlo
  * One placeholder card per slot while the suggestions load.
  */
 internal fun LazyListScope.SuggestionsTabLoadingItems() {
-    items(2) { ComposableSingletonsSuggestionsTabFragmentKt.lambda_1(this) }
+    items(2) { SuggestionsTabPlaceholders.loadingCard(this) }
 }
 
 /**

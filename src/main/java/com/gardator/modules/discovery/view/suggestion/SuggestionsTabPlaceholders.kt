@@ -8,12 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.synedor.compose.components.ShimmerView
 
-object ComposableSingletonsSuggestionsTabFragmentKt {
+object SuggestionsTabPlaceholders {
 
     /**
      * Fixed-size shimmer placeholder list item.
      */
-    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+    internal val loadingCard: @Composable LazyItemScope.() -> Unit = {
         ShimmerView(
             modifier = Modifier
                 .width(320.dp)
