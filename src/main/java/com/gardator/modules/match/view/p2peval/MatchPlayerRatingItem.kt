@@ -23,7 +23,7 @@ class MatchPlayerRatingItem(
         ) {
             // A new content instance is made on each recomposition; dispatch passes user actions
             // back.
-            RatingContentLambda(matchPlayerRating, dispatch)()
+            MatchPlayerRatingContent(matchPlayerRating, dispatch)()
         }
     }
 }

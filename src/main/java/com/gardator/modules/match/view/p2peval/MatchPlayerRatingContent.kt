@@ -39,7 +39,7 @@ import com.synedor.figma.avatar.createUser
 import com.synedor.figma.avatar.userState
 
 // Card content for one player: avatar, name, follow state and the level rating chips.
-internal class RatingContentLambda(
+internal class MatchPlayerRatingContent(
     private val rating: MatchPlayerRating,
     private val onAction: (MatchP2PEvalViewAction) -> Unit,
 ) {
