@@ -96,8 +96,6 @@ internal class MatchPlayerRatingContent(
                 // This has no size, but the row's spacedBy still adds a space16 gap on each side
                 // of it.
                 Spacer(Modifier)
-                // Each branch casts isFollowing back to the type it matched, so those casts agree
-                // with the branch taken.
                 when (rating.isFollowing) {
                     is MatchPlayerRatingFollowState.loading -> {
                         // Reserves an 80x26 dp slot while the follow state loads, matching the 26
@@ -141,10 +139,7 @@ internal class MatchPlayerRatingContent(
                                 text = stringResource(R.string.following),
                                 style = ButtonStyle.EnergySecondaryXS,
                                 enabled =
-                                    !(
-                                        rating.isFollowing as
-                                            MatchPlayerRatingFollowState.following
-                                    ).isLoading,
+                                    !rating.isFollowing.isLoading,
                                 onClick =
                                     UnfollowAction(
                                         onAction,
@@ -153,11 +148,7 @@ internal class MatchPlayerRatingContent(
                             )
                             // The spinner is drawn in the same centered Box, on top of the
                             // disabled button.
-                            if ((
-                                    rating.isFollowing as
-                                        MatchPlayerRatingFollowState.following
-                                ).isLoading
-                            ) {
+                            if (rating.isFollowing.isLoading) {
                                 Box(
                                     modifier = Modifier.height(26.dp),
                                     contentAlignment = Alignment.Center,
@@ -178,21 +169,14 @@ internal class MatchPlayerRatingContent(
                                 text = stringResource(com.gardator.common_utils.R.string.follow),
                                 style = ButtonStyle.EnergyPrimaryXS,
                                 enabled =
-                                    !(
-                                        rating.isFollowing as
-                                            MatchPlayerRatingFollowState.notFollowing
-                                    ).isLoading,
+                                    !rating.isFollowing.isLoading,
                                 onClick =
                                     FollowAction(
                                         onAction,
                                         rating,
                                     ),
                             )
-                            if ((
-                                    rating.isFollowing as
-                                        MatchPlayerRatingFollowState.notFollowing
-                                ).isLoading
-                            ) {
+                            if (rating.isFollowing.isLoading) {
                                 Box(
                                     modifier = Modifier.height(26.dp),
                                     contentAlignment = Alignment.Center,
