@@ -102,9 +102,9 @@ class MatchDetailJoinRequestItemView : RelativeLayout, ConfigurableView<MatchDet
                 configureMessage(R.string.match_join_request_status_joined, R.drawable.check_added)
             }
             item.status is MatchDetailJoinRequestItemStatus.voting -> {
-                val editable = (item.status as MatchDetailJoinRequestItemStatus.voting).editable
-                val vote = (item.status as MatchDetailJoinRequestItemStatus.voting).vote
-                val approved = (item.status as MatchDetailJoinRequestItemStatus.voting).approved
+                val editable = item.status.editable
+                val vote = item.status.vote
+                val approved = item.status.approved
                 // Approval wins over editability: an approved vote stays secondary even while
                 // still editable.
                 val color =
