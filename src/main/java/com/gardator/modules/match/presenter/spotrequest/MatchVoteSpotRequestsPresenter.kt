@@ -103,8 +103,8 @@ class MatchVoteSpotRequestsPresenter(
         get() {
             return toTuple2(match, interactor.currentUserId)
                     ?.let {
-                        val match = it.value1 as Match
-                        val currentUserId = it.value2 as Id
+                        val match = it.value1
+                        val currentUserId = it.value2
                         val userVotes = match.joinRequestsInfo.requests.count { request ->
                             request.findVote(currentUserId) != null
                         }
