@@ -1787,11 +1787,11 @@ internal class MatchCoordinator(
         val fragment = RescheduleLeagueDateSelectorFragment()
         // The presenter holds the fragment only through this WeakReference, so the fragment can be
         // collected while the presenter is still alive.
-        val weakReferenceWeakReference = WeakReference<IView>(fragment)
+        val fragmentReference = WeakReference<IView>(fragment)
 
         val presenter = RescheduleLeagueDateSelectorPresenter(
             matchInformation = matchInformation,
-            view = weakReferenceWeakReference,
+            view = fragmentReference,
             delegate = delegate,
             proposalMode = mode,
             navigationManager = navigationManager,
