@@ -230,23 +230,23 @@ class AvailabilitySearchInteractor(filter: AvailabilitySearchFilter?,
 	}
 
 	private fun processResultsByRelevance(
-		relevance1: List<Tenant>,
-		relevance2: List<Tenant>,
-		relevance3: List<Tenant>,
+		favoriteTenants: List<Tenant>,
+		nearbyTenants: List<Tenant>,
+		previousMatchTenants: List<Tenant>,
 	): List<AvailabilitySearchInteractorResult> {
 		// Tenants without a coordinate sort as distance 0, ahead of the other favorites.
 		val tenants = listOf(
 			// #1 Favorites & previous matches
-			relevance1.intersect(relevance3).sortedBy { relevance3.indexOfOrNull(it) ?: relevance1.indexOfOrNull(it) ?: 0 },
+			favoriteTenants.intersect(previousMatchTenants).sortedBy { previousMatchTenants.indexOfOrNull(it) ?: favoriteTenants.indexOfOrNull(it) ?: 0 },
 
 			// #2 Previous matches
-			relevance3 excluding relevance1,
+			previousMatchTenants excluding favoriteTenants,
 
 			// #3 Favorites
-			(relevance1 excluding relevance3).sortedBy { it.address.coordinate?.distanceTo(coordinate, false) ?: 0.0 },
+			(favoriteTenants excluding previousMatchTenants).sortedBy { it.address.coordinate?.distanceTo(coordinate, false) ?: 0.0 },
 
 			// #4 Rest
-			relevance2
+			nearbyTenants
 		).flatten().copyToList()
 
 		// The radius cut is strict and applies to every group, favorites included.
