@@ -277,9 +277,7 @@ class AvailabilitySearchInteractor(filter: AvailabilitySearchFilter?,
 
 		// The favorites location lists only favorites, with no relevance ordering or radius cut.
 		val promise: Promise<List<AvailabilitySearchInteractorResult>> = if (isFavoritesLocation) favoriteService.fetchFavoriteIds().map { tenants ->
-			val searchResults = tenants.map { AvailabilitySearchInteractorResult(it, coordinate) }
-
-			searchResults
+			tenants.map { AvailabilitySearchInteractorResult(it, coordinate) }
 		} else whenAll(
 			favoriteService.fetchFavoriteIds(),
 			searchTenants(searchSport),
