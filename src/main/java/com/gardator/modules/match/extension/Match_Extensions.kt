@@ -107,8 +107,7 @@ fun MatchGender.genderNameRes(): Int {
 fun Match.getRemainingMaxPlayers(): Int? {
     val remainingPlayers =
         maxPlayers?.let { maxPlayers ->
-            val availablePlayers = maxPlayers - players.size
-            availablePlayers
+            maxPlayers - players.size
         }
 
     remainingPlayers?.let { availablePlayers ->

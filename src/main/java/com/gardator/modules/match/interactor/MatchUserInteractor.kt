@@ -110,8 +110,7 @@ class MatchUserInteractor(
     }
 
     fun getPlayerRating(sportId: SportId, player: MatchPlayer): BigDecimal? {
-        val result = player.levelValue ?: return null
-        return result
+        return player.levelValue
     }
 
     fun getMatchesWithUsers(matches: List<Match>): Promise<List<Match>> {
@@ -143,8 +142,7 @@ class MatchUserInteractor(
             return currentUser
         }
 
-        val userFound = users.find { it.id == player.userId }
-        return userFound
+        return users.find { it.id == player.userId }
     }
 
     fun getLevel(sportId: SportId): Level? {

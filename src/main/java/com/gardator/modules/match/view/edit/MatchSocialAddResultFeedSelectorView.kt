@@ -49,7 +49,6 @@ class MatchSocialAddResultFeedSelectorView @JvmOverloads constructor(
     }
 
     private fun inflate() : View {
-        val view = View.inflate(context, R.layout.feed_selector_view, this)
-        return view
+        return View.inflate(context, R.layout.feed_selector_view, this)
     }
 }

@@ -19,6 +19,5 @@ fun Property.toItemGroup(selectedList: List<Any>?): ItemGroup<MatchWizardConfigu
                 selectedList?.contains(propertyOption.id) ?: false
             )
         }
-    val item = ItemGroup(name, optionsWithDetails)
-    return item
+    return ItemGroup(name, optionsWithDetails)
 }
