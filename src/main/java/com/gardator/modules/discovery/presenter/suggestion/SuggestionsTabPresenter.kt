@@ -206,8 +206,7 @@ internal class SuggestionsTabPresenter(
 
 		// The same user can appear in several suggested matches, so repeats are dropped before
 		// fetching details. For example, ids A, B, A give A, B.
-		val uniques = users.distinct()
-		return uniques
+		return users.distinct()
 	}
 
 	private fun mapChatToolBarItem(currentViewState: SuggestionsTabViewState, unread: Boolean): List<SuggestionsTabGardatorToolbarItem> {
