@@ -213,17 +213,17 @@ private fun GeneralInfoStep(
                 name = stringResource(id = R.string.C),
                 value = state.sport,
                 onClick = { dispatchShowSportPicker(dispatch) },
-            ) { CreatePlayerActivityFragmentLambda1.`lambda-1`(it as CreatePlayerActivityFormItem) }
+            ) { CreatePlayerActivitySportRow.content(it as CreatePlayerActivityFormItem) }
             CommunityPropertyItemView(
                 name = stringResource(id = R.string.n),
                 value = state.gender,
                 onClick = { dispatchShowGenderPicker(dispatch) },
-            ) { CreatePlayerActivityFragmentLambda2.`lambda-2`(it as CreatePlayerActivityFormItem) }
+            ) { CreatePlayerActivityGenderRow.content(it as CreatePlayerActivityFormItem) }
             CommunityPropertyItemView(
                 name = stringResource(id = R.string.s),
                 value = state.maxPlayers,
                 onClick = { dispatchShowPlayersPicker(dispatch) },
-            ) { CreatePlayerActivityFragmentLambda3.`lambda-3`(it as CreatePlayerActivityFormItem) }
+            ) { CreatePlayerActivityPlayersRow.content(it as CreatePlayerActivityFormItem) }
         }
         // The checkbox is left out of composition entirely when hidden, so the spacing does not
         // keep a gap for it.
@@ -327,17 +327,17 @@ private fun LocationInfoStep(
                 name = stringResource(id = R.string.o),
                 value = state.location,
                 onClick = { dispatchShowLocationPicker(dispatch) },
-            ) { CreatePlayerActivityFragmentLambda4.`lambda-4`(it as CreatePlayerActivityFormItem) }
+            ) { CreatePlayerActivityLocationRow.content(it as CreatePlayerActivityFormItem) }
             CommunityPropertyItemView(
                 name = stringResource(id = R.string.i),
                 value = state.dateTimes,
                 onClick = { dispatchShowDateTimePicker(dispatch) },
-            ) { CreatePlayerActivityFragmentLambda5.`lambda-5`(it as CreatePlayerActivityFormItem) }
+            ) { CreatePlayerActivityDateTimeRow.content(it as CreatePlayerActivityFormItem) }
             CommunityPropertyItemView(
                 name = stringResource(id = R.string.d),
                 value = state.info,
                 onClick = { dispatchShowInfoPicker(dispatch) },
-            ) { CreatePlayerActivityFragmentLambda6.`lambda-6`(it as CreatePlayerActivityFormItem) }
+            ) { CreatePlayerActivityInfoRow.content(it as CreatePlayerActivityFormItem) }
         }
         Column(
             verticalArrangement = Arrangement.spacedBy(space16),

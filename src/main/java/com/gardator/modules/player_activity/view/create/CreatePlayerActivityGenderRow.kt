@@ -9,11 +9,11 @@ import com.synedor.figma.listItem.noneArtwork
 import com.synedor.figma.listItem.showListItem
 
 /**
- * Same rendering as lambda-1 and lambda-2. A null icon gives the none artwork, and title and
- * subtitle fill the label-detail content. Nothing is skipped.
+ * Same row as the sport row: the item's own icon, or the none artwork when the icon is null. The
+ * title and subtitle become the label and detail.
  */
-internal object CreatePlayerActivityFragmentLambda3 {
-  val `lambda-3`: @Composable
+internal object CreatePlayerActivityGenderRow {
+  val content: @Composable
   (CreatePlayerActivityFormItem) -> Unit = { data ->
                 Figma.ListItem.showListItem(
                     artwork =

@@ -12,8 +12,8 @@ import com.synedor.figma.listItem.showListItem
  * Always shows the edit icon. The item's own icon is never read, and only its title and subtitle
  * fill the row.
  */
-internal object CreatePlayerActivityFragmentLambda6 {
-  val `lambda-6`: @Composable
+internal object CreatePlayerActivityInfoRow {
+  val content: @Composable
   (CreatePlayerActivityFormItem) -> Unit = {
                 Figma.ListItem.showListItem(
                     artwork =

@@ -9,11 +9,11 @@ import com.synedor.figma.listItem.noneArtwork
 import com.synedor.figma.listItem.showListItem
 
 /**
- * Same row as lambda-1: the item's own icon, or the none artwork when the icon is null. The title
- * and subtitle become the label and detail.
+ * Renders one form item as a list row from its title and subtitle. A null icon falls back to the
+ * none artwork, so the row is still shown.
  */
-internal object CreatePlayerActivityFragmentLambda2 {
-  val `lambda-2`: @Composable
+internal object CreatePlayerActivitySportRow {
+  val content: @Composable
   (CreatePlayerActivityFormItem) -> Unit = { data ->
                 Figma.ListItem.showListItem(
                     artwork =

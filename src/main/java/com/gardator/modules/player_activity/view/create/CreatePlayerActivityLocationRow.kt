@@ -12,8 +12,8 @@ import com.synedor.figma.listItem.showListItem
  * Always shows the location icon and ignores the item's own icon, even when it is set. Only the
  * title and subtitle come from the item.
  */
-internal object CreatePlayerActivityFragmentLambda4 {
-  val `lambda-4`: @Composable
+internal object CreatePlayerActivityLocationRow {
+  val content: @Composable
   (CreatePlayerActivityFormItem) -> Unit = {
                 Figma.ListItem.showListItem(
                     artwork =

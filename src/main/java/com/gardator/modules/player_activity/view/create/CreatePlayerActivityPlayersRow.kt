@@ -9,11 +9,11 @@ import com.synedor.figma.listItem.noneArtwork
 import com.synedor.figma.listItem.showListItem
 
 /**
- * Renders one form item as a list row from its title and subtitle. A null icon falls back to the
- * none artwork, so the row is still shown.
+ * Same rendering as the sport and gender rows. A null icon gives the none artwork, and title and
+ * subtitle fill the label-detail content. Nothing is skipped.
  */
-internal object CreatePlayerActivityFragmentLambda1 {
-  val `lambda-1`: @Composable
+internal object CreatePlayerActivityPlayersRow {
+  val content: @Composable
   (CreatePlayerActivityFormItem) -> Unit = { data ->
                 Figma.ListItem.showListItem(
                     artwork =

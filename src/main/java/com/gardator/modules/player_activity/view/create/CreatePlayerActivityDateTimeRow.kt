@@ -12,8 +12,8 @@ import com.synedor.figma.listItem.showListItem
  * Always shows the clock icon, whatever icon the item carries. Only the title and subtitle are
  * read from the form item.
  */
-internal object CreatePlayerActivityFragmentLambda5 {
-  val `lambda-5`: @Composable
+internal object CreatePlayerActivityDateTimeRow {
+  val content: @Composable
   (CreatePlayerActivityFormItem) -> Unit = {
                 Figma.ListItem.showListItem(
                     artwork =
