@@ -169,7 +169,7 @@ private fun CommunityLocationViewContent(
                         // one tenant, so no empty heading is shown.
                         if (displayedTenants.isNotEmpty()) {
                             // The section heading is its own list item.
-                            item(content = ComposableSingletonsCommunityLocationFragmentKt.firstItemLambda)
+                            item(content = CommunityLocationListHeaders.firstItemLambda)
 
                             // Tapping a tenant sends selectResult, the same action as a search
                             // result. Tapping a user place sends selectItem instead.
@@ -191,7 +191,7 @@ private fun CommunityLocationViewContent(
                         // whenever they are non-empty and showUserPlaces is set. Results show only
                         // otherwise.
                         if (recentUserPlaces.isNotEmpty() && state.showUserPlaces) {
-                            item(content = ComposableSingletonsCommunityLocationFragmentKt.secondItemLambda)
+                            item(content = CommunityLocationListHeaders.secondItemLambda)
 
                             items(recentUserPlaces) { item ->
                                 CommunityLocationAddressRow(

@@ -11,7 +11,7 @@ import com.synedor.compose.theme.fontsLocal
 import com.synedor.compose.theme.space16
 
 // Header rows shown as items of the location list.
-internal object ComposableSingletonsCommunityLocationFragmentKt {
+internal object CommunityLocationListHeaders {
   /**
    * Held as vals in an object, so each lambda is created once and reused wherever it is passed,
    * not rebuilt per call.
