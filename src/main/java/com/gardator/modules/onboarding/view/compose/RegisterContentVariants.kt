@@ -8,7 +8,7 @@ import com.gardator.modules.onboarding.view.compose.components.OnboardingUrlConf
  * Holds composable lambdas that render the register content with empty links and an action
  * handler that ignores every action, one for each string set.
  */
-internal object ComposableSingletons {
+internal object RegisterContentVariants {
 
     /**
      * Used as the action handler, so every action from these lambdas is dropped.
