@@ -18,12 +18,12 @@ import com.synedor.compose.theme.space16
  * Holds one shared composable lambda as a val, so every caller reuses the same instance rather
  * than building a new one.
  */
-internal object ComposableSingletonsLeagueGroupResultsViewCellKt {
+internal object LeagueGroupResultsMessage {
     /**
      * Draws one centered line of body-font text padded by space16; font and color come from the
      * current theme locals at composition time.
      */
-    val lambda: @Composable () -> Unit = {
+    val centeredText: @Composable () -> Unit = {
         Box(
             modifier = Modifier,
             contentAlignment = Alignment.Center,
