@@ -18,11 +18,11 @@ internal class LeagueGroupStandingsCell(
    * getters below read this same binding for the cell's lifetime.
    */
   private var binding: LeagueGroupStandingsCellBinding? = null
-    set(`value`) {
-      if (`value` == null) {
+    set(value) {
+      if (value == null) {
         return
       }
-      field = `value`
+      field = value
     }
 
   private val goalsAgainstView: TextView?
