@@ -506,7 +506,7 @@ class ActivityListPresenter(
         val status = playerActivityStatusItem(activity)
 
         val isUserJoinedTournament = activity.containsPlayer(userService.observeUserSession().value)
-        val status2 = activity.formatPlayerCount(isUserJoinedTournament)
+        val playersSummary = activity.formatPlayerCount(isUserJoinedTournament)
 
         return ActivityListItem(
             type = ActivityListItemType.PlayerActivity,
@@ -524,7 +524,7 @@ class ActivityListPresenter(
             infoBullet = null,
             restrictions = activity.toRestrictionItem(),
             players = players,
-            playersSummary = status2,
+            playersSummary = playersSummary,
             status = status
         )
     }
@@ -639,7 +639,7 @@ class ActivityListPresenter(
         val location = league.tenant.address.coordinate
         val distance = location?.formatDistanceTo(interactor.getLastLocation(), false, distanceFormatter)
 
-        val headerItem3 = listOf(
+        val locationText = listOf(
             distance,
             league.tenant.name
         ).mapNotNullCatching { it }.joinWithSeparator(" · ")
@@ -658,7 +658,7 @@ class ActivityListPresenter(
             ),
             dateString = date,
             title = league.leagueName,
-            location = headerItem3,
+            location = locationText,
             infoBullet = null,
             restrictions = restrictionItem,
             duration = league.weeksDuration,
