@@ -505,8 +505,8 @@ class ActivityListPresenter(
         val players = mapPlayerActivityPlayers(activity)
         val status = playerActivityStatusItem(activity)
 
-        val isUserJoinedTournament = activity.containsPlayer(userService.observeUserSession().value)
-        val playersSummary = activity.formatPlayerCount(isUserJoinedTournament)
+        val isUserJoined = activity.containsPlayer(userService.observeUserSession().value)
+        val playersSummary = activity.formatPlayerCount(isUserJoined)
 
         return ActivityListItem(
             type = ActivityListItemType.PlayerActivity,
