@@ -117,12 +117,12 @@ class LeagueEnrollmentHandler(
                         // The fetched level is stored on the selection so a later contact message
                         // can include the contact's level.
                         selection.level = contactsLeagueLevel
-                        val leagueRegistrationLevel2 = contactsLeagueLevel?.levelValue ?: userLevel.levelValue
+                        val contactLevelValue = contactsLeagueLevel?.levelValue ?: userLevel.levelValue
                         // Team level is the mean of both players' levels, taken through Double.
                         // For example, 3.5 and 4.0 give 3.75. When the contact has no level for
                         // this sport, their value falls back to the user's own, so the mean equals
                         // the user's level.
-                        val average = listOfNotNull(leagueRegistrationLevel2, userLevel.levelValue)
+                        val average = listOfNotNull(contactLevelValue, userLevel.levelValue)
                             .map(BigDecimal::toDouble)
                             .average()
                             .toString()
