@@ -248,12 +248,12 @@ internal class LeagueDetailMatchesMviPresenter(
                         leagueMatchDay = result.selectedRound.matchDays[selectedMatchDay],
                     )
                 }
-                val item1 = LeagueDetailMatchesRoundsItem(
+                val roundsItem = LeagueDetailMatchesRoundsItem(
                     rounds = leagueRound,
                     selectedRoundItem = item,
                     selectedMatchDayItem = matchDayItem,
                 )
-                LeagueDetailMatchesState.setState(item1)
+                LeagueDetailMatchesState.setState(roundsItem)
             }
             is LeagueDetailMatchesResult.loadedMatchesForGroup -> when (currentViewState) {
                 // Group matches that arrive before any rounds state exists are discarded.
