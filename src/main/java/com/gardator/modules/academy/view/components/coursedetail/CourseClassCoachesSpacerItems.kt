@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.dp
  * A zero-width spacer that takes no horizontal room, while any spacing the list puts between items
  * still applies around it.
  */
-internal val spacerItemLambda1: @Composable LazyItemScope.() -> Unit =
+internal val leadingSpacerItem: @Composable LazyItemScope.() -> Unit =
       { Spacer(Modifier.width(0.dp)) }
 
 
-internal val spacerItemLambda2: @Composable LazyItemScope.() -> Unit =
+internal val trailingSpacerItem: @Composable LazyItemScope.() -> Unit =
       { Spacer(Modifier.width(0.dp)) }
