@@ -25,7 +25,7 @@ import com.synedor.utils.getString
 /**
  * A single object val, so every use shares one lambda instance.
  */
-internal object ComposableSingletonsPaymentsPendingViewKt {
+internal object PaymentsPendingViewContent {
   // Centered icon followed by a title and a message
   val emptyContent: @Composable () -> Unit = {
       Column(
