@@ -238,16 +238,16 @@ class AvailableLessonsInteractor(
 
                 // cachedCourses grows across pages, so classes on later pages can resolve courses
                 // fetched for earlier ones.
-                classes.map { class2 ->
+                classes.map { academyClass ->
                     val courseDescription = cachedCourses.find {
-                        it.id == class2.courseSummary?.courseId
+                        it.id == academyClass.courseSummary?.courseId
                     }
                     val course = if (courseDescription != null) {
                         courseDescription.toCourseModel(userService.observeUserSession().value)
                     } else {
                         null
                     }
-                    class2.toAcademyClassModel(
+                    academyClass.toAcademyClassModel(
                         userService.observeUserSession().value,
                         course = course
                     )
@@ -260,7 +260,7 @@ class AvailableLessonsInteractor(
                 classes.toMutableList().apply {
                     // Priced course classes replace their unpriced copies by id. They are appended
                     // at the end, so the list is sorted by startDate again.
-                    this.removeIf { class2 -> coursesClasses.any { it.id == class2.id } }
+                    this.removeIf { academyClass -> coursesClasses.any { it.id == academyClass.id } }
                     this.addAll(coursesClasses)
                 }.sortedBy { it.startDate }.toList()
             }.thenReturn(cachedItems ?: emptyList())
