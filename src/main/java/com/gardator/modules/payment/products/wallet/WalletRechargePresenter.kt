@@ -182,8 +182,8 @@ internal class WalletRechargePresenter(
                         Context.getFormattedString(R.string.x2, quantity.toString(), formattedPrice)
                     }
                     walletRechargeAmount != null -> {
-                        val formattedPrice2 = walletRechargeAmount.formatCurrency()
-                        Context.getFormattedString(R.string.w2, quantity.toString(), formattedPrice2)
+                        val formattedRechargeAmount = walletRechargeAmount.formatCurrency()
+                        Context.getFormattedString(R.string.w2, quantity.toString(), formattedRechargeAmount)
                     }
                     else -> ""
                 }
