@@ -143,8 +143,8 @@ class TenantDetailMapper {
                     // and always comes last.
                     val holidays =
                         "* ${Context.getString2(R.string.q0).capitalized()}"
-                    val time1 = time.toOpeningHour(holidays)
-                    times.add(time1)
+                    val holidaysOpeningHour = time.toOpeningHour(holidays)
+                    times.add(holidaysOpeningHour)
                 }
                 times
             }
