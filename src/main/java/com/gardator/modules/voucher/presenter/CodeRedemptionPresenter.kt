@@ -46,9 +46,9 @@ class CodeRedemptionPresenter(
         view?.let { navigationManager.dismiss(it, true) }
     }
 
-    private fun onRedemptionError(io: Exception) {
+    private fun onRedemptionError(error: Exception) {
         view?.setViewStatus(CodeRedemptionViewStatus.error)
-        messageBarManager.reportError(io)
+        messageBarManager.reportError(error)
     }
 
     /** Tries to redeem a code. Reports if it is valid or not to the user. */
