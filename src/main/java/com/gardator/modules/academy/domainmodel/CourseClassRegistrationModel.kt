@@ -6,9 +6,9 @@ sealed class CourseClassRegistrationModel {
      * a new subclass must be added here.
      */
     val player
-        get() = when (val it = this) {
-            is dropIn -> it.registeredPlayer
-            is registered -> it.registeredPlayer
+        get() = when (this) {
+            is dropIn -> registeredPlayer
+            is registered -> registeredPlayer
             notRegistered -> null
         }
 
