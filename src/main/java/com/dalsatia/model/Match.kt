@@ -376,6 +376,12 @@ class Match : JSONMappable, JSONSerializable {
         price?.let {
             json.setString("price", it.description)
         }
+        paymentMethodsAllowed?.let {
+            json.setStringArray("payment_methods_allowed", it.map { method -> method.rawValue })
+        }
+        tags?.let {
+            json.setStringArray("tags", it)
+        }
         description?.let {
             json.setString("description", it)
         }
@@ -384,6 +390,9 @@ class Match : JSONMappable, JSONSerializable {
         }
         json.setString("registration_type", registrationType.description)
         json.setString("registration_status", registrationStatus.description)
+        playerReviews?.let {
+            json.setJSONArray("player_reviews", JSONArray(it.map { review -> review.toJson() }))
+        }
         merchantAccessCode?.let {
             json.setObject(
                 "merchant_access_code", JSONObject(
