@@ -2,6 +2,7 @@ package com.gardator.foundation
 
 import com.gardator.foundation.executor.ExecutorQueue
 import com.gardator.foundation.promise.PendingPromise
+import com.gardator.foundation.promise.Promise
 import com.gardator.foundation.storage.FileStorage
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -54,5 +55,16 @@ class StorageAndQueueTest {
         assertEquals(listOf(0, 1, 2), started)
         assertEquals(true, results[0].await().isFailure)
         assertEquals(false, queue.getBusy().value)
+    }
+
+    @Test
+    fun executorQueueMovesOnAfterAProviderThrows() {
+        val queue = ExecutorQueue()
+        val failed = queue.submit<Int> { throw IllegalStateException() }
+        val next = queue.submit { Promise(2) }
+
+        assertEquals(true, failed.await().isFailure)
+        assertEquals(2, next.await().getOrThrow())
+        assertEquals(true, idleUntil { queue.getBusy().value == false })
     }
 }

@@ -9,10 +9,10 @@ internal class PromiseTask<T>(private val promiseProvider: () -> Promise<T>) : T
 
     /**
      * The outcome is forwarded to pending, which submit returns; the Unit promise only tells the
-     * queue when to move on.
+     * queue when to move on. A provider that throws counts as a rejected promise.
      */
     override fun execute(): Promise<Unit> {
-        return this.promiseProvider()
+        return (try { this.promiseProvider() } catch (error: Exception) { Promise<T>(error) })
             .onFulfilled(pending::fulfill)
             .fail(pending::reject)
             .map { }
