@@ -153,6 +153,25 @@ class GroupsJobsTest : com.gardator.modules.match.StartedApp() {
         assertEquals("PUT /v1/groups/g1/joining_code", server.takeRequest().let { "${it.method} ${it.path}" })
     }
 
+    /** J-grp-4: a confirmed reset that the server refuses reports the error, not a success. */
+    @Test
+    fun aRefusedResetReportsTheErrorAndNoSuccess() = withMockServer { server, service ->
+        server.enqueue(MockResponse().setResponseCode(500))
+        val dialogs = mutableListOf<GroupDialog>()
+        val presenter = GroupShareLinkPresenter(Group(com.dalsatia.general.json.JSONObject(groupJson)), messageBar, recorder(), GroupShareLinkInteractor(GroupId("g1"), service))
+        presenter.addMiddleware(object : MVIMiddleware<GroupShareLinkViewState, GroupShareLinkViewAction, GroupShareLinkActionResult>() {
+            override fun onActionResult(result: GroupShareLinkActionResult, presenter: MVIPresenter<GroupShareLinkViewState, GroupShareLinkViewAction, GroupShareLinkActionResult>) {
+                (result as? GroupShareLinkActionResult.showDialog)?.let { dialogs += it.dialog }
+            }
+        })
+        presenter.dispatch(GroupShareLinkViewAction.resetLink)
+        settle { dialogs.isNotEmpty() }
+        (dialogs.last() as GroupDialog.resetGroupInvitationLink).action!!.invoke()
+        settle { messageBar.reported.isNotEmpty() || messageBar.successes.isNotEmpty() }
+        assertEquals(emptyList<String>(), messageBar.successes)
+        assertEquals(1, messageBar.reported.size)
+    }
+
     /** J-grp-5: edited name and description are sent; an invalid name sends nothing. */
     @Test
     fun editInfoSendsTheNewNameAndRefusesAnEmptyOne() = withMockServer { server, service ->

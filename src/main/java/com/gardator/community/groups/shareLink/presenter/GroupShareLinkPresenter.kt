@@ -53,8 +53,8 @@ class GroupShareLinkPresenter(
         presenter.interactor.resetShareLink().onFulfilled { code ->
             presenter.invitationCode = code
             buildLinkResult(results, code)
-        }
-        presenter.messageBarManager.showSuccess(getString(R.string.U))
+            presenter.messageBarManager.showSuccess(getString(R.string.U))
+        }.fail(presenter.messageBarManager::reportError)
     }
 
     private fun buildLinkResult(
