@@ -70,7 +70,7 @@ class MatchReviewPlayersFragment : PresenterFragment<MatchReviewPlayersPresenter
      * Rating values sent to the presenter: 1 better, 0 equal, -1 worse. Keep these three handlers
      * in step with that scale.
      */
-    @OnClick(R.id.match_review_players_better_button)
+    @OnClick(R.id.match_review_players_more_button)
     fun reviewMore() {
         presenter.review(1)
     }
@@ -80,7 +80,7 @@ class MatchReviewPlayersFragment : PresenterFragment<MatchReviewPlayersPresenter
         presenter.review(0)
     }
 
-    @OnClick(R.id.match_review_players_worse_button)
+    @OnClick(R.id.match_review_players_less_button)
     fun reviewLess() {
         presenter.review(-1)
     }
