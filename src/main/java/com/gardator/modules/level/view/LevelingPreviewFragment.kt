@@ -30,12 +30,12 @@ class LevelingPreviewFragment : PresenterFragment<LevelingPreviewPresenter>(R.la
      * Restart only navigates back through the presenter. This fragment holds no questionnaire
      * state to reset.
      */
-    @OnClick(R.id.leveling_preview_restart_button)
+    @OnClick(R.id.leveling_preview_back_button)
     fun restartLevel() {
         presenter.navigateBack()
     }
 
-    @OnClick(R.id.leveling_preview_level_confirm_button)
+    @OnClick(R.id.leveling_preview_continue_button)
     fun confirmLevel() {
         presenter.confirmLevel()
     }
