@@ -33,7 +33,7 @@ fun MatchDetailSplitPaymentButtonsView(dispatcher: (action: MatchDetailSplitPaym
                 .weight(1f),
             style = ButtonStyle.NavyPrimary,
             text = stringResource(R.string.match_detail_payment_splitted_refuse_button),
-            onClick = { dispatcher(MatchDetailSplitPaymentButtonsViewAction.onAccept) },
+            onClick = { dispatcher(MatchDetailSplitPaymentButtonsViewAction.onReject) },
 
             )
         GardatorButton(
@@ -42,7 +42,7 @@ fun MatchDetailSplitPaymentButtonsView(dispatcher: (action: MatchDetailSplitPaym
                 .weight(1f),
             style = ButtonStyle.NavyPrimary,
             text = stringResource(R.string.match_detail_payment_splitted_accept_button),
-            onClick = { dispatcher(MatchDetailSplitPaymentButtonsViewAction.onReject) },
+            onClick = { dispatcher(MatchDetailSplitPaymentButtonsViewAction.onAccept) },
 
             )
     }
