@@ -20,9 +20,9 @@ class MatchTeamGridViewDelegate: GridViewDelegate {
     private var teams: List<MatchTeamItem> = listOf()
 
     // invoked when a player view is selected
-    private var selectCallback: ((MatchTeamItem, Int) -> Unit)? = null
+    var selectCallback: ((MatchTeamItem, Int) -> Unit)? = null
     // invoked when a player view requests removal of its player
-    private var removeCallback: ((MatchTeamItem, Int) -> Unit)? = null
+    var removeCallback: ((MatchTeamItem, Int) -> Unit)? = null
 
     /**
      * pairIndex is the pair's first player index (2 * row) and index is the slot within the pair
