@@ -16,7 +16,7 @@ internal class MatchDetailCalendarChatContainerView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
-    private var presenter: MatchDetailCalendarChatPresenter? = null
+    var presenter: MatchDetailCalendarChatPresenter? = null
 
     @Composable
     override fun Content() {
