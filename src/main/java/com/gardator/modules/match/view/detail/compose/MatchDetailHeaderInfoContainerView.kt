@@ -18,7 +18,7 @@ class MatchDetailHeaderInfoContainerView @JvmOverloads constructor(
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
     //region properties
-    private var presenter: MatchDetailHeaderInfoPresenter? = null
+    var presenter: MatchDetailHeaderInfoPresenter? = null
     //endregion
 
     //region Compose
