@@ -12,7 +12,7 @@ class MatchDetailLocationContainerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
-    private var presenter: MatchDetailLocationPresenter? = null
+    var presenter: MatchDetailLocationPresenter? = null
 
     @Composable
     override fun Content() {
