@@ -12,7 +12,7 @@ class MatchDetailPaymentSplitInfoContainerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
-    private var presenter : MatchDetailPaymentSplitInfoPresenter? = null
+    var presenter : MatchDetailPaymentSplitInfoPresenter? = null
 
     @Composable
     override fun Content() {
