@@ -23,7 +23,7 @@ class MatchDetailCancelContainerButtonView @JvmOverloads constructor(
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
     //region properties
-    private var presenter: MatchDetailCancelButtonPresenter? = null
+    var presenter: MatchDetailCancelButtonPresenter? = null
     //endregion
 
     //region Compose

@@ -18,7 +18,7 @@ class MatchDetailInformationContainerView @JvmOverloads constructor(
     /**
      * While presenter is null, Content() renders nothing.
      */
-    private var presenter: MatchDetailInformationPresenter? = null
+    var presenter: MatchDetailInformationPresenter? = null
 
     @Composable
     override fun Content() {

@@ -10,7 +10,7 @@ class MatchDetailLeagueRescheduleContainerView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
-    private var presenter: MatchDetailLeagueReschedulePresenter? = null
+    var presenter: MatchDetailLeagueReschedulePresenter? = null
 
     @Composable
     override fun Content() {

@@ -12,7 +12,7 @@ class MatchDetailTeamsContainerView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
-   private var presenter: MatchDetailTeamsPresenter? = null
+   var presenter: MatchDetailTeamsPresenter? = null
     @Composable
     override fun Content() {
         // Draws nothing while presenter is null. Inside apply, viewState and dispatch resolve

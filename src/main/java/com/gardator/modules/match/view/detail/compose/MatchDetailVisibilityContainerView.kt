@@ -12,7 +12,7 @@ class MatchDetailVisibilityContainerView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : AbstractComposeView(context, attrs, defStyleAttr) {
 
-   private var presenter: MatchDetailVisibilityPresenter? = null
+   var presenter: MatchDetailVisibilityPresenter? = null
     @Composable
     override fun Content() {
         // Draws nothing while presenter is null. Inside apply, viewState and dispatch resolve
