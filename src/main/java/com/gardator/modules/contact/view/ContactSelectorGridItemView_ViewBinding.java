@@ -15,7 +15,7 @@ import com.gardator.R;
 import com.synedor.components.user.GardatorUserView;
 
 /**
- * Binds a grid item. Taps on the user view call select and taps on the remove button call remove.
+ * Binds a grid item. Taps on the item call select and taps on the remove button call remove.
  */
 public final class ContactSelectorGridItemView_ViewBinding implements Unbinder {
   private ContactSelectorGridItemView target;
@@ -35,10 +35,8 @@ public final class ContactSelectorGridItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // The same view is both the userView field and the select click source, so it must be a
-    // GardatorUserView or castView throws.
-    view = Utils.findRequiredView(source, R.id.contact_selector_grid_item_user_view, "field 'userView' and method 'select'");
-    target.userView = Utils.castView(view, R.id.contact_selector_grid_item_user_view, "field 'userView'", GardatorUserView.class);
+    target.userView = Utils.findRequiredViewAsType(source, R.id.contact_selector_grid_item_user_view, "field 'userView'", GardatorUserView.class);
+    view = Utils.findRequiredView(source, R.id.contact_selector_grid_item_view, "method 'select'");
     view7f0901d6 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
