@@ -18,6 +18,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -116,6 +117,11 @@ fun SuggestionsTabView(
     val suggestedMatches by remember(state) { mutableStateOf(state.suggestedMatches) }
     val advices by remember(state) { mutableStateOf(state.advices) }
     val scrollEvents by EnvironmentScrollEvents(scrollEventsLocal.current)
+    // The proxy's count at first composition is the seed; each later count scrolls to the top.
+    val scrollState = rememberScrollState()
+    val scrollRequest = scrollProxy?.state?.observeAsState()?.value
+    val firstScrollRequest = remember(scrollProxy) { scrollRequest }
+    LaunchedEffect(scrollRequest) { if (scrollRequest != firstScrollRequest) scrollState.animateScrollTo(0) }
 
     Column(
         Modifier
@@ -145,6 +151,7 @@ fun SuggestionsTabView(
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.TopStart),
+                    scrollState = scrollState,
                     verticalArrangement = Arrangement.spacedBy(medium),
                 ) {
                     // A null section is skipped entirely, and the matches section always comes
