@@ -36,6 +36,10 @@ import com.gardator.modules.tenant.view.TenantDetailMembershipsState
 import com.gardator.modules.tenant.view.TenantDetailMembershipsViewStatus
 import com.gardator.modules.descendants
 import com.gardator.modules.showScreen
+import com.gardator.modules.awaitText
+import com.gardator.modules.tapText
+import com.gardator.modules.tapToggle
+import com.gardator.modules.waitFor
 import com.gardator.modules.shownTexts
 import com.gardator.modules.shownWhole
 import com.gardator.modules.useTestContext
@@ -82,9 +86,12 @@ class TenantMembershipsAndAlertJobsTest {
 
     /** The "create the alert" answer of the free-alert confirmation dialog, once the app asks. */
     private var confirmAlert: (() -> Unit)? = null
+    /** The alert whose summary (to edit it) the app asked for. */
+    private var summaryAlert: Any? = null
     private val notifications = fake<INotificationCoordinator> { method, args ->
         @Suppress("UNCHECKED_CAST")
         if (method == "paywallDialog") confirmAlert = args[1] as () -> Unit
+        if (method == "priorityAlertSummaryIntent") summaryAlert = args[0]
         null
     }
     private val remoteConfiguration = fake<ITenantRemoteConfigurationProvider> { method, _ ->
@@ -203,6 +210,20 @@ class TenantMembershipsAndAlertJobsTest {
         assertEquals(1, created.dateRanges.size)
         val stored = services.priorityAlertService.fetchPriorityAlerts(Id("1001")).await().getOrThrow()
         assertEquals(setOf("al1", created.id.value), stored.map { it.id.value }.toSet())
+    }
+
+    /** J-tenant-7: once the card's switch has made the alert, the card's link reads edit and opens that alert's summary. */
+    @Test
+    fun theOneClickCardEditsTheAlertItMade() {
+        val screen = showClub(TenantDetailSection.play).window.decorView
+        awaitText(screen, "Priority alert card manage alerts")
+        tapToggle(screen)
+        waitFor { confirmAlert != null }
+        confirmAlert!!()
+
+        tapText(screen, "Priority alert card edit")
+        val edited = summaryAlert as com.dalsatia.model.notification.PriorityNotificationAlert
+        assertEquals(listOf("t1"), edited.tenants.map { it.value })
     }
 
     /** J-tenant-7: an alert with no end (Ana's, as the server holds it, without valid_until) is read whole, ending never. */

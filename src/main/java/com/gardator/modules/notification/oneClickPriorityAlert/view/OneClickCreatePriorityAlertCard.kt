@@ -106,9 +106,9 @@ fun OneClickCreatePriorityAlertCard(
                         color = solidColorsLocal.current.content.content2
                     )
 
-                    // The link appears only while the toggle is off. Its label then resolves to
-                    // the manage-alerts string, and a click dispatches ManageAlertsClicked.
-                    if (!it.toggleChecked) {
+                    // The link appears while the toggle is off (manage alerts) or once the alert
+                    // is created (edit), and a click dispatches the matching action.
+                    if (!it.toggleChecked || it.createdPriorityAlert != null) {
                         ClickableLinkText(
                             text = stringResource(
                                 if (it.toggleChecked) com.gardator.modules.notification.R.string.priority_alert_card_edit
