@@ -44,8 +44,8 @@ class UserPaymentMethodView @JvmOverloads constructor(
             }
         }
         val dimensionRes = when {
-            item.valid -> com.synedor.R.dimen.fixedCardWidth
-            else -> com.synedor.R.dimen.tileHeight
+            item.valid -> com.synedor.R.dimen.alpha_level_1
+            else -> com.synedor.R.dimen.alpha_level_4
         }
         alpha = com.synedor.utils.Context.getDimension(dimensionRes)
     }
