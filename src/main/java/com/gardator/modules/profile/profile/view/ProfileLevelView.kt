@@ -143,10 +143,10 @@ fun ProfileLevelLoadedView(
                 top = true
             )
             lastValueInHistory > valueMin + (1 * sectionsRange) -> LevelPicturePosition(
-                bottom = true
+                middle = true
             )
             else -> LevelPicturePosition(
-                middle = true
+                bottom = true
             )
         }
     } else {
