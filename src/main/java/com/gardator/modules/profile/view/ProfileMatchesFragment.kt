@@ -129,17 +129,17 @@ class ProfileMatchesFragment : PresenterFragment<ProfileMatchesPresenter>(
         }
     }
 
-    @OnClick(R.id.profile_matches_empty_matches_button)
+    @OnClick(R.id.profile_matches_empty_cell_match_action_view)
     fun showSearchTab() {
         presenter.showSearchTab()
     }
 
-    @OnClick(R.id.profile_matches_total_won_chart_container_view, R.id.profile_matches_last_won_chart_container_view)
+    @OnClick(R.id.profile_matches_summary_container_1, R.id.profile_matches_summary_container_2)
     fun showMatchesSummary() {
         presenter.showMatchesSummary()
     }
 
-    @OnClick(R.id.profile_matches_effectivity_view)
+    @OnClick(R.id.profile_matches_effectivity_button)
     fun showMatchesEffectiveness() {
         presenter.showMatchesEffectiveness()
     }
