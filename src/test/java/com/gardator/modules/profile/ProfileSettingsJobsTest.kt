@@ -72,6 +72,32 @@ class ProfileSettingsJobsTest {
     }
 
     @Test
+    fun theMenusPrivacyPolicyLinkOpensThePrivacyPage() {
+        val pages = mutableListOf<String>()
+        val coordinators = object : com.gardator.general.coordinator.ICoordinatorProvider by unused() {
+            override fun getWebCoordinator(url: String, title: Int?) = object : com.gardator.modules.web.coordinator.IWebCoordinator by unused() {
+                override fun matchWizardSortBy(): com.gardator.mozart.managers.navigation.intent.INavigationIntent { pages += url; return unused() }
+            }
+        }
+        val services = object : com.dalsatia.service.IServiceProvider by unused() {
+            override val userServiceCache = unused<com.dalsatia.service.cache.user.IUserServiceCache>()
+            override val notificationService = unused<com.dalsatia.service.INotificationService>()
+        }
+        val navigation = RecordingNavigation(env.context)
+        val coordinator = com.gardator.modules.profile.coordinator.ProfileCoordinator(RecordingEvents(), unused(), unused(), RecordingMessageBar(), navigation,
+            unused(), unused(), unused(), unused(), services, unused(), com.gardator.general.coordinator.providers.ProfileIntentProvider(coordinators, navigation),
+            unused(), unused(), 160, "1", "1", "https://web.example/legal/conditions", "https://web.example/legal/privacy", "", "")
+        @Suppress("UNCHECKED_CAST")
+        val presenter = (coordinator.profileMenuSettingsPrivacy().fragment as com.gardator.mozart.architecture.mvi.MVIFragment<*, *>).presenter
+            as com.gardator.mozart.architecture.mvi.BaseMVIPresenter<ProfileMenuSettingsPrivacyViewState, ProfileMenuSettingsPrivacyViewAction>
+
+        presenter.dispatch(ProfileMenuSettingsPrivacyViewAction.openPrivacyPolicy)
+
+        assertEquals(listOf("https://web.example/legal/privacy"), pages)
+        assertEquals(1, navigation.shown.size)
+    }
+
+    @Test
     fun thePrivacyScreenMakesTheProfilePrivateOnceConfirmed() {
         env.signIn()
         val navigation = RecordingNavigation(env.context)

@@ -1,5 +1,6 @@
 package com.gardator.modules.profile.menu.middleware
 
+import com.gardator.modules.profile.Constants
 import com.gardator.modules.profile.R
 import com.gardator.modules.profile.coordinator.ProfileIntentProvider
 import com.gardator.modules.profile.menu.settingsPrivacy.ProfileMenuSettingsPrivacyActionResult
@@ -41,7 +42,7 @@ class ProfileMenuSettingsPrivacyNavigationMiddleware(
 
     private fun openPrivacy() {
         // When the provider returns null, nothing is pushed.
-        intentProvider.openStatistics()
+        intentProvider.openWebUrl(Constants.privacyUrl)
             ?.let { navigationManager.show(it, NavigationAnimation.push) }
     }
 
