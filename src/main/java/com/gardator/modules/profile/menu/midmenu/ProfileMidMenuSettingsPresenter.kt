@@ -54,12 +54,12 @@ class ProfileMidMenuSettingsPresenter(title: String,
     }
 
     private fun confirmDeleteAccount(presenter: ProfileMidMenuSettingsPresenter) {
-        // deleteAccount is dispatched before logout starts, so handlers of that action see it
-        // whatever the logout outcome.
+        // deleteAccount is dispatched before the deletion starts, so handlers of that action see it
+        // whatever the deletion outcome.
         presenter.dispatch(MidMenuViewAction.deleteAccount)
-        // The exception the logout callback delivers is shown on the message bar.
+        // The exception the deletion callback delivers is shown on the message bar.
         presenter.userService
-            .logout()
+            .deleteAccount()
             .fail { exception ->
                 reportDeleteError(presenter, exception)
             }
