@@ -86,6 +86,52 @@ class ProfileEditJobTest {
     }
 
     @Test
+    fun aRejectedAddressPickKeepsTheStoredAddressWhenTheNameIsSaved() {
+        env.signIn()
+        val messages = RecordingMessageBar()
+        val errors = mutableListOf<String>()
+        val view = object : IProfileEditView {
+            override var fullName: String? = null
+            override var email: String? = null
+            override var gender: GenderOptionItem? = null
+            override var birthDate: Date? = null
+            override var location: String? = null
+            override var countryCode: String? = null
+            override var phone: String? = null
+            override var bio: String? = null
+            override fun setGenderOptions(items: List<GenderOptionItem>) {}
+            override fun setImage(url: String?) {}
+            override fun setLoading(loading: Boolean) {}
+            override fun setLocationError(errorString: String) { errors += errorString }
+            override fun setSaveEnabled(enabled: Boolean) {}
+            override fun scrollTo(position: EditProfileScrollPosition) {}
+            override fun addPresentationListener(listener: IPresentationListener?) {}
+        }
+        // The picked place has no locality, so it has no location text.
+        val finder = object : ProfileIntentProvider.External by unused() {
+            override fun locationFinderIntent(resolvedAddress: Boolean, callback: (Any?, Address?, Any?) -> Unit): INavigationIntent? {
+                callback(null, Address(street = "Gran Via 2", countryName = "Spain"), null)
+                return null
+            }
+        }
+        val presenter = ProfileEditPresenter(unused(), finder, RecordingEvents(), messages, RecordingNavigation(env.context),
+            env.users, env.profiles, EditProfileScrollPosition.top)
+        presenter.attachView(view)
+        presenter.onViewAttached()
+        eventually { view.email == "ana@example.com" }
+
+        presenter.findAddress()
+        assertEquals(1, errors.size)
+        view.fullName = "Ana Ruiz Vega"
+        presenter.save()
+
+        eventually { messages.successes.isNotEmpty() }
+        assertEquals("Ana Ruiz Vega", env.users.fetchUser(Id("1001")).await().getOrThrow().fullName)
+        val address = String(env.client.get("/v1/profiles/${User.me}/addresses").await().getOrThrow())
+        assertTrue(address, address.contains("Calle Mayor 1"))
+    }
+
+    @Test
     fun clearingTheLocationInTheMenuEditorRemovesTheAddressAndKeepsTheRestOfTheProfile() {
         env.signIn()
         env.users.refreshUser().await().getOrThrow()

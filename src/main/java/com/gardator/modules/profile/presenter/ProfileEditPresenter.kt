@@ -277,8 +277,8 @@ internal class ProfileEditPresenter(
     }
 
     private fun showLocationError(error: LocationError) {
-        // Clears the pending address first, so a rejected pick does not remain to be saved.
-        this.removeAddress()
+        // The rejected pick was never taken, so the pending address stays as it was and save keeps
+        // it.
         view?.setLocationError(error.stringValue)
     }
 
