@@ -76,7 +76,7 @@ class ProfileRankingsRankingView @JvmOverloads constructor(
 		}
 	}
 	
-	@OnClick(R.id.profile_rankings_ranking_root)
+	@OnClick(R.id.profile_rankings_ranking_view)
 	fun openRanking() {
 		// Tapping does nothing until a callback is assigned.
 		openRankingCallback?.invoke()
