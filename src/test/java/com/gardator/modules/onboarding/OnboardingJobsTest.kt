@@ -86,10 +86,13 @@ class OnboardingJobsTest : StartedApp() {
     private val messages = MessageBarRecorder()
     /** The A/B/C test's variant the user is in; null keeps the one the configuration gives. */
     private var abcVariant: com.gardator.foundation.remoteconfig.ABCTest? = null
+    /** The profile A/B test's variant the user is in; null keeps the one the configuration gives. */
+    private var abVariant: com.gardator.foundation.remoteconfig.ABTest? = null
     private val remoteConfiguration by lazy {
         val served = OnboardingRemoteConfigurationProvider(app.remoteConfiguration)
         object : com.gardator.modules.onboarding.remoteConfig.IOnboardingRemoteConfigurationProvider by served {
             override val abcTest get() = abcVariant ?: served.abcTest
+            override val abTest get() = abVariant ?: served.abTest
         }
     }
     /** The app's purchase manager on a device with Google Play services (Robolectric has none). */
@@ -304,6 +307,21 @@ class OnboardingJobsTest : StartedApp() {
 
         assertEquals(State.loading, stateMachine.stateLiveData.value)
         assertEquals(State.authWelcome, reachedState { it == State.authWelcome })
+    }
+
+    /** J-onb-10 in the profile test's variant A: Ana's retry reloads her flow and her profile, which the server still holds. */
+    @Test
+    fun retryInTheProfileTestsVariantAKeepsTheUsersProfile() {
+        abVariant = com.gardator.foundation.remoteconfig.ABTest.variantA
+        signIn()
+        stateMachine.processError(IllegalStateException("offline"))
+        val error = screenFor<OnboardingErrorPresenter>(State.error)
+
+        error.onRetryClicked()
+
+        val next = reachedState { it != State.loading }
+        assertTrue("$next", next!!.requiresUser())
+        assertEquals("Calle Mayor 1", services.profileService.fetchOwnProfile().await().getOrThrow()?.street)
     }
 
     @Test

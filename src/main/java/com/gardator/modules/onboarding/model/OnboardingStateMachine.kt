@@ -172,10 +172,10 @@ class OnboardingStateMachine(
     }
 
     private fun loadProfileForVariant(): Promise<*> {
-        // Only variantA deletes the profile; the result is discarded so it combines like the other
+        // Only variantA loads the profile; the result is discarded so it combines like the other
         // promises.
         return if (remoteConfiguration.abTest == ABTest.variantA) {
-            profileService.deleteProfile().map { _ -> }
+            profileService.fetchOwnProfile().map { _ -> }
         }
         else {
             Promise(Unit)
