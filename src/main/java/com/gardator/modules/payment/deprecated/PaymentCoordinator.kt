@@ -90,7 +90,7 @@ class PaymentCoordinator(private val coordinatorProvider : ICoordinatorProvider,
         contact: ContactSelection?,
         onComplete: (payment: PaymentIntent, tournament: Tournament) -> Unit
     ): INavigationIntent {
-        if(newPaymentCoordinator != null && remoteConfiguration.newPaymentLessonEnabled){
+        if(newPaymentCoordinator != null && remoteConfiguration.newPaymentTournamentEnabled){
             // The new flow takes a tournament player rather than a ContactSelection. A null
             // contact stays null.
             return newPaymentCoordinator.paymentTournamentIntent(tournament,registrationType,contact?.toTournamentPlayer(),onComplete)
