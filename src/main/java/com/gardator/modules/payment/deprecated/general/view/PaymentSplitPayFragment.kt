@@ -9,10 +9,10 @@ class PaymentSplitPayFragment : PresenterFragment<PaymentSplitPayPresenter>(R.la
 
 
     /**
-     * A tap on the progress text is passed to the presenter's openVerse; the fragment keeps no
+     * A tap on the Verse view is passed to the presenter's openVerse; the fragment keeps no
      * state for it.
      */
-    @OnClick(R.id.payment_split_pay_progress_text_view)
+    @OnClick(R.id.payment_split_pay_verse_view)
     internal fun openVerse() {
         presenter.openVerse()
     }
