@@ -48,7 +48,7 @@ class PaymentSelectorMatchInfoFragment : PresenterFragment<PaymentSelectorMatchI
         cardView.setGardatorShadow(ShadowStyle.header)
     }
 
-    @OnClick(R.id.payment_selector_commision_group)
+    @OnClick(R.id.payment_selector_commission_info_button)
     internal fun commissionInfo() {
         presenter.showCommissionInfo()
     }
