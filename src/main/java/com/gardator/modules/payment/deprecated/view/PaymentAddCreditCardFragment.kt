@@ -87,7 +87,7 @@ class PaymentAddCreditCardFragment: PresenterFragment<PaymentAddCreditCardPresen
         reloadPayButtonState()
     }
 
-    @OnClick(R.id.payment_quick_button) internal fun scanCard() {
+    @OnClick(R.id.payment_scan_button) internal fun scanCard() {
         val intent = Intent(activity, CardIOActivity::class.java)
         intent.putExtra("io.card.payment.requireExpiry", true)
         // Expiry is required but CVV is not, and the confirmation screen is skipped so results
