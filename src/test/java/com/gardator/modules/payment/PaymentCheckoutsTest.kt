@@ -187,6 +187,24 @@ class PaymentCheckoutsTest {
         until { world.navigation.calls.named("dismiss").any { it.firstOrNull() === card.fragment } }
     }
 
+    /** J-pay-7 by card, changing my mind: the card form, closed by its cancel button before I pay, closes. */
+    @Test
+    fun theCardFormCancelledBeforePayingCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        services.configurationService.loadConfiguration().await().getOrThrow()
+        val offer = services.offerService.fetchOffers(TenantId("t1"), null).await().getOrThrow().single()
+        val checkout = openScreen(app, world.coordinator.openOfferPurchase(offer))
+        val pay = checkout.findViewById<android.view.View>(com.gardator.R.id.confirm_button)
+        waitFor { world.requestedIntents().firstOrNull()?.optString("status") == "REQUIRES_CONFIRMATION" && pay.isEnabled }
+
+        pay.performClick()
+        waitFor { world.navigation.shown.lastOrNull()?.fragment is StripePaymentFragment }
+        val card = world.navigation.shown.last()
+        val form = openScreen(app, card)
+        form.findViewById<android.view.View>(R.id.buttonCancel).performClick()
+        until { world.navigation.calls.named("dismiss").any { it.firstOrNull() === card.fragment } }
+    }
+
     /** J-acad-5's checkout: a private class with Carla is priced by her rule for the court (€30 an hour), asked for once. */
     @Test
     fun privateClassCheckoutShowsTheCoachsPriceAndAsksOnce() {

@@ -363,7 +363,7 @@ class StripePaymentFragment : GardatorFragment(R.layout.r), IView {
         // A null binding leaves the previous binding and listeners untouched.
         this.binding = binding ?: return
 
-        binding.cancelButton.setOnClickListener { onScanClicked(it) }
+        binding.cancelButton.setOnClickListener { onCancelClicked(it) }
         binding.submitButton.setOnClickListener { onPayClicked(it) }
         binding.backButton.setOnClickListener { onCancelClicked(it) }
     }
