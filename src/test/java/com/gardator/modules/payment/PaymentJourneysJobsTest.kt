@@ -172,6 +172,33 @@ class PaymentJourneysJobsTest : StartedApp() {
         store("/v1/users/me", """{"linked_accounts": []}""")
     }
 
+    /**
+     * J-pay-5: the course's class, which I joined without paying, opens its checkout from its link; paid with my club
+     * wallet, the checkout closes on the class with no error shown.
+     */
+    @Test
+    @Config(application = TestGardatorApplication::class, qualifiers = "w360dp-h800dp")
+    fun aClassPaidWithTheClubWalletClosesItsCheckoutWithoutAnError() {
+        val wallet = fetch("/v1/wallets/w1")
+        store("/v1/users/me", """{"linked_accounts": [{"tenant_id": "t1", "email": "ana.club@example.com"}]}""")
+        signInOnboarded()
+        val configuration = com.gardator.modules.openLink(context, "gardator://lesson_class/ac1", com.gardator.modules.payment.view.PaymentConfigurationFragment::class.java)
+        tapShown(configuration.requireView(), "z €12")
+        val summary = screenShowing("PaymentSummaryFragment")
+        waitFor { "Card" in viewTexts(summary) }
+        summary.findViewById<android.view.View>(com.gardator.R.id.price_mini_cp).performClick() // the payment method's row
+        tapShown(screenShowing("PaymentMethodsFragment"), "Riverside wallet")
+        waitFor { "Riverside wallet" in viewTexts(summary) }
+        summary.findViewById<android.view.View>(com.gardator.R.id.confirm_button).performClick()
+
+        waitFor { configuration.requireActivity().isFinishing }
+        idleMain()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        assertTrue("an error shows after paying", dialog == null || context.getString(com.gardator.modules.payment.R.string.payment_lesson_error_title) !in viewTexts(dialog.window!!.decorView))
+        store("/v1/wallets/w1", wallet.toString())
+        store("/v1/users/me", """{"linked_accounts": []}""")
+    }
+
     /** J-pay-2's way to a slot, picking a time on the Play tab: binding the "available courts only" switch keeps my choice; only a tap flips it. */
     @Test
     fun theAvailableCourtsSwitchFlipsOnlyOnATap() {

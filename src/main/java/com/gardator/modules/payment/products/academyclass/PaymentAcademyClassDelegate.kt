@@ -112,8 +112,13 @@ class PaymentAcademyClassDelegate(
         retry(2, 2.0) {
             academyClassService.fetchLesson(academyClassId)
         }
-            .thenReturn(academyClass)
-            .onFulfilled { fetchedAcademyClass ->
+            .onFulfilled {
+                // The paid class was read again: the payment closes on the class it was opened from.
+                if (loader != null) {
+                    navigationManager.dismiss(loader)
+                }
+            }
+            .fail {
                 val dialogIntent = DialogIntent()
                     .withTitle(Context.getString2(R.string.payment_lesson_error_title))
                     .withMessage(Context.getString2(R.string.payment_lesson_error_message))
