@@ -71,4 +71,29 @@ class VoucherListTest {
         assertEquals(listOf("10 classes"), (offers as List<*>).map { (it as VoucherListOfferItem).title })
         assertTrue(messages.shown.toString(), messages.shown.isEmpty())
     }
+
+    /** J-vouch-1: a voucher that starts later tells its start date. */
+    @Test
+    fun aVoucherStartingLaterShowsItsStartDate() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when {
+                request.path!!.startsWith("/v1/vouchers") -> MockResponse().setBody("""[
+                    {"voucher_id": "v1", "name": "Spring", "campaign_id": "c1", "discount": {"type": "percentage", "percentage_off": 20}, "enabled": true, "max_redemptions": 1, "start_date": "2030-03-05T12:00:00"}]""")
+                request.path!!.startsWith("/v1/offer_purchases") -> MockResponse().setBody("[]")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+        val client = OkHttpClient(server.url("/").toString(), 5)
+        val viewCalls = Calls()
+        val presenter = VoucherListPresenter(
+            fake<IVoucherCoordinator>(), MessageBarRecorder(), RecordingNavigation().manager, OfferService(client), VoucherService(client)
+        )
+        val view = fake<IVoucherListView>(viewCalls)
+        presenter.attachView(view)
+        presenter.onResume()
+        until { viewCalls.named("setItems").isNotEmpty() }
+
+        val vouchers = viewCalls.named("setItems").single().first() as List<*>
+        assertEquals("Voucher item start date label 05/03", (vouchers.single() as VoucherListItem).warningMessage)
+    }
 }

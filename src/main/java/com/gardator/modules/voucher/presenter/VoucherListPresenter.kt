@@ -51,7 +51,7 @@ class VoucherListPresenter(
         if (startDate != null && startDate.isInFuture()) {
             val formatedDate =
                 startDate.formatDate("dd/MM")
-            return Context.getFormattedString(R.string.voucher_item_offer_min_amount_label, formatedDate)
+            return Context.getFormattedString(R.string.voucher_item_start_date_label, formatedDate)
         }
 
         val expirationDate = voucher.expirationDate
