@@ -15,18 +15,23 @@ import com.gardator.modules.match.StartedApp
 import com.gardator.modules.nextScreen
 import com.gardator.modules.profile.eventually
 import com.gardator.modules.showing
+import com.gardator.modules.suggestion.presenter.SuggestCommentPresenter
+import com.gardator.modules.suggestion.view.SuggestCommentFragment
 import com.gardator.modules.suggestion.view.SuggestTenantFromPlayerFragment
 import com.gardator.modules.suggestion.view.SuggestTenantFragment
 import com.gardator.modules.waitFor
 import com.gardator.mozart.architecture.environment.EnvironmentProvider
+import com.gardator.mozart.architecture.presenter.PresenterNavigationIntent
 import com.gardator.mozart.architecture.mvi.getDispatcher
 import com.gardator.mozart.architecture.mvi.getViewState
 import com.gardator.mozart.managers.location.ILocationManager
 import com.gardator.mozart.managers.location.model.Location
 import com.gardator.mozart.managers.location.model.LocationServiceStatus
+import com.gardator.mozart.managers.navigation.animations.NavigationAnimation
 import com.gardator.mozart.managers.navigation.tabbar.TabBarActivity
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,5 +100,22 @@ class SuggestionJobsTest : StartedApp() {
         assertTrue(form.isFinishing && chooser.isFinishing)
         val kept = JSONArray(fetchText("/v2/suggestion/tenant")).getJSONObject(0)
         assertEquals("Reykjavik Padel customer", kept.getString("tenant_name") + " " + kept.getString("type"))
+    }
+
+    /** The comment form's send button stays off while the comment is empty and comes on with text. */
+    @Test
+    fun theCommentFormSendsOnlyAWrittenComment() {
+        signIn()
+        val navigation = app.managerProvider.tabBarNavigationManager
+        Robolectric.buildActivity(TabBarActivity::class.java).setup()
+        navigation.show(PresenterNavigationIntent(
+            presenter = SuggestCommentPresenter(app.managerProvider.messageBarManager, navigation, services.suggestionService),
+            fragment = SuggestCommentFragment()
+        ), NavigationAnimation.present)
+
+        val form = nextScreen(RuntimeEnvironment.getApplication()).showing(SuggestCommentFragment::class.java)
+        assertFalse(form.sendButton.isEnabled)
+        form.commentCustomEditText.editText.setText("More evening slots")
+        assertTrue(form.sendButton.isEnabled)
     }
 }

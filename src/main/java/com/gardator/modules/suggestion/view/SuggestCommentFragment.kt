@@ -47,6 +47,7 @@ internal class SuggestCommentFragment : PresenterFragment<SuggestCommentPresente
 				labelText = R.string.modules_suggestion_comment_title,
 				placeHolder = R.string.modules_suggestion_comment_placeholder,
 				minLines = 3,
+				validators = listOf(commentMinLengthValidator),
 				editTextDidChangeCallback = simpleListener
 		)
 
