@@ -136,6 +136,21 @@ class MatchDetailJobsTest : StartedApp() {
         assertEquals("image/png", picture.use { it.header("Content-Type") })
     }
 
+    /** J-match-11: the detail asks its collapsible header for no divider, so none is drawn under the top bar (native graphics). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theMatchDetailsTopBarDrawsNoDividerOverItsHeader() {
+        signInOnboarded()
+        val screen = com.gardator.modules.openLink(org.robolectric.RuntimeEnvironment.getApplication(), "gardator://matches/m1", MatchDetailFragment::class.java)
+        com.gardator.modules.awaitText(screen.requireView(), "Riverside Padel Club")
+        val bar = com.gardator.modules.composeRoots(screen.requireView()).flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.single() == "leading icon" }.boundsInWindow
+        val window = screen.requireActivity().window.decorView
+        val drawn = android.graphics.Bitmap.createBitmap(window.width, window.height, android.graphics.Bitmap.Config.ARGB_8888).also { window.draw(android.graphics.Canvas(it)) }
+        val below = (bar.bottom + 4 * screen.resources.displayMetrics.density).toInt()
+        assertEquals(Integer.toHexString(drawn.getPixel(window.width / 2, below)), Integer.toHexString(drawn.getPixel(window.width / 2, bar.bottom.toInt())))
+    }
+
     @Test
     fun aPlayedMatchOffersItsResultButNoPlayerEditing() {
         signIn()

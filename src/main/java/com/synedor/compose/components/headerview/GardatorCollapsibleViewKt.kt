@@ -221,7 +221,8 @@ fun GardatorCollapsibleView(
                 title,
                 if (showDivider) fadeModifier else Modifier,
                 items,
-                extraItems
+                extraItems,
+                showDivider
             )
         }
 
