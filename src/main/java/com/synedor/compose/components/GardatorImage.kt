@@ -128,18 +128,21 @@ fun GardatorImage(
         // This path decodes the raw url and does not apply options or the measured size.
         val finalUri = url?.toUri()
         if (finalUri != null) {
-            // ImageDecoder exists only from API 28 (P), so older versions use MediaStore.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                @Suppress("DEPRECATION")
-                finalBitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, finalUri)
-            } else {
-                val source = ImageDecoder.createSource(context.contentResolver, finalUri)
-                // Only IOException is caught here, and other decode errors propagate.
-                finalBitmap = try {
-                    ImageDecoder.decodeBitmap(source)
-                } catch (e: IOException) {
-                    Log.e("GardatorImage", "GardatorImage: decodeBitmap failed", e)
-                    null
+            // Decoded once for each URI, not on every composition.
+            LaunchedEffect(finalUri) {
+                // ImageDecoder exists only from API 28 (P), so older versions use MediaStore.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                    @Suppress("DEPRECATION")
+                    finalBitmap = MediaStore.Images.Media.getBitmap(context.contentResolver, finalUri)
+                } else {
+                    val source = ImageDecoder.createSource(context.contentResolver, finalUri)
+                    // Only IOException is caught here, and other decode errors propagate.
+                    finalBitmap = try {
+                        ImageDecoder.decodeBitmap(source)
+                    } catch (e: IOException) {
+                        Log.e("GardatorImage", "GardatorImage: decodeBitmap failed", e)
+                        null
+                    }
                 }
             }
 
