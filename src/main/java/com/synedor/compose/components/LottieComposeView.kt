@@ -55,11 +55,12 @@ fun LottieComposeView(
         modifier = modifier
     )
 
-    // This restarts the animation whenever the composition finishes loading or the clip range
-    // changes. Reverse play uses a negated speed, so speed 1.5 becomes -1.5.
-    LaunchedEffect(composition.value, clipSpec) {
+    // This restarts the animation whenever the composition finishes loading, the clip range
+    // changes or playNow turns on, and stops it when playNow turns off. Reverse play uses a negated
+    // speed, so speed 1.5 becomes -1.5.
+    LaunchedEffect(composition.value, clipSpec, playState.playNow) {
         // Animate the animation
-        lottieAnimatable.animate(
+        if (playState.playNow) lottieAnimatable.animate(
             composition = composition.value,
             iterations = playState.iterations,
             speed = playState.speed * if (playState.reverseAnimation) -1 else 1,
