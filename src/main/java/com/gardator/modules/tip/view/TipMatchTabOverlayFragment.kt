@@ -39,7 +39,7 @@ class TipMatchTabOverlayFragment(): PresenterFragment<TipMatchTabOverlayPresente
         presenter.finish()
     }
 
-    @OnClick(R.id.tip_matchtab_overlay_try_button)
+    @OnClick(R.id.tip_matchtab_overlay_image_view)
     fun openMatches() {
         presenter.openMatchesTab()
     }
