@@ -784,6 +784,18 @@ class SocialJobsTest : StartedApp() {
         com.gardator.modules.nextScreen(application).showing(com.gardator.modules.match.view.detail.MatchDetailFragment::class.java)
     }
 
+    /** J-soc-7 from its link: Ben, with no notifications, gets the centre's empty list, not its loading layout. */
+    @Test
+    @Config(application = TestGardatorApplication::class)
+    fun theNotificationCentreWithNothingShowsItsListNotItsLoadingLayout() {
+        System.setProperty("gardator.streamUrl", System.getProperty("gardator.baseUrl"))
+        signInOnboarded("ben@example.com", "tennis-456")
+        val centre = com.gardator.modules.social.databinding.SocialNotificationsFragmentBinding.bind(com.gardator.modules.openLink(RuntimeEnvironment.getApplication(),
+            "gardator://social/feed_notifications", com.gardator.modules.social.profile.view.SocialNotificationsFragment::class.java).requireView())
+        com.gardator.modules.waitFor { centre.list.isShown }
+        assertFalse(centre.loadingLayout.isShown)
+    }
+
     /** J-soc-4: on his post's detail the author comments, sees it through Stream, deletes it, and deletes another user's comment. */
     @Test
     fun commentsAreSentShownAndDeletedOnThePostDetail() {

@@ -33,10 +33,10 @@ class SocialNotificationsFragment :
      * Throws if read before bindViews has stored the binding.
      */
     private val listContainer: LinearLayout
-        get() = binding!!.loadingLayout
+        get() = binding!!.contentLayout
 
     private val emptyView: View
-        get() = binding!!.contentLayout
+        get() = binding!!.loadingLayout
 
     /**
      * Set in bindViews from onCreateView; the non-null getters above depend on it.
